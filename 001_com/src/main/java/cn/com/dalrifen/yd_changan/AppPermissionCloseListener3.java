@@ -1,0 +1,19 @@
+package cn.com.dalrifen.yd_changan;
+
+import android.view.View;
+
+/**
+ * Same as AppPermissionCloseListener; it only finishes the held screen.
+ */
+class AppPermissionCloseListener3 implements View.OnClickListener {
+
+    final AppPermission appPermission;
+
+    AppPermissionCloseListener3(AppPermission appPermission) {
+        this.appPermission = appPermission;
+    }
+
+    public void onClick(View v) {
+        appPermission.finish();
+    }
+}

@@ -1,0 +1,19 @@
+package cn.com.dalrifen.yd_changan;
+
+import android.view.View;
+
+/**
+ * Shown when deviceType is 1; a click only finishes PhoneDevelopment.
+ */
+class PhoneDevelopmentCloseListener2 implements View.OnClickListener {
+
+    final PhoneDevelopment phoneDevelopmentActivity;
+
+    PhoneDevelopmentCloseListener2(PhoneDevelopment phoneDevelopmentActivity) {
+        this.phoneDevelopmentActivity = phoneDevelopmentActivity;
+    }
+
+    public void onClick(View v) {
+        phoneDevelopmentActivity.finish();
+    }
+}

@@ -1,0 +1,30 @@
+package com.example.okhttptest.bean;
+
+import com.neusoft.ssp.api.SSP_WEIBO_API.RepostTweeter;
+
+import java.util.ArrayList;
+
+public class RepostBean extends BaseBean {
+    private String hasvisible;
+    /**
+     * Only the hasvisible flag is included in toString; the repost list is left out.
+     */
+    private ArrayList<RepostTweeter> repostTweeters;
+
+    public String getHasvisible() {
+        return hasvisible;
+    }
+
+    public ArrayList<RepostTweeter> getRepostTweeters() {
+        return repostTweeters;
+    }
+
+    public void setHasvisible(String hasvisible) {
+        this.hasvisible = hasvisible;
+    }
+
+    @Override
+    public String toString() {
+        return "PublicStatusBean [hasvisible=" + hasvisible + "]";
+    }
+}

@@ -1,0 +1,17 @@
+package com.neusoft.ssp.caandroidca.assistant;
+
+class EnableSButtonRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	EnableSButtonRunnable(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	/**
+	 * Re-enables the bottom left layout, run after it was disabled.
+	 */
+	public void run() {
+		activity.layoutBottomLeft.setEnabled(true);
+	}
+}

@@ -1,0 +1,19 @@
+package com.neusoft.ssp.caandroidca.assistant;
+
+import android.view.View;
+
+class RecommendDetailFourthIdleClickListener implements View.OnClickListener {
+    final RecommendDetail detail;
+
+    RecommendDetailFourthIdleClickListener(RecommendDetail detail) {
+        this.detail = detail;
+    }
+
+    /**
+     * An empty handler, so the click is consumed with no effect.
+     */
+    @Override
+    public void onClick(View v) {
+    }
+
+}

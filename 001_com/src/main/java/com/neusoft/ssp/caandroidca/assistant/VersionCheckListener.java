@@ -1,0 +1,105 @@
+package com.neusoft.ssp.caandroidca.assistant;
+
+import android.util.Log;
+
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
+import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+
+import java.io.File;
+
+/**
+ * 版本地址信息获取之后的界面处理
+ *
+ */
+class VersionCheckListener implements AppVersionListener {
+
+	final MainActivity activity;
+
+	VersionCheckListener(MainActivity mainactivity) {
+		activity = mainactivity;
+	}
+
+	/**
+	 * Failures are ignored, so the stored version data and the pending flag stay unchanged.
+	 */
+	public void onFailure(String s) {
+	}
+
+	/**
+	 * 存储版本更新信息，提示更新
+	 */
+	public void onGetVersion(NewVersionInfoBean newversioninfobean) {
+		String st2 = (new StringBuilder("ver : ")).append(newversioninfobean.getVersionCode()).append("; carUrl : ").append(newversioninfobean.getCarAppUrl())
+				.append("; phoneUrl : ").append(newversioninfobean.getPhoneAppUrl()).append("; carSize : ").append(newversioninfobean.getCarPackSize())
+				.append("; phoneSize : ").append(newversioninfobean.getPhonePackSize()).toString();
+		// Each value is stored both on the activity and in AppConfig. The field names do not match
+		// their contents: versionLabel holds the phone URL, appLabel the phone size, appPackage
+		// the car URL and appSource the car size.
+		activity.latestVersion = newversioninfobean.getVersionCode();
+		AppConfig.version = activity.latestVersion;
+		activity.versionLabel = newversioninfobean.getPhoneAppUrl();
+		AppConfig.currentAppName = activity.versionLabel;
+		activity.appLabel = newversioninfobean.getPhonePackSize();
+		AppConfig.currentPackage = activity.appLabel;
+		activity.appPackage = newversioninfobean.getCarAppUrl();
+		AppConfig.currentUrl = activity.appPackage;
+		Log.v("AssistantLog", (new StringBuilder("carUrl:")).append(activity.appPackage).toString());
+		activity.appSource = newversioninfobean.getCarPackSize();
+		AppConfig.currentIcon = activity.appSource;
+		activity.latestVersion = newversioninfobean.getVersionCode();
+		// appTag and appNote hold the paths of the phone and car APKs in the download directories.
+		activity.appTag = (new StringBuilder(String.valueOf(com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths.getInstance(activity).getDownloadApkDir())))
+				.append("/CaMobileAssistant.apk").toString();
+		AppConfig.currentTitle = activity.appTag;
+		activity.appNote = (new StringBuilder(String
+				.valueOf(com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths.getInstance(activity).getDownloadCarDir()))).append("/CaCarAssistant.apk")
+				.toString();
+		AppConfig.currentSummary = activity.appNote;
+		// Old download files are deleted whenever a version response arrives, before the
+		// comparison.
+		if (activity.appTag != null) {
+			try {
+				(new File(activity.appTag)).delete();
+			} catch (Exception exception2) {
+				exception2.printStackTrace();
+			}
+		}
+		if (activity.appNote != null) {
+			try {
+				(new File(activity.appNote)).delete();
+			} catch (Exception exception3) {
+				exception3.printStackTrace();
+			}
+		}
+		//版本判断进行更新
+		Log.e("AssistantLog", (new StringBuilder("nowversion---")).append(activity.currentVersion).toString());
+		Log.e("AssistantLog", (new StringBuilder("newversion---")).append(activity.latestVersion).toString());
+		// This is a String comparison, so it is lexicographic. For example, "1.10" compared with
+		// "1.9" is negative, because '1' sorts before '9'.
+		int tempVersion = activity.currentVersion.compareTo(activity.latestVersion);
+		Log.e("AssistantLog", (new StringBuilder("compareTo===")).append(tempVersion).toString());
+		if (tempVersion < 0) {
+			activity.pendingFlag = true;
+		} else {
+			activity.pendingFlag = false;
+		}
+		// If the linked APK already carries the latest version, the force dialog is shown;
+		// otherwise, or if the file is missing, the normal upgrade dialog is shown.
+		if (activity.pendingFlag) {
+			StoragePaths storagepaths = StoragePaths.getInstance(MainActivity.appContext);
+			File file = new File((new StringBuilder(String.valueOf(storagepaths.getLinkApkDir()))).append("/CaMobileAssistant.apk").toString());
+			if (file.exists()) {
+				String s4 = activity.getApkVersion((new StringBuilder(String.valueOf(storagepaths.getLinkApkDir()))).append("/CaMobileAssistant.apk").toString());
+				if (!activity.latestVersion.equals(s4)) {
+					activity.showUpgradeDialog();
+				} else {
+					activity.showForceUpgradeDialog();
+				}
+			} else {
+				activity.showUpgradeDialog();
+			}
+		}
+	}
+}

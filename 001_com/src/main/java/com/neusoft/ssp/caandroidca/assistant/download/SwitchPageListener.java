@@ -1,0 +1,24 @@
+package com.neusoft.ssp.caandroidca.assistant.download;
+
+import android.view.View;
+
+/**
+ * Clears the selection, then asks the default listener to remove the app at position.
+ */
+class SwitchPageListener implements View.OnClickListener{
+	
+	final DownloadAdapter outer;
+	
+	private final int position;
+	
+	SwitchPageListener( DownloadAdapter outer, int position){
+		this.outer = outer;
+		this.position = position;
+	}
+	
+	public void onClick(View v) {
+		outer.setSelectedPosition(-1);
+		outer.defaultListener.removeApp(position);
+	}
+
+}

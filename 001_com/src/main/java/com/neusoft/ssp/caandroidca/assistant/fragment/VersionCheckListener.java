@@ -1,0 +1,82 @@
+package com.neusoft.ssp.caandroidca.assistant.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
+import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+
+import java.io.File;
+
+/**
+ * Same handling as VersionInfoListener, but used for the re-check after returning from the
+ * installer or download screen.
+ */
+class VersionCheckListener implements AppVersionListener {
+	final SettingsFragment owner;
+	
+	VersionCheckListener(SettingsFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onGetVersion(NewVersionInfoBean beban) {
+		String vesion = "ver : " + beban.getVersionCode() 
+				+ "; carUrl : " + beban.getCarAppUrl() 
+				+ "; phoneUrl : " + beban.getPhoneAppUrl()
+				+ "; carSize : " + beban.getCarPackSize()
+				+ "; phoneSize : " + beban.getPhonePackSize();
+		owner.latestVersion = beban.getVersionCode();
+		AppConfig.version = owner.latestVersion;
+		owner.phoneAppUrl = beban.getPhoneAppUrl();
+		AppConfig.currentAppName = owner.phoneAppUrl;
+		owner.phonePackSize = beban.getPhonePackSize();
+		AppConfig.currentPackage = owner.phonePackSize;
+		owner.carAppUrl = beban.getCarAppUrl();
+		AppConfig.currentUrl = owner.carAppUrl;
+		Log.v("vcheck", "carUrl"+":"+owner.carAppUrl);
+		owner.carPackSize = beban.getCarPackSize();
+		AppConfig.currentIcon = owner.carPackSize;
+		owner.latestVersion = beban.getVersionCode();
+		
+		owner.phoneApkPath = StoragePaths.getInstance(owner.context).getDownloadApkDir() + "/CaMobileAssistant.apk";
+		AppConfig.currentTitle = owner.phoneApkPath;
+		owner.carApkPath = StoragePaths.getInstance(owner.context).getDownloadCarDir() + "/CaCarAssistant.apk";
+		AppConfig.currentSummary = owner.carApkPath;
+		// Deleting here also removes a package that was just downloaded, once the reply arrives.
+		if (owner.phoneApkPath != null) {
+			try {
+				File file = new File(owner.phoneApkPath);
+				file.delete();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		if (owner.carApkPath != null) {
+			try {
+				File file = new File(owner.carApkPath);
+				file.delete();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// versions are compared as plain strings
+		if (owner.currentVersion.compareTo(owner.latestVersion) < 0) {
+			owner.hasNewVersion = true;
+		} else {
+			owner.hasNewVersion = false;
+		}
+		
+		if(owner.hasNewVersion){
+			owner.updateBadge.setVisibility(View.VISIBLE);
+		}else{
+			owner.updateBadge.setVisibility(View.GONE);
+		}
+	}
+	
+	@Override
+	public void onFailure(String message) {
+	}
+}

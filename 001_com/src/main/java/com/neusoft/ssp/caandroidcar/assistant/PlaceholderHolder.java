@@ -1,0 +1,7 @@
+package com.neusoft.ssp.caandroidcar.assistant;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class PlaceholderHolder {
+}

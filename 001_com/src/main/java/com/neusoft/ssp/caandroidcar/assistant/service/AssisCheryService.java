@@ -1,0 +1,573 @@
+package com.neusoft.ssp.caandroidcar.assistant.service;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.util.Log;
+
+import com.lidroid.xutils.HttpUtils;
+import com.neusoft.ssp.api.SSP_ASSISTANT_CAN_API;
+import com.neusoft.ssp.can.assistant.manager.AppInfoManager;
+import com.neusoft.ssp.caandroidca.assistant.fragment.RecommendFragment;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.DownloadApp;
+import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
+import com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils;
+import com.neusoft.ssp.caandroidcar.assistant.util.DataRefresher;
+import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.player.detect.PlayerAppChecker;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AssisCheryService extends Service {
+
+    String targetPackage;
+    String targetAppName;
+    Hashtable<String, Object> appParams;
+    boolean mirrorOpened= false;
+    SSP_ASSISTANT_CAN_API canApi = SSP_ASSISTANT_CAN_API.getInstance();
+    static Context appContext;
+    AppInfoManager canHelper = AppInfoManager.getInstance(this);
+    String currentPackage = "";
+    Object carToPhoneObject = null;
+    Timer timer = null;
+    TimerTask timerTask = null;
+    boolean mirrorAppOpened = false;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        Log.v("xy", "AssisService ...onBind");
+        return null;
+    }
+
+    HashMap<String, String> appNames = new HashMap<String, String>();
+    HashMap<String, String> appPackages = new HashMap<String, String>();
+    private HttpUtils httpUtils = new HttpUtils();
+    String apkName = "CaCarAssistant.apk";
+    private int checkCount = 0;
+    private boolean checking = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Must be set before anything below runs, because the static methods use appContext to
+        // reach the DAO and system services.
+        appContext = this;
+        Log.e("order", "AssisCheryService: 1");
+        initAppNameMap();
+        Log.e("order", "AssisCheryService: 2");
+        // closeDialogReceiver and screenOffReceiver are unregistered in onDestroy; wifiReceiver,
+        // registered next, is not.
+        registerReceiver(closeDialogReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+        Log.e("order", "AssisCheryService: 3");
+        registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        Log.e("order", "AssisCheryService: 4");
+        registerWifiReceiver();
+        canApi.setContext(this);
+        canApi.setServiceName("com.neusoft.ssp.caandroidcar.assistant");
+        canApi.setAllServiceName("com.neusoft.ssp.caandroidcar.service");
+        canHelper.init(canApi);
+        Log.e("order", "AssisCheryService: 5");
+
+        // The listener is set before startWork, so messages that arrive as soon as work starts are
+        // handled.
+        canApi.setListener(new ConvertCanMessageListener(this));
+
+        Log.e("order", "AssisCheryService: 6");
+        canApi.startWork();
+        Log.e("order", "AssisCheryService: 7");
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        Log.v("luning", "Service onDestory");
+        // Unregistering a receiver that was never registered throws IllegalArgumentException, so
+        // these calls must stay in step with the registrations in onCreate.
+        unregisterReceiver(this.closeDialogReceiver);
+        unregisterReceiver(screenOffReceiver);
+    }
+
+    private BroadcastReceiver wifiReceiver = new ConnectivityReceiver(this);
+    private BroadcastReceiver packageReceiver = new PackageAddedReceiver(this);
+
+    private void registerWifiReceiver() {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(wifiReceiver, intentFilter);
+    }
+
+    static void onPackageRemoved(String packageName) {
+        Log.v("cn","卸载了"+ packageName);
+        // Expects data of the form "package:<name>". Input shorter than the 8-character prefix
+        // throws StringIndexOutOfBoundsException, and the prefix itself is not checked.
+        String package1 = packageName.substring("package:".length(), packageName.length());
+        // Events about this assistant's own package are ignored.
+        if (!package1.equals("com.neusoft.ssp.caandroidcar.assistant")) {
+            Log.e("Null", "修改卸载app状态: " + package1);
+            AppInfoBean appInfo = AssistantDao.getInstance(appContext).
+                                    getAppByInstallPackage(package1);
+            if (null != appInfo) {
+                DownloadApp installedApp = new DownloadApp();
+                installedApp.setAppId(appInfo.getAppId());
+                AssistantDao.getInstance(appContext).deleteDownloadRecord(installedApp);
+                AssistantDao.getInstance(appContext).deleteInstalled(appInfo);
+            }
+
+            // Removing the map entry and cancelling its handler stops an in-flight download of the
+            // app that was just removed.
+            if (null != appInfo && null != AppConfig.downloadAppMap) {
+                if (AppConfig.downloadAppMap.get(appInfo.getAppId()) != null) {
+                    AppConfig.downloadAppMap.remove(appInfo.getAppId());
+                    if (AppConfig.httpHandlerMap.get(appInfo.getAppId()) != null) {
+                        AppConfig.httpHandlerMap.get(appInfo.getAppId()).cancel();
+                    }
+                }
+            }
+
+            if (null != AppConfig.installedApps && null != appInfo) {
+                boolean isSame = false;
+                for (int i = 0; i < AppConfig.installedApps.size(); i++) {
+                    if (AppConfig.installedApps.get(i).getAppId().equals(appInfo.getAppId())) {
+                        isSame = true;
+                        break;
+                    }
+                }
+                // If the app is already in installedApps, only its stored download record is
+                // removed. If not, it is added, unless finishedApps already holds the same appId.
+                if (isSame) {
+                    DownloadApp appStatus = AssistantDao.getInstance(appContext).
+                            getDownloadRecord(appInfo.getAppId());
+                    if (null != appStatus) {
+                        AssistantDao.getInstance(appContext).deleteDownloadRecord(appStatus);
+                    }
+                } else {
+                    boolean isFinishSame = false;
+                    // finishedApps is not null-checked here, although installedApps is.
+                    for (int j = 0; j < AppConfig.finishedApps.size(); j++) {
+                        if (AppConfig.finishedApps.get(j).getAppId().equals(appInfo.getAppId())) {
+                            isFinishSame = true;
+                            break;
+                        }
+                    }
+                    if (!isFinishSame) {
+                        AppConfig.installedApps.add(appInfo);
+                    }
+                }
+            }
+
+            if (null != AppConfig.downloadingApps && null != appInfo) {
+                boolean isDownloadingSame = false;
+                int index = 0;
+                for (int i = 0; i < AppConfig.downloadingApps.size(); i++) {
+                    if (AppConfig.downloadingApps.get(i).getAppId().equals(appInfo.getAppId())) {
+                        isDownloadingSame = true;
+                        index = i;
+                        break;
+                    }
+                }
+                if (isDownloadingSame) {
+                    AppConfig.downloadingApps.remove(index);
+                }
+            }
+
+            if (null != AppConfig.pendingApps && null != appInfo) {
+                boolean isPendingSame = false;
+                int index = 0;
+                for (int j = 0; j < AppConfig.pendingApps.size(); j++) {
+                    if (AppConfig.pendingApps.get(j).getAppId().equals(appInfo.getAppId())) {
+                        isPendingSame = true;
+                        index = j;
+                        break;
+                    }
+                }
+                if (isPendingSame) {
+                    AppConfig.pendingApps.remove(index);
+                }
+            }
+
+            if (AppConfig.currentDownload != null)
+            {
+                // Status 3 is set on whatever download is current, whichever app was removed.
+                AppConfig.currentDownload.setStatus(3);
+            }
+
+            DataRefresher.refresh();
+			// Set before the fragment refresh, as in onPackageAdded, so the recommend view redraws
+			// from the updated lists.
+			AppConfig.initialized = true;
+			if (null != RecommendFragment.getInstance()) {
+                RecommendFragment.getInstance().updateEmptyView();
+            }
+        }
+    }
+
+    final void onMirrorAppOpened()
+    {
+
+    }
+
+    final void onMirrorAppClosed() {
+
+    }
+
+    static void onPackageAdded(String packageName) {
+        // Same "package:" prefix rule as onPackageRemoved.
+        String package1 = packageName.substring("package:".length(), packageName.length());
+        if (!package1.equals("com.neusoft.ssp.caandroidcar.assistant")) {
+            Log.e("Null", "修改安装app状态: " + package1);
+            AppInfoBean appInfo = AssistantDao.getInstance(appContext).
+                                getAppByInstallPackage(package1);
+            if (null != appInfo) {
+                DownloadApp installedApp = new DownloadApp();
+                installedApp.setAppId(appInfo.getAppId());
+                installedApp.setStatus(3);
+                AssistantDao.getInstance(appContext).updateDownloadStatus(installedApp);
+                // 已安装应用的已版本信息
+                AssistantDao.getInstance(appContext).saveInstalledVersion(appInfo);
+            }
+            // 刷新主页列表status
+           if (null != appInfo && null != AppConfig.downloadAppMap) {
+               if (AppConfig.downloadAppMap.get(appInfo.getAppId()) != null) {
+                   AppConfig.downloadAppMap.get(appInfo.getAppId()).setStatus(3);
+               } else {
+                   DownloadApp downloadApp = new DownloadApp();
+                   downloadApp.setAppId(appInfo.getAppId());
+                   downloadApp.setStatus(3);
+                   AppConfig.downloadAppMap.put(appInfo.getAppId(), downloadApp);
+                }
+           }
+            // 刷新下载队列
+            if (null != AppConfig.downloadingApps && null != appInfo) {
+                boolean isDownloadingSame = false;
+                for (int i = 0; i < AppConfig.downloadingApps.size(); i++) {
+                    if (AppConfig.downloadingApps.get(i).getAppId().equals(appInfo.getAppId())) {
+                        isDownloadingSame = true;
+                        break;
+                    }
+                }
+                // An appId is added at most once, so repeated install broadcasts do not create
+                // duplicates.
+                if (!isDownloadingSame) {
+                    // The package held in myRadioNeuPackage is never added to downloadingApps
+                    // here.
+                    if (!PlayerAppChecker.myRadioNeuPackage.equals(
+                            AssistantDao.getInstance(appContext).getInstalledPackageName(appInfo))) {
+                        AppConfig.downloadingApps.add(appInfo);
+                    }
+                }
+            }
+            // 刷新待下载队列
+            if (null != appInfo) {
+                if (null != AppConfig.pendingApps) {
+                    boolean isPendingSame = false;
+                    int index = 0;
+                    for (int j = 0; j < AppConfig.pendingApps.size(); j++) {
+                        if (AppConfig.pendingApps.get(j).getAppId().equals(appInfo.getAppId())) {
+                            isPendingSame = true;
+                            index = j;
+                            break;
+                        }
+                    }
+                    if (isPendingSame) {
+                        AppConfig.pendingApps.remove(index);
+                    }
+                }
+                // 安装应用拷贝内部存储
+                AppUpdateUtils.copyPackageFiles(appContext, appInfo);
+                // 已安装应用队列
+                addAppIfInstalled(appInfo);
+            }
+			AppConfig.initialized = true;
+			DataRefresher.refresh();
+        }
+
+    }
+
+    private BroadcastReceiver screenOffReceiver = new ScreenStateReceiver(this);
+
+    final void returnToHome() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        // NEW_TASK is required because this starts an activity from a Service context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        startActivity(intent);
+        Log.e("BUG: ", "" + currentPackage);
+    }
+
+    private BroadcastReceiver closeDialogReceiver = new HomeKeyReceiver(this);
+
+    /**
+     * Collects every activity that resolves the HOME intent, so more than one launcher package can
+     * be present.
+     */
+    private List<String> getHomeLauncherPackages() {
+        List<String> homes = new ArrayList<String>();
+        PackageManager packageManager = this.getPackageManager();
+
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_HOME);
+        List<ResolveInfo> resolveInfo = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        for (ResolveInfo ri : resolveInfo) {
+            homes.add(ri.activityInfo.packageName);
+        }
+
+        return homes;
+    }
+
+    private String getRecentForegroundPackage() {
+        long ts = System.currentTimeMillis();
+        UsageStatsManager usm = (UsageStatsManager) appContext.getSystemService("usagestats");
+        // The window looks back two hours: 2 * 60 * 60 * 1000 = 7,200,000 ms before now. A package
+        // last used earlier than that is not seen here.
+        List<UsageStats> usageStats = usm.queryUsageStats(UsageStatsManager.INTERVAL_BEST, ts - 2 * 60 * 60 * 1000, ts);
+        if (usageStats != null && !usageStats.isEmpty()) {
+            UsageStats recentStats = null;
+            for (UsageStats usageStats1 : usageStats) {
+                if (null != recentStats && recentStats.getLastTimeUsed() >= usageStats1.getLastTimeUsed()) {
+                    continue;
+                }
+
+                recentStats = usageStats1;
+            }
+
+            // Safe only because the list is non-empty, so the loop sets recentStats at least once;
+            // it ends holding the entry with the greatest getLastTimeUsed, and on ties the first
+            // one seen.
+            return recentStats.getPackageName();
+        }
+        if (usageStats == null) {
+            Log.e("luning", "queryUsageStats == null is true");
+        }
+        // Reached only when usageStats is null or empty; in the null case this line throws
+        // NullPointerException, because the null check above does not return.
+        if (usageStats.isEmpty()) {
+            Log.e("luning", "queryUsageStats.isEmpty() is true");
+        }
+
+        return null;
+    }
+
+    /**
+     * Maps display names to package names. Several names can share one package, and a repeated key
+     * would overwrite the earlier entry.
+     */
+    public void initAppNameMap() {
+
+
+        appNames.put("虾米", "com.neusoft.ssp.xiami");
+        appNames.put("电话", "com.neusoft.ssp.car.sspcallcar");
+        appNames.put("考拉", PlayerAppChecker.myRadioAutoPackage);
+        appNames.put("考拉车载电台", PlayerAppChecker.myRadioAutoPackage);
+
+        appNames.put("蜻蜓", "fm.qingting.qtradio");
+
+        appNames.put("短信", "com.android.mms");
+
+        appNames.put("日历", "com.android.calendar");
+        appNames.put("天气", "com.android");
+        appNames.put("考拉插件", PlayerAppChecker.myRadioNeuPackage);
+        appNames.put("萌驾地图", "com.qdrive.navi");
+        appNames.put("虾米音乐", "com.neusoft.ssp.xiamimusic");
+        appNames.put("考拉FM电台", "com.itings.myradio");
+        appNames.put("企鹅FM", "com.tencent.radio");
+        appNames.put("微博", "com.neusoft.ssp.weibo");
+    }
+
+    public boolean checkTopActivity(String packageName) {
+        boolean flag = false;
+        Log.e("luning", "getTopActivity start");
+        Log.e("luning", "packageName======" + packageName);
+        String topPackageName = getTopPackageName();
+        Log.e("luning", "topPackageName======" + topPackageName);
+        // Only null triggers the usage-stats fallback. An empty string from getTopPackageName is
+        // compared as it is and falls into the mismatch branch.
+        if (topPackageName == null) {
+            topPackageName = getRecentForegroundPackage();
+            Log.e("luning", "旧方法不好用,使用新方法:" + topPackageName);
+        }
+        Log.e("luning", "topPackageName======" + topPackageName);
+        Log.e("luning", "new topPackageName======" + topPackageName);
+
+        if (topPackageName != null) {
+            if (topPackageName.equals(packageName)) {
+                Log.v("xy", "TOP前台" + packageName);
+                if (carToPhoneObject != null) {
+                    // The pending car request is answered once and cleared, so a later match or a
+                    // null result does not reply to it again.
+                    canApi.replyAppOpenStateToCar(carToPhoneObject, 0);
+                    carToPhoneObject = null;
+                    onMirrorAppOpened();
+                    mirrorAppOpened = true;
+                    Log.e("luning", "告诉车机镜像应用已开启");
+                }
+                Log.e("luning", "getTopActivity return false1");
+            } else {
+                Handler handler = new Handler(Looper.getMainLooper());
+                // On a mismatch a RunnableTask is queued on the main looper after 5000 ms. Every
+                // mismatched call queues one more, and nothing here removes them.
+                handler.postDelayed(new RunnableTask(this), 5000);
+                Log.e("luning", "getTopActivity return false2");
+            }
+        } else {
+            // When the top package cannot be found at all, the car is still told the app is open,
+            // so that a pending request always gets a reply.
+            if (carToPhoneObject != null) {
+                Log.e("luning", "else handler carToPhoneObject not null replyAppOpenStateToCar 执行了");
+                canApi.replyAppOpenStateToCar(carToPhoneObject, 0);
+                carToPhoneObject = null;
+                onMirrorAppOpened();
+                mirrorAppOpened = true;
+            }
+            Log.e("luning", "getTopActivity return false3");
+        }
+        // Always false; callers cannot tell a match from a mismatch by the return value.
+        return flag;
+    }
+
+    public void startTopActivityTimer() {
+        timer = new Timer();
+        timerTask = new MyTimerTask(this);
+        // Runs MyTimerTask every 1000 ms after a 1000 ms delay. Each call makes a new Timer and
+        // drops the reference to the old one without cancelling it.
+        timer.schedule(timerTask, 1000, 1000);
+    }
+
+    public static String getTopPackageName() {
+        String topPackageName = "";
+        if (appContext == null) {
+            return topPackageName;
+        }
+        ActivityManager activityManager = (ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        if (activityManager == null) {
+            return topPackageName;
+        }
+        // API 20 and below can still read the top task directly. From API 21 on, getRunningTasks
+        // no longer reports other apps' tasks, so the process list is used instead.
+        if (android.os.Build.VERSION.SDK_INT <= 20) {
+            List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);
+            if (runningTaskInfoList != null && !runningTaskInfoList.isEmpty()) {
+                ComponentName componentName = runningTaskInfoList.get(0).topActivity;
+                if (componentName != null) {
+                    return componentName.getPackageName();
+                }
+            }
+            return topPackageName;
+        }
+        Field declaredField;
+        try {
+            // Read by reflection because processState is not a public field. If the lookup fails,
+            // "" is returned, and callers get "" rather than null.
+            declaredField = ActivityManager.RunningAppProcessInfo.class.getDeclaredField("processState");
+        } catch (Exception e) {
+            return topPackageName;
+        }
+
+        List<ActivityManager.RunningAppProcessInfo> processInfoList = activityManager.getRunningAppProcesses();
+        if (processInfoList != null && !processInfoList.isEmpty()) {
+            ActivityManager.RunningAppProcessInfo appProcessInfo = null;
+            for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
+                // 100 is the value of RunningAppProcessInfo.IMPORTANCE_FOREGROUND. The
+                // processState check that follows narrows it to a single process.
+                if (processInfo != null && processInfo.importance == 100) {
+                    try {
+                        Integer processState = declaredField.getInt(processInfo);
+                        if (processState != null && processState == 2) {
+                            appProcessInfo = processInfo;
+                            break;
+                        }
+                    } catch (Exception e) {
+                        // A read failure on any candidate ends the whole search with "", even if a
+                        // later process would have matched.
+                        return topPackageName;
+                    }
+                }
+            }
+            // A non-empty list with no process of importance 100 and processState 2 gives null,
+            // not "". checkTopActivity takes null as the cue to fall back to usage stats.
+            return appProcessInfo != null ? appProcessInfo.processName : null;
+        }
+        return topPackageName;
+    }
+
+    public boolean isHomeLauncherForeground() {
+        String foreapp = null;
+        boolean checkmedia = false;
+        if (android.os.Build.VERSION.SDK_INT <= 20) {
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningTaskInfo> runningTaskInfoList = activityManager.getRunningTasks(1);
+            // Assumes at least one task; an empty list throws here.
+            ActivityManager.RunningTaskInfo runningTaskInfo = runningTaskInfoList.get(0);
+            ComponentName componentName = runningTaskInfo.topActivity;
+            String packageName = componentName.getPackageName();
+            foreapp = packageName;
+        } else {
+
+            foreapp = getRecentForegroundPackage();
+        }
+        Log.e("luning", "foreapp: " + foreapp);
+
+        List<String> strs;
+        strs = getHomeLauncherPackages();
+        // Reads element 0 before the size check below, so an empty launcher list throws here.
+        Log.e("luning", "strs: " + strs.size() + strs.get(0));
+
+        // checkmedia is true only when the foreground package is one of the HOME-intent handlers;
+        // a null foreapp gives false.
+        if (null != strs && strs.size() > 0) {
+            if (strs.contains(foreapp))
+                checkmedia = true;
+        } else checkmedia = false;
+
+        return checkmedia;
+    }
+
+    private static void addAppIfInstalled(AppInfoBean appInfo) {
+        boolean isCar = false;
+        // Nothing is done if the appId is already in updatingApps, so no duplicates are added.
+        for (int i = 0; i < AppConfig.updatingApps.size(); i++) {
+            if (AppConfig.updatingApps.get(i).getAppId().equals(appInfo.getAppId())) {
+                isCar = true;
+                break;
+            }
+        }
+        if (!isCar) {
+            File file = new File(StoragePaths.getInstance(appContext).
+                    getLinkCarDir() + "/" + appInfo.getPackageInfo().getCar().getPackageName());
+            // Added only when the car-side file for the package exists under the link-car
+            // directory. updatingApps and checkedFlags grow together, one false flag per app, and
+            // their indexes are expected to stay aligned.
+            if (file.exists()) {
+                AppConfig.updatingApps.add(appInfo);
+                AppConfig.checkedFlags.add(false);
+            }
+        }
+    }
+
+}

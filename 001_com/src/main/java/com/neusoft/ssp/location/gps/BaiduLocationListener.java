@@ -1,0 +1,97 @@
+package com.neusoft.ssp.location.gps;
+
+import android.util.Log;
+
+import java.util.Date;
+
+/**
+ * 百度定位监听器
+ */
+public class BaiduLocationListener implements com.baidu.location.c {
+	/**
+	 * 百度定位服务
+	 */
+	final BaiduLocationService service;
+
+	protected BaiduLocationListener(BaiduLocationService baiduService) {
+		service = baiduService;
+	}
+
+	@Override
+	public void a(com.baidu.location.a_2 bdLocation) {
+		if (bdLocation == null)
+			return;
+
+		service.timeString = bdLocation.a(); // 获取时间
+		Date date = null; // 解析出的时间
+		// If the time is missing or does not parse, timeMillis keeps its previous value.
+		if (service.timeString != null)
+			date = DateParser.parse(service.timeString);
+		if (date != null)
+			service.timeMillis = date.getTime();
+
+		service.errorCode = bdLocation.f(); // 获取错误码
+		service.latitude = bdLocation.b(); // 获取纬度
+		service.longitude = bdLocation.c(); // 获取经度
+		service.radius = bdLocation.e();// 获取半径
+
+		// Speed and gpsType are updated only for code 61, and address fields only for 161. Other
+		// codes leave the previous values in place.
+		if (bdLocation.f() == 61) {
+			service.speed = bdLocation.d();
+			service.gpsType = bdLocation.g();
+		} else if (bdLocation.f() == 161) {
+			service.province = bdLocation.k(); // 获取省
+			service.city = bdLocation.l(); // 获取城市
+			service.district = bdLocation.m();
+			service.street = bdLocation.j();// 获取地址
+		}
+		service.locationDescription = service.baiduClient.d();
+		if (this.service.naviCallback != null) {
+			Log.e("chuxl", "onReflashLocation5555");
+			// Comparing "" with a boxed double is always unequal, so this condition is always true
+			// and onCityFound is always called.
+			if (!"".equals(service.city) && service.city != null
+					&& service.city.length() >= 1
+					|| !"".equals(service.longitude)
+					|| !"".equals(service.latitude)) {
+				this.service.naviCallback.onCityFound(service.city,
+						service.longitude, service.latitude);
+			} else
+				this.service.naviCallback.onNoLocation();
+			// Always followed by a fix tagged "network", with altitude and bearing 0.
+			this.service.naviCallback.onLocationChanged(service.longitude,
+					service.latitude, 0, service.radius, 0, service.speed,
+					service.timeMillis, "network");
+		}
+	}
+
+	@Override
+	public void b(com.baidu.location.a_2 bdLocation) {
+		if (bdLocation == null)
+			return;
+		// Only builds and logs a text summary and forwards nothing.
+		StringBuffer buffer = new StringBuffer(256);
+		buffer.append("Poi time : ");
+		buffer.append(bdLocation.a());
+		buffer.append("\nerror code : ");
+		buffer.append(bdLocation.f());
+		buffer.append("\nlatitude : ");
+		buffer.append(bdLocation.b());
+		buffer.append("\nlontitude : ");
+		buffer.append(bdLocation.c());
+		buffer.append("\nradius : ");
+		buffer.append(bdLocation.e());
+		if (bdLocation.f() == 161) {
+			buffer.append("\naddr : ");
+			buffer.append(bdLocation.j());
+		}
+		if (bdLocation.h()) {
+			buffer.append("\nPoi:");
+			buffer.append(bdLocation.i());
+		} else {
+			buffer.append("noPoi information");
+		}
+		service.logMessage(buffer.toString());
+	}
+}

@@ -1,0 +1,8 @@
+package com.neusoft.ssp.xiami.sdk;
+
+/**
+ * Supplies text of type T, polled by PollingTask.
+ */
+public interface TextSupplier<T> {
+    T getText();
+}

@@ -1,0 +1,35 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
+import com.neusoft.weather.model.LifeIndexes;
+
+/**
+ * 功能描述:处理天气指数相关内容
+ */
+final class IndexHandler extends Handler {
+    final WeatherService service;
+
+    IndexHandler(WeatherService service) {
+        super();
+        this.service = service;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        // 277 replies with the loaded indexes and status 0; 278 replies with status 1 and info
+        // built from null.
+        switch (msg.what) {
+            case 277:
+                LifeIndexes li = (LifeIndexes) msg.obj;
+                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, this.service.buildIndexInfo(li));
+                break;
+            case 278:
+                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, this.service.buildIndexInfo((LifeIndexes) null));
+                break;
+            default:
+        }
+    }
+}

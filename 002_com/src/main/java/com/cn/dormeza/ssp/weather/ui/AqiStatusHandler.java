@@ -1,0 +1,63 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
+import com.cn.dormeza.ssp.weather.data.bean.AqiData;
+
+/**
+ * Same status handling as WarnStatusHandler, except that 289 carries AqiData.
+ */
+final class AqiStatusHandler extends Handler {
+    final MainActivity2 activity;
+
+    AqiStatusHandler(final MainActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(final Message message) {
+        final int arg1 = message.arg1;
+        switch (message.what) {
+        default: {
+            break;
+        }
+        // 297 stores the warning text carried in obj as a String.
+        case 297: {
+            WeatherDataManager.lastErrorCode = 1;
+            WeatherDataManager.currentCityName = (String)message.obj;
+            break;
+        }
+        case 305: {
+            WeatherDataManager.lastErrorCode = 2;
+            WeatherDataManager.currentCityName = "";
+            break;
+        }
+        // 304 records a failed request with code -1 and a fixed message.
+        case 304: {
+            WeatherDataManager.lastErrorCode = -1;
+            WeatherDataManager.currentCityName = "请求预警失败";
+            break;
+        }
+        case 289: {
+            WeatherDataManager.dataStage = 1;
+            final AqiData aqiData = (AqiData)message.obj;
+            // getHighTemp() must hold an integer string such as "28"; anything else throws
+            // NumberFormatException on the handler thread.
+            WeatherDataManager.selectedDistrictId = Integer.parseInt(aqiData.getHighTemp());
+            // The sunrise text is kept in currentAreaName.
+            WeatherDataManager.currentAreaName = aqiData.getSunrise();
+            break;
+        }
+        case 290: {
+            WeatherDataManager.dataStage = -1;
+            WeatherDataManager.selectedDistrictId = -1;
+            WeatherDataManager.currentAreaName = "";
+            break;
+        }
+        }
+        // Replies with today's weather for every message, including unrecognised ones.
+        this.activity.replyTodayWeather(new StringBuilder(String.valueOf(arg1)).toString());
+    }
+}

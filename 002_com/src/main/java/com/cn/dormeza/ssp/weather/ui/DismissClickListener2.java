@@ -1,0 +1,21 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import android.view.View;
+
+/**
+ * Click listener that ends search on AddCityActivity.
+ */
+final class DismissClickListener2 implements View.OnClickListener {
+    final AddCityActivity activity;
+
+    DismissClickListener2(final AddCityActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // The flag is cleared before the view mode is switched back.
+        this.activity.searching = false;
+        this.activity.setSearchMode(false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+
+/**
+ * 定位成功后启动的任务，当前不执行任何操作
+ */
+final class LocationTask implements Runnable {
+	/**
+	 * The stored area and handler are never read, because run() is empty.
+	 */
+	private final ForecastDetail area;
+	final LocationMessageHandler handler;
+
+	// 构造方法
+	LocationTask(LocationMessageHandler handler, ForecastDetail forecastDetail) {
+		this.handler = handler;
+		this.area = forecastDetail;
+	}
+
+	@Override
+	public final void run() {
+
+	}
+}

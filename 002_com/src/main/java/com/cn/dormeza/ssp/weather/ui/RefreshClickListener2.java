@@ -1,0 +1,20 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import android.view.View;
+
+final class RefreshClickListener2 implements View.OnClickListener {
+	
+    final AddCityActivity owner;
+    
+    RefreshClickListener2(AddCityActivity addCityActivity) {
+        owner = addCityActivity;
+    }
+
+    /**
+     * Only opens the GPS dialog. The dialog handles the rest.
+     */
+    @Override
+    public final void onClick(View v) {
+        owner.showGpsDialog();
+    }
+}

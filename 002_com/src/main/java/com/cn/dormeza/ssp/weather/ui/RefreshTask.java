@@ -1,0 +1,50 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import android.os.Message;
+
+import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
+import com.cn.dormeza.ssp.weather.database.FiveDataDao;
+
+import java.util.List;
+
+/**
+ * Background refresh: requests each stored city in turn and sends a 313 message per city to the
+ * manager screen.
+ */
+final class RefreshTask
+  implements Runnable
+{
+  final RefreshClickListener clickListener;
+  
+  RefreshTask(RefreshClickListener clickListener)
+  {
+    this.clickListener = clickListener;
+  }
+  
+  @Override
+  public final void run()
+  {
+
+      // Returns at once if a cancel set hasUpdated; the check is not repeated inside the loop.
+      if (!WeatherDataManager.hasUpdated) {
+          FiveDataDao manager = new FiveDataDao(clickListener.activity);
+      List<ForecastDetail> list = manager.queryAll();
+      int citySum = list.size();
+      if (citySum > 0) {
+         for (int i = 0; i < citySum; i++) {
+             WeatherDataManager.isRequesting = true;  
+             // Requests run one after another in list order; the trailing 1 is passed through
+             // unchanged.
+             WeatherDataManager.requestCityWeather(i, list, clickListener.activity,1);
+             Message msg = new Message();
+             msg.what = 313;
+             msg.obj = list.get(i).getForecastDate();
+             clickListener.activity.workerHandler.sendMessage(msg);           
+          }         
+      }
+      manager.close(); 
+      }      
+
+  }
+}

@@ -1,0 +1,160 @@
+package com.cn.dormeza.ssp.weather.ui.adapter;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
+
+import com.cn.dormeza.ssp.weather.R;
+import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+import com.cn.dormeza.ssp.weather.database.FiveDataDao;
+import com.cn.dormeza.ssp.weather.ui.AddCityActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Expandable list adapter. Groups come from the array, and every group shows all of
+ * AddCityActivity.cityList as its children.
+ */
+public final class CityExpandableAdapter implements ExpandableListAdapter{
+
+    private Context context;
+	private ForecastDetail[] groups;
+	private List<String> selectedCities = new ArrayList<String>();
+
+    public CityExpandableAdapter(Context context, ForecastDetail[] array)
+    {
+        this.context = context;
+        groups = array;
+        if (selectedCities != null) {
+        	selectedCities.clear();
+		}
+    }
+
+    /**
+     * Uses the group index i to look up the city, while getChildView uses the child index j.
+     */
+    public Object getChild(int i, int j)
+    {
+        return AddCityActivity.cityList.get(i).getName();
+    }
+
+    public long getChildId(int i, int j)
+    {
+        return j;
+    }
+
+    public View getChildView(int i, int j, boolean flag, View view, ViewGroup viewgroup)
+    {
+        // Inflates a new view on every call and ignores convertView.
+        view = LayoutInflater.from(context).inflate(R.layout.list_item_secondary, null);
+        TextView textview = (TextView)view.findViewById(R.id.txt_item_secondary);
+        textview.setTypeface(Typeface.MONOSPACE);
+        textview.setText(AddCityActivity.cityList.get(j).getName().toString());
+        
+        // Opens a database connection for every child bind.
+        FiveDataDao dao = new FiveDataDao(context);
+    	String levelCode = dao.queryCityCode(AddCityActivity.cityList.get(j).getLevel());
+    	if (levelCode != null) {
+    		// selectedCities only grows as rows are bound. It is cleared only in the constructor,
+    		// so it can collect duplicates.
+    		selectedCities.add(levelCode);
+		}
+    	dao.close();
+        // Only cities whose level code has a match in the database are highlighted.
+        if (selectedCities.contains(AddCityActivity.cityList.get(j).getLevel())) {
+        	textview.setTextColor(context.getResources().getColor(R.color.title_txt_color));
+		}
+        return view;
+    }
+
+    public int getChildrenCount(int i)
+    {
+        return AddCityActivity.cityList.size();
+    }
+
+    public Object getGroup(int i)
+    {
+        return groups[i].getWindDesc();
+    }
+
+    public int getGroupCount()
+    {
+        return groups.length;
+    }
+
+    /**
+     * Every group returns id 0, even though hasStableIds returns true.
+     */
+    public long getGroupId(int i)
+    {
+        return 0L;
+    }
+
+    public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup)
+    {
+        view = LayoutInflater.from(context).inflate(R.layout.list_item, null);
+        TextView textview = (TextView)view.findViewById(R.id.txt_item);
+        textview.setTypeface(Typeface.MONOSPACE);
+        textview.setText(getGroup(i).toString());
+        return view;
+    }
+
+    public boolean hasStableIds()
+    {
+        return true;
+    }
+
+    public boolean isChildSelectable(int i, int j)
+    {
+        return true;
+    }
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return false;
+	}
+
+	@Override
+	public long getCombinedChildId(long arg0, long arg1) {
+		return 0;
+	}
+
+	@Override
+	public long getCombinedGroupId(long arg0) {
+		return 0;
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return false;
+	}
+
+	@Override
+	public void onGroupCollapsed(int arg0) {
+		
+	}
+
+	@Override
+	public void onGroupExpanded(int arg0) {
+		
+	}
+
+	/**
+	 * Observers are never stored, so data changes are never announced to the list.
+	 */
+	@Override
+	public void registerDataSetObserver(DataSetObserver arg0) {
+		
+	}
+
+	@Override
+	public void unregisterDataSetObserver(DataSetObserver arg0) {
+		
+	}
+}

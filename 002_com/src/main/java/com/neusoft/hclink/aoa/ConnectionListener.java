@@ -1,0 +1,7 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * Marker type with no members.
+ */
+public interface ConnectionListener {
+}

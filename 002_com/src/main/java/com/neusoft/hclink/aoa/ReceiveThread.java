@@ -1,0 +1,56 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * Reads up to 512 bytes at a time while the owner runs and dispatches packets that start with
+ * !BIN.
+ */
+final class ReceiveThread extends Thread {
+	final AccessoryConnection owner;
+	
+	ReceiveThread(AccessoryConnection owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		byte[] arrayOfByte = new byte[512];
+		while (this.owner.running)
+		{
+			int i = 0;
+			Logger.logEvent("receive====1", "|" + System.currentTimeMillis());
+
+			i = owner.read(arrayOfByte, 0, 512);
+			Logger.logEvent("receive====2", i + "|" + System.currentTimeMillis());
+
+			// -1 backs off 50 ms before reading again.
+			if (i == -1)
+			{
+				try
+				{
+					Thread.sleep(50L);
+				}
+				catch (InterruptedException localInterruptedException)
+				{
+					localInterruptedException.printStackTrace();
+				}
+			}
+			else
+			{
+
+				// Reads the first four bytes even when fewer were received, and decodes them with
+				// the default charset.
+				String str = new String( new byte[] { arrayOfByte[0], arrayOfByte[1], arrayOfByte[2], arrayOfByte[3] });
+
+				if (str.equals("!BIN")){
+					owner.dispatchMessage(arrayOfByte, i);
+				}
+				if (str.equals("JSON")){
+	            }
+
+	            if (str.equals("!XML")){
+	            }
+			}
+		}
+	}
+}

@@ -1,0 +1,60 @@
+package com.neusoft.hclink.aoa;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Forwards screen on, off and unlock events to the link as states 2, 1 and 3.
+ */
+final class ScreenStateReceiver extends BroadcastReceiver {
+	final ScmanagerServer server;
+	private String s = null;
+	
+	ScreenStateReceiver(ScmanagerServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent intent) {
+	    this.s = intent.getAction();
+	    if ("android.intent.action.SCREEN_ON".equals(s)) {
+	    	Logger.logEvent("screen1===========", "开屏");
+	    	server.linkManager.notifyScreenState(2);
+	    	// Screen on resumes the link only in link state 1; otherwise it keeps it paused.
+	    	if (server.statusController.getLinkState() == 1) {
+	    		server.resumeLink();
+	    		Logger.logEvent("screen1===========", "开屏-linkContinue");
+	    	} else {
+	    		server.pauseLink();
+	    		Logger.logEvent("screen1===========", "开屏-linkPause");
+	    	} 
+	    } else if ("android.intent.action.SCREEN_OFF".equals(s)) {
+	    	Logger.logEvent("screen1===========", "锁屏");
+	    	server.linkManager.notifyScreenState(1);
+	    	int screenMode = server.statusController.getScreenMode();
+	    	Logger.logEvent("screen1===========", screenMode + "");
+	    	// Screen mode 1 runs the landscape service, so it is stopped on lock and restarted on
+	    	// unlock.
+	    	if (screenMode == 1) {
+	    		Intent subIntent = new Intent();
+	    		subIntent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+	    		subIntent.setPackage(paramContext.getPackageName());
+	    		server.stopService(subIntent);
+	    	} 
+	    	server.pauseLink();
+	    } else if ("android.intent.action.USER_PRESENT".equals(s)) {
+	    	Logger.logEvent("screen1===========", "解锁");
+	    	server.linkManager.notifyScreenState(3);
+	    	int screenMode = server.statusController.getScreenMode();
+	    	Logger.logEvent("screen1===========", screenMode + "");
+	    	if (screenMode == 1) {
+	    		Intent subIntent = new Intent();
+	    		subIntent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+	    		subIntent.putExtra("orientation", "Landscape");
+	    		subIntent.setPackage(paramContext.getPackageName());
+	    		server.startService(subIntent);
+	    	} 
+	    } 
+	}
+}

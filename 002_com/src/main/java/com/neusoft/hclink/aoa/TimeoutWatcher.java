@@ -1,0 +1,39 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * Reports a timeout once 5 seconds have passed since start unless orientation is 1.
+ */
+final class TimeoutWatcher implements Runnable {
+	final ScmanagerServer server;
+	
+	TimeoutWatcher(ScmanagerServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public final void run() {
+		long l2 = System.currentTimeMillis();
+	      long l1 = l2;
+	      int i = 0;
+	      Logger.logEvent("listenTime======1", (l1 - server.timestamp) + "");
+	      while (server.receiveRunning) {
+	        try {
+	          Thread.sleep(100L);
+	        } catch (InterruptedException e) {
+	          e.printStackTrace();
+	        } 
+	        final LandscapeController landscapeController = LandscapeController.getInstance(server.context);
+	        // After 5 seconds with orientation 1 the loop keeps polling every 100 ms until
+	        // receiveRunning clears.
+	        if ((l1 = System.currentTimeMillis()) - l2 >= 5000L) {
+	          Logger.logEvent("\u8d85\u65f6======", (l1 - server.timestamp) + "");
+	          i = landscapeController.getOrientation();
+	          if (i != 1) {
+	            ScmanagerServer.notifyTimeout();
+	            server.stopLink();
+	            break;
+	          } 
+	        } 
+	      } 
+	}
+}

@@ -1,0 +1,38 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * Maps upgrade results: 0 and 5 end the upgrade, 2 cancels the transfer, others are only logged.
+ */
+final class UpgradeCallbackAdapter implements UpgradeCallback {
+	final ScmanagerServer server;
+	
+	UpgradeCallbackAdapter(ScmanagerServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public final void onUpgradeResult(int paramInt) {
+		Logger.logEvent("upgrateret===", paramInt + "");
+		if (paramInt == 0) {
+			server.endUpgrade();
+			ConnectionHandle helper = server.helper;
+			return;
+		}
+		if (paramInt == 2) {
+			server.linkManager.cancelTransfer();
+			return;
+		}
+		if (paramInt == 5) {
+			server.endUpgrade();
+			ConnectionHandle helper = server.helper;
+			return;
+		}
+	}
+
+	@Override
+	public final void onAgree() {
+		Logger.logEvent("upgrade===", "onAgree");
+		// Agreement from the peer starts the upgrade transfer.
+		server.startUpgrade();
+	}
+}

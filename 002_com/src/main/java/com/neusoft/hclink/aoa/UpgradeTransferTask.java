@@ -1,0 +1,136 @@
+package com.neusoft.hclink.aoa;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import org.json.JSONException;
+
+/**
+ * Streams the pending upgrade file to the peer in 64 KiB chunks, then sends the "md" value from
+ * the upgrade info once the status controller reports 0.
+ */
+final class UpgradeTransferTask implements Runnable {
+	final ScmanagerServer server;
+	
+	UpgradeTransferTask(ScmanagerServer server) {
+		this.server = server;
+	}
+
+	@Override
+	public final void run() {
+		int i = 0;
+		int counter = 0;
+		int retries = 0;
+		int dataSize = 0;
+		byte[] arrayOfByte = (byte[]) null;
+	      long l1 = System.currentTimeMillis();
+	      
+	      try {
+	        server.inputStream = new FileInputStream(server.pendingName);
+	      } catch (FileNotFoundException e) {
+	        e.printStackTrace();
+	      } 
+	      
+	      try {
+	        dataSize = server.inputStream.available();
+	        Logger.logEvent("upgrate===dataSize", dataSize + "");
+	      } catch (IOException e) {
+	        e.printStackTrace();
+	      } 
+	      // Each read fills at most 65536 bytes; i holds the count actually read, and only that
+	      // many bytes are sent.
+	      arrayOfByte = new byte[65536];
+	      while (server.upgradeRunning) {
+	    	  try {
+	          i = server.inputStream.read(arrayOfByte, 0, arrayOfByte.length);
+	        } catch (IOException e) {
+	          e.printStackTrace();
+	        } 
+	        counter++;
+	        Logger.logEvent("upgrate===dataSize/t", i + "|" + counter);
+	        // End of file ends the chunk loop and moves on to the checksum phase while the upgrade
+	        // is still running.
+	        if (i == -1)
+	          break; 
+
+	        // Retries the same chunk until sendUpgrade reports it fully taken, the peer fails, or
+	        // the upgrade stops.
+	        while (server.upgradeRunning) {
+	          int j = server.sendUpgrade(arrayOfByte, i);
+	          if (j == i) {
+	        	  ConnectionHandle helper = server.helper;
+	        	  retries = 0;
+	        	  break;
+	          } 
+	          // -3: chunk not taken yet, retry after a short pause
+	          if (j == -3) {
+	            retries++;
+	            // 300 retries at 50 ms each gives up after about 15 seconds of -3 results.
+	            if (retries >= 300) {
+	              server.endUpgrade();
+	              break;
+	            } 
+	            try {
+	              Thread.sleep(50L);
+	            } catch (InterruptedException e) {
+	              e.printStackTrace();
+	            } 
+	            continue;
+	          } 
+	          if (j == -1) {
+	        	  ConnectionHandle helper = server.helper;
+	        	  server.endUpgrade();
+	              break;
+	          } 
+	        } 
+	      } 
+	      // A stopped upgrade, whether from endUpgrade or from outside, skips the checksum phase
+	      // entirely.
+	      if (!server.upgradeRunning) {
+	    	  ConnectionHandle helper = server.helper;
+	          return;
+	      } 
+	      while (server.upgradeRunning) {
+	        int status = server.statusController.getUpgradeStatus();
+	        // Status 0 sends the "md" string as ASCII; status 1 waits 50 ms; any other status
+	        // loops without pausing.
+	        if (status == 0) {
+	          String data = "";
+	          try {
+	            data = server.getUpgradeInfo().getString("md");
+	            Logger.logEvent("md5====", data);
+	          } catch (JSONException e) {
+	            e.printStackTrace();
+	          } 
+	          try {
+	            arrayOfByte = data.getBytes("US-ASCII");
+	            i = server.linkManager.sendUpgrade(arrayOfByte, arrayOfByte.length);
+	            // Only a full-length send or -1 ends the task; a short send repeats the checksum
+	            // on the next pass.
+	            if (i == arrayOfByte.length) {
+	            	ConnectionHandle helper = server.helper;
+	            	long l3 = System.currentTimeMillis();
+	            	Logger.logEvent("upgrade=======time2-time1", (l3-l1) + "");
+	            	return; 
+	            } 
+	            if (i == -1) {
+	            	ConnectionHandle helper = server.helper;
+	            	return;
+	            } 
+	          } catch (UnsupportedEncodingException e) {
+	            e.printStackTrace();
+	          } 
+	          continue;
+	        } 
+	        if (status == 1) {
+	          try {
+	            Thread.sleep(50L);
+	          } catch (InterruptedException e) {
+	            e.printStackTrace();
+	          } 
+	        } 
+	      } 
+	}
+}

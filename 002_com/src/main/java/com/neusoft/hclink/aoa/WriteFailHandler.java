@@ -1,0 +1,18 @@
+package com.neusoft.hclink.aoa;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Message 0 signals a write failure and is reported as a timeout.
+ */
+final class WriteFailHandler extends Handler {
+	@Override
+	public final void handleMessage(Message paramMessage) {
+		if (paramMessage.what == 0) {
+			ScmanagerServer.notifyTimeout();
+			Logger.logMessage("write fail=========:", "msg=" + paramMessage.what);
+		}
+		super.handleMessage(paramMessage);
+	}
+}

@@ -1,0 +1,106 @@
+package com.neusoft.hclink.aoa.frame;
+
+import com.neusoft.hclink.aoa.AccessoryConnection;
+import com.neusoft.hclink.aoa.ByteUtil;
+
+/**
+ * Same layout as ServiceFrameBase: offset 24 holds channel (128 by default) and offset 192 holds
+ * flags.
+ */
+public final class ServiceFrameSender {
+
+    public char[] magic;
+    public int type;
+    public int length;
+    public int bufferSize;
+    public int width;
+    public int height;
+    public int channel;
+    public int code;
+    public byte[] pad;
+    public int seq;
+    public int status;
+    public int mode;
+    public int flags;
+
+    private AccessoryConnection sink;
+
+    byte[] buffer;
+
+    public ServiceFrameSender() {
+        this.magic = new char[4];
+        this.pad = new byte[32];
+        this.magic[0] = '!';
+        this.magic[1] = 'B';
+        this.magic[2] = 'I';
+        this.magic[3] = 'N';
+        this.type = 0;
+        this.bufferSize = 512;
+        this.length = this.bufferSize;
+        this.width = 0x40;
+        this.height = 0x80;
+        this.channel = 128;
+        this.buffer = new byte[this.bufferSize];
+        this.pad = new byte[32];
+        for (byte i = 0; i < 32; i++) {
+            this.pad[i] = (byte) (0x20 + i);
+        }
+    }
+
+    public final void setSink(AccessoryConnection sink) {
+        this.sink = sink;
+    }
+
+    /**
+     * buff must hold at least 196 bytes. The magic bytes are not checked, and the fields from 76
+     * to 191 are ignored.
+     */
+    public final void parse(byte[] buff) {
+        this.type = ByteUtil.readInt(buff, 4);
+        this.length = ByteUtil.readInt(buff, 8);
+        this.bufferSize = ByteUtil.readInt(buff, 12);
+        this.width = ByteUtil.readInt(buff, 16);
+        this.height = ByteUtil.readInt(buff, 20);
+        this.channel = ByteUtil.readInt(buff, 24);
+        this.code = ByteUtil.readInt(buff, 28);
+        for (int i = 0; i < 32; i++) {
+            this.pad[i] = buff[32 + i];
+        }
+        this.seq = ByteUtil.readInt(buff, 64);
+        this.status = ByteUtil.readInt(buff, 68);
+        this.mode = ByteUtil.readInt(buff, 72);
+        this.flags = ByteUtil.readInt(buff, 192);
+    }
+
+    /**
+     * Writes fields in the same order that parse reads them, so a frame built by parse followed by
+     * send keeps every parsed field except magic.
+     */
+    public final void send() {
+        int afterSize = 0;
+        for (int i = 0; i < 512; i++) {
+            this.buffer[i] = 0;
+        }
+        this.buffer[0] = (byte) this.magic[0];
+        this.buffer[1] = (byte) this.magic[1];
+        this.buffer[2] = (byte) this.magic[2];
+        this.buffer[3] = (byte) this.magic[3];
+        afterSize = 4;
+        afterSize = ByteUtil.writeInt(this.type, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.length, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.bufferSize, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.width, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.height, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.channel, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.code, this.buffer, afterSize);
+        for (int i = 0; i < 32; i++) {
+            this.buffer[i + afterSize] = this.pad[i];
+        }
+        afterSize = ByteUtil.writeInt(this.seq, this.buffer, afterSize + 32);
+        afterSize = ByteUtil.writeInt(this.status, this.buffer, afterSize);
+        afterSize = ByteUtil.writeInt(this.mode, this.buffer, afterSize);
+        // The flags field goes at the fixed offset 192, matching the offset parse reads it from.
+        afterSize = ByteUtil.writeInt(this.flags, this.buffer, 192);
+        this.sink.write(this.buffer, this.buffer.length);
+    }
+}

@@ -1,0 +1,24 @@
+package com.neusoft.ssp.assis2.core;
+
+/**
+ * 线程结束后清空数据并重新启动线程
+ *
+ */
+class AssisStubClosure implements ThreadStatusObserver {
+	final AssisStub assisStub;
+	AssisStubClosure(AssisStub assisStub){
+		this.assisStub = assisStub;
+	}
+	/**
+	 * 线程执行完毕
+	 */
+	@Override
+	public void notifyThreadsExited() {
+		synchronized(assisStub.msgList) {
+			assisStub.msgList.clear();
+		}
+		assisStub.sb.delete(0, assisStub.sb.length());
+		assisStub.startThreads(assisStub.dataHandler);
+	}
+
+}

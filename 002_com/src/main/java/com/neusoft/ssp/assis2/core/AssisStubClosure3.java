@@ -1,0 +1,30 @@
+package com.neusoft.ssp.assis2.core;
+
+import android.os.Message;
+
+/**
+ * 定时发送心跳包
+ *
+ */
+class AssisStubClosure3 implements TimerNotify {
+	final AssisStub assisStub;
+	AssisStubClosure3(AssisStub assisStub){
+		this.assisStub = assisStub;
+	}
+	/**
+	 * 发送心跳包
+	 * 
+	 * @param msg
+	 */
+	@Override
+	public void time(Message msg) {
+		try {
+			AssisLog.e("homejo","heart----------");
+			// Exceptions are swallowed, so a failed heartbeat never stops the timer.
+			assisStub.sendData(assisStub.heartMsg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.neusoft.ssp.assis2.core;
+
+import android.os.Message;
+
+import com.neusoft.ssp.assis2.AssisApi;
+
+/**
+ * 定时通知断开连接
+ * 
+ */
+class AssisStubClosure4 implements TimerNotify {
+	final AssisStub assisStub;
+	AssisStubClosure4(AssisStub assisStub){
+		this.assisStub = assisStub;
+	}
+	/**
+	 * 通知断开连接
+	 * 
+	 * @param msg
+	 */
+	@Override
+	public void time(Message msg) {
+		// Fires when the timer expires. It assumes a link listener has been registered.
+		AssisApi.getLinkListener().disConnect();
+	}
+}

@@ -1,0 +1,42 @@
+package com.neusoft.ssp.assis2.core;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.neusoft.ssp.assis2.AssisApi;
+
+/**
+ * 处理Socket消息
+ * 
+ * 
+ */
+class LinkUtil$4 extends Handler{
+    
+    final LinkUtil this$0;
+
+    /* package */LinkUtil$4(LinkUtil link) {
+        this$0 = link;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 111) {
+            AssisLog.e("hg", "hg msg.obj===" + msg.obj);
+        }
+        try {
+            switch (msg.what) {
+                case 0:
+                    AssisApi.getLinkListener().connectSuccess();
+                    break;
+                case 1:
+                    AssisApi.getLinkListener().connectFailed();
+                    this$0.clear();
+                    break;
+            }
+        } catch (Exception e) {
+            AssisLog.e("hg", "hg come duankai e=" + e);
+            this$0.clear();
+        }
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.neusoft.ssp.qdriver.assistant;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package com.neusoft.ssp.qdriver.assistant.accountfragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class AccountFragment003 extends Fragment {
+	private View view;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// Inflates the layout by raw resource id without attaching it to the container; the
+		// fragment adds it.
+		view = inflater.inflate(2130903064,
+				container, false);
+
+		return view;
+	}
+
+}

@@ -1,0 +1,593 @@
+package com.neusoft.ssp.xiami.sdk;
+
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.neusoft.ssp.api.SSP_XIAMI_API$RankItem;
+import com.neusoft.ssp.api.XIAMI_RequestListener;
+import com.selvanix.player.PlayMode;
+import com.selvanix.sdk.entities.BaseSong;
+import com.selvanix.sdk.entities.LocalSong;
+import com.selvanix.sdk.entities.OnlineSong;
+import com.selvanix.sdk.entities.RankType;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * Handles requests from the car side and forwards them to the Xiami SDK. Most handlers read their
+ * arguments from userData as a Hashtable, so a missing key fails when it is unboxed to int.
+ */
+class XiaMiService$4 implements XIAMI_RequestListener {
+	XiaMiService$4(final XiaMiService this$0) {
+		this.this$0 = this$0;
+	}
+
+	final XiaMiService this$0;
+
+	@Override
+	public void notifyWakeUp() {
+		// The player is created lazily here and dropped again in notifyExitApp, so every other
+		// handler has to allow for musicPlayer being null.
+		if (this$0.musicPlayer == null) {
+			this$0.musicPlayer = this$0.mXiamiSDK.createMusicPlayer();
+			this$0.setMusicPlayerListener();
+		}
+	}
+
+	@Override
+	public void notifyRecommendSongList(final Object userData) {
+		this$0.mXiamiSDK.getRecommendSongs(new XiaMiService$4$1(this, userData));
+	}
+
+	@Override
+	public void notifyRankSongList(Object userData) {
+		if (userData != null) {
+			int rankclassId = (Integer) ((Hashtable) userData)
+					.get("classId");
+			// A cached rank list is sent back straight away. If there is no cached list for that
+			// class, it is fetched through requestRankSong.
+			if (this$0.rankSongMap != null
+					&& this$0.rankSongMap.get(AppInfo
+							.getRankType(rankclassId).rankType) != null) {
+				if (this$0.rankSongMap.get(AppInfo
+						.getRankType(rankclassId).rankType) != null) {
+					this$0.api.replyRankSongList(userData, this$0.RESULT_OK,
+							rankclassId, this$0.getSongList(this$0.rankSongMap
+									.get(AppInfo.getRankType(rankclassId).rankType)));
+				} else {
+					this$0.requestRankSong(userData, rankclassId);
+				}
+			} else {
+				this$0.requestRankSong(userData, rankclassId);
+			}
+		}
+	}
+
+	@Override
+	public void notifyRankClassList(Object userData) {
+		List<SSP_XIAMI_API$RankItem> rankItemList = new ArrayList<SSP_XIAMI_API$RankItem>();
+		// Each rank item's id is the RankType ordinal. notifyRankSongList and notifyPlayNetSong
+		// source 3 turn that id back into a type through AppInfo.getRankType.
+		if (RankType.values() != null) {
+			for (int i = 0; i < RankType.values().length; i++) {
+				SSP_XIAMI_API$RankItem rankItem = this$0.api.newRankItem();
+				rankItem.rankclassId = RankType.values()[i].ordinal();
+				rankItem.rankclassName = AppInfo
+						.getRankType(
+								RankType.values()[i].ordinal()).rankName;
+				List<OnlineSong> songList = null;
+				if (this$0.rankSongMap != null) {
+					songList = (List<OnlineSong>) this$0.rankSongMap
+							.get(AppInfo
+									.getRankType(
+											RankType.values()[i]
+													.ordinal()).rankType);
+					if (songList != null) {
+						// Only the first four songs of each cached rank are shown, as
+						// "name-artist". Slots with no song, or a null entry, are sent as empty
+						// strings.
+						if (songList.size() > 0
+								&& songList.get(0) != null) {
+							rankItem.song1 = songList.get(0).getSongName()
+									+ "-"
+									+ songList.get(0).getArtistName();
+						} else {
+							rankItem.song1 = "";
+						}
+						if (songList.size() > 1
+								&& songList.get(1) != null) {
+							rankItem.song2 = songList.get(1).getSongName()
+									+ "-"
+									+ songList.get(1).getArtistName();
+						} else {
+							rankItem.song2 = "";
+						}
+						if (songList.size() > 2
+								&& songList.get(2) != null) {
+							rankItem.song3 = songList.get(2).getSongName()
+									+ "-"
+									+ songList.get(2).getArtistName();
+						} else {
+							rankItem.song3 = "";
+						}
+						if (songList.size() > 3
+								&& songList.get(3) != null) {
+							rankItem.song4 = songList.get(3).getSongName()
+									+ "-"
+									+ songList.get(3).getArtistName();
+						} else {
+							rankItem.song4 = "";
+						}
+					} else {
+						rankItem.song1 = "";
+						rankItem.song2 = "";
+						rankItem.song3 = "";
+						rankItem.song4 = "";
+					}
+				} else {
+					rankItem.song1 = "";
+					rankItem.song2 = "";
+					rankItem.song3 = "";
+					rankItem.song4 = "";
+				}
+				rankItemList.add(rankItem);
+			}
+			this$0.api.replyRankClassList(userData, this$0.RESULT_OK,
+					rankItemList);
+		} else {
+			this$0.api.replyRankClassList(userData, this$0.RESULT_FAILED,
+					rankItemList);
+		}
+	}
+
+	@Override
+	public void notifyRadioList(Object userData) {
+		if (userData != null) {
+			final int classId = (Integer) ((Hashtable) userData)
+					.get("classId");
+			this$0.mXiamiSDK.fetchRadioLists(new XiaMiService$4$2(this,
+					userData, classId));
+		}
+	}
+
+	@Override
+	public void notifyRadioClassList(Object userData) {
+		this$0.mXiamiSDK.fetchRadioLists(new XiaMiService$4$3(this, userData));
+	}
+
+	@Override
+	public void notifyPre(Object userData) {
+		// While audio focus is lost only for a while, transport commands are logged and dropped,
+		// with no reply sent.
+		if (this$0.mPausedByTransientLossOfFocus) {
+			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+		} else {
+			Log.e("chuxl", "notifyPre");
+			Log.e("chuxl", "musicPlayer:" + this$0.musicPlayer);
+			if (this$0.musicPlayer != null) {
+				Log.e("chuxl", "musicPlayer != null");
+				// A position of 0 or more means the player has a track, so playOnlineOk is called
+				// with -1. A negative position only triggers the retry code 1 when playback
+				// stopped because of the network.
+				if (this$0.musicPlayer.getCurrentPosition() >= 0) {
+					this$0.playOnlineOk(this$0.curSongId, -1, -1L);
+				} else {
+					if (this$0.hasStop4Net) {
+						this$0.playOnlineOk(this$0.curSongId, 1, -1L);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void notifyPlayOrPause(Object userData) {
+		if (this$0.mPausedByTransientLossOfFocus) {
+			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+		} else {
+			if (userData != null) {
+				int playFlag = (Integer) ((Hashtable) userData)
+						.get("playFlag");
+				// playFlag 0 means play. Any other value means pause.
+				if (playFlag == 0) { // 播放
+					if (this$0.mPausedByTransientLossOfFocus) {
+						Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+					} else {
+						Log.e("chuxl", "musicPlayer...play");
+						if (this$0.musicPlayer != null) {
+							Log.e("chuxl",
+									"musicPlayer"
+											+ this$0.isNetSong()
+											+ this$0.hasStop4Net);
+							// Network songs are restarted through playOnlineOk. Local songs resume
+							// through the focus-aware play call.
+							if (this$0.isNetSong() == this$0.NET_FLAG) {
+								this$0.playOnlineOk(this$0.curSongId, 0, -1L);
+							} else {
+								this$0.PlayerPlayFocus(); // 播放
+							}
+							BaseSong currnetSong = this$0.musicPlayer
+									.getCurrentSong();
+							// Online songs get their reply after a network check. Local songs get
+							// a reply right away with the current position. If there is no current
+							// song, no reply is sent.
+							if (currnetSong != null
+									&& currnetSong instanceof OnlineSong) {
+								// 在线音频
+								this$0.getNetStatus2(userData);
+							} else if (currnetSong != null
+									&& currnetSong instanceof LocalSong) {
+								// 本地音频
+								this$0.api.replyPlayOrPause(
+										userData,
+										this$0.PLAY_FLAG,
+										this$0.musicPlayer
+												.getCurrentPosition());
+							}
+						} else {
+							Log.e("chuxl", "notifyPlayOrPause");
+							this$0.api.replyPlayOrPause(userData,
+									this$0.PAUSE_FLAG, 0);
+						}
+					}
+				} else { // 暂停
+					if (this$0.musicPlayer != null) {
+						this$0.musicPlayer.pause();
+						this$0.api.replyPlayOrPause(userData,
+								this$0.PAUSE_FLAG,
+								this$0.musicPlayer.getCurrentPosition());
+					} else {
+						this$0.api.replyPlayOrPause(userData,
+								this$0.PAUSE_FLAG, 0);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void notifyPlayNetSong(Object userData) { // songId, source,
+														// radioClassId, id
+														// position
+		if (this$0.mPausedByTransientLossOfFocus) {
+			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+		} else {
+			if (userData != null) {
+				// songId is cleared here so that onCompletion treats curSongId as not yet handled.
+				this$0.songId = 0L;
+				int songId = (Integer) ((Hashtable) userData).get("songId");
+				int source = (Integer) ((Hashtable) userData).get("source");
+				int radioClassId = (Integer) ((Hashtable) userData)
+						.get("radioClassId");
+				int id = (Integer) ((Hashtable) userData).get("id");
+				final int position = (Integer) ((Hashtable) userData)
+						.get("position");
+				this$0.curPositon = position;
+				Log.e("chuxl", "songId:" + songId);
+				Log.e("chuxl", "source:" + source);
+				Log.e("chuxl", "radioClassId:" + radioClassId);
+				Log.e("chuxl", "id:" + id);
+				Log.e("chuxl", "position:" + position);
+				this$0.curSongId = (long) songId;
+				// source picks the list that id refers to: 0 radio, 1 recommended, 2 collect, 3
+				// rank, 4 album, 5 artist. Any other value fetches nothing, but the network check
+				// still runs.
+				switch (source) {
+				case 0:
+					this$0.mXiamiSDK.fetchRadioDetail(radioClassId, id,
+							new XiaMiService$4$4(this, position));
+					break;
+				case 1:
+					this$0.mXiamiSDK
+							.getRecommendSongs(new XiaMiService$4$5(this, position));
+					break;
+				case 2:
+					this$0.mXiamiSDK.getCollectDetail(id,
+							new XiaMiService$4$6(this, position));
+					break;
+				case 3:
+					this$0.mXiamiSDK.getRankSongs(
+							AppInfo.getRankType(id).rankType,
+							new XiaMiService$4$7(this, position));
+					break;
+				case 4:
+					this$0.mXiamiSDK.getAlbumsDetail(id,
+							new XiaMiService$4$8(this, position));
+					break;
+				case 5:
+					this$0.mXiamiSDK.fetchSongsByArtistId(id,
+							new XiaMiService$4$9(this, position));
+					break;
+				default:
+					break;
+				}
+				this$0.getNetStatus(songId);
+			}
+		}
+	}
+
+	@Override
+	public void notifyPlayMode(Object userData) {
+		if (userData != null) {
+			int mode = (Integer) ((Hashtable) userData).get("mode");
+			if (this$0.musicPlayer != null) {
+				// mode 0, 1 and 2 map to list loop, shuffle and single loop. An unknown mode
+				// leaves the current mode as it is, and that mode is still reported back.
+				switch (mode) {
+				case 0:
+					this$0.musicPlayer.setPlayMode(PlayMode.LOOP_LIST);
+					break;
+				case 1:
+					this$0.musicPlayer.setPlayMode(PlayMode.SHUFFLE);
+					break;
+				case 2:
+					this$0.musicPlayer.setPlayMode(PlayMode.LOOP_SINGLE);
+					break;
+				default:
+					break;
+				}
+				this$0.musicPlayer.getPlayMode();
+				PlayMode playmode = this$0.musicPlayer.getPlayMode();
+				Log.e("chuxl", "playmode:" + playmode);
+				if (playmode.equals(PlayMode.LOOP_LIST)) {
+					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 0);
+				} else if (playmode.equals(PlayMode.SHUFFLE)) {
+					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 1);
+				} else if (playmode.equals(PlayMode.LOOP_SINGLE)) {
+					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 2);
+				} else {
+					this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+				}
+			} else {
+				this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+			}
+		}
+	}
+
+	@Override
+	public void notifyPlayLocalSong(Object userData) {
+		if (this$0.mPausedByTransientLossOfFocus) {
+			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+		} else {
+			if (userData != null) {
+				int position = (Integer) ((Hashtable) userData)
+						.get("position");
+				String songPath = (String) ((Hashtable) userData)
+						.get("songPath");
+				// songPath must not be null, or the File constructor throws. The LocalSong built
+				// here is not used for playback; playback comes from localSongList at position.
+				File file = new File(songPath);
+				if (file.exists()) {
+					LocalSong song = new LocalSong();
+					song.setListenFile(songPath);
+					// If notifyLocalSongList has not run yet, localSongList is null and nothing
+					// plays.
+					if (this$0.localSongList != null) {
+						this$0.PlayerPlayFocus(this$0.localSongList,
+								position);
+						this$0.curPositon = position;
+					}
+				} else {
+					Log.e("chuxl", "没有该歌曲");
+				}
+			}
+		}
+	}
+
+	@Override
+	public void notifyNext(Object userData) {
+		if (this$0.mPausedByTransientLossOfFocus) {
+			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
+		} else {
+			if (this$0.musicPlayer != null) {
+				if (this$0.musicPlayer.getCurrentPosition() >= 0) {
+					this$0.playOnlineOk(this$0.curSongId, -2, -1L);
+				} else {
+					if (this$0.hasStop4Net) {
+						this$0.playOnlineOk(this$0.curSongId, 2, -1L);
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void notifyLocalSongList(Object userData) {
+		// The local list is rescanned on every request, even when userData is null, so later
+		// position-based plays use this latest list.
+		this$0.localSongList = AppInfo.getAllLocalMusic(this$0.getApplicationContext());
+		if (userData != null) {
+			if (this$0.localSongList != null) {
+				this$0.api.replyLocalSongList(
+						userData,
+						this$0.RESULT_OK,
+						this$0.getLocalSongList(this$0.localSongList));
+			} else {
+				this$0.api.replyLocalSongList(userData,
+						this$0.RESULT_FAILED,
+						this$0.getLocalSongList(null));
+			}
+		}
+
+	}
+
+	@Override
+	public void notifyGetNetImg(Object userData) {
+        Log.e("chuxl", "notifyGetNetImg。。。");
+        if (userData != null) {
+        	Log.e("chuxl", "userData ！=null。。。");
+        	int Id = (Integer) ((Hashtable) userData)
+                    .get("id");
+            String imgurl = (String) ((Hashtable) userData)
+                    .get("url");
+
+            URL url;
+    		try {
+                Log.e("chuxl", "111111");
+    	        url = new URL(imgurl);
+    	        String protocol = url.getProtocol();
+    	        // Only http and https URLs are opened. Any other scheme is rejected with the same
+    	        // failure reply as a malformed URL.
+    	        if (!"http".equalsIgnoreCase(protocol)
+    	        		&& !"https".equalsIgnoreCase(protocol)) {
+    	        	throw new MalformedURLException(imgurl);
+    	        }
+    	        // The stream is opened and decoded on the calling thread and is never closed.
+    	        InputStream is = url.openStream();
+    			this$0.songPic = BitmapFactory.decodeStream(is);
+    			if(this$0.songPic != null){
+                    Log.e("chuxl", "222222");
+    				this$0.api.replyNetImgToCar(userData, this$0.RESULT_OK,Id,this$0.songPic);
+    			}else{
+                    Log.e("chuxl", "33333");
+    				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+    			}
+    		} catch (MalformedURLException e) {
+                Log.e("chuxl", "44444");
+				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+    			e.printStackTrace();
+    		} catch (IOException e) {
+                Log.e("chuxl", "555555");
+				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+    			e.printStackTrace();
+    		}
+        }
+	
+	}
+
+	@Override
+	public void notifyGetLocalImg(Object userData) {
+		if (userData != null) {
+			String songPath = (String) ((Hashtable) userData)
+					.get("songPath");
+			if (songPath != null) {
+				this$0.songPic = this$0.mXiamiSDK.readAPIC(songPath,
+						new BitmapFactory.Options());
+				if (this$0.songPic != null) {
+					this$0.api.replyLocalImgToCar(userData, this$0.RESULT_OK,
+							songPath, this$0.songPic);
+				} else {
+					this$0.api.replyLocalImgToCar(userData, this$0.RESULT_FAILED,
+							songPath, null);
+				}
+			} else {
+				this$0.api.replyLocalImgToCar(userData, this$0.RESULT_FAILED, "",
+						null);
+			}
+		}
+	}
+
+	@Override
+	public void notifyExitApp(Object userData) {
+		if (this$0.musicPlayer != null) {
+			// The car is told that playback paused, and audio focus is given up, before the player
+			// is released. release is called even when the player was not playing.
+			if (this$0.musicPlayer.isPlaying()) {
+				this$0.api.sendPlayOrPause(1,
+						this$0.musicPlayer
+								.getCurrentPosition());
+				this$0.musicPlayer.pause();
+				// 释放焦点
+				if(this$0.audioManager != null){
+                    this$0.audioManager.abandonAudioFocus(this$0.mAudioFocusListener);
+					this$0.hasGetFocus = false;
+				}
+			}
+			Log.e("HOMEJO", "musicPlay release");
+			this$0.musicPlayer.release();
+			this$0.musicPlayer = null;
+		}
+		
+	}
+
+	@Override
+	public void notifyConnectStatus(int connectStatus) {
+		// Only connectStatus 1 pauses playback. Other values are ignored.
+		if(connectStatus == 1){
+			Log.v("chuxl", "notifyConnectStatus:"+connectStatus);
+			if (this$0.musicPlayer != null) {
+				this$0.musicPlayer.pause();
+			}
+		}
+	}
+
+	@Override
+	public void notifyCollectSongList(Object userData) {
+		if(userData != null){
+			final int collectId = (Integer) ((Hashtable) userData).get("collectId");
+			this$0.mXiamiSDK.getCollectDetail(collectId, new XiaMiService$4$10(this, userData, collectId));
+		}
+	}
+
+	@Override
+	public void notifyCollectList(Object userData) {
+		if(userData!=null){
+			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
+			
+			this$0.mXiamiSDK.getCollectsRecommend(this$0.PAGE_SIZE, pageNum, new XiaMiService$4$11(this, userData, pageNum));
+		}
+	}
+
+	@Override
+	public void notifyArtistSongList(Object userData) {
+		if(userData != null){
+			final int artistId = (Integer) ((Hashtable) userData).get("artistId");
+			this$0.mXiamiSDK.fetchSongsByArtistId(artistId, new XiaMiService$4$12(this, userData, artistId));
+		}
+	}
+
+	@Override
+	public void notifyArtistList(Object userData) {
+		if(userData != null){
+			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
+			this$0.mXiamiSDK.getHotArtists(this$0.PAGE_SIZE, pageNum, new XiaMiService$4$13(this, userData, pageNum));
+		}
+	}
+
+	@Override
+	public void notifyAlbumSongList(Object userData) {
+		if(userData != null){
+			final int albumId = (Integer) ((Hashtable) userData).get("albumId");
+			this$0.mXiamiSDK.getAlbumsDetail(albumId, new XiaMiService$4$14(this, userData, albumId));
+		}
+	}
+
+	@Override
+	public void notifyAlbumList(Object userData) {
+		if(userData!=null){
+			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
+			// The SDK pages from 1, so pageNum is shifted up by one here. The callback still
+			// receives the pageNum that was asked for.
+			this$0.mXiamiSDK.getWeekHotAlbums(this$0.PAGE_SIZE, pageNum+1, new XiaMiService$4$15(this, userData, pageNum));
+		}
+	}
+
+	@Override
+	public void notifyGetPlayMode(Object userData) {
+		if (this$0.musicPlayer != null) {
+			this$0.musicPlayer.getPlayMode();
+			PlayMode playmode = this$0.musicPlayer.getPlayMode();
+			Log.e("chuxl", "playmode:" + playmode);
+			// The same mode-to-code mapping as in notifyPlayMode: 0, 1 and 2 mean OK, and any
+			// other mode replies FAILED with 0.
+			if (playmode.equals(PlayMode.LOOP_LIST)) {
+				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 0);
+			} else if (playmode.equals(PlayMode.SHUFFLE)) {
+				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 1);
+			} else if (playmode.equals(PlayMode.LOOP_SINGLE)) {
+				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 2);
+			} else {
+				this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+			}
+		} else {
+			this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+		}
+	}
+}

@@ -1,0 +1,564 @@
+package com.cn.dormeza.ssp.weather.network;
+
+import android.os.Message;
+
+import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.cn.dormeza.ssp.weather.common.FileLogUtil;
+import com.cn.dormeza.ssp.weather.service.WeatherService;
+import com.neusoft.ssp.net.HttpRequestHandler;
+import com.neusoft.ssp.weather.api.WeatherAPI;
+import com.neusoft.ssp.weather.api.WeatherParser;
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.CityForeCastInfo;
+import com.neusoft.weather.bean.IndexInfo;
+import com.neusoft.weather.bean.PointForeCastInfo;
+import com.neusoft.weather.bean.PointForeCastInfos;
+import com.neusoft.weather.bean.RichAQI_Info;
+
+import java.util.ArrayList;
+
+import org.apache.http.Header;
+
+/**
+ * Each public method starts one asynchronous request and returns at once. The result reaches
+ * WeatherService only as a Message whose arg1 is the numeric city code and whose what code tells
+ * success (data in obj) apart from empty or failed (obj left null).
+ */
+public class CarRequestUrl {
+
+	static ArrayList<IndexInfo> index_9;
+
+	/**
+	 * One shared API instance serves every request; its constructor flag is read from
+	 * AppInfo.isInner once, at class load.
+	 */
+	static WeatherAPI http_api = new WeatherAPI(
+			AppInfo.isInner);
+	/**
+	 * Evaluated once when the class loads, so every request below sends the same time value for as
+	 * long as the process runs, not the time of the call.
+	 */
+	static String date = AppInfo.get_Time();
+
+	/**
+	 * 请求首页当天天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarToadyWeather(final String cityCode,
+			final WeatherService service) {
+		// Same five-day request as requestCarFiveWeather and requestCar24hOne; only the callback,
+		// and so the handler and what codes, differ.
+		http_api.request5DaysForeCast(date, cityCode,
+				new CarRequestUrlClosure2(cityCode, service));
+	}
+
+	/**
+	 * 请求首页现场天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarLiveWeather(final String cityCode,
+			final WeatherService service) {
+		http_api.requestNormalWeather(date, cityCode,
+				new CarRequestUrlClosure3(cityCode, service));
+	}
+
+	/**
+	 * 请求最近五天天气（首页）
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarFiveWeather(final String cityCode,
+			final WeatherService service) {
+		http_api.request5DaysForeCast(date, cityCode,
+				new CarRequestUrlClosure6(cityCode, service));
+	}
+
+	/**
+	 * 请求昨天和今天天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarYesterWeather(final String cityCode,
+			final WeatherService service) {
+		// Same yesterday-and-today request as requestCarYesterdayWeather, requestCar24hTwo and
+		// requestCarDetailYesterday; the callback decides where the result goes.
+		http_api.requestYesterdayAndToday(date, cityCode,
+				new CarRequestUrlClosure7(cityCode, service));
+	}
+
+	/**
+	 * 请求昨日天气 （首页）
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarYesterdayWeather(final String cityCode,
+			final WeatherService service) {
+		http_api.requestYesterdayAndToday(date, cityCode,
+				new HttpRequestHandler() {
+
+					@Override
+					public void onSuccess(int arg0, Header[] headers,
+							byte[] responseBody) {
+						// Decoded with the platform default charset before parsing.
+						String response = new String(responseBody);
+
+						ArrayList<CityForeCastInfo> city5 = WeatherParser
+								.parseCityForeCast(response);
+						Message msg = new Message();
+						// cityCode must be a decimal string that fits in an int, because every
+						// callback here parses it into arg1 so the receiving handler can tell
+						// which city the reply belongs to.
+						msg.arg1 = Integer.parseInt(cityCode);
+						if (city5 != null) {
+							msg.obj = city5;
+							// 279 and 280 are also sent for the detail page, but to
+							// RequestDetailHandler, so the same codes mean yesterday's data for
+							// whichever handler receives them.
+							msg.what = 279;
+							service.RequestCarTodayHandler.sendMessage(msg);
+							FileLogUtil.fileLog(cityCode + "请求昨天天气数据成功");
+						} else {
+							// An empty parse and a network failure both end in 280, so the
+							// receiver cannot tell them apart; only the log line differs.
+							msg.what = 280;
+							service.RequestCarTodayHandler.sendMessage(msg);
+							FileLogUtil.fileLog(cityCode + "请求昨天天气数据为空");
+						}
+
+					}
+
+					@Override
+					public void onFailure(int arg0, Header[] headers,
+							byte[] responseBody, Throwable arg3) {
+						Message msg = new Message();
+						msg.what = 280;
+						msg.arg1 = Integer.parseInt(cityCode);
+						service.RequestCarTodayHandler.sendMessage(msg);
+						FileLogUtil.fileLog(cityCode + "请求昨天天气数据失败" + arg3);
+					}
+				});
+	}
+
+	/**
+	 * 请求生活指数 （首页）
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarIndexData(final String cityCode,
+			final WeatherService service) {
+		http_api.request24Index(date, cityCode, new HttpRequestHandler() {
+
+			@Override
+			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
+				ArrayList<IndexInfo> list = WeatherParser.parseIndexData(response);
+
+				Message msg = new Message();
+				msg.arg1 = Integer.parseInt(cityCode);
+				if (list != null) {
+					msg.what = 277;
+					// Only the first parsed index entry is sent on; the rest of the list is
+					// dropped.
+					msg.obj = list.get(0);
+					FileLogUtil.fileLog(cityCode + "请求指数数据成功");
+					service.RequestIndexHandler.sendMessage(msg);
+				} else {
+					msg.what = 278;
+					service.RequestIndexHandler.sendMessage(msg);
+					FileLogUtil.fileLog(cityCode + "请求指数数据为空");
+
+				}
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] headers,
+					byte[] responseBody, Throwable arg3) {
+				Message msg = new Message();
+				msg.what = 278;
+				msg.arg1 = Integer.parseInt(cityCode);
+				service.RequestIndexHandler.sendMessage(msg);
+				FileLogUtil.fileLog(cityCode + "请求指数数据失败" + arg3);
+			}
+		});
+	}
+
+	/**
+	 * 请求预警 (首日)
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestWarnToday(final String cityCode,
+			final WeatherService service, final int flag_issueTime) {
+		// flag_issueTime is passed through to the callback and used nowhere in this method.
+		http_api.requestWarn(date, cityCode,
+				new CarRequestUrlClosure5(cityCode, flag_issueTime, service));
+	}
+
+	/**
+	 * 请求预警信息的主界面
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestWarnInfo(final String cityCode,
+			final WeatherService service) {
+		// Same warning request as requestWarnToday, routed through a different callback.
+		http_api.requestWarn(date, cityCode,
+				new CarRequestUrlClosure18(cityCode, service));
+	}
+
+	/**
+	 * 请求24小时内3小时的天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCar24hThree(final String cityCode,
+			final WeatherService service) {
+		http_api.requestPoint(date, cityCode, new HttpRequestHandler() {
+			@Override
+			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
+				PointForeCastInfos point_info_three_hourly = WeatherParser.parsePointForeCast(response);
+				Message msg = new Message();
+				msg.arg1 = Integer.parseInt(cityCode);
+				if (point_info_three_hourly != null) {
+					@SuppressWarnings("unused")
+					String city_name = point_info_three_hourly.cityName;
+					ArrayList<PointForeCastInfo> total_pointForecst = point_info_three_hourly.infos;
+					// Only the point list goes in obj; the city name parsed with it is read but
+					// not sent.
+					msg.what = 281;
+					msg.obj = total_pointForecst;
+					FileLogUtil.fileLog(cityCode + "请求24H天气成功");
+					service.Request24hHandler.sendMessage(msg);
+				} else {
+					// Empty and failed 24-hour requests share 288.
+					msg.what = 288;
+					FileLogUtil.fileLog(cityCode + "请求24H天气为空");
+					service.Request24hHandler.sendMessage(msg);
+				}
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] headers,
+					byte[] responseBody, Throwable arg3) {
+				Message msg = new Message();
+				msg.what = 288;
+				msg.arg1 = Integer.parseInt(cityCode);
+				FileLogUtil.fileLog(cityCode + "请求24H天气失败");
+				service.Request24hHandler.sendMessage(msg);
+			}
+		});
+	}
+
+	/**
+	 * 请求昨天和今天天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCar24hTwo(final String cityCode,
+			final WeatherService service) {
+		http_api.requestYesterdayAndToday(date, cityCode,
+				new CarRequestUrlClosure9(cityCode, service));
+	}
+
+	/**
+	 * 请求最近五天天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCar24hOne(final String cityCode,
+			final WeatherService service) {
+		http_api.request5DaysForeCast(date, cityCode,
+				new CarRequestUrlClosure8(cityCode, service));
+	}
+
+	/**
+	 * 请求AQI前十名（rank_aqi为0）、后十名
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestAqiRankTen(int rank_aqi, final String cityCode,
+			final WeatherService service) {
+		// 请求接口
+		if (rank_aqi == 0) {
+			http_api.requestTop10(date, cityCode, new HttpRequestHandler() {
+
+				@Override
+				public void onSuccess(int arg0, Header[] headers,
+						byte[] responseBody) {
+					String response = new String(responseBody);
+					ArrayList<AQI_Info> aqis = WeatherParser
+							.parseRankTop10City(response);
+					Message msg = new Message();
+					msg.arg1 = Integer.parseInt(cityCode);
+					if (aqis != null) { // 有数据
+						// 291 and 292 answer a top-ten request; 293 and 294 answer a bottom-ten
+						// request, all on RequestAqiListHandler, so the receiver tells the two
+						// lists apart by what.
+						msg.what = 291;
+						msg.obj = aqis;
+						FileLogUtil.fileLog(cityCode + "请求AQI前十名成功");
+						service.RequestAqiListHandler.sendMessage(msg);
+					} else { // 没有数据
+						msg.what = 292;
+						FileLogUtil.fileLog(cityCode + "请求AQI前十名数据为空");
+						service.RequestAqiListHandler.sendMessage(msg);
+					}
+
+				}
+
+				@Override
+				public void onFailure(int arg0, Header[] headers,
+						byte[] responseBody, Throwable arg3) {
+					Message msg = new Message();
+					msg.arg1 = Integer.parseInt(cityCode);
+					msg.what = 292;
+					FileLogUtil.fileLog(cityCode + "请求AQI前十名失败");
+					service.RequestAqiListHandler.sendMessage(msg);
+				}
+			});
+		} else {
+			http_api.requestButtom10(date, cityCode, new HttpRequestHandler() {
+
+				public void onSuccess(int arg0, Header[] headers,
+						byte[] responseBody) {
+					String response = new String(responseBody);
+					ArrayList<AQI_Info> aqis = WeatherParser.parseRankButtom10City(response);
+					Message msg = new Message();
+					msg.arg1 = Integer.parseInt(cityCode);
+					if (aqis != null) { // 有数据
+						msg.what = 293;
+						msg.obj = aqis;
+						FileLogUtil.fileLog(cityCode + "请求AQI后十名成功");
+						service.RequestAqiListHandler.sendMessage(msg);
+					} else { // 没有数据
+						msg.what = 294;
+						FileLogUtil.fileLog(cityCode + "请求AQI后十名数据为空");
+						service.RequestAqiListHandler.sendMessage(msg);
+					}
+
+				}
+
+				public void onFailure(int arg0, Header[] headers,
+						byte[] responseBody, Throwable arg3) {
+					Message msg = new Message();
+					msg.arg1 = Integer.parseInt(cityCode);
+					msg.what = 294;
+					FileLogUtil.fileLog(cityCode + "请求AQI后十名失败" + arg3);
+					service.RequestAqiListHandler.sendMessage(msg);
+				}
+			});
+		}
+	}
+
+	/**
+	 * 请求空气质量、各指数、AQI趋势
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarAirQualityAndAQI(final String cityCode,
+			final WeatherService service) {
+		// 请求各种指数
+		http_api.requestRichAQI(date, cityCode, new HttpRequestHandler() {
+
+			// This request and the one-day AQI trend below go out together with no ordering
+			// between them; RequestAirQualityHandler may get their replies in either order and
+			// tells them apart by what (289/290 here, 295/296 there).
+			public void onSuccess(int arg0, Header[] headers,
+					byte[] responseBody) {
+				String response = new String(responseBody);
+
+				RichAQI_Info aqi_Info = WeatherParser.parseRichAQI(response);
+				Message msg = new Message();
+				msg.arg1 = Integer.parseInt(cityCode);
+				if (aqi_Info != null) {
+					msg.what = 289;
+					// arg2 is 1 when rich AQI data is attached and -1 when it is not.
+					msg.arg2 = 1;
+					msg.obj = aqi_Info;
+					FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）成功");
+					service.RequestAirQualityHandler.sendMessage(msg);
+				} else {
+					msg.what = 290;
+					msg.arg2 = -1;
+					service.RequestAirQualityHandler.sendMessage(msg);
+					FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）为空");
+				}
+
+			}
+
+			public void onFailure(int arg0, Header[] headers,
+					byte[] responseBody, Throwable arg3) {
+				Message msg = new Message();
+				msg.arg2 = -1;
+				msg.arg1 = Integer.parseInt(cityCode);
+				msg.what = 290;
+				service.RequestAirQualityHandler.sendMessage(msg);
+				FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）失败" + arg3);
+			}
+		});
+
+		// 请求AQI1日内的趋势
+		http_api.requestAqi1Day(date, cityCode, new HttpRequestHandler() {
+			public void onSuccess(int arg0, Header[] headers,
+					byte[] responseBody) {
+				String response = new String(responseBody);
+
+				// 解析
+				ArrayList<AQI_Info> aqis = WeatherParser.parseAQI(response);
+				Message msg = new Message();
+				msg.arg1 = Integer.parseInt(cityCode);
+				if (aqis != null) {
+					msg.what = 295;
+					msg.arg2 = 1;
+					msg.obj = aqis;
+					FileLogUtil.fileLog(cityCode + "请求空气质量AQI的List成功");
+					service.RequestAirQualityHandler.sendMessage(msg);
+				} else {
+					msg.what = 296;
+					// An empty trend list still sends arg2 1, while a failed trend request sends
+					// -1, so arg2 alone does not mark trend success for these messages.
+					msg.arg2 = 1;
+					service.RequestAirQualityHandler.sendMessage(msg);
+					FileLogUtil.fileLog(cityCode + "请求空气质量AQI的List为空");
+				}
+
+			}
+
+			public void onFailure(int arg0, Header[] headers,
+					byte[] responseBody, Throwable arg3) {
+				Message msg = new Message();
+				msg.arg2 = -1;
+				msg.arg1 = Integer.parseInt(cityCode);
+				msg.what = 296;
+				service.RequestAirQualityHandler.sendMessage(msg);
+				FileLogUtil.fileLog(cityCode + "请求空气质量AQI的List失败");
+			}
+		});
+
+	}
+
+	/**
+	 * 只请求空气质量各指数
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarAirQuality(final String cityCode,
+			final WeatherService service, final int flag) {
+		// flag is handed on to the callback unchanged; only the callback decides what it means.
+		http_api.requestRichAQI(date, cityCode,
+				new CarRequestUrlClosure4(cityCode, flag, service));
+	}
+
+	/**
+	 * 请求昨天天气（天气详情）
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarDetailYesterday(final String cityCode,
+			final WeatherService service) {
+		http_api.requestYesterdayAndToday(date, cityCode,
+				new HttpRequestHandler() {
+					@Override
+					public void onSuccess(int arg0, Header[] headers,
+							byte[] responseBody) {
+						String response = new String(responseBody);
+						ArrayList<CityForeCastInfo> city_two = WeatherParser
+								.parseCityForeCast(response);
+
+						Message msg = new Message();
+						msg.arg1 = Integer.parseInt(cityCode);
+						if (city_two != null) {
+							msg.what = 279; // yesterday
+							msg.obj = city_two;
+							service.RequestDetailHandler.sendMessage(msg);
+							FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）成功");
+						} else {
+							msg.what = 280;
+							FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）为空");
+							service.RequestDetailHandler.sendMessage(msg);
+
+						}
+					}
+
+					@Override
+					public void onFailure(int arg0, Header[] headers,
+							byte[] responseBody, Throwable arg3) {
+						Message msg = new Message();
+						msg.what = 280;
+						msg.arg1 = Integer.parseInt(cityCode);
+						service.RequestDetailHandler.sendMessage(msg);
+						FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）失败");
+					}
+				});
+	}
+
+	/**
+	 * 仅请求最近5天天气
+	 * 
+	 * @param cityCode
+	 * @param service
+	 */
+	public static void requestCarDetailFive(final String cityCode,
+			final WeatherService service) {
+
+		http_api.request5DaysForeCast(date, cityCode, new HttpRequestHandler() {
+
+			@Override
+			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+				String response = new String(responseBody);
+				ArrayList<CityForeCastInfo> city5 = WeatherParser
+						.parseCityForeCast(response);
+
+				Message msg = new Message();
+				msg.arg1 = Integer.parseInt(cityCode);
+				if (city5 != null) {
+					// 273 carries the five-day list and arg2 for the detail page; 274 covers both
+					// an empty parse and a failure.
+					msg.what = 273;
+					// 首条预报时间为20时则arg2为0，否则为1
+					if (city5.get(0).getTime().substring(11, 13).equals("20")) {
+						msg.arg2 = 0;
+					} else {
+						msg.arg2 = 1;
+					}
+
+					msg.obj = city5;
+					FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）成功");
+					service.RequestDetailHandler.sendMessage(msg);
+				} else {
+					msg.what = 274;
+					FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）为空");
+					service.RequestDetailHandler.sendMessage(msg);
+				}
+			}
+
+			@Override
+			public void onFailure(int arg0, Header[] headers,
+					byte[] responseBody, Throwable arg3) {
+				Message msg = new Message();
+				msg.what = 274;
+				msg.arg1 = Integer.parseInt(cityCode);
+				service.RequestDetailHandler.sendMessage(msg);
+				FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）失败");
+			}
+		});
+	}
+}

@@ -1,0 +1,28 @@
+package com.neusoft.ssp.botai.assistant;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * Service connection that only logs under tag "binder"; the binder is never kept.
+ */
+class MainActivityClosure3 implements ServiceConnection {
+
+    final MainActivity activity;
+
+    MainActivityClosure3(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        Log.v("binder", "weatherConnection onServiceConnected");
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        Log.v("binder", "weatherConnection onServiceDisconnected");
+    }
+}

@@ -1,0 +1,28 @@
+package com.neusoft.ssp.xiami.sdk;
+
+import android.util.Log;
+
+import com.selvanix.sdk.MusicPlayer;
+
+class XiaMiService$4
+  implements MusicPlayer.OnCompletionListener
+{
+  final XiaMiService service;
+
+  XiaMiService$4(XiaMiService paramXiaMiService)
+  {
+    this.service = paramXiaMiService;
+  }
+
+  @Override
+  public void onCompletion(int paramInt)
+  {
+    if (this.service.curSongId != null)
+    {
+      Log.e("XiaMiService", "songId:" + this.service.songId);
+      Log.e("XiaMiService", "curSongId:" + this.service.curSongId);
+      if (this.service.songId != this.service.curSongId.longValue())
+        this.service.getNetStatus(this.service.curSongId.longValue());
+    }
+  }
+}

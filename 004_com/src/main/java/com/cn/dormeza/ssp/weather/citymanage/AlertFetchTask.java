@@ -1,0 +1,34 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+
+/**
+ * Clears the air-quality list, then fetches alerts for the first entry of each non-null city list;
+ * any exception is only printed.
+ */
+class AlertFetchTask implements Runnable {
+    final CityHelper helper;
+
+    AlertFetchTask(CityHelper cityHelper) {
+        this.helper = cityHelper;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (WeatherManager.airQualityInfos.size() > 0) {
+                WeatherManager.airQualityInfos.clear();
+            }
+            for (int i = 0; i < WeatherManager.cityWeatherLists.size(); i++) {
+                // The null check on the outer list runs after size() has already been called on
+                // it.
+                if (!(WeatherManager.cityWeatherLists == null || WeatherManager.cityWeatherLists.get(i) == null)) {
+                    WeatherApi2.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getCityCode(), this.helper);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import android.util.Log;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+
+/**
+ * Runs off the UI thread so the network fetch does not block clicks.
+ */
+class CityReportRunnable implements Runnable
+{
+
+	final CityReportClickListener clickListener;
+
+	CityReportRunnable( final CityReportClickListener paramCityReportClickListener)
+	{
+	  super();
+	  clickListener = paramCityReportClickListener;
+	}
+
+	public void run()
+    {
+      try
+      {
+    	  // Uses viewIndex, not the listener's cityIndex, so it fetches for whichever city is
+    	  // visible when the thread runs.
+    	  WeatherApi2.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getCityCode(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getCityName(), clickListener.owner);
+      }
+      catch (Exception localException)
+      {
+        // Any exception, including a bad index, is logged and dropped, so the thread ends quietly
+        // with no reply.
+        localException.printStackTrace();
+    	  Log.v("weatherdebug", "异常：" + localException);
+      }
+    }
+}

@@ -1,0 +1,24 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes move events so the view does not scroll or drag, and passes all other actions on.
+ */
+class MoveTouchListener2 implements View.OnTouchListener {
+	final AddCityActivity touchActivity;
+    
+	MoveTouchListener2(AddCityActivity addCityActivity){
+		this.touchActivity = addCityActivity;
+	}
+
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		if( MotionEvent.ACTION_MOVE == event.getAction()){
+			return true;
+		} else{
+			return false;
+		}
+	}
+}

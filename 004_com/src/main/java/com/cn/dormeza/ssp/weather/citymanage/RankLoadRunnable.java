@@ -1,0 +1,25 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+
+/**
+ * Fetches daily detail for the first entry of the current city page, off the UI thread.
+ */
+class RankLoadRunnable implements Runnable {
+	final RankHandler handler;
+   
+	RankLoadRunnable(RankHandler rankHandler){
+		handler = rankHandler;
+	}
+
+	@Override
+	public void run() {
+		try {
+			WeatherApi2.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getAreaId(),
+					                                       handler.activity);
+		} catch (Exception e){
+			e.printStackTrace();
+		}
+	}		
+}

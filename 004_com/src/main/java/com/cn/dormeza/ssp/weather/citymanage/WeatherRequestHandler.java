@@ -1,0 +1,272 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.Process;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.database.FiveDataDao;
+import com.cn.dormeza.ssp.weather.database.Hour24Dao;
+import com.cn.dormeza.ssp.weather.database.NineIndexDao;
+import com.cn.dormeza.ssp.weather.database.RealTimeDao;
+import com.cn.dormeza.ssp.weather.database.WarnDao;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
+
+/**
+ * Runs on the looper of whichever thread created it and turns each request code sent by
+ * WeatherRequestCallback into a database lookup, replying from cache or starting a background task
+ * when the cache has nothing usable.
+ */
+class WeatherRequestHandler extends Handler {
+    final CityHelper helper;
+
+    WeatherRequestHandler(CityHelper cityHelper) {
+        this.helper = cityHelper;
+    }
+
+    //处理消息
+    @Override
+    public void handleMessage(Message message) {
+        Object lockObject;
+        int arg1 = message.arg1;
+        Object obj = message.obj;
+        // The incoming message object is kept as the token that every reply of this request is
+        // sent back with, so a later message overwrites the token of one still waiting on a
+        // background task.
+        if (WeatherManager.lockObject != null) {
+            WeatherManager.lockObject = null;
+        }
+        WeatherManager.lockObject = obj;
+
+        switch (message.what) {
+            // Today's weather: loads the cached day and live data for the city code, then always
+            // starts the refresh task, whether or not the cache held anything.
+            case 528:
+                FiveDataDao fiveDataDao = new FiveDataDao(this.helper);
+                // arg1 is -1 when the city code could not be parsed as an int, so the lookup is
+                // made with "-1".
+                WeatherManager.selectedCity = fiveDataDao.queryTodayWeather(new StringBuilder(String.valueOf(arg1)).toString());
+                fiveDataDao.close();
+                RealTimeDao realTimeDao = new RealTimeDao(helper);
+                WeatherManager.liveWeather = realTimeDao.queryLiveWeather(arg1 + "");
+                realTimeDao.close();
+                new Thread(new TodayWeatherTask(this, arg1)).start();
+                break;
+            // Six-day forecast: replies straight from cache when it has rows, otherwise leaves the
+            // fetch to ForecastTask.
+            case 529:
+                FiveDataDao fiveDataDao2 = new FiveDataDao(this.helper);
+                WeatherManager.selectedCityList = fiveDataDao2.queryForecasts(new StringBuilder(String.valueOf(arg1)).toString());
+                fiveDataDao2.close();
+                if (WeatherManager.selectedCityList.size() > 0) {
+                    lockObject = WeatherManager.lockObject;
+                    this.helper.weatherApi.replySixDayWeather(lockObject, 0, this.helper.convertForecasts(WeatherManager.selectedCityList));
+                    // Cleared after replying so a later request cannot reuse this city's list.
+                    WeatherManager.selectedCityList = null;
+                    break;
+                }
+                new Thread(new ForecastTask(this)).start();
+                break;
+            // 24-hour data: replies only when both the day row and the hourly rows are cached.
+            case 530:
+                FiveDataDao fiveDataDao3 = new FiveDataDao(this.helper);
+                WeatherManager.selectedCity = fiveDataDao3.queryTodayWeather(arg1 + "");
+                fiveDataDao3.close();
+
+                Hour24Dao hour24Dao = new Hour24Dao(this.helper);
+                WeatherManager.hourlyForecasts = hour24Dao.queryHourlyForecasts(arg1 + "");
+                hour24Dao.close();
+
+                int i = 0;
+                if (WeatherManager.selectedCity == null || WeatherManager.hourlyForecasts == null) {
+                    new Thread(new HourlyDataTask(this)).start();
+                    break;
+                }
+                String[] strArr = new String[WeatherManager.hourlyForecasts.size()];
+                int[] iArr = new int[WeatherManager.hourlyForecasts.size()];
+                int[] iArr2 = new int[WeatherManager.hourlyForecasts.size()];
+                for (int i2 = 0; i2 < WeatherManager.hourlyForecasts.size(); i2++) {
+                    // Takes the hour from a time string laid out as "yyyy-MM-dd HH:mm...", so
+                    // "2020-01-01 08:00" gives "08"; shorter strings throw.
+                    strArr[i2] = WeatherManager.hourlyForecasts.get(i2).getTime().substring(11, 13);
+                    // Weather codes are stored as "code,text" and only the leading number is sent,
+                    // e.g. "1,多云" gives 1.
+                    iArr[i2] = Integer.parseInt(WeatherManager.hourlyForecasts.get(i2).getWeatherCode().split(",")[0]);
+                    // The temperature is truncated toward zero, so "23.7" gives 23 and "-0.5"
+                    // gives 0.
+                    iArr2[i2] = (int) Double.parseDouble(WeatherManager.hourlyForecasts.get(i2).getTemperature());
+                }
+                String s = "";
+                // A missing sunrise is sent as an empty string; the sunset is passed through
+                // unchanged.
+                if (WeatherManager.selectedCity.getSunrise() != null) {
+                    s = WeatherManager.selectedCity.getSunrise();
+                }
+                Object obj2 = WeatherManager.lockObject;
+                String s2 = s;
+                String t = WeatherManager.selectedCity.getSunset();
+                int i3 = i;
+                String[] strArr2 = strArr;
+                int[] iArr3 = iArr;
+                this.helper.weatherApi.reply24HData(obj2, i3, s2, t, WeatherManager.hourlyForecasts.size(), strArr2, iArr3, iArr2);
+                WeatherManager.selectedCity = null;
+                WeatherManager.hourlyForecasts = null;
+                break;
+            // Life indexes are reused only when the first cached row is dated today; an empty
+            // list, a null or empty date, or an older date starts IndexDataTask instead.
+            case 531:
+                NineIndexDao nineIndexDao = new NineIndexDao(this.helper);
+                WeatherManager.dailyForecasts = nineIndexDao.queryIndexes(arg1 + "");
+                nineIndexDao.close();
+                if (WeatherManager.dailyForecasts.size() <= 0 || WeatherManager.dailyForecasts.get(0).getDate() == null
+                        || "".equals(WeatherManager.dailyForecasts.get(0).getDate())
+                        || !WeatherManager.dailyForecasts.get(0).getDate().substring(0, 10)
+                        .equals(WeatherManager.formatDate("yyyy-MM-dd"))) {
+                    new Thread(new IndexDataTask(this)).start();
+                    break;
+                }
+                SSP_WEATHER_API.IndexInfo newIndexInfo = this.helper.weatherApi.newIndexInfo();
+                newIndexInfo.dressIndex = WeatherManager.dailyForecasts.get(0).getDressIndex();
+                // The tips are always sent empty; only the index values come from the cache.
+                newIndexInfo.dressTip = "";
+                newIndexInfo.carwashIndex = WeatherManager.dailyForecasts.get(0).getCarwashIndex();
+                newIndexInfo.carwashTip = "";
+                newIndexInfo.sportsIndex = WeatherManager.dailyForecasts.get(0).getSportsIndex();
+                newIndexInfo.sportsTip = "";
+                newIndexInfo.uv_intensityIndex = WeatherManager.dailyForecasts.get(0).getUvIndex();
+                newIndexInfo.uv_intensityTip = "";
+                newIndexInfo.coldIndex = WeatherManager.dailyForecasts.get(0).getColdIndex();
+                newIndexInfo.coldTip = "";
+                newIndexInfo.makeupIndex = WeatherManager.dailyForecasts.get(0).getMakeupIndex();
+                newIndexInfo.makeupTip = "";
+                newIndexInfo.fishIndex = WeatherManager.dailyForecasts.get(0).getFishIndex();
+                newIndexInfo.fishTip = "";
+                newIndexInfo.dryingIndex = WeatherManager.dailyForecasts.get(0).getDryingIndex();
+                newIndexInfo.dryingTip = "";
+                newIndexInfo.umbrellaIndex = WeatherManager.dailyForecasts.get(0).getUmbrellaIndex();
+                newIndexInfo.umbrellaTip = "";
+                this.helper.weatherApi.replyWeatherIndexInfo(WeatherManager.lockObject, 0, newIndexInfo);
+                WeatherManager.dailyForecasts = null;
+                break;
+            // Air quality is never served from cache here.
+            case 532:
+                new Thread(new AirQualityTask(this)).start();
+                break;
+            // Detail for one day: mainTabIndex is zero-based while the query takes a one-based
+            // day, so tab 0 asks for day 1.
+            case 533:
+                FiveDataDao fiveDataDao4 = new FiveDataDao(this.helper);
+                WeatherManager.selectedCity = fiveDataDao4.queryDayWeather(arg1 + "", WeatherManager.mainTabIndex + 1);
+                fiveDataDao4.queryDayWeather(arg1 + "", 2);
+                fiveDataDao4.close();
+                if (WeatherManager.selectedCity == null) {
+                    new Thread(new WeatherDetailTask(this)).start();
+                    // Returns rather than breaks; both leave handleMessage the same way.
+                    return;
+                }
+                SSP_WEATHER_API.WeatherDetailData newWeatherDetailData = this.helper.weatherApi.newWeatherDetailData();
+                String o = WeatherManager.selectedCity.getPublishTime();
+                // Keeps characters 0-3, 5-6 and 8-9 of the publish time, so "2020/01/02 07:30"
+                // becomes "2020-01-02".
+                newWeatherDetailData.publisTime = o.substring(0, 4) + "-" + o.substring(5, 7) + "-" + o.substring(8, 10);
+                newWeatherDetailData.week = WeatherManager.convertWeekday(WeatherManager.selectedCity.getWeek());
+                newWeatherDetailData.lunar = WeatherManager.selectedCity.getLunar();
+                newWeatherDetailData.holiday = WeatherManager.selectedCity.getHoliday();
+                newWeatherDetailData.discribe = "说明";
+                // Same start and end weather gives one phrase, else "from转to"; each value must
+                // hold a comma and text after it or split()[1] throws.
+                if (WeatherManager.selectedCity.getWeatherFrom().equals(WeatherManager.selectedCity.getWeatherTo())) {
+                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getWeatherFrom().split(",")[1];
+                } else {
+                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getWeatherFrom().split(",")[1] + "转" + WeatherManager.selectedCity.getWeatherTo().split(",")[1];
+                }
+                newWeatherDetailData.maxTemp = WeatherManager.selectedCity.getMaxTemp();
+                newWeatherDetailData.minTemp = WeatherManager.selectedCity.getMinTemp();
+                // Wind reads as direction plus power plus "级", e.g. "北风3级", with "转" between two
+                // different directions.
+                if (WeatherManager.selectedCity.getWindFrom().equals(WeatherManager.selectedCity.getWindTo())) {
+                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindFrom() + WeatherManager.selectedCity.getWindPower() + "级";
+                } else {
+                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindFrom() + "转" + WeatherManager.selectedCity.getWindTo() + WeatherManager.selectedCity.getWindPower() + "级";
+                }
+                if (WeatherManager.selectedCity.getSunrise() == null) {
+                    newWeatherDetailData.sunRise = "";
+                } else {
+                    newWeatherDetailData.sunRise = WeatherManager.selectedCity.getSunrise();
+                }
+                if (WeatherManager.selectedCity.getSunset() == null) {
+                    newWeatherDetailData.sunSet = "";
+                } else {
+                    newWeatherDetailData.sunSet = WeatherManager.selectedCity.getSunset();
+                }
+                this.helper.weatherApi.replyWeatherDetailInfo(WeatherManager.lockObject, 0, newWeatherDetailData);
+                break;
+            // arg2 carries the rank from notifyAqiRank and is read but not used before the task
+            // starts.
+            case 534:
+                int arg2 = message.arg2;
+                new Thread(new AqiRankTask(this)).start();
+                break;
+            // A cached warning is replied with status 0; when none is cached every field is set to
+            // "" and status 1 is sent.
+            case 535:
+                WarnDao warnDao = new WarnDao(this.helper);
+                ForecastDay warnInfo = warnDao.queryWarning("" + arg1);
+                warnDao.close();
+                SSP_WEATHER_API.WarnData newWarnData = this.helper.weatherApi.newWarnData();
+                if (warnInfo != null) {
+                    newWarnData.publishTime = warnInfo.getPublishTime();
+                    newWarnData.warnStatus = warnInfo.getWarnStatus();
+                    newWarnData.effectCity = warnInfo.getEffectCity();
+                    newWarnData.warnGrade = warnInfo.getWarnGrade();
+                    newWarnData.warnTitle = warnInfo.getWarnTitle();
+                    newWarnData.warnContent = warnInfo.getWarnContent();
+                    Object obj3 = WeatherManager.lockObject;
+                    this.helper.weatherApi.replyWarnInfo(obj3, 0, newWarnData);
+                    break;
+                }
+                newWarnData.publishTime = "";
+                newWarnData.warnStatus = "";
+                newWarnData.effectCity = "";
+                newWarnData.warnGrade = "";
+                newWarnData.warnTitle = "";
+                newWarnData.warnContent = "";
+                Object obj4 = WeatherManager.lockObject;
+                this.helper.weatherApi.replyWarnInfo(obj4, 1, newWarnData);
+                break;
+            // GPS city: with no cached GPS city, handleMissingWeather is called and no reply is
+            // sent.
+            case 536:
+                FiveDataDao fiveDataDao5 = new FiveDataDao(this.helper);
+                WeatherManager.selectedCity = fiveDataDao5.queryGpsTodayWeather();
+                fiveDataDao5.close();
+                if (WeatherManager.selectedCity == null) {
+                    helper.handleMissingWeather();
+                    return;
+                }
+                String gpsCityCode = WeatherManager.selectedCity.getCityCode();
+                // Resets the five per-city request flags in the same way notifyTodayWeather does
+                // for a requested city.
+                WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("fiveflag").toString(), 0);
+                WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("liveflag").toString(), 0);
+                WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("airflag").toString(), 0);
+                WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("warnflag").toString(), 0);
+                WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("yesterflag").toString(), 0);
+                RealTimeDao realTimeDao2 = new RealTimeDao(helper);
+                WeatherManager.liveWeather = realTimeDao2.queryLiveWeather(gpsCityCode);
+                realTimeDao2.close();
+                // Checked only after the live-weather lookup, so a null code has already been used
+                // as "null" in the flag keys and the query.
+                if (gpsCityCode == null) {
+                    helper.handleMissingWeather();
+                    return;
+                }
+                break;
+            // Ends the whole process at once, without any further cleanup in this handler.
+            case 537:
+                Process.killProcess(Process.myPid());
+                break;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.cn.dormeza.ssp.weather.request;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.neusoft.ssp.http.ResponseHandler;
+import com.neusoft.ssp.weather.WeatherXmlParser;
+
+import org.apache.http.Header;
+
+/**
+ * 指数回调
+ *
+ */
+class IndexCallback2 implements ResponseHandler {
+
+    private final int type;
+    private final String cityId;
+
+    IndexCallback2(int type, String cityId){
+        this.type = type;
+        this.cityId = cityId;
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] body) {
+        String xml = new String(body);
+        // The parsed result is stored in the shared static field before the message is built, so
+        // getIndex returns it on its next call.
+        WeatherApi2.indexResults = WeatherXmlParser.parseLifeIndices(xml);
+        Message msg = new Message();
+        // arg2 carries the caller's type back so the UI handler can match the reply to the
+        // request.
+        msg.arg2 = type;
+        msg.arg1 = Integer.parseInt(cityId);
+        if(WeatherApi2.indexResults != null){
+            msg.what = 277;
+            Log.v("log","指数请求成功..."+cityId);
+            msg.obj = WeatherApi2.indexResults;
+
+            WeatherManager.uiHandler.sendMessage(msg);
+
+        }else{
+            Log.v("log","指数请求信息为空..."+cityId);
+            msg.what = 278;
+            WeatherManager.uiHandler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
+        Message msg = new Message();
+        msg.arg2 = type;
+        msg.arg1 = Integer.parseInt(cityId);
+        // Code 278 covers both failure and an empty parse; the message is sent before logging, and
+        // the throwable may be null.
+        msg.what = 278;
+        WeatherManager.uiHandler.sendMessage(msg);
+        if(e != null){
+            Log.v("log","指数请求失败..."+cityId+"==="+e.getMessage());
+        }else{
+            Log.v("log","指数请求失败..."+cityId);
+        }
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.cn.dormeza.ssp.weather.request;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.citymanage.AirQualityActivity;
+import com.cn.dormeza.ssp.weather.citymanage.CityHelper;
+import com.neusoft.weather.model.LifeIndexReport;
+import com.neusoft.ssp.weather.WeatherApi;
+
+import java.util.ArrayList;
+
+public class WeatherApi2 {
+
+    static ArrayList<LifeIndexReport> indexResults;
+    /**
+     * Both the client and the base URL are captured once at class load, so later changes in
+     * WeatherManager are not picked up.
+     */
+    static WeatherApi client = new WeatherApi(WeatherManager.dataReady);
+    static String baseUrl = WeatherManager.getServiceUrl();
+
+    /**
+     * The request is asynchronous: the returned list is whatever the previous index callback
+     * stored, or null before any has completed.
+     */
+    public static ArrayList<LifeIndexReport> getIndex(String cityId, int tag) {
+        final int type = tag;
+        client.fetchIndex24(baseUrl, cityId, new IndexCallback2(type, cityId));
+        return indexResults;
+    }
+
+    public static void fetchForecast(String cityId, int tag, int position) {
+        client.fetchFiveDay(baseUrl, cityId, new ForecastCallback2(cityId, tag, position));
+    }
+
+    public static void fetchCityAlerts(String cityId, CityHelper listener) {
+        client.fetchAqi(baseUrl, cityId, new AirQualityCallback(cityId, listener));
+    }
+
+    public static void fetchDaily(String cityId, AirQualityActivity listener) {
+        client.fetchBef10(baseUrl, cityId, new AqiTopTenCallback(cityId, listener));
+    }
+
+    public static void fetchAlertsByCode(String cityId, String address, CityHelper listener) {
+        client.fetchAqi7d(baseUrl, cityId, new SevenDayAqiCallback(cityId, address, listener));
+    }
+
+    public static void fetchRealtime(String cityId, int tag) {
+        client.fetchLive(baseUrl, cityId, new RealtimeCallback(cityId, tag));
+    }
+
+    public static void fetchWarning(String cityId, CityHelper listener) {
+        client.fetchWarn(baseUrl, cityId, new WarningCallback2(cityId, listener));
+    }
+
+    public static void fetchDailyDetail(String cityId, AirQualityActivity listener) {
+        client.fetchAft10(baseUrl, cityId, new AqiLastTenCallback(cityId, listener));
+    }
+
+    public static void fetchYesterday(String cityId, int tag) {
+        client.fetchYesterday(baseUrl, cityId, new YesterdayCallback(cityId, tag));
+    }
+
+    public static void fetchHourly(String cityId, int tag) {
+        client.fetchHourly(baseUrl, cityId, new HourlyCallback(tag, cityId));
+    }
+
+}

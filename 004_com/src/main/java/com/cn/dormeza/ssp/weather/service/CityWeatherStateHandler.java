@@ -1,0 +1,58 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+
+/**
+ * Same state machine as WeatherStateHandler, but on success it reads from a WeatherDetail.
+ */
+class CityWeatherStateHandler extends Handler
+{
+  final WeatherService weatherService;
+
+  CityWeatherStateHandler(WeatherService paramWeatherService)
+  {
+    weatherService = paramWeatherService;
+  }
+
+  @Override
+  public void handleMessage(Message paramMessage)
+  {
+    int i = paramMessage.arg1;
+    switch (paramMessage.what)
+    {
+    case 289:
+    {
+      WeatherManager.updateCount = 1;
+      WeatherDetail localWeatherDetail = (WeatherDetail)paramMessage.obj;
+      // The index comes from getSunset and the code from getAqi, not from AirQualityDetail.
+      WeatherManager.lastCityIndex = weatherService.parseIndex(localWeatherDetail.getSunset());
+      WeatherManager.currentCityCode = localWeatherDetail.getAqi();
+      break;
+    }
+    case 290:
+      WeatherManager.updateCount = -1;
+      WeatherManager.lastCityIndex = -1;
+      WeatherManager.currentCityCode = "";
+      break;
+    case 297:
+      WeatherManager.refreshTick = 1;
+      WeatherManager.currentCityName = ((String)paramMessage.obj);
+      break;
+    case 304:
+      WeatherManager.refreshTick = -1;
+      WeatherManager.currentCityName = "请求预警失败";
+      break;
+    case 305:
+      WeatherManager.refreshTick = 2;
+      WeatherManager.currentCityName = "";
+      break;
+    default:
+      break;
+    }
+    weatherService.onStateChanged("" + i);
+  }
+}

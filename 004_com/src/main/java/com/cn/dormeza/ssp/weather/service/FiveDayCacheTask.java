@@ -1,0 +1,34 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import com.cn.dormeza.ssp.weather.request.WeatherApi;
+
+/**
+ * Requests yesterday's weather off the main thread; the result comes back through
+ * WeatherService.instance.
+ */
+class FiveDayCacheTask
+  implements Runnable
+{
+  final FiveDayCacheHandler handler;
+  private final int requestId;
+
+  FiveDayCacheTask(FiveDayCacheHandler paramFiveDayCacheHandler, int paramInt)
+  {
+    this.handler = paramFiveDayCacheHandler;
+    this.requestId = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    // Exceptions are only printed, so a failure sends no 280 message from here.
+    try
+    {
+      WeatherApi.requestYesterdayWeather("" + this.requestId, WeatherService.instance);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

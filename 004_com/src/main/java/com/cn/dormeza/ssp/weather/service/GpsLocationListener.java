@@ -1,0 +1,66 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.neusoft.ssp.location.gps.LocationCallback;
+
+/**
+ * Receives GPS results and stores city, coordinates and time on the service.
+ */
+class GpsLocationListener
+  implements LocationCallback
+{
+  final WeatherService weatherService;
+
+  GpsLocationListener(WeatherService paramWeatherService)
+  {
+    weatherService = paramWeatherService;
+  }
+
+  @Override
+  public void onCity(String paramString)
+  {
+    weatherService.city = paramString;
+    // The check needs at least two characters because the lookup drops the last one.
+    if ((!"".equals(weatherService.city)) && (weatherService.city.length() > 1))
+    {
+      // Looks the city up without its final character, e.g. a 3-character name is searched by its
+      // first 2.
+      DayWeather localDayWeather = WeatherService.cityDb.findDayWeather(weatherService.city.substring(0, -1 + weatherService.city.length()));
+      // Sends 321 only if the city has a dated DayWeather entry; every other case sends 324 with
+      // an empty string.
+      if ((localDayWeather != null) && (localDayWeather.getDate() != null))
+        weatherService.locationHandler.obtainMessage(321, weatherService.city).sendToTarget();
+      else
+        weatherService.locationHandler.obtainMessage(324, "").sendToTarget();
+    }
+    else
+    {
+      weatherService.locationHandler.obtainMessage(324, "").sendToTarget();
+    }
+  }
+
+  @Override
+  public void onCoordinates(double paramDouble1, double paramDouble2)
+  {
+    weatherService.latitude = paramDouble1;
+    weatherService.longitude = paramDouble2;
+  }
+
+  @Override
+  public void onTime(String paramString)
+  {
+    if (paramString.contains("-"))
+    {
+      // Joins the first three dash parts and keeps what comes before the first space, e.g.
+      // "2020-3-15 08:00" gives "2020315".
+      String str = (String.valueOf(paramString.split("-")[0]) + paramString.split("-")[1] + paramString.split("-")[2]).split(" ")[0];
+      // Pads a one-digit month so the date reads yyyyMMdd
+      if (str.length() == 7)
+        weatherService.gpsTime = new StringBuilder(String.valueOf(str.substring(0, 4))).append("0").append(str.substring(4, 7)).toString();
+      else
+        weatherService.gpsTime = str;
+      // The GPS date also becomes the shared today date, so it follows the device clock.
+      WeatherService.todayDate = weatherService.gpsTime;
+    }
+  }
+}

@@ -1,0 +1,43 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.request.WeatherApi;
+
+/**
+ * Fetches the next hourly input off the main thread; the data source decides which request is
+ * made.
+ */
+class HourlyWeatherTask
+  implements Runnable
+{
+  final HourlyWeatherHandler handler;
+  private final int requestId;
+
+  HourlyWeatherTask(HourlyWeatherHandler paramHourlyWeatherHandler, int paramInt)
+  {
+    this.handler = paramHourlyWeatherHandler;
+    this.requestId = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      // Reads the shared dataSource when it runs, so a later change before then changes the
+      // request.
+      if (WeatherManager.dataSource == 0)
+      {
+        WeatherApi.requestTodayIndex("" + this.requestId, WeatherService.instance);
+      }
+      else
+      {
+        WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.instance);
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import com.cn.dormeza.ssp.weather.request.WeatherApi;
+
+/**
+ * Runs the follow-up request for the six-day reply off the main thread, using the given id.
+ */
+class SixDayWeatherTask
+  implements Runnable
+{
+  final SixDayWeatherHandler handler;
+  private final int requestId;
+
+  SixDayWeatherTask(SixDayWeatherHandler paramSixDayWeatherHandler, int paramInt)
+  {
+    this.handler = paramSixDayWeatherHandler;
+    this.requestId = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      WeatherApi.requestAqiRanking("" + this.requestId, WeatherService.instance);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,224 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.cn.dormeza.ssp.weather.app.WeatherApplication;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.neusoft.ssp.api.Weather_RequestListener;
+
+/**
+ * Turns each weather request callback into a message for mainHandler; arg1 carries the request id
+ * parsed as an int.
+ */
+class WeatherCallbackListener
+  implements Weather_RequestListener
+{
+  final WeatherService weatherService;
+
+  WeatherCallbackListener(WeatherService paramWeatherService)
+  {
+    weatherService = paramWeatherService;
+  }
+
+  @Override
+  public void notify24HourData(Object paramObject, String paramString)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 530;
+    // An id that cannot be parsed leaves arg1 at -1 instead of dropping the message.
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyAirQuality(Object paramObject, String paramString)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 532;
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyAqiRank(Object paramObject, int paramInt)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 534;
+    localMessage.obj = paramObject;
+    // The rank travels in arg2 and arg1 is left unset.
+    localMessage.arg2 = paramInt;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyConnectStatus(int paramInt)
+  {
+    Log.e("chuxl", "notifyConnectStatus" + paramInt);
+  }
+
+  @Override
+  public void notifyExitApp()
+  {
+    // Resources are cleared before all activities are finished.
+    weatherService.clearResources();
+    WeatherApplication.getInstance().finishAll();
+  }
+
+  @Override
+  public void notifyGPSTodayWeather(Object paramObject)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 536;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyIndexData(Object paramObject, String paramString)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 531;
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyTodayWeather(Object paramObject, String paramString)
+  {
+    if ((paramString != null) && (!paramString.equals("")))
+    {
+      // A non-empty code from the callback wins over the stored or default one.
+      weatherService.cityCode = paramString;
+    }
+    else
+    {
+      // Falls back to the saved city code, then to a default one
+      String str = weatherService.getSharedPreferences("SP", 0).getString("CITY_CODE", "");
+      if ((!"".equals(str)) && (str != null))
+        weatherService.cityCode = str;
+      else
+        weatherService.cityCode = "101010100";
+    }
+    Message localMessage = new Message();
+    localMessage.what = 528;
+    int i = -1;
+    try
+    {
+      // The city code is parsed as the cache key, so a non-numeric code puts flags under the "-1"
+      // prefix.
+      int j = Integer.parseInt(weatherService.cityCode);
+      i = j;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    // Resets every per-city request flag to 0 (pending) before the today message is sent, so the
+    // old results are not taken as current.
+    WeatherManager.requestCache.put(i + "fiveflag", Integer.valueOf(0));
+    WeatherManager.requestCache.put(i + "liveflag", Integer.valueOf(0));
+    WeatherManager.requestCache.put(i + "airflag", Integer.valueOf(0));
+    WeatherManager.requestCache.put(i + "warnflag", Integer.valueOf(0));
+    WeatherManager.requestCache.put(i + "yesterflag", Integer.valueOf(0));
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyWarningData(Object paramObject, String paramString)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 535;
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyWeatherDetail(Object paramObject, String paramString, int paramInt)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 533;
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    // The tab index is stored globally before the message is queued, so the handler can already
+    // read it.
+    WeatherManager.mainTabIndex = paramInt;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+
+  @Override
+  public void notifyWeatherForecast(Object paramObject, String paramString)
+  {
+    Message localMessage = new Message();
+    localMessage.what = 529;
+    int i = -1;
+    try
+    {
+      int k = Integer.parseInt(paramString);
+      i = k;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+    localMessage.arg1 = i;
+    localMessage.obj = paramObject;
+    weatherService.mainHandler.sendMessage(localMessage);
+  }
+}

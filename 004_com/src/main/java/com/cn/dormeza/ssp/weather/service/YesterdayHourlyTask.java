@@ -1,0 +1,33 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import com.cn.dormeza.ssp.weather.request.WeatherApi;
+
+/**
+ * Requests hourly weather off the main thread after yesterday's data has arrived; errors are only
+ * printed.
+ */
+class YesterdayHourlyTask
+  implements Runnable
+{
+  final HourlyWeatherHandler handler;
+  private final int requestId;
+
+  YesterdayHourlyTask(HourlyWeatherHandler paramHourlyWeatherHandler, int paramInt)
+  {
+    this.handler = paramHourlyWeatherHandler;
+    this.requestId = paramInt;
+  }
+
+  @Override
+  public void run()
+  {
+    try
+    {
+      WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.instance);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * 配置
+ */
+public class Settings2 {
+	/**
+	 * Process-wide mutable values shared by every class that reads them.
+	 */
+	public static int pollIntervalMillis = 1000;
+
+	public static boolean timedOut = false;
+
+}

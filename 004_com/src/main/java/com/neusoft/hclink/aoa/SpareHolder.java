@@ -1,0 +1,7 @@
+package com.neusoft.hclink.aoa;
+
+/**
+ * Has no members.
+ */
+public class SpareHolder {
+}

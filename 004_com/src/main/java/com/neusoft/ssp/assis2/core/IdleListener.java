@@ -1,0 +1,5 @@
+package com.neusoft.ssp.assis2.core;
+
+interface IdleListener {
+    void onIdle();
+}

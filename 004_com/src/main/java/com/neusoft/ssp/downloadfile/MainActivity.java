@@ -1,0 +1,173 @@
+package com.neusoft.ssp.downloadfile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.thirdparty.http.params.RequestParamMap;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.neusoft.ssp.download.http.HttpGetJson;
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Test screen: each button starts one DownLoadApi call, and each result goes to its own listener
+ * class.
+ */
+public class MainActivity extends Activity implements View.OnClickListener
+{
+  Context context;
+  /**
+   * The downloaded length and serviceFileLen are compared by code outside this class;
+   * serviceFileLen is a fixed byte count, not read from the server.
+   */
+  int downLoadFiledownLen = 0;
+  TextView downData = null;
+  int serviceFileLen = 8427520;
+  DownLoadApi downLoadApi = new DownLoadApi("CAQC", "T15");
+
+  /**
+   * Background callbacks report to the UI through this Handler or through runOnUiThread.
+   */
+  public Handler mHandler = new MainActivityClosure(this);
+
+  public void downLoadBtnAction()
+  {
+    ((Button)findViewById(R.id.download1)).setOnClickListener(new MainActivityClosure8(this));
+    ((Button)findViewById(R.id.download2)).setOnClickListener(new MainActivityClosure9(this));
+  }
+
+  public void init()
+  {
+    this.downData = ((TextView)findViewById(R.id.downData));
+    ((Button)findViewById(R.id.send_code)).setOnClickListener(new MainActivityClosure7(this));
+  }
+
+  public void interfaceBtnAction()
+  {
+    ((Button)findViewById(R.id.getList)).setOnClickListener(new MainActivityClosure3(this));
+    ((Button)findViewById(R.id.downCnt)).setOnClickListener(new MainActivityClosure4(this));
+    ((Button)findViewById(R.id.useCnt)).setOnClickListener(new MainActivityClosure5(this));
+    ((Button)findViewById(R.id.dataUpload)).setOnClickListener(new MainActivityClosure6(this));
+  }
+
+  /**
+   * Empty, so the getList1 button set up in onCreate has no effect.
+   */
+  public void onClick(View paramView)
+  {
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    // The layout must be set before init() and the button setup methods call findViewById, or
+    // those calls return null.
+    setContentView(R.layout.activity_main);
+    this.context = this;
+    init();
+    interfaceBtnAction();
+    downLoadBtnAction();
+    findViewById(R.id.getList1).setOnClickListener(this);
+  }
+
+  public boolean onCreateOptionsMenu(Menu paramMenu)
+  {
+    return true;
+  }
+
+  public void showResult(FirstJsonBean paramFirstJsonBean)
+  {
+    // Listeners call this off the UI thread, so the text is built here and only the TextView
+    // update goes through runOnUiThread.
+    String str = "status:" + paramFirstJsonBean.getStatus() + "  result len:" + (paramFirstJsonBean.getResult() == null ? 0 : paramFirstJsonBean.getResult().length) + "\n\r";
+    if (paramFirstJsonBean.getResult() != null)
+      for (int i = 0; i < paramFirstJsonBean.getResult().length; i++)
+      {
+        str = str + "第" + (i + 1) + "条记录\n\r";
+        Log.v("xy", "firstJson:" + paramFirstJsonBean.getResult()[i].getName());
+        Log.v("xy", "firstJson:" + paramFirstJsonBean.getResult()[i].getVersion());
+        // Every record needs a non-null getIconPath(); a null one throws before the text is shown.
+        str = str + "appName:" + paramFirstJsonBean.getResult()[i].getName() + "\n\r appVersin:" + paramFirstJsonBean.getResult()[i].getVersion() + "\n\r" + " size:" + paramFirstJsonBean.getResult()[i].getSize() + "\n\r" + " id:" + paramFirstJsonBean.getResult()[i].getAppId() + "\n\r" + " icon:" + paramFirstJsonBean.getResult()[i].getIconPath().getPhone() + "\n\r";
+      }
+    runOnUiThread(new MainActivityClosure2(this, str));
+  }
+
+  public void test()
+  {
+    try
+    {
+      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL("https://files.example/file/e595b2dd-d667-49b8-862c-93b51c960710_2290_apk_url_cheji.7z").openConnection();
+      localHttpURLConnection.setRequestProperty("x-ms-range", "bytes=0-");
+      localHttpURLConnection.connect();
+      // The buffer is sized from Content-Length; a length of -1, when the server does not send
+      // one, makes this throw, and a single read() may fill only part of it.
+      byte[] arrayOfByte = new byte[localHttpURLConnection.getContentLength()];
+      int i = localHttpURLConnection.getInputStream().read(arrayOfByte);
+      String str = new String(arrayOfByte);
+      System.out.println(i);
+      System.out.println(str);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+
+  public void test2()
+  {
+    // The two true flags ask xUtils to resume a partial file and to rename it from the reply; the
+    // target folder must exist on external storage.
+    new HttpUtils().download("https://files.example/file/e595b2dd-d667-49b8-862c-93b51c960710_2290_apk_url_cheji.7z", Environment.getExternalStorageDirectory().getPath() + "/Alarms/cheji.7z", true, true, new RequestCallBack<File>()
+    {
+      public void onFailure(HttpException paramHttpException, String paramString)
+      {
+        System.out.println("失败");
+      }
+
+      public void onSuccess(ResponseInfo<File> paramResponseInfo)
+      {
+        System.out.println("成功");
+      }
+    });
+  }
+
+  public void testRequest()
+  {
+    RequestParamMap localRequestParamMap = new RequestParamMap();
+    JSONObject localJSONObject = new JSONObject();
+    try
+    {
+      localJSONObject.put("uid", "200849");
+      localJSONObject.put("tuid", "10001013140120003873839784404319");
+      localJSONObject.put("terminalToken", "YOUR_TERMINAL_TOKEN");
+      localJSONObject.put("isFirst", "0");
+      localRequestParamMap.put("params", localJSONObject.toString());
+      // The built params are never sent, because this object is created and then dropped.
+      new HttpGetJson();
+      Log.v("xy", "testRequest getJsonData start");
+      Log.v("xy", "testRequest getJsonData end");
+    }
+    catch (JSONException localJSONException)
+    {
+      Log.v("ccy", "prepareData Exception==" + localJSONException);
+      localJSONException.printStackTrace();
+    }
+  }
+}

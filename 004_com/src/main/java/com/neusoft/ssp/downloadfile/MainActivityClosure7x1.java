@@ -1,0 +1,35 @@
+package com.neusoft.ssp.downloadfile;
+
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
+
+/**
+ * Listener for the send_code button; every outcome updates the UI on the main thread.
+ */
+class MainActivityClosure7x1
+  implements DownLoadListener
+{
+  final MainActivityClosure7 clickListener;
+
+  MainActivityClosure7x1(MainActivityClosure7 paramClickListener)
+  {
+    this.clickListener = paramClickListener;
+  }
+
+  /**
+   * The Runnable is not given paramString, so the failure text or code does not reach the UI.
+   */
+  public void onFailure(String paramString)
+  {
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x3(this));
+  }
+
+  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  {
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x2(this));
+  }
+
+  public void onSuccess(String paramString)
+  {
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x1(this));
+  }
+}

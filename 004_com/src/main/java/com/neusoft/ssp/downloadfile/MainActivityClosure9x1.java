@@ -1,0 +1,37 @@
+package com.neusoft.ssp.downloadfile;
+
+import android.widget.Toast;
+
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
+
+/**
+ * Shows a short toast for each outcome; both onSuccess forms give the same text.
+ */
+class MainActivityClosure9x1
+  implements DownLoadListener
+{
+  final MainActivityClosure9 clickListener;
+
+  MainActivityClosure9x1(MainActivityClosure9 paramClickListener)
+  {
+    this.clickListener = paramClickListener;
+  }
+
+  public void onFailure(String paramString)
+  {
+    // The application context is used so the toast does not hold the activity; the failure detail
+    // is not shown.
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "失败", 0).show();
+  }
+
+  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  {
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
+  }
+
+  public void onSuccess(String paramString)
+  {
+    // Fires for every reply that arrives, so a success toast can come just before a failure toast.
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
+  }
+}

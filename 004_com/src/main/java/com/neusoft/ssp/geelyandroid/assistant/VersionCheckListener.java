@@ -1,0 +1,103 @@
+package com.neusoft.ssp.geelyandroid.assistant;
+
+import android.util.Log;
+
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+import com.neusoft.ssp.geelyandroid.assistant.download.StorageManager;
+
+import java.io.File;
+
+/**
+ * Stores the server's version data on the activity and in AppGlobals, clears old downloads, then
+ * decides whether to prompt for an upgrade.
+ */
+class VersionCheckListener implements AppVersionListener {
+    final MainActivity activity;
+
+    VersionCheckListener(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onFailure(String error) {
+        Log.i("AssistantLog", "\u83b7\u53d6\u7248\u672c\u53f7\u5931\u8d25");
+    }
+
+    /**
+     * Each activity field is copied into AppGlobals right after it is set, so both hold the same
+     * values.
+     */
+    public void onGetVersion(NewVersionInfoBean bean) {
+        String s;
+        String versionInfo = "ver : " + bean.getVersionCode() + "; carUrl : " + bean.getCarAppUrl() + "; phoneUrl : " + bean.getPhoneAppUrl() + "; carSize : " + bean.getCarPackSize() + "; phoneSize : " + bean.getPhonePackSize();
+        this.activity.latestVersion = bean.getVersionCode();
+        AppGlobals.version = this.activity.latestVersion;
+        this.activity.apkPath = bean.getPhoneAppUrl();
+        AppGlobals.selectedName = this.activity.apkPath;
+        this.activity.apkName = bean.getPhonePackSize();
+        AppGlobals.selectedPackage = this.activity.apkName;
+        this.activity.apkUrl = bean.getCarAppUrl();
+        AppGlobals.selectedVersion = this.activity.apkUrl;
+        this.activity.apkSize = bean.getCarPackSize();
+        AppGlobals.selectedSource = this.activity.apkSize;
+        this.activity.latestVersion = bean.getVersionCode();
+        // Fixed download paths for the phone and car APKs. They are rebuilt on every check.
+        this.activity.apkDescription = StorageManager.getInstance(this.activity).getApkDownloadDir() + "/ContosoMobileAssistant.apk";
+        AppGlobals.selectedUrl = this.activity.apkDescription;
+        this.activity.apkSignature = StorageManager.getInstance(this.activity).getCarDownloadDir() + "/ContosoCarAssistant.apk";
+        AppGlobals.selectedTitle = this.activity.apkSignature;
+        // Deleting both files on every version check clears leftover downloads, so a new download
+        // starts from an empty path.
+        if(this.activity.apkDescription != null) {
+            try {
+                new File(this.activity.apkDescription).delete();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if(this.activity.apkSignature != null) {
+            try {
+                new File(this.activity.apkSignature).delete();
+            }
+            catch(Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        // This is a string comparison, not a numeric one. For example, "1.10" sorts before "1.9",
+        // so an upgrade would be reported.
+        if(this.activity.currentVersion.compareTo(this.activity.latestVersion) < 0) {
+            this.activity.upgradeChecked = true;
+            s = "nowversion===newversion" + this.activity.currentVersion + "====" + this.activity.latestVersion;
+        }
+        else {
+            this.activity.upgradeChecked = false;
+            s = "11nowversion===newversion" + this.activity.currentVersion + "====" + this.activity.latestVersion;
+        }
+
+        Log.i("AssistantLog", s);
+        // If an APK is already in the link directory and its version equals the latest, the
+        // force-upgrade dialog is shown; otherwise the normal upgrade dialog is shown.
+        if(this.activity.upgradeChecked) {
+            StorageManager storageManager = StorageManager.getInstance(MainActivity.appContext);
+            if(new File(storageManager.getApkLinkDir() + "/ContosoMobileAssistant.apk").exists()) {
+                s = this.activity.getApkVersion(storageManager.getApkLinkDir() + "/ContosoMobileAssistant.apk");
+                if(this.activity.latestVersion.equals(s)) {
+                    this.activity.showForceUpgradeDialog();
+                }
+                else {
+                    this.activity.showUpgradeDialog();
+                }
+
+                // Returns early so only one dialog is shown.
+                return;
+            }
+
+            this.activity.showUpgradeDialog();
+        }
+    }
+}

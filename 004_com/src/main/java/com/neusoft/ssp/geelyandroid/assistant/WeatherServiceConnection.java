@@ -1,0 +1,26 @@
+package com.neusoft.ssp.geelyandroid.assistant;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+/**
+ * Logs binding events only; the received IBinder is neither stored nor used.
+ */
+class WeatherServiceConnection implements ServiceConnection {
+    final MainActivity activity;
+
+    WeatherServiceConnection(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        Log.v("ServiceLog", "weatherConnection onServiceConnected");
+    }
+
+    public void onServiceDisconnected(ComponentName name) {
+        Log.v("ServiceLog", "weatherConnection onServiceDisconnected");
+    }
+}

@@ -1,0 +1,35 @@
+package com.neusoft.ssp.geelyandroid.assistant.adapter;
+
+import android.view.View;
+
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
+
+/**
+ * Sets the app's status to 5, hides the wait view and hides the given bean.
+ */
+class RecommendHideListener implements View.OnClickListener {
+	private final int position;
+	/**
+	 * Hidden item comes from this bean, not from the list entry at position.
+	 */
+	private final AppInfoBean bean;
+
+	RecommendHideListener(UpdateAdapter adapter, int position, AppInfoBean bean) {
+		this.adapter = adapter;
+		this.position = position;
+		this.bean = bean;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()).setStatus(5);
+		DownloadStatusHelper.refreshViews();
+		// GONE, unlike INVISIBLE, frees the view's layout space.
+		adapter.waitWifiView.setVisibility(View.GONE);
+		adapter.imageCache.hideItem(bean);
+	}
+
+	final UpdateAdapter adapter;
+}

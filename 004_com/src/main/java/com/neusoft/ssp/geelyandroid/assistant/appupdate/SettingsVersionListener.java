@@ -1,0 +1,54 @@
+package com.neusoft.ssp.geelyandroid.assistant.appupdate;
+
+import android.util.Log;
+import android.view.View;
+
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+
+/**
+ * Startup version check: it records the download details and flags an upgrade only when the server
+ * version sorts after the current one.
+ */
+class SettingsVersionListener implements AppVersionListener {
+	final SettingsFragment owner;
+
+	SettingsVersionListener(SettingsFragment fragment) {
+		super();
+		owner = fragment;
+	}
+
+	@Override
+	public void onFailure(String s) {
+		Log.i("VersionCheck", "获取版本号失败");
+	}
+
+	@Override
+	public void onGetVersion(NewVersionInfoBean newversioninfobean) {
+		String s = (new StringBuilder()).append("ver : ").append(newversioninfobean.getVersionCode())
+				.append("; carUrl : ").append(newversioninfobean.getCarAppUrl()).append("; phoneUrl : ")
+				.append(newversioninfobean.getPhoneAppUrl()).append("; carSize : ")
+				.append(newversioninfobean.getCarPackSize()).append("; phoneSize : ")
+				.append(newversioninfobean.getPhonePackSize()).toString();
+		// The server's version code is stored even when no upgrade is flagged, so the dialog shows
+		// it.
+		owner.latestVersion = newversioninfobean.getVersionCode();
+		owner.phoneUrl = newversioninfobean.getPhoneAppUrl();
+		owner.phoneSize = newversioninfobean.getPhonePackSize();
+		owner.carUrl = newversioninfobean.getCarAppUrl();
+		owner.carSize = newversioninfobean.getCarPackSize();
+		// Compares the strings character by character, so "1.10" sorts before "1.9" and gives
+		// false here.
+		if (owner.currentVersion.compareTo(owner.latestVersion) < 0)
+			owner.upgradeAvailable = true;
+		else
+			owner.upgradeAvailable = false;
+		if (owner.upgradeAvailable) {
+			Log.i("VersionCheck", "isUpgrade ======true");
+			owner.upgradeBadge.setVisibility(View.VISIBLE);
+		} else {
+			Log.i("VersionCheck", "isUpgrade ======false");
+			owner.upgradeBadge.setVisibility(View.GONE);
+		}
+	}
+}

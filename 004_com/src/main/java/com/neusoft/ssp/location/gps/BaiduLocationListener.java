@@ -1,0 +1,92 @@
+package com.neusoft.ssp.location.gps;
+
+import android.util.Log;
+
+import java.util.Date;
+
+public class BaiduLocationListener implements com.baidu.location.c {
+
+	final GpsLocationService service;
+
+	protected BaiduLocationListener(GpsLocationService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void a(com.baidu.location.a_2 location) {
+		if (location == null)
+			return;
+
+		service.timeText = location.a(); // 定位时间
+		Date date = null;
+		if (service.timeText != null) {
+			date = TimeParser.parse(service.timeText); // 解析定位时间
+		}
+		if (date != null) {
+			service.timeMillis = date.getTime();
+		}
+		service.locType = location.f();		// 定位类型
+		service.latitude = location.b();	// 获取到纬度
+		service.longitude = location.c();	// 获取到经度
+		service.radius = location.e();		// 半径
+		// Code 61 is treated as a GPS fix and 161 as a network fix; address fields update only on
+		// 161.
+		if (location.f() == 61) {	// GPS定位
+			service.speed = location.d();			// gps 取到速度
+			service.satellites = location.g();		//卫星个数
+		} else if (location.f() == 161) { 	// 网络定位
+			service.district = location.k();
+			service.city = location.l();		// 城市
+			service.streetNumber = location.m();
+			service.address = location.j();		// 地址
+		}
+		service.locationDesc = service.baiduClient.d();
+		if (service.naviListener != null) {
+			Log.e("navi_dev", "onReflashLocation5555");
+			// The string compare with the coordinates is never true, so onFinish is not reached
+			// here and onSuccess always runs.
+			if (("".equals(service.city) || service.city == null || service.city
+					.length() < 1)
+					&& ("".equals(service.longitude) && "".equals(service.latitude))) {
+				service.naviListener.onFinish();
+			} else {
+				service.naviListener.onSuccess(service.city, service.longitude,
+						service.latitude, service.timeText);
+			}
+
+			// Also reported as a network fix, so the manager converts it with the network offsets.
+			service.naviListener.onLocation(service.longitude, service.latitude, 0,
+					service.radius, 0, service.speed, service.timeMillis,
+					"network");
+		}
+	}
+
+	@Override
+	public void b(com.baidu.location.a_2 location) {
+		if (location == null)
+			return;
+		StringBuffer sb = new StringBuffer(256);
+		sb.append("Poi time : ");
+		sb.append(location.a());
+		sb.append("\nerror code : ");
+		sb.append(location.f());
+		sb.append("\nlatitude : ");
+		sb.append(location.b());
+		sb.append("\nlontitude : ");
+		sb.append(location.c());
+		sb.append("\nradius : ");
+		sb.append(location.e());
+		if (location.f() == 161) { 	//网络定位
+			sb.append("\naddr : ");
+			sb.append(location.j());
+		}
+		if (location.h()) {
+			sb.append("\nPoi:");
+			sb.append(location.i());
+		} else {
+			sb.append("noPoi information");
+		}
+
+		service.logLocationText(sb.toString());
+	}
+}

@@ -1,0 +1,4 @@
+package com.neusoft.ssp.ca.car.assistant;
+
+public final class R {
+}
