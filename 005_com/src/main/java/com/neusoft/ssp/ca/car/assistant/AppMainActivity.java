@@ -18,7 +18,7 @@ import com.neusoft.ssp.ca.car.assistant.fragment.ModifyShortcutFragment;
 import com.neusoft.ssp.ca.car.assistant.fragment.OperationManualFragment;
 import com.neusoft.ssp.ca.car.assistant.fragment.PreInstallFragments;
 import com.neusoft.ssp.ca.car.assistant.fragment.UninstallFragment;
-import com.neusoft.ssp.ca.car.assistant.util.ToastUtil;
+import com.neusoft.ssp.qdriver.assistant.util.ToastUtil;
 import com.neusoft.sspmain.AssistantApi;
 
 /**

@@ -17,7 +17,7 @@ import com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdp;
 import com.neusoft.ssp.ca.car.assistant.dao.Dao;
 import com.neusoft.ssp.ca.car.assistant.entity.Constants;
 import com.neusoft.ssp.ca.car.assistant.util.DateUtil;
-import com.neusoft.ssp.ca.car.assistant.util.XmlUtil;
+import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.neusoft.ssp.ca.car.assistant.widget.DesktopAppWidget;
 import com.neusoft.sspmain.AssistantApi;
 

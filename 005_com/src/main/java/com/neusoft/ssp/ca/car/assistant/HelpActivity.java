@@ -65,6 +65,19 @@ public class HelpActivity extends Activity{
 	WifiConnDialog wifiConnDialog = null;
 
 	public int connPhoneType = 0;
+	private static HelpActivity instance = null;
+
+	public static Activity getinstance() {
+		return instance;
+	}
+
+	/**
+	 * Opens the pre-install flow again, as after a fresh connection (TopAppService calls it when
+	 * the assistant comes back from the reverse camera).
+	 */
+	public void saf() {
+		gotoNextIconPage();
+	}
 
 	/**
 	 * Tells listeners the link is not connected, closes any existing PreInstallActivity and drops
@@ -278,6 +291,7 @@ public class HelpActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		activity = this;
+		instance = this;
 		oInflater = LayoutInflater.from(activity);
 
 		initData();
@@ -385,11 +399,11 @@ public class HelpActivity extends Activity{
 			wifiConnDialog = null;
 		}
 
-		wifiConnDialog = new WifiConnDialog(this, R.style.mAlertDialog, R.id.dialog_layout, new WifiConnDialog.WifiConnDialogListener() {
+		wifiConnDialog = new WifiConnDialog(this, R.layout.dialog_layout, R.style.mAlertDialog, new WifiConnDialog.WifiConnDialogListener() {
 			@Override
 			public void onClick(View v) {
 				switch (v.getId()) {
-					case R.id.btn_wifi_dialog_back:
+					case R.id.btn_confirm:
 						wifiConnDialog.dismiss();
 						break;
 

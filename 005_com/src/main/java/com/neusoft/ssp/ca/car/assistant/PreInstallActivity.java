@@ -36,13 +36,14 @@ import com.neusoft.ssp.ca.car.assistant.imagecach.ImageFileCach;
 import com.neusoft.ssp.ca.car.assistant.util.AppUtils;
 import com.neusoft.ssp.ca.car.assistant.util.MyLog;
 import com.neusoft.ssp.ca.car.assistant.util.MyToast;
-import com.neusoft.ssp.ca.car.assistant.util.XmlUtil;
+import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.neusoft.ssp.ca.car.assistant.widget.MySeekbar;
 import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget;
 import com.neusoft.sspmain.AppInfoAllItem;
+import com.neusoft.sspmain.AppInfoItem;
 import com.neusoft.sspmain.AssistantApi;
 import com.neusoft.sspmain.AssistantListener;
-import com.neusoft.sspmain.ConnectAgentDisconnectCB;
+import com.neusoft.sspmain.JNIInterfaceDisconnect_wifi;
 import com.neusoft.sspmain.OpenAppListener;
 import com.neusoft.sspmain.SSPMainSDK;
 
@@ -143,8 +144,9 @@ public class PreInstallActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				if (!MainSeekbarActivity.isSeekbar) {
+				if (IsShowExitDialog) {
 					showExitDialog();
+					IsShowExitDialog = false;
 				}
 			}
 		});
@@ -256,9 +258,13 @@ public class PreInstallActivity extends Activity {
 	OpenAppListener openListener = new OpenAppListener() {
 
 		@Override
-		public void openappReportListener(int result) {
-			MyLog.hqDebug_Log_i("openListener open result:" + result);
+		public void notifyAppClose(String appName) {
+			MyLog.hqDebug_Log_d("notifyAppClose-------------------in");
+		}
 
+		@Override
+		public void notifyOpenResult(boolean resault) {
+			MyLog.hqDebug_Log_d("notifyOpenResult--------------------in");
 		}
 
 	};
@@ -300,131 +306,238 @@ public class PreInstallActivity extends Activity {
 		assApi.setAssistantListener(new AssistantListener() {
 
 			@Override
-			public void wifiDisConnectListener() {
+			public void onPhoneInitOk() {
 
 			}
 
 			@Override
-			public void usbConnectListener() {
+			public void getAppList(int type, List<AppInfoItem> appList) {
 
 			}
 
 			@Override
-			public void usbDisconnectListener() {
-
-				// An unplugged USB connection restarts the whole process only when
-				// IsShowExitDialog is false; it is true from construction and never cleared here,
-				// so this branch does nothing as shown.
-				if (!IsShowExitDialog) {
-					try {
-						finish();// 关闭主界面
-						PluginInfo.setFlag_CarPlay("000000");
-						PluginInfo.setConnectFlag_CarPlay("NONE_Connect");
-						restartApplication();
-					} catch (Exception e) {
-
+			public void getAppListSspAndMl(int result, List<AppInfoAllItem> applist) {
+				if (result == 0) {
+					if (closeSynchTimer != null) {
+						closeSynchTimer.cancel();
+						closeSynchTimer = null;
 					}
+					MyLog.hqDebug_Log_d("getAppListSspAndMl size = " + applist.size());
+					if (applist.size() > 0) {
+						for (int i = 0; i < applist.size(); i++) {
+							MyLog.hqDebug_Log_i("appName=" + ((applist.get(i)).appName));
+							MyLog.hqDebug_Log_i("appId=" + ((applist.get(i)).appId));
+							MyLog.hqDebug_Log_i("exeFileName=" + ((applist.get(i)).exeFileName));
+							MyLog.hqDebug_Log_i("version=" + ((applist.get(i)).version));
+							MyLog.hqDebug_Log_i("=============================================");
+							if (applist.get(i).typeSspOrMl == 2) {
+								MyLog.hqDebug_Log_d("have find CarAssistant");
+								carAssVersion = applist.get(i).version;
+								String xml = caXml.get("carAssistantVersion");
+								// 已保存的版本比手机端旧时需要更新车机助手
+								if ((null != xml) && (xml.compareTo(carAssVersion) < 0)) {
+									isNeedUpdate = true;
+									break;
+								}
+								caXml.set("carAssistantVersion", carAssVersion);
+							}
+						}
+						MyLog.hqDebug_Log_d("carVersion = " + carAssVersion);
+						if (isNeedUpdate) {
+							MyLog.hqDebug_Log_d("car version is different -----------");
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									showUpdateDialog();
+								}
+							});
+							assApi.requestApp("com.neusoft.ssp.ca.car.assistant");
+						} else {
+							MyLog.hqDebug_Log_d("car version is equal -------------");
+							if (Constants.phoneList != null) {
+								Constants.phoneList.clear();
+							}
+							if (Constants.sspList != null) {
+								Constants.sspList.clear();
+							}
+							if (Constants.mirroList != null) {
+								Constants.mirroList.clear();
+							}
+							for (int i = 0; i < applist.size(); i++) {
+								if ((applist.get(i)).typeSspOrMl == 0) {
+									Constants.sspList.add(applist.get(i));
+									if ("SSPLocalMusicCar.apk".equals(applist.get(i).exeFileName)) {
+										Config.nativeUrl.put(applist.get(i).exeFileName, "/storage/emulated/0/CaAssistant/SSPLocalMusicCar.apk");
+									} else {
+										Config.nativeUrl.put(applist.get(i).exeFileName, null);
+									}
+								} else if ((applist.get(i)).typeSspOrMl == 1) {
+									Constants.mirroList.add(applist.get(i));
+								}
+							}
+							for (int i = 0; i < Constants.sspList.size(); i++) {
+								Constants.phoneList.add(Constants.sspList.get(i));
+							}
+							for (int i = 0; i < Constants.mirroList.size(); i++) {
+								Constants.phoneList.add(Constants.mirroList.get(i));
+							}
+							initGetApkList();
+							if (handler != null) {
+								handler.removeCallbacks(updateThread);
+
+							}
+							seekBar.setMax(synchTotalSize);
+							seekBar.setProgress(0);
+							handler.post(updateThread);
+							if ((Constants.mirroList.size()) == 0) {
+								MyLog.hqDebug_Log_i("no mirror app-----------");
+								seekBarCount = Constants.sspList.size();
+								if (Constants.sspSynFileList.size() > 0) {
+									MyLog.hqDebug_Log_d("requstSynFile---->"
+											+ (((AppInfoAllItem) Constants.sspSynFileList.get(0)).exeFileName));
+									MyLog.hqDebug_Log_d("requstSynFile---->"
+											+ (((AppInfoAllItem) Constants.sspSynFileList.get(0)).appId));
+									assApi.requestApp(((AppInfoAllItem) Constants.sspSynFileList.get(0)).appId);
+								}
+							} else {
+								if (Constants.sspList.size() == 0) {
+									seekBarCount = 0;
+								} else {
+									seekBarCount = Constants.sspList.size();
+								}
+								// 先从缓存取图标，缓存中没有时再向手机请求
+								while (seekBarCount < Constants.phoneList.size()) {
+									bitmapFile = fileCache.getImage(((AppInfoAllItem) Constants.phoneList
+											.get(seekBarCount)).appId);
+									if (bitmapFile == null) {
+										assApi.requestAppIconUsb(((AppInfoAllItem) Constants.phoneList
+												.get(seekBarCount)).appId);
+										break;
+									} else {
+										Constants.bitmapMap.put(
+												((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId,
+												bitmapFile);
+										seekBarCount++;
+									}
+								}
+								if (seekBarCount == Constants.phoneList.size()) {
+									if (Constants.sspSynFileList.size() > 0) {
+										String fileName = ((AppInfoAllItem) Constants.sspSynFileList.get(0)).exeFileName;
+										String revPackageName = (String) Config.appsPackageName.get(fileName);
+										assApi.requestApp(revPackageName);
+									}
+								}
+							}
+
+						}
+					} else {
+						Toast.makeText(activity, "未预装任何应用！", 500).show();
+					}
+				} else {
+					MyLog.hqDebug_Log_e("getAppList------------------fail");
 				}
 
 			}
 
 			@Override
-			public void updateResultListener(String apkName, int result) {
-
-			}
-
-			@Override
-			public void requestAppListListener(int result) {
-				MyLog.hqDebug_Log_i("requestAppListListener------------------result:"
-						+ result);
+			public void getAppIconUsb(int result, String appid, Bitmap bitmap) {
 				if (result == 0) {
-					MyLog.hqDebug_Log_d("get list----------over");
-					initGetApkList();
-					// When nothing needs syncing the layout is reset and the app grid is built;
-					// otherwise the sync view replaces the whole content and the sync timeout is
-					// started again.
-					if (Constants.sspSynFileList == null
-							|| Constants.sspSynFileList.isEmpty()) {
-						setContentView(R.layout.pre_main);
-						initPreView();
+					MyLog.hqDebug_Log_i("getAppIcon----------------in");
+					if (bitmap != null) {
+						fileCache.saveBitmap(bitmap,
+								((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId);
+						Constants.bitmapMap.put(((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId,
+								bitmap);
 					} else {
-						// show synch_view
-						setContentView(synchView);
-						Constants.needUpdateApklist.clear();
-						initCloseSynchTimer();
-						// updateThread only sets the flag, so starting it while the flag is
-						// already set would do nothing further.
-						if (!MainSeekbarActivity.updateApkFlag) {
-							if (Constants.sspSynFileList.size() > 0)
-								new Thread(updateThread).start();
+						Constants.bitmapMap.put(((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId,
+								null);
+					}
+
+					seekBarCount++;
+					while (seekBarCount < Constants.phoneList.size()) {
+						bitmapFile = fileCache.getImage(((AppInfoAllItem) Constants.phoneList
+								.get(seekBarCount)).appId);
+						if (bitmapFile == null) {
+							assApi.requestAppIconUsb(((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId);
+							break;
+						} else {
+							Constants.bitmapMap.put(
+									((AppInfoAllItem) Constants.phoneList.get(seekBarCount)).appId, bitmapFile);
+							seekBarCount++;
+						}
+					}
+					if (seekBarCount == Constants.phoneList.size()) {
+						MyLog.hqDebug_Log_i("seekBarCount===" + seekBarCount
+								+ "--------getAppIconUsb---完成");
+						if (Constants.sspSynFileList.size() > 0) {
+							MyLog.hqDebug_Log_d("requstsspSynFileList-------"
+									+ ((AppInfoAllItem) Constants.sspSynFileList.get(0)).exeFileName);
+							assApi.requestApp(((AppInfoAllItem) Constants.sspSynFileList.get(0)).appId);
 						}
 					}
 
 				} else {
-					MyLog.hqDebug_Log_d("get list----------failed");
+					MyLog.hqDebug_Log_e("getAppIcon---------------fail");
 				}
+
 			}
 
 			@Override
-			public void musicPlayContorlListener(int arg0, int arg1) {
+			public void AppStateModify(int operType, int result, AppInfoAllItem appitem) {
+
 			}
 
 			@Override
-			public void midStateListener(int state) {
-				switch (state) {
-				case 1: {
-					MyToast.showToast("\u4FE1\u53F7\u5F88\u5DEE\uFF01",
-							activity);
-				}
-					break;
-				case 3: {
-					MyToast.showToast("\u65E0\u4FE1\u53F7\uFF01", activity);
-					if (closeSynchTimer != null) {
-						closeSynchTimer.cancel();
-					}
-					// The connection-failure dialog replaces the connecting dialog only when one
-					// is showing and the app or seek-bar screen is in front.
-					if (MyApplication.isAppInForeground
-							|| MainSeekbarActivity.isSeekbar) {
-						if (mirroLinkingDialog != null
-								&& mirroLinkingDialog.isShowing()) {
-							mirroLinkingDialog.dismiss();
-							showConnFailDialog();
+			public void getAppFile(int result, String nativeUrl, String appName) {
+				MyLog.hqDebug_Log_i("getAppFile-----------------success in");
+				MyLog.hqDebug_Log_i("exefileName=" + appName + "||||nativeUrl=" + nativeUrl);
+				if (result == 0) {
+					if (isNeedUpdate) {
+						MyLog.hqDebug_Log_i("request install carAssistant----------------");
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								dismissUpdateDialog();
+								Intent intent = new Intent("com.neusoft.ssplink.connect");
+								intent.putExtra("connect", "no");
+								sendBroadcast(intent);
+								setResult(2577);
+								finish();
+							}
+						});
+						installApk(nativeUrl);
+					} else {
+						Config.nativeUrl.put(appName, nativeUrl);
+						subXml.set(appName, ((AppInfoAllItem) Constants.sspSynFileList.get(0)).version);
+						seekBarCount++;
+						Constants.sspSynFileList.remove(Constants.sspSynFileList.get(0));
+						if ((Constants.sspSynFileList != null)
+								&& (Constants.sspSynFileList.size() > 0)) {
+							String fileName = ((AppInfoAllItem) Constants.sspSynFileList.get(0)).exeFileName;
+							String revPackageName = (String) Config.appsPackageName.get(fileName);
+							String appId = ((AppInfoAllItem) Constants.sspSynFileList.get(0)).appId;
+							MyLog.hqDebug_Log_d("request next apk>>>>>>" + revPackageName
+									+ "||revPackageName=" + appId);
+							assApi.requestApp(appId);
+						} else {
+							MyLog.hqDebug_Log_d("all request-----------------end");
 						}
 					}
+				} else {
+					MyLog.hqDebug_Log_e("getAppFile-------------fail");
 				}
-					break;
-				case 4: {
-					// State 4 clears the pending-click flags only when no connecting dialog is
-					// showing, then stops the open timeout and closes the dialog.
-					if (Constants.isClick) {
-						if (mirroLinkingDialog == null
-								|| !mirroLinkingDialog.isShowing()) {
-							Constants.isClick = false;
-						}
 
-					}
-					if (MainSeekbarActivity.isHitSoftkey) {
-						if (mirroLinkingDialog == null
-								|| !mirroLinkingDialog.isShowing()) {
-							MainSeekbarActivity.isHitSoftkey = false;
-						}
-
-					}
-					if (closeTimer != null) {
-						closeTimer.cancel();
-					}
-					dismissMirroLinkingDialog();
-				}
-					break;
-				default: {
-				}
-					break;
-				}
 			}
 
 			@Override
-			public void wifiConnection(boolean isConnected) {
+			public void getAppIcon(int result, String appname, String appName, Bitmap bitmap) {
+
+			}
+
+			@Override
+			public void getAppDetail(int result, AppInfoItem Appitem,
+					List<String> commentlist,
+					List<String> thumbnaillist) {
 
 			}
 		});
@@ -622,6 +735,17 @@ public class PreInstallActivity extends Activity {
 
 				break;
 			default:
+				// 同步进度：全部图标和应用包到齐后显示预装应用
+				seekBar.setProgress(msg.arg1);
+				handler.postDelayed(updateThread, 500);
+				MyLog.hqDebug_Log_i("totalLength = " + Constants.phoneList.size() + "|||||" + exeFileLength + "||msg.arg1 = " + msg.arg1);
+				if (msg.arg1 >= synchTotalSize) {
+					handler.removeCallbacks(updateThread);
+					synchView.setVisibility(View.GONE);
+					PreInstallActivity.flagSeekBarOrIconDesk = true;
+					PreInstallActivity.showPreTitle();
+					initPreView();
+				}
 				break;
 			}
 		};
@@ -636,9 +760,17 @@ public class PreInstallActivity extends Activity {
 					@Override
 					public void onClick(View view) {
 						switch (view.getId()) {
-						case R.id.exit_korea:
+						case R.id.btn_exit:
+							MyLog.hqDebug_Log_d("btn_exit---------start");
+							IsShowExitDialog = true;
 							exitDialog.dismiss();
-							handler.sendEmptyMessage(APP_EXIT);
+							setResult(Activity.RESULT_OK);
+							finish();
+							MyLog.hqDebug_Log_d("btn_exit---------end");
+							break;
+						case R.id.btn_cancle:
+							IsShowExitDialog = true;
+							exitDialog.dismiss();
 							break;
 						default:
 							break;
@@ -790,18 +922,48 @@ public class PreInstallActivity extends Activity {
 	private void registDisconnectCB() {
 		sspMainSdk = SSPMainSDK.getInstance();
 		sspMainSdk
-				.JNI_SSP_MainAPP_vRegisterCB_Disconnect_WIFI(new ConnectAgentDisconnectCB() {
+				.JNI_SSP_MainAPP_vRegisterCB_Disconnect_WIFI(new JNIInterfaceDisconnect_wifi() {
 
+					/**
+					 * 断开连接，清空集合数据，关闭当前界面
+					 */
 					@Override
-					public void notifyDisconnectWifi() {
-						MyLog.hqDebug_Log_e("wifi is disconnected!!!!!!");
-						Config.currentConnectState = Constants.NONE_Connect;
-						Config.bBTAConnect = false;
-						MainSeekbarActivity.AppListFrameList.clear();
-						finish();// close main interface
-						PluginInfo.setFlag_CarPlay("000000");
-						PluginInfo.setConnectFlag_CarPlay("NONE_Connect");
-						restartApplication();
+					public void SSPMainWIFIDisconnect() {
+						MyLog.hqDebug_Log_e("WIFI DISCONNECT-------------------");
+						Constants.flagConnectSuccess = false;
+						Constants.isConnBtCarAndPhone = false;
+						Constants.ConnectState = false;
+						Constants.isReConnBt = false;
+						if (Constants.sspList != null) {
+							Constants.sspList.clear();
+						}
+						if (Constants.mirroList != null) {
+							Constants.mirroList.clear();
+						}
+						if (Constants.phoneList != null) {
+							Constants.phoneList.clear();
+						}
+						if ((preAppList != null) && (preAppList.size() > 0)) {
+							preAppList.clear();
+						}
+						if ((imgViews != null) && (imgViews.size() > 0)) {
+							imgViews.clear();
+						}
+						if (handler != null) {
+							handler.removeCallbacks(updateThread);
+						}
+						if (closeSynchTimer != null) {
+							closeSynchTimer.cancel();
+							closeSynchTimer = null;
+						}
+						if ((Constants.sspSynFileList != null)
+								&& (Constants.sspSynFileList.size() > 0)) {
+							Constants.sspSynFileList.clear();
+						}
+						Intent intent = new Intent("com.neusoft.ssplink.connect");
+						intent.putExtra("connect", "no");
+						sendBroadcast(intent);
+						finish();
 					}
 				});
 
@@ -813,7 +975,9 @@ public class PreInstallActivity extends Activity {
 
 	Runnable updateThread = new Runnable() {
 		public void run() {
-			MainSeekbarActivity.updateApkFlag = true;
+			android.os.Message msg = handler.obtainMessage();
+			msg.arg1 = seekBarCount;
+			handler.sendMessage(msg);
 		}
 	};
 
@@ -902,7 +1066,7 @@ public class PreInstallActivity extends Activity {
 					@Override
 					public void onClick(View view) {
 						switch (view.getId()) {
-						case R.id.fail_korea:
+						case R.id.ll_restart:
 							if (connFailDialog != null
 									&& connFailDialog.isShowing()) {
 								connFailDialog.dismiss();

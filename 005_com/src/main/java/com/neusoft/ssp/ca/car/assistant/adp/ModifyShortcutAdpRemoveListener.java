@@ -2,7 +2,7 @@ package com.neusoft.ssp.ca.car.assistant.adp;
 
 import android.view.View;
 
-import com.neusoft.ssp.ca.car.assistant.util.ToastUtil;
+import com.neusoft.ssp.qdriver.assistant.util.ToastUtil;
 
 /**
  * Click handler for the remove button on the special first cell; it only shows a toast.

@@ -1,5 +1,7 @@
 package com.neusoft.ssp.ca.car.assistant.entity;
 
+import android.os.Environment;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,4 +26,6 @@ public class Config {
 	public static Map nativeUrl = new HashMap();
 	//APK的名字
 	public static Map appsApkName = new HashMap();
+	//手机发来的APK的保存目录（与AssistantApi.path相同）
+	public static String APK_PATH = Environment.getExternalStorageDirectory() + "/CaAssistant/";
 }

@@ -73,4 +73,10 @@ public class Constants {
 	public static boolean isConnBtCarAndPhone = false;
 	//语音链接 
 	public static boolean voiceState =false;
+	//倒车中（TopAppService）
+	public static boolean isRadaring = false;
+	//从idle界面回来（TopAppService）
+	public static boolean isFromIdleBT = false;
+	//车机助手正在更新
+	public static boolean updateDodCArAssistant = false;
 }

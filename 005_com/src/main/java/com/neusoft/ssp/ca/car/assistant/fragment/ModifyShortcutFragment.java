@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.neusoft.ssp.ca.car.assistant.AppMainActivity;
 import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.ca.car.assistant.adp.ModifyShortcutAdp;
-import com.neusoft.ssp.ca.car.assistant.util.ToastUtil;
+import com.neusoft.ssp.qdriver.assistant.util.ToastUtil;
 import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget;
 import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget.OnPageChangeListener;
 

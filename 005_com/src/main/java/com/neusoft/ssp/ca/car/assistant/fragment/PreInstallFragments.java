@@ -21,8 +21,8 @@ import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdps;
 import com.neusoft.ssp.ca.car.assistant.entity.Config;
 import com.neusoft.ssp.ca.car.assistant.entity.Constants;
-import com.neusoft.ssp.ca.car.assistant.util.IntentUtil;
-import com.neusoft.ssp.ca.car.assistant.util.ToastUtil;
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
+import com.neusoft.ssp.qdriver.assistant.util.ToastUtil;
 import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget;
 import com.neusoft.sspmain.AppInfoAllItem;
 

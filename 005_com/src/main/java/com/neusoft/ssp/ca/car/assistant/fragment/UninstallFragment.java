@@ -24,7 +24,7 @@ public class UninstallFragment extends BaseFragment {
 
 	private void initView() {
 		lViUninstall = (ListView) view.findViewById(R.id.lViUninstall);
-		List appInfoList = new ArrayList();
+		ArrayList appInfoList = new ArrayList();
 		// Five default AppInfo entries fill the list, so it always shows five rows.
 		appInfoList.add(new AppInfo());
 		appInfoList.add(new AppInfo());
