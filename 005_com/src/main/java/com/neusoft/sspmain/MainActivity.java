@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.widget.Toast;
 
+import com.neusoft.ssp.ca.car.assistant.R;
+
 public class MainActivity extends Activity {
 
 	@Override

@@ -3,13 +3,14 @@ package com.neusoft.ssp.ca.car.assistant;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.d_2;
-import com.a.a.f.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdp;
 import com.neusoft.ssp.ca.car.assistant.fragment.AppFragment;
 import com.neusoft.ssp.ca.car.assistant.fragment.AppStoreFragment;
@@ -33,17 +34,17 @@ public class AppMainActivity extends FragmentActivity {
 	public static FragmentActivity INSTANCE = null;
 	
 	/** 顶部导航栏 */
-	@d(a=R.id.txt_app)
+	@ViewInject(R.id.txt_app)
 	private TextView txtApp;
-	@d(a=R.id.txt_uninstall)
+	@ViewInject(R.id.txt_uninstall)
 	private TextView txtUninstall;
-	@d(a=R.id.txt_pre_install)
+	@ViewInject(R.id.txt_pre_install)
 	private TextView txtPreInstall;
-	@d(a=R.id.txt_app_store)
+	@ViewInject(R.id.txt_app_store)
 	private TextView txtAppStore;
-	@d(a=R.id.txt_desktop_manage)
+	@ViewInject(R.id.txt_desktop_manage)
 	private TextView txtDesktopManage;
-	@d(a=R.id.txt_operation_manual)
+	@ViewInject(R.id.txt_operation_manual)
 	private TextView txtOperationManual;
 	/** Fragments */
 	AppFragment fragmentApp;
@@ -53,19 +54,19 @@ public class AppMainActivity extends FragmentActivity {
 	DesktopManageFragment fragmentDesktopManage;
 	OperationManualFragment fragmentOperationManual;
 	/**
-	 * Static fields that d_2.a binds in onCreate. They hold the last created activity's views
+	 * Static fields that ViewUtils.inject binds in onCreate. They hold the last created activity's views
 	 * until onDestroy clears them.
 	 */
-	@d(a=R.id.txt_bar)
+	@ViewInject(R.id.txt_bar)
 	public static TextView txtBar;
-	@d(a=R.id.layout_title_back_button)
+	@ViewInject(R.id.layout_title_back_button)
 	public static Button back;
-	@d(a=R.id.btn_title)
+	@ViewInject(R.id.btn_title)
 	public static Button backMain;
-	@d(a=R.id.layout_content)
+	@ViewInject(R.id.layout_content)
 	public static RelativeLayout rltContent;
 	/** 返回按钮 */
-	@d(a=R.id.btn_back)
+	@ViewInject(R.id.btn_back)
 	private Button btnBack;
 	
 	/** 预装APP List */
@@ -76,17 +77,33 @@ public class AppMainActivity extends FragmentActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// d_2.a must run after setContentView so the annotated views exist, and before initView,
+		// ViewUtils.inject must run after setContentView so the annotated views exist, and before initView,
 		// which uses them.
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_app_main);
-		d_2.a(this);
+		ViewUtils.inject(this);
 		INSTANCE = this;
 		initView();
 		
-		// back and backMain are static; their listeners are set only after d_2.a has bound them.
-		back.setOnClickListener(new AppMainActivity$1(this));
-		backMain.setOnClickListener(new AppMainActivity$2(this));
+		// back and backMain are static; their listeners are set only after ViewUtils.inject has bound them.
+		back.setOnClickListener(new View.OnClickListener() {
+			// Title back button: sets result -1 (RESULT_OK) and finishes the current main activity
+			// through INSTANCE.
+			@Override
+			public void onClick(View view) {
+				setResult(-1);
+				// Goes through INSTANCE rather than this activity, so it throws if onDestroy has
+				// already cleared it.
+				AppMainActivity.INSTANCE.finish();
+			}
+		});
+		backMain.setOnClickListener(new View.OnClickListener() {
+			// Home title button: moves the whole task to the background instead of finishing it.
+			@Override
+			public void onClick(View view) {
+				moveTaskToBack(true);
+			}
+		});
 	}
 	
 	@Override
@@ -164,7 +181,24 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Replaces the content with the app list fragment.
-		new AppMainActivity$3(this).start();
+		new Thread() {
+			// Worker thread that commits the app fragment into container 0x7f090002 under its simple class name as tag.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentApp, fragmentApp.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// The tag is the fragment's simple class name, the same tag scheme used to look up
+				// ModifyShortcutFragment.
+				// closeBar touches views, so it is posted to the UI thread rather than called here.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -194,7 +228,22 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Replaces the content with the app store fragment.
-		new AppMainActivity$6(this).start();
+		new Thread() {
+			// Worker thread that commits the app store fragment into container 0x7f090002, tagged with its simple class name.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentAppStore, fragmentAppStore.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// View changes are posted back to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -226,7 +275,22 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Also used by back and onBackPressed to leave the shortcut editor.
-		new AppMainActivity$7(this).start();
+		new Thread() {
+			// Worker thread that commits the desktop management fragment into container 0x7f090002, which also replaces any open shortcut editor.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentDesktopManage, fragmentDesktopManage.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// View changes are posted back to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -258,7 +322,22 @@ public class AppMainActivity extends FragmentActivity {
 				android.R.color.white));
 
 		// Replaces the content with the operation manual fragment.
-		new AppMainActivity$8(this).start();
+		new Thread() {
+			// Worker thread that commits the operation manual fragment into container 0x7f090002, tagged with its simple class name.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentOperationManual, fragmentOperationManual.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// View changes are posted back to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -288,7 +367,22 @@ public class AppMainActivity extends FragmentActivity {
 		txtOperationManual.setBackgroundResource(2130968577);
 		txtOperationManual.setTextColor(getResources().getColor(
 				R.color.color_titlebar_item_unselected));
-		new AppMainActivity$5(this).start();
+		new Thread() {
+			// Worker thread that commits the pre-install fragment into container 0x7f090002, tagged with its simple class name.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentPreInstall, fragmentPreInstall.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// View changes are posted back to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**
@@ -318,7 +412,22 @@ public class AppMainActivity extends FragmentActivity {
 		txtOperationManual.setTextColor(getResources().getColor(
 				R.color.color_titlebar_item_unselected));
 		// Replaces the content with the uninstall fragment.
-		new AppMainActivity$4(this).start();
+		new Thread() {
+			// Worker thread that commits the uninstall fragment into container 0x7f090002, tagged with its simple class name.
+			@Override
+			public void run() {
+				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
+				fragmenttransaction.replace(0x7f090002, fragmentUninstall, fragmentUninstall.getClass().getSimpleName());
+				fragmenttransaction.commit();
+				// View changes are posted back to the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						closeBar();
+					}
+				});
+			}
+		}.start();
 	}
 
 	/**

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.d_2;
-import com.a.a.f.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdp;
 import com.neusoft.ssp.ca.car.assistant.dao.Dao;
 import com.neusoft.ssp.ca.car.assistant.entity.Constants;
@@ -39,26 +39,26 @@ public class DesktopMainActivity extends Activity {
 
 	private Timer timer;
 	// 顶部的APP
-	@d(a = R.id.appDeskTop1)
+	@ViewInject(R.id.appDeskTop1)
 	private DesktopAppWidget app1;
-	@d(a = R.id.appDeskTop2)
+	@ViewInject(R.id.appDeskTop2)
 	private DesktopAppWidget app2;
-	@d(a = R.id.appDeskTop3)
+	@ViewInject(R.id.appDeskTop3)
 	private DesktopAppWidget app3;
-	@d(a = R.id.appDeskTop4)
+	@ViewInject(R.id.appDeskTop4)
 	private DesktopAppWidget app4;
 	// 底部
-	@d(a = R.id.btnMain)
+	@ViewInject(R.id.btnMain)
 	private Button btnMain;
 
 	String fileName;
 	String exeFileName;
 
 	// 日期
-	@d(a = R.id.date)
+	@ViewInject(R.id.date)
 	TextView txtDate;
 	// 时间
-	@d(a = R.id.time)
+	@ViewInject(R.id.time)
 	TextView txtTime;
 
 	// 退出
@@ -69,16 +69,16 @@ public class DesktopMainActivity extends Activity {
 
 	PreInstallAdp preAdp;
 
-	@d(a = R.id.appLeft)
+	@ViewInject(R.id.appLeft)
 	private DesktopAppWidget appBottom1;
 
-	@d(a = R.id.appRight1)
+	@ViewInject(R.id.appRight1)
 	private DesktopAppWidget appBottom2;
-	@d(a = R.id.appRight2)
+	@ViewInject(R.id.appRight2)
 	private DesktopAppWidget appBottom3;
-	@d(a = R.id.appRight3)
+	@ViewInject(R.id.appRight3)
 	private DesktopAppWidget appBottom4;
-	@d(a = R.id.appRight4)
+	@ViewInject(R.id.appRight4)
 	private DesktopAppWidget appBottom5;
 
 	String val;
@@ -192,7 +192,7 @@ public class DesktopMainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_desktop);
 		// Binding happens after setContentView, so the views it looks up already exist.
-		d_2.a(this);
+		ViewUtils.inject(this);
 
 		// The timer starts before activity is assigned. That is fine, because the task only uses
 		// the outer activity's runOnUiThread.

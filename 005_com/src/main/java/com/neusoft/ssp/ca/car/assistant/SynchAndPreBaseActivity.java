@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.neusoft.sspmain.AssistantApi;
+import com.neusoft.sspmain.MirrorActivity;
 import com.neusoft.sspmain.SSPMainSDK;
 
 /**

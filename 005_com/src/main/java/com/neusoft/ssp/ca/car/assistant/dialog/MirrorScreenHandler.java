@@ -3,7 +3,7 @@ package com.neusoft.ssp.ca.car.assistant.dialog;
 import android.os.Handler;
 import android.os.Message;
 
-import com.neusoft.ssp.ca.car.assistant.MirrorActivity;
+import com.neusoft.sspmain.MirrorActivity;
 
    class MirrorScreenHandler extends Handler { 
 	    final MirrorScreenDialog dialog;

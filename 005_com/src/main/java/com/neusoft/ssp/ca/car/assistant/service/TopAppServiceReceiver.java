@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.neusoft.ssp.ca.car.assistant.HelpActivity;
-import com.neusoft.ssp.ca.car.assistant.MirrorActivity;
+import com.neusoft.sspmain.MirrorActivity;
 import com.neusoft.ssp.ca.car.assistant.PreInstallActivity;
 import com.neusoft.ssp.ca.car.assistant.entity.Constants;
 
