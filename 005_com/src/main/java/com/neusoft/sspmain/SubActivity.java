@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.libcore.JNILibCore;
 import com.neusoft.ssp.protocol.SSPProtocol;
 

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.neusoft.ssp.ca.car.assistant.MiroLinkActivity;
+import com.neusoft.sspmain.MirrorActivity;
 import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdps;
 import com.neusoft.ssp.ca.car.assistant.entity.Config;
@@ -136,7 +136,7 @@ public class PreInstallFragments extends BaseFragment {
 				 String mainActivityPath = (String) Config.MainActivityName.get(exeFileName);
 				 openApp(packageName,mainActivityPath);
 			}else {
-				IntentUtil.toNewActivity(activity, MiroLinkActivity.class, null, false);
+				IntentUtil.toNewActivity(activity, MirrorActivity.class, null, false);
 			}
 		}
     	
