@@ -880,4 +880,56 @@ public class SSP_TT_API extends SSP_API {
 		return protocolStr;
 	}
 	
+
+	/**
+	 * One category entry with short names cName and cId.
+	 */
+	public class ClassItem {
+	    public String cName;
+	    public int cId;
+
+	    public ClassItem() {
+	        super();
+	    }
+	}
+
+	/**
+	 * One news entry; isCollect is an int flag and time is kept as text.
+	 */
+	public class NewsItem {
+		public String title;
+		public String time;
+		public String source;
+		public String url;
+		public int nId;
+		public String content;
+		public int isCollect;
+
+		public NewsItem() {
+			super();
+		}
+	}
+
+	/**
+	 * One image entry pairing a url with its imgId.
+	 */
+	public class ImageItem {
+	    public String url;
+	    public int imgId;
+
+	    public ImageItem() {
+	        super();
+	    }
+	}
+
+	/**
+	 * Holds the single instance under the id "TOUTIAO", created on first class load.
+	 */
+	private static class APIHandler {
+	    static SSP_TT_API api = new SSP_TT_API("TOUTIAO");
+
+	    private APIHandler() {
+	        super();
+	    }
+	}
 }

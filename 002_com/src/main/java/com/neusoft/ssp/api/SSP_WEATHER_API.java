@@ -336,7 +336,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
             // The reply body is a single int 0, sent under WEATHER-S-10, the S-side counterpart of
             // WEATHER-C-10.
             String packetData = getProtocolStr("i", 0);
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-10", new String[] { packetData });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-10", new String[] { packetData });
             replay(sspPayLoad);
 
         }
@@ -365,7 +365,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                     publishWeek, todayData.weatherPhen, liveData.currentTemp, liveData.weatherID, liveData.cityName,
                     todayData.lunar, todayData.maxTemp, todayData.minTemp, liveData.humidity, todayData.wind, pm25,
                     airquality);
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-01", new String[] { weatherStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-01", new String[] { weatherStr });
             replay(sspPayLoad);
         }
     }
@@ -407,7 +407,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                     // it is left unreleased and no reply is sent.
                     ss.sspDataRelease(h);
 
-                    byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-03", new String[] {planStr});
+                    String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-03", new String[] {planStr});
                     replay(sspPayLoad);
                 } catch (NoSuchMethodException e) {
                 } catch (IllegalAccessException e) {
@@ -418,7 +418,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                 Log.v("log", "回复车机报文");
                 // An empty object is sent here instead of an error code, so the peer cannot tell a
                 // missing reply apart from an empty one.
-                byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-03", new String[] {"{}"});
+                String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-03", new String[] {"{}"});
                 replay(sspPayLoad);
             }
         }
@@ -461,7 +461,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
             planStr = (String) getStr.invoke(ss, h);
             ss.sspDataRelease(h);
 
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-02", new String[] { planStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-02", new String[] { planStr });
             replay(sspPayLoad);
         } catch (NoSuchMethodException e) {
         } catch (IllegalAccessException e) {
@@ -486,7 +486,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                 DETAILWEATHERDATA.minTemp, DETAILWEATHERDATA.wind, DETAILWEATHERDATA.sunRise,
                 DETAILWEATHERDATA.sunSet);
 
-        byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-06", new String[] { weatherStr });
+        String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-06", new String[] { weatherStr });
         replay(sspPayLoad);
     }
 
@@ -507,7 +507,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                     INDEXINFO.uv_intensityIndex, INDEXINFO.uv_intensityTip, INDEXINFO.coldIndex, INDEXINFO.coldTip,
                     INDEXINFO.makeupIndex, INDEXINFO.makeupTip, INDEXINFO.fishIndex, INDEXINFO.fishTip,
                     INDEXINFO.dryingIndex, INDEXINFO.dryingTip, INDEXINFO.umbrellaIndex, INDEXINFO.umbrellaTip);
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-04", new String[] { weatherStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-04", new String[] { weatherStr });
             replay(sspPayLoad);
         }
     }
@@ -543,7 +543,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
             planStr = (String) getStr.invoke(ss, h);
             ss.sspDataRelease(h);
 
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-05", new String[] { planStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-05", new String[] { planStr });
             replay(sspPayLoad);
         } catch (NoSuchMethodException e) {
         } catch (IllegalAccessException e) {
@@ -574,7 +574,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                     publishWeek, todayData.weatherPhen, liveData.currentTemp, liveData.weatherID, liveData.cityName,
                     todayData.lunar, todayData.maxTemp, todayData.minTemp, liveData.humidity, todayData.wind, pm25,
                     airquality);
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-09", new String[] { weatherStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-09", new String[] { weatherStr });
             replay(sspPayLoad);
         }
     }
@@ -609,7 +609,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
             planStr = (String) getStr.invoke(ss, h);
             ss.sspDataRelease(h);
 
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-07", new String[] { planStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-07", new String[] { planStr });
             replay(sspPayLoad);
         } catch (NoSuchMethodException e) {
         } catch (IllegalAccessException e) {
@@ -634,7 +634,7 @@ public class SSP_WEATHER_API extends SSP_Local_API {
         String weatherStr = getProtocolStr("(issssss)", returnCode, WARNDATA.publishTime, WARNDATA.warnStatus,
                 WARNDATA.effectCity, WARNDATA.warnGrade, WARNDATA.warnTitle, WARNDATA.warnContent);
 
-        byte[] sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-08", new String[] { weatherStr });
+        String sspPayLoad = DataParser.createData(flowID, AppId, "WEATHER-S-08", new String[] { weatherStr });
         replay(sspPayLoad);
 
     }
@@ -665,6 +665,23 @@ public class SSP_WEATHER_API extends SSP_Local_API {
     }
 
     /**
+     * Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); a missing
+     * part counts as 0. Returns 0 when equal, positive when version is newer than versionBase.
+     */
+    private int compareVersion(String version, String versionBase) {
+        String[] parts = version.split("\\.");
+        String[] baseParts = versionBase.split("\\.");
+        for (int i = 0; i < Math.max(parts.length, baseParts.length); i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+            int basePart = i < baseParts.length ? Integer.parseInt(baseParts[i].trim()) : 0;
+            if (part != basePart) {
+                return part - basePart;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 屏幕版本匹配
      *
      * @param aData（get进来aData）
@@ -692,9 +709,255 @@ public class SSP_WEATHER_API extends SSP_Local_API {
             }
 
             String weatherStr = getProtocolStr("(is)", comResult, strDescription);
-            byte[] sspPayLoad = DataParser.createData(flowID, AppId, funcID, new String[] { weatherStr });
+            String sspPayLoad = DataParser.createData(flowID, AppId, funcID, new String[] { weatherStr });
             replay(sspPayLoad);
         }
     }
 
+	/**
+	 * Filled in by the caller and encoded by replyAirQualityInfo. All numeric fields default to 0 and
+	 * the text fields to "".
+	 */
+	public class AirQualityInfo
+	{
+	    public int pm25;
+	    public int aqi;
+	    public int pm10;
+	    public int so2;
+	    public int no2;
+	    public int co;
+	    public int o3;
+	    public String air_grade;
+	    public int aqi_rank;
+	    public String aqi_discribe;
+
+	    public AirQualityInfo()
+	    {
+	        this.pm25 = 0;
+	        this.aqi = 0;
+	        this.pm10 = 0;
+	        this.so2 = 0;
+	        this.no2 = 0;
+	        this.co = 0;
+	        this.o3 = 0;
+	        this.air_grade = "";
+	        this.aqi_rank = 0;
+	        this.aqi_discribe = "";
+	    }
+	}
+
+	/**
+	 * One point of the AQI series, encoded as a (time string, int value) pair.
+	 */
+	public class AqiValue
+	{
+	    public String aqi_time;
+	    public int aqi_value;
+
+	    public AqiValue()
+	    {
+	        this.aqi_time = "";
+	        this.aqi_value = 0;
+	    }
+	}
+
+	/**
+	 * One row of the ranking list, encoded as rank, name, value.
+	 */
+	public class CityAqiValue
+	{
+	    public int cityRank;
+	    public String cityName;
+	    public int aqiValue;
+
+	    public CityAqiValue()
+	    {
+	        this.cityRank = 0;
+	        this.cityName = "";
+	        this.aqiValue = 0;
+	    }
+	}
+
+	/**
+	 * Nine index/tip pairs. Fields default to "" rather than null, so an unset pair is still encoded
+	 * as two strings.
+	 */
+	public class IndexInfo
+	{
+	    public String dressIndex;
+	    public String dressTip;
+	    public String carwashIndex;
+	    public String carwashTip;
+	    public String sportsIndex;
+	    public String sportsTip;
+	    public String uv_intensityIndex;
+	    public String uv_intensityTip;
+	    public String coldIndex;
+	    public String coldTip;
+	    public String makeupIndex;
+	    public String makeupTip;
+	    public String fishIndex;
+	    public String fishTip;
+	    public String dryingIndex;
+	    public String dryingTip;
+	    public String umbrellaIndex;
+	    public String umbrellaTip;
+
+	    public IndexInfo()
+	    {
+	        this.dressIndex = "";
+	        this.dressTip = "";
+	        this.carwashIndex = "";
+	        this.carwashTip = "";
+	        this.sportsIndex = "";
+	        this.sportsTip = "";
+	        this.uv_intensityIndex = "";
+	        this.uv_intensityTip = "";
+	        this.coldIndex = "";
+	        this.coldTip = "";
+	        this.makeupIndex = "";
+	        this.makeupTip = "";
+	        this.fishIndex = "";
+	        this.fishTip = "";
+	        this.dryingIndex = "";
+	        this.dryingTip = "";
+	        this.umbrellaIndex = "";
+	        this.umbrellaTip = "";
+	    }
+	}
+
+	/**
+	 * Live conditions for the today replies. Only weatherID is numeric, and it is encoded as an
+	 * integer.
+	 */
+	public class LiveWeahterData
+	{
+	    public String publisTime;
+	    public String currentTemp;
+	    public int weatherID;
+	    public String cityName;
+	    public String humidity;
+
+	    public LiveWeahterData()
+	    {
+	        this.publisTime = "";
+	        this.currentTemp = "";
+	        this.weatherID = 0;
+	        this.cityName = "";
+	        this.humidity = "";
+	    }
+	}
+
+	/**
+	 * One forecast day. Numeric fields default to -1, so any field left unset is sent as -1.
+	 */
+	public class SixWeahterData
+	{
+	    public String date;
+	    public String week;
+	    public int maxTemp;
+	    public int minTemp;
+	    public int dayId;
+	    public int nightId;
+	    public String windPower;
+	    public String windDirection;
+
+	    public SixWeahterData()
+	    {
+	        this.date = "";
+	        this.week = "";
+	        this.maxTemp = -1;
+	        this.minTemp = -1;
+	        this.dayId = -1;
+	        this.nightId = -1;
+	        this.windPower = "";
+	        this.windDirection = "";
+	    }
+	}
+
+	/**
+	 * The temperatures here are strings, unlike the integer temperatures in the forecast entries, and
+	 * are encoded as "s" fields.
+	 */
+	public class TodayWeahterData
+	{
+	    public String weatherPhen;
+	    public String lunar;
+	    public String maxTemp;
+	    public String minTemp;
+	    public String wind;
+
+	    public TodayWeahterData()
+	    {
+	        this.weatherPhen = "";
+	        this.lunar = "";
+	        this.maxTemp ="";
+	        this.minTemp = "";
+	        this.wind = "";
+	    }
+	}
+
+	/**
+	 * Plain holder for one weather warning; every field starts as an empty string, so readers never
+	 * see null unless a caller assigns it.
+	 */
+	public class WarnData {
+    
+	    /**
+	     * The owning API instance is kept only so this holder stays tied to it; no field is filled
+	     * from it here.
+	     */
+	    public WarnData() {
+
+	        publishTime = "";
+	        warnStatus = "";
+	        effectCity = "";
+	        warnGrade = "";
+	        warnTitle = "";
+	        warnContent = "";
+	    }
+
+	    public String publishTime;
+	    public String warnStatus;
+	    public String effectCity;
+	    public String warnGrade;
+	    public String warnTitle;
+	    public String warnContent;
+	}
+
+	/**
+	 * Holder for one day's weather detail. All eleven string fields start empty rather than null, so
+	 * display code can use them without null checks.
+	 */
+	public class WeatherDetailData {
+
+	    public WeatherDetailData() {
+        
+	        // Field names such as publisTime and discribe are spelled as declared; renaming them
+	        // breaks any code that sets them by name.
+	        publisTime = "";
+	        week = "";
+	        lunar = "";
+	        holiday = "";
+	        discribe = "";
+	        weatherPhen = "";
+	        maxTemp = "";
+	        minTemp = "";
+	        wind = "";
+	        sunRise = "";
+	        sunSet = "";
+	    }
+
+	    public String publisTime;
+	    public String week;
+	    public String lunar;
+	    public String holiday;
+	    public String discribe;
+	    public String weatherPhen;
+	    public String maxTemp;
+	    public String minTemp;
+	    public String wind;
+	    public String sunRise;
+	    public String sunSet;
+	}
 }

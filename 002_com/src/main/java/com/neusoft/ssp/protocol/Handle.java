@@ -11,7 +11,7 @@ public class Handle {
 	 */
 	protected int address;	
 	
-	protected Handle(int address){
+	public Handle(int address){
 		this.address=address;
 	}
 	public int getAddress(){

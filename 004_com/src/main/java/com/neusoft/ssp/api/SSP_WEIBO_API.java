@@ -1403,4 +1403,222 @@ public class SSP_WEIBO_API extends SSP_API {
 			Log.v("xy", "makeFormat size ret:"+string);
 			return string;
 		}
+
+    /**
+     * One comment entry as handed to callers; every field is set once from the constructor and
+     * kept as received.
+     */
+    public class CommentTweeter{
+        public String created_at;
+        public String id;
+        public String text;
+        public String source;
+        public String uid;
+        public String screen_name;
+        public String description;
+        public String profile_image_url;
+        /**
+         * owner ties the entry to the API instance that produced it; all other values are stored
+         * unchanged, including nulls.
+         */
+        public CommentTweeter(String created_at,String id,String text,String source,
+        String uid,String screen_name,String description,String profile_image_url){
+            this.created_at=created_at;
+            this.id=id;
+            this.text=text;
+            this.source=source;
+            this.uid=uid;
+            this.screen_name=screen_name;
+            this.description=description;
+            this.profile_image_url=profile_image_url;
+        }
+        @Override
+        public String toString() {
+            return "CommentTweeter [created_at=" + created_at + ", id=" + id
+                    + ", text=" + text + ", source=" + source + ", uid=" + uid
+                    + ", screen_name=" + screen_name + ", description="
+                    + description + ", profile_image_url=" + profile_image_url
+                    + "]";
+        }
+    }
+
+    /**
+     * Profile of a followed or following account; counts are plain ints copied as passed.
+     */
+    public class Friend {
+        public String id;
+        public String screen_name;
+        public String location;
+        public String description;
+        public String profile_image_url;
+        public String gender;
+        public int followers_count;
+        public int friends_count;
+        public int statuses_count;
+        public int favorites_count;
+        public String created_at;
+        /**
+         * verified is an int here, not a boolean, so callers compare against numeric values.
+         */
+        public int verified;
+        /**
+         * Stores each argument as is; no range or null checks are made on counts or strings.
+         */
+        public Friend(String id, String screen_name, String location,
+                String description, String profile_image_url, String gender,
+                int followers_count, int friends_count, int statuses_count,
+                int favorites_count, String created_at, int verified) {
+            super();
+            this.id = id;
+            this.screen_name = screen_name;
+            this.location = location;
+            this.description = description;
+            this.profile_image_url = profile_image_url;
+            this.gender = gender;
+            this.followers_count = followers_count;
+            this.friends_count = friends_count;
+            this.statuses_count = statuses_count;
+            this.favorites_count = favorites_count;
+            this.created_at = created_at;
+            this.verified = verified;
+        }
+        @Override
+        public String toString() {
+            return "Friend [id=" + id + ", screen_name=" + screen_name
+                    + ", location=" + location + ", description=" + description
+                    + ", profile_image_url=" + profile_image_url + ", gender="
+                    + gender + ", followers_count=" + followers_count
+                    + ", friends_count=" + friends_count + ", statuses_count="
+                    + statuses_count + ", favorites_count=" + favorites_count
+                    + ", created_at=" + created_at + ", verified=" + verified
+                    + "]";
+        }
+    }
+
+    /**
+        * 微博图片
+        */
+    public class PicUrls {
+        /**
+         * toString returns only this URL, so a list of PicUrls prints as its thumbnail URLs.
+         */
+        String thumbnail_pic;
+        public PicUrls() {
+        }
+        @Override
+        public String toString() {
+            return thumbnail_pic;
+        }
+    }
+
+    /**
+        * 转发微博
+        */
+    public class ReTweeter {
+        public String screen_name;
+        public String text;
+        public String count;
+        /**
+         * May be null when the forwarded post has no pictures; toString then prints "null".
+         */
+        ArrayList<PicUrls> pic_urls;
+        User user;
+        public ReTweeter() {
+        }
+        @Override
+        public String toString() {
+            // Dereferences user, so user must be set before this is printed or a
+            // NullPointerException follows.
+            return "ReTweeter [screen_name=" + screen_name + ", text=" + text
+                    + ", count=" + count + ", pic_urls=" + pic_urls + ", user="
+                    + user.screen_name + "]";
+        }
+    }
+
+    /**
+     * A timeline post; user fields are copied flat into uid, screen_name and so on alongside the
+     * optional user object.
+     */
+    public class Tweeter {
+        public User user;
+        public String created_at;// 微博创建时间
+        public String id;// 微博ID
+        public String text;// 微博内容
+        public String source;// 微博来源
+        public boolean favorited;// 是否已收藏，true是，false否
+        public int count;
+        /**
+         * Package-private, unlike the other fields, so only code in this package reads the picture
+         * list directly.
+         */
+        ArrayList<PicUrls> pic_urls;//微博图片
+        public int reposts_count;// 转发数
+        public int comments_count;// 评论数
+        public String uid;//微博用户ID
+        public String screen_name;//微博昵称
+        public String description;//微博用户简介
+        public String profile_image_url;//微博用户头像 
+        public int statuses_count;//微博数
+        public int friends_count;//关注数 
+        public int followers_count;//粉丝数 
+        /**
+         * Null for an original post; only set when this post forwards another.
+         */
+        public ReTweeter retweeted_status;// 转发微博
+        /**
+         * Takes the list and retweet references without copying, so later changes to them show
+         * through here.
+         */
+        public Tweeter(String created_at, String id, String text, String source,
+                boolean favorited, int count, ArrayList<PicUrls> pic_urls,
+                int reposts_count, int comments_count, String uid,
+                String screen_name, String description,
+                String profile_image_url, int statuses_count, int friends_count,
+                int followers_count, ReTweeter retweeted_status) {
+            super();
+            this.created_at = created_at;
+            this.id = id;
+            this.text = text;
+            this.source = source;
+            this.favorited = favorited;
+            this.count = count;
+            this.pic_urls = pic_urls;
+            this.reposts_count = reposts_count;
+            this.comments_count = comments_count;
+            this.uid = uid;
+            this.screen_name = screen_name;
+            this.description = description;
+            this.profile_image_url = profile_image_url;
+            this.statuses_count = statuses_count;
+            this.friends_count = friends_count;
+            this.followers_count = followers_count;
+            this.retweeted_status = retweeted_status;
+        }
+        @Override
+        public String toString() {
+            // Prints retweeted_status through its own toString, which fails if that retweet has no
+            // user set.
+            return "Tweeter [created_at=" + created_at + ", id=" + id + ", text="
+                    + text + ", source=" + source + ", favorited=" + favorited
+                    + ", count=" + count + ", pic_urls=" + pic_urls
+                    + ", reposts_count=" + reposts_count + ", comments_count="
+                    + comments_count + ", uid=" + uid + ", screen_name="
+                    + screen_name + ", description=" + description
+                    + ", profile_image_url=" + profile_image_url
+                    + ", statuses_count=" + statuses_count + ", friends_count="
+                    + friends_count + ", followers_count=" + followers_count
+                    + ", retweeted_status=" + retweeted_status + "]";
+        }
+    }
+
+    /**
+     * Minimal author record kept package-private; only id, name and avatar URL are held.
+     */
+    class User {
+         String id;
+         String screen_name;
+         String profile_image_url;
+         User() {
+         }
+    }
 }

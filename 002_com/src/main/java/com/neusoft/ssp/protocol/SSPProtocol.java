@@ -1,0 +1,232 @@
+package com.neusoft.ssp.protocol;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Typed data of the car protocol. Values are built and read through handles, by a format:
+ * "s" a string, "i" an int, "v" an array (a handle from sspDataNewArrayType), "(...)" a tuple of
+ * those. A value travels as text (getStr, sspTrans): a string as a JSON string, an int as a
+ * number, a tuple or an array as a JSON array of its items.
+ */
+public class SSPProtocol {
+
+	private static final SSPProtocol instance = new SSPProtocol();
+
+	/** Live values by handle address; address 0 is never given out. */
+	private final Map<Integer, Object> values = new ConcurrentHashMap<Integer, Object>();
+	private final AtomicInteger nextAddress = new AtomicInteger(1);
+
+	private SSPProtocol() {
+	}
+
+	public static SSPProtocol getInstance() {
+		return instance;
+	}
+
+	/** Builds a value of the given format from the arguments, in order. */
+	public Handle sspDataNewBaseType(String format, Object... args) {
+		List<Character> types = types(format);
+		if (types == null) {
+			return null;
+		}
+		Object value;
+		if (isTuple(format)) {
+			List<Object> tuple = new ArrayList<Object>();
+			for (int i = 0; i < types.size(); i++) {
+				tuple.add(toValue(types.get(i), args != null && i < args.length ? args[i] : null));
+			}
+			value = tuple;
+		} else {
+			value = toValue(types.get(0), args != null && args.length > 0 ? args[0] : null);
+		}
+		return newHandle(value);
+	}
+
+	public Handle sspDataNewArrayType() {
+		return newHandle(new ArrayList<Object>());
+	}
+
+	/** Appends the value of element to the array. */
+	public void dataAddArrayType(Handle array, Handle element) {
+		Object list = value(array);
+		if (list instanceof List && element != null && values.containsKey(element.getAddress())) {
+			addTo(list, value(element));
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static void addTo(Object list, Object value) {
+		((List<Object>) list).add(value);
+	}
+
+	public void sspDataRelease(Handle handle) {
+		if (handle != null) {
+			values.remove(handle.getAddress());
+		}
+	}
+
+	/**
+	 * Reads a value by the format: one object per item of the format, a "v" item as a handle of
+	 * the array. An item of another type than the format names comes back as it is (a number for
+	 * "s", a string for "i"); a missing item comes back null.
+	 */
+	public Object[] sspDataGetBaseType(Handle handle, String format) {
+		return read(value(handle), format);
+	}
+
+	/** Reads item index of an array by the format, or null past its end. */
+	public Object[] sspDataIterLoop(Handle array, int index, String format) {
+		Object list = value(array);
+		if (!(list instanceof List) || index < 0 || index >= ((List<?>) list).size()) {
+			return null;
+		}
+		return read(((List<?>) list).get(index), format);
+	}
+
+	/** Reads a value from its text; null when the text is not one. */
+	public Handle sspTrans(String text) {
+		if (text == null) {
+			return null;
+		}
+		try {
+			Object value = fromJson(new JSONTokener(text).nextValue());
+			return value == null ? null : newHandle(value);
+		} catch (JSONException e) {
+			return null;
+		}
+	}
+
+	/** The text of a value, as sspTrans reads it. */
+	private String getStr(Handle handle) {
+		Object value = value(handle);
+		if (value == null) {
+			return null;
+		}
+		Object json = toJson(value);
+		if (json instanceof String) {
+			return JSONObject.quote((String) json);
+		}
+		return json.toString();
+	}
+
+	private Handle newHandle(Object value) {
+		int address = nextAddress.getAndIncrement();
+		values.put(address, value);
+		return new Handle(address);
+	}
+
+	private Object value(Handle handle) {
+		return handle == null ? null : values.get(handle.getAddress());
+	}
+
+	private Object[] read(Object value, String format) {
+		List<Character> types = types(format);
+		if (types == null) {
+			return new Object[0];
+		}
+		Object[] result = new Object[types.size()];
+		if (isTuple(format)) {
+			List<?> items = value instanceof List ? (List<?>) value : null;
+			for (int i = 0; i < types.size(); i++) {
+				result[i] = items != null && i < items.size() ? fromValue(types.get(i), items.get(i)) : null;
+			}
+		} else {
+			result[0] = fromValue(types.get(0), value);
+		}
+		return result;
+	}
+
+	private Object fromValue(char type, Object value) {
+		if (type == 'v') {
+			return value instanceof List ? newHandle(value) : null;
+		}
+		if (type == 'i' && value instanceof Number) {
+			return Integer.valueOf(((Number) value).intValue());
+		}
+		return value;
+	}
+
+	private static Object toValue(char type, Object arg) {
+		switch (type) {
+		case 'i':
+			if (arg instanceof Number) {
+				return Integer.valueOf(((Number) arg).intValue());
+			}
+			if (arg instanceof Boolean) {
+				return Integer.valueOf(((Boolean) arg) ? 1 : 0);
+			}
+			if (arg != null) {
+				try {
+					return Integer.valueOf(String.valueOf(arg).trim());
+				} catch (NumberFormatException e) {
+					return Integer.valueOf(0);
+				}
+			}
+			return Integer.valueOf(0);
+		case 'v':
+			if (arg instanceof Handle) {
+				Object value = instance.value((Handle) arg);
+				if (value instanceof List) {
+					return value;
+				}
+			}
+			return new ArrayList<Object>();
+		default:
+			return arg == null ? "" : String.valueOf(arg);
+		}
+	}
+
+	/** The item types of a format, or null when it names none. */
+	private static List<Character> types(String format) {
+		if (format == null) {
+			return null;
+		}
+		List<Character> types = new ArrayList<Character>();
+		for (int i = 0; i < format.length(); i++) {
+			char c = format.charAt(i);
+			if (c == 's' || c == 'i' || c == 'v') {
+				types.add(c);
+			}
+		}
+		return types.isEmpty() ? null : types;
+	}
+
+	private static boolean isTuple(String format) {
+		return format.trim().startsWith("(");
+	}
+
+	private static Object toJson(Object value) {
+		if (value instanceof List) {
+			JSONArray array = new JSONArray();
+			for (Object item : (List<?>) value) {
+				array.put(toJson(item));
+			}
+			return array;
+		}
+		return value;
+	}
+
+	private static Object fromJson(Object json) throws JSONException {
+		if (json instanceof JSONArray) {
+			JSONArray array = (JSONArray) json;
+			List<Object> list = new ArrayList<Object>();
+			for (int i = 0; i < array.length(); i++) {
+				list.add(fromJson(array.get(i)));
+			}
+			return list;
+		}
+		if (json instanceof String || json instanceof Number) {
+			return json;
+		}
+		return null;
+	}
+}
