@@ -98,7 +98,12 @@ public class SSPProtocol {
 			return null;
 		}
 		try {
-			Object value = fromJson(new JSONTokener(text).nextValue());
+			JSONTokener tokener = new JSONTokener(text);
+			Object json = tokener.nextValue();
+			if (tokener.nextClean() != 0 || (json instanceof String && !text.trim().startsWith("\""))) {
+				return null;
+			}
+			Object value = fromJson(json);
 			return value == null ? null : newHandle(value);
 		} catch (JSONException e) {
 			return null;
