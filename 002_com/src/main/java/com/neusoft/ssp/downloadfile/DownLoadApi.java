@@ -80,28 +80,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-						String aa = "requestAppVersion connecting";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						String aa = "requestAppVersion onFailure" + msg;
-						Log.v("xy", aa);
-
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String aa = "requestAppVersion success"
-								+ responseInfo.result;
-						Log.v("xy", aa);
-
-					}
-				});
+				new DownLoadApiClosure(this, listener));
 		Log.v("xy", "requestAppVersion end");
 	}
 
@@ -132,26 +111,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-						String aa = "requestAppVersion connecting";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						String aa = "requestAppVersion onFailure" + msg;
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String aa = "requestAppVersion success"
-								+ responseInfo.result;
-						Log.v("xy", aa);
-					}
-				});
+				new DownLoadApiClosure2(this, listener));
 		Log.v("xy", "requestAppVersion end");
 	}
 
@@ -181,31 +141,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String msg) {
-						String aa = "requestAppList fail error:" + msg;
-						Log.v("xy", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.REQ_GET_MEAPP_LIST);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("xy", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.REQ_GET_MEAPP_LIST,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure3(this, downLoadListener));
 		Log.v("xy", "requestAppList end");
 	}
 
@@ -284,25 +220,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-						String aa = "sendNetDownLoadCnt connecting";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "sendNetDownLoadCnt onFailure";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String aa = "sendNetDownLoadCnt success";
-						Log.v("xy", aa);
-					}
-				});
+				new DownLoadApiClosure4(this, downLoadListener));
 		Log.v("xy", "sendNetDownLoadCnt end");
 	}
 
@@ -323,31 +241,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonGet.toString());
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GET_POLL_CODE);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("cl", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.GET_POLL_CODE,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure5(this, downLoadListener));
 		Log.v("cl", "sendSMSCode end");
 	}
 
@@ -376,31 +270,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.USER_ADVICE_UP);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("cl", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.USER_ADVICE_UP,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure6(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
 
@@ -450,30 +320,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString().replace("\\", ""));
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GPS_INFO_UP);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("cl", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.GPS_INFO_UP,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure7(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
 
@@ -495,28 +342,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.LOGIN);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.LOGIN,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure8(this, downLoadListener));
 		Log.v("cl", "login end");
 	}
 
@@ -540,30 +366,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.REGIST);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("cl", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.REGIST,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure9(this, downLoadListener));
 		Log.v("cl", "regist end");
 	}
 
@@ -587,28 +390,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.RESET_PWD);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.RESET_PWD,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure10(this, downLoadListener));
 		Log.v("cl", "resetPwd end");
 	}
 
@@ -632,28 +414,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.UPDATE_PWD);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.UPDATE_PWD,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure11(this, downLoadListener));
 		Log.v("cl", "updatePwd end");
 	}
 
@@ -679,37 +440,13 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.APP_USE_INFO_UP);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						Log.v("cl", "requestAppList success "
-								+ responseInfo.result);
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.APP_USE_INFO_UP,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure12(this, downLoadListener));
 		Log.v("cl", "appUseInfoUp end");
 	}
 
 	public void getKey(Context context, DownLoadListener downLoadListener) {
 		Log.v("cl", "getKey start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/safetycontrol/getKey";
+		String list_url = HttpUrl.GET_KEY;
 		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -723,35 +460,14 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GET_KEY);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.GET_KEY,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure13(this, downLoadListener));
 		Log.v("cl", "getKey end");
 	}
 
 	public void addAppUseSituation(AppUseSituation appUseSituation,
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "addAppUseSituation start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/appusesituation/addAppUseSituation";
+		String list_url = HttpUrl.ADD_APP_USE_SITUATION;
 		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -770,28 +486,13 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						error.printStackTrace();
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-					}
-				});
+				new DownLoadApiClosure14(this, downLoadListener));
 		Log.v("cl", "addAppUseSituation end");
 	}
 
 	public void getDisableValue(DownLoadListener downLoadListener) {
 		Log.v("cl", "getDisableValue start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/disable/getDisableValue";
+		String list_url = HttpUrl.GET_DISABLE_VALUE;
 		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -806,29 +507,25 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
+				new DownLoadApiClosure15(this, downLoadListener));
+		Log.v("cl", "getDisableValue end");
+	}
 
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GET_DISABLE_VALUE);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.GET_DISABLE_VALUE,
-									responseInfo.result.trim());
-						}
-					}
-				});
+	public void getDisableValue(String vehiclefactoryName, String vehicletypeName,
+			DownLoadListener downLoadListener) {
+		Log.v("cl", "getDisableValue start");
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
+		RequestParams params = new RequestParams();
+		JSONObject jsonObject = new JSONObject();
+		try {
+			jsonObject.put("vehiclefactoryName", vehiclefactoryName);
+			jsonObject.put("vehicletypeName", vehicletypeName);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		params.addQueryStringParameter("params", jsonObject.toString());
+		httpNewGetJson.getJsonData(HttpUrl.GET_DISABLE_VALUE, params,
+				new DownLoadApiClosure16(this, downLoadListener));
 		Log.v("cl", "getDisableValue end");
 	}
 
@@ -1021,7 +718,7 @@ public class DownLoadApi {
 
 	public void getWxToken(String wx_code, DownLoadListener downLoadListener) {
 		Log.v("cl", "getDisableValue start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/safetycontrol/getWxToken";
+		String list_url = HttpUrl.GET_WX_TOKEN;
 		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -1045,15 +742,14 @@ public class DownLoadApi {
 						String aa = "requestAppList fail error:" + result;
 						Log.v("cl", aa.toString());
 						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GET_WX_TOKEN);
+							downLoadListener.onFailure(result);
 						}
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.GET_WX_TOKEN,
+							downLoadListener.onSuccess(
 									responseInfo.result.trim());
 						}
 					}
@@ -1068,7 +764,7 @@ public class DownLoadApi {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		Log.v("cl", "activecode start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/activation/activecode";
+		String list_url = HttpUrl.ACTIVE_CODE;
 		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -1088,29 +784,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params", DesCipher.encrypt(jsonObject
 				.toString()));
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.GET_ACTIVE_CODE);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(
-									requestType.GET_ACTIVE_CODE,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure17(this, downLoadListener));
 		Log.v("cl", "activecode end");
 	}
 
@@ -1121,7 +795,7 @@ public class DownLoadApi {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		Log.v("cl", "codecommite start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/activation/codecommite";
+		String list_url = HttpUrl.CODE_COMMITE;
 		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -1137,28 +811,7 @@ public class DownLoadApi {
 				.toString()));
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (downLoadListener != null) {
-							downLoadListener.onError(requestType.CODE_COMMITE);
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (downLoadListener != null) {
-							downLoadListener.onSuccessed(requestType.CODE_COMMITE,
-									responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure18(this, downLoadListener));
 		Log.v("cl", "codecommite end");
 	}
 
@@ -1168,7 +821,7 @@ public class DownLoadApi {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		Log.v("cl", "WhetherActivation start");
-		String list_url = "http://203.0.113.10:8080/QDrive/rest/activation/WhetherActivation";
+		String list_url = HttpUrl.WHETHER_ACTIVATION;
 		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
@@ -1190,27 +843,7 @@ public class DownLoadApi {
 				.toString()));
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
-						if (refListener != null) {
-							refListener.onError();
-						}
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						if (refListener != null) {
-							refListener.onSuccessed(responseInfo.result.trim());
-						}
-					}
-				});
+				new DownLoadApiClosure19(this, refListener));
 		Log.v("cl", "WhetherActivation end");
 	}
 
@@ -1233,27 +866,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-						String aa = "sendNetUseCnt connecting";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "sendNetUseCnt onFailure";
-						Log.v("xy", aa);
-
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String aa = "sendNetUseCnt success";
-						Log.v("xy", aa);
-
-					}
-				});
+				new DownLoadApiClosure20(this, downLoadListener));
 		Log.v("xy", "sendNetUseCnt end");
 	}
 
@@ -1282,27 +895,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpNewGetJson.getJsonData(list_url, params,
-				new RequestCallBack<String>() {
-					@Override
-					public void onStart() {
-						String aa = "sendNetAppData connecting";
-						Log.v("xy", aa);
-					}
-
-					@Override
-					public void onFailure(HttpException error, String result) {
-						String aa = "sendNetAppData onFailure";
-						Log.v("xy", aa);
-
-					}
-
-					@Override
-					public void onSuccess(ResponseInfo<String> responseInfo) {
-						String aa = "sendNetAppData success";
-						Log.v("xy", aa);
-
-					}
-				});
+				new DownLoadApiClosure21(this, downLoadListener));
 		Log.v("xy", "sendNetAppData end");
 	}
 

@@ -68,7 +68,7 @@ class DownLoadApiClosure implements HttpGetJsonBackCall {
 				// onGetVersion(null), so the listener gets both calls.
 				if (version != null && !"".equals(version)) {
 					NewVersionInfoBean newVerInfoBean = new NewVersionInfoBean(version, carUrl, phoneUrl, carSize,
-							phoneSize);
+							phoneSize, appInfoItem.getDetailInfo());
 					listener.onGetVersion(newVerInfoBean);
 				} else {
 					listener.onFailure("500");

@@ -14,15 +14,17 @@ import io.netty.handler.codec.string.StringEncoder;
 import io.netty.util.CharsetUtil;
 
 import com.neusoft.codec.MessageCodec;
-import com.neusoft.json.JsonMapper;
+import com.neusoft.json.JsonConverter;
 import com.neusoft.ssp.downloadfile.DownLoadListener;
 
 public class TcpClient {
     static final int RECONNECT_DELAY = Integer
             .parseInt(System.getProperty("reconnectDelay", "5"));
-    public static String HOST = "203.0.113.10";
-    public static int PORT = 9999;
-    private static JsonMapper gson=new JsonMapper();
+    // The server of the statistics link; the system properties "ssp.store.tcp.host" and
+    // "ssp.store.tcp.port" point it elsewhere.
+    public static String HOST = System.getProperty("ssp.store.tcp.host", "203.0.113.10");
+    public static int PORT = Integer.getInteger("ssp.store.tcp.port", 9999);
+    private static JsonConverter gson=new JsonConverter();
     public static Bootstrap bootstrap = getBootstrap();
     public static Channel channel = getChannel(HOST, PORT);
 
@@ -33,23 +35,23 @@ public class TcpClient {
         b.handler(new ChannelInitializer<Channel>() {
             @Override
             protected void initChannel(Channel ch) throws Exception {
-                ChannelPipeline p = ch.d();
-                p.a("frameDecoder", new LengthFieldBasedFrameDecoder(
+                ChannelPipeline p = ch.pipeline();
+                p.addLast("frameDecoder", new LengthFieldBasedFrameDecoder(
                         Integer.MAX_VALUE, 0, 4, 0, 4));
-                p.a("frameEncoder", new LengthFieldPrepender(4));
-                p.a("decoder", new StringDecoder(CharsetUtil.d_3));
-                p.a("encoder", new StringEncoder(CharsetUtil.d_3));
-                p.a("handler", new TcpClientHandler());
+                p.addLast("frameEncoder", new LengthFieldPrepender(4));
+                p.addLast("decoder", new StringDecoder(CharsetUtil.UTF_8));
+                p.addLast("encoder", new StringEncoder(CharsetUtil.UTF_8));
+                p.addLast("handler", new TcpClientHandler());
             }
         });
-        b.option(ChannelOption.n, true);
+        b.option(ChannelOption.TCP_NODELAY, true);
         return b;
     }
 
     public final static Channel getChannel(String host, int port) {
         Channel channel = null;
         try {
-            channel = bootstrap.a(host, port).f().e();
+            channel = bootstrap.connect(host, port).sync().channel();
         } catch (Exception e) {
         }
         return channel;
@@ -60,7 +62,7 @@ public class TcpClient {
             if (channel != null) {
                 //将监听类放入map集合
             	TcpClientHandler.listenerMap.put(msg.getId(), listener);
-                channel.a(MessageCodec.encode(gson.toJson(msg))).f();
+                channel.writeAndFlush(MessageCodec.encode(gson.convert(msg))).sync();
             } else {
                 listener.onFailure("消息发送失败,连接尚未建立!");
             }

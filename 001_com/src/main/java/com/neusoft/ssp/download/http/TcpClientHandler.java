@@ -5,7 +5,7 @@ import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.SimpleChannelInboundHandler;
 
 import com.neusoft.codec.MessageCodec;
-import com.neusoft.json.JsonMapper;
+import com.neusoft.json.JsonConverter;
 import com.neusoft.ssp.downloadfile.DownLoadListener;
 
 import java.util.HashMap;
@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 public class TcpClientHandler extends SimpleChannelInboundHandler<Object> {
 
-    private JsonMapper gson = new JsonMapper();
+    private JsonConverter gson = new JsonConverter();
     
     public static Map<String ,DownLoadListener> listenerMap = new HashMap<String ,DownLoadListener>();
 
@@ -47,13 +47,13 @@ public class TcpClientHandler extends SimpleChannelInboundHandler<Object> {
 
     @Override
     public void channelReadComplete(ChannelHandlerContext ctx) {
-        ctx.o();
+        ctx.flush();
     }
 
     @Override
     public void channelUnregistered(final ChannelHandlerContext ctx) {
-        final Channel channel = ctx.a();
-        channel.f().a(new Runnable() {
+        final Channel channel = ctx.channel();
+        channel.eventLoop().schedule(new Runnable() {
             @Override
             public void run() {
                 TcpClient.channel = TcpClient.getChannel(TcpClient.HOST, TcpClient.PORT);
@@ -64,7 +64,7 @@ public class TcpClientHandler extends SimpleChannelInboundHandler<Object> {
     @Override
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
         cause.printStackTrace();
-        ctx.j();
+        ctx.close();
     }
 
 }
