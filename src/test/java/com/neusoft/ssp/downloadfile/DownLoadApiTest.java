@@ -1,0 +1,269 @@
+package com.neusoft.ssp.downloadfile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.neusoft.ssp.download.http.HttpUrl;
+import com.neusoft.ssp.downloadfile.bean.AliAppStart;
+import com.neusoft.ssp.downloadfile.bean.AliGpsInfo;
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
+import com.neusoft.ssp.downloadfile.bean.GpsInfo;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import com.neusoft.ssp.downloadfile.bean.WhetherActivationTemp;
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app-store calls as the assistant screens make them, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DownLoadApiTest {
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private AppStoreServer server;
+	private DownLoadApi api;
+	private final Answers answers = new Answers();
+
+	@Before
+	public void setUp() throws Exception {
+		server = new AppStoreServer();
+		server.start();
+		api = new DownLoadApi("Geely", "NL3-16");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void appListArrivesAsTextThenAsBean() {
+		api.requestAppList(answers);
+		waitFor(2);
+		assertTrue(answers.texts.get(0).contains("\"status\":\"200\""));
+		AppInfoBean[] apps = answers.beans.get(0).getResult();
+		assertEquals(3, apps.length);
+		assertEquals("3001", apps[1].getAppId());
+		assertTrue(apps[1].getPackageInfo().getPhone().getUrl().startsWith(server.getBaseUrl()));
+	}
+
+	@Test
+	public void versionCheckGivesTheDownloadsAndTheApkDownloads() throws Exception {
+		final List<NewVersionInfoBean> versions = new ArrayList<NewVersionInfoBean>();
+		api.requestAppVersion(new AppVersionListener() {
+			public void onGetVersion(NewVersionInfoBean bean) {
+				versions.add(bean);
+			}
+
+			public void onFailure(String errorCode) {
+				answers.failures.add(errorCode);
+			}
+		}, "3001");
+		waitFor(versions, 1);
+		NewVersionInfoBean version = versions.get(0);
+		assertEquals("1.2.0", version.getVersionCode());
+
+		final List<File> files = new ArrayList<File>();
+		String target = new File(folder.getRoot(), "weather.apk").getPath();
+		new HttpUtils().download(version.getPhoneAppUrl(), target, true, true,
+				new RequestCallBack<File>() {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
+						files.add(responseInfo.result);
+					}
+
+					public void onFailure(HttpException error, String msg) {
+						answers.failures.add(msg);
+					}
+				});
+		waitFor(files, 1);
+		assertEquals(String.valueOf(files.get(0).length()), version.getPhonePackSize());
+		assertEquals("com.cn.dormeza.ssp.weather 1.2.0\n",
+				new String(Files.readAllBytes(files.get(0).toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void versionOfAnUnknownAppFails() {
+		api.requestAppVersion(new AppVersionListener() {
+			public void onGetVersion(NewVersionInfoBean bean) {
+				answers.texts.add(String.valueOf(bean));
+			}
+
+			public void onFailure(String errorCode) {
+				answers.failures.add(errorCode);
+			}
+		}, "9999");
+		waitFor(answers.failures, 1);
+		assertEquals("500", answers.failures.get(0));
+		assertTrue(answers.texts.isEmpty());
+	}
+
+	@Test
+	public void downloadCountFeedbackAndGpsReachTheServer() throws Exception {
+		api.sendNetDownLoadCnt("3002", answers);
+		api.userAdviceUp("13800000000", "error", "screen stays black", "", "Assistant", "android",
+				"NL3", answers);
+		GpsInfo gps = new GpsInfo();
+		gps.setG_jd("121.5");
+		gps.setG_wd("31.2");
+		api.gpsInfoUp("android", gps, answers);
+		waitFor(6);
+		assertEquals(3, answers.beans.size());
+		assertEquals(1, server.getDownloadCount("3002"));
+		assertEquals("screen stays black",
+				server.records("feedback").get(0).getString("adviceContent"));
+		assertEquals(1, server.records("gps").size());
+	}
+
+	@Test
+	public void appAndLinkStatisticsGoOverTheTcpLink() throws Exception {
+		AliAppStart start = new AliAppStart();
+		start.setAppId("3001");
+		start.setIMEI("860000000000001");
+		api.appStart(start, answers);
+		AliGpsInfo gps = new AliGpsInfo();
+		gps.setIMEI("860000000000001");
+		gps.setLatitude("31.2");
+		api.gpsUpload(gps, answers);
+		waitFor(2);
+		assertEquals(2, answers.texts.size());
+		assertEquals("3001", server.records("301").get(0).getString("AppId"));
+		assertEquals("31.2", server.records("300").get(0).getString("Latitude"));
+	}
+
+	@Test
+	public void disableValueIsFalseUntilTheServerDisables() {
+		api.getDisableValue("Geely", "NL3-16", answers);
+		waitFor(1);
+		server.setDisabled(true);
+		api.getDisableValue(answers);
+		waitFor(2);
+		assertEquals("false", answers.texts.get(0));
+		assertEquals("true", answers.texts.get(1));
+	}
+
+	@Test
+	public void activationIsRefused() throws Exception {
+		final List<String> refused = new ArrayList<String>();
+		WhetherActivationTemp temp = new WhetherActivationTemp();
+		temp.setIMEI("860000000000001");
+		temp.setActivationCode("ABCD-EFGH");
+		api.WhetherActivation(temp, new RefListener() {
+			public void onSuccess(String json) {
+				answers.texts.add(json);
+			}
+
+			public void onFailure(String errorCode) {
+				refused.add(errorCode);
+			}
+
+			public void onException(String message) {
+				refused.add(message);
+			}
+		});
+		waitFor(refused, 1);
+		assertTrue(answers.texts.isEmpty());
+	}
+
+	@Test
+	public void serverDownGivesFailures() {
+		server.stop();
+		api.requestAppList(answers);
+		api.getDisableValue(answers);
+		api.appStart(new AliAppStart(), answers);
+		waitFor(3);
+		assertTrue(answers.failures.contains("500"));
+		assertTrue(answers.failures.contains("与服务器连接失败!"));
+		assertTrue(answers.texts.isEmpty());
+	}
+
+	@Test
+	public void badJsonIsTextThenFailure() throws Exception {
+		HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		bad.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] body = "<html>maintenance</html>".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		bad.start();
+		try {
+			HttpUrl.server = "http://127.0.0.1:" + bad.getAddress().getPort();
+			HttpUrl.setURL();
+			api.requestAppList(answers);
+			waitFor(2);
+		} finally {
+			bad.stop(0);
+		}
+		assertEquals("<html>maintenance</html>", answers.texts.get(0));
+		assertEquals("500", answers.failures.get(0));
+		assertTrue(answers.beans.isEmpty());
+	}
+
+	private void waitFor(int count) {
+		waitFor(answers.all, count);
+	}
+
+	private static void waitFor(List<?> list, int count) {
+		long end = System.currentTimeMillis() + 10000;
+		while (list.size() < count && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		ShadowLooper.idleMainLooper();
+		assertTrue("answers: " + list, list.size() >= count);
+	}
+
+	private static class Answers implements DownLoadListener {
+		final List<Object> all = new ArrayList<Object>();
+		final List<String> texts = new ArrayList<String>();
+		final List<FirstJsonBean> beans = new ArrayList<FirstJsonBean>();
+		final List<String> failures = new ArrayList<String>();
+
+		public synchronized void onSuccess(String json) {
+			texts.add(json);
+			all.add(json);
+		}
+
+		public synchronized void onSuccess(FirstJsonBean bean) {
+			beans.add(bean);
+			all.add(bean);
+		}
+
+		public synchronized void onFailure(String error) {
+			failures.add(error);
+			all.add(error);
+		}
+	}
+}
