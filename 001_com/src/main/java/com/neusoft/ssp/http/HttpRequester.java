@@ -1,14 +1,14 @@
 package com.neusoft.ssp.http;
 
-import com.c.a.a.a_2;
-import com.c.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class HttpRequester {
 	
-	private a_2 client = null;
+	private AsyncHttpClient client = null;
 	
 	public HttpRequester() {
-		client = new a_2();
+		client = new AsyncHttpClient();
 	}
 	
 	/**
@@ -16,13 +16,13 @@ public class HttpRequester {
 	 * behaves like the no-argument constructor.
 	 */
 	public HttpRequester(String strProxy, int nPort, String strUsername, String strPassword) {
-		client = new a_2();
+		client = new AsyncHttpClient();
 		if (strProxy != null && strUsername != null && strPassword != null) {
-			client.a(strProxy, nPort, strUsername, strPassword);
+			client.setProxy(strProxy, nPort, strUsername, strPassword);
 		}
 	}
 	
-	public void sendRequest(String url, f responseHandler) {
-		client.a(url, responseHandler);
+	public void sendRequest(String url, AsyncHttpResponseHandler responseHandler) {
+		client.get(url, responseHandler);
 	}
 }

@@ -1,23 +1,24 @@
 package com.neusoft.ssp.http;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 public class HttpClient2 {
 
-	private com.b.a.a.a_2 client = null;
+	private AsyncHttpClient client = null;
 
 	public HttpClient2() {
-		client = new com.b.a.a.a_2();
+		client = new AsyncHttpClient();
 	}
 
 	public HttpClient2(String host, int port, String un, String pd) {
-		client = new com.b.a.a.a_2();
+		client = new AsyncHttpClient();
 		if (host != null && un != null && pd != null) {
-			client.a(host, port, un, pd);
+			client.setProxy(host, port, un, pd);
 		}
 	}
 
-	public void send(String url, f callback) {
-		client.a(url, callback);
+	public void send(String url, AsyncHttpResponseHandler callback) {
+		client.get(url, callback);
 	}
 }

@@ -11,15 +11,15 @@ public class HttpUtil {
 	private RequestParams params = null;
 	public HttpUtil(){
 		asyncHttpClient = new AsyncHttpClient();
-		asyncHttpClient.a(8*1000);
+		asyncHttpClient.setTimeout(8*1000);
 	}
 	
 	public HttpClient getHttpClient(){
-		return asyncHttpClient.a();
+		return asyncHttpClient.getHttpClient();
 	}
 	
 	public void getJson(String url,AsyncHttpResponseHandler responseHandler){		
-		asyncHttpClient.a(url, params, responseHandler);
+		asyncHttpClient.get(url, params, responseHandler);
 	}
 	
 	public void setParams(RequestParams params){
@@ -27,7 +27,7 @@ public class HttpUtil {
 	}
 	
 	public void shutDownConnection(){
-		asyncHttpClient.a().getConnectionManager().closeExpiredConnections();
-		asyncHttpClient.a().getConnectionManager().shutdown();
+		asyncHttpClient.getHttpClient().getConnectionManager().closeExpiredConnections();
+		asyncHttpClient.getHttpClient().getConnectionManager().shutdown();
 	}
 }
