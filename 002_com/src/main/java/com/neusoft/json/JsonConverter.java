@@ -16,4 +16,8 @@ public class JsonConverter {
 	public String convert(Object object) {
 		return gson.toJson(object);
 	}
+
+	public String toJson(Object object) {
+		return gson.toJson(object);
+	}
 }

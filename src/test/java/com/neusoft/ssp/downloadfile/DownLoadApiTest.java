@@ -22,6 +22,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import android.widget.TextView;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -35,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,6 +73,21 @@ public class DownLoadApiTest {
 		assertEquals(3, apps.length);
 		assertEquals("3001", apps[1].getAppId());
 		assertTrue(apps[1].getPackageInfo().getPhone().getUrl().startsWith(server.getBaseUrl()));
+	}
+
+	@Test
+	public void downloaderScreenShowsTheAppList() {
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		screen.findViewById(R.id.getList).performClick();
+		TextView shown = (TextView) screen.findViewById(R.id.downData);
+		long end = System.currentTimeMillis() + 10000;
+		while (!shown.getText().toString().startsWith("status:200")
+				&& System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+		}
+		String text = shown.getText().toString();
+		assertTrue(text, text.startsWith("status:200  result len:3"));
+		assertTrue(text, text.contains("appName:Weather"));
 	}
 
 	@Test
