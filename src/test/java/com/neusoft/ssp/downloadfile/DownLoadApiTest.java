@@ -39,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The app-store calls as the assistant screens make them, against the server stand-in. */
@@ -155,6 +156,16 @@ public class DownLoadApiTest {
 		assertEquals("screen stays black",
 				server.records("feedback").get(0).getString("adviceContent"));
 		assertEquals(1, server.records("gps").size());
+	}
+
+	@Test
+	public void keyIsIssuedOncePerPackage() {
+		api.getKey(RuntimeEnvironment.getApplication(), answers);
+		waitFor(2);
+		api.getKey(RuntimeEnvironment.getApplication(), answers);
+		waitFor(4);
+		assertTrue(answers.texts.get(0).contains("\"key\""));
+		assertEquals(answers.texts.get(0), answers.texts.get(1));
 	}
 
 	@Test
