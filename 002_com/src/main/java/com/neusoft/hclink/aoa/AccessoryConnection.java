@@ -523,9 +523,9 @@ public final class AccessoryConnection {
 		if (type == 4) {
 			this.hub.touchC.parse(buffer);
 			if (this.hub.touchC.type == 0) {
-				final int totalSize = this.hub.touchC.totalSize;
-				final int dataSize = this.hub.touchC.dataSize;
-				final int headerSize = this.hub.touchC.headerSize;
+				final int totalSize = this.hub.touchC.length;
+				final int dataSize = this.hub.touchC.seq;
+				final int headerSize = this.hub.touchC.bufferSize;
 				Logger.logEvent("license====licenseTotalSize", new StringBuilder(String.valueOf(totalSize)).toString());
 				Logger.logEvent("license====licenseDataSize", new StringBuilder(String.valueOf(dataSize)).toString());
 				Logger.logEvent("license====licenseHeaderSize",
@@ -573,7 +573,7 @@ public final class AccessoryConnection {
 				final String configVersion = ByteUtil.readCString(data2, 16, 292);
 				this.hub.touchC.vehicleData.vehicleVersion = configVersion;
 				Logger.logEvent("license=======vehicleVersion", configVersion);
-				this.hub.touchC.bind(this.context);
+				this.hub.touchC.setContext(this.context);
 				this.hub.touchC.vehicleData.load();
 				try {
 					this.vehicleInfo.put("vehicleFactoryName", this.hub.touchC.vehicleData.vehicleFactoryName);

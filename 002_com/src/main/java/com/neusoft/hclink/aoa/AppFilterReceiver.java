@@ -18,19 +18,19 @@ final class AppFilterReceiver extends BroadcastReceiver {
 	public final void onReceive(Context paramContext, Intent intent) {
 		if (intent.getAction().equals("com.neusoft.hclink.appfilter")) {
 			int intentId = intent.getIntExtra("com.neusoft.hclink.appfilter", 0);
-			if (server.statusController.getLinkState() == 1) {
+			if (server.statusController.getDpi() == 1) {
 				// Value 1 pauses: transfer is suspended and IO resumed, flipping enabled to ready
 				// so a repeat broadcast is ignored.
 				if (intentId == 1) {
 					if (server.enabled) {
-						server.linkManager.suspendTransfer();
-						server.linkManager.start();
+						server.linkManager.pauseScheduler();
+						server.linkManager.requestExit();
 						try {
 							Thread.sleep(100L);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} 
-						server.linkManager.resumeIo();
+						server.linkManager.startReceive();
 						server.enabled = false;
 						server.ready = true;
 						Logger.logEvent("appfilter=======", "pause");
@@ -39,14 +39,14 @@ final class AppFilterReceiver extends BroadcastReceiver {
 					// Value 2 reverses the pause in mirrored order; the 100 ms sleeps separate the
 					// two switches.
 					if (server.ready) {
-						server.linkManager.suspendIo();
+						server.linkManager.stopReceive();
 						try {
 							Thread.sleep(100L);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} 
-						server.linkManager.resumeTransfer();
-						server.linkManager.stop();
+						server.linkManager.resumeScheduler();
+						server.linkManager.resumeMirroring();
 						server.ready = false;
 						server.enabled = true;
 						Logger.logEvent("appfilter=======", "continue");

@@ -18,7 +18,7 @@ final class AppStatusSender implements Runnable {
 	      Logger.logEvent("time======isSend:", server.sendRunning + "");
 	      while (server.sendRunning) {
 	        Logger.logEvent("time======start", server.timestamp + "");
-	        server.linkManager.notifyAppState(1);
+	        server.linkManager.sendControl(1);
 	        Logger.logEvent("time======end", server.timestamp + "");
 	        try {
 	          Thread.sleep(100L);
@@ -37,10 +37,10 @@ final class AppStatusSender implements Runnable {
 	        if (landscapeController.getOrientation() != 1)
 	          continue; 
 	        Logger.logEvent("timespan======1", (System.currentTimeMillis() -server.timestamp) + "");
-	        server.linkManager.activate();
+	        server.linkManager.flushEncoder();
 	        ScmanagerServer.connectListener.onSuccess();
 	        landscapeController.restoreScreenOn();
-	        server.stopLink();
+	        server.sendRunning = false;
 	        break;
 	      } 
 	}

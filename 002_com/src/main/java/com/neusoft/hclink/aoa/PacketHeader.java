@@ -27,8 +27,8 @@ public final class PacketHeader
   public int entry92;
   public int entry96;
   // values taken over as entry100 and entry104 when parsing
-  public int presetEntry100;
-  public int presetEntry104;
+  public int extraQ;
+  public int extraR;
   public int entry100;
   public int entry104;
   public int entry108;
@@ -157,9 +157,9 @@ public final class PacketHeader
         this.entry88 = ByteUtil.readInt(paramArrayOfByte, 88);
         this.entry92 = ByteUtil.readInt(paramArrayOfByte, 92);
         this.entry96 = ByteUtil.readInt(paramArrayOfByte, 96);
-        // Bytes 100-107 are ignored; entry100 and entry104 come from the preset fields.
-        this.entry100 = this.presetEntry100;
-        this.entry104 = this.presetEntry104;
+        // Bytes 100-107 are ignored; entry100 and entry104 take the display size kept in extraQ and extraR.
+        this.entry100 = this.extraQ;
+        this.entry104 = this.extraR;
         this.entry108 = ByteUtil.readInt(paramArrayOfByte, 108);
         this.entry112 = ByteUtil.readInt(paramArrayOfByte, 112);
         this.entry116 = ByteUtil.readInt(paramArrayOfByte, 116);

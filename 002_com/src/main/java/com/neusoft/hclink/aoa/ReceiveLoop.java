@@ -306,7 +306,7 @@ final class ReceiveLoop implements Runnable {
             	manager.sendRunning = false;
             	manager.sendOk();
                 manager.link.dataReceiver.stop();
-                manager.link.capture.stop();
+                manager.link.capture.stopMonitor();
 
             }
            

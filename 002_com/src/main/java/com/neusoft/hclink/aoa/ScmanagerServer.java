@@ -90,6 +90,8 @@ public class ScmanagerServer extends Service
 
   String pendingName = null;
   boolean upgradeStarted = false;
+  /** Set while a firmware upload runs; endUpgrade clears it and the upload loops stop. */
+  boolean upgradeRunning = false;
   private final int maxSize = 65536;
   int msgCounter = 0;
   long lastSendTime = 0L;
@@ -144,7 +146,7 @@ public class ScmanagerServer extends Service
     this.linkManager.setListener(new UpgradeCallbackAdapter(this));
     updateScreenSize();
     this.linkManager.setDisplaySize(this.screenWidth, this.screenHeight);
-    this.screenReceiver = new ScreenStateReceiver(this, (byte) 0);
+    this.screenReceiver = new ScreenStateReceiver(this);
     IntentFilter filter = new IntentFilter();
     filter.addAction("android.intent.action.SCREEN_ON");
     filter.addAction("android.intent.action.SCREEN_OFF");
@@ -413,7 +415,7 @@ public class ScmanagerServer extends Service
         if (dis == 1)
           return size;
       } else {
-        Logger.logMessage("hclink", "Exception: The data length is out of range,The maximum value is 512k",
+        Logger.logException("hclink", "Exception: The data length is out of range,The maximum value is 512k",
             new RuntimeException());
         return -2;
       }
@@ -442,7 +444,7 @@ public class ScmanagerServer extends Service
         if (dis == 1)
           return size;
       } else {
-        Logger.logMessage("hclink", "Exception: The data length is out of range,The maximum value is 32k",
+        Logger.logException("hclink", "Exception: The data length is out of range,The maximum value is 32k",
             new RuntimeException());
         return -2;
       }
@@ -467,7 +469,7 @@ public class ScmanagerServer extends Service
         this.msgCounter += 1;
         Logger.logEvent("humsg======sendAppData", "pkgSize:" + size + "|counter:" + this.msgCounter);
         return size; }
-      Logger.logMessage("hclink", "Exception: The data length is out of range,The maximum value is 512k",
+      Logger.logException("hclink", "Exception: The data length is out of range,The maximum value is 512k",
           new RuntimeException());
       return size;
     }
@@ -486,7 +488,7 @@ public class ScmanagerServer extends Service
         this.msgCounter += 1;
         Logger.logEvent("humsg======sendAppMsgok", "pkgSize:" + size + "|counter:" + this.msgCounter);
         return size; }
-      Logger.logMessage("hclink", "Exception: The data length is out of range,The maximum value is 32k",
+      Logger.logException("hclink", "Exception: The data length is out of range,The maximum value is 32k",
           new RuntimeException());
       return size;
     }
@@ -534,6 +536,58 @@ public class ScmanagerServer extends Service
     this.linkManager.startLink();
   }
 
+  /** Same as flushLink, under the name the link manager of 003 calls. */
+  public final void resetTransfer() {
+    flushLink();
+  }
+
+  /** Same as flushLink, under the name the connection manager of 004 calls. */
+  public final void start() {
+    flushLink();
+  }
+
+  /** Same as stopLink, under the name the connection manager of 004 calls. */
+  public final void stop() {
+    stopLink();
+  }
+
+  public final void setInputStream(FileInputStream inputStream) {
+    attachInputStream(inputStream);
+  }
+
+  public final void setOutputStream(FileOutputStream outputStream) {
+    attachOutputStream(outputStream);
+  }
+
+  public final void setContext(Context con) {
+    attachContext(con);
+  }
+
+  /** Suspends the touch channel while the screen is off or the mirror is paused. */
+  final void pauseLink() {
+    this.linkManager.pauseScheduler();
+  }
+
+  final void resumeLink() {
+    this.linkManager.resumeScheduler();
+  }
+
+  /**
+   * Asks the head unit for a firmware upgrade. Once it agrees, the file at path goes out in 64 KiB
+   * chunks, then the MD5 kept under "md" in upgrade_package_info; progress and result go to the
+   * listener.
+   */
+  public final void upgrade(String path, ConnectionHandle listener) {
+    this.pendingName = path;
+    this.helper = listener;
+    this.upgradeRunning = true;
+    this.linkManager.sendIdle();
+  }
+
+  final void endUpgrade() {
+    this.upgradeRunning = false;
+  }
+
   protected final void onBluetoothStateChanged() {
     int blue = this.bluetoothAdapter.getState();
 
@@ -550,6 +604,11 @@ public class ScmanagerServer extends Service
     else if ((blue == 13) || (blue == 11)) {
       Logger.logEvent("blue====", "TURNING_ON");
     }
+  }
+
+  /** Same as setConnectListener, under the name the USB screens of 001 and 003 call. */
+  public final void setClientListener(ResultListener listener) {
+    setConnectListener(listener);
   }
 
   public final void setConnectListener(ResultListener smListener) {

@@ -98,10 +98,10 @@ public final class ScreenFrameBuilder {
 		// configureHeader returns the incremented counter, so each frame carries the next sequence
 		// number.
 		sequence = configureHeader(keyBytes, sequence);
-		header.maxSize = 512;
+		header.packetSize = 512;
 		// Set after configureHeader, which clears mode to 0, so the image length survives into the
 		// header.
-		header.mode = header.maxSize + imageBytes.length;
+		header.typeCode = header.packetSize + imageBytes.length;
 
 		Log.v("header=====viewBuffer.length", imageBytes.length + "");
 		frame = header.toBytes();
@@ -118,44 +118,44 @@ public final class ScreenFrameBuilder {
 	 * The sequence parameter shadows the field; only the returned value advances the field.
 	 */
 	private int configureHeader(byte[] keys, int sequence) {
-		header.state = 1;
-		header.mode = 0;
-		header.maxSize = 512;
-		header.bufferSize = 64;
-		header.chunkSize = 28;
-		header.rxLimit = 88;
-		header.txLimit = 1;
+		header.version = 1;
+		header.typeCode = 0;
+		header.packetSize = 512;
+		header.headerLength = 64;
+		header.reserved1 = 28;
+		header.reserved2 = 88;
+		header.sessionId = 1;
 		for (int i = 0; i < 32; i++) {
-			header.keys[i] = keys[i];
+			header.digest[i] = keys[i];
 		}
 
-		header.reserved1 = 480;
-		header.reserved2 = 800;
-		header.reserved3 = 4;
-		header.reserved4 = 2;
-		header.reserved5 = 0;
-		header.reserved6 = 0;
-		header.reserved7 = 0;
+		header.entry64 = 480;
+		header.entry68 = 800;
+		header.entry72 = 4;
+		header.entry76 = 2;
+		header.entry80 = 0;
+		header.entry84 = 0;
+		header.entry88 = 0;
 
-		header.maxDim = maxDim;
-		header.minDim = minDim;
-		header.reserved8 = 0;
+		header.entry92 = maxDim;
+		header.entry96 = minDim;
+		header.entry100 = 0;
 
 		// Post-increment: the header gets the current value and the incremented one is returned.
-		header.reserved9 = sequence++;
-		header.reserved10 = maxDim;
-		header.reserved11 = minDim;
-		header.reserved12 = 4;
-		header.reserved13 = 2;
-		header.reserved14 = 480;
-		header.reserved15 = 800;
-		header.reserved16 = 4;
-		header.reserved17 = 2;
+		header.entry104 = sequence++;
+		header.entry108 = maxDim;
+		header.entry112 = minDim;
+		header.entry116 = 4;
+		header.entry120 = 2;
+		header.entry124 = 480;
+		header.entry128 = 800;
+		header.entry132 = 4;
+		header.entry136 = 2;
 
-		header.reserved18 = 0;
-		header.reserved19 = 90;
-		header.reserved20 = 1;
-		header.reserved21 = 1;
+		header.entry140 = 0;
+		header.entry144 = 90;
+		header.entry148 = 1;
+		header.entry152 = 1;
 
 		return sequence;
 	}

@@ -225,7 +225,7 @@ public final class ScreenMirrorManager {
 		link.setHub(this);
 		link.dataReceiver = scheduler;
 		commandB.setSink(link);
-		statusC.setSink(link);
+		statusC.setSender(link);
 		encoderC.setSink(link);
 		eventC.setSink(link);
 		sourceC.setSink(link);
@@ -342,11 +342,11 @@ public final class ScreenMirrorManager {
 	}
 
 	/** Suspends the control channel. */
-	public final void resumeScheduler() {
+	public final void pauseScheduler() {
 		scheduler.suspend();
 	}
 	/** Resumes the control channel. */
-	public final void pauseScheduler() {
+	public final void resumeScheduler() {
 		scheduler.resume();
 	}
 
@@ -395,7 +395,7 @@ public final class ScreenMirrorManager {
 	}
 
 	public final void closeTransport() {
-		link.capture.close();
+		link.capture.stopMonitor();
 	}
 
 	/**

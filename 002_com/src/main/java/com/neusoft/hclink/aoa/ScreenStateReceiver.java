@@ -20,9 +20,9 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    this.s = intent.getAction();
 	    if ("android.intent.action.SCREEN_ON".equals(s)) {
 	    	Logger.logEvent("screen1===========", "开屏");
-	    	server.linkManager.notifyScreenState(2);
+	    	server.linkManager.sendLayerControl(2);
 	    	// Screen on resumes the link only in link state 1; otherwise it keeps it paused.
-	    	if (server.statusController.getLinkState() == 1) {
+	    	if (server.statusController.getDpi() == 1) {
 	    		server.resumeLink();
 	    		Logger.logEvent("screen1===========", "开屏-linkContinue");
 	    	} else {
@@ -31,8 +31,8 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    	} 
 	    } else if ("android.intent.action.SCREEN_OFF".equals(s)) {
 	    	Logger.logEvent("screen1===========", "锁屏");
-	    	server.linkManager.notifyScreenState(1);
-	    	int screenMode = server.statusController.getScreenMode();
+	    	server.linkManager.sendLayerControl(1);
+	    	int screenMode = server.statusController.getLandscape();
 	    	Logger.logEvent("screen1===========", screenMode + "");
 	    	// Screen mode 1 runs the landscape service, so it is stopped on lock and restarted on
 	    	// unlock.
@@ -45,8 +45,8 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    	server.pauseLink();
 	    } else if ("android.intent.action.USER_PRESENT".equals(s)) {
 	    	Logger.logEvent("screen1===========", "解锁");
-	    	server.linkManager.notifyScreenState(3);
-	    	int screenMode = server.statusController.getScreenMode();
+	    	server.linkManager.sendLayerControl(3);
+	    	int screenMode = server.statusController.getLandscape();
 	    	Logger.logEvent("screen1===========", screenMode + "");
 	    	if (screenMode == 1) {
 	    		Intent subIntent = new Intent();

@@ -15,16 +15,16 @@ final class UpgradeCallbackAdapter implements UpgradeCallback {
 		Logger.logEvent("upgrateret===", paramInt + "");
 		if (paramInt == 0) {
 			server.endUpgrade();
-			ConnectionHandle helper = server.helper;
+			server.helper.onStateChanged(0);
 			return;
 		}
 		if (paramInt == 2) {
-			server.linkManager.cancelTransfer();
+			server.linkManager.sizeC.cancel();
 			return;
 		}
 		if (paramInt == 5) {
 			server.endUpgrade();
-			ConnectionHandle helper = server.helper;
+			server.helper.onStateChanged(-1);
 			return;
 		}
 	}

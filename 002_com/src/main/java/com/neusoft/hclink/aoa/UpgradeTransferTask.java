@@ -24,6 +24,7 @@ final class UpgradeTransferTask implements Runnable {
 		int counter = 0;
 		int retries = 0;
 		int dataSize = 0;
+		long sent = 0;
 		byte[] arrayOfByte = (byte[]) null;
 	      long l1 = System.currentTimeMillis();
 	      
@@ -60,7 +61,7 @@ final class UpgradeTransferTask implements Runnable {
 	        while (server.upgradeRunning) {
 	          int j = server.sendUpgrade(arrayOfByte, i);
 	          if (j == i) {
-	        	  ConnectionHandle helper = server.helper;
+	        	  server.helper.onModeChanged((int) ((sent += i) * 100L / Math.max(dataSize, 1)));
 	        	  retries = 0;
 	        	  break;
 	          } 
@@ -80,7 +81,7 @@ final class UpgradeTransferTask implements Runnable {
 	            continue;
 	          } 
 	          if (j == -1) {
-	        	  ConnectionHandle helper = server.helper;
+	        	  server.helper.onStateChanged(-1);
 	        	  server.endUpgrade();
 	              break;
 	          } 
@@ -89,11 +90,11 @@ final class UpgradeTransferTask implements Runnable {
 	      // A stopped upgrade, whether from endUpgrade or from outside, skips the checksum phase
 	      // entirely.
 	      if (!server.upgradeRunning) {
-	    	  ConnectionHandle helper = server.helper;
+	    	  server.helper.onStateChanged(0);
 	          return;
 	      } 
 	      while (server.upgradeRunning) {
-	        int status = server.statusController.getUpgradeStatus();
+	        int status = server.statusController.getHeight();
 	        // Status 0 sends the "md" string as ASCII; status 1 waits 50 ms; any other status
 	        // loops without pausing.
 	        if (status == 0) {
@@ -106,17 +107,17 @@ final class UpgradeTransferTask implements Runnable {
 	          } 
 	          try {
 	            arrayOfByte = data.getBytes("US-ASCII");
-	            i = server.linkManager.sendUpgrade(arrayOfByte, arrayOfByte.length);
+	            i = server.linkManager.sendFrame(arrayOfByte, arrayOfByte.length);
 	            // Only a full-length send or -1 ends the task; a short send repeats the checksum
 	            // on the next pass.
 	            if (i == arrayOfByte.length) {
-	            	ConnectionHandle helper = server.helper;
+	            	server.helper.onStateChanged(1);
 	            	long l3 = System.currentTimeMillis();
 	            	Logger.logEvent("upgrade=======time2-time1", (l3-l1) + "");
 	            	return; 
 	            } 
 	            if (i == -1) {
-	            	ConnectionHandle helper = server.helper;
+	            	server.helper.onStateChanged(0);
 	            	return;
 	            } 
 	          } catch (UnsupportedEncodingException e) {

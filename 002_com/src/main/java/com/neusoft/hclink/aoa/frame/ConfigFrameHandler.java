@@ -6,12 +6,13 @@ import com.neusoft.hclink.aoa.AccessoryConnection;
 import com.neusoft.hclink.aoa.ByteUtil;
 
 /**
- * Holds the fields of a type-4 config frame. VehicleInfo is created with a reference back to this
+ * Holds the fields of a type-4 config frame: total size at 8, header size at 12, data size at 64.
+ * VehicleInfo is created with a reference back to this
  * handler.
  */
 public final class ConfigFrameHandler {
 
-    public VehicleInfo handler;
+    public VehicleInfo vehicleData;
     Context context;
     public char[] magic;
     public int type;
@@ -33,7 +34,7 @@ public final class ConfigFrameHandler {
         this.magic = new char[4];
         this.pad = new byte[32];
         this.seq = 0;
-        this.handler = new VehicleInfo(this);
+        this.vehicleData = new VehicleInfo(this);
         this.magic[0] = '!';
         this.magic[1] = 'B';
         this.magic[2] = 'I';

@@ -21,9 +21,9 @@ public final class FrameParser {
     public int seq;
     public int status;
     public int mode;
-    public int flags2;
-    public int channel;
-    public int sessionId;
+    public int x;
+    public int y;
+    public int value;
     public int checksum;
 
     private AccessoryConnection sink;
@@ -70,11 +70,11 @@ public final class FrameParser {
             this.pad[i] = buff[32 + i];
         }
         this.seq = ByteUtil.readInt(buff, 64);
-        this.status = ByteUtil.readInt(buff, 68);
-        this.mode = ByteUtil.readInt(buff, 72);
-        this.flags2 = ByteUtil.readInt(buff, 76);
-        this.channel = ByteUtil.readInt(buff, 80);
-        this.sessionId = ByteUtil.readInt(buff, 84);
+        this.mode = ByteUtil.readInt(buff, 68);
+        this.status = ByteUtil.readInt(buff, 72);
+        this.x = ByteUtil.readInt(buff, 76);
+        this.y = ByteUtil.readInt(buff, 80);
+        this.value = ByteUtil.readInt(buff, 84);
         // Offsets 88 to 191 are skipped; the field at 192 lines up with the one InitFrameSender
         // writes at that offset.
         this.checksum = ByteUtil.readInt(buff, 192);

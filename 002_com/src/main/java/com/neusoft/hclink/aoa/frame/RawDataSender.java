@@ -23,7 +23,7 @@ public final class RawDataSender {
     public byte[] sessionKey = new byte[32];
     public int deviceId;
     public int sessionId;
-    public int extraData;
+    public int sdkLevel;
 
     private AccessoryConnection sender;
 
@@ -76,7 +76,7 @@ public final class RawDataSender {
         this.deviceId = ByteUtil.readInt(payload, 64);
         this.sessionId = ByteUtil.readInt(payload, 68);
         // Bytes 72..191 are skipped here and are written as zeros by send.
-        this.extraData = ByteUtil.readInt(payload, 192);
+        this.sdkLevel = ByteUtil.readInt(payload, 192);
     }
 
     //发送
@@ -107,7 +107,7 @@ public final class RawDataSender {
         offset = ByteUtil.writeInt(this.deviceId, this.buffer, offset);
         offset = ByteUtil.writeInt(this.sessionId, this.buffer, offset);
         // Written at the fixed offset 192, not at the running offset, which ends at 72.
-        ByteUtil.writeInt(this.extraData, this.buffer, 192);
+        ByteUtil.writeInt(this.sdkLevel, this.buffer, 192);
         byte[] out2 = this.buffer;
         Logger.logMessage("sendVersion==", Arrays.toString(out2));
         // The whole buffer is written, so the frame length equals the buffer length.

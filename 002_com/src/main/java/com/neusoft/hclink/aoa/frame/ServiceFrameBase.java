@@ -67,15 +67,18 @@ public class ServiceFrameBase {
             this.pad[i] = buff[32 + i];
         }
         this.seq = ByteUtil.readInt(buff, 64);
-        this.status = ByteUtil.readInt(buff, 68);
-        this.mode = ByteUtil.readInt(buff, 72);
-        this.flags = ByteUtil.readInt(buff, 192);
+        this.flags = ByteUtil.readInt(buff, 68);
+        this.status = ByteUtil.readInt(buff, 72);
     }
 
     /**
-     * Fields are written in the same order parse reads them, with flags at the fixed offset 192,
-     * so parse and send stay in step.
+     * Echoes the parsed fields, with flags (the function) at 68 and status (the request) at 72,
+     * and writes mode, the answer, at the fixed offset 192.
      */
+    public final void apply() {
+        send();
+    }
+
     public final void send() {
         int afterSize = 0;
         for (int i = 0; i < 512; i++) {
@@ -97,9 +100,10 @@ public class ServiceFrameBase {
             this.buffer[i + afterSize] = this.pad[i];
         }
         afterSize = ByteUtil.writeInt(this.seq, this.buffer, afterSize + 32);
+        afterSize = ByteUtil.writeInt(this.flags, this.buffer, afterSize);
         afterSize = ByteUtil.writeInt(this.status, this.buffer, afterSize);
-        afterSize = ByteUtil.writeInt(this.mode, this.buffer, afterSize);
-        afterSize = ByteUtil.writeInt(this.flags, this.buffer, 192);
+        // The answer goes at the fixed offset 192.
+        afterSize = ByteUtil.writeInt(this.mode, this.buffer, 192);
         this.sink.write(this.buffer, this.buffer.length);
     }
 }

@@ -4,8 +4,8 @@ import com.neusoft.hclink.aoa.AccessoryConnection;
 import com.neusoft.hclink.aoa.ByteUtil;
 
 /**
- * Same layout as ServiceFrameBase: offset 24 holds channel (128 by default) and offset 192 holds
- * flags.
+ * Same layout as ServiceFrameBase: offset 24 holds channel (128 by default), 68 the function
+ * (flags), 72 the request (status) and 192 the answer (mode).
  */
 public final class ServiceFrameSender {
 
@@ -67,15 +67,17 @@ public final class ServiceFrameSender {
             this.pad[i] = buff[32 + i];
         }
         this.seq = ByteUtil.readInt(buff, 64);
-        this.status = ByteUtil.readInt(buff, 68);
-        this.mode = ByteUtil.readInt(buff, 72);
-        this.flags = ByteUtil.readInt(buff, 192);
+        this.flags = ByteUtil.readInt(buff, 68);
+        this.status = ByteUtil.readInt(buff, 72);
     }
 
     /**
-     * Writes fields in the same order that parse reads them, so a frame built by parse followed by
-     * send keeps every parsed field except magic.
+     * Echoes the parsed fields and writes mode, the answer, at the fixed offset 192.
      */
+    public final void apply() {
+        send();
+    }
+
     public final void send() {
         int afterSize = 0;
         for (int i = 0; i < 512; i++) {
@@ -97,10 +99,10 @@ public final class ServiceFrameSender {
             this.buffer[i + afterSize] = this.pad[i];
         }
         afterSize = ByteUtil.writeInt(this.seq, this.buffer, afterSize + 32);
+        afterSize = ByteUtil.writeInt(this.flags, this.buffer, afterSize);
         afterSize = ByteUtil.writeInt(this.status, this.buffer, afterSize);
-        afterSize = ByteUtil.writeInt(this.mode, this.buffer, afterSize);
-        // The flags field goes at the fixed offset 192, matching the offset parse reads it from.
-        afterSize = ByteUtil.writeInt(this.flags, this.buffer, 192);
+        // The answer goes at the fixed offset 192.
+        afterSize = ByteUtil.writeInt(this.mode, this.buffer, 192);
         this.sink.write(this.buffer, this.buffer.length);
     }
 }
