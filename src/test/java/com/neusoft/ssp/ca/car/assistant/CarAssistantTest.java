@@ -98,7 +98,12 @@ public class CarAssistantTest {
 				.setComponent(new ComponentName(context, MainSplashActivity.class));
 		assertNotNull(context.getPackageManager().resolveActivity(launch, 0));
 		MainSplashActivity splash = Robolectric.buildActivity(MainSplashActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		android.view.ViewGroup content = splash.findViewById(android.R.id.content);
+		TextView name = (TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0);
+		assertEquals(splash.getString(R.string.ca_car_app_name), name.getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -232,5 +237,95 @@ public class CarAssistantTest {
 				Uri.parse("package:com.neusoft.ssp.weather")));
 
 		assertFalse(apk.exists());
+	}
+
+	/** Job 3: the car desktop shows date and time and keeps its shortcut slots in ca_car.db. */
+	@Test
+	public void desktopKeepsItsShortcutsInTheDatabase() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		for (String pkg : new String[] { "com.example.radio", "com.example.navi", "com.example.phone" }) {
+			android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+			info.activityInfo = new android.content.pm.ActivityInfo();
+			info.activityInfo.packageName = pkg;
+			info.activityInfo.name = pkg + ".Main";
+			shadowOf(context.getPackageManager()).addResolveInfoForIntent(launcher, info);
+		}
+		java.util.List<android.content.pm.ResolveInfo> apps = context.getPackageManager()
+				.queryIntentActivities(launcher, 0);
+		DesktopMainActivity desktop = Robolectric.buildActivity(DesktopMainActivity.class).setup().get();
+		TextView time = desktop.findViewById(R.id.time);
+		waitFor(() -> time.getText().length() > 0, 5);
+		assertEquals(com.neusoft.ssp.ca.car.assistant.util.DateUtil.getDate(),
+				((TextView) desktop.findViewById(R.id.date)).getText().toString());
+
+		java.util.HashMap shortcuts = com.neusoft.ssp.ca.car.assistant.dao.Dao.getInstance(context).getShortcut();
+		assertEquals(9, shortcuts.size());
+		assertEquals(apps.get(apps.size() - 2).activityInfo.packageName, shortcuts.get(Constants.LEFT_1));
+		assertEquals(apps.get(apps.size() - 3).activityInfo.packageName, shortcuts.get(Constants.RIGHT_1));
+		assertEquals("", shortcuts.get(Constants.BOTTOM_5));
+	}
+
+	/** Shortcut slots: only the nine seeded positions hold an app; another position is not stored. */
+	@Test
+	public void onlyTheNineSlotsHoldShortcuts() {
+		com.neusoft.ssp.ca.car.assistant.dao.Dao dao = com.neusoft.ssp.ca.car.assistant.dao.Dao
+				.getInstance(RuntimeEnvironment.getApplication());
+		java.util.HashMap change = new java.util.HashMap();
+		change.put(Constants.BOTTOM_3, "com.example.navi");
+		change.put("top_1", "com.example.radio");
+		dao.modifyShortcut(change);
+		java.util.HashMap shortcuts = dao.getShortcut();
+		assertEquals(9, shortcuts.size());
+		assertEquals("com.example.navi", shortcuts.get(Constants.BOTTOM_3));
+		assertFalse(shortcuts.containsKey("top_1"));
+	}
+
+	/** Job 4: back from the reverse camera, TopAppService restarts the pre-install flow. */
+	@Test
+	public void topAppServiceRestartsThePreInstallAfterTheRadar() throws Exception {
+		HelpActivity help = startFromLauncher();
+		PhoneStandIn phone = new PhoneStandIn(0).addApp("com.ca.neusoft.sspclendar", 0, "Calendar",
+				"SSPClendar.apk", "1.0", PNG, new byte[] { 1 });
+		PreInstallActivity pre = connect(help, phone);
+		Robolectric.buildService(com.neusoft.ssp.ca.car.assistant.service.TopAppService.class).create();
+		Context context = RuntimeEnvironment.getApplication();
+
+		context.sendBroadcast(new Intent("com.android.intent.action.RESUMED_ACTIVITY").putExtra("package",
+				"com.norderex.radar"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(Constants.isRadaring);
+
+		context.sendBroadcast(new Intent("com.android.intent.action.RESUMED_ACTIVITY").putExtra("package",
+				"com.neusoft.ssp.ca.car.assistant"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(Constants.isRadaring);
+		assertTrue(pre.isFinishing());
+		org.robolectric.shadows.ShadowActivity.IntentForResult again = shadowOf(help)
+				.getNextStartedActivityForResult();
+		assertEquals(PreInstallActivity.class.getName(), again.intent.getComponent().getClassName());
+	}
+
+	/** Job 5: the SDK test screens start the server and show the phone's answers. */
+	@Test
+	public void sdkTestScreensShowThePhonesAnswers() throws Exception {
+		Robolectric.buildActivity(com.neusoft.sspmain.MainActivity.class).setup();
+		assertEquals("ssp_ok", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		PhoneStandIn phone = new PhoneStandIn(0)
+				.addApp("com.neusoft.ssp.server", 0, "Server", "server.apk", "1.0", PNG, null)
+				.addApp("com.example.mirror", 1, "Mirror", "mirror.apk", "1.0", PNG, null);
+		phone.comeIntoReach();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		com.neusoft.sspmain.SubActivity sub = Robolectric.buildActivity(com.neusoft.sspmain.SubActivity.class)
+				.setup().get();
+		TextView title = sub.findViewById(R.id.textTitle);
+		sub.findViewById(R.id.btn_applist).performClick();
+		waitFor(() -> "list size:2".equals(title.getText().toString()), 10);
+		sub.findViewById(R.id.btn_openapp).performClick();
+		waitFor(() -> "open app ok".equals(title.getText().toString()), 10);
+		assertEquals(com.neusoft.sspmain.MirrorActivity.class.getName(),
+				shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(phone.received.contains("MIRROR_ON"));
 	}
 }
