@@ -65,9 +65,30 @@ public class CarAssistantTest {
 		}
 	}
 
+	private static final java.util.List<Activity> started = new java.util.ArrayList<Activity>();
+
+	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		started.add(activity);
+		return activity;
+	}
+
+	/** The screens' clocks and timeouts run on Timers that outlive a test: stop them. */
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		SSPMainLink.phoneInReach(null);
+		for (Activity activity : started) {
+			for (java.lang.reflect.Field field : activity.getClass().getDeclaredFields()) {
+				if (field.getType() == java.util.Timer.class) {
+					field.setAccessible(true);
+					java.util.Timer timer = (java.util.Timer) field.get(activity);
+					if (timer != null) {
+						timer.cancel();
+					}
+				}
+			}
+		}
+		started.clear();
 	}
 
 	/** Runs the main looper (advancing its clock) until the condition holds. */
@@ -97,7 +118,7 @@ public class CarAssistantTest {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setComponent(new ComponentName(context, MainSplashActivity.class));
 		assertNotNull(context.getPackageManager().resolveActivity(launch, 0));
-		MainSplashActivity splash = Robolectric.buildActivity(MainSplashActivity.class, launch).setup().get();
+		MainSplashActivity splash = start(MainSplashActivity.class, launch);
 		android.view.ViewGroup content = splash.findViewById(android.R.id.content);
 		TextView name = (TextView) ((android.view.ViewGroup) content.getChildAt(0)).getChildAt(0);
 		assertEquals(splash.getString(R.string.ca_car_app_name), name.getText().toString());
@@ -107,7 +128,7 @@ public class CarAssistantTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(HelpActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
-		return Robolectric.buildActivity(HelpActivity.class, next).setup().get();
+		return start(HelpActivity.class, next);
 	}
 
 	private Intent preInstallIntent;
@@ -121,7 +142,7 @@ public class CarAssistantTest {
 		assertEquals(PreInstallActivity.class.getName(), next.intent.getComponent().getClassName());
 		assertEquals(HelpActivity.PRECODE, next.requestCode);
 		preInstallIntent = next.intent;
-		return Robolectric.buildActivity(PreInstallActivity.class, next.intent).setup().get();
+		return start(PreInstallActivity.class, next.intent);
 	}
 
 	/** Job 1: splash, then HelpActivity starts the link server; the phone connects, PreInstallActivity opens. */
@@ -219,7 +240,7 @@ public class CarAssistantTest {
 	@Test
 	public void noAppListWithinEightSecondsShowsConnectFail() throws Exception {
 		long start = System.currentTimeMillis();
-		Robolectric.buildActivity(PreInstallActivity.class).setup();
+		start(PreInstallActivity.class, null);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConnFailDialog, 15);
 		assertTrue(System.currentTimeMillis() - start >= 7000);
 	}
@@ -253,7 +274,7 @@ public class CarAssistantTest {
 		}
 		java.util.List<android.content.pm.ResolveInfo> apps = context.getPackageManager()
 				.queryIntentActivities(launcher, 0);
-		DesktopMainActivity desktop = Robolectric.buildActivity(DesktopMainActivity.class).setup().get();
+		DesktopMainActivity desktop = start(DesktopMainActivity.class, null);
 		TextView time = desktop.findViewById(R.id.time);
 		waitFor(() -> time.getText().length() > 0, 5);
 		assertEquals(com.neusoft.ssp.ca.car.assistant.util.DateUtil.getDate(),
@@ -309,7 +330,7 @@ public class CarAssistantTest {
 	/** Job 5: the SDK test screens start the server and show the phone's answers. */
 	@Test
 	public void sdkTestScreensShowThePhonesAnswers() throws Exception {
-		Robolectric.buildActivity(com.neusoft.sspmain.MainActivity.class).setup();
+		start(com.neusoft.sspmain.MainActivity.class, null);
 		assertEquals("ssp_ok", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		PhoneStandIn phone = new PhoneStandIn(0)
 				.addApp("com.neusoft.ssp.server", 0, "Server", "server.apk", "1.0", PNG, null)
@@ -317,8 +338,7 @@ public class CarAssistantTest {
 		phone.comeIntoReach();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		com.neusoft.sspmain.SubActivity sub = Robolectric.buildActivity(com.neusoft.sspmain.SubActivity.class)
-				.setup().get();
+		com.neusoft.sspmain.SubActivity sub = start(com.neusoft.sspmain.SubActivity.class, null);
 		TextView title = sub.findViewById(R.id.textTitle);
 		sub.findViewById(R.id.btn_applist).performClick();
 		waitFor(() -> "list size:2".equals(title.getText().toString()), 10);
@@ -327,5 +347,40 @@ public class CarAssistantTest {
 		assertEquals(com.neusoft.sspmain.MirrorActivity.class.getName(),
 				shadowOf(sub).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(phone.received.contains("MIRROR_ON"));
+	}
+
+	/**
+	 * Version rule: an installed car app is pulled again only when the phone's version is newer
+	 * than the installed one; a tile of an installed app opens that app.
+	 */
+	@Test
+	public void installedAppIsPulledOnlyForANewerVersion() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		for (String[] installed : new String[][] { { "com.ca.neusoft.sspclendar", "1.0.1" },
+				{ "com.example.ssp.message", "1.0.1" } }) {
+			android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+			info.packageName = installed[0];
+			info.versionName = installed[1];
+			info.applicationInfo = new android.content.pm.ApplicationInfo();
+			info.applicationInfo.packageName = installed[0];
+			shadowOf(context.getPackageManager()).installPackage(info);
+		}
+		HelpActivity help = startFromLauncher();
+		PhoneStandIn phone = new PhoneStandIn(0)
+				.addApp("com.ca.neusoft.sspclendar", 0, "Calendar", "SSPClendar.apk", "1.0.2", PNG, new byte[] { 4 })
+				.addApp("com.example.ssp.message", 0, "Message", "SSPMessage.apk", "1.0.1", PNG, new byte[] { 5 });
+		PreInstallActivity pre = connect(help, phone);
+		waitFor(() -> pre.mScrollLayout != null, 20);
+
+		assertEquals(1, java.util.Collections.frequency(phone.received, "ASSISTANT-04"));
+		assertNotNull(Config.nativeUrl.get("SSPClendar.apk"));
+		assertNull(Config.nativeUrl.get("SSPMessage.apk"));
+
+		GridView page = (GridView) pre.mScrollLayout.getChildAt(0);
+		assertEquals(2, page.getAdapter().getCount());
+		page.performItemClick(null, 1, 1);
+		Intent open = shadowOf(pre).getNextStartedActivity();
+		assertEquals(new ComponentName("com.example.ssp.message", "com.neusoft.ssp.message.activity.Main_Message_Activity"),
+				open.getComponent());
 	}
 }
