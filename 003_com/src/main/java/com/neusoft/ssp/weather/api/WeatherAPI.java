@@ -2,9 +2,13 @@ package com.neusoft.ssp.weather.api;
 
 import android.util.Log;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.net.HttpUtil;
 import com.neusoft.ssp.security.SecurityUtil;
+
+import org.apache.http.Header;
 
 /**
  * Builds signed request URLs for the weather data service and hands the response to a
@@ -17,6 +21,11 @@ public class WeatherAPI {
      * code.
      */
     private String code = SecurityUtil.getCode();
+
+    /**
+     * Where the weather data service is reached; every request URL starts with it.
+     */
+    public static String serverUrl = "http://data.fuwu.weather.com.cn";
     private HttpUtil httpUtil;
 
     /**
@@ -41,7 +50,7 @@ public class WeatherAPI {
 
         // Values are inserted unescaped by String.format, so id and date must already be URL-safe.
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/index24?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/index24?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
 
         return url;
@@ -51,7 +60,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getPointForecast/five?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getPointForecast/five?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         Log.v("devuser", "five==" + url);
         return url;
@@ -61,7 +70,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/index72?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/index72?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
 
         return url;
@@ -71,7 +80,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/AQI1d?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/AQI1d?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -80,7 +89,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/AQI7d?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/AQI7d?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -89,7 +98,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/aft10?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/aft10?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -97,7 +106,7 @@ public class WeatherAPI {
     private String getNormalWeatherURL(String date, String id) {
         String key = SecurityUtil.getKey(date);
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getPointForecast/live?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getPointForecast/live?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -106,7 +115,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getPointForecast/point?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getPointForecast/point?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -115,7 +124,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/AQI?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/AQI?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -124,7 +133,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/bef10?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/bef10?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -133,7 +142,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getIndexData/warn?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getIndexData/warn?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -142,7 +151,7 @@ public class WeatherAPI {
         String key = SecurityUtil.getKey(date);
 
         String url = String
-                .format("http://data.fuwu.weather.com.cn/getPointForecast/yesterday?id=%s&date=%s&code=%s&key=%s",
+                .format(serverUrl + "/getPointForecast/yesterday?id=%s&date=%s&code=%s&key=%s",
                         id, date, code, key);
         return url;
     }
@@ -153,14 +162,18 @@ public class WeatherAPI {
      */
     private void request(String url, final HttpRequestHandler handler) {
         if (handler != null) {
-            // The anonymous NetHandler only forwards the result object unchanged; any parsing or
-            // error handling is left to the caller's handler.
-            httpUtil.request(url, new NetHandler() {
+            // The response handler only forwards the result unchanged; any parsing or error
+            // handling is left to the caller's handler.
+            httpUtil.request(url, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void requestFinished(Object result) {
-                    handler.requestFinished(result);
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    handler.onSuccess(statusCode, headers, responseBody);
+                }
 
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    handler.onFailure(statusCode, headers, responseBody, error);
                 }
 
             });

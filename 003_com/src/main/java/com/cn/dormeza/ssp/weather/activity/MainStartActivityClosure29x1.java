@@ -8,9 +8,9 @@ import com.cn.dormeza.ssp.weather.network.RequestUrl;
 class MainStartActivityClosure29x1
   implements Runnable
 {
-  final MainStartActivity$29 owner;
+  final MainStartActivityClosure29 owner;
   
-  MainStartActivityClosure29x1(MainStartActivity$29 owner)
+  MainStartActivityClosure29x1(MainStartActivityClosure29 owner)
   {
     this.owner = owner;
   }

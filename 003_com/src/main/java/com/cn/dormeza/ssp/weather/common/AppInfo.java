@@ -1439,6 +1439,37 @@ public class AppInfo {
 	}
 
 	/*
+	 * 删除一个城市：它的卡片、实况、24小时、指数、空气质量和预警数据
+	 */
+	public static void deleteOneItem(Context context, int position) {
+		String cityCode = cityInfos.get(position).get(0).getmCitycode();
+		CityCardDataEdit cardEdit = new CityCardDataEdit(context);
+		cardEdit.delOneCardData(cityCode);
+		cardEdit.closeFiveDataTable();
+		RealTimeEdit realEdit = new RealTimeEdit(context);
+		realEdit.delOneRealData(cityCode);
+		realEdit.closeRealTimeTable();
+		Hour24WeatherEdit hourEdit = new Hour24WeatherEdit(context);
+		hourEdit.delOneHourData(cityCode);
+		hourEdit.close24HourTable();
+		NineIndexEdit indexEdit = new NineIndexEdit(context);
+		indexEdit.delOneIndexData(cityCode);
+		indexEdit.closeNineIndexTable();
+		AirQualityEdit airEdit = new AirQualityEdit(context);
+		airEdit.delOneAirQualityData(cityCode);
+		airEdit.closeAirQualityTable();
+		WarnEdit warnEdit = new WarnEdit(context);
+		warnEdit.delOneWarnData(cityCode);
+		warnEdit.closeWarnTable();
+		selectAllCard(context);
+		selectIndexData(context);
+		selectRealTime(context);
+		selectHour24Data(context);
+		selectAirQuality(context);
+		selectWarn(context);
+	}
+
+	/*
 	 * 查询所有的空气质量数据
 	 */
 	public static void selectAirQuality(Context context) {

@@ -10,8 +10,8 @@ import com.cn.dormeza.ssp.weather.sql.CityCardDataEdit;
 import com.cn.dormeza.ssp.weather.sql.Hour24WeatherEdit;
 import com.cn.dormeza.ssp.weather.sql.NineIndexEdit;
 import com.cn.dormeza.ssp.weather.sql.RealTimeEdit;
-import com.neusoft.ssp.api.SSP_WEATHER_API$IndexInfo;
-import com.neusoft.ssp.api.SSP_WEATHER_API$WeatherDetailData;
+import com.neusoft.ssp.api.SSP_WEATHER_API.IndexInfo;
+import com.neusoft.ssp.api.SSP_WEATHER_API.WeatherDetailData;
 
 /**
  * Handler that answers the service's weather requests by message code; each case either replies
@@ -151,7 +151,7 @@ class WeatherServiceClosure extends Handler {
                     }).start();
                     return;
                 }
-                SSP_WEATHER_API$IndexInfo indexInfo = service.api.newIndexInfo();
+                SSP_WEATHER_API.IndexInfo indexInfo = service.api.newIndexInfo();
                 indexInfo.dressIndex = AppInfo.indexDatas.get(0).getDressIndex();
                 // The tips are always sent empty; only the index values come from the stored row.
                 indexInfo.dressTip = "";
@@ -193,7 +193,7 @@ class WeatherServiceClosure extends Handler {
                 cityCardDataEdit1.CarSelectOneDayDetail(String.valueOf(areaId), 2);
                 cityCardDataEdit1.closeFiveDataTable();
                 if (AppInfo.todayDatas != null) {
-                    SSP_WEATHER_API$WeatherDetailData weatherDetailData = service.api.newWeatherDetailData();
+                    SSP_WEATHER_API.WeatherDetailData weatherDetailData = service.api.newWeatherDetailData();
                     String dateTimes = AppInfo.todayDatas.getDate();
                     // Rebuilds the date as "yyyy-MM-dd" from fixed positions, e.g. "2015/06/01"
                     // becomes "2015-06-01"; the date must be at least ten characters.

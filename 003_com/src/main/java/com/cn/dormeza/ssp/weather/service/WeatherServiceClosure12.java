@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.common.AppInfo;
-import com.neusoft.ssp.api.SSP_WEATHER_API$WarnData;
+import com.neusoft.ssp.api.SSP_WEATHER_API.WarnData;
 import com.neusoft.weather.bean.WarnInfo;
 
 /**
@@ -20,7 +20,7 @@ class WeatherServiceClosure12 extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SSP_WEATHER_API$WarnData mWarnInfo;
+        SSP_WEATHER_API.WarnData mWarnInfo;
         switch (msg.what) {
             case 297:
                 WarnInfo warnInfoFromNet = (WarnInfo) msg.obj;

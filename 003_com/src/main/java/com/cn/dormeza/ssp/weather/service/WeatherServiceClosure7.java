@@ -29,7 +29,7 @@ class WeatherServiceClosure7 extends Handler {
 						// A flag of 0 hands the work to a background thread; 1 replies at once;
 						// any other value sends nothing.
 						if(AppInfo.yesterOrtoday==0){
-							new Thread(new WeatherServiceClosure7x1(this, handlerDay)).start();
+							new Thread(new WeatherServiceClosure7x1(handlerDay)).start();
 						}else if(AppInfo.yesterOrtoday==1){
 							service.replyDetailToCar(AppInfo.five_list,1);
 						}

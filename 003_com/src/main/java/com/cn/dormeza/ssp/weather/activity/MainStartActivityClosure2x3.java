@@ -1,0 +1,15 @@
+package com.cn.dormeza.ssp.weather.activity;
+
+// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+// requests are fetched by WeatherService.
+class MainStartActivityClosure2x3 implements Runnable {
+	final MainStartActivityClosure2 handler;
+
+	MainStartActivityClosure2x3(MainStartActivityClosure2 handler) {
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+	}
+}
