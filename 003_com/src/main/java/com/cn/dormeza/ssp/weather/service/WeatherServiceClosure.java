@@ -10,8 +10,7 @@ import com.cn.dormeza.ssp.weather.sql.CityCardDataEdit;
 import com.cn.dormeza.ssp.weather.sql.Hour24WeatherEdit;
 import com.cn.dormeza.ssp.weather.sql.NineIndexEdit;
 import com.cn.dormeza.ssp.weather.sql.RealTimeEdit;
-import com.neusoft.ssp.api.SSP_WEATHER_API.IndexInfo;
-import com.neusoft.ssp.api.SSP_WEATHER_API.WeatherDetailData;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
 
 /**
  * Handler that answers the service's weather requests by message code; each case either replies

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.common.AppInfo;
-import com.neusoft.ssp.api.SSP_WEATHER_API.WarnData;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.weather.bean.WarnInfo;
 
 /**
