@@ -47,12 +47,12 @@ class MainStartActivityClosure extends Handler {
 			data.setADVISE(info.getAdvise());
 			data.setAQI_RANK("" + info.getCurrentRank());
 			activity.showAirQualityData(data);
-			for (int i = AppInfo.AirQualityDatas.size() - 1; i >= 0; i--) {
-				if (AppInfo.AirQualityDatas.get(i).getmCitycode().equals("" + cityCode)) {
-					AppInfo.AirQualityDatas.remove(i);
+			for (int i = AppInfo.AirQualityInfos.size() - 1; i >= 0; i--) {
+				if (AppInfo.AirQualityInfos.get(i).getmCitycode().equals("" + cityCode)) {
+					AppInfo.AirQualityInfos.remove(i);
 				}
 			}
-			AppInfo.AirQualityDatas.add(data);
+			AppInfo.AirQualityInfos.add(data);
 			AppInfo.insertAirQualityData(activity, data);
 			break;
 		case 290:
