@@ -1,5 +1,6 @@
 package com.neusoft.ssp.weather.api;
 
+import android.os.Looper;
 import android.util.Log;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -163,8 +164,9 @@ public class WeatherAPI {
     private void request(String url, final HttpRequestHandler handler) {
         if (handler != null) {
             // The response handler only forwards the result unchanged; any parsing or error
-            // handling is left to the caller's handler.
-            httpUtil.request(url, new AsyncHttpResponseHandler() {
+            // handling is left to the caller's handler. Requests start on worker threads that
+            // have no looper, so the result is delivered on the main looper.
+            httpUtil.request(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
