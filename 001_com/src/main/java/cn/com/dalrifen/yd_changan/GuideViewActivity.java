@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CAN_API;
-import com.neusoft.ssp.app.info.manager.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.caandroidca.assistant.grid.MirrorAppItem;
 import com.neusoft.ssp.caandroidcar.assistant.R;
 import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
@@ -39,6 +39,11 @@ public class GuideViewActivity extends Activity {
 	public static GuideViewActivity instance = null;
 
 	private Button endButton;
+
+	/**
+	 * Moves to the next page; hidden on the last page, where endButton finishes the guide.
+	 */
+	Button nextButton;
 
 	private TextView textOne;
 
@@ -109,12 +114,24 @@ public class GuideViewActivity extends Activity {
 
 	}
 
+	/**
+	 * Next page, or the home screen from the last page.
+	 */
+	final void onNextClick() {
+		if (this.pager.getCurrentItem() < this.pageViews.size() - 1) {
+			this.pager.setCurrentItem(this.pager.getCurrentItem() + 1);
+		}
+		else {
+			openHome();
+		}
+	}
+
 	private void loadAppList() {
 		// 所有可用应用列表初始化
 		AppConfig.appInfoItems = new ArrayList<AppInfoItem>();
-		final AppInfoManager appManager = AppInfoManager.getInstance(this);
-		appManager.init(SSP_ASSISTANT_CAN_API.getInstance());
-		final List<AppInfoItem> appInfoItems = appManager.getAppInfoItems();
+		final AssistantCoreApi appManager = AssistantCoreApi.getInstance(this);
+		appManager.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
+		final List<AppInfoItem> appInfoItems = appManager.getAllApp();
 		Log.e("applog", "AddMirrorAppActivity: all size" + appInfoItems.size());
 		for (final AppInfoItem appInfoItem : appInfoItems) {
 
@@ -157,7 +174,7 @@ public class GuideViewActivity extends Activity {
 				if (AppConfig.appNames[index].equals(AppConfig.appInfoItems.get(i).appName) || AppConfig.appPackages[index].equals(AppConfig.appInfoItems.get(i).appId)) {
 					item.setType(1);
 					// The bitmap is null when no icon is cached for the id.
-					item.setBitmap(appManager.iconCache.get(AppConfig.appInfoItems.get(i).appId) != null ? (Bitmap) appManager.iconCache.get(AppConfig.appInfoItems.get(i).appId) : null);
+					item.setBitmap(appManager.appIconMap.get(AppConfig.appInfoItems.get(i).appId) != null ? (Bitmap) appManager.appIconMap.get(AppConfig.appInfoItems.get(i).appId) : null);
 					item.setPackageName(AppConfig.appInfoItems.get(i).appId);
 					item.setTitle(AppConfig.appInfoItems.get(i).version);
 					item.setRank(1);
@@ -234,6 +251,9 @@ public class GuideViewActivity extends Activity {
 		this.indicatorContainer = (ViewGroup) this.rootView.findViewById(R.id.viewGroup);
 
 		this.pager = (ViewPager) this.rootView.findViewById(R.id.guidePages);
+
+		this.nextButton = (Button) this.rootView.findViewById(R.id.next_step_btn);
+		this.nextButton.setOnClickListener(new GuideNextClickListener(this));
 
 		for (int i = 0; i < this.pageViews.size(); i++) {
 			this.dotIndicator = new ImageView(this);

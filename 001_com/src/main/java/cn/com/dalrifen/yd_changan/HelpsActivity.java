@@ -32,8 +32,8 @@ public class HelpsActivity extends FragmentHostActivity {
 	private int helpType = 1;
 
 	@Override
-	protected void setupToolbar() {
-		super.setupToolbar();
+	protected void bindTitleViews() {
+		super.bindTitleViews();
 		setLeftButtonVisible(true);
 		setNextStepVisible(false);
 	}

@@ -21,7 +21,7 @@ import com.neusoft.ssp.caandroidcar.assistant.R;
  * First-run setup screen: each step button opens a settings page or guide, and once every step
  * reports back the main screen is launched.
  */
-public class Home1Activity extends BaseActivity implements View.OnClickListener {
+public class Home1Activity extends BaseTitleActivity implements View.OnClickListener {
 	
 	public static Home1Activity instance = null;
 	

@@ -7,7 +7,7 @@ import com.neusoft.ssp.caandroidcar.assistant.R;
 /**
  * Shows the Huawei landscape mirroring guide, with a back button and no next-step button.
  */
-public class HorizontalHW extends BaseActivity {
+public class HorizontalHW extends BaseTitleActivity {
 
 	private String title;
 	

@@ -7,7 +7,7 @@ import com.neusoft.ssp.caandroidcar.assistant.R;
 /**
  * Shows the Xiaomi landscape mirroring guide, with a back button and no next-step button.
  */
-public class HorizontalXM extends BaseActivity {
+public class HorizontalXM extends BaseTitleActivity {
 
 	private String title;
 	

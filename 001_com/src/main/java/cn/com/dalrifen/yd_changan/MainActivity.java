@@ -19,7 +19,7 @@ import com.neusoft.ssp.caandroidcar.assistant.R;
  * Help screen: each entry either opens a phone-specific settings page or opens HelpsActivity with
  * a "help-key" topic number.
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseTitleActivity implements View.OnClickListener {
 	
 	public static MainActivity instance = null;
 

@@ -25,7 +25,7 @@ import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
 import com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
-import com.neusoft.ssp.sdk.app.manager.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class AddMirrorAppActivity extends Activity implements OnTouchListener {
 		for (int i = 0; i < AppConfig.appNames.length; i++) {
 			MirrorAppItem info = new MirrorAppItem();
 			info.setName(AppConfig.appNames[i]);
-			info.setDefaultIcon(AppConfig.defaultIcons[i]);
+			info.setDefaultIcon(AppConfig.appIconsDisabled[i]);
 			info.setType(0);
 			info.setStatus(0);
 			mirrorApps.add(info);
@@ -150,10 +150,10 @@ public class AddMirrorAppActivity extends Activity implements OnTouchListener {
 		// 已安装应用的list
 		AppConfig.appInfoItems = new ArrayList<AppInfoItem>();
 
-		final AppInfoManager appInfoManager2 = AppInfoManager.getInstance(this);
-		appInfoManager2.setApi(SSP_ASSISTANT_CAN_API.getInstance());
+		final AssistantCoreApi appInfoManager2 = AssistantCoreApi.getInstance(this);
+		appInfoManager2.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
 		// 获取所有安装的应用
-		List<AppInfoItem> appInfoItemsAll = appInfoManager2.getAppInfoItems();
+		List<AppInfoItem> appInfoItemsAll = appInfoManager2.getAllApp();
 		Log.e("devtrace", "AddMirrorAppActivity: all size" + appInfoItemsAll.size());
 		// Only apps with no bean in the database or from AppUpdateUtils are candidates. Of those,
 		// only apps whose name or package appears in appPackageByName are kept.
@@ -183,15 +183,15 @@ public class AddMirrorAppActivity extends Activity implements OnTouchListener {
 		for (int i = 0; i < AppConfig.appNames.length; i++) {
 			MirrorAppItem info = new MirrorAppItem();
 			info.setName(AppConfig.appNames[i]);
-			info.setDefaultIcon(AppConfig.defaultIcons[i]);
-			info.setTitle(AppConfig.appTitles[i]);
-			info.setStatusOnIcon(AppConfig.statusOnIcons[i]);
+			info.setDefaultIcon(AppConfig.appIconsDisabled[i]);
+			info.setStatusOffIcon(AppConfig.appIcons[i]);
+			info.setStatusOnIcon(AppConfig.appIconsPressed[i]);
 			// Matches by name or by package. The first match sets type 1 and stops the loop. The
 			// else only clears type while nothing has matched yet.
 			for (int j = 0; j < AppConfig.appInfoItems.size(); j++) {
 				if (AppConfig.appNames[i].equals(AppConfig.appInfoItems.get(j).appName) || AppConfig.appPackages[i].equals(AppConfig.appInfoItems.get(j).appId)) {
 					info.setType(1);
-					info.setBitmap(appInfoManager2.appIcons.get(AppConfig.appInfoItems.get(j).appId) == null ? null : (Bitmap) appInfoManager2.appIcons
+					info.setBitmap(appInfoManager2.appIconMap.get(AppConfig.appInfoItems.get(j).appId) == null ? null : (Bitmap) appInfoManager2.appIconMap
 							.get(AppConfig.appInfoItems.get(j).appId));
 					info.setPackageName(AppConfig.appInfoItems.get(j).appId);
 					info.setTitle(AppConfig.appInfoItems.get(j).version);

@@ -6,6 +6,7 @@ import android.app.Instrumentation;
 import android.app.usage.UsageStats;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -36,7 +37,9 @@ import com.lidroid.xutils.ViewUtils;
 import com.neusoft.ssp.assis2.AssisServiceClient;
 import com.neusoft.ssp.caandroidca.assistant.guide.GuidePagerAdapter;
 import com.neusoft.ssp.caandroidca.assistant.dialog.AuthorityDialog;
+import com.neusoft.ssp.caandroidca.assistant.dialog.AuthorityListener;
 import com.neusoft.ssp.caandroidca.assistant.dialog.UpgradeDialog;
+import com.neusoft.ssp.caandroidca.assistant.dialog.UpgradeListener;
 import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
 import com.neusoft.ssp.caandroidca.assistant.fragment.InstalledAppFragment;
 import com.neusoft.ssp.caandroidca.assistant.fragment.RecommendFragment;
@@ -51,7 +54,7 @@ import com.neusoft.ssp.caandroidcar.assistant.appdata.DownloadApp;
 import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
 import com.neusoft.ssp.caandroidcar.assistant.service.AssisCheryService;
 import com.neusoft.ssp.caandroidcar.assistant.service.NetworkStateReceiver;
-import com.neusoft.ssp.caandroidcar.assistant.util.ActivityHelper;
+import com.neusoft.ssp.caandroidcar.assistant.util.ActivityUtil;
 import com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils;
 import com.neusoft.ssp.caandroidcar.assistant.util.AssistantReporter;
 import com.neusoft.ssp.caandroidcar.assistant.util.PrefStore;
@@ -332,9 +335,9 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
             final DialogHelper dialog = new DialogHelper(this);
             dialog.setTitle("温馨提示");
             dialog.setMessage("因外部原因出现了进程异常，请关闭后重新打开");
-            dialog.setNeutralButton("关闭", new View.OnClickListener() {
+            dialog.setNeutralButton("关闭", new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onClick(DialogInterface d, int which) {
                     // Instrumentation.sendKeyDownUpSync must not run on the main thread, so the
                     // synthetic BACK key press is sent from a new thread.
                     new Thread(new Runnable() {
@@ -371,7 +374,7 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null && bundle.getString("is_from_accesory") != null) {
-            ActivityHelper.startActivity(this, LogoPageSuccessActivity.class, null, false);
+            ActivityUtil.startActivity(this, LogoPageSuccessActivity.class, null, false);
             Log.e("AssistantLog", "判断是否需要启动与车机连接成功的画页: true");
         } else {
             Log.e("AssistantLog", "判断是否需要启动与车机连接成功的画页: false");
@@ -566,10 +569,10 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         // activity window. 330 and 200 are passed straight to the dialog. Confirming opens the
         // system usage-access settings, and the result is not checked on return.
         authorityDialog = new AuthorityDialog(MainActivity.appContext, 330, 200,
-                R.layout.authoritydialog, R.style.MyDialog, new android.view.View.OnClickListener() {
+                R.layout.authoritydialog, R.style.MyDialog, new AuthorityListener() {
 
             @Override
-            public void onClick(View v) {
+            public void handleClick(View v) {
                 authorityDialog.dismiss();
 
                 startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
@@ -588,10 +591,10 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         // the dialog is shown.
         upgradeDialog = new UpgradeDialog(MainActivity.appContext,
                 330, 240, R.layout.upgradedialog, R.style.MyDialog,
-                new android.view.View.OnClickListener() {
+                new UpgradeListener() {
 
                     @Override
-                    public void onClick(View v) {
+                    public void handleClick(View v) {
                         upgradeDialog.dismiss();
                         installUpdateApk();
                     }
@@ -606,10 +609,10 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         // The only button finishes the activity, so a user who refuses the forced update cannot
         // keep using the app. finish leads to onDestroy, which ends the process.
         upgradeDialog = new UpgradeDialog(MainActivity.appContext, 330, 240,
-                R.layout.upgradedialog, R.style.MyDialog, new android.view.View.OnClickListener() {
+                R.layout.upgradedialog, R.style.MyDialog, new UpgradeListener() {
 
             @Override
-            public void onClick(View v) {
+            public void handleClick(View v) {
                 upgradeDialog.dismiss();
                 MainActivity.instance.finish();
             }
@@ -740,7 +743,7 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
 
         // The permission prompt and version check run only on the phone screen, detected by
         // USBAccessoryActivity having no instance.
-        if (USBAccessoryActivity.getInstance() == null) {// 判断是否是手机画面
+        if (USBAccessoryActivity.getActivity() == null) {// 判断是否是手机画面
             packageManager = appContext.getPackageManager();
             if (hasUsageAccessSettings()) {
                 if (!hasUsageStats()) {
@@ -898,7 +901,7 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         currentActivity = null;
         stopHorizontalService();
         // Closes the accessory screen too, so that no activity from this app outlives the exit.
-        if (USBAccessoryActivity.getInstance() != null) USBAccessoryActivity.getInstance().finish();
+        if (USBAccessoryActivity.getActivity() != null) USBAccessoryActivity.getActivity().finish();
 
         instance = null;
         Log.e("AssistantLog", "insertAppM MainActivity");

@@ -16,7 +16,7 @@ import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 import com.neusoft.ssp.caandroidcar.assistant.appdata.DownloadApp;
 import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
 import com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils;
-import com.neusoft.ssp.caandroidcar.assistant.util.DensityUtils;
+import com.neusoft.ssp.caandroidcar.assistant.util.DisplayUtil;
 import com.neusoft.ssp.caandroidcar.assistant.util.MathUtil;
 import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
 import com.neusoft.ssp.caandroidcar.assistant.widget.DialogHelper;
@@ -278,7 +278,7 @@ public class RecommendDetail extends Activity implements
 
 	private void showScreenshots() {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				DensityUtils.dpToPx(this, 280.0F), DensityUtils.dpToPx(this, 168.0F));
+				DisplayUtil.dipToPx(this, 280.0F), DisplayUtil.dipToPx(this, 168.0F));
 		params.setMargins(15, 0, 15, 0);
 
 		ImageSmallBigBean[] imageArr = this.appInfo.getPhoneImage();

@@ -20,7 +20,7 @@ import cn.com.dalrifen.yd_changan.HelpsActivity;
 import cn.com.dalrifen.yd_changan.Home1Activity;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
-import com.neusoft.ssp.mirror.appinfo.service.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CAN_API;
 import com.neusoft.ssp.assis2.AssisServiceClient;
@@ -67,7 +67,7 @@ public final class USBAccessoryActivity extends Activity {
 	// can 服务类
 	SSP_ASSISTANT_CAN_API canApi = null;
 
-	AppInfoManager serviceManager = AppInfoManager.getInstance(this);
+	AssistantCoreApi serviceManager = AssistantCoreApi.getInstance(this);
 
 	String lastAction = "";
 
@@ -101,17 +101,17 @@ public final class USBAccessoryActivity extends Activity {
         if (GuideViewActivity.getInstance() != null) {
             GuideViewActivity.getInstance().finish();
         }
-        if (AddMirrorAppActivity.getInstance() != null) {
-        	AddMirrorAppActivity.getInstance().finish();
+        if (AddMirrorAppActivity.getActivity() != null) {
+        	AddMirrorAppActivity.getActivity().finish();
         }
         if (OperateGuideActivity.getInstance() != null) {
         	OperateGuideActivity.getInstance().finish();
         }
-        if (Opinion.getInstance() != null) {
-        	Opinion.getInstance().finish();
+        if (Opinion.getActivity() != null) {
+        	Opinion.getActivity().finish();
         }
-        if (About.getInstance() != null) {
-        	About.getInstance().finish();
+        if (About.getActivity() != null) {
+        	About.getActivity().finish();
         }
         if (HelpsActivity.getInstance() != null) {
             HelpsActivity.getInstance().finish();
@@ -125,7 +125,7 @@ public final class USBAccessoryActivity extends Activity {
 			if(phonePrefs.getBoolean("firststart", true)) {
 				// 清下数据
 				Log.e("cleanup", "删除文件夹 start");
-				AppUpdateUtils.deleteRecursively(new File(StoragePaths.appDir));
+				AppUpdateUtils.deleteFile(new File(StoragePaths.appDir));
 				Log.e("cleanup", "删除文件夹 end");
 			}			
 			
@@ -432,9 +432,9 @@ public final class USBAccessoryActivity extends Activity {
 
 	private void buildMirrorList() {
 		AppConfig.appInfoItems = new ArrayList<AppInfoItem>();
-		AppInfoManager serviceManager = AppInfoManager.getInstance(this);
-		serviceManager.setCanApi(SSP_ASSISTANT_CAN_API.getInstance());
-		List<AppInfoItem> result = serviceManager.getAppInfoItems();
+		AssistantCoreApi serviceManager = AssistantCoreApi.getInstance(this);
+		serviceManager.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
+		List<AppInfoItem> result = serviceManager.getAllApp();
 		Log.e("assistant", "AddMirrorAppActivity: all size" + result.size());
 		for (AppInfoItem item : result) {
 			AppInfoBean bean = null;
@@ -469,10 +469,10 @@ public final class USBAccessoryActivity extends Activity {
 		String[] appNames = AppConfig.appNames;
 		for (int i = 0; i < appNames.length; i++) {
 			MirrorAppItem mirrorItem = new MirrorAppItem();
-			mirrorItem.setAppName(appNames[i]);
-			mirrorItem.setDisabledIcon(AppConfig.appIconsDisabled[i]);
-			mirrorItem.setIcon(AppConfig.appIcons[i]);
-			mirrorItem.setPressedIcon(AppConfig.appIconsPressed[i]);
+			mirrorItem.setName(appNames[i]);
+			mirrorItem.setDefaultIcon(AppConfig.appIconsDisabled[i]);
+			mirrorItem.setStatusOffIcon(AppConfig.appIcons[i]);
+			mirrorItem.setStatusOnIcon(AppConfig.appIconsPressed[i]);
 
 			// An item is checked if an app info entry matches it by name or by package. The first
 			// match wins and stops the search.
@@ -480,22 +480,22 @@ public final class USBAccessoryActivity extends Activity {
 				if (appNames[i].equals(AppConfig.appInfoItems.get(k).appName)
 						|| AppConfig.appPackages[i]
 								.equals(AppConfig.appInfoItems.get(k).appId)) {
-					mirrorItem.setChecked(1);
+					mirrorItem.setStatus(1);
 					mirrorItem
-							.setIconBitmap(serviceManager.iconMap
+							.setBitmap(serviceManager.iconMap
 									.get(AppConfig.appInfoItems.get(k).appId) == null ? null
 									: (Bitmap) serviceManager.iconMap
 											.get(AppConfig.appInfoItems.get(k).appId));
-					mirrorItem.setAppId(AppConfig.appInfoItems.get(k).appId);
-					mirrorItem.setVersion(AppConfig.appInfoItems.get(k).version);
+					mirrorItem.setPackageName(AppConfig.appInfoItems.get(k).appId);
+					mirrorItem.setTitle(AppConfig.appInfoItems.get(k).version);
 					mirrorItem.setType(1);
-					mirrorItem.setExeFileName(AppConfig.appInfoItems.get(k).exeFileName);
+					mirrorItem.setDetail(AppConfig.appInfoItems.get(k).exeFileName);
 					Log.e("assistant", "AddMirrorAppActivity: set "
 							+ AppConfig.appInfoItems.get(k).appName);
 
 					break;
 				} else {
-					mirrorItem.setChecked(0);
+					mirrorItem.setStatus(0);
 				}
 			}
 			mirrorAppList.add(mirrorItem);
@@ -508,15 +508,15 @@ public final class USBAccessoryActivity extends Activity {
 		for (int i = 0; i < mirrorAppList.size(); i++) {
 			// Only items with state 1 go into the first grid. Items whose package is not installed
 			// are then dropped before the list is stored.
-			if (mirrorAppList.get(i).getState() == 1) {
+			if (mirrorAppList.get(i).getStatus() == 1) {
 				AppConfig.gridItemsFirst.add(mirrorAppList.get(i));
 			}
 		}
 
 		for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
-			Log.v("assistant", "appid:"+AppConfig.gridItemsFirst.get(i).appId);
-			if (!isAppInstalled(instance, AppConfig.gridItemsFirst.get(i).appId)) {
-				Log.v("assistant", "USBAccessoryActivity: remove:"+AppConfig.gridItemsFirst.get(i).appName);
+			Log.v("assistant", "appid:"+AppConfig.gridItemsFirst.get(i).packageName);
+			if (!isAppInstalled(instance, AppConfig.gridItemsFirst.get(i).packageName)) {
+				Log.v("assistant", "USBAccessoryActivity: remove:"+AppConfig.gridItemsFirst.get(i).name);
 				// Stepping i back after a removal keeps the element that shifted into slot i from
 				// being skipped. For example, removing index 2 of 5 moves the old index 3 down to
 				// 2.
@@ -884,7 +884,7 @@ public final class USBAccessoryActivity extends Activity {
 	}
 
 	public static void initMirrorList() {
-		AppConfig.gridItemsFirst = AssistantDao.getInstance(instance).getPushMirrorList();
+		AppConfig.gridItemsFirst = AssistantDao.getInstance(instance).getAllPushMirrors();
 		Log.v("assistant", "initMirrorList()中: 获取镜像列表：Dao.getAppM");
 		ArrayList<MirrorAppItem> mirrorItems = new ArrayList<MirrorAppItem>();
 		for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
@@ -895,23 +895,23 @@ public final class USBAccessoryActivity extends Activity {
 			for (int k = 0; k < AppConfig.appNames.length; k++) {
 				// Stored mirror items are kept only if their name or package matches a preset
 				// mirror app.
-				if (mirrorItem.appName.equals(AppConfig.appNames[k])
-						|| mirrorItem.appId.equals(AppConfig.appPackages[k])) {
+				if (mirrorItem.name.equals(AppConfig.appNames[k])
+						|| mirrorItem.packageName.equals(AppConfig.appPackages[k])) {
 					matched = true;
 					break;
 				}
 			}
 			if (matched) {
 				mirrorItems.add(mirrorItem);
-				Log.v("assistant", "USBAccessoryActivity: add" + mirrorItem.appName);
+				Log.v("assistant", "USBAccessoryActivity: add" + mirrorItem.name);
 			}
 		}
 		AppConfig.gridItemsFirst = mirrorItems;
 		Log.e("assistant", "USBAccessoryActivity: PushMirrorList size " + AppConfig.gridItemsFirst.size());
 		for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
-			Log.v("assistant", "appid:" + AppConfig.gridItemsFirst.get(i).appId);
-			if (!isAppInstalled(instance, AppConfig.gridItemsFirst.get(i).appId)) {
-				Log.v("assistant", "remove:" + AppConfig.gridItemsFirst.get(i).appName);
+			Log.v("assistant", "appid:" + AppConfig.gridItemsFirst.get(i).packageName);
+			if (!isAppInstalled(instance, AppConfig.gridItemsFirst.get(i).packageName)) {
+				Log.v("assistant", "remove:" + AppConfig.gridItemsFirst.get(i).name);
 				AppConfig.gridItemsFirst.remove(i);
 				i--;
 			}

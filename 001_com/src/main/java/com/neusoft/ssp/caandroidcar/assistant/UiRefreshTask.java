@@ -1,7 +1,7 @@
 package com.neusoft.ssp.caandroidcar.assistant;
 
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
-import com.neusoft.ssp.caandroidcar.assistant.AppDataHolder;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 
 // 刷新页面
 class UiRefreshTask implements Runnable {
@@ -15,8 +15,8 @@ class UiRefreshTask implements Runnable {
         /*
          * 两个列表都为空时刷新应用列表的适配器
          */
-        if (((AppDataHolder.AppConfig.downloadingApps.size())) == 0
-                && (AppDataHolder.AppConfig.gridItemsFirst.size()) == 0) {
+        if (((AppConfig.downloadingApps.size())) == 0
+                && (AppConfig.gridItemsFirst.size()) == 0) {
             MainActivity.appListPager.getAdapter().notifyDataSetChanged();
         }
     }

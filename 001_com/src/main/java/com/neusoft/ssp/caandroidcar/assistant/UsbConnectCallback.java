@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
 import com.neusoft.ssp.assis2.core.UsbConnectListener;
-import com.neusoft.ssp.caandroidcar.assistant.AppDataHolder;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 
 /**
  * Receives USB link events for USBAccessoryActivity. Every terminal event ends by finishing the
@@ -76,8 +76,8 @@ class UsbConnectCallback implements UsbConnectListener {
             Log.e("luning", "USB模式下: hclinkUSBConnect: Wifi模式下: closeConnectPage()回来了: UsbSuccessActivity finish()了");
         }
 
-        Log.v("luning", "SSP: " + AppDataHolder.AppConfig.downloadingApps.size());
-        Log.v("luning", "Mirror: " + AppDataHolder.AppConfig.gridItemsFirst.size());
+        Log.v("luning", "SSP: " + AppConfig.downloadingApps.size());
+        Log.v("luning", "Mirror: " + AppConfig.gridItemsFirst.size());
         Log.e("luning", "拔线 end----------------------");
         activity.finish();
     }

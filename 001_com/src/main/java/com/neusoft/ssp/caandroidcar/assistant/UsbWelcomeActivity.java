@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
-import com.neusoft.ssp.caandroidcar.assistant.util.ActivityNavigator;
+import com.neusoft.ssp.caandroidcar.assistant.util.ActivityUtil;
 
 public class UsbWelcomeActivity extends BaseActivity {
 	private void navigateToMain() {
@@ -15,9 +15,9 @@ public class UsbWelcomeActivity extends BaseActivity {
 	    // otherwise a null bundle is sent.
 	    Intent intent = getIntent();
 		if (intent.getStringExtra("is_from_accesory")==null) {
-			ActivityNavigator.navigate(UsbWelcomeActivity.instance, MainActivity.class, null, true);
+			ActivityUtil.startActivity(UsbWelcomeActivity.instance, MainActivity.class, null, true);
 		} else {
-			ActivityNavigator.navigate(UsbWelcomeActivity.instance, MainActivity.class, intent.getExtras(), true);
+			ActivityUtil.startActivity(UsbWelcomeActivity.instance, MainActivity.class, intent.getExtras(), true);
 		}
 		Log.e("luning", "toMain");
 	}

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.neusoft.ssp.mirror.appinfo.manager.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CAN_API;
 import com.neusoft.ssp.assis2.AssisServiceClient;
@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseActivity {
 
 	SSP_ASSISTANT_CAN_API canApi = null;
 
-	AppInfoManager appInfoManager = AppInfoManager.getInstance(this);
+	AssistantCoreApi appInfoManager = AssistantCoreApi.getInstance(this);
 
 	private ServiceConnection serviceConnection = new WelcomeServiceConnection(this);
 
@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity {
 		AppConfig.gridItemsFirst = AssistantDao.getInstance(currentActivity).getAllPushMirrors();
 		Log.v("jdoe", "initMirrorList()中: 获取镜像列表：Dao.getAppM");
 
-		List<MirrorAppItem> tempList = new ArrayList<MirrorAppItem>();
+		ArrayList<MirrorAppItem> tempList = new ArrayList<MirrorAppItem>();
 		MirrorAppItem myItem = new MirrorAppItem();
 
 		for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
@@ -517,11 +517,11 @@ public class WelcomeActivity extends BaseActivity {
 	private void buildGridItems() {
 		AppConfig.appInfoItems = new ArrayList<AppInfoItem>();
 
-		AppInfoManager mAppInfoManager = AppInfoManager.getInstance(this);
+		AssistantCoreApi mAppInfoManager = AssistantCoreApi.getInstance(this);
 
-		mAppInfoManager.setCanApi(SSP_ASSISTANT_CAN_API.getInstance());
+		mAppInfoManager.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
 
-		final List<AppInfoItem> appInfoItems = mAppInfoManager.getAppInfoItems();
+		final List<AppInfoItem> appInfoItems = mAppInfoManager.getAllApp();
 		Log.e("jdoe", "AddMirrorAppActivity: all size" + appInfoItems.size());
 		for (AppInfoItem appInfo : appInfoItems) {
 
@@ -559,7 +559,7 @@ public class WelcomeActivity extends BaseActivity {
 			for (int j = 0; j < AppConfig.appInfoItems.size(); j++) {
 				if (AppConfig.appNames[i].equals(AppConfig.appInfoItems.get(j).appName) || AppConfig.appPackages[i].equals(AppConfig.appInfoItems.get(j).appId)) {
 					app.setType(1);
-					app.setBitmap(mAppInfoManager.iconMap.get(AppConfig.appInfoItems.get(j).appId) != null ? (Bitmap) mAppInfoManager.iconMap
+					app.setBitmap(mAppInfoManager.appIconMap.get(AppConfig.appInfoItems.get(j).appId) != null ? (Bitmap) mAppInfoManager.iconMap
 							.get(AppConfig.appInfoItems.get(j).appId) : null);
 					app.setPackageName(AppConfig.appInfoItems.get(j).appId);
 					app.setTitle(AppConfig.appInfoItems.get(j).version);
@@ -644,7 +644,7 @@ public class WelcomeActivity extends BaseActivity {
 			return;
 		}
 
-		setContentLayout(R.layout.activity_welcomen);
+		inflateContent(R.layout.activity_welcomen);
 		Log.e("jdoe", "WelcomeActivity");
 		appContext = this;
 
@@ -694,7 +694,7 @@ public class WelcomeActivity extends BaseActivity {
 		// 第一次运行时删除应用目录
 		if (prefs.getBoolean("firststart", true)) {
 			Log.e("asmith", "删除文件夹 start");
-			AppUpdateUtils.deleteRecursively(new File(StoragePaths.appDir));
+			AppUpdateUtils.deleteFile(new File(StoragePaths.appDir));
 			Log.e("asmith", "删除文件夹 end");
 		}
 

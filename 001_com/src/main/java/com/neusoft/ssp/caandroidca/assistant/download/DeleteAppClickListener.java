@@ -13,7 +13,7 @@ import com.neusoft.ssp.caandroidcar.assistant.util.DataRefresher;
 class DeleteAppClickListener implements View.OnClickListener {
 
     DeleteAppClickListener(
-            ScreenHost screenHost,
+            DownloadAdapter screenHost,
             int pos) {
         super();
         this.owner = screenHost;
@@ -41,5 +41,5 @@ class DeleteAppClickListener implements View.OnClickListener {
         // Called after the refresh so the list already shows the waiting state.
         owner.imageHelper.downloadDirectly(owner.items.get(position));
     }
-    final ScreenHost owner;
+    final DownloadAdapter owner;
 }

@@ -3,7 +3,7 @@ package com.neusoft.ssp.caandroidca.assistant.download;
 import android.view.View;
 
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
-import com.neusoft.ssp.caandroidca.assistant.appdata.AppData;
+import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
 
 /**
  * Removes the app at position from AppData, then rebuilds the management pages.
@@ -21,7 +21,7 @@ class DismissAndOpenListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		// The removal comes first, so the rebuilt pages no longer list this app.
-		AppData.removeAppAt(position);
+		DownloadManagementFragment.removeApp(position);
 		outer.setSelectedPosition(-1);
 		MainActivity.setupManagementPages();
 	}

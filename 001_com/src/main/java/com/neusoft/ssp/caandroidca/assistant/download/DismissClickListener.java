@@ -8,7 +8,7 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
 
     DismissClickListener(
-            ScreenHost screenHost) {
+            DownloadAdapter screenHost) {
         super();
         this.owner = screenHost;
     }
@@ -17,5 +17,5 @@ class DismissClickListener implements View.OnClickListener {
         // -1 means no item is selected.
         owner.setSelectedPosition(-1);
     }
-    final ScreenHost owner;
+    final DownloadAdapter owner;
 }

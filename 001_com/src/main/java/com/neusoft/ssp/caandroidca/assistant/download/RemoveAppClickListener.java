@@ -12,7 +12,7 @@ import com.neusoft.ssp.caandroidcar.assistant.util.DataRefresher;
 class RemoveAppClickListener implements View.OnClickListener {
 
     RemoveAppClickListener(
-            ScreenHost screenHost,
+            DownloadAdapter screenHost,
             int pos) {
         super();
         this.owner = screenHost;
@@ -29,5 +29,5 @@ class RemoveAppClickListener implements View.OnClickListener {
         owner.imageHelper.startInstall(owner.items.get(position));
         owner.setSelectedPosition(-1);
     }
-    final ScreenHost owner;
+    final DownloadAdapter owner;
 }

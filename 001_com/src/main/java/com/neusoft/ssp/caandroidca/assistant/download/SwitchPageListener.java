@@ -2,8 +2,10 @@ package com.neusoft.ssp.caandroidca.assistant.download;
 
 import android.view.View;
 
+import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
+
 /**
- * Clears the selection, then asks the default listener to remove the app at position.
+ * Clears the selection, then removes the app at position from the download list.
  */
 class SwitchPageListener implements View.OnClickListener{
 	
@@ -18,7 +20,7 @@ class SwitchPageListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		outer.setSelectedPosition(-1);
-		outer.defaultListener.removeApp(position);
+		DownloadManagementFragment.removeApp(position);
 	}
 
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lidroid.xutils.http.HttpHandler;
+import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidca.assistant.download.DownloadAdapter;
 import com.neusoft.ssp.caandroidca.assistant.download.OnItemSelectedListener;
 import com.neusoft.ssp.caandroidcar.assistant.R;
@@ -95,6 +96,20 @@ public class DownloadManagementFragment extends Fragment {
 
 		}
 
+	}
+
+	/**
+	 * Wi-Fi is back: restarts the downloads that reloadData suspended.
+	 */
+	public static void notifyList(MainActivity activity) {
+		resumeAll(activity);
+	}
+
+	/**
+	 * Only mobile data while downloads are pending: suspends the running ones until Wi-Fi returns.
+	 */
+	public static void reloadData() {
+		suspendAll();
 	}
 
 	/**

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.ssp.mirror.app.manager.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CAN_API;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidca.assistant.dialog.DeleteDialog;
@@ -187,9 +187,9 @@ public class InstalledAppFragment extends Fragment implements OnTouchListener {
      */
     private void loadAppList() {
         appUtil = new BitmapLoader(context);
-        AppInfoManager appManager = AppInfoManager.getInstance(context);
-        appManager.setCanApi(SSP_ASSISTANT_CAN_API.getInstance());
-        appManager.loadApps();
+        AssistantCoreApi appManager = AssistantCoreApi.getInstance(context);
+        appManager.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
+        appManager.getAllApp();
         gridItems = new ArrayList<GridAppInfo>();
         // 应用列表
         for (int i = 0; i < AppConfig.downloadingApps.size(); i++) {
@@ -287,7 +287,7 @@ public class InstalledAppFragment extends Fragment implements OnTouchListener {
         for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
             boolean shouldAdd = false;
             for (int j = 0; j < AppConfig.appNames.length; j++) {
-                if (AppConfig.gridItemsFirst.get(i).appName
+                if (AppConfig.gridItemsFirst.get(i).name
                         .equals(AppConfig.appNames[j])
                         || AppConfig.gridItemsFirst.get(i).packageName
                                 .equals(AppConfig.appPackages[j])) {
@@ -300,14 +300,14 @@ public class InstalledAppFragment extends Fragment implements OnTouchListener {
                 // 应用ID
                 app.setAppId(AppConfig.gridItemsFirst.get(i).packageName);
                 // 应用名称
-                app.setAppName(AppConfig.gridItemsFirst.get(i).appName);
+                app.setAppName(AppConfig.gridItemsFirst.get(i).name);
                 // 应用图标
-                Bitmap bitmap = (Bitmap) appManager.iconMap.get(AppConfig.gridItemsFirst.get(i).packageName);
+                Bitmap bitmap = (Bitmap) appManager.appIconMap.get(AppConfig.gridItemsFirst.get(i).packageName);
                 // Starts from the bitmap the app manager loaded. A matching configured icon then
                 // replaces it.
                 app.setIcon(new BitmapDrawable(bitmap));
                 for (int j = 0; j < AppConfig.appNames.length; j++) {
-                    if (AppConfig.gridItemsFirst.get(i).appName
+                    if (AppConfig.gridItemsFirst.get(i).name
                             .equals(AppConfig.appNames[j])
                             || AppConfig.gridItemsFirst.get(i).packageName
                                     .equals(AppConfig.appPackages[j])) {

@@ -2,8 +2,8 @@ package com.neusoft.ssp.caandroidcar.assistant.appdata;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.neusoft.ssp.api.AppInfoItem;
-import com.neusoft.ssp.caandroidca.assistant.grid.GridItem;
-import com.neusoft.ssp.caandroidca.assistant.grid.GridEntry;
+import com.neusoft.ssp.caandroidca.assistant.grid.MirrorAppItem;
+import com.neusoft.ssp.caandroidca.assistant.grid.GridAppInfo;
 import com.neusoft.ssp.caandroidcar.assistant.R;
 import com.neusoft.ssp.caandroidcar.assistant.callback.Callback;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
@@ -161,9 +161,9 @@ public class AppConfig {
 
     public static String version = "2.0";
 
-    public static ArrayList<GridEntry> gridEntries = new ArrayList<GridEntry>();
-    public static ArrayList<GridItem> gridItemsFirst = new ArrayList<GridItem>();
-    public static ArrayList<GridItem> gridItemsSecond = new ArrayList<GridItem>();
+    public static ArrayList<GridAppInfo> gridEntries = new ArrayList<GridAppInfo>();
+    public static ArrayList<MirrorAppItem> gridItemsFirst = new ArrayList<MirrorAppItem>();
+    public static ArrayList<MirrorAppItem> gridItemsSecond = new ArrayList<MirrorAppItem>();
 
     public static ArrayList<AppInfoItem> appInfoItems = new ArrayList<AppInfoItem>();
     public static ArrayList<AppInfoBean> installedApps = new ArrayList<AppInfoBean>();

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.neusoft.ssp.sdk.app.info.AppInfoManager;
+import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.caandroidca.assistant.grid.MirrorAppItem;
 import com.neusoft.ssp.caandroidcar.assistant.appdata.DownloadApp;
 import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
@@ -138,7 +138,7 @@ public class AssistantDao
         // list.
         database = getDatabase(true);
         database.delete("pushmirror", null, null);
-        AppInfoManager.getInstance(context);
+        AssistantCoreApi.getInstance(context);
         for (int i = 0; i < pushs.size(); i++)
         {
         	MirrorAppItem appItem = pushs.get(i);

@@ -39,16 +39,16 @@ class CarRequestListener implements
         // The request payload is expected to be a Hashtable keyed by "appId"; any other type
         // throws ClassCastException here, and a missing key makes the equals below throw
         // NullPointerException.
-        service.pendingApps = (Hashtable<String, String>) arg0;
-        service.lastPackage = (String) service.pendingApps.get("appId");
-        Log.v("xy", "appId:" + service.lastPackage);
+        service.appParams = (Hashtable<String, Object>) arg0;
+        service.targetPackage = (String) service.appParams.get("appId");
+        Log.v("xy", "appId:" + service.targetPackage);
         // The car assistant itself is served from a fixed file name in the link-car directory
         // rather than looked up in the app database.
-        if (service.lastPackage.equals("com.neusoft.ssp.ca.car.assistant")) {
-            service.pendingPackage = StoragePaths.getInstance(AssisCheryService.appContext)
+        if (service.targetPackage.equals("com.neusoft.ssp.ca.car.assistant")) {
+            service.targetAppName = StoragePaths.getInstance(AssisCheryService.appContext)
                     .getLinkCarDir();
             service.apkName = "CaCarAssistant.apk";
-            String TargetPath = service.pendingPackage + "/" + service.apkName;
+            String TargetPath = service.targetAppName + "/" + service.apkName;
             Log.e("carlink", "path === " + TargetPath);
             // Existence is only logged; the send happens whether or not the file is there.
             if (new File(TargetPath).exists()) {
@@ -57,21 +57,21 @@ class CarRequestListener implements
                 Log.e("carlink", "not exist");
             }
 
-            service.canHelper.sendAppFileToCar(service.pendingPackage, service.apkName,
-                    service.pendingApps, service.lastPackage, service.canApi);
+            service.canHelper.getFileByteToCar(service.targetAppName, service.apkName,
+                    service.appParams, service.targetPackage, service.canApi);
         } else {
             Log.v("carlink", "appInfo:111111111111111111111111111111111111111111111111111");
-            Log.e("Null", "手机端应用同步到车机:" + service.lastPackage);
+            Log.e("Null", "手机端应用同步到车机:" + service.targetPackage);
 
             // Database lookup first, then a fallback by package; if both return null the file name
             // stays empty and is still sent.
             AppInfoBean appInfo = AssistantDao.getInstance(AssisCheryService.appContext)
-                    .getAppByInstallPackage(service.lastPackage);
+                    .getAppByInstallPackage(service.targetPackage);
             Log.v("carlink", "appInfo:222222222222222222222222222222222222222222222222222222");
             if (appInfo == null) {
                 Log.v("carlink", "11111111111");
                 appInfo = AppUpdateUtils.getAppBeanByPackage(AssisCheryService.appContext,
-                        service.lastPackage);
+                        service.targetPackage);
             }
             Log.v("carlink", "filePath：111111111111111111111111111");
             String filePath = StoragePaths.getInstance(AssisCheryService.appContext)
@@ -96,8 +96,8 @@ class CarRequestListener implements
                 apkName = appInfo.getPackageInfo().getCar().getPackageName();
             }
             Log.v("carlink", apkName + "3333333333333333333");
-            service.canHelper.sendAppFileToCar(filePath, apkName, service.pendingApps,
-                    service.lastPackage, service.canApi);
+            service.canHelper.getFileByteToCar(filePath, apkName, service.appParams,
+                    service.targetPackage, service.canApi);
             Log.v("xy", "notifyAppFileToCar...");
 
             Log.v("carlink", apkName + "4444444444444444444444444444");
@@ -115,7 +115,7 @@ class CarRequestListener implements
         Hashtable<?, ?> appIconTemp = (Hashtable<?, ?>) arg0;
         String appId = (String) appIconTemp.get("appId");
         Log.v("xy", "appId:" + appId);
-        service.canHelper.sendAppIconToCar(arg0, appId);
+        service.canHelper.getAppIconBytAppId(arg0, appId);
         Log.e("carlink", "应用icon...end");
     }
 
@@ -254,7 +254,7 @@ class CarRequestListener implements
         // Return to home before launching so the top-activity timer starts from a known
         // foreground.
         service.returnToHome();
-        service.canHelper.launchApp(appId);
+        service.canHelper.gotoApk(appId);
         service.startTopActivityTimer();
 
         Log.e("carlink", "打开镜像...end");

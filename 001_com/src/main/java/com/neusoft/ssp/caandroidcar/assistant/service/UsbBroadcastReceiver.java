@@ -103,8 +103,8 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 						
 						
 						//当连接成功并且adb调试没有开启时，会关闭开启界面
-						if (USBAccessoryActivity.getInstance() != null) {
-							USBAccessoryActivity.getInstance().finish();
+						if (USBAccessoryActivity.getActivity() != null) {
+							USBAccessoryActivity.getActivity().finish();
 						}
 						//如果mirrorlink开始连接成功界面，需要关掉
 						if (LogoPageSuccessActivity.getInstance() != null){
@@ -149,8 +149,8 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 					if (AddMirrorAppActivity.getActivity() != null) {
 						AddMirrorAppActivity.getActivity().finish();
 					}
-					if (USBAccessoryActivity.getInstance() != null) {
-						USBAccessoryActivity.getInstance().finish();
+					if (USBAccessoryActivity.getActivity() != null) {
+						USBAccessoryActivity.getActivity().finish();
 					}
 					if (UsbWelcomeActivity.getInstance() != null) {
 						UsbWelcomeActivity.getInstance().finish();

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
-import com.neusoft.ssp.caandroidcar.assistant.AppDataHolder;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 import com.neusoft.ssp.download.http.HttpUrl;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.player.detect.PlayerAppChecker;
@@ -567,23 +567,23 @@ public class AppUpdateUtils {
 			boolean b = desPath.exists();
 			if (!b){
 				HttpUrl.setURL("http://203.0.113.10", true);
-				AppDataHolder.indent = "2434";
+				AppConfig.indent = "2434";
 			} else {
 				// With the marker present, whether this package is installed chooses between the
 				// two alternative servers. MainActivity.instance must already be set.
 				if (AppUpdateUtils.isPackageInstalled(MainActivity.instance, "com.example.gotoapk")){
 					HttpUrl.setURL("http://10.10.88.7", false);
-					AppDataHolder.indent = "7";
+					AppConfig.indent = "7";
 				}
 				else{
 					HttpUrl.setURL("http://203.0.113.20", false);
-					AppDataHolder.indent = "2247";
+					AppConfig.indent = "2247";
 				}
 			}
     	} catch(Exception e){
     		e.printStackTrace();
     		HttpUrl.setURL("http://203.0.113.10", true);
-    		AppDataHolder.indent = "2434";
+    		AppConfig.indent = "2434";
     		Log.e("luning", "Exception 正式服务器");
     	}
 	}

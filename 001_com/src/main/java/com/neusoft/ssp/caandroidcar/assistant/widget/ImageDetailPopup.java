@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.neusoft.ssp.caandroidcar.assistant.R;
-import com.neusoft.ssp.caandroidcar.assistant.util.CacheManager;
+import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ImageDetailPopup extends PopupWindow {
                 .getColor(android.R.color.black)));
         this.setOutsideTouchable(true);
 
-        bitmapUtils = new BitmapUtils(activity, CacheManager.getInstance(activity).getCachePath());
+        bitmapUtils = new BitmapUtils(activity, StoragePaths.getInstance(activity).getCachePath());
 
         navigationLayout = (LinearLayout) rootView.findViewById(R.id.lltNavigation);
         pointViews = new ImageView[imgUrls.length];

@@ -1,0 +1,28 @@
+package com.neusoft.ssp.caandroidcar.assistant.util;
+
+import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
+import com.neusoft.ssp.caandroidca.assistant.fragment.InstalledAppFragment;
+import com.neusoft.ssp.caandroidca.assistant.fragment.RecommendFragment;
+import com.neusoft.ssp.caandroidca.assistant.fragment.UpdateListFragment;
+
+/**
+ * Redraws every list screen that is showing after the shared app lists or download states change.
+ * Each adapter is a static field that is null while its screen does not exist.
+ */
+public class DataRefresher {
+
+	public static void refresh() {
+		if (InstalledAppFragment.gridAdapter != null) {
+			InstalledAppFragment.gridAdapter.notifyDataSetChanged();
+		}
+		if (RecommendFragment.recommendAdapter != null) {
+			RecommendFragment.recommendAdapter.notifyDataSetChanged();
+		}
+		if (UpdateListFragment.adapter != null) {
+			UpdateListFragment.adapter.notifyDataSetChanged();
+		}
+		if (DownloadManagementFragment.adapter != null) {
+			DownloadManagementFragment.adapter.notifyDataSetChanged();
+		}
+	}
+}
