@@ -39,7 +39,7 @@ class DeleteAppClickListener implements View.OnClickListener {
         }
         DataRefresher.refresh();
         // Called after the refresh so the list already shows the waiting state.
-        owner.imageHelper.downloadDirectly(owner.items.get(position));
+        owner.imageHelper.startDownload(owner.items.get(position));
     }
     final DownloadAdapter owner;
 }

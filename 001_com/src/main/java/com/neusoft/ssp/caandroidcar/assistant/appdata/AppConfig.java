@@ -7,7 +7,7 @@ import com.neusoft.ssp.caandroidca.assistant.grid.GridAppInfo;
 import com.neusoft.ssp.caandroidcar.assistant.R;
 import com.neusoft.ssp.caandroidcar.assistant.callback.Callback;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
-import com.radio.config.RadioPackages;
+import com.player.detect.PlayerAppChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,10 +217,10 @@ public class AppConfig {
      * called.
      */
     public static void initVoicePackages() {
-        packageByVoiceName.put("考拉", RadioPackages.KAOLA_PACKAGE);
-        packageByVoiceName.put("考拉车载电台", RadioPackages.KAOLA_PACKAGE);
+        packageByVoiceName.put("考拉", PlayerAppChecker.myRadioAutoPackage);
+        packageByVoiceName.put("考拉车载电台", PlayerAppChecker.myRadioAutoPackage);
         packageByVoiceName.put("蜻蜓", "fm.qingting.qtradio");
-        packageByVoiceName.put("考拉插件", RadioPackages.KAOLA_PLUGIN_PACKAGE);
+        packageByVoiceName.put("考拉插件", PlayerAppChecker.myRadioNeuPackage);
         packageByVoiceName.put("萌驾地图", "com.qdrive.navi");
         packageByVoiceName.put("虾米", "com.neusoft.ssp.xiami");
         packageByVoiceName.put("电话", "com.neusoft.ssp.car.sspcallcar");

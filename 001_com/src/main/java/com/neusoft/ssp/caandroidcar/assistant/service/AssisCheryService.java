@@ -281,7 +281,7 @@ public class AssisCheryService extends Service {
                     // The package held in myRadioNeuPackage is never added to downloadingApps
                     // here.
                     if (!PlayerAppChecker.myRadioNeuPackage.equals(
-                            AssistantDao.getInstance(appContext).getInstalledPackageName(appInfo))) {
+                            AssistantDao.getInstance(appContext).getInstallPackage(appInfo))) {
                         AppConfig.downloadingApps.add(appInfo);
                     }
                 }

@@ -161,7 +161,7 @@ public class AppDownloadManager {
             Log.v("harlow","插入到已安装表中:版本号:" + app.getVersion());
             Log.v("harlow","插入到已安装表中:appPackageName:" + app.getAppPackageName());
 
-            AppUpdateUtils.refreshInstalledApp(context,app);
+            AppUpdateUtils.copyPackageFiles(context,app);
 
             boolean isSame = false;
             for (int i = 0; i < AppConfig.downloadingApps.size(); i++) {
@@ -171,7 +171,7 @@ public class AppDownloadManager {
                 }
             }
             if (isSame == false) {
-            	if(!PlayerAppChecker.radioPackage.equals(AssistantDao.getInstance(context).getInstallPackage(app))){
+            	if(!PlayerAppChecker.myRadioNeuPackage.equals(AssistantDao.getInstance(context).getInstallPackage(app))){
             		 AppConfig.downloadingApps.add(app);
             	}
             }
@@ -205,14 +205,14 @@ public class AppDownloadManager {
             // 判断应用是否存在于已安装列表中
             for (AppInfoBean ab : AppConfig.installedApps) {
                 // 如果应用在软件列表，并且为已安装状态，则直接显示打开，不显示安装。
-                if ((ab.getAppId().equals(app.getAppId()) && (AppUpdateUtils.checkInstallState(context, AssistantDao.getInstance(context).getInstallPackage(ab))))
-                        || (ab.getAppId().equals(app.getAppId()) && (!AppUpdateUtils.checkInstallState(context, ab)))) {
+                if ((ab.getAppId().equals(app.getAppId()) && (AppUpdateUtils.isPackageInstalled(context, AssistantDao.getInstance(context).getInstallPackage(ab))))
+                        || (ab.getAppId().equals(app.getAppId()) && (!AppUpdateUtils.checkAppVersion(context, ab)))) {
                     Log.e("harlow", "如果应用在软件列表，并且为已安装状态，则直接显示打开，不显示安装." + app.getName());
                     downloadApka.setStatus(3);
                     AssistantDao.getInstance(context).saveDownloadRecord(downloadApka);
-                    AppUpdateUtils.insertInstalledApp(context, app);
+                    AppUpdateUtils.clearPendingDownload(context, app);
                     Log.e("harlow", "插入" + app.getName());
-                    AppUpdateUtils.refreshInstalledApp(context, app);
+                    AppUpdateUtils.copyPackageFiles(context, app);
 
                     boolean isSame = false;
                     for (int i = 0; i < AppConfig.downloadingApps.size(); i++) {
@@ -277,7 +277,7 @@ public class AppDownloadManager {
     }
 
     public void showIncompleteIfMissing(AppInfoBean app) {
-        if(!AppUpdateUtils.checkPackageFile(context, app, true)){
+        if(!AppUpdateUtils.installApp(context, app, true)){
             showIncompleteDialog(app);
         }
     }
@@ -323,7 +323,7 @@ public class AppDownloadManager {
             }
 
             if (inUpdateList) {
-                if (AppUpdateUtils.checkUpdateState(context, app)) {
+                if (AppUpdateUtils.shouldUpdate(context, app)) {
                     downloadUrl = packageBean.getPhone().getUrl();
                     savePath = phonePath;
                     Log.e("harlow","update path phone==========" + savePath);
@@ -333,7 +333,7 @@ public class AppDownloadManager {
                     Log.e("harlow","update path car ==========" + savePath);
                 }
             } else {
-                if (AppUpdateUtils.checkInstallState(context, app)) {
+                if (AppUpdateUtils.checkAppVersion(context, app)) {
                     downloadUrl = packageBean.getPhone().getUrl();
                     savePath = phonePath;
                     Log.e("fenwick", "path phone==========" + savePath);

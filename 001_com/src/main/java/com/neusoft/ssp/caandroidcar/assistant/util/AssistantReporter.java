@@ -4,30 +4,41 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.neusoft.ssp.assis2.AssisServiceClient;
+import com.neusoft.ssp.location.GpsInfo;
+import com.neusoft.ssp.location.GpsInfoCallback;
 import com.neusoft.ssp.location.LocationReporter;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
+import com.neusoft.ssp.downloadfile.DownLoadListener;
 import com.neusoft.ssp.downloadfile.bean.AliAppEnd;
 import com.neusoft.ssp.downloadfile.bean.AliAppStart;
 import com.neusoft.ssp.downloadfile.bean.AliGpsInfo;
 import com.neusoft.ssp.downloadfile.bean.AliLinkEnd;
 import com.neusoft.ssp.downloadfile.bean.AliLinkStart;
 import com.neusoft.ssp.downloadfile.bean.AliUseApp;
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,7 +89,7 @@ public class AssistantReporter {
     static BluetoothA2dp bluetoothA2dp = null;
     static BluetoothAdapter bluetoothAdapter = null;
     private static BluetoothProfile.ServiceListener profileListener = null;
-    private static com.baidu.location.e baiduLocationClient = null;
+    private static LocationClient baiduLocationClient = null;
     private static LocationListener gpsListener = new GpsLocationListener();
     private static LocationListener networkListener = new NetworkLocationListener();
     static Handler handler = new Handler();
@@ -386,16 +397,16 @@ public class AssistantReporter {
     }
 
     private static void startBaiduLocation() {
-        baiduLocationClient = new com.baidu.location.e(appContext);
-        baiduLocationClient.b(baiduListener);
-        com.baidu.location.j option = new com.baidu.location.j();
-        option.a(true);
-        option.b("all");
-        option.a("wgs84");
-        option.a(3000);
-        option.b(true);
-        baiduLocationClient.a(option);
-        baiduLocationClient.e();
+        baiduLocationClient = new LocationClient(appContext);
+        baiduLocationClient.registerLocationListener(baiduListener);
+        LocationClientOption option = new LocationClientOption();
+        option.setOpenGps(true);
+        option.setAddrType("all");
+        option.setCoorType("wgs84");
+        option.setScanSpan(3000);
+        option.setNeedDeviceDirect(true);
+        baiduLocationClient.setLocOption(option);
+        baiduLocationClient.start();
     }
     
     public void loadAssistantData() {
@@ -422,5 +433,195 @@ public class AssistantReporter {
     public void refreshLinkEnd() {
     	linkEndTime = saveTimestamp(2) + "";
     	reportLinkEnd();
+    }
+
+    /** GPS定位监听器: one fix, then a new request 3 seconds later. */
+    static class GpsLocationListener implements LocationListener {
+        public void onLocationChanged(Location location) {
+            gpsUnavailable = false;
+            storeLocation(location);
+            locationManager.removeUpdates(this);
+            handler.postDelayed(gpsRefreshTask, 3000);
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+        public void onProviderEnabled(String provider) {
+            requestGpsLocation();
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+    }
+
+    /** 网络定位监听器: one fix, then a new request 3 seconds later. */
+    static class NetworkLocationListener implements LocationListener {
+        public void onLocationChanged(Location location) {
+            gpsUnavailable = false;
+            storeLocation(location);
+            locationManager.removeUpdates(this);
+            handler.postDelayed(networkRefreshTask, 3000);
+        }
+
+        public void onProviderDisabled(String provider) {
+        }
+
+        public void onProviderEnabled(String provider) {
+        }
+
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+    }
+
+    static void storeLocation(Location location) {
+        altitude = location.getAltitude() + "";
+        bearing = location.getBearing() + "";
+        latitude = location.getLatitude() + "";
+        longitude = location.getLongitude() + "";
+        speed = location.getSpeed() + "";
+        time = location.getTime() + "";
+    }
+
+    /** GPS定位请求任务 */
+    static class GpsRefreshTask implements Runnable {
+        public void run() {
+            requestGpsLocation();
+        }
+    }
+
+    /** 网络定位请求任务 */
+    static class NetworkRefreshTask implements Runnable {
+        public void run() {
+            requestNetworkLocation();
+        }
+    }
+
+    /** 轮询上报位置线程: every 3 seconds while active, once a position is known. */
+    static class LocationThread extends Thread {
+        public void run() {
+            while (active) {
+                if (!"".equals(latitude) && !"".equals(longitude)) {
+                    reportGps();
+                }
+                try {
+                    Thread.sleep(3000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /** 百度定位监听器: region always, position only while no system fix has come. */
+    static class BaiduLocationListener implements BDLocationListener {
+        public void onReceiveLocation(BDLocation location) {
+            if (location == null) {
+                return;
+            }
+            province = location.getProvince();
+            city = location.getCity();
+            district = location.getDistrict();
+            if (gpsUnavailable) {
+                latitude = location.getLatitude() + "";
+                longitude = location.getLongitude() + "";
+                speed = location.getSpeed() + "";
+            }
+        }
+
+        public void onReceivePoi(BDLocation location) {
+        }
+    }
+
+    /** A2DP服务监听器: the connected head units' addresses become huIdConfig. */
+    static class BluetoothProfileListener implements BluetoothProfile.ServiceListener {
+        public void onServiceConnected(int profile, BluetoothProfile proxy) {
+            bluetoothA2dp = (BluetoothA2dp) proxy;
+            StringBuffer paired = new StringBuffer();
+            for (BluetoothDevice device : bluetoothA2dp.getConnectedDevices()) {
+                paired.append(device.getAddress());
+            }
+            huIdConfig = paired.toString();
+        }
+
+        public void onServiceDisconnected(int profile) {
+            bluetoothA2dp = null;
+        }
+    }
+
+    /** 位置同步: a fix from LocationReporter is stored and reported. */
+    static class DownloadSyncCallback implements GpsInfoCallback {
+        final AssistantReporter owner;
+
+        DownloadSyncCallback(AssistantReporter owner) {
+            this.owner = owner;
+        }
+
+        public void onGpsInfo(GpsInfo gpsInfo) {
+            latitude = gpsInfo.getLat();
+            longitude = gpsInfo.getLon();
+            speed = gpsInfo.getSpeed();
+            bearing = gpsInfo.getDirection();
+            altitude = gpsInfo.getHeight();
+            time = gpsInfo.getUpTime();
+            reportGps();
+        }
+    }
+
+    /** Reply of one upload to the server; only logged. */
+    static class UploadCallback implements DownLoadListener {
+        final String name;
+
+        UploadCallback(String name) {
+            this.name = name;
+        }
+
+        public void onSuccess(String json) {
+            Log.i("TraceLog", name + " onSuccess --- " + json);
+        }
+
+        public void onSuccess(FirstJsonBean bean) {
+            Log.i("TraceLog", name + " onSuccess --- ");
+        }
+
+        public void onFailure(String json) {
+            Log.i("TraceLog", name + " onFailure --- " + json);
+        }
+    }
+
+    static class GpsUploadCallback extends UploadCallback {
+        GpsUploadCallback() {
+            super("gpsUpload");
+        }
+    }
+
+    static class AppStartCallback extends UploadCallback {
+        AppStartCallback() {
+            super("appStart");
+        }
+    }
+
+    static class AppEndCallback extends UploadCallback {
+        AppEndCallback() {
+            super("appEnd");
+        }
+    }
+
+    static class LinkStartCallback extends UploadCallback {
+        LinkStartCallback() {
+            super("linkStart");
+        }
+    }
+
+    static class LinkEndCallback extends UploadCallback {
+        LinkEndCallback() {
+            super("linkEnd");
+        }
+    }
+
+    static class UseAppCallback extends UploadCallback {
+        UseAppCallback(AssistantReporter owner) {
+            super("useApp");
+        }
     }
 }
