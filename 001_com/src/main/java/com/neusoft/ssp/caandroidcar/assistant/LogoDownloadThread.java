@@ -18,6 +18,11 @@ import java.net.URL;
  */
 class LogoDownloadThread extends Thread {
 
+    /**
+     * Address of the splash logo; a setting, so that a run can point it at a stand-in.
+     */
+    static String logoUrl = "http://assets.example/upload/file/app_logo_n.png";
+
     LogoDownloadThread(WelcomeActivity activity) {
         this.activity = activity;
     }
@@ -25,7 +30,7 @@ class LogoDownloadThread extends Thread {
     @Override
     public void run() {
         try {
-            URL url = new URL("http://assets.example/upload/file/app_logo_n.png");
+            URL url = new URL(logoUrl);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // The connect timeout is 5 × 1000 = 5000 ms. No read timeout is set, so a stalled
             // transfer can block this thread.
