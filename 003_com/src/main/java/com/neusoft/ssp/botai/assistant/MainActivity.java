@@ -1,5 +1,13 @@
 package com.neusoft.ssp.botai.assistant;
 
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.os.IBinder;
+import android.widget.Toast;
+import com.neusoft.ssp.assis2.core.LinkListener;
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import java.util.HashMap;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -203,12 +211,49 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	boolean isUpgrade = false;
 	private HttpUtils downloadHttp = new HttpUtils();
 	private WelcomeInitUtil weclomeInitUtil = null;
-	private ServiceConnection serviceCallConnection = new MainActivityClosure(this);
+	// Service connection for MainActivity; both callbacks only log under tag "xy" and keep no
+	// reference to the binder.
+	private ServiceConnection serviceCallConnection = new ServiceConnection() {
+
+	    @Override
+	    public void onServiceConnected(ComponentName name, IBinder service) {
+	        Log.v("xy", "call onServiceConnected");
+	    }
+
+	    @Override
+	    public void onServiceDisconnected(ComponentName name) {
+	        Log.v("xy", "call onServiceDisconnected");
+	    }
+	};
 	
 	/** 虾米音乐 */
-	private ServiceConnection xiamiConnection = new MainActivityClosure2(this);
+	// Service connection that only logs under tag "binder"; the binder is never kept.
+	private ServiceConnection xiamiConnection = new ServiceConnection() {
+
+	    @Override
+	    public void onServiceConnected(ComponentName name, IBinder service) {
+	        Log.v("binder", "xiamiConnection onServiceConnected");
+	    }
+
+	    @Override
+	    public void onServiceDisconnected(ComponentName name) {
+	        Log.v("binder", "xiamiConnection onServiceDisconnected");
+	    }
+	};
 	/** 天气后台服务连接 */
-	private ServiceConnection weatherConnection = new MainActivityClosure3(this);
+	// Service connection that only logs under tag "binder"; the binder is never kept.
+	private ServiceConnection weatherConnection = new ServiceConnection() {
+
+	    @Override
+	    public void onServiceConnected(ComponentName name, IBinder service) {
+	        Log.v("binder", "weatherConnection onServiceConnected");
+	    }
+
+	    @Override
+	    public void onServiceDisconnected(ComponentName name) {
+	        Log.v("binder", "weatherConnection onServiceDisconnected");
+	    }
+	};
 
 	/**
 	 * 链接mirror服务
@@ -240,8 +285,87 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	public void connectAccept(){
 		assApi = AssisApi.getInstance(context, "com.neusoft.ssp.botai.assistant");
 		// 9993 is passed as-is to connectDevice. The connection result arrives in
-		// MainActivityClosure10.
-		assApi.connectDevice(new MainActivityClosure10(this), 9993);
+		// the LinkListener below.
+		// Link callbacks arrive off the UI thread, so each outcome posts its UI work through
+		// runOnUiThread.
+		// ConnectFailedTask: Runs on the UI thread after a failed link; closes the success screen unless the USB flag is set.
+		// ConnectSuccessTask: Runs on the UI thread after a successful link, since Toast and starting an activity need it.
+		// DisconnectTask: Runs on the UI thread after a disconnect; shows a toast and closes any open success screen.
+		assApi.connectDevice(new LinkListener() {
+
+		    @Override
+		    public void connectFailed() {
+		        Log.v("xy", "connectFailed");
+		        // 连接车机失败
+		        MainActivity.this.runOnUiThread(new Runnable() {
+
+		            @Override
+		            public void run() {
+		                if (!AssisApi.usbConnectFlag) {
+		                    if (UsbSuccessActivity.getInstance() != null) {
+		                        UsbSuccessActivity.getInstance().finish();
+		                    }
+		                }
+		                // Runs whether or not the screen was closed, so the activity returns to accepting
+		                // connections.
+		                MainActivity.this.connectAccept();
+		            }
+		        });
+		        // Called right after posting, so it runs before the posted task does.
+		        MainActivity.this.timeCancel();
+		    }
+
+		    @Override
+		    public void connectSuccess() {
+		        Log.v("xy", "connectSuccess");
+		        // 连接车机成功之后
+		        MainActivity.this.runOnUiThread(new Runnable() {
+
+		            @Override
+		            public void run() {
+		                Toast.makeText(MainActivity.this, "wifi连接成功", 500).show();
+		                // The success screen opens only when the USB flag is false.
+		                if (!AssisApi.usbConnectFlag) {
+		                    IntentUtil.toNewActivity(MainActivity.this,
+		                            UsbSuccessActivity.class, null, false);
+		                }
+		            }
+		        });
+		        // After a success the activity starts watching Wi-Fi state instead of cancelling the
+		        // timer.
+		        MainActivity.this.startListerWifiState();
+
+		    }
+
+		    @Override
+		    public void disConnect() {
+		        Log.v("xy", "disConnect");
+		        MainActivity.this.runOnUiThread(new Runnable() {
+
+		            @Override
+		            public void run() {
+		                Toast.makeText(MainActivity.this, "断开连接", 500).show();
+		                if (!AssisApi.usbConnectFlag) {
+		                    if (UsbSuccessActivity.getInstance() != null) {
+		                        UsbSuccessActivity.getInstance().finish();
+		                    }
+		                }
+		                // This check runs regardless of the USB flag, so the success screen closes in every case.
+		                if (UsbSuccessActivity.getInstance() != null) {
+		                    UsbSuccessActivity.getInstance().finish();
+		                }
+		                MainActivity.this.connectAccept();
+		            }
+		        });
+		        MainActivity.this.timeCancel();
+
+		    }
+
+		    @Override
+		    public void refreshList(List<HashMap<String, Object>> arg0) {
+		        Log.v("xy", "refreshList");
+		    }
+		}, 9993);
 	}
 
 	@Override
@@ -308,21 +432,161 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		// null check.
 		nowversion = info.versionName;
 		downLoadApi = new DownLoadApi("Geely", "NL3");
-		// The result of the version request is handled by MainActivityClosure5. newversion keeps
+		// The result of the version request is handled by the AppVersionListener below. newversion keeps
 		// its field default until something sets it.
-		downLoadApi.requestAppVersion(new MainActivityClosure5(this), Constants.id);
+		// Receives version info and mirrors every value into both the activity and the static Config.
+		downLoadApi.requestAppVersion(new AppVersionListener() {
+
+		    @Override
+		    public void onFailure(String arg0) {
+		        // A failure only logs; isUpgrade and the stored URLs keep their earlier values.
+		        Log.i("upgrade", "获取版本号失败");
+		    }
+
+		    @Override
+		    public void onGetVersion(NewVersionInfoBean newversionbean) {
+		        String str = "ver : " + newversionbean.getVersionCode() + "; "
+		                + "carUrl : " + newversionbean.getCarAppUrl() + "; "
+		                + "phoneUrl : " + newversionbean.getPhoneAppUrl() + "; "
+		                + "carSize : " + newversionbean.getCarPackSize() + "; "
+		                + "phoneSize : " + newversionbean.getPhonePackSize();
+
+		        MainActivity.this.newversion = newversionbean.getVersionCode();
+		        Config.newversion = MainActivity.this.newversion;
+		        MainActivity.this.phoneUrl = newversionbean.getPhoneAppUrl();
+		        Config.phoneUrl = MainActivity.this.phoneUrl;
+		        MainActivity.this.phoneSize = newversionbean.getPhonePackSize();
+		        Config.phoneSize = MainActivity.this.phoneSize;
+		        MainActivity.this.carUrl = newversionbean.getCarAppUrl();
+		        Config.carUrl = MainActivity.this.carUrl;
+		        MainActivity.this.carSize = newversionbean.getCarPackSize();
+		        Config.carSize = MainActivity.this.carSize;
+		        MainActivity.this.newversion = newversionbean.getVersionCode();
+		        // Package paths are fixed file names inside the cache download folders.
+		        MainActivity.this.apkPath = FileCacheUtil.getInstance(MainActivity.this)
+		                    .getDownloadAppPathName() + "/VendorMobileAssistant.apk";
+		        Config.apkPath = MainActivity.this.apkPath;
+		        MainActivity.this.carPath = FileCacheUtil.getInstance(MainActivity.this)
+		                    .getDownloadCarPathName() + "/Vendor_CarAssistant.apk";
+		        Config.carPath = MainActivity.this.carPath;
+
+
+		        // Old downloads are deleted on every version check, so a later download always starts from
+		        // an empty file.
+		        if (MainActivity.this.apkPath != null) {
+		            try {
+		                File apkfile = new File(MainActivity.this.apkPath);
+		                apkfile.delete();
+		            } catch (Exception e) {
+		                e.printStackTrace();
+		            }
+		        }
+
+		        if (MainActivity.this.carPath != null) {
+		            try {
+		                File apkfile = new File(MainActivity.this.carPath);
+		                apkfile.delete();
+		            } catch (Exception e) {
+		                e.printStackTrace();
+		            }
+		        }
+		        // Versions are compared as strings, character by character, so "1.10" is treated as lower
+		        // than "1.9".
+		        if (MainActivity.this.nowversion.compareTo(MainActivity.this.newversion) < 0) {
+		            MainActivity.this.isUpgrade = true;
+		            Log.i("upgrade", "nowversion===newversion" + MainActivity.this.nowversion + "====" + MainActivity.this.newversion);
+		        } else {
+		            // 版本号未改变
+		            MainActivity.this.isUpgrade = false;
+		            Log.i("upgrade", "11nowversion===newversion" + MainActivity.this.nowversion + "====" + MainActivity.this.newversion);
+
+		        }
+
+
+		        if (MainActivity.this.isUpgrade) {
+		            String apkName = "/VendorMobileAssistant.apk";
+		            // This checks the link app folder, not the download folder that was just cleared.
+		            FileCacheUtil fileutil = FileCacheUtil.getInstance(MainActivity.context);
+		            File file = new File(fileutil.getLinkAppPathName() + apkName);
+
+		            // 本次升级APK是不是已经安装过
+		            if (file.exists()) {
+		                // Install is offered only when the package found there reports exactly the new
+		                // version; otherwise the download dialog is shown.
+		                String currentVer = MainActivity.this.FindAPKVersion(fileutil.getLinkAppPathName() + apkName);
+		                if (MainActivity.this.newversion.equals(currentVer)) {
+		                    //下载完成，可以安装
+		                    MainActivity.this.showUpGradeDialogInsatall();
+		                } else {
+		                    //下载完未完成，需要再次下载
+		                    MainActivity.this.showUpGradeDialog();
+		                }
+		            } else {
+		                //下载完未完成，需要再次下载
+		                MainActivity.this.showUpGradeDialog();
+		            }
+		        }
+		    }
+		}, Constants.id);
 	}
 
 	public void showUpGradeDialog() {
 		// The two upgrade dialogs differ only in height (245 versus 240) and in the closure that
 		// handles the user's choice.
-		upgradedialog = new UpGradeDialog(context, 330, 245, 2130903070, 2131361805, new MainActivityClosure13(this),
+		// Listener for the upgrade download dialog; both known buttons dismiss it first.
+		upgradedialog = new UpGradeDialog(context, 330, 245, 2130903070, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
+
+		    @Override
+		    public void onClick(View v) {
+		        switch (v.getId()) {
+		            case R.id.upgrade_cancelBtn:
+		                MainActivity.this.upgradedialog.dismiss();
+		                break;
+		            case R.id.delete_UpgradeBtn:
+		                MainActivity.this.upgradedialog.dismiss();
+		                // Passes both package URLs and sizes to the progress screen; request code 1
+		                // identifies its result in MainActivity.
+		                Intent intent = new Intent();
+		                intent.setClass(MainActivity.context, UpGradeProgress.class);
+		                intent.putExtra("phoneUrl", MainActivity.this.phoneUrl);
+		                intent.putExtra("carUrl", MainActivity.this.carUrl);
+
+		                intent.putExtra("phoneSize", MainActivity.this.phoneSize);
+		                intent.putExtra("carSize", MainActivity.this.carSize);
+
+		                MainActivity.this.startActivityForResult(intent, 1);
+		                break;
+		            // Unknown view ids leave the dialog open.
+		            default:
+		                break;
+		        }
+		    }
+		},
 				nowversion, newversion) ;
 		upgradedialog.show();
 	}
 
 	public void showUpGradeDialogInsatall() {
-		upgradedialog = new UpGradeDialog(context, 330, 240, 2130903070, 2131361805, new MainActivityClosure14(this),
+		// Listener for the install prompt; the confirm button dismisses the dialog before starting the
+		// install.
+		upgradedialog = new UpGradeDialog(context, 330, 240, 2130903070, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
+
+		    @Override
+		    public void onClick(View v) {
+		        switch (v.getId()) {
+		            case R.id.upgrade_cancelBtn:
+		                MainActivity.this.upgradedialog.dismiss();
+		                break;
+		            case R.id.delete_UpgradeBtn:
+		                MainActivity.this.upgradedialog.dismiss();
+		                MainActivity.this.installApk();
+		                break;
+		            // Unknown view ids leave the dialog open.
+		            default:
+		                break;
+		        }
+		    }
+		},
 				nowversion, newversion) ;
 		upgradedialog.show();
 	}
@@ -332,11 +596,40 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	}
 
 	public void showWiFiDialog() {
-		wifidialog = new WifiDialog(context, 300, 240, 2130903081, 2131361805, new MainActivityClosure15(this)) ;
+		// Listener for the no-Wi-Fi dialog; both buttons clear the shown flag so the dialog can appear
+		// again.
+		wifidialog = new WifiDialog(context, 300, 240, 2130903081, 2131361805, new WifiDialog.WifiDialogListener() {
+
+		    @Override
+		    public void onClick(View v) {
+		        switch (v.getId()) {
+		            case R.id.wifi_cancel:
+		                Constants.isShowWifiDialog = false;
+		                // Cancel stores network type 2, the other button stores 3.
+		                Constants.netType = 2;
+		                MainActivity.this.wifidialog.dismiss();
+		                break;
+		            case R.id.wifi_setting:
+		                Constants.isShowWifiDialog = false;
+		                MainActivity.this.wifidialog.dismiss();
+		                Constants.netType = 3;
+		                break;
+		            default:
+		                break;
+		        }
+		    }
+		}) ;
 		wifidialog.show();
 		// The cancel listener is attached after show, so it takes effect only for cancels that
 		// happen after this call.
-		wifidialog.setOnCancelListener(new MainActivityClosure16(this));
+		// Back or outside-touch cancel clears the shown flag without changing netType.
+		wifidialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+		    @Override
+		    public void onCancel(DialogInterface dialog) {
+		        Constants.isShowWifiDialog = false;
+		    }
+		});
 	}
 	
 	public static boolean checkApkExist(Context context, String packageName) {
@@ -381,7 +674,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			AlertWidget confirmDialog = new AlertWidget(this);
 			confirmDialog.setTitle("温馨提示");
 			confirmDialog.setContent("因外部原因出现了进程异常，请关闭后重新打开");
-			confirmDialog.setOKListener("关闭", new MainActivityClosure12(this));
+			// Dialog button handler that closes the whole activity whichever button is pressed.
+			confirmDialog.setOKListener("关闭", new DialogInterface.OnClickListener() {
+
+			    @Override
+			    public void onClick(DialogInterface arg0, int arg1) {
+			        MainActivity.this.finish();
+			    }
+			});
 			confirmDialog.setMoveable(false);
 			confirmDialog.show();
 			return false;
@@ -495,8 +795,97 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		// before.
 		xml = new XmlUtil(this, "setting");
 		xml.set("download_wifi", "on");
-		viewPagerAppList.setOnPageChangeListener(new MainActivityClosure6(this));
-		viewPagerAppManagement.setOnPageChangeListener(new MainActivityClosure7(this));
+		// Updates the two top tabs; the selected tab gets green text and a visible marker.
+		viewPagerAppList.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+		    @Override
+		    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		    }
+
+		    @Override
+		    public void onPageSelected(int arg0) {
+		        if (arg0 == 0) {
+		            MainActivity.tv_top_left.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.green));
+		            MainActivity.tv_top_right.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            // On page 0 the right marker uses GONE, but on page 1 the left one uses INVISIBLE, so
+		            // layouts may shift differently.
+		            MainActivity.img_top_left.setVisibility(View.VISIBLE);
+		            MainActivity.img_top_right.setVisibility(View.GONE);
+		        } else if (arg0 == 1) {
+		            MainActivity.tv_top_left.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.tv_top_right.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.green));
+		            MainActivity.img_top_left.setVisibility(View.INVISIBLE);
+		            MainActivity.img_top_right.setVisibility(View.VISIBLE);
+		        }
+
+		    }
+
+		    @Override
+		    public void onPageScrollStateChanged(int arg0) {
+
+		    }
+		});
+		// Updates the three management tabs; the selected tab gets green text and the only visible marker.
+		viewPagerAppManagement.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+
+		    @Override
+		    public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+		    }
+
+		    @Override
+		    public void onPageSelected(int arg0) {
+		        if (arg0 == 0) {
+		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.green));
+		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.tv_management_set_top_right.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.img_management_update_top_left.setVisibility(View.VISIBLE);
+		            MainActivity.this.img_management_download_top_middle.setVisibility(View.INVISIBLE);
+		            MainActivity.this.img_management_set_top_right.setVisibility(View.INVISIBLE);
+		        } else if (arg0 == 1) {
+		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.green));
+		            MainActivity.this.tv_management_set_top_right.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.img_management_update_top_left.setVisibility(View.INVISIBLE);
+		            MainActivity.this.img_management_download_top_middle.setVisibility(View.VISIBLE);
+		            MainActivity.this.img_management_set_top_right.setVisibility(View.INVISIBLE);
+		            // The download flag marker is refreshed only on page 1; other pages leave it as it
+		            // was.
+		            if (MainActivity.isdownload) {
+		                MainActivity.img_flag_management_download_top_middle.setVisibility(View.VISIBLE);
+		            } else {
+		                MainActivity.img_flag_management_download_top_middle.setVisibility(View.INVISIBLE);
+		            }
+		        } else if (arg0 == 2) {
+		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.top_cotent_color));
+		            MainActivity.this.tv_management_set_top_right.setTextColor(MainActivity.this.getResources()
+		                    .getColor(R.color.green));
+		            MainActivity.this.img_management_update_top_left.setVisibility(View.INVISIBLE);
+		            MainActivity.this.img_management_download_top_middle.setVisibility(View.INVISIBLE);
+		            MainActivity.this.img_management_set_top_right.setVisibility(View.VISIBLE);
+		        }
+
+		    }
+
+		    @Override
+		    public void onPageScrollStateChanged(int arg0) {
+
+		    }
+		});
 	}
 
 	XmlUtil xml;
@@ -610,12 +999,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					viewPagerAppManagement.setCurrentItem(0);
 					viewPagerAppList.getAdapter().notifyDataSetChanged();
 					// While downloads exist, the other bottom tab is disabled and
-					// MainActivityClosure8 is scheduled to run after 2000 ms. This gives the pager
+					// a task that enables it again is scheduled to run after 2000 ms. This gives the pager
 					// time to settle.
 					if (Config.DownloadAppInfoList.size() != 0) {
 						ll_bottom_right.setEnabled(false);
 						Handler handle = new Handler();
-						handle.postDelayed(new MainActivityClosure8(this), 2000L);
+						// Posted task that enables the bottom right control again.
+						handle.postDelayed(new Runnable() {
+
+						    @Override
+						    public void run() {
+						        MainActivity.this.ll_bottom_right.setEnabled(true);
+						    }
+						}, 2000L);
 					}
 				}
 				break;
@@ -663,12 +1059,19 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					viewPagerAppManagement.setVisibility(View.VISIBLE);
 					viewPagerAppManagement.setCurrentItem(0);
 					viewPagerAppManagement.getAdapter().notifyDataSetChanged();
-					// The same 2000 ms lock applies in this direction, using MainActivityClosure9
+					// The same 2000 ms lock applies in this direction, using a task
 					// and disabling the left tab.
 					if (Config.DownloadAppInfoList.size() != 0) {
 						ll_bottom_left.setEnabled(false);
 						Handler handle = new Handler();
-						handle.postDelayed(new MainActivityClosure9(this), 2000L);
+						// Posted task that enables the bottom left control again.
+						handle.postDelayed(new Runnable() {
+
+						    @Override
+						    public void run() {
+						        MainActivity.this.ll_bottom_left.setEnabled(true);
+						    }
+						}, 2000L);
 					}
 				}
 				break;
@@ -866,7 +1269,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			// running.
 			timeCancel();
 			getWifiTimer = new Timer();
-			getWifiTask = new MainActivityClosure11(this);
+			// Timer task that polls the access point state on the timer's own thread, not the UI thread.
+			getWifiTask = new TimerTask() {
+
+			    @Override
+			    public void run() {
+			        MainActivity.this.getWifiApState();
+			    }
+			};
 			// The first check runs after 1000 ms and then repeats every 1000 ms on the Timer
 			// thread, not the UI thread.
 			getWifiTimer.schedule(getWifiTask, 1000L, 1000L);
@@ -929,5 +1339,17 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 				(ipAddress>>24 & 0xff));
 	}
 
-	private ServiceConnection serviceMessageConnection = new MainActivityClosure4(this);
+	// Service connection that only logs under tag "xy"; the binder is never kept.
+	private ServiceConnection serviceMessageConnection = new ServiceConnection() {
+
+	    @Override
+	    public void onServiceConnected(ComponentName name, IBinder service) {
+	        Log.v("xy", "message serviceMessageConnected");
+	    }
+
+	    @Override
+	    public void onServiceDisconnected(ComponentName name) {
+	        Log.v("xy", "message serviceMessageDisconnected");
+	    }
+	};
 }

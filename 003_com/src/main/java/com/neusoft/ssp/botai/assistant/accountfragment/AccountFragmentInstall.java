@@ -386,12 +386,12 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.tv_cancel_textview:
+			case R.id.delete_cancelBtn:
 				// 取消按钮
 				isShowDeleteCom = true;
 				deleteDialog.dismiss();
 				break;
-			case R.id.tv_delete_texview:
+			case R.id.delete_deleteBtn:
 				// 删除按钮
 				isShowDeleteCom = true;
 				deleteDialog.dismiss();
@@ -449,12 +449,12 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.tv_cancel_textview:
+						case R.id.delete_cancelBtn:
 							// 取消按钮
 							isShowDeleteSSP = true;
 							deleteDialog.dismiss();
 							break;
-						case R.id.tv_delete_texview:
+						case R.id.delete_deleteBtn:
 							isShowDeleteSSP = true;
 							deleteDialog.dismiss();
 							// Deletion uses mirrorposition because this dialog opens from the SSP
@@ -578,13 +578,13 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.img_no_update_uninstall:
+			case R.id.uninstall_cancelBtn:
 				// 取消按钮
 				deleteuninstalldialog.dismiss();
 				isuninstall = true;// 默认删除程序
 				isShowDeleteUn = true;
 				break;
-			case R.id.img_update_uninstall:
+			case R.id.uninstall_deleteBtn:
 				// 删除按钮
 				deleteuninstalldialog.dismiss();
 				isShowDeleteUn = true;
