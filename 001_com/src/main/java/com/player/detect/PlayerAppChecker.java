@@ -83,4 +83,26 @@ public class PlayerAppChecker {
         return installed;
     }
 
+    public boolean isQingtingInstalled() {
+        boolean installed = false;
+        // Requires the qingtingKey meta-data flag to be true in qingtingPackage.
+        String packageName = qingtingPackage;
+        if (context != null) {
+            PackageManager pm = context.getPackageManager();
+            if (pm != null && packageName != null && !packageName.equals("")) {
+                try {
+                    ApplicationInfo appInfo = pm.getApplicationInfo(packageName,
+                            PackageManager.GET_META_DATA);
+                    if (appInfo != null && appInfo.metaData != null
+                            && appInfo.metaData.getBoolean(this.qingtingKey)) {
+                        installed = true;
+                    }
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return installed;
+    }
+
 }

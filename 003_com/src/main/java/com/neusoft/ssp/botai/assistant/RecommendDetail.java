@@ -11,10 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.BitmapUtils;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.entity.Config;
+import com.neusoft.ssp.botai.assistant.event.listener.DownloadStatusListener;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.util.AppUtil;
 import com.neusoft.ssp.botai.assistant.util.ArithUtil;
@@ -435,7 +436,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 		// having an update. Either way the button does nothing when clicked.
 		String s = Dao.getInstance(INSTANCE).getAppPackageName(AppInfo);
 		if(s!=null){
-			if(s.equals(a.d)){
+			if(s.equals(PlayerAppChecker.myRadioNeuPackage)){
 				ctrl.setText(INSTANCE.getString(R.string.installed_has_update));
 				ctrl.setTextColor(getResources().getColor(R.color.multitwo));
 			} else {
@@ -532,7 +533,15 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 		setListener();
 		initView();
 	}
-    public class DownloadListener{
+    /**
+     * Forwards download status changes to the detail screen so it can refresh its download state.
+     */
+    public class DownloadListener implements DownloadStatusListener {
+    	@Override
+    	public void onDownloadStatusChanged() {
+    		setDownloadAppStatus();
+    	}
+
     	public void onDownloadWaiting(AppInfoBean bean){
 	    	DownloadTaskInfo dti = new DownloadTaskInfo();
 	    	dti.setStatus(5);

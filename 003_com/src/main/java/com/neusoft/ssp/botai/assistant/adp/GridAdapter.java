@@ -120,7 +120,7 @@ public class GridAdapter extends BaseAdapter{
 		
 		// This runs on every bind. The PNG bytes are Base64-encoded with DEFAULT flags, which
 		// insert line breaks.
-		String packagename = Config.appPackageList.get(grid.get(position).getName());
+		String packagename = Config.appPackageList.get(grid.get(position).getAname());
 		Bitmap bitmap = convertViewToBitmap(viewHolder.icon);
 		SubApp subapp;
 		if(bitmap != null) {

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.botai.assistant.MainActivity;
 import com.neusoft.ssp.botai.assistant.R;
 import com.neusoft.ssp.botai.assistant.accountfragment.AccountFragmentDownload;
@@ -333,7 +333,7 @@ public class DownloadListAdapter extends BaseAdapter {
             String packageName = Dao.getInstance(context).getAppPackageName(list.get(position));
         	tv_download_waitwifi.setVisibility(View.INVISIBLE);
             if(packageName != null){
-            	if(packageName.equals(a.d)){
+            	if(packageName.equals(PlayerAppChecker.myRadioNeuPackage)){
 					download.setText(context.getString(R.string.download_systemmaintenance));
 					download.setTextColor(context.getResources().getColor(R.color.black));
 					download.setBackgroundResource(R.drawable.remain);

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.botai.assistant.R;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.entity.Config;
@@ -273,9 +273,9 @@ public class RecommendListAdapter extends BaseAdapter{
 			// This local s shadows the field s that holds the displayed size string.
 			String s = Dao.getInstance(context).getAppPackageName(list.get(position));
 			if(s != null){
-				// When the stored package name equals a.d the row shows the installed text;
+				// When the stored package name equals PlayerAppChecker.myRadioNeuPackage the row shows the installed text;
 				// otherwise the downloaded text.
-				if(s.equals(a.d)){
+				if(s.equals(PlayerAppChecker.myRadioNeuPackage)){
 					downloadstate.setText(context.getString(R.string.assistant_install_state_installed));
 		            Drawable drawable = context.getResources().getDrawable(R.drawable.pb_downloading_bg);
 		            downloadprogress.setProgressDrawable(drawable);

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.botai.assistant.R;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.entity.Config;
@@ -283,10 +283,10 @@ public class UpdateListAdapter extends BaseAdapter {
 			tv_update_waitwifi.setVisibility(View.GONE);
 
 			if(packageName != null){
-				// Compares the stored package name with a.d to choose between the normal installed
+				// Compares the stored package name with PlayerAppChecker.myRadioNeuPackage to choose between the normal installed
 				// label and the foreign-install label. The drawable, colour and full bar below are
 				// applied in both cases.
-				if(packageName.equals(a.d)){
+				if(packageName.equals(PlayerAppChecker.myRadioNeuPackage)){
 					downloadstate.setText(context.getString(R.string.downloadfile_install));
 					Drawable d = context.getResources().getDrawable(R.drawable.update_progress_color_hl);
 					downloadprogress.setProgressDrawable(d);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
@@ -99,10 +99,10 @@ public class AppStateReceiver extends BroadcastReceiver
                 
                 Log.v("xy", "appId:" + item.appId);
                 
-                // Either of the two ids is reported to the car as the single id a.c.
-                if (a.c.equals(item.appId) || a.d.equals(item.appId))
+                // Either of the two ids is reported to the car as the single id PlayerAppChecker.myRadioAutoPackage.
+                if (PlayerAppChecker.myRadioAutoPackage.equals(item.appId) || PlayerAppChecker.myRadioNeuPackage.equals(item.appId))
                 {
-                    item.appId = a.c;
+                    item.appId = PlayerAppChecker.myRadioAutoPackage;
                 }
                 // The two zero values are passed through as they stand.
                 assisApi.replyAppModifyStateToCar(0, 0, item);

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.HttpUtils;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API;
@@ -342,23 +342,23 @@ public class AssisCheryService extends Service {
 		appInfoItem.appId = app.substring("package:".length(), app.length());
 		Log.v("xy", "appId:" + appInfoItem.appId);
 
-		// For the packages named by a.c, a.d and a.e, whether success is reported depends on the
-		// checks a(), b() and c(). If a() and b() both hold, the id is rewritten to a.c. If
+		// For the packages named by PlayerAppChecker.myRadioAutoPackage, PlayerAppChecker.myRadioNeuPackage and PlayerAppChecker.qingtingPackage, whether success is reported depends on the
+		// checks isKaolaInstalled, isClientInstalled and isQingtingInstalled. If the first two both hold, the id is rewritten to PlayerAppChecker.myRadioAutoPackage. If
 		// exactly one of them holds, nothing is reported.
-		if (a.c.equals(appInfoItem.appId)
-				|| a.d.equals(appInfoItem.appId)) {
-			if (a.a(context).a()
-					&& a.a(context).b()) {
-				appInfoItem.appId = a.c;
-			} else if (a.a(context).a()
-					&& !a.a(context).b()) {
+		if (PlayerAppChecker.myRadioAutoPackage.equals(appInfoItem.appId)
+				|| PlayerAppChecker.myRadioNeuPackage.equals(appInfoItem.appId)) {
+			if (PlayerAppChecker.getInstance(context).isKaolaInstalled()
+					&& PlayerAppChecker.getInstance(context).isClientInstalled()) {
+				appInfoItem.appId = PlayerAppChecker.myRadioAutoPackage;
+			} else if (PlayerAppChecker.getInstance(context).isKaolaInstalled()
+					&& !PlayerAppChecker.getInstance(context).isClientInstalled()) {
 				needSendDownloadSuccess = false;
-			} else if (!a.a(context).a()
-					&& a.a(context).b()) {
+			} else if (!PlayerAppChecker.getInstance(context).isKaolaInstalled()
+					&& PlayerAppChecker.getInstance(context).isClientInstalled()) {
 				needSendDownloadSuccess = false;
 			}
-		} else if (a.e.equals(appInfoItem.appId)) {
-			if (!a.a(context).c()) {
+		} else if (PlayerAppChecker.qingtingPackage.equals(appInfoItem.appId)) {
+			if (!PlayerAppChecker.getInstance(context).isQingtingInstalled()) {
 				needSendDownloadSuccess = false;
 			}
 		}
@@ -453,15 +453,15 @@ public class AssisCheryService extends Service {
 				}
 				i++;
 			}
-			// The package a.d is never shown in InstallList. The packages a.c and a.e are shown
+			// The package PlayerAppChecker.myRadioNeuPackage is never shown in InstallList. The packages PlayerAppChecker.myRadioAutoPackage and PlayerAppChecker.qingtingPackage are shown
 			// only when the check a() or c() holds. All other packages are always added.
-			if (!b && !packageName.equals(a.d)) {
-				if (!packageName.equals(a.e) && !packageName.equals(a.c)) {
+			if (!b && !packageName.equals(PlayerAppChecker.myRadioNeuPackage)) {
+				if (!packageName.equals(PlayerAppChecker.qingtingPackage) && !packageName.equals(PlayerAppChecker.myRadioAutoPackage)) {
 					Config.InstallList.add(app);
 					Log.i("kowal",
 							"InstallList add11111 ========" + app.getName());
-				} else if (a.a(AssisCheryService.context).c()
-						|| a.a(AssisCheryService.context).a()) {
+				} else if (PlayerAppChecker.getInstance(AssisCheryService.context).isQingtingInstalled()
+						|| PlayerAppChecker.getInstance(AssisCheryService.context).isKaolaInstalled()) {
 					Config.InstallList.add(app);
 					Log.i("kowal",
 							"InstallList add222 ========" + app.getName());
@@ -563,8 +563,8 @@ public class AssisCheryService extends Service {
 		Config.appPackageList.put("虾米音乐", "com.neusoft.ssp.xiami");
 		Config.appPackageList.put("电话", "com.neusoft.ssp.car.sspcallcar");
 
-		Config.appPackageList.put("考拉车载电台", a.c);
-		Config.appPackageList.put("蜻蜓FM", a.e);
+		Config.appPackageList.put("考拉车载电台", PlayerAppChecker.myRadioAutoPackage);
+		Config.appPackageList.put("蜻蜓FM", PlayerAppChecker.qingtingPackage);
 		Config.appPackageList.put("短信", "com.android.mms");
 		Config.appPackageList.put("日历", "com.android.calendar");
 		Config.appPackageList.put("天气", "com.android");

@@ -3,7 +3,7 @@ package com.neusoft.ssp.botai.assistant.service;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.api.ASSISTANT_GEELY_RequestListener;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.assis2.AssisApi;
@@ -223,8 +223,8 @@ class AssisCheryServiceClosure5 implements ASSISTANT_GEELY_RequestListener{
 					} 
 					// These two app ids are listed only when both checks on a.a(context) pass; all
 					// other apps are always listed.
-					if(a.c.equals(appInfo.appId) || a.d.equals(appInfo.appId)){
-						if(a.a(AssisCheryService.context).a() && a.a(AssisCheryService.context).b()){
+					if(PlayerAppChecker.myRadioAutoPackage.equals(appInfo.appId) || PlayerAppChecker.myRadioNeuPackage.equals(appInfo.appId)){
+						if(PlayerAppChecker.getInstance(AssisCheryService.context).isKaolaInstalled() && PlayerAppChecker.getInstance(AssisCheryService.context).isClientInstalled()){
 							list.add(appInfo);
 						}
 					}else{

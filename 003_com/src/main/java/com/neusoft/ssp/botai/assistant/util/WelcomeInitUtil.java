@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.HttpUtils;
 import com.neusoft.ssp.botai.assistant.MainActivity;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
@@ -265,13 +265,13 @@ public class WelcomeInitUtil {
 			// Radio apps take a separate check: the car file must exist, the companion package
 			// must be installed, and a check through "a" must pass.
 			if ("蜻蜓FM".equals(appInfo.getName())) {
-				if (file.exists() && AppUtil.getInstalledAppByPackageName(context, a.e) && a.a(
-						context).c()) {
+				if (file.exists() && AppUtil.getInstalledAppByPackageName(context, PlayerAppChecker.qingtingPackage) && PlayerAppChecker.getInstance(
+						context).isQingtingInstalled()) {
 					isInstall = true;
 				}
 			} else if ("考拉车载电台".equals(appInfo.getName())) {
-				if (file.exists() && AppUtil.getInstalledAppByPackageName(context, a.c) && a.a(
-						context).a()) {
+				if (file.exists() && AppUtil.getInstalledAppByPackageName(context, PlayerAppChecker.myRadioAutoPackage) && PlayerAppChecker.getInstance(
+						context).isKaolaInstalled()) {
 					isInstall = true;
 				}
 			} else if ("考拉插件".equals(appInfo.getName())) {
@@ -336,7 +336,7 @@ public class WelcomeInitUtil {
 		// Removes at most one "考拉插件" entry; the break also stops the index shift after removal
 		// from skipping an element.
 		for (int i = 0; i < Config.AppInfoList.size(); i++) {
-			if (a.a(context).b()
+			if (PlayerAppChecker.getInstance(context).isClientInstalled()
 					&& Config.AppInfoList.get(i).getName().equals("考拉插件")) {
 				Log.e("dev_b",
 						"AppName: " + Config.AppInfoList.get(i).getName());
@@ -688,7 +688,7 @@ public class WelcomeInitUtil {
 					}
 				}
 
-				if (a.a(context).b())
+				if (PlayerAppChecker.getInstance(context).isClientInstalled())
 				// 如果考拉插件安装上，就从下载列表删除
 				{
 					Dao.getInstance(context).delDownloadApp(task);
