@@ -1,5 +1,6 @@
 package com.neusoft.ssp.botai.assistant;
 
+import com.neusoft.ssp.botai.assistant.widget.PopImgDetailWidget;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -95,7 +96,19 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 				ImageView imageView = new ImageView(this);
 				imageView.setId(i + 1);		
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				imageView.setOnClickListener(new RecommendDetailClosure8(this, phonePath));
+				// Click handler for one image thumbnail; opens the pop-up viewer starting at the image whose
+				// position matches the clicked view's id.
+				imageView.setOnClickListener(new View.OnClickListener() {
+
+
+				  @Override
+				  public void onClick(View paramView)
+				  {
+				        // view ids are 1-based image positions
+				        new PopImgDetailWidget(RecommendDetail.INSTANCE, phonePath, paramView.getId()-1)
+				                .showAtLocation(RecommendDetail.this.lin_box, 17, 0, 0);
+				  }
+				});
 				
 				bitmapUtils.configDefaultLoadingImage(R.drawable.main_default_screenshort1);
 				bitmapUtils.display(imageView, sListener.get(i));
@@ -352,7 +365,16 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 		ctrl.setMax(max);
 		ctrl.setProgress(progress);
 		tv_detail_waitwifi.setVisibility(View.GONE);
-		ctrl.setOnClickListener(new RecommendDetailClosure9(this));
+		// Click handler that does nothing; clicks on the view it is attached to are consumed without
+		// effect.
+		ctrl.setOnClickListener(new View.OnClickListener() {
+
+
+		  @Override
+		  public void onClick(View paramView)
+		  {
+		  }
+		});
 		
 		// This empty listener and the closure set above are both replaced by downloadListener at
 		// the end of the method; only the last setOnClickListener call takes effect.

@@ -659,7 +659,103 @@ public class WelcomeInitUtil {
 		isRefresh = true;
 
 		downLoadApi = new DownLoadApi("Geely", "NL3-16");
-		downLoadApi.requestAppList(new WelcomeInitUtilClosure2(this));
+		// Download callback for the app list; every step reaches into the owning WelcomeInitUtil and
+		// changes its state.
+		downLoadApi.requestAppList(new DownLoadListener() {
+
+		    @Override
+		    public void onSuccess(String result) {
+		    }
+
+		    @Override
+		    public void onSuccess(FirstJsonBean firstJsonBean) {
+		        // Only this loop can clear isPass; one entry that fails CheckUtil stops it, and the
+		        // remaining entries go unchecked.
+		        AppInfoBean[] appInfoBeen = firstJsonBean.getResult();
+		        for (int i = 0; i<appInfoBeen.length;i++){
+		            if(!CheckUtil.checkAppInfoValid(appInfoBeen[i])){
+		                // Shows the server-data error toast; passed to runOnUiThread because toasts need the UI thread.
+		                WelcomeInitUtil.this.activity.runOnUiThread(new Runnable() {
+
+
+		                	@Override
+		                	public void run() {
+		                		ToastUtil.show(WelcomeInitUtil.this.context, "服务器数据异常！");
+		                	}
+		                });
+		                WelcomeInitUtil.this.isPass = false;
+		                break;
+		            }
+		        }
+		        //被标记为违法，则不用走下面的逻辑了
+		        if (WelcomeInitUtil.this.isPass){
+		            WelcomeInitUtil.this.xml = new XmlUtil(WelcomeInitUtil.this.activity, "is_first");
+		            //将apps数组插入到数据库
+		            Dao.getInstance(WelcomeInitUtil.this.context).insertApps(appInfoBeen);
+		        }
+
+		        // This runs whether the list was accepted or not, so a rejected response still counts as
+		        // having apps and still refreshes local state.
+		        Constants.isHasApp = true;
+		        WelcomeInitUtil.this.initApps();
+		        WelcomeInitUtil.this.getInstallAndUpdateApps();
+		        WelcomeInitUtil.this.refreshDownloadApps();
+		        WelcomeInitUtil.this.getSubAppIconList();
+		        WelcomeInitUtil.this.reInitInstallApps();
+		        // A failing read of the car package list falls back to an empty list, so CAR_PACKAGE_LIST
+		        // is never left at a stale value from this step.
+		        try {
+		            Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.this.context).getCarPackageDownload();
+		        }catch (Exception e){
+		            Config.CAR_PACKAGE_LIST = new ArrayList<>();
+		        }
+
+		        WelcomeInitUtil.this.preferences = WelcomeInitUtil.this.activity.getSharedPreferences("phone", Context.MODE_PRIVATE);
+
+		        // This is called directly, not through runOnUiThread, so the callback is assumed to arrive
+		        // on the UI thread.
+		        MainActivity.viewPagerAppList.getAdapter().notifyDataSetChanged();
+
+		    }
+
+		    @Override
+		    public void onFailure(final String arg) {
+
+		        // arg is a status string; a null value would throw at the equals checks below.
+		        System.out.println("访问失败：" + arg);
+		        WelcomeInitUtil.this.initApps();
+		        WelcomeInitUtil.this.getInstallAndUpdateApps();
+		        WelcomeInitUtil.this.refreshDownloadApps();
+		        WelcomeInitUtil.this.reInitInstallApps();
+		        //接口失败时，500 仍视为有应用，204 视为无应用
+		        if (arg.equals("500")){
+		            Constants.isHasApp = true;
+		        }else if (arg.equals("204")){
+		            Constants.isHasApp = false;
+		        }
+
+		        try {
+		            Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.this.context).getCarPackageDownload();
+		        }catch (Exception e){
+		            Config.CAR_PACKAGE_LIST = new ArrayList<>();
+		        }
+		        // Shows the network error toast; posted to the UI thread for the same reason.
+		        WelcomeInitUtil.this.activity.runOnUiThread(new Runnable() {
+
+
+		        	@Override
+		        	public void run() {
+		        		ToastUtil.show(WelcomeInitUtil.this.context, "网络连接异常！");
+		        	}
+		        });
+		        WelcomeInitUtil.this.preferences = WelcomeInitUtil.this.activity.getSharedPreferences("phone", Context.MODE_PRIVATE);
+
+		        Log.v("cn", arg);
+
+		        MainActivity.viewPagerAppList.getAdapter().notifyDataSetChanged();
+
+		    }
+		});
 
 	}
 
