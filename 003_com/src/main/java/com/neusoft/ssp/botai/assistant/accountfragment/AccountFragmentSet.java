@@ -368,7 +368,7 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.dialog_upgrade_ok_button:
+                    case R.id.delete_UpgradeBtn:
                         upgradedialog.dismiss();
 
                         Intent intent = new Intent();
@@ -381,7 +381,7 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
                         // the version after the upgrade screen closes.
                         startActivityForResult(intent, 1);
                         break;
-                    case R.id.dialog_upgrade_cancel_button:
+                    case R.id.upgrade_cancelBtn:
                         upgradedialog.dismiss();
                         break;
                     default:
