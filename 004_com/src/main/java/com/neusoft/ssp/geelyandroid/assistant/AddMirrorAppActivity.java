@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.ssp.appinfo.loader.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
@@ -46,7 +46,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 		AppGlobals.appInfoItems = new ArrayList<AppInfoItem>();
 
 		AppInfoLoader loader = AppInfoLoader.getInstance(this);
-		AppInfoItem[] appInfo = loader.getAppInfoItems();
+		List<AppInfoItem> appInfo = loader.getInstalledAppItems();
 		for (AppInfoItem item : appInfo) {
 			AppInfoBean appInfoBean = AppDatabase.getInstance(this)
 					.getAppByInstallPackage(item.appId);
@@ -61,7 +61,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 		//去掉列表里重复的
 		for(int i=0; i<AppGlobals.mirrorAppItems.size(); i++){
 			for(int j=0; j<AppGlobals.appInfoItems.size(); j++){
-				if(AppGlobals.mirrorAppItems.get(i).getAppId().equals(AppGlobals.appInfoItems.get(j).appId)){
+				if(AppGlobals.mirrorAppItems.get(i).getPackageName().equals(AppGlobals.appInfoItems.get(j).appId)){
 					AppGlobals.appInfoItems.remove(j);
 				}
 			}
@@ -72,7 +72,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 		
 		for (int i = 0; i < AppGlobals.appInfoItems.size(); i++) {
 			MirrorApp app = new MirrorApp();
-			app.setIcon((Bitmap) loader.iconMap.get(AppGlobals.appInfoItems.get(i).appId));
+			app.setIcon((Bitmap) loader.appIcons.get(AppGlobals.appInfoItems.get(i).appId));
 			app.setState(0);
 			app.setLabel(AppGlobals.appInfoItems.get(i).appName);
 			app.setPackageName(AppGlobals.appInfoItems.get(i).appId);

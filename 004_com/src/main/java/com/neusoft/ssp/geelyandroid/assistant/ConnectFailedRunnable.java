@@ -22,6 +22,6 @@ class ConnectFailedRunnable implements Runnable {
             }
         }
 
-        this.listener.activity.connectAssisService();
+        this.listener.activity.initAssisConnection();
     }
 }

@@ -21,18 +21,18 @@ class ConnectionStateListener implements UsbStatusListener {
     public void onClosed() {
         Log.v("ConnLog", "connectSuccess");
         this.activity.runOnUiThread(new ConnectSuccessRunnable(this));
-        this.activity.startTimers();
+        this.activity.startTimer();
     }
 
     public void onFailed() {
         Log.v("ConnLog", "disConnect");
         this.activity.runOnUiThread(new DisconnectRunnable(this));
-        this.activity.cancelTimers();
+        this.activity.cancelTimer();
     }
 
     public void onOpened() {
         Log.v("ConnLog", "connectFailed");
         this.activity.runOnUiThread(new ConnectFailedRunnable(this));
-        this.activity.cancelTimers();
+        this.activity.cancelTimer();
     }
 }

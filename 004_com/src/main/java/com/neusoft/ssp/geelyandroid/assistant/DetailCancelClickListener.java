@@ -16,6 +16,6 @@ class DetailCancelClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		DownloadManager.getInstance(this.owner.dialogOwner).download(
 				this.owner.appInfo);
-		this.owner.alertDialog.close();
+		this.owner.alertDialog.dismiss();
 	}
 }

@@ -18,7 +18,7 @@ class DisconnectRunnable implements Runnable {
         if (!SspAssisManager.usbDisconnectFlag && UsbSuccessActivity.getInstance() != null) {
             UsbSuccessActivity.getInstance().finish();
         }
-        this.listener.activity.cacheHelper.refreshLinkEnd();
-        this.listener.activity.connectAssisService();
+        this.listener.activity.uploadManager.refreshLinkEnd();
+        this.listener.activity.initAssisConnection();
     }
 }

@@ -139,6 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private int pendingState = 0;
 
 	UpgradeDialog upgradeDialog;
+	boolean upgradeChecked;
 	String apkPath;
 	String apkName;
 	String apkUrl;
@@ -286,11 +287,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 				&& AppGlobals.downloadedApps.size() == 0
 				&& !new PrefsStore(this, "is_first").getString("is_first").equals(""))) {
 			DialogHelper dialog = new DialogHelper(this);
-			dialog.setTitle("温馨提示");
+			dialog.setTitleText("温馨提示");
 			dialog.setMessage("因外部原因出现了进程异常，请关闭后重新打开");
-			dialog.setButton("关闭", new ExitDialogListener(this));
+			dialog.setNeutralButton("关闭", new ExitDialogListener(this));
 			dialog.setCancelable(false);
-			dialog.show();
+			dialog.show2();
 		} else {
 			result = true;
 		}
@@ -342,8 +343,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
 	UploadManager uploadManager;
 
-	private ServiceConnection calendarServiceConn = new CalendarServiceConnection(this),
-			accessoryServiceConn = new AccessoryServiceConnection(this),
+	private ServiceConnection calendarServiceConn = new MainServiceConnection(this),
+			accessoryServiceConn = new BasicServiceConnection(this),
 			xiamiServiceConn = new XiamiServiceConnection(this),
 			weatherServiceConn = new WeatherServiceConnection(this);
 
@@ -367,14 +368,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		appInitializer.initApps();
 		StorageManager storageManager = StorageManager.getInstance(currentActivity);
 		// 应用目录路径
-		String str = storageManager.getAppDir() + "/";
+		String str = storageManager.getApkDownloadDir() + "/";
 		// This order matters: installed apps are checked before update duplicates are removed, the
 		// list is sorted, saved state is loaded, and installed-app duplicates are removed only
 		// after loadAppState().
 		appInitializer.checkInstalledApps();
 		AppGlobals.updateApps = appInitializer.removeDuplicateApps(AppGlobals.updateApps);
 		appInitializer.sortAppList();
-		appInitializer.loadAppState();
+		appInitializer.loadDownloadTasks();
 		AppGlobals.installedApps = appInitializer.removeDuplicateApps(AppGlobals.installedApps);
 
 		// Views must be looked up before initListeners(). The listeners are attached to the same
@@ -609,7 +610,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					appListPager.getAdapter().notifyDataSetChanged();
 					if (AppGlobals.systemApps.size() != 0) {
 						bottomRightLayout.setEnabled(false);
-						new Handler().postDelayed(new EnableXRunnable(this), 2000);
+						new Handler().postDelayed(new EnableBottomRightRunnable(this), 2000);
 					}
 				}
 				break;
@@ -660,7 +661,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					// for 2000 ms after switching.
 					if (AppGlobals.systemApps.size() != 0) {
 						bottomLeftLayout.setEnabled(false);
-						new Handler().postDelayed(new EnableWRunnable(this), 2000);
+						new Handler().postDelayed(new EnableBottomLeftRunnable(this), 2000);
 					}
 				}
 
@@ -717,7 +718,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	Timer wifiTimer = null;
 	TimerTask wifiTimerTask = null;
 
-	private ServiceConnection extraServiceConn = new ExtraServiceConnection(this);
+	private ServiceConnection extraServiceConn = new MessageServiceConnection(this);
 
 	public void startTimer() {
 		if (timerEnabled) {
@@ -787,12 +788,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		upgradeDialog.show();
 	}
 
-	public void refreshDownloadList() {
-		DownloadManageFragment.refreshList();
+	public void stopUpdateTask() {
+		DownloadManageFragment.cancelAllDownloads();
 	}
 
-	public void reloadDownloadTasks() {
-		DownloadManageFragment.reloadTasks(appContext);
+	public void startDownloadTask() {
+		DownloadManageFragment.restoreDownloads(appContext);
 	}
 
 	/**
@@ -800,7 +801,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	 * request code 1, and onActivityResult only passes the result to super.
 	 */
 	final void installApk() {
-		String apkFileName = StorageManager.getInstance(this).getApkDir() + "/GeelyMobileAssistant.apk";
+		String apkFileName = StorageManager.getInstance(this).getApkLinkDir() + "/GeelyMobileAssistant.apk";
 		File apkFile = new File(apkFileName);
 		if (apkFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

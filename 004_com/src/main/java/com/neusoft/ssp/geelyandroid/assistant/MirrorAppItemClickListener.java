@@ -29,11 +29,11 @@ class MirrorAppItemClickListener implements android.widget.AdapterView.OnItemCli
 
         if (((MirrorApp) activity.mirrorApps.get(position)).getState() == 0) {
             ((MirrorApp) activity.mirrorApps.get(position)).setState(1);
-            activity.adapter.addSelected(position, AppGlobals.mirrorAppItems);
+            activity.adapter.addAppToList(position, AppGlobals.mirrorAppItems);
             activity.selectedCount++;
         } else {
             ((MirrorApp) activity.mirrorApps.get(position)).setState(0);
-            activity.adapter.removeSelected(position, AppGlobals.mirrorAppItems);
+            activity.adapter.removeLastFromList(position, AppGlobals.mirrorAppItems);
             activity.selectedCount--;
         }
         // 更新完成按钮文本信息

@@ -14,7 +14,7 @@ class OpinionCloseClickListener implements View.OnClickListener {
 	 * Hides the soft keyboard before finishing so it does not remain on the next screen.
 	 */
 	public void onClick(View v) {
-		opinion.inputMethodManager.hideSoftInputFromWindow(
+		opinion.imm.hideSoftInputFromWindow(
 				opinion.opinionEdit.getWindowToken(), 0);
 		opinion.finish();
 	}

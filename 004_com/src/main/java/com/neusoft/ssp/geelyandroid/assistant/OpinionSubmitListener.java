@@ -15,7 +15,7 @@ class OpinionSubmitListener implements View.OnClickListener {
 	@Override
 	@SuppressLint("NewApi")
 	public void onClick(View view) {
-		this.owner.inputMethodManager.hideSoftInputFromWindow(
+		this.owner.imm.hideSoftInputFromWindow(
 				this.owner.opinionEdit.getWindowToken(), 0);
 		if (!this.owner.content.isEmpty()) {
 			Toast.makeText(this.owner.getApplicationContext(), "发送中...",
@@ -27,7 +27,7 @@ class OpinionSubmitListener implements View.OnClickListener {
 			String sendFrom = "手机助手";
 			String appVersion = "android";
 			String systemVersion = "PATEO";
-			this.owner.downloadApi.userAdviceUp(phoneNum, logPath, content,
+			this.owner.downLoadApi.userAdviceUp(phoneNum, logPath, content,
 					clientType, sendFrom, appVersion, systemVersion,
 					new SubmitCallback(this));
 		}

@@ -25,21 +25,21 @@ class OpinionTextWatcher implements TextWatcher {
 		} else {
 			this.owner.submitText.setEnabled(false);
 		}
-		int inputLength = this.owner.inputText.length();
+		int inputLength = this.owner.temp.length();
 
-		if (inputLength > this.owner.maxLength) {
+		if (inputLength > this.owner.nMaxCount) {
 			Toast.makeText(this.owner, "您输入的字数已超过最大限制了！",
 					Toast.LENGTH_SHORT).show();
 			int selectionEnd = Selection.getSelectionEnd(text);
 
 			String truncated = text.toString().substring(0,
-					this.owner.maxLength);
+					this.owner.nMaxCount);
 			this.owner.opinionEdit.setText(truncated);
 			Editable newText = this.owner.opinionEdit.getText();
 			Selection.setSelection(newText,
 					selectionEnd > newText.length() ? newText.length() : selectionEnd);
 		}
-		this.owner.numberText.setText(this.owner.inputText.length() + "/140");
+		this.owner.numberText.setText(this.owner.temp.length() + "/140");
 	}
 
 	@Override
@@ -52,6 +52,6 @@ class OpinionTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence sequence,
 			int start, int before,
 			int count) {
-		this.owner.inputText = sequence;
+		this.owner.temp = sequence;
 	}
 }

@@ -19,8 +19,8 @@ class ServiceLooperRunnable implements Runnable {
        // prepare must come before creating UploadManager, and loop must come last because it
        // blocks until the looper quits.
        Looper.prepare();
-        this.activity.cacheHelper = UploadManager.getInstance(MainActivity.appContext);
-        this.activity.cacheHelper.startAssistant();
+        this.activity.uploadManager = UploadManager.getInstance(MainActivity.appContext);
+        this.activity.uploadManager.startAssistant();
         UploadManager.init(MainActivity.instance);
         Looper.loop();
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
-import com.neusoft.ssp.sdk.core.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService;
 

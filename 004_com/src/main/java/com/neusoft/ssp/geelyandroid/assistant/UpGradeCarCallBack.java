@@ -31,17 +31,17 @@ class UpGradeCarCallBack extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         // Car bytes are added to phoneSize, so one bar spans both downloads.
         progress.updateProgress(progress.phoneSize + (int) current);
-        long increment = current - progress.downloadState.getLastSize();
+        long increment = current - progress.downloadState.getCurrent();
         if (increment < 0) {
-            progress.downloadState.setLastSize(0);
-            increment = (current - progress.downloadState.getLastSize());
+            progress.downloadState.setCurrent(0);
+            increment = (current - progress.downloadState.getCurrent());
         }
         progress.downloadState.setSpeed(increment); // 下载速度
-        progress.downloadState.setLastSize(current);
+        progress.downloadState.setCurrent(current);
         // Unlike the phone callback, the total adds the increment to the stored size, so it goes
         // on from the phone total; the stored size must parse as a long.
         progress.downloadState
-                .setDownloadedSize((increment + Long.parseLong(progress.downloadState.getDownloadedSize()))
+                .setDownloadSize((increment + Long.parseLong(progress.downloadState.getDownloadSize()))
                         + "");// 累积下载量;
         // 更新下载进度信息
         progress.updateProgressText();

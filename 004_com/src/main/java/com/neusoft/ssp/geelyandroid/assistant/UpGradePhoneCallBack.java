@@ -46,17 +46,17 @@ class UpGradePhoneCallBack extends RequestCallBack<File> {
         super.onLoading(total, current, isUploading);
         // Progress is the phone byte count; the car download later adds its bytes to phoneSize.
         progress.updateProgress((int) current);
-        long increment = current - progress.downloadState.getLastSize();
+        long increment = current - progress.downloadState.getCurrent();
         // A count lower than the last one means a fresh transfer, so the base resets to 0: last
         // 500, current 200 gives speed 200, not -300.
         if (increment < 0) {
-            progress.downloadState.setLastSize(0);
-            increment = (current - progress.downloadState.getLastSize());
+            progress.downloadState.setCurrent(0);
+            increment = (current - progress.downloadState.getCurrent());
         }
         progress.downloadState.setSpeed(increment); // 下载速度
-        progress.downloadState.setLastSize(current);
+        progress.downloadState.setCurrent(current);
         // Total downloaded is simply current, as the phone file comes first.
-        progress.downloadState.setDownloadedSize(current + ""); // 累积下载量
+        progress.downloadState.setDownloadSize(current + ""); // 累积下载量
         // 更新下载进度信息
         progress.updateProgressText();
         // 刷新下载界面

@@ -70,7 +70,7 @@ class UsbAccessoryStateCallback implements UsbCallback {
             Activity mainActivity = MainActivity.getInstance();
             if (mainActivity != null) {
                 MainActivity main = (MainActivity) mainActivity;
-                main.connectAssisService();
+                main.initAssisConnection();
             }
             DownloadConfig.isDownloading = false;
         }

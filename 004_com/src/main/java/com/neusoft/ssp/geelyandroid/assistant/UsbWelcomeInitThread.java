@@ -26,6 +26,6 @@ class UsbWelcomeInitThread extends Thread {
         AppGlobals.updateApps = new ArrayList<>();
         // Runs off the UI thread.
         activity.setTitleVisible(false);
-        activity.updateManager.start();
+        activity.updateManager.requestAppList();
     }
 }

@@ -44,9 +44,9 @@ class VersionCheckListener implements AppVersionListener {
         AppGlobals.selectedSource = this.activity.apkSize;
         this.activity.latestVersion = bean.getVersionCode();
         // Fixed download paths for the phone and car APKs. They are rebuilt on every check.
-        this.activity.apkDescription = StorageManager.getInstance(this.activity).getApkDownloadDir() + "/ContosoMobileAssistant.apk";
+        this.activity.apkDescription = StorageManager.getInstance(this.activity).getApkDownloadDir() + "/GeelyMobileAssistant.apk";
         AppGlobals.selectedUrl = this.activity.apkDescription;
-        this.activity.apkSignature = StorageManager.getInstance(this.activity).getCarDownloadDir() + "/ContosoCarAssistant.apk";
+        this.activity.apkSignature = StorageManager.getInstance(this.activity).getCarDownloadDir() + "/GeelyCarAssistant.apk";
         AppGlobals.selectedTitle = this.activity.apkSignature;
         // Deleting both files on every version check clears leftover downloads, so a new download
         // starts from an empty path.
@@ -84,10 +84,10 @@ class VersionCheckListener implements AppVersionListener {
         // force-upgrade dialog is shown; otherwise the normal upgrade dialog is shown.
         if(this.activity.upgradeChecked) {
             StorageManager storageManager = StorageManager.getInstance(MainActivity.appContext);
-            if(new File(storageManager.getApkLinkDir() + "/ContosoMobileAssistant.apk").exists()) {
-                s = this.activity.getApkVersion(storageManager.getApkLinkDir() + "/ContosoMobileAssistant.apk");
+            if(new File(storageManager.getApkLinkDir() + "/GeelyMobileAssistant.apk").exists()) {
+                s = this.activity.getApkVersion(storageManager.getApkLinkDir() + "/GeelyMobileAssistant.apk");
                 if(this.activity.latestVersion.equals(s)) {
-                    this.activity.showForceUpgradeDialog();
+                    this.activity.showUpgradeConfirmDialog();
                 }
                 else {
                     this.activity.showUpgradeDialog();

@@ -33,7 +33,7 @@ class WelcomeInitThread extends Thread {
             AppGlobals.checkedStates = new ArrayList<>();
             AppGlobals.updateApps = new ArrayList<>();
             activity.setTitleVisible(false);
-            activity.updateManager.start();
+            activity.updateManager.requestAppList();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.config.PackageConstants;
+import com.neu.radio.config.AppDetector;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.appupdate.DownloadManageFragment;
@@ -247,7 +247,7 @@ public class DownloadAdapter extends BaseAdapter {
 			if (installPackage != null) {
 				// The radio package shows the done label instead of open, but gets the same
 				// listener.
-				if (installPackage.equals(PackageConstants.radioPackage)) {
+				if (installPackage.equals(AppDetector.radioPackage)) {
 					holder.primaryText.setText(context.getString(R.string.txt_multifunctional_done));
 					holder.primaryText.setTextColor(context.getResources().getColor(R.color.yellow));
 					holder.primaryText.setBackgroundResource(R.drawable.box1_loading_n);

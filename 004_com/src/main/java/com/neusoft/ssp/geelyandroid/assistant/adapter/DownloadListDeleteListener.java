@@ -25,7 +25,7 @@ class DownloadListDeleteListener implements View.OnClickListener {
     	// -1 means no row is selected.
     	owner.setSelected(-1);
     	Log.i("morgan","DownLoadListAdpter delete download task");
-    	MainActivity.refreshDownloadPager();
+    	MainActivity.refreshManagementPager();
     }
     final DownloadAdapter owner;    
 }

@@ -2,6 +2,8 @@ package com.neusoft.ssp.geelyandroid.assistant.adapter;
 
 import android.view.View;
 
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+
 /**
  * Used for status 2; it asks the download manager to install the app at this position.
  */
@@ -16,7 +18,8 @@ class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.downloadManager.install(adapter.appList.get(position));
+		adapter.downloadManager.install(adapter.appList.get(position),
+				AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()));
 	}
 
 }

@@ -18,9 +18,9 @@ import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
 import com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp;
 import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
-import com.neusoft.ssp.geelyandroid.assistant.util.AppDownloadManager;
+import com.neusoft.ssp.geelyandroid.assistant.download.DownloadManager;
 import com.neusoft.ssp.geelyandroid.assistant.download.AppUtils2;
-import com.neusoft.ssp.geelyandroid.assistant.util.AsyncImageLoader;
+import com.neusoft.ssp.geelyandroid.assistant.download.ImageDisplayHelper;
 import com.neusoft.ssp.geelyandroid.assistant.download.MathUtils;
 import com.neusoft.ssp.geelyandroid.assistant.download.StorageManager;
 
@@ -37,7 +37,7 @@ public class RecommendAdapter extends BaseAdapter {
 	Context context;
 	List<AppInfoBean> appList;
 	private boolean recycled = false;
-	private AsyncImageLoader imageLoader;
+	private ImageDisplayHelper imageLoader;
 	private AppInfoBean currentItem;
 	private DownloadApp downloadState;
 	/**
@@ -56,14 +56,14 @@ public class RecommendAdapter extends BaseAdapter {
 	 */
 	private int progress,maxProgress;
 	private String currentSize;
-	AppDownloadManager downloadManager;
+	DownloadManager downloadManager;
 	
 	public RecommendAdapter(Context context,List<AppInfoBean> list) {
 		this.context=context;
 		this.appList = list;
-		imageLoader = new AsyncImageLoader(context);
+		imageLoader = new ImageDisplayHelper(context);
 		imageLoader.setLoadingImage(R.drawable.pic_loading_icon);
-		downloadManager = AppDownloadManager.getInstance(context);
+		downloadManager = DownloadManager.getInstance(context);
 	}
 	
 	@Override
@@ -132,7 +132,7 @@ public class RecommendAdapter extends BaseAdapter {
 		 currentItem = (AppInfoBean) appList.get(position);
 			//图标地址与tag相同时不重新加载
 			if(!currentItem.getIconPath().getPhone().equals(holder.iconView.getTag())){  //getIconPath
-				imageLoader.displayImage(holder.iconView,currentItem.getIconPath().getPhone());  //getIconPath
+				imageLoader.display(holder.iconView,currentItem.getIconPath().getPhone());  //getIconPath
 			}
 		 nameView.setText(currentItem.getName());
 		 // Only the first two positions get a flag, red for position 0 and green for position 1;
@@ -151,7 +151,7 @@ public class RecommendAdapter extends BaseAdapter {
 		 //设置App下载次数
 		 downloadCountView.setText(currentItem.getAmount()+"次下载");
 		//已安装且未忽略车机包时，显示packageInfo中car的size，否则显示应用自身的size
-	if(AppUtils2.isInstalled(context, AppDatabase.getInstance(context).getPackageName(currentItem)) && !AppGlobals.ignoreCarPackage){
+	if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getPackageName(currentItem)) && !AppGlobals.ignoreCarPackage){
 	        sizeView.setText(StorageManager.getInstance(context).formatSize(Long.parseLong(currentItem.getPackageInfo().getCar().getSize())));
 	        currentSize = currentItem.getPackageInfo().getCar().getSize();
 	    }else{
@@ -167,7 +167,7 @@ public class RecommendAdapter extends BaseAdapter {
 		// The progress maximum uses the same size choice as the size text. The cast to int cuts
 		// off sizes above Integer.MAX_VALUE (about 2 GB).
 		if(downloadState!=null && downloadState.getStatus()!=3 && downloadState.getStatus()!=2){
-		 if(AppUtils2.isInstalled(context, AppDatabase.getInstance(context).getPackageName(appList.get(position))) && !AppGlobals.ignoreCarPackage){
+		 if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getPackageName(appList.get(position))) && !AppGlobals.ignoreCarPackage){
 	         maxProgress = (int)Long.parseLong(appList.get(position).getPackageInfo().getCar().getSize());
 	         progressBar.setMax(maxProgress);
 	     }else{

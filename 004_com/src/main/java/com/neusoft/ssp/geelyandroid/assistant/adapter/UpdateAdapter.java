@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.config.PackageConstants;
+import com.neu.radio.config.AppDetector;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
@@ -232,7 +232,7 @@ public class UpdateAdapter extends BaseAdapter {
 			// after, so both branches end with a full yellow bar.
 			if (installPackage != null) {
 				//已安装后，设置text打开事件
-				if (installPackage.equals(PackageConstants.radioPackage)) {
+				if (installPackage.equals(AppDetector.radioPackage)) {
 					buttonText.setText(context.getString(R.string.txt_multifunctional_done));
 					Drawable continueDrawable =  context
 							.getResources().getDrawable(R.drawable.barcolorbtnyellow);

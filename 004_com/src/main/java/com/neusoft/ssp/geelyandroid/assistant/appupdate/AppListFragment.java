@@ -15,7 +15,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.ssp.appinfo.loader.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.MainActivity;
 import com.neusoft.ssp.geelyandroid.assistant.R;
@@ -291,11 +291,11 @@ public class AppListFragment extends Fragment implements View.OnTouchListener{
 		}
 		for(int i = 0;i < AppGlobals.mirrorAppItems.size(); i++){
 			AppItem item = new AppItem();
-			item.setAppId(AppGlobals.mirrorAppItems.get(i).appId);
-			item.setName2(AppGlobals.mirrorAppItems.get(i).name);
+			item.setAppId(AppGlobals.mirrorAppItems.get(i).packageName);
+			item.setName2(AppGlobals.mirrorAppItems.get(i).label);
 			// Mirror icons come from the loader cache. A missing entry yields a null bitmap inside
 			// the drawable.
-			Bitmap bitmap = (Bitmap) loader.iconCache.get(AppGlobals.mirrorAppItems.get(i).appId);
+			Bitmap bitmap = (Bitmap) loader.appIcons.get(AppGlobals.mirrorAppItems.get(i).packageName);
 			item.setIcon(new BitmapDrawable(getResources(), bitmap));
 			item.setCategory(1);
 			appItems.add(item);

@@ -27,7 +27,7 @@ class DeleteDialogListener implements DeleteClickListener {
 			// Uses the index stored when the dialog opened. It relies on the list not changing
 			// while the dialog is shown.
 			fragment.uninstallAt(fragment.pendingDeleteIndex);
-			MainActivity.resetAppListPager();
+			MainActivity.refreshAppListPager();
 			// Set before reloadApps so the rebuilt grid stays in edit mode.
 			fragment.pendingEdit = true;
 			fragment.enterEditMode();

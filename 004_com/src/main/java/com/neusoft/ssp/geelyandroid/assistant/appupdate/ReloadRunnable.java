@@ -14,6 +14,6 @@ class ReloadRunnable implements Runnable {
 	@Override
 	public void run() {
 		DownloadManageFragment.pauseAllDownloads();
-		owner.appManager.reload();
+		owner.appManager.refreshAppList();
 	}
 }

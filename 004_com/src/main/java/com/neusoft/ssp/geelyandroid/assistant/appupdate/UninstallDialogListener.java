@@ -41,7 +41,7 @@ class UninstallDialogListener implements UninstallClickListener {
 			// Reset so the next dialog asks for confirmation again.
 			AppListFragment.confirmUninstall = true;
 			fragment.uninstallAt(fragment.uninstallIndex);
-			MainActivity.resetAppListPager();
+			MainActivity.refreshAppListPager();
 			break;
 		}
 	}

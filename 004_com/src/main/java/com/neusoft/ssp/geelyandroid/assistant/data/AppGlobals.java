@@ -31,6 +31,7 @@ public class AppGlobals {
     public static DownloadApp downloadApp;
 
     public static String version = "2.0";
+    public static boolean ignoreCarPackage = false;
 
     public static ArrayList<AppItem> appItems = new ArrayList<AppItem>();
     public static ArrayList<MirrorApp> mirrorAppItems = new ArrayList<MirrorApp>();

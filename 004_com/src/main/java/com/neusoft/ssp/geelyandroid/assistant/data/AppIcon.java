@@ -18,11 +18,12 @@ public class AppIcon {
         return icon;
     }
 
-    /**
-     * There is no getter, so the name is write-only here.
-     */
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getPackageName() {

@@ -14,6 +14,7 @@ public class DownloadConfig {
     public static int downloadCount;
     public static int retryCount = 0;
     public static boolean isNetworkAvailable = false;
+    public static int batteryLevel = 0;
     public static String versionCode = "2213";
 
 }

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 import android.util.Log;
 
-import com.neusoft.ssp.common.loader.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.DownloadUrlBean;
 import com.neusoft.ssp.downloadfile.bean.IconPhoneCarBean;

@@ -234,7 +234,7 @@ public class AppInitializer {
 	}
 
 	public void loadInstalledApps() {
-		AppGlobals.pushMirrorItems = AppDatabase.getInstance(context).getAllPushMirrorItems();
+		AppGlobals.mirrorAppItems = AppDatabase.getInstance(context).getAllPushMirrorItems();
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class AppInitializer {
 						Log.i("AppTrace", "appVersion========appInfo.getVersion()" + appVersion + "=====" + appInfo.getVersion());
 					}
 				}
-				if(appVersion == null && AppUtils2.isAppInstalled(context,AppDetector.kaolaPluginPackage)){
+				if(appVersion == null && AppUtils2.isAppInstalled(context,AppDetector.kaolaPackage)){
 					AppGlobals.updateApps.add(appInfo);
 					AppGlobals.updateApps = removeDuplicateApps(AppGlobals.updateApps);
 					Log.i("AppTrace", "Config.UpdateInfoList.add11========" + appInfo.getName());

@@ -198,7 +198,7 @@ public class AppUtils2 {
 		    		return true;
 		    	}
 		    }
-		} else if (AppDetector.radioPluginPackage.equals(appVerList.get(j).packageName)){
+		} else if (AppDetector.kaolaPackage.equals(appVerList.get(j).packageName)){
 		    if (appVerList.get(j).versionName.compareTo("1.0.0") >= 0){
 		    	if(appVerList.get(j).versionName.compareTo(versionName) >= 0){
 		    		Log.i("installer", "考拉插件已安装："+appVerList.get(j).versionName);

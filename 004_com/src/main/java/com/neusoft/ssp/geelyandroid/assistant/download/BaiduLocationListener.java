@@ -1,32 +1,32 @@
 package com.neusoft.ssp.geelyandroid.assistant.download;
 
-import com.baidu.location.a_2;
-import com.baidu.location.c;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 
 /** 百度定位监听器 */
-public class BaiduLocationListener implements c {
+public class BaiduLocationListener implements BDLocationListener {
 
     /**
      * A null location is ignored. Region fields always update, but coordinates and speed are
      * filled in only while no system fix has arrived.
      */
     @Override
-    public void a(a_2 receiveLocation) {
+    public void onReceiveLocation(BDLocation receiveLocation) {
 	if (receiveLocation == null) {
 	    return;
 	} else {
-	    UploadManager.province = receiveLocation.k();
-	    UploadManager.city = receiveLocation.l();
-	    UploadManager.district = receiveLocation.m();
+	    UploadManager.province = receiveLocation.getProvince();
+	    UploadManager.city = receiveLocation.getCity();
+	    UploadManager.district = receiveLocation.getDistrict();
 	    if (UploadManager.locationUnavailable) {
-		UploadManager.latitude = receiveLocation.b() + ""; // 纬度
-		UploadManager.longitude = receiveLocation.c() + ""; // 经度
-		UploadManager.speed = receiveLocation.d() + ""; // 速度
+		UploadManager.latitude = receiveLocation.getLatitude() + ""; // 纬度
+		UploadManager.longitude = receiveLocation.getLongitude() + ""; // 经度
+		UploadManager.speed = receiveLocation.getSpeed() + ""; // 速度
 	    }
 	}
     }
 
     @Override
-    public void b(a_2 receiveLocation) {
+    public void onReceivePoi(BDLocation receiveLocation) {
     }
 }

@@ -15,7 +15,7 @@ import com.neusoft.ssp.downloadfile.bean.PackageBean;
 import com.neusoft.ssp.geelyandroid.assistant.MainActivity;
 import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.RecommendDetail;
-import com.neusoft.ssp.geelyandroid.assistant.adapter.AppListAdapter;
+import com.neusoft.ssp.geelyandroid.assistant.adapter2.AppGridAdapter;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
 import com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp;
 import com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig;
@@ -279,7 +279,7 @@ public class DownloadManager {
             }
 
             if (AppGlobals.installedApps.size() > 0) {
-                AppListAdapter adapter = AppListFragment.adapter;
+                AppGridAdapter adapter = AppListFragment.adapter;
             }
 
             // 从系统应用中删除

@@ -62,7 +62,7 @@ public class DownloadStatusHelper {
             AppUpdateFragment.appAdapter.notifyDataSetChanged();
         }
         if(AppGlobals.refreshCallback!=null){
-            AppGlobals.refreshCallback.refresh();
+            AppGlobals.refreshCallback.onRefresh();
         }
         // The summaries write straight into fragment views, so they run only while the matching
         // adapter exists.

@@ -50,7 +50,7 @@ class GpsLocationListener implements LocationListener {
 	// Removing the listener makes this a one-shot fix, and the delayed task is what continues the
 	// cycle.
 	UploadManager.locationManager.removeUpdates(this);
-	UploadManager.handler.postDelayed(UploadManager.gpsUploadTask, 3000);
+	UploadManager.handler.postDelayed(UploadManager.statusRefreshTask, 3000);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class ImageDisplayHelper {
 	bitmapUtils.configDefaultBitmapConfig(Bitmap.Config.RGB_565);
     }
 
-    private void showWithFade(ImageView imageView, Bitmap bitmap) {
+    void showWithFade(ImageView imageView, Bitmap bitmap) {
 	TransitionDrawable transitiondrawable = new TransitionDrawable(new Drawable[] { placeholder, new BitmapDrawable(imageView.getResources(), bitmap) });
 	imageView.setImageDrawable(transitiondrawable);
 	// Fades from the transparent placeholder to the bitmap over 500 ms.

@@ -67,7 +67,7 @@ public class ServerControlManager {
      * screen as gone.
      */
     final void closeActivities() {
-        if (PermissionUtil.isServiceRunning(appContext, "com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService")) {
+        if (AppUtils2.isServiceRunning(appContext, "com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService")) {
             Log.v("brook", "USBAccessoryActivity onDestroy stopService");
             appContext.stopService(new Intent(appContext, AssisCheryService.class));
         }

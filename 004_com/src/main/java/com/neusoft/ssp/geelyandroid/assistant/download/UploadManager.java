@@ -50,7 +50,7 @@ public class UploadManager {
 	static BluetoothA2dp bluetoothA2dp;
 	static BluetoothAdapter bluetoothAdapter;
 	private static BluetoothProfile.ServiceListener profileListener;
-	private static com.baidu.location.e baiduLocationClient;
+	private static com.baidu.location.LocationClient baiduLocationClient;
 
 	/*记录上传信息*/
 	public static String altitude = "0"; // 海拔
@@ -488,20 +488,20 @@ public class UploadManager {
 	 * 启动百度位置接口
 	 */
 	private static void startBaiduLocation() {
-		baiduLocationClient = new com.baidu.location.e(context);
+		baiduLocationClient = new com.baidu.location.LocationClient(context);
 
-		baiduLocationClient.b(baiduListener);
+		baiduLocationClient.registerLocationListener(baiduListener);
 
-		com.baidu.location.j option = new com.baidu.location.j();
-		option.a(true);
-		option.b("all");
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+		option.setOpenGps(true);
+		option.setAddrType("all");
 		//设置坐标类型
-		option.a("wgs84");
-		option.a(3000);
-		option.b(true);
+		option.setCoorType("wgs84");
+		option.setScanSpan(3000);
+		option.disableCache(true);
 
-		baiduLocationClient.a(option);
-		baiduLocationClient.e();
+		baiduLocationClient.setLocOption(option);
+		baiduLocationClient.start();
 	}	
 	
 

@@ -15,7 +15,7 @@ import com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig;
 import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
 import com.neusoft.ssp.geelyandroid.assistant.download.AppUtils2;
 import com.neusoft.ssp.geelyandroid.assistant.download.StorageManager;
-import com.radio.detector.RadioDetector;
+import com.neu.radio.config.AppDetector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,49 +39,49 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 		Log.v("xy", "notifyAppFileToCar...");
 		// The request payload is a string table whose "appId" entry names the target package; it
 		// is kept on the service for later replies.
-		service.stateMap = (Hashtable<String, String>) seq;
-		service.pendingTarget = (String) service.stateMap.get("appId");
+		service.stateMap = (Hashtable<String, Object>) seq;
+		service.downloadUrl = (String) service.stateMap.get("appId");
 
-		Log.v("xy", "appId:" + service.pendingTarget);
+		Log.v("xy", "appId:" + service.downloadUrl);
 
 		// The assistant and local music packages ship under fixed APK names in the car link
 		// directory; other ids are looked up.
-		if (service.pendingTarget.equals("com.neusoft.ssp.ca.car.assistant")) {
-			service.pendingAction = StorageManager.getInstance(AssisCheryService.appContext)
+		if (service.downloadUrl.equals("com.neusoft.ssp.ca.car.assistant")) {
+			service.downloadPath = StorageManager.getInstance(AssisCheryService.appContext)
 					.getCarLinkDir();
 
 			service.apkFileName = "GeelyCarAssistant.apk";
-			File file = new File(service.pendingAction + "/"
+			File file = new File(service.downloadPath + "/"
 					+ service.apkFileName);
 
-			service.packageHelper.sendAppFile(service.pendingAction, service.apkFileName,
-					service.stateMap, service.pendingTarget, AssisCheryService.assistantApi);
-		} else if (service.pendingTarget.equals("com.neusoft.ssp.localmusiccar")) {
-			service.pendingAction = StorageManager.getInstance(AssisCheryService.appContext)
+			service.packageHelper.sendAppFile(service.downloadPath, service.apkFileName,
+					service.stateMap, service.downloadUrl, AssisCheryService.assistantApi);
+		} else if (service.downloadUrl.equals("com.neusoft.ssp.localmusiccar")) {
+			service.downloadPath = StorageManager.getInstance(AssisCheryService.appContext)
 					.getCarLinkDir();
 
 			service.apkFileName = "SSPLocalMusicCar.apk";
 
-			File file = new File(service.pendingAction + "/"
+			File file = new File(service.downloadPath + "/"
 					+ service.apkFileName);
 			
-			service.packageHelper.sendAppFile(service.pendingAction, service.apkFileName,
-					service.stateMap, service.pendingTarget, AssisCheryService.assistantApi);
+			service.packageHelper.sendAppFile(service.downloadPath, service.apkFileName,
+					service.stateMap, service.downloadUrl, AssisCheryService.assistantApi);
 		} else {
 			Log.v("luning", "appInfo:111111111111111111111111111111111111111111111111111");
 			// Looks in the database first, then falls back to AppUtils2; if both miss, packageName
 			// stays null and is still passed to sendAppFile.
 			AppInfoBean appInfo = AppDatabase.getInstance(AssisCheryService.appContext)
-					.getAppByInstallPackage(service.pendingTarget);
+					.getAppByInstallPackage(service.downloadUrl);
 			
 			Log.v("luning", "appInfo:222222222222222222222222222222222222222222222222222222");
 			if (appInfo == null) {
 				Log.v("luning", "11111111111");
 				appInfo = AppUtils2.findAppInfoByPackage(AssisCheryService.appContext,
-						service.pendingTarget);
+						service.downloadUrl);
 			}
 			
-			Log.v("luning", "filePath：111111111111111111111111111" + service.pendingAction);
+			Log.v("luning", "filePath：111111111111111111111111111" + service.downloadPath);
 			String filePath = StorageManager.getInstance(AssisCheryService.appContext)
 					.getCarLinkDir();
 			Log.v("luning", "filePath：2222222222222222222222222222222" + filePath);
@@ -101,7 +101,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 			}
 			Log.v("luning", packageName + "3333333333333333333");
 			service.packageHelper.sendAppFile(filePath, packageName, service.stateMap,
-					service.pendingTarget, AssisCheryService.assistantApi);
+					service.downloadUrl, AssisCheryService.assistantApi);
 
 			Log.v("xy", "notifyAppFileToCar...");
 			Log.v("luning", packageName + "4444444444444444444444444444");
@@ -132,7 +132,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 				Bitmap bitmap = null;
 				if (AppGlobals.appIcons.get(id) != null) {
 					Log.i("luning", "Config.SubAppIconMap.get(id) not null");
-					bitmap = AppGlobals.appIcons.get(id).getBitmap();
+					bitmap = AppGlobals.appIcons.get(id).getIcon();
 				}else{
 					Log.i("luning", "Config.SubAppIconMap.get(id) is null");
 				}
@@ -202,28 +202,28 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 				
 				// Radio packages are listed only when both the radio app and its client are
 				// installed.
-				if (!RadioDetector.radioPackage.equals(itemTmp.appId)
-						&& !RadioDetector.radioClientPackage.equals(itemTmp.appId)) {
+				if (!AppDetector.radioPackage.equals(itemTmp.appId)
+						&& !AppDetector.clientRadioPackage.equals(itemTmp.appId)) {
 					appInfoList.add(itemTmp);
 				} else {
-					if(RadioDetector.getInstance(AssisCheryService.appContext).isRadioInstalled()
-							&& RadioDetector.getInstance(AssisCheryService.appContext).isClientInstalled()) {
+					if(AppDetector.getInstance(AssisCheryService.appContext).isKaolaInstalled()
+							&& AppDetector.getInstance(AssisCheryService.appContext).isClientInstalled()) {
 						appInfoList.add(itemTmp);
 					}
 				}
 			}
 		}
 		// Mirror apps are type 1 with empty file name and version; installed apps are type 0.
-		if (AppGlobals.mirrorApps != null) {
-			int size = AppGlobals.mirrorApps.size();
+		if (AppGlobals.mirrorAppItems != null) {
+			int size = AppGlobals.mirrorAppItems.size();
 			Log.v("xy", "mirror size" + size);
 			for (int i = 0; i < size; i++) {
 				AppInfoItem itemTmp = AssisCheryService.assistantApi.appInfoItemNew();
 				itemTmp.typeSspOrMl = 1;
 				itemTmp.exeFileName = "";
 				itemTmp.version = "";
-				itemTmp.appId = AppGlobals.mirrorApps.get(i).getAppId();
-				itemTmp.appName = AppGlobals.mirrorApps.get(i).getAppName();
+				itemTmp.appId = AppGlobals.mirrorAppItems.get(i).getPackageName();
+				itemTmp.appName = AppGlobals.mirrorAppItems.get(i).getLabel();
 
 				appInfoList.add(itemTmp);
 			}
@@ -272,7 +272,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 		String name = (String) ((Hashtable<String, String>) seq)
 				.get("appId");
 
-		service.checking = false;
+		service.timerStarted = false;
 		service.currentAppId = name;
 		Log.v("xy", "ml open pageage:" + service.currentAppId);
 		service.packageHelper.openApp(name);
@@ -344,7 +344,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 		// service, then clears the flag.
 		if (DownloadConfig.isDownloading == true) {
 			if (MainActivity.getInstance() != null) {
-				((MainActivity)MainActivity.getInstance()).connectAssisService();
+				((MainActivity)MainActivity.getInstance()).initAssisConnection();
 			}
 			DownloadConfig.isDownloading = false;
 		}

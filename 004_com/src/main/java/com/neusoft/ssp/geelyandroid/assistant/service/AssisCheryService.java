@@ -15,7 +15,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.neu.radio.config.AppDetector;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API;
-import com.neusoft.ssp.common.app.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.MainActivity;
@@ -171,7 +171,7 @@ public class AssisCheryService extends Service {
  					break;
  				}
  			}
- 			if(!isInstalled && !packageName.equals(AppDetector.neuRadioPackage)) {  
+ 			if(!isInstalled && !packageName.equals(AppDetector.clientRadioPackage)) {  
 			  // The radio and Qingting entries are listed only once the detector confirms the app
 			  // is installed.
 			  if(packageName.equals(AppDetector.qingtingPackage) || packageName.equals(AppDetector.radioPackage)){
@@ -254,7 +254,7 @@ public class AssisCheryService extends Service {
 		// The radio app and its client are reported as one app. When both are present the car sees
 		// radioPackage whatever the installed package was. When only one is present nothing is
 		// sent. When neither is reported installed, pass stays true.
-		if (AppDetector.radioPackage.equals(item.appId) || AppDetector.neuRadioPackage.equals(item.appId)) {
+		if (AppDetector.radioPackage.equals(item.appId) || AppDetector.clientRadioPackage.equals(item.appId)) {
 			if(AppDetector.getInstance(appContext).isKaolaInstalled() && AppDetector.getInstance(appContext).isClientInstalled()){
 				pass = true;
 				item.appId = AppDetector.radioPackage;
@@ -386,7 +386,7 @@ public class AssisCheryService extends Service {
 
 					// The radio client and the radio app are reported to the car under the single
 					// radioPackage id, the same as on install.
-					if (AppDetector.radioPackage.equals(item.appId) || AppDetector.neuRadioPackage.equals(item.appId)) {
+					if (AppDetector.radioPackage.equals(item.appId) || AppDetector.clientRadioPackage.equals(item.appId)) {
 						item.appId = AppDetector.radioPackage;
 					}
 					
@@ -496,7 +496,7 @@ public class AssisCheryService extends Service {
 	      		  }
 	      				// The pager is reset after removal so its pages match the shorter list.
 	      				AppGlobals.installedApps.remove(installedIndex);
-		                MainActivity.resetAppListPager();
+		                MainActivity.refreshAppListPager();
 		                for (AppInfoBean eachApp : AppGlobals.installedApps) {
 						Log.i("zhang","assis delete "  +eachApp.getName() );	     
 				  }
