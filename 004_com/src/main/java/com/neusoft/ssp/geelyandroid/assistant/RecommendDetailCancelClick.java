@@ -26,7 +26,7 @@ class RecommendDetailCancelClick implements View.OnClickListener {
         Log.i("zhang", "click AppInfo name==" + detail.appInfo.getName());
         // Sets state 5 and saves that entry to the database, so the stored task matches the
         // in-memory map.
-        AppGlobals.downloadAppMap.get(detail.appInfo.getAppId()).setState(
+        AppGlobals.downloadAppMap.get(detail.appInfo.getAppId()).setStatus(
                 Integer.valueOf(5));
         AppDatabase.getInstance(RecommendDetail.currentActivity).saveDownloadTask(
                 AppGlobals.downloadAppMap.get(detail.appInfo.getAppId()));

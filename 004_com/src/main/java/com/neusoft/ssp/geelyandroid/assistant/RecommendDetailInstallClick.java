@@ -22,7 +22,7 @@ class RecommendDetailInstallClick implements View.OnClickListener {
     public void onClick(View v) {
         // Marks this app's entry in the download map with state 5 before the download starts; the
         // map must already hold an entry for this app id, or this line throws.
-        AppGlobals.downloadAppMap.get(detail.appInfo.getAppId()).setState(
+        AppGlobals.downloadAppMap.get(detail.appInfo.getAppId()).setStatus(
                 Integer.valueOf(5));
         // Views are refreshed before the download call, so buttons show the new state at once.
         DownloadStatusHelper.refreshViews();

@@ -7,7 +7,7 @@ import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
 import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
 
 /**
- * Sets status 5, saves it, cancels any handler and deletes the app's files.
+ * Sets status 5, saves it, cancels any handler and downloads the app again.
  */
 class DownloadListCancelListener implements View.OnClickListener {
 	private final int position;
@@ -26,7 +26,7 @@ class DownloadListCancelListener implements View.OnClickListener {
 			AppGlobals.downloadHandlers.get(owner.appList.get(position).getAppId()).cancel();
 		}
 		DownloadStatusHelper.refreshViews();
-		owner.imageCache.deleteAppFiles(owner.appList.get(position));
+		owner.imageCache.download(owner.appList.get(position));
     }
 
     final DownloadAdapter owner;    

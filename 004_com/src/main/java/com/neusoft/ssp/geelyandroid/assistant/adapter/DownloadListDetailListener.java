@@ -2,8 +2,10 @@ package com.neusoft.ssp.geelyandroid.assistant.adapter;
 
 import android.view.View;
 
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+
 /**
- * Opens the details for the app at the captured position.
+ * Installs the downloaded app at the captured position.
  */
 class DownloadListDetailListener implements View.OnClickListener {
 	private final int position;
@@ -15,7 +17,8 @@ class DownloadListDetailListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.imageCache.showDetails(owner.appList.get(position));
+		owner.imageCache.install(owner.appList.get(position),
+				AppGlobals.downloadAppMap.get(owner.appList.get(position).getAppId()));
 	}
     final DownloadAdapter owner;    
 }

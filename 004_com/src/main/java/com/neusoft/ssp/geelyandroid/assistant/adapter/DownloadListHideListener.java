@@ -7,7 +7,7 @@ import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
 import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
 
 /**
- * Sets status 5, saves it, cancels any handler, refreshes views and hides the row's app.
+ * Sets status 5, saves it, cancels any handler, refreshes views and downloads the row's app from the server.
  */
 class DownloadListHideListener implements View.OnClickListener {
 	private final int position;
@@ -27,7 +27,7 @@ class DownloadListHideListener implements View.OnClickListener {
 			AppGlobals.downloadHandlers.get(owner.appList.get(position).getAppId()).cancel();
 		}
 		DownloadStatusHelper.refreshViews();
-		owner.imageCache.hideItem(owner.appList.get(position));
+		owner.imageCache.downloadFromServer(owner.appList.get(position));
     }
 
     final DownloadAdapter owner;    

@@ -20,7 +20,7 @@ class DownloadListPauseListener implements View.OnClickListener {
     public void onClick(View v) {
 		AppGlobals.downloadAppMap.get(owner.appList.get(position).getAppId()).setStatus(5);
 		DownloadStatusHelper.refreshViews();
-		owner.imageCache.deleteAppFiles(owner.appList.get(position));
+		owner.imageCache.download(owner.appList.get(position));
     }
 
     final DownloadAdapter owner;    

@@ -29,7 +29,7 @@ class DownloadListStartListener implements View.OnClickListener {
 		AppGlobals.downloadAppMap.put(owner.appList.get(position).getAppId(), downloadApp);
 		AppGlobals.systemApps.add(owner.appList.get(position));
 		AppDatabase.getInstance(owner.context).saveDownloadTask(downloadApp);
-		owner.imageCache.deleteAppFiles(owner.appList.get(position));
+		owner.imageCache.download(owner.appList.get(position));
     }
     final DownloadAdapter owner;    
 }

@@ -151,7 +151,7 @@ public class RecommendAdapter extends BaseAdapter {
 		 //设置App下载次数
 		 downloadCountView.setText(currentItem.getAmount()+"次下载");
 		//已安装且未忽略车机包时，显示packageInfo中car的size，否则显示应用自身的size
-	if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getPackageName(currentItem)) && !AppGlobals.ignoreCarPackage){
+	if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getInstallPackage(currentItem)) && !AppGlobals.ignoreCarPackage){
 	        sizeView.setText(StorageManager.getInstance(context).formatSize(Long.parseLong(currentItem.getPackageInfo().getCar().getSize())));
 	        currentSize = currentItem.getPackageInfo().getCar().getSize();
 	    }else{
@@ -167,7 +167,7 @@ public class RecommendAdapter extends BaseAdapter {
 		// The progress maximum uses the same size choice as the size text. The cast to int cuts
 		// off sizes above Integer.MAX_VALUE (about 2 GB).
 		if(downloadState!=null && downloadState.getStatus()!=3 && downloadState.getStatus()!=2){
-		 if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getPackageName(appList.get(position))) && !AppGlobals.ignoreCarPackage){
+		 if(AppUtils2.isAppInstalled(context, AppDatabase.getInstance(context).getInstallPackage(appList.get(position))) && !AppGlobals.ignoreCarPackage){
 	         maxProgress = (int)Long.parseLong(appList.get(position).getPackageInfo().getCar().getSize());
 	         progressBar.setMax(maxProgress);
 	     }else{
@@ -217,7 +217,7 @@ public class RecommendAdapter extends BaseAdapter {
 				waitWifiView.setVisibility(View.GONE);
 				buttonLayout.setOnClickListener(new PauseClickListener(RecommendAdapter.this, position));
 			}else if( downloadState.getStatus()==3 ){
-				 String appPackage = AppDatabase.getInstance(context).getPackageName(appList.get(position));
+				 String appPackage = AppDatabase.getInstance(context).getInstallPackage(appList.get(position));
 				 if( appPackage != null){
 					
 					// The radio package shows a done label instead of open, but after this branch

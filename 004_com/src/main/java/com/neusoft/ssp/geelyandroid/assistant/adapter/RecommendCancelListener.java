@@ -33,7 +33,7 @@ class RecommendCancelListener implements View.OnClickListener {
 		DownloadStatusHelper.refreshViews();
 		// Files are deleted only after the handler is cancelled, so a running transfer is stopped
 		// before its files go.
-		adapter.imageCache.deleteAppFiles(adapter.appList.get(position));
+		adapter.imageCache.download(adapter.appList.get(position));
 		Log.e("morgan","Recommend appInfo=============111111"+adapter.appList.get(position).getName());
 	}
 

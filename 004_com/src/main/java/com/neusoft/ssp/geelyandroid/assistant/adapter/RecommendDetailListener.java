@@ -2,8 +2,10 @@ package com.neusoft.ssp.geelyandroid.assistant.adapter;
 
 import android.view.View;
 
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+
 /**
- * Opens the details for the app at the captured position.
+ * Installs the downloaded app at the captured position.
  */
 class RecommendDetailListener implements View.OnClickListener {
 	private final int position;
@@ -15,7 +17,8 @@ class RecommendDetailListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		adapter.imageCache.showDetails(adapter.appList.get(position));
+		adapter.imageCache.install(adapter.appList.get(position),
+				AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()));
 	}
 	final UpdateAdapter adapter;
 }

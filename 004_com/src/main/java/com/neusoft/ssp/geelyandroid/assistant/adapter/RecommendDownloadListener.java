@@ -33,7 +33,7 @@ class RecommendDownloadListener implements View.OnClickListener {
 		AppGlobals.systemApps.add(adapter.appList.get(position));
 		// Persists the new task so it outlives the in-memory map.
 		AppDatabase.getInstance(adapter.context).saveDownloadTask(downloadApp);
-		adapter.imageCache.deleteAppFiles(adapter.appList.get(position));
+		adapter.imageCache.download(adapter.appList.get(position));
 	}
 	final UpdateAdapter adapter;    
 }

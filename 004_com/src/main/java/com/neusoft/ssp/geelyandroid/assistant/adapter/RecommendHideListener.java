@@ -7,7 +7,7 @@ import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
 import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
 
 /**
- * Sets the app's status to 5, hides the wait view and hides the given bean.
+ * Sets the app's status to 5, hides the wait view and downloads the given bean from the server.
  */
 class RecommendHideListener implements View.OnClickListener {
 	private final int position;
@@ -28,7 +28,7 @@ class RecommendHideListener implements View.OnClickListener {
 		DownloadStatusHelper.refreshViews();
 		// GONE, unlike INVISIBLE, frees the view's layout space.
 		adapter.waitWifiView.setVisibility(View.GONE);
-		adapter.imageCache.hideItem(bean);
+		adapter.imageCache.downloadFromServer(bean);
 	}
 
 	final UpdateAdapter adapter;

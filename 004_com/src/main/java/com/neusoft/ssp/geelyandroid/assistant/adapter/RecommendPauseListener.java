@@ -6,8 +6,8 @@ import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
 import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
 
 /**
- * Sets status 5 without saving to the database or cancelling a handler, then deletes the app's
- * files.
+ * Sets status 5 without saving to the database or cancelling a handler, then downloads the app
+ * again.
  */
 class RecommendPauseListener implements View.OnClickListener {
 	private final int position;
@@ -22,7 +22,7 @@ class RecommendPauseListener implements View.OnClickListener {
 		// Throws if no download entry exists for this app id.
 		AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()).setStatus(5);
 		DownloadStatusHelper.refreshViews();
-		adapter.imageCache.deleteAppFiles(adapter.appList.get(position));
+		adapter.imageCache.download(adapter.appList.get(position));
 	}
 
 	final UpdateAdapter adapter;
