@@ -745,7 +745,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			if (wifiState == 11) {
 				Log.v("wifilog", "wifi state:disConnect");
 				if (SspAssisManager.getCallback() != null) {
-					SspAssisManager.getCallback().stopCalendarService();
+					assisManager.stopCalendarService();
 					cancelTimer();
 				}
 			}

@@ -59,7 +59,7 @@ public final class USBAccessoryActivity extends Activity {
 	private void initAssis() {
 		UsbAccessoryStateCallback listener = new UsbAccessoryStateCallback(this);
 
-		assisClient.setCallback(listener);
+		assisClient.bindListener(listener);
 	}
 
 	final void stopScreenService() {
