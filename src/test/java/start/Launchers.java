@@ -1,0 +1,77 @@
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command (see README): starts each launcher screen of the manifest under Robolectric,
+ * the host, and prints the views it shows and the screen it moves on to. Run it with
+ * {@code mvn -B -ntp -q test -Dtest=Launchers -Dsurefire.failIfNoSpecifiedTests=false}.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launchers {
+
+    @Test
+    public void show() throws Exception {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(main, 0);
+        for (ResolveInfo info : found) {
+            String name = info.activityInfo.name;
+            System.out.println("== " + name);
+            Intent start = new Intent(main).setClassName(info.activityInfo.packageName, name);
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+                Activity screen = Robolectric.buildActivity(type, start).setup().get();
+                print(screen.getWindow().getDecorView(), "  ");
+                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+                Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    System.out.println("  -> moves on to " + next.getComponent().getClassName());
+                }
+            } catch (Throwable e) {
+                System.out.println("  failed: " + e);
+            }
+        }
+    }
+
+    private static void print(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (!line.toString().trim().matches("(DecorView|LinearLayout|FrameLayout|ViewStub)")) {
+            System.out.println(line);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
