@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -382,5 +383,33 @@ public class CarAssistantTest {
 		Intent open = shadowOf(pre).getNextStartedActivity();
 		assertEquals(new ComponentName("com.example.ssp.message", "com.neusoft.ssp.message.activity.Main_Message_Activity"),
 				open.getComponent());
+	}
+
+	/** Job 3: the app manager opens on the phone's pre-installs and swaps a fragment per tab. */
+	@Test
+	public void appManagerTabsSwapTheirFragments() throws Exception {
+		Constants.phoneList.clear();
+		com.neusoft.sspmain.AppInfoAllItem weather = new com.neusoft.sspmain.AppInfoAllItem();
+		weather.appName = "Weather";
+		weather.exeFileName = "weather.apk";
+		Constants.phoneList.add(weather);
+		AppMainActivity main = start(AppMainActivity.class, null);
+		android.support.v4.app.FragmentManager fragments = main.getSupportFragmentManager();
+		waitFor(() -> fragments.findFragmentByTag("PreInstallFragments") != null, 5);
+		ScrollLayoutWidget pages = main.findViewById(R.id.ScrollLayoutContainer);
+		assertEquals(1, ((GridView) pages.getChildAt(0)).getAdapter().getCount());
+
+		main.findViewById(R.id.txt_uninstall).performClick();
+		waitFor(() -> fragments.findFragmentByTag("UninstallFragment") != null, 5);
+		assertEquals(5, ((android.widget.ListView) main.findViewById(R.id.lViUninstall)).getAdapter().getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.layout_content).getVisibility());
+
+		main.findViewById(R.id.txt_desktop_manage).performClick();
+		waitFor(() -> fragments.findFragmentByTag("DesktopManageFragment") != null, 5);
+		main.findViewById(R.id.tvLeftAdd).performClick();
+		waitFor(() -> fragments.findFragmentByTag("ModifyShortcutFragment") != null, 5);
+		main.onBackPressed();
+		waitFor(() -> fragments.findFragmentByTag("DesktopManageFragment").isVisible(), 5);
+		assertFalse(main.isFinishing());
 	}
 }
