@@ -213,6 +213,12 @@ public class CarAssistantTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(pulled), install.getData());
+
+		// the phone drops the Wi-Fi link: the lists are emptied and the screen closes
+		SSPMainLink.phoneLeaves();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(pre.isFinishing());
+		assertTrue(Constants.phoneList.isEmpty());
 	}
 
 	/** Job 2: a newer car assistant on the phone is pulled, installed, and the app ends with 2577. */
