@@ -158,6 +158,14 @@ public class CarAssistantTest {
 		PreInstallActivity pre = connect(help, phone);
 		waitFor(() -> phone.received.contains("ASSISTANT-01"), 10);
 
+		// the ringer turned on shows the sound icon in the pre-install title
+		help.sendBroadcast(new Intent(android.media.AudioManager.RINGER_MODE_CHANGED_ACTION)
+				.putExtra(android.media.AudioManager.EXTRA_RINGER_MODE, android.media.AudioManager.RINGER_MODE_NORMAL));
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.ImageView voice = pre.findViewById(R.id.voice);
+		assertEquals(View.VISIBLE, voice.getVisibility());
+		assertEquals(R.drawable.title_icon_voice3, shadowOf(voice.getDrawable()).getCreatedFromResId());
+
 		// exit path: the exit dialog's exit button ends the link and the app
 		pre.findViewById(R.id.iv_exit).performClick();
 		Dialog exit = ShadowDialog.getLatestDialog();
