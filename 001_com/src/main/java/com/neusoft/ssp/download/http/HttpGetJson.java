@@ -17,7 +17,6 @@ public class HttpGetJson {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 					Throwable error) {
-				super.onFailure(statusCode, headers, responseBody, error);
 						Log.v("xy", "arg0:"+statusCode);
 						Log.v("xy", "arg3:"+error);
 			}
