@@ -85,8 +85,13 @@ public class AppStoreServer {
 		TcpClient.PORT = tcp.getLocalPort();
 		TcpClient.channel = TcpClient.getChannel(TcpClient.HOST, TcpClient.PORT);
 
-		addApp("2271", "Car Assistant", "2.4.3", "com.neusoft.ssp.assistant",
-				"com.neusoft.ssp.car.assistant");
+		// The assistants themselves, under the ids their version checks ask for.
+		addApp("2434", "CA Assistant", "2.4.3", "com.neusoft.ssp.caandroidcar.assistant",
+				"com.neusoft.ssp.ca.car.assistant");
+		addApp("2213", "Botai Assistant", "2.2.1", "com.neusoft.ssp.botai.assistant",
+				"com.neusoft.ssp.botai.car.assistant");
+		addApp("2423", "Geely Assistant", "2.4.2", "com.neusoft.ssp.geelyandroid.assistant",
+				"com.neusoft.ssp.geely.car.assistant");
 		addApp("3001", "Weather", "1.2.0", "com.cn.dormeza.ssp.weather", "com.neusoft.car.weather");
 		addApp("3002", "Music", "1.0.5", "com.neusoft.ssp.xiami", "com.neusoft.car.music");
 	}
