@@ -34,6 +34,13 @@ public class AppInfoBean {
 	private ImageSmallBigBean[] phoneImage;
 	private ImageSmallBigBean[] carImage;
 	private String detailInfo;//具体应用详情的请求路径
+	private int status;// download state the store screens keep on the app
+	public int getStatus() {
+		return status;
+	}
+	public void setStatus(int status) {
+		this.status = status;
+	}
 	public String getAmount() {
 		return amount;
 	}
