@@ -253,7 +253,7 @@ public class AppInfoLoader {
 				}
 
 				if (AppDetector.radioPackage.equals(packageInfo.packageName)||
-						AppDetector.altRadioPackage.equals(packageInfo.packageName)) {
+						AppDetector.clientRadioPackage.equals(packageInfo.packageName)) {
 					continue;
 				}
 
