@@ -20,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -37,6 +39,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 public class AppStoreServer {
 
@@ -130,9 +134,11 @@ public class AppStoreServer {
 			app.put("phoneos", "android");
 			app.put("summary", name);
 			app.put("detailInfo", name + " " + version);
+			String iconPath = "/QDrive/files/" + appId + "/icon.png";
+			files.put(iconPath, icon(appId.hashCode()));
 			JSONObject icon = new JSONObject();
-			icon.put("phone", base + "/QDrive/files/" + appId + "/icon.png");
-			icon.put("car", base + "/QDrive/files/" + appId + "/icon.png");
+			icon.put("phone", base + iconPath);
+			icon.put("car", base + iconPath);
 			app.put("iconPath", icon);
 			JSONObject packageInfo = new JSONObject();
 			packageInfo.put("phone", addFile(appId, phonePackage + ".apk", phonePackage, version));
@@ -144,6 +150,23 @@ public class AppStoreServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** A plain icon: one solid square in a colour of its own. */
+	private static byte[] icon(int colour) {
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 48; x++) {
+			for (int y = 0; y < 48; y++) {
+				image.setRGB(x, y, colour & 0x7f7f7f);
+			}
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", png);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return png.toByteArray();
 	}
 
 	private JSONObject addFile(String appId, String fileName, String packageName, String version)
@@ -191,7 +214,7 @@ public class AppStoreServer {
 		String path = exchange.getRequestURI().getPath();
 		byte[] file = files.get(path);
 		if (file != null) {
-			send(exchange, 200, file);
+			send(exchange, 200, file, path.endsWith(".png") ? "image/png" : "application/octet-stream");
 			return;
 		}
 		String rest = "/QDrive/rest/";
@@ -204,9 +227,9 @@ public class AppStoreServer {
 			answer = "{\"status\":\"400\"}";
 		}
 		if (answer == null) {
-			send(exchange, 404, "not found".getBytes(UTF_8));
+			send(exchange, 404, "not found".getBytes(UTF_8), "text/plain");
 		} else {
-			send(exchange, 200, answer.getBytes(UTF_8));
+			send(exchange, 200, answer.getBytes(UTF_8), "application/json; charset=utf-8");
 		}
 	}
 
@@ -271,8 +294,9 @@ public class AppStoreServer {
 		return null;
 	}
 
-	private static void send(HttpExchange exchange, int code, byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+	private static void send(HttpExchange exchange, int code, byte[] body, String type)
+			throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(code, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
