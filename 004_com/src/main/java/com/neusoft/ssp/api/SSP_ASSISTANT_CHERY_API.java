@@ -48,10 +48,9 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 	private static class APIHandler
 	{
 		/**
-		 * Holder idiom: the JVM creates the instance once, on the first getInstance call, with a
-		 * null lbi.
+		 * Holder idiom: the JVM creates the instance once, on the first getInstance call.
 		 */
-		private final static SSP_ASSISTANT_CHERY_API api=new SSP_ASSISTANT_CHERY_API(null);
+		private final static SSP_ASSISTANT_CHERY_API api=new SSP_ASSISTANT_CHERY_API(ASSISTANT_APP_ID);
 	}
 
 	/**

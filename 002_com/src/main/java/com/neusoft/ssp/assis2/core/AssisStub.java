@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Message;
 import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
@@ -108,10 +109,10 @@ public class AssisStub extends MyAIDL.Stub {
 			sendTimer = null;
 		}
 		sendTimer = new TimerNotification(0, time, time);
-		sendTimer.start(new TimerNotification.TimerNotifyManager() {
+		sendTimer.start(new TimerNotify() {
 
 			@Override
-			public void notifyTime() {
+			public void time(Message msg) {
 				send(heartMsg);
 			}
 
@@ -119,16 +120,16 @@ public class AssisStub extends MyAIDL.Stub {
 
 	}
 
-	final void reciveHeart() {
+	final synchronized void reciveHeart() {
 		if (reciveTimer != null) {
 			reciveTimer.cancel();
 			reciveTimer = null;
 		}
 		reciveTimer = new TimerNotification(0, 8000, 8000);
-		reciveTimer.start(new TimerNotification.TimerNotifyManager() {
+		reciveTimer.start(new TimerNotify() {
 
 			@Override
-			public void notifyTime() {
+			public void time(Message msg) {
 				if (cbList.containsKey("KOALAFM")) {
 					try {
 						cbList.get("KOALAFM").notifyRequest(
@@ -845,15 +846,20 @@ public class AssisStub extends MyAIDL.Stub {
 		AssisLog.e("hcxy", "startWork end");
 	}
 
-	final boolean startThreads(ReadDataHandler handler) {
+	final boolean startThreads(final ReadDataHandler handler) {
 		xydebug_vlog( "startThreads start");
 		boolean rt = true;
 		// 没有线程在运行是，才需要开启线程
 		if (!recvFlag && !isReadRunning && !isRecvRunning) {
 			xydebug_vlog( "startThreads ininin");
 			recvFlag = true;
-			new Thread(new RecvDataThread()).start();
-			new Thread(new ReadDataThread(handler)).start();
+			new Thread(new com.neusoft.ssp.assis2.core.RecvDataThread(this)).start();
+			new Thread(new com.neusoft.ssp.assis2.core.ReadDataThread(this,
+					new com.neusoft.ssp.assis2.core.ReadDataHandler() {
+						public void handleData(String data) {
+							handler.handleDatas(new String[] { data });
+						}
+					})).start();
 		} else {
 			rt = false;
 		}

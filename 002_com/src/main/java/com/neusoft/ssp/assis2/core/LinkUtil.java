@@ -34,6 +34,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -504,46 +505,104 @@ public class LinkUtil {
 			e.printStackTrace();
 		}
 		wifiThread = new Thread(new Runnable() {
-			
-			@SuppressWarnings("resource")
-			@Override
-			public void run() {
 
+			public void run() {
+				AssisLog.e("xy", "run start");
+				boolean flag = false;
 				try {
-					serverSocket = new ServerSocket(13457);
-					while(true){
-						socket = serverSocket.accept();
-						if(socket.isConnected()){
-							// 回调连接状态
-							if(AssisApi.getWIFIConnectListener() != null){
-								AssisApi.getWIFIConnectListener().connectSuccess();
-							}
-							
-							BTGlobalInfo.inputStream = socket.getInputStream();
-							BTGlobalInfo.outputStream = socket.getOutputStream();		
-							
-							AssisLog.i(LinkUtil.class, "inputStream"+BTGlobalInfo.inputStream);
-							AssisLog.i(LinkUtil.class, "outputStream"+BTGlobalInfo.outputStream);
-							
-							if(ProgressUtil.assisStub != null){
-								AssisLog.i(LinkUtil.class, "assisStub"+ProgressUtil.assisStub);
-								ProgressUtil.setIO(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);			
-								ProgressUtil.assisStub.startWork();	
-								AssisLog.i(LinkUtil.class, "开始工作");
-							}			
-							
-						}else{				
-							AssisLog.i(LinkUtil.class, "socket连接失败");
+					int sleepCount = 0;
+					if (serverSocket != null) {
+						try {
 							serverSocket.close();
-							break;
+						} catch (Exception e) {
+							AssisLog.e("xy", "xy wifi close Exception e==" + e);
 						}
-					}	
-					
+					}
+					try {
+						Thread.sleep(300L);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					AssisLog.e("zhang", "wifi port========:" + AssisApi.PORT);
+					serverSocket = new ServerSocket(AssisApi.PORT);
+					AssisLog.e("xy", "11111111111111xy connectWIFI start accept");
+					socket = null;
+
+					try {
+						AssisLog.e("xy", "xyxyxyserverSocket.accept() start");
+						socket = serverSocket.accept();
+					} catch (Exception e) {
+						AssisLog.e("xy", "xy wifi accept Exception e1==" + e);
+					}
+
+					if (socket != null) {
+						try {
+							if (serverSocket != null) {
+								serverSocket.close();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						AssisLog.e("xy", "xy connectWIFI start accept");
+					}
+
+					if (socket != null) {
+						BTGlobalInfo.inputStream = socket.getInputStream();
+						BTGlobalInfo.outputStream = socket.getOutputStream();
+						if (ProgressUtil.assisStub != null) {
+							AssisApi.wifiConnectFlag = true;
+							ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+							ProgressUtil.assisStub.startWork();
+
+							AssisApi.getLinkListener().connectSuccess();
+
+							AssisLog.e("wanghongqiao", "wanghq open bt wifi");
+							return;
+
+						} else {
+							Log.e("homejo", "ProgressUtil.assisStub null");
+							if (!AssisApi.aidlServiceOk) {
+								// 等待助手服务绑定，最多60次
+								while (!AssisApi.aidlServiceOk) {
+									if (sleepCount < 60) {
+										try {
+											Thread.sleep(50L);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+										sleepCount++;
+									} else {
+										flag = true;
+										break;
+									}
+								}
+								if (!flag) {
+									AssisLog.e("xy", "xy wifi 助手正常工作中");
+									AssisApi.wifiConnectFlag = true;
+									ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+									ProgressUtil.assisStub.startWork();
+									AssisApi.getLinkListener().connectSuccess();
+								}
+							}
+						}
+
+					}
+
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
+					AssisLog.e("xy", "xy 助手功能启动失败  wifi  UnknownHostException e==" + e);
+					AssisApi.getLinkListener().connectFailed();
+					AssisApi.wifiConnectFlag = false;
+
 				} catch (IOException e) {
 					e.printStackTrace();
-					AssisLog.i(LinkUtil.class, "IOException");
-			
+					AssisLog.e("xy", "xy 助手功能启动失败  wifi  IOException e==" + e);
+					AssisApi.getLinkListener().connectFailed();
+					AssisApi.wifiConnectFlag = false;
 				}
+
+				serverSocket = null;
+				System.gc();
 			}
 		});
 		wifiThread.start();

@@ -28,7 +28,17 @@ import java.util.TimerTask;
     msgWhat = what;
     delay = delayMs;
     period = periodMs;
-    task = new TimerNotification$1(this);
+    task = new TimerTask() {
+
+      public void run() {
+        if (null != timerNotify) {
+          timeMsg = Message.obtain();
+          timeMsg.what = msgWhat;
+          timerNotify.time(timeMsg);
+        }
+      }
+
+    };
     // Create timer
     timer = new Timer();
   }
