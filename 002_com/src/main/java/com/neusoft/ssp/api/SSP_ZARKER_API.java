@@ -51,7 +51,7 @@ public class SSP_ZARKER_API extends SSP_API
 
 	public static SSP_ZARKER_API getInstance()
 	{
-		return SSP_ZARKER_API$APIHandler.api;
+		return APIHandler.api;
 	}
 
 	@Override
@@ -267,7 +267,7 @@ public class SSP_ZARKER_API extends SSP_API
 	 * Replies with (result, count, array of (id, title)); a null list sends the fixed reply result
 	 * 1, count 0, empty array.
 	 */
-	public void replyChannelList(Object params, int result, List<SSP_ZARKER_API$ChannelItem> channels)
+	public void replyChannelList(Object params, int result, List<ChannelItem> channels)
 	{
 		// params must be the Hashtable built by onRecvRequest; any other type throws
 		// ClassCastException.
@@ -325,7 +325,7 @@ public class SSP_ZARKER_API extends SSP_API
 	 * Replies with (result, count, channelID, newNum, array of five-string articles); a null list
 	 * sends result 1 and zeros.
 	 */
-	public void replyArticleList(Object params, int result, String channelID, int newNum, List<SSP_ZARKER_API$ArticleItem> articles)
+	public void replyArticleList(Object params, int result, String channelID, int newNum, List<ArticleItem> articles)
 	{
 		Hashtable<String, Object> params_ = (Hashtable<String, Object>) params;
 		String funcId = (String) params_.get("funcID");
@@ -454,7 +454,7 @@ public class SSP_ZARKER_API extends SSP_API
 	    
 	}
 	
-	public void replyArticle(Object params, int result, String ChannelID, String ArticleID, List<SSP_ZARKER_API$Wap> waps)
+	public void replyArticle(Object params, int result, String ChannelID, String ArticleID, List<Wap> waps)
 	{
 		Hashtable<String, Object> params_ = (Hashtable<String, Object>) params;
 		String funcId = (String) params_.get("funcID");
@@ -633,5 +633,60 @@ public class SSP_ZARKER_API extends SSP_API
 	      Log.v("chuxl", "replyNetImgToCar...failBaowen..end");
 	    }
 	    
+	}
+
+	/**
+	 * The single shared instance, built on the first use of this holder class with the app id
+	 * "ZARKER".
+	 */
+	private static class APIHandler
+	{
+	    static SSP_ZARKER_API api = new SSP_ZARKER_API("ZARKER");
+
+	    private APIHandler()
+	    {
+	    }
+	}
+
+	/**
+	 * One article row, sent as a five-string tuple in this field order by replyArticleList.
+	 */
+	public class ArticleItem
+	{
+	    public String ArticleID;
+	    public String ArticleTitle;
+	    public String ArticleDate;
+	    public String ArticleClassifying;
+	    public String AricleMediaSource;
+
+	    public ArticleItem()
+	    {
+	    }
+	}
+
+	/**
+	 * One channel row; replyChannelList sends ChannelId before ChannelTitle.
+	 */
+	public class ChannelItem
+	{
+	    public String ChannelTitle;
+	    public String ChannelId;
+
+	    public ChannelItem()
+	    {
+	    }
+	}
+
+	/**
+	 * One content block of an article, sent as (WapType, Wapcontent) by replyArticle.
+	 */
+	public class Wap
+	{
+	    public String WapType;
+	    public String Wapcontent;
+
+	    public Wap()
+	    {
+	    }
 	}
 }
