@@ -21,10 +21,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.link.config.LinkConfig;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_BASE_API;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
+import com.player.detect.PlayerAppChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -315,7 +315,7 @@ public class AssistantCoreApi {
 
 	/**
 	 * Lists launchable apps after applying the filters in this order: system flag (if enabled),
-	 * has a launch intent, filterMirroAppString, the two LinkConfig exclusions, and the
+	 * has a launch intent, filterMirroAppString, the two radio app exclusions, and the
 	 * "com.android." prefix. It also rebuilds appIconMap as a side effect.
 	 */
 	public List<AppInfoItem> getAllApp() {
@@ -377,10 +377,10 @@ public class AssistantCoreApi {
 
 			}
 
-			if (LinkConfig.EXCLUDED_PACKAGE.equals(packageInfo.packageName)) {
+			if (PlayerAppChecker.myRadioAutoPackage.equals(packageInfo.packageName)) {
 				continue;
 			}
-			if (LinkConfig.OTHER_EXCLUDED_PACKAGE.equals(packageInfo.packageName)) {
+			if (PlayerAppChecker.myRadioNeuPackage.equals(packageInfo.packageName)) {
 				continue;
 			}
 
