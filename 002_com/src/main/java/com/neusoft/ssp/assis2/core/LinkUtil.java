@@ -845,10 +845,7 @@ public class LinkUtil {
 						AssisLog.e("doe", "status = 4 " );
 
 						try{
-							if(scmanagerServer != null){
-								scmanagerServer.linkStop = false;
-								
-							} else {
+							if(scmanagerServer == null){
 								context.getApplicationContext().unbindService(sc);
 							}	
 							isConnectFail = true;

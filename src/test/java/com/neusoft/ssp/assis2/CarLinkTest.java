@@ -1,0 +1,278 @@
+package com.neusoft.ssp.assis2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.neusoft.parse.DataParser;
+import com.neusoft.ssp.api.ASSISTANT_CHERY_RequestListener;
+import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
+import com.neusoft.ssp.api.Weather_RequestListener;
+import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.assis2.core.LinkListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The phone side of the car link, as the apps join it: the link service bound by action, the
+ * Wi-Fi link of AssisApi, and the weather handler registered by app id. The car is a socket made
+ * here on loopback that speaks the frame protocol.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarLinkTest {
+
+	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+
+	@Test
+	public void carRequestsReachTheAppAndItsRepliesGoBack() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+
+		// the weather app registers with the link service
+		SSP_WEATHER_API weather = SSP_WEATHER_API.getInstance();
+		weather.setContext(app);
+		weather.setListener(weatherListener());
+		assertTrue(weather.startWork());
+
+		// the assistant opens the Wi-Fi link
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = new Car(port);
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+
+		// a request of the weather app: the handler answers it itself and tells its listener
+		car.send(DataParser.createData(9, "Weather", "WEATHER-C-10"));
+		DataParser reply = car.receive("WEATHER-S-10");
+		assertEquals(9, reply.getFlowID());
+		assertEquals("Weather", reply.getAppID());
+		assertEquals("0", reply.getData()[0]);
+		assertEquals("weather connectStatus 0", events.poll(5, TimeUnit.SECONDS));
+
+		// a request with the city: the listener gets the city, its reply goes back by flow id
+		car.send(DataParser.createData(11, "Weather", "WEATHER-C-09"));
+		assertEquals("weather gps", events.poll(5, TimeUnit.SECONDS));
+		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", "\"\u5317\u4eac\""));
+		assertEquals("weather today \u5317\u4eac", events.poll(5, TimeUnit.SECONDS));
+
+		// a damaged frame and an unknown function id reach no listener; the link goes on
+		String damaged = DataParser.createData(14, "Weather", "WEATHER-C-09");
+		car.send(damaged.substring(0, damaged.length() - 4) + "ffff");
+		car.send(DataParser.createData(15, "Weather", "WEATHER-C-99"));
+		car.send(DataParser.createData(16, "Weather", "exit"));
+		assertEquals("weather exit", events.poll(5, TimeUnit.SECONDS));
+
+		// the phone sends heartbeats; when the car's stop, the apps are told the link failed
+		assertEquals("HEARTBEAT", car.receive("heartbeat").getAppID());
+		assertEquals("weather connectStatus 1", events.poll(10, TimeUnit.SECONDS));
+
+		// the assistant's own app id takes the weather ids through RequestSelector
+		SSP_ASSISTANT_CHERY_API assistant = SSP_ASSISTANT_CHERY_API.getInstance();
+		assistant.setContext(app);
+		assistant.setListener(cheryListener());
+		assertTrue(assistant.startWork());
+		shadowOf(Looper.getMainLooper()).idle();
+		weather.setAppId(assistant);
+		weather.startWork();
+		car.send(DataParser.createData(13, "CHERY_ASSISTANT", "WEATHER-C-10"));
+		reply = car.receive("WEATHER-S-10");
+		assertEquals("CHERY_ASSISTANT", reply.getAppID());
+		assertEquals(13, reply.getFlowID());
+	}
+
+	private Weather_RequestListener weatherListener() {
+		return new Weather_RequestListener() {
+			public void notifyExitApp() {
+				events.add("weather exit");
+			}
+
+			public void notifyConnectStatus(int status) {
+				events.add("weather connectStatus " + status);
+			}
+
+			public void notifyTodayWeather(Object request, String city) {
+				events.add("weather today " + city);
+			}
+
+			public void notifyIndexData(Object request, String city) {
+			}
+
+			public void notifyWeatherForecast(Object request, String city) {
+			}
+
+			public void notifyAqiRank(Object request, int rank) {
+			}
+
+			public void notifyWarningData(Object request, String city) {
+			}
+
+			public void notifyGPSTodayWeather(Object request) {
+				events.add("weather gps");
+			}
+
+			public void notify24HourData(Object request, String city) {
+			}
+
+			public void notifyWeatherDetail(Object request, String city, int day) {
+			}
+
+			public void notifyAirQuality(Object request, String city) {
+			}
+		};
+	}
+
+	private ASSISTANT_CHERY_RequestListener cheryListener() {
+		return new ASSISTANT_CHERY_RequestListener() {
+			public void notifyNaviOn(Object response) {
+			}
+
+			public void notifyNaviOff(Object response) {
+			}
+
+			public void notifyAppOpen(Object response) {
+			}
+
+			public void notifyAppMlinkClose(Object response) {
+			}
+
+			public void notifyAppInfoList(Object response) {
+			}
+
+			public void notifyAppFileToCar(Object response) {
+			}
+
+			public void notifyAppIconToCar(Object response) {
+			}
+		};
+	}
+
+	private LinkListener linkListener() {
+		return new LinkListener() {
+			public void refreshList(List<HashMap<String, Object>> list) {
+			}
+
+			public void connectSuccess() {
+				events.add("link connectSuccess");
+			}
+
+			public void connectFailed() {
+				events.add("link connectFailed");
+			}
+
+			public void disConnect() {
+				events.add("link disConnect");
+			}
+		};
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket probe = new ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		return port;
+	}
+
+	/** The car end of the Wi-Fi link. */
+	static class Car {
+		private final Socket socket;
+		private final InputStream in;
+		private final OutputStream out;
+		private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+
+		Car(int port) throws Exception {
+			Socket connected = null;
+			for (int i = 0; connected == null; i++) {
+				try {
+					connected = new Socket("127.0.0.1", port);
+				} catch (java.net.ConnectException e) {
+					if (i > 50) {
+						throw e;
+					}
+					Thread.sleep(100);
+				}
+			}
+			socket = connected;
+			socket.setSoTimeout(200);
+			in = socket.getInputStream();
+			out = socket.getOutputStream();
+		}
+
+		void send(String frame) throws Exception {
+			out.write(frame.getBytes(StandardCharsets.UTF_8));
+			out.flush();
+		}
+
+		/** Reads frames until one of funcID comes, within a few seconds. */
+		DataParser receive(String funcID) throws Exception {
+			long end = System.currentTimeMillis() + 5000;
+			byte[] chunk = new byte[4096];
+			while (System.currentTimeMillis() < end) {
+				DataParser frame = nextFrame();
+				if (frame != null) {
+					if (funcID.equals(frame.getLogicID())) {
+						return frame;
+					}
+					continue;
+				}
+				try {
+					int n = in.read(chunk);
+					if (n < 0) {
+						break;
+					}
+					pending.write(chunk, 0, n);
+				} catch (SocketTimeoutException e) {
+					// nothing yet
+				}
+			}
+			throw new AssertionError("no " + funcID + " frame from the phone");
+		}
+
+		private DataParser nextFrame() {
+			String text = new String(pending.toByteArray(), StandardCharsets.UTF_8);
+			int head = text.indexOf("A6A6");
+			if (head < 0 || text.length() < head + 14) {
+				return null;
+			}
+			byte[] bytes = text.substring(head).getBytes(StandardCharsets.UTF_8);
+			int length = Integer.parseInt(text.substring(head + 6, head + 14), 16);
+			if (bytes.length < length) {
+				return null;
+			}
+			byte[] frame = new byte[length];
+			System.arraycopy(bytes, 0, frame, 0, length);
+			pending.reset();
+			pending.write(bytes, length, bytes.length - length);
+			DataParser parser = new DataParser();
+			assertTrue(parser.parse(frame));
+			assertNotNull(parser.getAppID());
+			return parser;
+		}
+	}
+}
