@@ -50,8 +50,6 @@ public class AssisApi {
 	// 前后台连接链路标识
 	public static boolean wifiConnectFlag = false;
 	public static boolean usbConnectFlag = false;
-
-	public static boolean istest = false;
 	// aild服务启动标识
 	public static boolean aidlServiceOk = false;
 	// 标准service启动标识

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.ConnectionListener2;
 import com.neusoft.hclink.aoa.ScmanagerServer;
+import com.neusoft.hclink.aoa.ServerBinder;
 import com.neusoft.hclink.aoa.UsbAccessoryConnector;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.CRC16;
@@ -782,15 +783,25 @@ public class LinkUtil {
 		}
 	});
 	ServiceConnection sc = new ServiceConnection(){ //binder
-		public void onServiceConnected(ComponentName className, IBinder service){
+		public void onServiceConnected(ComponentName clsName, IBinder binder) {
 			isBindService = true;
-			AssisLog.e("doe", "service =================" + service + "connected!");
-			usbNewHclink();
-			usbConnectHcLink();
+			ServerBinder aoaServer = (ServerBinder) binder;
+			scmanagerServer = aoaServer.getServer();
+			if (scmanagerServer != null && usbOn == 0) {
+				scmanagerServer.attachContext(context);
+				AssisLog.e("zhang", "usbNewHclink=========22" + context);
+				sendAppStatus();
+			}
 		}
-		
-		public void onServiceDisconnected(ComponentName className){
-			isBindService = false;
+
+		public void onServiceDisconnected(ComponentName componentName) {
+			isBindService = true;
+			Log.e("[home_jo]", "ka.....error send server === null");
+			AssisApi.getUsbLinkListener().disConnect();
+			AssisApi.usbConnectFlag = false;
+			linkStop();
+			scmanagerServer = null;
+			ProgressUtil.assisStub.setSendServer(null);
 		}
 	};
 	public void exitSubApp(){
@@ -831,52 +842,31 @@ public class LinkUtil {
 		}
 	}
 	private boolean isConnectFail = true;
-	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {			
-		@Override
-		public void onReceive(Context context, Intent intent) {					
+	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			AssisLog.e("doe", "alllink action=" + action
-					 + "scmanagerServer===" + scmanagerServer);			
-			if("com.neusoft.hclink.mirror".equals(action)){
-					int bufffer = intent.getIntExtra("appLinkStatus", 4);
-					if(bufffer == 0){// app正常运行
-						AssisLog.e("alllink", "app server and link server run properly !");
-					}else{// app异常关闭，做类似退出操作
-						AssisLog.e("doe", "status = 4 " );
+			AssisLog.e("hcxy", "onReceive start");
+			if (action.equals("com.neusoft.hclink.humsg")) {
+				AssisLog.e("hcxy", "receive...111111111111111" + System.currentTimeMillis());
+				int dataSize = intent.getIntExtra("com.neusoft.hclink.humsg.datasize", 0);
+				byte[] buffer = intent.getByteArrayExtra("com.neusoft.hclink.humsg.databuffer");
+				AssisLog.e("hcxy", "receive...dataSize:" + dataSize);
+				AssisLog.e("hcxy", "receive...buffer.length:" + buffer.length);
+				AssisLog.e("hcxy", "receive...buffer.toString:" + buffer.toString());
+				AssisLog.e("hcxy", "ProgressUtil.assisStub:" + ProgressUtil.assisStub);
+				if (ProgressUtil.assisStub != null) {
+					AssisLog.e("hcxy", "ProgressUtil.assisStub if in");
+					ProgressUtil.assisStub.setReceiveData(buffer, buffer.length);
+				}
+			} else if (action.equals("com.neusoft.hclink.mirror")) {
+				int status = intent.getIntExtra("com.neusoft.hclink.humsg.mirrorstatus", 0);
+				AssisLog.e("zhang", "mirror status===" + status);
+				if (AssisApi.getAppUseListener() != null) {
+					AssisApi.getAppUseListener().notifyMirrprUse(status);
 
-						try{
-							if(scmanagerServer == null){
-								context.getApplicationContext().unbindService(sc);
-							}	
-							isConnectFail = true;
-							usbDisconnectHcLink();
-							if (null != scmanagerServer){ //if have be connected want to disconnect.
-								if (isBindService){
-									if (context != null){
-										isBindService = false;
-										context.getApplicationContext().unbindService(sc);
-									}
-								}
-								usbDisconnectHcLink();
-								scmanagerServer = null;
-								if (null != hcLinkInit){
-									hcLinkInit.disconnect();
-									hcLinkInit = null;
-								}
-							}
-							
-							if(AssisApi.istest){
-									hcLinkInit = new UsbAccessoryConnector(context);
-									usbConnectHcLink();
-									
-							}
-							
-						} catch (IllegalArgumentException e){
-							Log.e("[home_roe]", "assis IllegalArgumentException:" + e.toString());
-						}
-				 }
+				}
 			}
-		}			
+		}
 	};
 	
 	public void sendAppStatus(){
