@@ -13,8 +13,8 @@ import java.util.List;
  * Stand-in for the native screen-capture server (no part ships it), listening on this machine
  * only: 127.0.0.1:1234 answers the monitor request "STSV" with "STOK", 127.0.0.1:1235 takes the
  * touch events, and 127.0.0.1:1236 answers each 512-byte capture request with a "!BIN" frame
- * header (total length at 8, frame number at 96) followed by a solid grey RGB-565 frame of the
- * requested size at 84 and 88 (or 4 x 4 when none is given).
+ * header (total length at 8, frame number at 96, width at 116, height at 120, 2 bytes a pixel at
+ * 128) followed by a solid grey 16 x 16 RGB-565 frame.
  */
 public final class CaptureServer {
 
@@ -105,14 +105,16 @@ public final class CaptureServer {
         } else {
             byte[] request = new byte[512];
             while (this.running && readFully(in, request)) {
-                int width = getInt(request, 84) > 0 ? getInt(request, 84) : 4;
-                int height = getInt(request, 88) > 0 ? getInt(request, 88) : 4;
-                byte[] pixels = new byte[Math.min(width * height, 64 * 64) * 2];
+                byte[] pixels = new byte[16 * 16 * 2];
                 java.util.Arrays.fill(pixels, (byte) 0x84);
                 byte[] header = new byte[512];
                 System.arraycopy(request, 0, header, 0, 512);
                 putInt(header, 8, 512 + pixels.length);
                 putInt(header, 96, ++this.frames);
+                putInt(header, 116, 16);
+                putInt(header, 120, 16);
+                putInt(header, 128, 2);
+                putInt(header, 132, 0);
                 out.write(header);
                 out.write(pixels);
                 out.flush();
@@ -130,11 +132,6 @@ public final class CaptureServer {
             offset += read;
         }
         return true;
-    }
-
-    private static int getInt(byte[] buffer, int offset) {
-        return ((buffer[offset] & 0xff) << 24) | ((buffer[offset + 1] & 0xff) << 16)
-                | ((buffer[offset + 2] & 0xff) << 8) | (buffer[offset + 3] & 0xff);
     }
 
     private static void putInt(byte[] buffer, int offset, int value) {

@@ -15,11 +15,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
 
+import com.neusoft.hclink.capture.CaptureServer;
 import com.neusoft.hclink.headunit.HeadUnit;
+import com.neusoft.hclink.screencontrol.HorizontalScreenService;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
@@ -32,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The link service as the assistant screens' USB entry joins it: bound, given the accessory
@@ -155,5 +165,167 @@ public class HCLinkTest {
         assertEquals(data.length, sent);
         assertEquals(-2, server.sendAppMsg(new byte[512 * 1024 + 1], 1));
         assertEquals(-2, server.sendAppData(new byte[512 * 1024 + 1], 1));
+    }
+
+    /** Connects as the USB screens do: a listener, then the head unit's version. */
+    private void connect() throws Exception {
+        final boolean[] connected = new boolean[1];
+        server.setConnectListener(new ResultListener() {
+            @Override
+            public void onSuccess() {
+                connected[0] = true;
+            }
+
+            @Override
+            public void onfail(String errCode) {
+            }
+        });
+        headUnit.send(control(1, 3, 0));
+        for (int i = 0; i < 100 && !connected[0]; i++) {
+            Thread.sleep(30);
+        }
+        assertTrue(connected[0]);
+    }
+
+    @Test
+    public void uploadsFirmwareInChunksThenItsMd5() throws Exception {
+        FileOutputStream info = app.openFileOutput("upgrade_package_info", Context.MODE_PRIVATE);
+        info.write("{\"md\":\"9e107d9d372bb6826bd81d3542a419d6\"}".getBytes("US-ASCII"));
+        info.close();
+        File firmware = File.createTempFile("firmware", ".bin");
+        byte[] image = new byte[70000];
+        for (int i = 0; i < image.length; i++) {
+            image[i] = (byte) i;
+        }
+        Files.write(firmware.toPath(), image);
+        final List<Integer> progress = new CopyOnWriteArrayList<Integer>();
+        final List<Integer> states = new CopyOnWriteArrayList<Integer>();
+        server.upgrade(firmware.getAbsolutePath(), new ConnectionHandle() {
+            @Override
+            public void onModeChanged(int mode) {
+                progress.add(mode);
+            }
+
+            @Override
+            public void onStateChanged(int state) {
+                states.add(state);
+            }
+        });
+        byte[] request = headUnit.receive(0, 13, 3000);
+        assertEquals(2, getInt(request, 28));
+        headUnit.send(control(2, 13, 1));
+        byte[] first = headUnit.receive(5, -1, 3000);
+        assertEquals(1, getInt(first, 28));
+        assertEquals(65536, getInt(first, 64));
+        // The next chunk waits for the head unit to report it ready.
+        assertNull(headUnit.receive(5, -1, 300));
+        headUnit.send(header(5, 2, 0, 0, 0));
+        byte[] second = headUnit.receive(5, -1, 3000);
+        assertEquals(70000 - 65536, getInt(second, 64));
+        assertEquals(image[69999], second[second.length - 1]);
+        headUnit.send(header(5, 2, 0, 0, 0));
+        byte[] md5 = headUnit.receive(5, -1, 3000);
+        assertEquals(3, getInt(md5, 28));
+        assertEquals("9e107d9d372bb6826bd81d3542a419d6", new String(md5, 512, md5.length - 512, "US-ASCII"));
+        for (int i = 0; i < 100 && states.isEmpty(); i++) {
+            Thread.sleep(30);
+        }
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        assertEquals(1, (int) states.get(0));
+    }
+
+    @Test
+    public void landscapeRequestForcesLandscapeUntilReleased() throws Exception {
+        connect();
+        headUnit.send(control(1, 5, 1));
+        assertEquals(1, getInt(headUnit.receive(0, 5, 3000), 192));
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("Landscape", start.getStringExtra("orientation"));
+
+        ServiceController<HorizontalScreenService> controller =
+                Robolectric.buildService(HorizontalScreenService.class, start).create().startCommand(0, 1);
+        ShadowWindowManagerImpl windowManager =
+                Shadow.extract(controller.get().getSystemService(Context.WINDOW_SERVICE));
+        List<View> views = windowManager.getViews();
+        assertEquals(1, views.size());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                ((WindowManager.LayoutParams) views.get(0).getLayoutParams()).screenOrientation);
+        controller.destroy();
+        assertTrue(windowManager.getViews().isEmpty());
+    }
+
+    @Test
+    public void screenStateAndConnectionQueriesReachTheirReceivers() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        byte[] lock = headUnit.receive(0, 4, 3000);
+        assertEquals(2, getInt(lock, 28));
+        assertEquals(1, getInt(lock, 72));
+
+        app.sendBroadcast(new Intent("HCLink.action.request.connection.state").putExtra("package", "com.sogou.map.android.sogounav"));
+        assertNotNull(awaitBroadcast("HCLink.action.connected"));
+    }
+
+    @Test
+    public void sessionStartAndPlayMirrorCapturedFramesToTheHeadUnit() throws Exception {
+        CaptureServer capture = new CaptureServer();
+        capture.start();
+        try {
+            connect();
+            headUnit.send(header(1, 1, 0, 800, 480));
+            assertNotNull(awaitBroadcast("HCLink.action.connected"));
+            for (int i = 0; i < 100 && LandscapeController.getInstance(app).isReady() != 1; i++) {
+                Thread.sleep(30);
+            }
+            headUnit.send(control(1, 12, 1));
+            byte[] frame = headUnit.receive(1, -1, 5000);
+            assertNotNull(frame);
+            assertTrue(frame.length > 512);
+            assertEquals(1, awaitBroadcast("com.neusoft.hclink.mirror").getIntExtra("com.neusoft.hclink.humsg.mirrorstatus", -1));
+        } finally {
+            capture.stop();
+        }
+    }
+
+    @Test
+    public void dropsFramesWithoutMagicOrWithSizesBeyondTheFrame() throws Exception {
+        byte[] bad = control(1, 10, 1);
+        bad[0] = 'X';
+        headUnit.send(bad);
+        assertNull(headUnit.receive(0, 10, 300));
+        // A payload size beyond the block is refused, and the link reads on.
+        headUnit.send(header(3, 1, 0, 10));
+        headUnit.send(control(1, 10, 1));
+        assertNotNull(headUnit.receive(0, 10, 3000));
+        assertNull(awaitBroadcast("com.neusoft.hclink.humsg"));
+    }
+
+    @Test
+    public void whileMirroringMessagesAreCappedAt32kAndPaced() throws Exception {
+        headUnit.send(control(1, 12, 1));
+        for (int i = 0; i < 100 && LandscapeController.getInstance(app).getDpi() != 1; i++) {
+            Thread.sleep(30);
+        }
+        assertEquals(-2, server.sendAppMsg(new byte[32 * 1024 + 1], 1));
+        byte[] data = new byte[32 * 1024];
+        long start = System.currentTimeMillis();
+        assertEquals(data.length, server.sendAppData(data, data.length));
+        assertEquals(data.length, server.sendAppData(data, data.length));
+        assertTrue(System.currentTimeMillis() - start >= 200);
+    }
+
+    @Test
+    public void keepsTheVehicleAndLicenceBlock() throws Exception {
+        byte[] block = new byte[308];
+        System.arraycopy("GEELY".getBytes("US-ASCII"), 0, block, 0, 5);
+        System.arraycopy("NL3".getBytes("US-ASCII"), 0, block, 64, 3);
+        System.arraycopy("LIC-0001".getBytes("US-ASCII"), 0, block, 260, 8);
+        headUnit.send(header(4, 0, block.length, block.length), block);
+        headUnit.send(control(1, 10, 1));
+        assertNotNull(headUnit.receive(0, 10, 3000));
+        SharedPreferences vehicle = app.getSharedPreferences("hclink_vehicle", Context.MODE_PRIVATE);
+        assertEquals("GEELY", vehicle.getString("vehicleFactoryName", null));
+        assertEquals("NL3", vehicle.getString("vehicleType", null));
+        assertEquals("LIC-0001", vehicle.getString("license", null));
     }
 }

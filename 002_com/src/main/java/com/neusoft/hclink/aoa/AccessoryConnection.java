@@ -522,7 +522,7 @@ public final class AccessoryConnection {
 		}
 		if (type == 4) {
 			this.hub.touchC.parse(buffer);
-			if (this.hub.touchC.type == 0) {
+			if (this.hub.touchC.status == 0) {
 				final int totalSize = this.hub.touchC.length;
 				final int dataSize = this.hub.touchC.seq;
 				final int headerSize = this.hub.touchC.bufferSize;
