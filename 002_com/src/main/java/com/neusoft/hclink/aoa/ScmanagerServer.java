@@ -606,7 +606,33 @@ public class ScmanagerServer extends Service
     }
   }
 
-  /** Same as setConnectListener, under the name the USB screens of 001 and 003 call. */
+  /** Same as setConnectListener, under the name and listener the USB screen of 004 uses. */
+  public final void connect(final AccessoryConnectionListener listener) {
+    setConnectListener(new ResultListener() {
+      public void onSuccess() {
+        listener.onConnected();
+      }
+
+      public void onfail(String errCode) {
+        listener.onFinish(errCode);
+      }
+    });
+  }
+
+  /** Same as setConnectListener, under the name and listener the USB screen of 001 uses. */
+  public final void setClientListener(final ConnectionListener listener) {
+    setConnectListener(new ResultListener() {
+      public void onSuccess() {
+        listener.onConnected();
+      }
+
+      public void onfail(String errCode) {
+        listener.onStatusChanged(errCode);
+      }
+    });
+  }
+
+  /** Same as setConnectListener, under the name the USB screen of 003 calls. */
   public final void setClientListener(ResultListener listener) {
     setConnectListener(listener);
   }
