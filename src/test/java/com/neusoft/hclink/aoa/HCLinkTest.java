@@ -328,4 +328,25 @@ public class HCLinkTest {
         assertEquals("NL3", vehicle.getString("vehicleType", null));
         assertEquals("LIC-0001", vehicle.getString("license", null));
     }
+
+    @Test
+    public void startsTheAppTheHeadUnitNamesAndFollowsItsDriveModePacing() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.music");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.music";
+        info.activityInfo.name = "com.example.music.Player";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(launcher, info);
+        byte[] start = control(1, 14, "com.example.music".length());
+        System.arraycopy("com.example.music".getBytes("US-ASCII"), 0, start, 76, "com.example.music".length());
+        headUnit.send(start);
+        // Drive mode 1 at 50 fps, under the 67 aimed at: the capture waits a millisecond longer.
+        byte[] driveMode = header(0, 1, 0, 0, 7, 1, 0, 0, 50);
+        headUnit.send(driveMode);
+        headUnit.send(control(1, 10, 1));
+        assertNotNull(headUnit.receive(0, 10, 3000));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.example.music.Player", started.getComponent().getClassName());
+        assertEquals(11, server.linkManager.readDelay);
+    }
 }

@@ -501,8 +501,8 @@ public class ScmanagerServer extends Service
   }
 
   /**
-   * getHeight serves as the upgrade busy flag: 0 sends and then sets it to 1, 1 returns -3, any
-   * other value returns -1.
+   * getHeight serves as the upgrade busy flag: 0 sets it to 1 and sends, so the head unit's
+   * ready report can only clear it after the send; 1 returns -3, any other value returns -1.
    */
   protected final int sendUpgrade(byte[] data, int off)
   {
@@ -511,10 +511,10 @@ public class ScmanagerServer extends Service
     Logger.logEvent("upgrade======upgradeStatus", String.valueOf(dis));
 
     if (dis == 0) {
+      this.statusController.setHeight(1);
       size = this.linkManager.receiveFrame(data, off);
       this.msgCounter += 1;
-      Logger.logEvent("upgrade======sendupgradeok", "pkgSize:" + size + "|counter:" + this.msgCounter);
-      this.statusController.setHeight(1); }
+      Logger.logEvent("upgrade======sendupgradeok", "pkgSize:" + size + "|counter:" + this.msgCounter); }
     else if (dis == 1) {
       size = -3;
     }
