@@ -349,4 +349,35 @@ public class HCLinkTest {
         assertEquals("com.example.music.Player", started.getComponent().getClassName());
         assertEquals(11, server.linkManager.readDelay);
     }
+
+    @Test
+    public void accessoryLinkOpensTheAttachedAccessory() throws Exception {
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE);
+        android.hardware.usb.UsbAccessory accessory =
+                new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        shadowOf(usb).grantPermission(accessory);
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        AccessoryLink link = new AccessoryLink(app);
+        assertEquals(0, link.connect(new AccessoryLinkListener() {
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            @Override
+            public void onConnectFailed() {
+                events.add("failed");
+            }
+
+            @Override
+            public void onDisconnected() {
+                events.add("disconnected");
+            }
+        }));
+        assertEquals("connected", events.get(0));
+        assertNotNull(link.getInputStream());
+        assertNotNull(link.getOutputStream());
+    }
 }
