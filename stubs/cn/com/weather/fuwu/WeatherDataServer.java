@@ -19,7 +19,8 @@ import java.util.Map;
 /**
  * Stand-in for the weather data service (getPointForecast / getIndexData): a small HTTP server on
  * 127.0.0.1 that answers each request from the cities put in it, in the XML that
- * com.neusoft.ssp.weather.api.WeatherParser reads. An unknown city id gets 404.
+ * com.neusoft.ssp.weather.api.WeatherParser reads. An unknown city id gets 404, except for the
+ * rankings, which cover all its cities.
  */
 public class WeatherDataServer {
 
@@ -27,13 +28,13 @@ public class WeatherDataServer {
 	public static class City {
 		public String id;
 		public String name;
-		/** Day and night temperature and weather code for today and the next five days. */
+		/** Day and night temperature for today and the next five days; weather as "code,text". */
 		public int[] dayTemp = { 8, 9, 10, 11, 12, 13 };
 		public int[] nightTemp = { -2, -1, 0, 1, 2, 3 };
-		public String dayPhen = "0";
-		public String nightPhen = "1";
+		public String dayPhen = "0,晴";
+		public String nightPhen = "1,多云";
 		public String windDirection = "北风";
-		public String windPower = "3级";
+		public String windPower = "3";
 		public int liveTemp = 6;
 		public int humidity = 40;
 		public int aqi = 60;
@@ -94,7 +95,8 @@ public class WeatherDataServer {
 		int status = 200;
 		if (!params.containsKey("date") || !params.containsKey("code") || !params.containsKey("key")) {
 			status = 400;
-		} else if (city == null) {
+		} else if (city == null && !path.endsWith("10")) {
+			// the rankings (bef10, aft10) are the whole country's, whatever the id
 			status = 404;
 		} else {
 			body = answer(path, city);
