@@ -1,0 +1,218 @@
+package com.cn.dormeza.ssp.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.com.weather.fuwu.WeatherDataServer;
+
+import com.cn.dormeza.ssp.weather.activity.AddCityActivity;
+import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
+import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
+import com.cn.dormeza.ssp.weather.activity.WarnActivity;
+import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.cn.dormeza.ssp.weather.activity.MainStartActivity;
+import com.neusoft.ssp.weather.api.WeatherAPI;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class WeatherAppTest {
+	WeatherDataServer server = new WeatherDataServer();
+
+	@Before
+	public void setUp() throws Exception {
+		server.put(new WeatherDataServer.City("101010100", "北京"));
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.liveTemp = 12;
+		shanghai.aqi = 30;
+		server.put(shanghai);
+		WeatherAPI.serverUrl = server.start();
+		// The host assistant copies the city list from res/raw to external storage before the
+		// weather app runs (WeatherUtil / USBAccessoryActivity).
+		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
+		dir.mkdirs();
+		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
+		FileOutputStream out = new FileOutputStream(new File(dir, "weather_all_city.db"));
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		out.close();
+		in.close();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Lets the fetch threads and the main looper run until the activity starts another screen. */
+	static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(25);
+		}
+		return null;
+	}
+
+	/** Starts the weather launcher as the manifest declares it. */
+	static MainStartActivity startLauncher() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Intent start = null;
+		for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (info.activityInfo.name.startsWith("com.cn.dormeza.ssp.weather.")) {
+				start = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			}
+		}
+		assertNotNull(start);
+		return (MainStartActivity) Robolectric.buildActivity(
+				Class.forName(start.getComponent().getClassName()).asSubclass(Activity.class), start).setup().get();
+	}
+
+	/** The first start: the city picker comes up, the city found by the name is added, the main page opens. */
+	static MainStartActivity startWithCity(String name) throws Exception {
+		MainStartActivity main = startLauncher();
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, waitForNextActivity(main)).setup().get();
+		((EditText) add.findViewById(R.id.search_city)).setText(name);
+		((ListView) add.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+		main = Robolectric.buildActivity(MainStartActivity.class, waitForNextActivity(add)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** Lets the fetch threads and the main looper run until the condition holds. */
+	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(25);
+		}
+		assertTrue(condition.call());
+	}
+
+	@Test
+	public void launcherAddsFirstCityThenShowsItsWeather() throws Exception {
+		MainStartActivity main = startLauncher();
+		// No city yet: the welcome logo with the version, then the city picker.
+		TextView version = (TextView) main.getWindow().getDecorView().findViewById(R.id.logo_version);
+		assertTrue(version.getText().toString().startsWith("版本:"));
+		Intent next = waitForNextActivity(main);
+		assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
+
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+		EditText search = (EditText) add.findViewById(R.id.search_city);
+		search.setText("没有");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.not_result).getVisibility());
+		search.setText("上");
+		ListView results = (ListView) add.findViewById(R.id.search_list);
+		assertEquals(1, results.getAdapter().getCount());
+		results.performItemClick(null, 0, 0);
+
+		next = waitForNextActivity(add);
+		assertEquals(MainStartActivity.class.getName(), next.getComponent().getClassName());
+		main = Robolectric.buildActivity(MainStartActivity.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("上海", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+		View page = main.findViewById(R.id.main_viewflipper);
+		assertTrue(((TextView) page.findViewById(R.id.current_temperature)).getText().toString().contains("12"));
+		assertEquals(9, ((GridView) page.findViewById(R.id.card_all)).getAdapter().getCount());
+		// the week: yesterday, then today's day and night temperatures from the forecast
+		GridView week = (GridView) page.findViewById(R.id.week_temp);
+		View today = week.getAdapter().getView(1, null, week);
+		assertEquals("8℃", ((TextView) today.findViewById(R.id.max_temp)).getText().toString());
+		assertEquals("-2℃", ((TextView) today.findViewById(R.id.min_temp)).getText().toString());
+	}
+
+	@Test
+	public void cityManagerAddsChoosesAndRemovesCities() throws Exception {
+		MainStartActivity main = startWithCity("上海");
+		main.findViewById(R.id.add_city).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, next).setup().get();
+		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
+		// The cell after the cities adds one: 北京 from the hot cities.
+		cities.performItemClick(null, 1, 1);
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 0, 0);
+		waitFor(() -> add.isFinishing());
+		assertEquals(20, shadowOf(add).getResultCode());
+		assertEquals(2, AppInfo.cityInfos.size());
+		shadowOf(manager).receiveResult(new Intent(RuntimeEnvironment.getApplication(), AddCityActivity.class), 20, null);
+
+		// Choosing 北京 returns it to the main page, which turns to it.
+		cities.performItemClick(null, 1, 1);
+		assertEquals(18, shadowOf(manager).getResultCode());
+		Intent chosen = shadowOf(manager).getResultIntent();
+		assertEquals("101010100", chosen.getStringExtra("areaID_result"));
+		shadowOf(main).receiveResult(next, 18, chosen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+
+		// Delete mode, then 上海's delete icon removes it.
+		manager = Robolectric.buildActivity(CityManagerActivity.class, next).setup().get();
+		manager.findViewById(R.id.btn_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cities = (GridView) manager.findViewById(R.id.city_layout);
+		cities.getChildAt(0).findViewById(R.id.delete_one_icon).performClick();
+		assertEquals(1, AppInfo.cityInfos.size());
+		assertEquals("101010100", AppInfo.cityInfos.get(0).get(0).getmCitycode());
+	}
+
+	@Test
+	public void airQualityRankingAndWarning() throws Exception {
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.aqi = 30;
+		shanghai.warnLevel = "蓝色";
+		shanghai.warnTitle = "大风蓝色预警";
+		server.put(shanghai);
+		MainStartActivity main = startWithCity("上海");
+		View polluteCard = main.findViewById(R.id.layout_card_polluting);
+		waitFor(() -> polluteCard.isEnabled());
+		assertEquals("30", ((TextView) polluteCard.findViewById(R.id.pollute_num)).getText().toString());
+		View warnCard = main.findViewById(R.id.layout_card_warning);
+		waitFor(() -> warnCard.getVisibility() == View.VISIBLE);
+		assertEquals("蓝色", ((TextView) warnCard.findViewById(R.id.warning_name)).getText().toString());
+
+		warnCard.performClick();
+		WarnActivity warn = Robolectric.buildActivity(WarnActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
+
+		polluteCard.performClick();
+		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("30", ((TextView) air.findViewById(R.id.air_aqi)).getText().toString());
+		air.findViewById(R.id.layout_pollute).performClick();
+		ListView ranking = (ListView) air.findViewById(R.id.air_citylist);
+		waitFor(() -> ranking.getAdapter() != null);
+		assertEquals(2, ranking.getAdapter().getCount());
+	}
+}

@@ -1,0 +1,164 @@
+package com.cn.dormeza.ssp.weather.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import cn.com.weather.fuwu.WeatherDataServer;
+
+import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.neusoft.parse.DataParser;
+import com.neusoft.ssp.aidl.ITaskCallback;
+import com.neusoft.ssp.aidl.MyAIDL;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
+import com.neusoft.ssp.protocol.SSPProtocol;
+import com.neusoft.ssp.weather.api.WeatherAPI;
+import com.neusoft.weather.bean.IndexInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The car asks the weather service over the link, as the assistant binds it. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherServiceTest {
+	WeatherDataServer server = new WeatherDataServer();
+
+	/** The assistant's link: the service registers on it and sends its replies to the car through it. */
+	static class Link extends MyAIDL.Stub {
+		ITaskCallback car;
+		final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+		public void register(String packageName_appID, ITaskCallback cb) {
+			car = cb;
+		}
+
+		public void send(String msg) {
+			sent.add(msg);
+		}
+	}
+
+	Link link = new Link();
+
+	@Before
+	public void setUp() throws Exception {
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.liveTemp = 12;
+		shanghai.warnLevel = "蓝色";
+		shanghai.warnTitle = "大风蓝色预警";
+		server.put(shanghai);
+		server.put(new WeatherDataServer.City("101010100", "北京"));
+		WeatherAPI.serverUrl = server.start();
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);
+
+		// the weather API is one for the process: an earlier screen or test may have bound it
+		SSP_WEATHER_API.getInstance().stopWork();
+		// The assistant binds the weather service by its action.
+		Intent bind = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService").setPackage(pkg);
+		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);
+		assertEquals(WeatherService.class.getName(), found.serviceInfo.name);
+		Robolectric.buildService(WeatherService.class, bind).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(link.car != null);
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** Sends one car request and returns the values of the service's answer. */
+	Object[] ask(String funcId, String param, String answerId, String format) throws Exception {
+		link.sent.clear();
+		link.car.notifyRequest(DataParser.createData(5, "Weather", funcId, param));
+		for (int i = 0; i < 200 && link.sent.isEmpty(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(25);
+		}
+		DataParser reply = new DataParser();
+		assertTrue(link.sent.toString(), reply.parse(link.sent.get(0).getBytes("UTF-8")));
+		assertEquals(answerId, reply.getLogicID());
+		assertEquals(5, reply.getFlowID());
+		return SSPProtocol.getInstance().sspDataGetBaseType(SSPProtocol.getInstance().sspTrans(reply.getData()[0]), format);
+	}
+
+	int requests(String path) {
+		int n = 0;
+		for (String r : new ArrayList<String>(server.requests())) {
+			if (r.contains(path + "?")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void answersEachRequestFromFreshFetches() throws Exception {
+		Object[] today = ask("WEATHER-C-01", "\"101020100\"", "WEATHER-S-01", "(isssssissssssis)");
+		assertEquals(0, today[0]);
+		assertEquals("12", today[5]);
+		assertEquals("上海", today[7]);
+
+		Object[] forecast = ask("WEATHER-C-02", "\"101020100\"", "WEATHER-S-02", "(iiv)");
+		assertEquals(6, forecast[1]);
+		assertEquals(0, forecast[0]);
+
+		Object[] hours = ask("WEATHER-C-03", "\"101020100\"", "WEATHER-S-03", "(issiv)");
+		assertEquals(0, hours[0]);
+		assertEquals(24, hours[3]);
+
+		Object[] air = ask("WEATHER-C-05", "\"101020100\"", "WEATHER-S-05", "(iiiiiiiivsis)");
+		assertEquals(0, air[0]);
+		assertEquals(60, air[2]);
+
+		Object[] detail = ask("WEATHER-C-06", "[\"101020100\",2]", "WEATHER-S-06", "(isssssssssss)");
+		assertEquals(0, detail[0]);
+
+		Object[] rank = ask("WEATHER-C-07", "1", "WEATHER-S-07", "(iiv)");
+		assertEquals(0, rank[0]);
+		assertEquals(2, rank[1]);
+	}
+
+	@Test
+	public void indexComesFromTodaysCacheElseIsFetchedAndAFailedFetchAnswersOne() throws Exception {
+		IndexInfo cached = new IndexInfo();
+		cached.setName("上海");
+		cached.setTime(AppInfo.getTime("yyyy-MM-dd") + " 08:00");
+		cached.setDressIndex("缓存");
+		List<IndexInfo> list = new ArrayList<IndexInfo>();
+		list.add(cached);
+		AppInfo.insertIndexData(RuntimeEnvironment.getApplication(), list, "101020100");
+
+		Object[] index = ask("WEATHER-C-04", "\"101020100\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		assertEquals("缓存", index[1]);
+		assertEquals(0, requests("/getIndexData/index24"));
+
+		// yesterday's index is stale: the service fetches today's
+		cached.setTime("2000-01-01 08:00");
+		AppInfo.insertIndexData(RuntimeEnvironment.getApplication(), list, "101020100");
+		index = ask("WEATHER-C-04", "\"101020100\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		assertEquals(0, index[0]);
+		assertEquals("较冷", index[1]);
+		assertEquals(1, requests("/getIndexData/index24"));
+
+		// a city the data service does not know
+		index = ask("WEATHER-C-04", "\"101280101\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		assertEquals(1, index[0]);
+	}
+}
