@@ -3,6 +3,7 @@ package com.cn.dormeza.ssp.weather.activity;
 import android.content.Intent;
 import android.os.Message;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
@@ -89,7 +90,14 @@ class MainStartActivityClosure25
    */
   public void notifyExitApp()
   {
-    this.activity.runOnUiThread(new MainStartActivity$25$1(this));
+    this.activity.runOnUiThread(new Runnable() {
+      /**
+       * Posted to the UI thread, since a toast must be shown from there.
+       */
+      public void run() {
+        Toast.makeText(MainStartActivityClosure25.this.activity, "天气退出", 500).show();
+      }
+    });
     this.activity.closeService();
     ActivityControl.getInstance().exit();
   }

@@ -70,15 +70,15 @@ public class SearchListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		SearchListAdapter$ViewHolder holder;
+		ViewHolder holder;
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.list_item, null);
-			holder = new SearchListAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.txt_item = (TextView) convertView.findViewById(R.id.txt_item);
 			holder.img_right = (ImageView) convertView.findViewById(R.id.img_right);
 			convertView.setTag(holder);
 		} else {
-			holder = (SearchListAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		holder.txt_item.setText(searchCityDatas.get(position).getmCityname());
 		holder.img_right.setVisibility(View.GONE);
@@ -91,5 +91,19 @@ public class SearchListAdapter extends BaseAdapter {
 		}
 		
 		return convertView;
+	}
+
+	/**
+	 * Caches one row's views in the view tag, so findViewById runs only when a row is inflated.
+	 */
+	public final static class ViewHolder {
+		public TextView txt_item;
+		public ImageView img_right;
+		final SearchListAdapter adapter;
+	
+		public ViewHolder(SearchListAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
 	}
 }

@@ -26,7 +26,7 @@ import java.util.List;
 public class WeekMsgAdapter extends BaseAdapter {
 	private Context context;
 	LayoutInflater mInflater;
-	WeekMsgAdapter$ViewHolder holder;
+	ViewHolder holder;
 	private int paddingValue = 15;
 	/**
 	 * The array sizes are fixed from the selected city's day list when the adapter is built. If
@@ -121,7 +121,7 @@ public class WeekMsgAdapter extends BaseAdapter {
 		getPaddingvalue();
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.layout_week_item, null);
-			holder = new WeekMsgAdapter$ViewHolder(this);
+			holder = new ViewHolder(this);
 			holder.week_item = (LinearLayout) convertView.findViewById(R.id.week_item);
 			holder.week_name = (TextView) convertView.findViewById(R.id.week_name);
 			holder.date_name = (TextView) convertView.findViewById(R.id.date_name);
@@ -135,7 +135,7 @@ public class WeekMsgAdapter extends BaseAdapter {
 			holder.layout_vertical_img = (RelativeLayout) convertView.findViewById(R.id.layout_vertical_img);
 			convertView.setTag(holder);	
 		}else{
-			holder = (WeekMsgAdapter$ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		String windPower = "";
@@ -200,5 +200,28 @@ public class WeekMsgAdapter extends BaseAdapter {
 		// grows as its min rises above the week's min.
 		holder.layout_vertical_img.setPadding(0,maxTempPadding[position]*paddingValue, 0, minTempPadding[position]*paddingValue);	
 		return convertView;	
+	}
+
+	/**
+	 * Caches the views of one week row. The adapter shares it through its holder field while binding.
+	 */
+	public final static class ViewHolder {
+		public LinearLayout week_item;
+		public TextView  week_name;
+		public TextView  date_name;
+		public ImageView  rise_icon;
+		public TextView  wind_direction;
+		public ImageView  vertical_img;
+		public TextView  wind_power;
+		public TextView  max_temp;
+		public TextView  min_temp;
+		public ImageView  sunset_icon;
+		public RelativeLayout layout_vertical_img;
+		final WeekMsgAdapter adapter;
+	
+		public ViewHolder(WeekMsgAdapter adapter)
+		{
+			this.adapter = adapter;
+		}
 	}
 }
