@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.com.weather.fuwu.WeatherDataServer;
 
@@ -133,6 +134,11 @@ public class WeatherAppTest {
 		EditText search = (EditText) add.findViewById(R.id.search_city);
 		search.setText("没有");
 		assertEquals(View.VISIBLE, add.findViewById(R.id.not_result).getVisibility());
+		search.setText("");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.layout_hot_city).getVisibility());
+		// 广州 is a hot city the data service has no weather for: the add fails and says so
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 2, 2);
+		waitFor(() -> "添加城市失败".equals(ShadowToast.getTextOfLatestToast()));
 		search.setText("上");
 		ListView results = (ListView) add.findViewById(R.id.search_list);
 		assertEquals(1, results.getAdapter().getCount());
