@@ -1,5 +1,6 @@
 package com.neusoft.ssp.weather.api;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -166,16 +167,25 @@ public class WeatherAPI {
             // The response handler only forwards the result unchanged; any parsing or error
             // handling is left to the caller's handler. Requests start on worker threads that
             // have no looper, so the result is delivered on the main looper.
-            httpUtil.request(url, new AsyncHttpResponseHandler(Looper.getMainLooper()) {
+            final Handler main = new Handler(Looper.getMainLooper());
+            httpUtil.request(url, new AsyncHttpResponseHandler() {
 
                 @Override
-                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    handler.onSuccess(statusCode, headers, responseBody);
+                public void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
+                    main.post(new Runnable() {
+                        public void run() {
+                            handler.onSuccess(statusCode, headers, responseBody);
+                        }
+                    });
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    handler.onFailure(statusCode, headers, responseBody, error);
+                public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
+                    main.post(new Runnable() {
+                        public void run() {
+                            handler.onFailure(statusCode, headers, responseBody, error);
+                        }
+                    });
                 }
 
             });
