@@ -482,9 +482,9 @@ public final class USBAccessoryActivity extends Activity {
 								.equals(AppConfig.appInfoItems.get(k).appId)) {
 					mirrorItem.setStatus(1);
 					mirrorItem
-							.setBitmap(serviceManager.iconMap
+							.setBitmap(serviceManager.appIconMap
 									.get(AppConfig.appInfoItems.get(k).appId) == null ? null
-									: (Bitmap) serviceManager.iconMap
+									: (Bitmap) serviceManager.appIconMap
 											.get(AppConfig.appInfoItems.get(k).appId));
 					mirrorItem.setPackageName(AppConfig.appInfoItems.get(k).appId);
 					mirrorItem.setTitle(AppConfig.appInfoItems.get(k).version);

@@ -559,7 +559,7 @@ public class WelcomeActivity extends BaseActivity {
 			for (int j = 0; j < AppConfig.appInfoItems.size(); j++) {
 				if (AppConfig.appNames[i].equals(AppConfig.appInfoItems.get(j).appName) || AppConfig.appPackages[i].equals(AppConfig.appInfoItems.get(j).appId)) {
 					app.setType(1);
-					app.setBitmap(mAppInfoManager.appIconMap.get(AppConfig.appInfoItems.get(j).appId) != null ? (Bitmap) mAppInfoManager.iconMap
+					app.setBitmap(mAppInfoManager.appIconMap.get(AppConfig.appInfoItems.get(j).appId) != null ? (Bitmap) mAppInfoManager.appIconMap
 							.get(AppConfig.appInfoItems.get(j).appId) : null);
 					app.setPackageName(AppConfig.appInfoItems.get(j).appId);
 					app.setTitle(AppConfig.appInfoItems.get(j).version);

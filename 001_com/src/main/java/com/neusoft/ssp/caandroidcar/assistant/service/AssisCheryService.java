@@ -773,13 +773,13 @@ public class AssisCheryService extends Service {
                 AppConfig.gridItemsSecond = new ArrayList<>();
                 boolean deleteFlag = false;
                 for (int i = 0; i < AppConfig.gridItemsFirst.size(); i++) {
-                    Log.v("mara", "appid:" + AppConfig.gridItemsFirst.get(i).appId + "");
+                    Log.v("mara", "appid:" + AppConfig.gridItemsFirst.get(i).packageName + "");
                     Log.v("mara", "packageName " + packageName);
                     AppConfig.gridItemsSecond.add(AppConfig.gridItemsFirst.get(i));
 
                     // Removing from gridItemsFirst while looping, with i-- so that no entry is
                     // skipped.
-                    if (AppConfig.gridItemsFirst.get(i).appId.equals(packageName.substring(8))) {
+                    if (AppConfig.gridItemsFirst.get(i).packageName.equals(packageName.substring(8))) {
                         Log.v("mara", "AssisCheryService remove " + packageName.substring(8));
                         AppConfig.gridItemsFirst.remove(i);
                         deleteFlag = true;
@@ -826,9 +826,9 @@ public class AssisCheryService extends Service {
                     Log.e("mara", "Config.PushMirrorList2 not null");
 
                     for (int i = 0; i < AppConfig.gridItemsSecond.size(); i++) {
-                        Log.e("mara", "镜像表appId：" + AppConfig.gridItemsSecond.get(i).appId);
+                        Log.e("mara", "镜像表appId：" + AppConfig.gridItemsSecond.get(i).packageName);
                         // isChanged stays set once any entry matches the replaced package.
-                        if (AppConfig.gridItemsSecond.get(i).appId.equals(packageName.substring(8))) {
+                        if (AppConfig.gridItemsSecond.get(i).packageName.equals(packageName.substring(8))) {
                             Log.e("mara", "替换");
                             isChanged = true;
                         }

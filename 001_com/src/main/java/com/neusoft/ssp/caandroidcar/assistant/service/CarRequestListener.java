@@ -215,8 +215,8 @@ class CarRequestListener implements
                 appInfo.typeSspOrMl = 1;
                 appInfo.exeFileName = "";
                 appInfo.version = "";
-                appInfo.appId = AppConfig.gridItemsFirst.get(i).getAppId();
-                appInfo.appName = AppConfig.gridItemsFirst.get(i).getAppName();
+                appInfo.appId = AppConfig.gridItemsFirst.get(i).getPackageName();
+                appInfo.appName = AppConfig.gridItemsFirst.get(i).getName();
                 toCarList.add(appInfo);
                 Log.v("carlink", "mirror: " + appInfo.appName);
             }

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.com.dalrifen.yd_changan.GuideViewActivity;
 import cn.com.dalrifen.yd_changan.Home1Activity;
 
+import com.neusoft.hclink.aoa.AccessoryTransport;
 import com.neusoft.ssp.caandroidca.assistant.AddMirrorAppActivity;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidcar.assistant.LogoPageSuccessActivity;
