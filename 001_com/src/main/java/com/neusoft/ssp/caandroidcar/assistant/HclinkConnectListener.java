@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.neusoft.hclink.aoa.ConnectCallback;
+import com.neusoft.hclink.aoa.ResultListener;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 
 /**
  * Handles the result of the hclink connection attempt started by USBAccessoryActivity.
  */
-class HclinkConnectListener implements ConnectCallback {
+class HclinkConnectListener implements ResultListener {
 
     HclinkConnectListener(USBAccessoryActivity activity) {
         this.activity = activity;
@@ -51,7 +51,7 @@ class HclinkConnectListener implements ConnectCallback {
     }
 
     @Override
-    public void onFail(String error) {
+    public void onfail(String error) {
         Log.e("luning", "hclinkConnect onfail");
         Log.v("time=====", error);
         // Any connection failure closes the accessory activity. The error text is only logged.

@@ -404,7 +404,7 @@ public class AssistantReporter {
         option.setAddrType("all");
         option.setCoorType("wgs84");
         option.setScanSpan(3000);
-        option.setNeedDeviceDirect(true);
+        option.disableCache(true);
         baiduLocationClient.setLocOption(option);
         baiduLocationClient.start();
     }
