@@ -265,7 +265,7 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
      * Expects appContext to be set already, so it must come after the assignments at the start of
      * onCreate. When launched from the accessory activity (the "is_from_accesory" extra is
      * present), the callback registration in initAssisApi is skipped and only AppState.enabled is
-     * set. The five bindService calls use implicit action intents and share the activity's
+     * set. The five bindService calls use action intents, bound within this package (Android 5 refuses implicit ones), and share the activity's
      * lifetime.
      */
     private void initServices() {
@@ -281,15 +281,15 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
             initAssisApi();
         }
         // 绑定服务
-        bindService(new Intent("com.neusoft.ssp.CalendarService.ca"),
+        bindService(new Intent("com.neusoft.ssp.CalendarService.ca").setPackage(getPackageName()),
                 calendarConnection, Context.BIND_AUTO_CREATE);
-        bindService(new Intent("com.neusoft.ssp.msg.service.ca"),
+        bindService(new Intent("com.neusoft.ssp.msg.service.ca").setPackage(getPackageName()),
                 messageConnection, Context.BIND_AUTO_CREATE);
-        bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.ca"),
+        bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.ca").setPackage(getPackageName()),
                 xiamiConnection, Context.BIND_AUTO_CREATE);
-        bindService(new Intent("com.cn.dormeza.ssp.weather.service.WeatherService.ca"),
+        bindService(new Intent("com.cn.dormeza.ssp.weather.service.WeatherService.ca").setPackage(getPackageName()),
                 weatherConnection, Context.BIND_AUTO_CREATE);
-        bindService(new Intent("com.neusoft.ssp.call.service.ca"),
+        bindService(new Intent("com.neusoft.ssp.call.service.ca").setPackage(getPackageName()),
                 callConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -274,27 +274,27 @@ public final class USBAccessoryActivity extends Activity {
 		// 绑定日历
 		Intent CalendarServiceInt = new Intent(
 				"com.neusoft.ssp.CalendarService.ca");
-		bindService(CalendarServiceInt, calendarServiceConnection,
+		bindService(CalendarServiceInt.setPackage(getPackageName()), calendarServiceConnection,
 				Service.BIND_AUTO_CREATE);
 
 		// 绑定MsgService
 		Intent routeMsgServiceInt = new Intent(
 				"com.neusoft.ssp.msg.service.ca");
-		bindService(routeMsgServiceInt, msgServiceConnection,
+		bindService(routeMsgServiceInt.setPackage(getPackageName()), msgServiceConnection,
 				Service.BIND_AUTO_CREATE);
 		// 绑定虾米音乐
 		Intent XiamiServiceInt = new Intent(
 				"com.neusoft.ssp.xiami.sdk.XiaMiService.ca");
-		bindService(XiamiServiceInt, xiamiServiceConnection,
+		bindService(XiamiServiceInt.setPackage(getPackageName()), xiamiServiceConnection,
 				Service.BIND_AUTO_CREATE);
 		// 绑定天气
 		Intent WeatherServiceInt = new Intent(
 				"com.cn.dormeza.ssp.weather.service.WeatherService.ca");
-		bindService(WeatherServiceInt, weatherServiceConnection,
+		bindService(WeatherServiceInt.setPackage(getPackageName()), weatherServiceConnection,
 				Service.BIND_AUTO_CREATE);
 		// 绑定电话
 		Intent CallServiceInt = new Intent("com.neusoft.ssp.call.service.ca");
-		bindService(CallServiceInt, callServiceConnection,
+		bindService(CallServiceInt.setPackage(getPackageName()), callServiceConnection,
 				Service.BIND_AUTO_CREATE);
 
 		// The service is started here and stopped in onDestroy, but only if it is still running
