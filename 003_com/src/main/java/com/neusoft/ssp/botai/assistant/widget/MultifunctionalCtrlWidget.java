@@ -26,7 +26,7 @@ public class MultifunctionalCtrlWidget extends LinearLayout
     public RelativeLayout               rltProgress;
     private ProgressBar                 imgProgress;
     private ImageView                   imgMultifunctional;
-    private TextView                    txtMultifunctional;
+    public TextView                     txtMultifunctional;
 
     private int                         width;                                            // 滑动条总宽度
     private long                        max;                                              // 滑动条区间值
@@ -69,6 +69,11 @@ public class MultifunctionalCtrlWidget extends LinearLayout
     public void setText(String text)
     {
         txtMultifunctional.setText(text);
+    }
+
+    public void setTextColor(int color)
+    {
+        txtMultifunctional.setTextColor(color);
     }
 
     /**
