@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
-import com.neusoft.ssp.sdk.core.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService;
 
@@ -59,7 +59,7 @@ public final class USBAccessoryActivity extends Activity {
 	private void initAssis() {
 		UsbAccessoryStateCallback listener = new UsbAccessoryStateCallback(this);
 
-		assisClient.setCallback(listener);
+		assisClient.bindListener(listener);
 	}
 
 	final void stopScreenService() {
