@@ -14,6 +14,8 @@ public class DownloadTaskInfo {
 	 */
 	private Integer status;
 	private String downloadSize;
+	/** 下载文件的总大小 */
+	private String size;
 	private long speed;
 	private long current;
 
@@ -46,6 +48,10 @@ public class DownloadTaskInfo {
 
 	public void setCurrent(long current) {
 		this.current = current;
+	}
+
+	public void setSize(String size) {
+		this.size = size;
 	}
 
 	public void setDownloadSize(String downloadSize) {
