@@ -40,7 +40,7 @@ public class RecommendFragment extends Fragment {
     private RelativeLayout noAppLayout;
 
     RelativeLayout recommendLayout;
-    private RelativeLayout imageRecommendLayout;
+    private View imageRecommendLayout; // the shared layout holds an ImageView here (001 reads it so)
     private ListView recommendList;
     private DownloadManageFragment appFilter;
     private AppListFragment listCache;
@@ -87,7 +87,7 @@ public class RecommendFragment extends Fragment {
         // 加载状态页面
         recommendLayout = (RelativeLayout) rootView.findViewById(R.id.rel_recommend_ddd);
         // 图片
-        imageRecommendLayout = (RelativeLayout) rootView.findViewById(R.id.imageview_recommend);
+        imageRecommendLayout = rootView.findViewById(R.id.imageview_recommend);
         // 状态Text
         statusText = (TextView) rootView.findViewById(R.id.textview_recommend_ddd);
         // 刷新控件
