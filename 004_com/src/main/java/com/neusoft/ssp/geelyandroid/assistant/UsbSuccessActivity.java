@@ -21,7 +21,7 @@ public final class UsbSuccessActivity extends Activity {
     }
 
     final boolean isAssisReady() {
-        return SspAssisManager.isConnected;
+        return SspAssisManager.readyFlag;
     }
 
     @Override

@@ -521,7 +521,7 @@ public class UploadManager {
 	
 
 	public void startAssistant(){
-		SspAssisManager.bindListener(new AssistantCallbackListener(this));
+		SspAssisManager.setCoreManager(new AssistantCallbackListener(this));
 	}
 
 	
