@@ -262,12 +262,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		}
 		// 绑定日历服务
 		Intent intent = new Intent("com.neusoft.ssp.CalendarService.geely");
+		intent.setPackage(getPackageName());
 		bindService(intent, calendarServiceConn, Context.BIND_AUTO_CREATE);
 		// 绑定虾米服务
 		Intent xiamiIntent = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.geely");
+		xiamiIntent.setPackage(getPackageName());
 		bindService(xiamiIntent, xiamiServiceConn, Context.BIND_AUTO_CREATE);
 		// 绑定天气服务
 		Intent weatherIntent = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService.geely");
+		weatherIntent.setPackage(getPackageName());
 		bindService(weatherIntent, weatherServiceConn, Context.BIND_AUTO_CREATE);
 
 		// This service is started unconditionally here, even though prepareActivity() may already
@@ -323,6 +326,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private void stopScreenControlService() {
 		Intent intent = new Intent();
 		intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 	}
 

@@ -37,6 +37,7 @@ public final class USBAccessoryActivity extends Activity {
 		Log.v("xy", "usbwelcome startService Assis");
 
 		Intent smsIntent = new Intent("com.neusoft.ssp.msg.service.geely");
+		smsIntent.setPackage(getPackageName());
 		ServiceConnection conn_msg = new UsbAccessoryServiceNullConnection(this);
 		bindService(smsIntent, conn_msg, Context.BIND_AUTO_CREATE);
 		Log.v("xy", "usbwelcome startService sms");
@@ -44,6 +45,7 @@ public final class USBAccessoryActivity extends Activity {
 		Log.v("xy", "usbwelcome startService calendar");
 		Intent calendarIntent = new Intent(
 				"com.neusoft.ssp.CalendarService.geely");
+		calendarIntent.setPackage(getPackageName());
 		bindService(calendarIntent, assisConn, Context.BIND_AUTO_CREATE);
 		Log.v("xy", "calendar end");
 
@@ -68,6 +70,7 @@ public final class USBAccessoryActivity extends Activity {
 		Intent startScreenServiceIntent = new Intent();
 		startScreenServiceIntent
 				.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+		startScreenServiceIntent.setPackage(getPackageName());
 		stopService(startScreenServiceIntent);
 	}
 

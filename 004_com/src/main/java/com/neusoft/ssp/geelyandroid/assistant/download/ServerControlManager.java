@@ -59,6 +59,7 @@ public class ServerControlManager {
         Log.v("qm", "usb unconnect stopScreenService start");
         Intent intent = new Intent();
         intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+        intent.setPackage(appContext.getPackageName());
         appContext.stopService(intent);
     }
 

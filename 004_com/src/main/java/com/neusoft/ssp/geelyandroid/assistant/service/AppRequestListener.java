@@ -138,7 +138,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 				}
 				if (bitmap != null) {
 					Log.e("luning", "------ Bitmap icon not null ------");
-					service.packageHelper.sendAppIcon(id, bitmap);
+					service.packageHelper.cacheIcon(id, bitmap);
 				}
 			}
 		}
