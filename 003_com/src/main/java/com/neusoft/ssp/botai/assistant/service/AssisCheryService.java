@@ -495,6 +495,12 @@ public class AssisCheryService extends Service {
 				Log.v("AssisTagC","notifyConnectExit end");
 			}
 
+			// The car's connect-auth request: this assistant answers nothing to it.
+			@Override
+			public void notifyAuth(String timeSp, String platformSign, String appId,
+					String userData, String signature) {
+			}
+
 			@Override
 			public void notifyCarBTAddress(Object data, String carBtAddr,
 					String phonBTAddr) {
