@@ -272,11 +272,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			connectAccept();
 		}
 		assApi.startCalendarService();
-		// These bindings use implicit action intents. The matching unbind calls are in onDestroy.
+		// These bindings name the action within this package. The matching unbind calls are in onDestroy.
 		Intent in = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService");
+		in.setPackage(getPackageName());
 		bindService(in, xiamiConnection, Context.BIND_AUTO_CREATE);
 		Intent weatherIntent = new Intent(
 				"com.cn.dormeza.ssp.weather.service.WeatherService");
+		weatherIntent.setPackage(getPackageName());
 		MainActivity.this.bindService(weatherIntent,
 				weatherConnection, Context.BIND_AUTO_CREATE);
 		startService(new Intent(this, AssisCheryService.class));
@@ -908,6 +910,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		// services. The assistant service above is always started.
 		if (!AppUtil.isServiceWorked(this, "com.neusoft.ssp.msg.service")) {
 			Intent sms = new Intent("com.neusoft.ssp.msg.service");
+			sms.setPackage(getPackageName());
 			startService(sms);
 			System.out.println("启动短信服务.....");
 		}
@@ -919,6 +922,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		if (!AppUtil.isServiceWorked(this, "com.neusoft.ssp.AddressListService")) {
 			System.out.println("启动address服务.....");
 			Intent intent = new Intent("com.neusoft.ssp.AddressListService");
+			intent.setPackage(getPackageName());
 			startService(intent);
 		}
 	}
@@ -929,6 +933,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private void stopScreenService() {
 		Intent intent = new Intent();
 		intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 	}
 

@@ -237,8 +237,10 @@ public final class USBAccessoryActivity extends BaseActivity {
         startService(intentHclink);
         Intent startIntent = new Intent(
                 "com.cn.dormeza.ssp.weather.service.WeatherService");
+        startIntent.setPackage(getPackageName());
         bindService(startIntent, weatherConnection, Service.BIND_AUTO_CREATE);
         Intent startIntent1 = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService");
+        startIntent1.setPackage(getPackageName());
         bindService(startIntent1, xiamiConnection, Service.BIND_AUTO_CREATE);
         Log.v("zhang", "usbwelcome startService calendar");
         assApi.startCalendarService();
