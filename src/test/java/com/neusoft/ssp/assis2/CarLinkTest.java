@@ -1,5 +1,6 @@
 package com.neusoft.ssp.assis2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +14,21 @@ import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.api.ASSISTANT_CHERY_RequestListener;
+import com.neusoft.ssp.api.NAVI_RequestListener;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
+import com.neusoft.ssp.api.SSP_NAVI_API;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.ssp.api.Weather_RequestListener;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
+import com.neusoft.ssp.assis2.core.UsbStatusListener;
+import com.neusoft.ssp.protocol.Handle;
+import com.neusoft.ssp.protocol.SSPProtocol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -105,6 +112,59 @@ public class CarLinkTest {
 		reply = car.receive("WEATHER-S-10");
 		assertEquals("CHERY_ASSISTANT", reply.getAppID());
 		assertEquals(13, reply.getFlowID());
+	}
+
+	@Test
+	public void geelyLinkManagerCarriesTypedRequestsAndReplies() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+
+		final SSP_NAVI_API navi = SSP_NAVI_API.getInstance();
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				java.util.Hashtable<?, ?> fields = (java.util.Hashtable<?, ?>) request;
+				events.add("navi " + fields.get("level") + " " + fields.get("lon") + " " + fields.get("lat"));
+				navi.replyMapData(request, 0, "L5", "\u5730\u56fe");
+			}
+		});
+		assertTrue(navi.startWork());
+
+		SspAssisManager manager = SspAssisManager.getInstance(app, "com.neusoft.ssp.geelyandroid.assistant");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		manager.setCallbackAndPort(new UsbStatusListener() {
+			public void onClosed() {
+				events.add("geely connectSuccess");
+			}
+
+			public void onFailed() {
+				events.add("geely disConnect");
+			}
+
+			public void onOpened() {
+				events.add("geely connectFailed");
+			}
+		}, port);
+		Car car = new Car(port);
+		assertEquals("geely connectSuccess", events.poll(5, TimeUnit.SECONDS));
+
+		car.send(DataParser.createData(21, "android_navi", "mapdata", value("(sii)", "L5", 116, 39)));
+		assertEquals("navi L5 116 39", events.poll(5, TimeUnit.SECONDS));
+		DataParser reply = car.receive("mapdata");
+		assertEquals(21, reply.getFlowID());
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Handle map = protocol.sspTrans(reply.getData()[0]);
+		assertArrayEquals(new Object[] { 0, "L5", "\u5730\u56fe" }, protocol.sspDataGetBaseType(map, "(iss)"));
+	}
+
+	/** A value in its text form, as the car builds it. */
+	private static String value(String format, Object... args) throws Exception {
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(protocol, protocol.sspDataNewBaseType(format, args));
 	}
 
 	private Weather_RequestListener weatherListener() {

@@ -150,6 +150,7 @@ public class SspAssisManager {
 		engine.disconnect();
 		// Resets the shared static flag after disconnecting the engine.
 		this.usbDisconnectFlag = false;
+		AssisApi.usbConnectFlag = false;
 		AssisLogger.log("xy", "usb discont flg:"+this.usbDisconnectFlag);
 
 	}

@@ -1,6 +1,7 @@
 package com.neusoft.ssp.assis2.core;
 
 import com.neusoft.hclink.aoa.AccessoryLinkListener;
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 
 class AoaListener implements AccessoryLinkListener {
@@ -19,14 +20,16 @@ class AoaListener implements AccessoryLinkListener {
     @Override
     public void onConnectFailed() {
         AssisLogger.log("xy", "hclink onfail");
-        SspAssisManager.getListener().onUsbFailed();
+        SspAssisManager.getListener().onStart();
         SspAssisManager.usbDisconnectFlag = false;
+        AssisApi.usbConnectFlag = false;
     }
 
     @Override
     public void onDisconnected() {
         AssisLogger.log("xy", "hclink onDisconnected");
-        SspAssisManager.getListener().onUsbDisconnected();
+        SspAssisManager.getListener().onRelease();
         SspAssisManager.usbDisconnectFlag = false;
+        AssisApi.usbConnectFlag = false;
     }
 }

@@ -39,7 +39,7 @@ class BondStateReceiver extends BroadcastReceiver {
 						AssisLogger.log("xy","remove end size:"+SessionState.appList.size());
 						if (SspAssisManager.getConfig() != null) {
 							SspAssisManager.getConfig()
-									.updateDeviceList(SessionState.appList);
+									.onDevicesFound(SessionState.appList);
 						}
 						if (host.btDevice != null) {
 							AssisLogger.log("xy","connectDeviceValue != null");

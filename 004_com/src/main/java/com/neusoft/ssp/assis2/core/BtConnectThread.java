@@ -19,10 +19,10 @@ class BtConnectThread implements Runnable {
                     .isConnected());
             StreamHolder.inputStream = this.manager.btSocket.getInputStream();
             StreamHolder.outputStream = this.manager.btSocket.getOutputStream();
-            if (ProgressUtil.service != null) {
-                ProgressUtil.service.setStreams(
+            if (ProgressUtil.assisStub != null) {
+                ProgressUtil.assisStub.setIOS(
                     StreamHolder.inputStream, StreamHolder.outputStream);
-                ProgressUtil.service.startWork();
+                ProgressUtil.assisStub.startWork();
                 AssisLogger.log("xy", "xy 助手正常工作中");
                 if (SspAssisManager.getSettings() != null) {
                     SspAssisManager.getSettings().onSuccess();

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.AccessoryLink;
 import com.neusoft.hclink.aoa.ScmanagerServer;
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.assis2.state.AppConfig;
 import com.neusoft.ssp.assis2.state.SessionState;
@@ -138,6 +139,7 @@ public class ConnectionManager {
         SspAssisManager.listenPort = 0;
         System.gc();
         SspAssisManager.systemTypeFlag = false;
+        AssisApi.wifiConnectFlag = false;
     }
 
     @SuppressLint("NewApi")
@@ -209,8 +211,8 @@ public class ConnectionManager {
             }
             this.scManagerServer = null;
             Log.e("[home_jo]", "usbDisconnectHcLink ka.....error send server === null");
-            if (ProgressUtil.service != null) {
-                ProgressUtil.service.setServer((ScmanagerServer) null);
+            if (ProgressUtil.assisStub != null) {
+                ProgressUtil.assisStub.setSendServer((ScmanagerServer) null);
             }
             reportConnectFailure();
             AssisLogger.log("zhang", "exitSubApp=========usb拔线");
@@ -223,7 +225,7 @@ public class ConnectionManager {
             SspAssisManager.listenPort = 0;
         }
         if (SspAssisManager.readyFlag && SspAssisManager.getCoreManager() != null) {
-            SspAssisManager.getCoreManager().launchAssistantApp("close");
+            SspAssisManager.getCoreManager().onCommand("close");
             SspAssisManager.readyFlag = false;
         }
     }
@@ -238,8 +240,8 @@ public class ConnectionManager {
     public void reportConnectFailure() {
         if (this.connectFailPending) {
             AssisLogger.log("zhang", "isConnectFail1=========" + this.connectFailPending);
-            if (ProgressUtil.service != null) {
-                ProgressUtil.service.notifyConnectFail();
+            if (ProgressUtil.assisStub != null) {
+                ProgressUtil.assisStub.connectFail();
             }
             this.connectFailPending = false;
             AssisLogger.log("zhang", "isConnectFail2=========" + this.connectFailPending);
@@ -265,11 +267,12 @@ public class ConnectionManager {
             SspAssisManager.getListener().onServerReady(this.scManagerServer);
             AssisLogger.log("wanghongqiao", "wanghq open bt usb");
             AssisLogger.log("hcxy", "ProgressUtil.assisStub start");
-            if (ProgressUtil.service != null) {
-                ProgressUtil.service.setServer(this.scManagerServer);
-                ProgressUtil.service.startWork();
+            if (ProgressUtil.assisStub != null) {
+                ProgressUtil.assisStub.setSendServer(this.scManagerServer);
+                ProgressUtil.assisStub.startWork();
                 AssisLogger.log("xy", "hclink usb 正常工作");
                 SspAssisManager.usbDisconnectFlag = true;
+                AssisApi.usbConnectFlag = true;
             } else {
                 AssisLogger.log("zhang", "start progressInitThread========");
                 new Thread(this.progressThread).start();

@@ -26,7 +26,7 @@ class DiscoveryReceiver extends BroadcastReceiver {
 		if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 			AssisLogger.log("xy","BluetoothAdapter.ACTION_DISCOVERY_FINISHED");
 			if (SspAssisManager.getConfig() != null) {
-				SspAssisManager.getConfig().onDiscoveryFinished();
+				SspAssisManager.getConfig().onScanStarted();
 			}
 		}
 	}

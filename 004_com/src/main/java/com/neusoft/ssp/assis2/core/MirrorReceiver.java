@@ -31,11 +31,11 @@ import com.neusoft.ssp.assis2.SspAssisManager;
 				AssisLogger.log("hcxy", "receive..." + "dataSize:" + dataSize);
 				AssisLogger.log("hcxy", "receive..." + "buffer.length:" + buffer.length);
 				AssisLogger.log("hcxy", "receive..." + "buffer.toString:" + buffer.toString());
-				AssisLogger.log("hcxy", "ProgressUtil.assisStub:" + ProgressUtil.service);
+				AssisLogger.log("hcxy", "ProgressUtil.assisStub:" + ProgressUtil.assisStub);
 				// Data that arrives before the Assis service is bound is dropped, not queued.
-				if (ProgressUtil.service != null) {
+				if (ProgressUtil.assisStub != null) {
 					AssisLogger.log("hcxy", "ProgressUtil.assisStub if in");
-					ProgressUtil.service.setReceiveData(buffer, buffer.length);
+					ProgressUtil.assisStub.setReceiveData(buffer, buffer.length);
 				}
 			} else if (action.equals("com.neusoft.hclink.mirror")) {
 				// Mirror status defaults to 0 when the extra is absent.

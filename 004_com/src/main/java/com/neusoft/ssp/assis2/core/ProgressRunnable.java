@@ -1,5 +1,6 @@
 package com.neusoft.ssp.assis2.core;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 
 /**
@@ -24,16 +25,17 @@ class ProgressRunnable implements Runnable {
 				}
 				// Waits for both the initFlag set in ProgressServiceConnection and a non-null
 				// service, because either can come first.
-				if (SspAssisManager.initFlag && ProgressUtil.service != null) {
+				if (AssisApi.aidlServiceOk && ProgressUtil.assisStub != null) {
 					AssisLogger.log("zhang", "thread progress scmanagerServer" + "===" + owner.scManagerServer);
 					// The server is passed as is and may still be null if the USB bind has not
 					// finished.
-					ProgressUtil.service.setServer(owner.scManagerServer);
+					ProgressUtil.assisStub.setSendServer(owner.scManagerServer);
 
-					ProgressUtil.service.startWork();
+					ProgressUtil.assisStub.startWork();
 					AssisLogger.log("xy",
 							"hclink usb 正常工作111");
 					SspAssisManager.usbDisconnectFlag = true;
+					AssisApi.usbConnectFlag = true;
 					// Clearing sessionReady makes the next pass break out, so startWork runs once
 					// per ready cycle.
 					owner.sessionReady = false;

@@ -27,11 +27,11 @@ class ServiceHandler extends Handler {
 			switch (msg.what) {
 			// 链接成功
 			case 0:
-				SspAssisManager.getCallback().onConnected();
+				SspAssisManager.getCallback().onClosed();
 				break;
 			// 断开
 			case 1:
-				SspAssisManager.getCallback().onDisconnected();
+				SspAssisManager.getCallback().onFailed();
 				host.notifyDisconnected();
 				break;
 			}

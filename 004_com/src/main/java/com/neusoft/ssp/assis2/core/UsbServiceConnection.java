@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
 import com.neusoft.hclink.aoa.ServerBinder;
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 
 		class UsbServiceConnection implements ServiceConnection {
@@ -42,9 +43,10 @@ import com.neusoft.ssp.assis2.SspAssisManager;
 				// server, then drop both references to it.
 				SspAssisManager.getListener().onStop();
 				SspAssisManager.usbDisconnectFlag = false;
+				AssisApi.usbConnectFlag = false;
 				owner.stopServer();
 				owner.scManagerServer = null;
-				ProgressUtil.service.setServer((ScmanagerServer) null);
+				ProgressUtil.assisStub.setSendServer((ScmanagerServer) null);
 			}
 
 			final ConnectionManager owner;

@@ -2,6 +2,7 @@ package com.neusoft.ssp.assis2.core;
 
 import android.util.Log;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 
 import java.io.IOException;
@@ -56,17 +57,18 @@ class WifiServerThread implements Runnable {
                         .clientSocket.getInputStream();
                 StreamHolder.outputStream = this.manager
                         .clientSocket.getOutputStream();
-                if (ProgressUtil.service != null) {
+                if (ProgressUtil.assisStub != null) {
                     SspAssisManager.systemTypeFlag = true;
-                    ProgressUtil.service.setStreams(
+                    AssisApi.wifiConnectFlag = true;
+                    ProgressUtil.assisStub.setIOS(
                         StreamHolder.inputStream, StreamHolder.outputStream);
-                    ProgressUtil.service.startWork();
-                    SspAssisManager.getCallback().onSuccess();
+                    ProgressUtil.assisStub.startWork();
+                    SspAssisManager.getCallback().onClosed();
                     AssisLogger.log("wanghongqiao", "wanghq open bt wifi");
                     return;
                 } else {
                     Log.e("homejo", "ProgressUtil.assisStub null");
-                    if (!SspAssisManager.initFlag) {
+                    if (!AssisApi.aidlServiceOk) {
                         int i = 0;
                         // wait up to 60 * 50 ms for the assistant service to come up
                         while (true) {
@@ -80,17 +82,18 @@ class WifiServerThread implements Runnable {
                                 ex.printStackTrace();
                             }
                             i++;
-                            if (SspAssisManager.initFlag) {
+                            if (AssisApi.aidlServiceOk) {
                                 break;
                             }
                         }
                         if (!flag) {
                             AssisLogger.log("xy", "xy wifi 助手正常工作中");
                             SspAssisManager.systemTypeFlag = true;
-                            ProgressUtil.service.setStreams(
+                            AssisApi.wifiConnectFlag = true;
+                            ProgressUtil.assisStub.setIOS(
                                 StreamHolder.inputStream, StreamHolder.outputStream);
-                            ProgressUtil.service.startWork();
-                            SspAssisManager.getCallback().onSuccess();
+                            ProgressUtil.assisStub.startWork();
+                            SspAssisManager.getCallback().onClosed();
                         }
                     }
                 }
@@ -98,13 +101,15 @@ class WifiServerThread implements Runnable {
         } catch (UnknownHostException e) {
             e.printStackTrace();
             AssisLogger.log("xy", "xy 助手功能启动失败  wifi  UnknownHostException e==" + e);
-            SspAssisManager.getCallback().onFailure();
+            SspAssisManager.getCallback().onOpened();
             SspAssisManager.systemTypeFlag = false;
+            AssisApi.wifiConnectFlag = false;
         } catch (IOException e) {
             e.printStackTrace();
             AssisLogger.log("xy", "xy 助手功能启动失败  wifi  IOException e==" + e);
-            SspAssisManager.getCallback().onFailure();
+            SspAssisManager.getCallback().onOpened();
             SspAssisManager.systemTypeFlag = false;
+            AssisApi.wifiConnectFlag = false;
         }
         this.manager.serverSocket = null;
         System.gc();
