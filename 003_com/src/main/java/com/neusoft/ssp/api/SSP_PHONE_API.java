@@ -589,4 +589,15 @@ public class SSP_PHONE_API extends SSP_Local_API {
 	public CallLogsBean callLogsBean() {
 		return new CallLogsBean();
 	}
+
+	/**
+	 * One call-log entry of the replies; build it through callLogsBean().
+	 */
+	public class CallLogsBean {
+		public String date;
+		public String name;
+		public String number;
+		public String numType;
+		public int type;
+	}
 }
