@@ -1,4 +1,4 @@
-package com.neusoft.ssp.assis2;
+package com.neusoft.ssp.api;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,14 +13,11 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
-import com.neusoft.ssp.api.ASSISTANT_CHERY_RequestListener;
-import com.neusoft.ssp.api.NAVI_RequestListener;
-import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
-import com.neusoft.ssp.api.SSP_NAVI_API;
-import com.neusoft.ssp.api.SSP_WEATHER_API;
-import com.neusoft.ssp.api.Weather_RequestListener;
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
+import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.assis2.core.UsbStatusListener;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
@@ -28,17 +25,20 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,6 +54,47 @@ import org.robolectric.RuntimeEnvironment;
 public class CarLinkTest {
 
 	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+	private final List<SSP_API> apis = new ArrayList<SSP_API>();
+	private final List<Car> cars = new ArrayList<Car>();
+
+	/** The link singletons are the process's; each test leaves them as it found them. */
+	@After
+	public void closeLink() throws Exception {
+		for (Car car : cars) {
+			car.socket.close();
+		}
+		if (ProgressUtil.assisStub != null) {
+			ProgressUtil.assisStub.connectFail();
+		}
+		for (SSP_API api : apis) {
+			api.stopWork();
+		}
+		for (Class<?> manager : new Class<?>[] { AssisApi.class, SspAssisManager.class }) {
+			Field instance = manager.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		ProgressUtil.assisStub = null;
+		AssisApi.wifiConnectFlag = false;
+		AssisApi.usbConnectFlag = false;
+		AssisApi.aidlServiceOk = false;
+		AssisApi.ACTION_SERVICE = "com.neusoft.ssp.aidl.service";
+		AssisApi.SYSTEM_TYPE = "wince";
+		AssisApi.PORT = 9998;
+		SspAssisManager.systemTypeFlag = false;
+		SspAssisManager.serviceAction = "com.neusoft.ssp.aidl.service";
+		SspAssisManager.listenPort = 9998;
+	}
+
+	private <T extends SSP_API> T started(T api) {
+		apis.add(api);
+		return api;
+	}
+
+	private Car connected(Car car) {
+		cars.add(car);
+		return car;
+	}
 
 	@Test
 	public void carRequestsReachTheAppAndItsRepliesGoBack() throws Exception {
@@ -62,7 +103,7 @@ public class CarLinkTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
 
 		// the weather app registers with the link service
-		SSP_WEATHER_API weather = SSP_WEATHER_API.getInstance();
+		SSP_WEATHER_API weather = started(new SSP_WEATHER_API("Weather"));
 		weather.setContext(app);
 		weather.setListener(weatherListener());
 		assertTrue(weather.startWork());
@@ -72,7 +113,7 @@ public class CarLinkTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		int port = freePort();
 		assisApi.connectDevice(linkListener(), port);
-		Car car = new Car(port);
+		Car car = connected(new Car(port));
 		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
 
 		// a request of the weather app: the handler answers it itself and tells its listener
@@ -101,7 +142,7 @@ public class CarLinkTest {
 		assertEquals("weather connectStatus 1", events.poll(10, TimeUnit.SECONDS));
 
 		// the assistant's own app id takes the weather ids through RequestSelector
-		SSP_ASSISTANT_CHERY_API assistant = SSP_ASSISTANT_CHERY_API.getInstance();
+		SSP_ASSISTANT_CHERY_API assistant = started(new SSP_ASSISTANT_CHERY_API("CHERY_ASSISTANT"));
 		assistant.setContext(app);
 		assistant.setListener(cheryListener());
 		assertTrue(assistant.startWork());
@@ -120,7 +161,7 @@ public class CarLinkTest {
 		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
 
-		final SSP_NAVI_API navi = SSP_NAVI_API.getInstance();
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
 		navi.setContext(app);
 		navi.setListener(new NAVI_RequestListener() {
 			public void notifyGetMapData(Object request) {
@@ -147,7 +188,7 @@ public class CarLinkTest {
 				events.add("geely connectFailed");
 			}
 		}, port);
-		Car car = new Car(port);
+		Car car = connected(new Car(port));
 		assertEquals("geely connectSuccess", events.poll(5, TimeUnit.SECONDS));
 
 		car.send(DataParser.createData(21, "android_navi", "mapdata", value("(sii)", "L5", 116, 39)));
