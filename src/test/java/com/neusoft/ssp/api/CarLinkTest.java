@@ -130,10 +130,12 @@ public class CarLinkTest {
 		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", "\"\u5317\u4eac\""));
 		assertEquals("weather today \u5317\u4eac", events.poll(5, TimeUnit.SECONDS));
 
-		// a damaged frame and an unknown function id reach no listener; the link goes on
+		// a damaged frame, an unknown function id and a request without its data reach no listener;
+		// the link goes on
 		String damaged = DataParser.createData(14, "Weather", "WEATHER-C-09");
 		car.send(damaged.substring(0, damaged.length() - 4) + "ffff");
 		car.send(DataParser.createData(15, "Weather", "WEATHER-C-99"));
+		car.send(DataParser.createData(15, "Weather", "WEATHER-C-01"));
 		car.send(DataParser.createData(16, "Weather", "exit"));
 		assertEquals("weather exit", events.poll(5, TimeUnit.SECONDS));
 

@@ -35,7 +35,13 @@ public abstract class SSP_API {
 		public void notifyRequest(String data) {
 			DataParser parser = new DataParser();
 			if (data != null && parser.parse(data.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
-				onRecvRequest(parser.getAppID(), parser.getLogicID(), parser.getFlowID(), parser.getData());
+				try {
+					onRecvRequest(parser.getAppID(), parser.getLogicID(), parser.getFlowID(), parser.getData());
+				} catch (RuntimeException e) {
+					// as across a binder: a request the app fails on stays with the app, and the
+					// link goes on with the next frame
+					Log.e(TAG, "request " + parser.getLogicID() + " of " + appID + " failed", e);
+				}
 			}
 		}
 	};
