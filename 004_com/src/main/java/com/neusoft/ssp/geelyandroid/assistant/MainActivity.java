@@ -139,6 +139,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private int pendingState = 0;
 
 	UpgradeDialog upgradeDialog;
+	boolean upgradeChecked;
 	String apkPath;
 	String apkName;
 	String apkUrl;
@@ -261,12 +262,15 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		}
 		// 绑定日历服务
 		Intent intent = new Intent("com.neusoft.ssp.CalendarService.geely");
+		intent.setPackage(getPackageName());
 		bindService(intent, calendarServiceConn, Context.BIND_AUTO_CREATE);
 		// 绑定虾米服务
 		Intent xiamiIntent = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.geely");
+		xiamiIntent.setPackage(getPackageName());
 		bindService(xiamiIntent, xiamiServiceConn, Context.BIND_AUTO_CREATE);
 		// 绑定天气服务
 		Intent weatherIntent = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService.geely");
+		weatherIntent.setPackage(getPackageName());
 		bindService(weatherIntent, weatherServiceConn, Context.BIND_AUTO_CREATE);
 
 		// This service is started unconditionally here, even though prepareActivity() may already
@@ -286,11 +290,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 				&& AppGlobals.downloadedApps.size() == 0
 				&& !new PrefsStore(this, "is_first").getString("is_first").equals(""))) {
 			DialogHelper dialog = new DialogHelper(this);
-			dialog.setTitle("温馨提示");
+			dialog.setTitleText("温馨提示");
 			dialog.setMessage("因外部原因出现了进程异常，请关闭后重新打开");
-			dialog.setButton("关闭", new ExitDialogListener(this));
+			dialog.setNeutralButton("关闭", new ExitDialogListener(this));
 			dialog.setCancelable(false);
-			dialog.show();
+			dialog.show2();
 		} else {
 			result = true;
 		}
@@ -322,6 +326,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private void stopScreenControlService() {
 		Intent intent = new Intent();
 		intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 	}
 
@@ -342,8 +347,8 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
 	UploadManager uploadManager;
 
-	private ServiceConnection calendarServiceConn = new CalendarServiceConnection(this),
-			accessoryServiceConn = new AccessoryServiceConnection(this),
+	private ServiceConnection calendarServiceConn = new MainServiceConnection(this),
+			accessoryServiceConn = new BasicServiceConnection(this),
 			xiamiServiceConn = new XiamiServiceConnection(this),
 			weatherServiceConn = new WeatherServiceConnection(this);
 
@@ -367,14 +372,14 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		appInitializer.initApps();
 		StorageManager storageManager = StorageManager.getInstance(currentActivity);
 		// 应用目录路径
-		String str = storageManager.getAppDir() + "/";
+		String str = storageManager.getApkDownloadDir() + "/";
 		// This order matters: installed apps are checked before update duplicates are removed, the
 		// list is sorted, saved state is loaded, and installed-app duplicates are removed only
 		// after loadAppState().
 		appInitializer.checkInstalledApps();
 		AppGlobals.updateApps = appInitializer.removeDuplicateApps(AppGlobals.updateApps);
 		appInitializer.sortAppList();
-		appInitializer.loadAppState();
+		appInitializer.loadDownloadTasks();
 		AppGlobals.installedApps = appInitializer.removeDuplicateApps(AppGlobals.installedApps);
 
 		// Views must be looked up before initListeners(). The listeners are attached to the same
@@ -609,7 +614,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					appListPager.getAdapter().notifyDataSetChanged();
 					if (AppGlobals.systemApps.size() != 0) {
 						bottomRightLayout.setEnabled(false);
-						new Handler().postDelayed(new EnableXRunnable(this), 2000);
+						new Handler().postDelayed(new EnableBottomRightRunnable(this), 2000);
 					}
 				}
 				break;
@@ -660,7 +665,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 					// for 2000 ms after switching.
 					if (AppGlobals.systemApps.size() != 0) {
 						bottomLeftLayout.setEnabled(false);
-						new Handler().postDelayed(new EnableWRunnable(this), 2000);
+						new Handler().postDelayed(new EnableBottomLeftRunnable(this), 2000);
 					}
 				}
 
@@ -717,7 +722,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	Timer wifiTimer = null;
 	TimerTask wifiTimerTask = null;
 
-	private ServiceConnection extraServiceConn = new ExtraServiceConnection(this);
+	private ServiceConnection extraServiceConn = new MessageServiceConnection(this);
 
 	public void startTimer() {
 		if (timerEnabled) {
@@ -744,7 +749,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			if (wifiState == 11) {
 				Log.v("wifilog", "wifi state:disConnect");
 				if (SspAssisManager.getCallback() != null) {
-					SspAssisManager.getCallback().stopCalendarService();
+					assisManager.stopCalendarService();
 					cancelTimer();
 				}
 			}
@@ -787,12 +792,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		upgradeDialog.show();
 	}
 
-	public void refreshDownloadList() {
-		DownloadManageFragment.refreshList();
+	public void stopUpdateTask() {
+		DownloadManageFragment.cancelAllDownloads();
 	}
 
-	public void reloadDownloadTasks() {
-		DownloadManageFragment.reloadTasks(appContext);
+	public void startDownloadTask() {
+		DownloadManageFragment.restoreDownloads(appContext);
 	}
 
 	/**
@@ -800,7 +805,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	 * request code 1, and onActivityResult only passes the result to super.
 	 */
 	final void installApk() {
-		String apkFileName = StorageManager.getInstance(this).getApkDir() + "/GeelyMobileAssistant.apk";
+		String apkFileName = StorageManager.getInstance(this).getApkLinkDir() + "/GeelyMobileAssistant.apk";
 		File apkFile = new File(apkFileName);
 		if (apkFile.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -10,7 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
-import com.neusoft.ssp.sdk.core.AppInfoLoader;
+import com.neusoft.ssp.appinfo.AppInfoLoader;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService;
 
@@ -37,6 +37,7 @@ public final class USBAccessoryActivity extends Activity {
 		Log.v("xy", "usbwelcome startService Assis");
 
 		Intent smsIntent = new Intent("com.neusoft.ssp.msg.service.geely");
+		smsIntent.setPackage(getPackageName());
 		ServiceConnection conn_msg = new UsbAccessoryServiceNullConnection(this);
 		bindService(smsIntent, conn_msg, Context.BIND_AUTO_CREATE);
 		Log.v("xy", "usbwelcome startService sms");
@@ -44,6 +45,7 @@ public final class USBAccessoryActivity extends Activity {
 		Log.v("xy", "usbwelcome startService calendar");
 		Intent calendarIntent = new Intent(
 				"com.neusoft.ssp.CalendarService.geely");
+		calendarIntent.setPackage(getPackageName());
 		bindService(calendarIntent, assisConn, Context.BIND_AUTO_CREATE);
 		Log.v("xy", "calendar end");
 
@@ -59,7 +61,7 @@ public final class USBAccessoryActivity extends Activity {
 	private void initAssis() {
 		UsbAccessoryStateCallback listener = new UsbAccessoryStateCallback(this);
 
-		assisClient.setCallback(listener);
+		assisClient.bindListener(listener);
 	}
 
 	final void stopScreenService() {
@@ -68,6 +70,7 @@ public final class USBAccessoryActivity extends Activity {
 		Intent startScreenServiceIntent = new Intent();
 		startScreenServiceIntent
 				.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+		startScreenServiceIntent.setPackage(getPackageName());
 		stopService(startScreenServiceIntent);
 	}
 

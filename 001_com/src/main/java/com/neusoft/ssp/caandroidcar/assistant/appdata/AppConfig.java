@@ -2,12 +2,12 @@ package com.neusoft.ssp.caandroidcar.assistant.appdata;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.neusoft.ssp.api.AppInfoItem;
-import com.neusoft.ssp.caandroidca.assistant.grid.GridItem;
-import com.neusoft.ssp.caandroidca.assistant.grid.GridEntry;
+import com.neusoft.ssp.caandroidca.assistant.grid.MirrorAppItem;
+import com.neusoft.ssp.caandroidca.assistant.grid.GridAppInfo;
 import com.neusoft.ssp.caandroidcar.assistant.R;
 import com.neusoft.ssp.caandroidcar.assistant.callback.Callback;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
-import com.radio.config.RadioPackages;
+import com.player.detect.PlayerAppChecker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,9 +161,9 @@ public class AppConfig {
 
     public static String version = "2.0";
 
-    public static ArrayList<GridEntry> gridEntries = new ArrayList<GridEntry>();
-    public static ArrayList<GridItem> gridItemsFirst = new ArrayList<GridItem>();
-    public static ArrayList<GridItem> gridItemsSecond = new ArrayList<GridItem>();
+    public static ArrayList<GridAppInfo> gridEntries = new ArrayList<GridAppInfo>();
+    public static ArrayList<MirrorAppItem> gridItemsFirst = new ArrayList<MirrorAppItem>();
+    public static ArrayList<MirrorAppItem> gridItemsSecond = new ArrayList<MirrorAppItem>();
 
     public static ArrayList<AppInfoItem> appInfoItems = new ArrayList<AppInfoItem>();
     public static ArrayList<AppInfoBean> installedApps = new ArrayList<AppInfoBean>();
@@ -217,10 +217,10 @@ public class AppConfig {
      * called.
      */
     public static void initVoicePackages() {
-        packageByVoiceName.put("考拉", RadioPackages.KAOLA_PACKAGE);
-        packageByVoiceName.put("考拉车载电台", RadioPackages.KAOLA_PACKAGE);
+        packageByVoiceName.put("考拉", PlayerAppChecker.myRadioAutoPackage);
+        packageByVoiceName.put("考拉车载电台", PlayerAppChecker.myRadioAutoPackage);
         packageByVoiceName.put("蜻蜓", "fm.qingting.qtradio");
-        packageByVoiceName.put("考拉插件", RadioPackages.KAOLA_PLUGIN_PACKAGE);
+        packageByVoiceName.put("考拉插件", PlayerAppChecker.myRadioNeuPackage);
         packageByVoiceName.put("萌驾地图", "com.qdrive.navi");
         packageByVoiceName.put("虾米", "com.neusoft.ssp.xiami");
         packageByVoiceName.put("电话", "com.neusoft.ssp.car.sspcallcar");

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import cn.com.dalrifen.yd_changan.GuideViewActivity;
 import cn.com.dalrifen.yd_changan.Home1Activity;
 
+import com.neusoft.hclink.aoa.AccessoryTransport;
 import com.neusoft.ssp.caandroidca.assistant.AddMirrorAppActivity;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidcar.assistant.LogoPageSuccessActivity;
@@ -103,8 +104,8 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 						
 						
 						//当连接成功并且adb调试没有开启时，会关闭开启界面
-						if (USBAccessoryActivity.getInstance() != null) {
-							USBAccessoryActivity.getInstance().finish();
+						if (USBAccessoryActivity.getActivity() != null) {
+							USBAccessoryActivity.getActivity().finish();
 						}
 						//如果mirrorlink开始连接成功界面，需要关掉
 						if (LogoPageSuccessActivity.getInstance() != null){
@@ -149,8 +150,8 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 					if (AddMirrorAppActivity.getActivity() != null) {
 						AddMirrorAppActivity.getActivity().finish();
 					}
-					if (USBAccessoryActivity.getInstance() != null) {
-						USBAccessoryActivity.getInstance().finish();
+					if (USBAccessoryActivity.getActivity() != null) {
+						USBAccessoryActivity.getActivity().finish();
 					}
 					if (UsbWelcomeActivity.getInstance() != null) {
 						UsbWelcomeActivity.getInstance().finish();

@@ -59,6 +59,7 @@ public class ServerControlManager {
         Log.v("qm", "usb unconnect stopScreenService start");
         Intent intent = new Intent();
         intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+        intent.setPackage(appContext.getPackageName());
         appContext.stopService(intent);
     }
 
@@ -67,7 +68,7 @@ public class ServerControlManager {
      * screen as gone.
      */
     final void closeActivities() {
-        if (PermissionUtil.isServiceRunning(appContext, "com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService")) {
+        if (AppUtils2.isServiceRunning(appContext, "com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService")) {
             Log.v("brook", "USBAccessoryActivity onDestroy stopService");
             appContext.stopService(new Intent(appContext, AssisCheryService.class));
         }
