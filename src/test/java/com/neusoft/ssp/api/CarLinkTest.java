@@ -1,5 +1,6 @@
-package com.neusoft.ssp.assis2;
+package com.neusoft.ssp.api;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,26 +13,32 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
-import com.neusoft.ssp.api.ASSISTANT_CHERY_RequestListener;
-import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
-import com.neusoft.ssp.api.SSP_WEATHER_API;
-import com.neusoft.ssp.api.Weather_RequestListener;
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
+import com.neusoft.ssp.assis2.core.ProgressUtil;
+import com.neusoft.ssp.assis2.core.UsbStatusListener;
+import com.neusoft.ssp.protocol.Handle;
+import com.neusoft.ssp.protocol.SSPProtocol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +54,47 @@ import org.robolectric.RuntimeEnvironment;
 public class CarLinkTest {
 
 	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
+	private final List<SSP_API> apis = new ArrayList<SSP_API>();
+	private final List<Car> cars = new ArrayList<Car>();
+
+	/** The link singletons are the process's; each test leaves them as it found them. */
+	@After
+	public void closeLink() throws Exception {
+		for (Car car : cars) {
+			car.socket.close();
+		}
+		if (ProgressUtil.assisStub != null) {
+			ProgressUtil.assisStub.connectFail();
+		}
+		for (SSP_API api : apis) {
+			api.stopWork();
+		}
+		for (Class<?> manager : new Class<?>[] { AssisApi.class, SspAssisManager.class }) {
+			Field instance = manager.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		ProgressUtil.assisStub = null;
+		AssisApi.wifiConnectFlag = false;
+		AssisApi.usbConnectFlag = false;
+		AssisApi.aidlServiceOk = false;
+		AssisApi.ACTION_SERVICE = "com.neusoft.ssp.aidl.service";
+		AssisApi.SYSTEM_TYPE = "wince";
+		AssisApi.PORT = 9998;
+		SspAssisManager.systemTypeFlag = false;
+		SspAssisManager.serviceAction = "com.neusoft.ssp.aidl.service";
+		SspAssisManager.listenPort = 9998;
+	}
+
+	private <T extends SSP_API> T started(T api) {
+		apis.add(api);
+		return api;
+	}
+
+	private Car connected(Car car) {
+		cars.add(car);
+		return car;
+	}
 
 	@Test
 	public void carRequestsReachTheAppAndItsRepliesGoBack() throws Exception {
@@ -55,7 +103,7 @@ public class CarLinkTest {
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
 
 		// the weather app registers with the link service
-		SSP_WEATHER_API weather = SSP_WEATHER_API.getInstance();
+		SSP_WEATHER_API weather = started(new SSP_WEATHER_API("Weather"));
 		weather.setContext(app);
 		weather.setListener(weatherListener());
 		assertTrue(weather.startWork());
@@ -65,7 +113,7 @@ public class CarLinkTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		int port = freePort();
 		assisApi.connectDevice(linkListener(), port);
-		Car car = new Car(port);
+		Car car = connected(new Car(port));
 		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
 
 		// a request of the weather app: the handler answers it itself and tells its listener
@@ -94,7 +142,7 @@ public class CarLinkTest {
 		assertEquals("weather connectStatus 1", events.poll(10, TimeUnit.SECONDS));
 
 		// the assistant's own app id takes the weather ids through RequestSelector
-		SSP_ASSISTANT_CHERY_API assistant = SSP_ASSISTANT_CHERY_API.getInstance();
+		SSP_ASSISTANT_CHERY_API assistant = started(new SSP_ASSISTANT_CHERY_API("CHERY_ASSISTANT"));
 		assistant.setContext(app);
 		assistant.setListener(cheryListener());
 		assertTrue(assistant.startWork());
@@ -105,6 +153,59 @@ public class CarLinkTest {
 		reply = car.receive("WEATHER-S-10");
 		assertEquals("CHERY_ASSISTANT", reply.getAppID());
 		assertEquals(13, reply.getFlowID());
+	}
+
+	@Test
+	public void geelyLinkManagerCarriesTypedRequestsAndReplies() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				java.util.Hashtable<?, ?> fields = (java.util.Hashtable<?, ?>) request;
+				events.add("navi " + fields.get("level") + " " + fields.get("lon") + " " + fields.get("lat"));
+				navi.replyMapData(request, 0, "L5", "\u5730\u56fe");
+			}
+		});
+		assertTrue(navi.startWork());
+
+		SspAssisManager manager = SspAssisManager.getInstance(app, "com.neusoft.ssp.geelyandroid.assistant");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		manager.setCallbackAndPort(new UsbStatusListener() {
+			public void onClosed() {
+				events.add("geely connectSuccess");
+			}
+
+			public void onFailed() {
+				events.add("geely disConnect");
+			}
+
+			public void onOpened() {
+				events.add("geely connectFailed");
+			}
+		}, port);
+		Car car = connected(new Car(port));
+		assertEquals("geely connectSuccess", events.poll(5, TimeUnit.SECONDS));
+
+		car.send(DataParser.createData(21, "android_navi", "mapdata", value("(sii)", "L5", 116, 39)));
+		assertEquals("navi L5 116 39", events.poll(5, TimeUnit.SECONDS));
+		DataParser reply = car.receive("mapdata");
+		assertEquals(21, reply.getFlowID());
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Handle map = protocol.sspTrans(reply.getData()[0]);
+		assertArrayEquals(new Object[] { 0, "L5", "\u5730\u56fe" }, protocol.sspDataGetBaseType(map, "(iss)"));
+	}
+
+	/** A value in its text form, as the car builds it. */
+	private static String value(String format, Object... args) throws Exception {
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(protocol, protocol.sspDataNewBaseType(format, args));
 	}
 
 	private Weather_RequestListener weatherListener() {
