@@ -270,6 +270,7 @@ public class AssisApi {
 	public void startNewsService() {
 		AssisLog.e("xy", "startNewsService start");
 		newsInten = new Intent("com.neusoft.newsservice.NewsService");
+		newsInten.setPackage(commContext.getPackageName());
 		commContext.startService(newsInten);
 		newsStateFlag = true;
 		AssisLog.e("xy", "startNewsService end");
@@ -298,6 +299,7 @@ public class AssisApi {
 	public void startCalendarService() {
 		AssisLog.e("xy", "startCalendarService start");
 		calendarIntent = new Intent("com.neusoft.ssp.CalendarService");
+		calendarIntent.setPackage(commContext.getPackageName());
 		// bind方式启动，当需要时会自动启动service
 		commContext.bindService(calendarIntent, serviceCalendarConnection,
 				Context.BIND_AUTO_CREATE);
