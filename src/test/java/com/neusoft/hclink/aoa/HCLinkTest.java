@@ -358,6 +358,10 @@ public class HCLinkTest {
         shadowOf(usb).setAttachedUsbAccessory(accessory);
         shadowOf(usb).grantPermission(accessory);
         android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
+        // the bound link's reader marks the shared connection timed out once its stream closes: let it end first
+        server.stopLink();
+        headUnit.close();
+        Thread.sleep(500);
         final List<String> events = new CopyOnWriteArrayList<String>();
         AccessoryLink link = new AccessoryLink(app);
         assertEquals(0, link.connect(new AccessoryLinkListener() {
