@@ -57,6 +57,20 @@ import java.util.List;
 import java.util.Timer;
 import android.view.MotionEvent;
 import android.view.animation.AnimationUtils;
+import com.cn.dormeza.ssp.weather.sql.WarnEdit;
+import com.neusoft.weather.bean.WarnInfo;
+import com.cn.dormeza.ssp.weather.sql.Hour24WeatherEdit;
+import com.cn.dormeza.ssp.weather.sql.NineIndexEdit;
+import com.cn.dormeza.ssp.weather.sql.RealTimeEdit;
+import android.location.Location;
+import android.location.LocationProvider;
+import com.cn.dormeza.ssp.weather.service.WeatherService;
+import com.cn.dormeza.ssp.weather.network.CarRequestUrl;
+import android.widget.AdapterView;
+import com.cn.dormeza.ssp.weather.network.RequestUrl;
+import com.neusoft.ssp.api.Weather_RequestListener;
+import java.util.Hashtable;
+import java.util.TimerTask;
 
 public class MainStartActivity extends Activity {
 	private ImageView add_city;
@@ -2636,5 +2650,1756 @@ public class MainStartActivity extends Activity {
 	    public void run() {
 	        activity.gpsPosition(this.mFlag);
 	    }
+	}
+
+	// Main page updates: air quality (289/290), warnings (297/304), the week's AQI (306/307), refresh
+	// results (310/311) and the city chosen in the city manager (326).
+	static class MainStartActivityClosure extends Handler {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			int cityCode = msg.arg1;
+			switch (msg.what) {
+			case 289:
+				RichAQI_Info info = (RichAQI_Info) msg.obj;
+				AirQualityData data = new AirQualityData();
+				data.setmCitycode("" + cityCode);
+				data.setmCityname(info.getPositionName());
+				data.setPredictTime(info.getTime());
+				data.setPM_25("" + info.getPM2_5());
+				data.setAQI("" + info.getAQI());
+				data.setPM_10("" + info.getPM10());
+				data.setSO2("" + info.getSO2());
+				data.setNO2("" + info.getNO2());
+				data.setCO("" + info.getCO());
+				data.setO3("" + info.getO3());
+				data.setPOLLUTE_GRADE(info.getPolluteGrade());
+				data.setGRADE_COLOR(info.getGradeColor());
+				data.setEFFECT(info.getEffect());
+				data.setADVISE(info.getAdvise());
+				data.setAQI_RANK("" + info.getCurrentRank());
+				activity.showAirQualityData(data);
+				for (int i = AppInfo.AirQualityInfos.size() - 1; i >= 0; i--) {
+					if (AppInfo.AirQualityInfos.get(i).getmCitycode().equals("" + cityCode)) {
+						AppInfo.AirQualityInfos.remove(i);
+					}
+				}
+				AppInfo.AirQualityInfos.add(data);
+				AppInfo.insertAirQualityData(activity, data);
+				break;
+			case 290:
+				AppInfo.progressDismiss();
+				Toast.makeText(activity, "请求空气质量失败", Toast.LENGTH_SHORT).show();
+				if (activity.oLayout_polluting != null) {
+					for (int i = 0; i < activity.oLayout_polluting.length; i++) {
+						activity.oLayout_polluting[i].setVisibility(View.GONE);
+					}
+				}
+				break;
+			case 297:
+				WarnInfo warnInfo = (WarnInfo) msg.obj;
+				WarnData warnData = new WarnData();
+				warnData.setmCitycode("" + cityCode);
+				warnData.setPredictTime(warnInfo.getTime());
+				warnData.setWarnStatus(warnInfo.getStatus());
+				warnData.setWarnCity(warnInfo.getCity());
+				warnData.setWarnGrade(warnInfo.getLevel());
+				warnData.setWarnTitle(warnInfo.getTitle());
+				warnData.setWarnContent(warnInfo.getContent());
+				AppInfo.insertWarnData(activity, warnData);
+				AppInfo.selectWarn(activity);
+				activity.updateMainPageWarn();
+				break;
+			case 304:
+				WarnEdit warnEdit = new WarnEdit(activity);
+				if (warnEdit.isExistData("" + cityCode) != null) {
+					warnEdit.delOneWarnData("" + cityCode);
+				}
+				warnEdit.closeWarnTable();
+				AppInfo.selectWarn(activity);
+				activity.updateMainPageWarn();
+				break;
+			case 306:
+				AppInfo.progressDismiss();
+				ArrayList<AQI_Info> aqiList = (ArrayList<AQI_Info>) msg.obj;
+				if (AppInfo.aqi7_list.size() > 0) {
+					AppInfo.aqi7_list.clear();
+				}
+				AppInfo.aqi7_list.addAll(aqiList);
+				break;
+			case 307:
+				AppInfo.progressDismiss();
+				Toast.makeText(activity, "请求过去一周AQI失败", Toast.LENGTH_SHORT).show();
+				break;
+			case 310:
+				activity.initFlipperImg();
+				activity.initFlipper();
+				activity.setImage(AppInfo.img_num);
+				activity.setTitleNameAndIcon(AppInfo.img_num);
+				activity.requestAirData();
+				activity.OnReceiveData(AppInfo.img_num);
+				break;
+			case 311:
+				activity.OnReceiveData(AppInfo.img_num);
+				Toast.makeText(activity, "刷新失败", Toast.LENGTH_SHORT).show();
+				break;
+			case 326:
+				AppInfo.selectAllCard(activity);
+				AppInfo.selectIndexData(activity);
+				AppInfo.selectRealTime(activity);
+				AppInfo.selectHour24Data(activity);
+				AppInfo.selectAirQuality(activity);
+				activity.initFlipperImg();
+				String areaCode = msg.getData().getString("areaCode");
+				for (int i = 0; i < AppInfo.cityInfos.size(); i++) {
+					if (AppInfo.cityInfos.get(i).get(0).getmCitycode().equals(areaCode)) {
+						AppInfo.img_num = i;
+						activity.initFlipper();
+						activity.setImage(i);
+						activity.setTitleNameAndIcon(i);
+						activity.OnReceiveData(i);
+					}
+				}
+				activity.updateMainPageWarn();
+				break;
+			}
+		}
+	}
+
+	// Answers weather requests from the stored tables; when nothing usable is stored the work goes to a background task.
+	static class MainStartActivityClosure2
+	  extends Handler
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure2(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Runs on the handler's thread, so each request is answered from the stored tables one at a
+	   * time; arg1 is the numeric city code and obj is the caller's token, echoed back in every reply.
+	   */
+	  public void handleMessage(Message msg)
+	  {
+	    int cityCode = msg.arg1;
+	    Object userData = msg.obj;
+	    if (AppInfo.UserData != null) {
+	      AppInfo.UserData = null;
+	    }
+	    // The token is kept in a shared static, so background tasks reply to the most recent request,
+	    // not necessarily the one that started them.
+	    AppInfo.UserData = userData;
+	    switch (msg.what)
+	    {
+	    case 528: 
+	      {
+	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
+	        // Today's card and live data are cached statically before the background task runs, which
+	        // reads them afterwards.
+	        AppInfo.todayDatas = cardEdit.carSelectCardById("" + cityCode);
+	        cardEdit.closeFiveDataTable();
+	        RealTimeEdit realTimeEdit = new RealTimeEdit(this.activity);
+	        AppInfo.realDatas = realTimeEdit.selectRealTimeData("" + cityCode);
+	        realTimeEdit.closeRealTimeTable();
+	        new Thread(new MainStartActivityClosure2x1(this, cityCode)).start();
+	        break;
+	      }
+	    case 529: 
+	      {
+	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
+	        AppInfo.sixDatas = cardEdit.selectCardById("" + cityCode);
+	        cardEdit.closeFiveDataTable();
+	        // Stored rows answer at once with status 0; an empty result hands the request to a
+	        // background task instead.
+	        if (AppInfo.sixDatas.size() > 0)
+	        {
+	          this.activity.api.replySixDayWeather(AppInfo.UserData, 0, this.activity.DBSixDataMakeUp(AppInfo.sixDatas));
+	          AppInfo.sixDatas = null;
+	          break;
+	        }
+	        new Thread(new MainStartActivityClosure2x2(this)).start();
+	        break;
+	      }
+	    case 530: 
+	      {
+	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
+	        AppInfo.todayDatas = cardEdit.carSelectCardById("" + cityCode);
+	        cardEdit.closeFiveDataTable();
+	        Hour24WeatherEdit hourEdit = new Hour24WeatherEdit(this.activity);
+	        AppInfo.hour24Datas = hourEdit.select24HourData("" + cityCode);
+	        hourEdit.close24HourTable();
+	        // Both today's card and the hourly rows are needed: sunrise and sunset come from the card,
+	        // the hourly series from the rows.
+	        if ((AppInfo.todayDatas != null) && (AppInfo.hour24Datas != null))
+	        {
+	          int size = AppInfo.hour24Datas.size();
+	          String[] hours = new String[size];
+	          int[] phens = new int[size];
+	          int[] temps = new int[size];
+	          for (int i = 0; i < size; i++)
+	          {
+	            // Characters 11 to 13 of the forecast time are the hour, e.g. "2015-06-01 14:00" gives
+	            // "14".
+	            hours[i] = AppInfo.hour24Datas.get(i).getPredictTime().substring(11, 13);
+	            // The weather field is a comma list whose first item is the numeric code; a
+	            // non-numeric first item throws here.
+	            phens[i] = Integer.parseInt(AppInfo.hour24Datas.get(i).getWeatherPhen().split(",")[0]);
+	            // The temperature is parsed as a double and truncated, so "23.7" gives 23 and "-0.5"
+	            // gives 0.
+	            temps[i] = ((int)Double.parseDouble(AppInfo.hour24Datas.get(i).getLiveTemp()));
+	          }
+	          String sunRise = AppInfo.todayDatas.getSunRise() == null ? "" : AppInfo.todayDatas.getSunRise();
+	          this.activity.api.reply24HData(AppInfo.UserData, 0, sunRise, AppInfo.todayDatas.getSunSet(), AppInfo.hour24Datas.size(), hours, phens, temps);
+	          AppInfo.todayDatas = null;
+	          AppInfo.hour24Datas = null;
+	          break;
+	        }
+	        new Thread(new MainStartActivityClosure2x3(this)).start();
+	        break;
+	      }
+	    case 531: 
+	      {
+	        NineIndexEdit indexEdit = new NineIndexEdit(this.activity);
+	        AppInfo.indexDatas = indexEdit.selectIndexData("" + cityCode);
+	        indexEdit.closeNineIndexTable();
+	        // Stored index data counts only when its first row's predict time begins with today's
+	        // yyyy-MM-dd date; older data goes to the background task.
+	        if ((AppInfo.indexDatas.size() > 0) && (AppInfo.indexDatas.get(0).getPredictTime() != null) && (!"".equals(AppInfo.indexDatas.get(0).getPredictTime())) && (AppInfo.indexDatas.get(0).getPredictTime().substring(0, 10).equals(AppInfo.getTime("yyyy-MM-dd"))))
+	        {
+	          SSP_WEATHER_API.IndexInfo info = this.activity.api.newIndexInfo();
+	          info.dressIndex = AppInfo.indexDatas.get(0).getDressIndex();
+	          info.dressTip = "";
+	          info.carwashIndex = AppInfo.indexDatas.get(0).getCarWashIndex();
+	          info.carwashTip = "";
+	          info.sportsIndex = AppInfo.indexDatas.get(0).getSportsIndex();
+	          info.sportsTip = "";
+	          info.uv_intensityIndex = AppInfo.indexDatas.get(0).getUvIntendsityIndex();
+	          info.uv_intensityTip = "";
+	          info.coldIndex = AppInfo.indexDatas.get(0).getColdIndex();
+	          info.coldTip = "";
+	          info.makeupIndex = AppInfo.indexDatas.get(0).getMakeupIndex();
+	          info.makeupTip = "";
+	          info.fishIndex = AppInfo.indexDatas.get(0).getFishIndex();
+	          info.fishTip = "";
+	          info.dryingIndex = AppInfo.indexDatas.get(0).getDryingIndex();
+	          info.dryingTip = "";
+	          info.umbrellaIndex = AppInfo.indexDatas.get(0).getUmbrellaIndex();
+	          info.umbrellaTip = "";
+	          this.activity.api.replyWeatherIndexInfo(AppInfo.UserData, 0, info);
+	          AppInfo.indexDatas = null;
+	          break;
+	        }
+	        new Thread(new MainStartActivityClosure2x5(this)).start();
+	        break;
+	      }
+	    case 532: 
+	      new Thread(new MainStartActivityClosure2x6(this)).start();
+	      break;
+	    case 533: 
+	      {
+	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
+	        // whichDay comes from the request and is offset by one before the lookup.
+	        AppInfo.todayDatas = cardEdit.CarSelectOneDayDetail("" + cityCode, AppInfo.whichDay + 1);
+	        cardEdit.CarSelectOneDayDetail("" + cityCode, 2);
+	        cardEdit.closeFiveDataTable();
+	        if (AppInfo.todayDatas != null)
+	        {
+	          SSP_WEATHER_API.WeatherDetailData detail = this.activity.api.newWeatherDetailData();
+	          String date = AppInfo.todayDatas.getDate();
+	          // Rebuilds the date as yyyy-MM-dd from fixed positions, so the stored date needs at
+	          // least 10 characters with the year first.
+	          detail.publisTime = (date.substring(0, 4) + "-" + date.substring(5, 7) + "-" + date.substring(8, 10));
+	          detail.week = AppInfo.getWeekStr(AppInfo.todayDatas.getWeek());
+	          detail.lunar = AppInfo.todayDatas.getTraditionCalendar();
+	          detail.holiday = AppInfo.todayDatas.getHoliday();
+	          detail.discribe = "说明";
+	          // Matching day and night phenomena give one name; otherwise they are joined as
+	          // "day转night", using the second comma item of each.
+	          if (AppInfo.todayDatas.getmDWeatherPhen().equals(AppInfo.todayDatas.getmNWeatherPhen())) {
+	            detail.weatherPhen = AppInfo.todayDatas.getmDWeatherPhen().split(",")[1];
+	          } else {
+	            detail.weatherPhen = (AppInfo.todayDatas.getmDWeatherPhen().split(",")[1] + "转" + AppInfo.todayDatas.getmNWeatherPhen().split(",")[1]);
+	          }
+	          detail.maxTemp = AppInfo.todayDatas.getMaxTemp();
+	          detail.minTemp = AppInfo.todayDatas.getMinTemp();
+	          if (AppInfo.todayDatas.getmDWindDirection().equals(AppInfo.todayDatas.getmNWindDirection())) {
+	            // The wind power shown is always the daytime value, even when the directions differ.
+	            detail.wind = (AppInfo.todayDatas.getmDWindDirection() + AppInfo.todayDatas.getmDWindPower() + "级");
+	          } else {
+	            detail.wind = (AppInfo.todayDatas.getmDWindDirection() + "转" + AppInfo.todayDatas.getmNWindDirection() + AppInfo.todayDatas.getmDWindPower() + "级");
+	          }
+	          if (AppInfo.todayDatas.getSunRise() == null) {
+	            detail.sunRise = "";
+	          } else {
+	            detail.sunRise = AppInfo.todayDatas.getSunRise();
+	          }
+	          if (AppInfo.todayDatas.getSunSet() == null) {
+	            detail.sunSet = "";
+	          } else {
+	            detail.sunSet = AppInfo.todayDatas.getSunSet();
+	          }
+	          this.activity.api.replyWeatherDetailInfo(AppInfo.UserData, 0, detail);
+	          break;
+	        }
+	        new Thread(new MainStartActivityClosure2x4(this)).start();
+	        break;
+	      }
+	    case 534: 
+	      {
+	        int arg2 = msg.arg2;
+	        new Thread(new MainStartActivityClosure2x7(this)).start();
+	        break;
+	      }
+	    case 535: 
+	      {
+	        WarnEdit warnEdit = new WarnEdit(this.activity);
+	        WarnData warnData = warnEdit.selectWarnDataByCode("" + cityCode);
+	        warnEdit.closeWarnTable();
+	        SSP_WEATHER_API.WarnData reply = this.activity.api.newWarnData();
+	        // No stored warning still gets a reply, with empty fields and status 1.
+	        if (warnData != null)
+	        {
+	          reply.publishTime = warnData.getPredictTime();
+	          reply.warnStatus = warnData.getWarnStatus();
+	          reply.effectCity = warnData.getWarnCity();
+	          reply.warnGrade = warnData.getWarnGrade();
+	          reply.warnTitle = warnData.getWarnTitle();
+	          reply.warnContent = warnData.getWarnContent();
+	          this.activity.api.replyWarnInfo(AppInfo.UserData, 0, reply);
+	          break;
+	        }
+	        reply.publishTime = "";
+	        reply.warnStatus = "";
+	        reply.effectCity = "";
+	        reply.warnGrade = "";
+	        reply.warnTitle = "";
+	        reply.warnContent = "";
+	        this.activity.api.replyWarnInfo(AppInfo.UserData, 1, reply);
+	        break;
+	      }
+	    case 536: 
+	      {
+	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
+	        AppInfo.todayDatas = cardEdit.selectGpsCityData();
+	        cardEdit.closeFiveDataTable();
+	        if (AppInfo.todayDatas != null)
+	        {
+	          String gpsCityCode = AppInfo.todayDatas.getmCitycode();
+	          // Resets the fetch flags for the GPS city so its data is requested again.
+	          AppInfo.carUrlFlagMap.put(gpsCityCode + "fiveflag", 0);
+	          AppInfo.carUrlFlagMap.put(gpsCityCode + "liveflag", 0);
+	          AppInfo.carUrlFlagMap.put(gpsCityCode + "airflag", 0);
+	          AppInfo.carUrlFlagMap.put(gpsCityCode + "warnflag", 0);
+	          AppInfo.carUrlFlagMap.put(gpsCityCode + "yesterflag", 0);
+	          RealTimeEdit realTimeEdit = new RealTimeEdit(this.activity);
+	          AppInfo.realDatas = realTimeEdit.selectRealTimeData(gpsCityCode);
+	          realTimeEdit.closeRealTimeTable();
+	          // A stored GPS row without a city code still triggers a new GPS lookup.
+	          if (gpsCityCode == null) {
+	            this.activity.getGps();
+	          }
+	          break;
+	        }
+	        this.activity.getGps();
+	        break;
+	      }
+	    case 537: 
+	      // Ends the whole process at once, skipping any remaining messages.
+	      android.os.Process.killProcess(android.os.Process.myPid());
+	      break;
+	    default: 
+	      break;
+	    }
+	  }
+	}
+
+	// Started by MainStartActivityClosure2 on 528. Does no work: the car's requests are fetched by
+	// WeatherService.
+	static class MainStartActivityClosure2x1 implements Runnable {
+		final MainStartActivityClosure2 handler;
+		final int cityCode;
+
+		MainStartActivityClosure2x1(MainStartActivityClosure2 handler, int cityCode) {
+			this.handler = handler;
+			this.cityCode = cityCode;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x2 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x2(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x3 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x3(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x4 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x4(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x5 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x5(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x6 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x6(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// requests are fetched by WeatherService.
+	static class MainStartActivityClosure2x7 implements Runnable {
+		final MainStartActivityClosure2 handler;
+
+		MainStartActivityClosure2x7(MainStartActivityClosure2 handler) {
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+		}
+	}
+
+	/**
+	 * Handler that stores air-quality and warning results in the shared AppInfo fields.
+	 */
+	static class MainStartActivityClosure3 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure3(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        // arg1 is read before the switch so every outcome, including unknown what codes, reports
+	        // the same identifier.
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 289: {
+	                // airFlag is 1 after a successful air result and -1 after a failed one; the value
+	                // and grade are reset to -1 and empty on failure.
+	                AppInfo.airFlag = 1;
+	                RichAQI_Info aqiInfo = (RichAQI_Info) message.obj;
+	                AppInfo.aqiValue = aqiInfo.getAQI();
+	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
+	                break;
+	            }
+	            case 290:
+	                AppInfo.airFlag = -1;
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                break;
+	            case 297:
+	                AppInfo.warnFlag = 1;
+	                AppInfo.warnStr = (String) message.obj;
+	                break;
+	            case 304:
+	                AppInfo.warnFlag = -1;
+	                AppInfo.warnStr = "请求预警失败";
+	                break;
+	            case 305:
+	                // warnFlag 2 marks a reply that carried no warning text, unlike the failure code
+	                // -1.
+	                AppInfo.warnFlag = 2;
+	                AppInfo.warnStr = "";
+	                break;
+	            default:
+	                break;
+	        }
+	        // Runs after every message, so the activity is told of completion even for unhandled
+	        // codes.
+	        activity.isAirAndWarnRequestFinished("" + arg1);
+	    }
+	}
+
+	/**
+	 * Same flow as the other air and warning handler, except the air data arrives with its AQI as
+	 * text.
+	 */
+	static class MainStartActivityClosure4 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure4(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 289: {
+	                AppInfo.airFlag = 1;
+	                AirQualityData airQualityData = (AirQualityData) message.obj;
+	                // parseInt throws NumberFormatException if the AQI text is empty or not a plain
+	                // integer, so the grade is never stored in that case.
+	                AppInfo.aqiValue = Integer.parseInt(airQualityData.getAQI());
+	                AppInfo.aqiGrade = airQualityData.getPOLLUTE_GRADE();
+	                break;
+	            }
+	            case 290:
+	                AppInfo.airFlag = -1;
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                break;
+	            case 297:
+	                AppInfo.warnFlag = 1;
+	                AppInfo.warnStr = (String) message.obj;
+	                break;
+	            case 304:
+	                AppInfo.warnFlag = -1;
+	                AppInfo.warnStr = "请求预警失败";
+	                break;
+	            case 305:
+	                AppInfo.warnFlag = 2;
+	                AppInfo.warnStr = "";
+	                break;
+	            default:
+	                break;
+	        }
+	        // Called for every message, so the activity can count finished requests whatever the
+	        // outcome.
+	        activity.isAirAndWarnRequestFinished("" + arg1);
+	    }
+	}
+
+	/**
+	 * Handler that caches each request result in carUrlFlagMap under keys prefixed by arg1, then tells
+	 * the activity that request finished.
+	 */
+	static class MainStartActivityClosure5 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure5(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 273:
+	                // arg2 says whether the forecast list starts with today or yesterday; 0 also
+	                // triggers the background thread.
+	                AppInfo.yesterOrtoday = message.arg2;
+	                if (AppInfo.five_list != null) {
+	                    AppInfo.five_list = null;
+	                }
+	                AppInfo.five_list = (ArrayList) message.obj;
+	                // Keys join arg1 and a suffix, so for arg1 7 the flag goes under "7fiveflag" and
+	                // the list under "7fivelist".
+	                AppInfo.carUrlFlagMap.put(arg1 + "fiveflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "fivelist", AppInfo.five_list);
+	                if (AppInfo.yesterOrtoday == 0) {
+	                    new Thread(new MainStartActivityClosure5x1(this)).start();
+	                }
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 274:
+	                // Failure stores flag -1 and a null entry so readers see a finished but empty
+	                // result.
+	                AppInfo.carUrlFlagMap.put(arg1 + "fiveflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "fivelist", null);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 275:
+	                AppInfo.liveData = (WeatherInfo) message.obj;
+	                AppInfo.carUrlFlagMap.put(arg1 + "liveflag", 1);
+	                AppInfo.carUrlFlagMap.put(arg1 + "livedata", AppInfo.liveData);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 276:
+	                AppInfo.carUrlFlagMap.put(arg1 + "liveflag", -1);
+	                AppInfo.carUrlFlagMap.put(arg1 + "livedata", null);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 279:
+	                if (AppInfo.yester_list != null) {
+	                    AppInfo.yester_list = null;
+	                }
+	                AppInfo.yester_list = (ArrayList) message.obj;
+	                AppInfo.carUrlFlagMap.put(arg1 + "yesterflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "yesterlist", AppInfo.yester_list);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 280:
+	                AppInfo.carUrlFlagMap.put(arg1 + "yesterflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "yesterlist", null);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 289: {
+	                RichAQI_Info aqiInfo = (RichAQI_Info) message.obj;
+	                // Unlike the live and forecast cases, this also overwrites the global aqiValue and
+	                // aqiGrade shown elsewhere.
+	                AppInfo.aqiValue = aqiInfo.getAQI();
+	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
+	                AppInfo.carUrlFlagMap.put(arg1 + "airflag", 1);
+	                AppInfo.carUrlFlagMap.put(arg1 + "aqiInfo", aqiInfo);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            }
+	            case 290:
+	                AppInfo.carUrlFlagMap.put(arg1 + "airflag", -1);
+	                AppInfo.carUrlFlagMap.put(arg1 + "aqiInfo", null);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 297: {
+	                AppInfo.warnFlag = 1;
+	                String warnStr = (String) message.obj;
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", warnStr);
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            }
+	            case 304:
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", "请求预警失败");
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            case 305:
+	                // A reply with no warning is stored with flag -1 and empty text, the same flag as
+	                // a failed request.
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", -1);
+	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", "");
+	                activity.isTodayRequestFinished("" + arg1);
+	                break;
+	            // Unknown codes do not call isTodayRequestFinished.
+	            default:
+	                break;
+	        }
+	    }
+	}
+
+	/**
+	 * Runnable started by MainStartActivityClosure5; its run body does nothing.
+	 */
+	static class MainStartActivityClosure5x1 implements Runnable {
+	    final MainStartActivityClosure5 handler;
+
+	    MainStartActivityClosure5x1(MainStartActivityClosure5 handler) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * Handler that answers the six-day weather request through activity.api.
+	 */
+	static class MainStartActivityClosure6 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure6(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 273:
+	                AppInfo.yesterOrtoday = message.arg2;
+	                AppInfo.five_list = (ArrayList) message.obj;
+	                new Thread(new MainStartActivityClosure6x1(this)).start();
+	                break;
+	            case 274:
+	                // The failure reply is skipped when no user data is set.
+	                if (AppInfo.UserData != null) {
+	                    activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
+	                }
+	                break;
+	            case 279: {
+	                AppInfo.yester_list = (ArrayList) message.obj;
+	                ArrayList<CityCardData> list = new ArrayList<>();
+	                // DataToList fills the list; when it reports false the empty six-day result is
+	                // sent with status 1.
+	                if (activity.DataToList(list)) {
+	                    activity.api.replySixDayWeather(AppInfo.UserData, 0, activity.DBSixDataMakeUp(list));
+	                    break;
+	                }
+	                activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
+	                break;
+	            }
+	            case 280:
+	                // This branch sends even if UserData is null.
+	                activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
+	                break;
+	            default:
+	                break;
+	        }
+	    }
+	}
+
+	/**
+	 * Runnable started by MainStartActivityClosure6; its run body does nothing.
+	 */
+	static class MainStartActivityClosure6x1 implements Runnable {
+	    final MainStartActivityClosure6 handler;
+
+	    MainStartActivityClosure6x1(MainStartActivityClosure6 handler) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * Handler that answers the 24-hour data request, sending hours, weather codes and temperatures as
+	 * parallel arrays.
+	 */
+	static class MainStartActivityClosure7 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure7(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 273:
+	                AppInfo.five_list = (ArrayList) message.obj;
+	                // Sets yesterOrtoday to 1 regardless of arg2, unlike the other handlers.
+	                AppInfo.yesterOrtoday = 1;
+	                new Thread(new MainStartActivityClosure7x1(this)).start();
+	                break;
+	            case 274:
+	                activity.api.reply24HData(AppInfo.UserData, 1, "", "", 0, new String[0], new int[0], new int[0]);
+	                break;
+	            case 279:
+	                AppInfo.yester_list = (ArrayList) message.obj;
+	                new Thread(new MainStartActivityClosure7x2(this)).start();
+	                break;
+	            case 280:
+	                if (AppInfo.hour24DataList != null) {
+	                    // Sends status 0 with the stored list size but empty arrays, so the count and
+	                    // the arrays disagree.
+	                    activity.api.reply24HData(AppInfo.UserData, 0, "", "", AppInfo.hour24DataList.size(), new String[0], new int[0], new int[0]);
+	                }
+	                break;
+	            case 281: {
+	                AppInfo.hour24DataList = (ArrayList) message.obj;
+	                int size = AppInfo.hour24DataList.size();
+	                String[] hours = new String[size];
+	                int[] phenomena = new int[size];
+	                int[] temperatures = new int[size];
+	                for (int k = 0; k < size; k++) {
+	                    // characters 11-13 of the time string hold the hour
+	                    hours[k] = AppInfo.hour24DataList.get(k).getTime().substring(11, 13);
+	                    // Only the first comma-separated weather code is kept; a non-numeric value
+	                    // throws NumberFormatException.
+	                    phenomena[k] = Integer.parseInt(AppInfo.hour24DataList.get(k).getWeather_phen().split(",")[0]);
+	                    // The cast drops the fraction, so 23.8 becomes 23.
+	                    temperatures[k] = (int) AppInfo.hour24DataList.get(k).getTemperature();
+	                }
+	                // With 0, sunrise comes from the first forecast entry and sunset from index 3 of
+	                // yester_list, which must hold at least four items.
+	                if (AppInfo.yesterOrtoday == 0) {
+	                    CityForeCastInfo yesterdayInfo = AppInfo.yester_list.get(3);
+	                    activity.api.reply24HData(AppInfo.UserData, 0, AppInfo.five_list.get(0).getTime_sun_up(), yesterdayInfo.getTime_sun_fall(), size, hours, phenomena, temperatures);
+	                    break;
+	                }
+	                // With 1, sunrise comes from five_list index 1 and sunset from index 0, so
+	                // five_list needs at least two entries.
+	                if (AppInfo.yesterOrtoday == 1) {
+	                    activity.api.reply24HData(AppInfo.UserData, 0, AppInfo.five_list.get(1).getTime_sun_up(), AppInfo.five_list.get(0).getTime_sun_fall(), size, hours, phenomena, temperatures);
+	                    break;
+	                }
+	                // Any other yesterOrtoday value replies with status 1 and empty arrays but still
+	                // the real size.
+	                activity.api.reply24HData(AppInfo.UserData, 1, "", "", size, new String[0], new int[0], new int[0]);
+	                break;
+	            }
+	            case 288:
+	                activity.api.reply24HData(AppInfo.UserData, 0, AppInfo.five_list.get(1).getTime_sun_up(), AppInfo.five_list.get(0).getTime_sun_fall(), 0, new String[0], new int[0], new int[0]);
+	                break;
+	            default:
+	                break;
+	        }
+	    }
+	}
+
+	/**
+	 * Runnable started by MainStartActivityClosure7 for the forecast result; its run body does
+	 * nothing.
+	 */
+	static class MainStartActivityClosure7x1 implements Runnable {
+	    final MainStartActivityClosure7 handler;
+
+	    MainStartActivityClosure7x1(MainStartActivityClosure7 handler) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * Runnable started by MainStartActivityClosure7 for the yesterday list; its run body does nothing.
+	 */
+	static class MainStartActivityClosure7x2 implements Runnable {
+	    final MainStartActivityClosure7 handler;
+
+	    MainStartActivityClosure7x2(MainStartActivityClosure7 handler) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * Handler that answers the detail request for the day chosen in AppInfo.whichDay.
+	 */
+	static class MainStartActivityClosure8 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure8(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        int arg1 = message.arg1;
+	        switch (message.what) {
+	            case 273:
+	                AppInfo.five_list = (ArrayList) message.obj;
+	                AppInfo.yesterOrtoday = message.arg2;
+	                // whichDay 1 depends on the forecast start: 0 starts the thread, 1 replies
+	                // directly; days 2 to 4 use their own index.
+	                switch (AppInfo.whichDay) {
+	                    case 1:
+	                        if (AppInfo.yesterOrtoday == 0) {
+	                            new Thread(new MainStartActivityClosure8x1(this)).start();
+	                        } else if (AppInfo.yesterOrtoday == 1) {
+	                            activity.replyDetailToCar(AppInfo.five_list, 1);
+	                        }
+	                        break;
+	                    case 2:
+	                        activity.replyDetailToCar(AppInfo.five_list, 2);
+	                        break;
+	                    case 3:
+	                        activity.replyDetailToCar(AppInfo.five_list, 3);
+	                        break;
+	                    case 4:
+	                        activity.replyDetailToCar(AppInfo.five_list, 4);
+	                        break;
+	                    default:
+	                        break;
+	                }
+	                break;
+	            case 274:
+	                activity.api.replyWeatherDetailInfo(AppInfo.UserData, 1, activity.detailDataMakeUp(null, null));
+	                break;
+	            case 279:
+	                AppInfo.yester_list = (ArrayList) message.obj;
+	                // whichDay 0 replies from the yesterday list alone; 1 merges both lists, so
+	                // five_list must already be set.
+	                if (AppInfo.whichDay == 0) {
+	                    activity.replyDetailToCar(AppInfo.yester_list, 0);
+	                } else if (AppInfo.whichDay == 1) {
+	                    activity.replyDetailTodayToCar(AppInfo.five_list, AppInfo.yester_list);
+	                }
+	                break;
+	            case 280:
+	                activity.api.replyWeatherDetailInfo(AppInfo.UserData, 1, activity.detailDataMakeUp(null, null));
+	                break;
+	            default:
+	                break;
+	        }
+	    }
+	}
+
+	/**
+	 * Runnable started by MainStartActivityClosure8; its run body does nothing.
+	 */
+	static class MainStartActivityClosure8x1 implements Runnable {
+	    final MainStartActivityClosure8 handler;
+
+	    MainStartActivityClosure8x1(MainStartActivityClosure8 handler) {
+	        this.handler = handler;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * Handler that answers the weather index request; a failure still sends IndexDataMakeUp(null) with
+	 * status 1.
+	 */
+	static class MainStartActivityClosure9 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure9(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message message) {
+	        switch (message.what) {
+	            case 277: {
+	                IndexInfo indexInfo = (IndexInfo) message.obj;
+	                activity.api.replyWeatherIndexInfo(AppInfo.UserData, 0, activity.IndexDataMakeUp(indexInfo));
+	                break;
+	            }
+	            case 278:
+	                activity.api.replyWeatherIndexInfo(AppInfo.UserData, 1, activity.IndexDataMakeUp(null));
+	                break;
+	            default:
+	                break;
+	        }
+	    }
+	}
+
+	//接收空气质量返回数据handled
+	static class MainStartActivityClosure10 extends Handler {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure10(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			// Each result sets a flag to 1 on success or -1 on failure, then calls
+			// IsCarAirQualityRequestFinished so the final reply can wait for both air and AQI results.
+			switch (msg.what) {
+			case 289:
+				RichAQI_Info info = (RichAQI_Info)msg.obj;
+				SSP_WEATHER_API.AirQualityInfo aii = activity.api.newAirQualityInfo();
+				AppInfo.airFlag = 1;
+				aii.pm25 = info.getPM2_5();
+				aii.aqi = info.getAQI();
+				aii.pm10 = info.getPM10();
+				aii.so2 = info.getSO2();
+				aii.no2 = info.getNO2();
+				aii.co = info.getCO();
+				aii.o3 = info.getO3();
+				aii.air_grade = info.getPolluteGrade();
+				aii.aqi_rank = info.getCurrentRank();
+				aii.aqi_discribe = info.getEffect();
+				// airInfo is published only after every field is filled in.
+				AppInfo.airInfo = aii;
+				activity.IsCarAirQualityRequestFinished();
+				break;
+			case 290:
+				AppInfo.airFlag = -1;
+				activity.IsCarAirQualityRequestFinished();
+				break;
+			case 295:
+				AppInfo.aqiFlag = 1;
+				ArrayList<AQI_Info> list = (ArrayList<AQI_Info>)msg.obj;
+				// A fresh list replaces the old one, so stale hourly values never mix with new ones.
+				AppInfo.aqiValueList = new ArrayList<>();
+				for(int i=0; i<list.size(); i++)
+				{
+					SSP_WEATHER_API.AqiValue aqiValue = activity.api.newAqiValue();
+					// 取时间字符串中的小时部分
+					aqiValue.aqi_time = list.get(i).getTime().substring(11, 13);
+					aqiValue.aqi_value = list.get(i).getAqi();
+					AppInfo.aqiValueList.add(aqiValue);
+				}
+				activity.IsCarAirQualityRequestFinished();
+				break;
+			case 296:
+				AppInfo.aqiFlag = -1;
+				activity.IsCarAirQualityRequestFinished();
+				break;
+			default :
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Forwards air-quality ranking results to the car; codes 291 and 293 carry a list, 292 and 294
+	 * reply with null.
+	 */
+	static class MainStartActivityClosure11 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure11(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        ArrayList mAQITopList;
+	        switch (msg.what) {
+	            case 291:
+	                // msg.obj is expected to be an ArrayList here; any other type throws
+	                // ClassCastException.
+	                mAQITopList = (ArrayList) msg.obj;
+	                activity.replyAirListToCar(mAQITopList);
+	                return;
+	            case 292:
+	                activity.replyAirListToCar(null);
+	                return;
+	            case 293:
+	                mAQITopList = (ArrayList) msg.obj;
+	                activity.replyAirListToCar(mAQITopList);
+	                return;
+	            case 294:
+	                activity.replyAirListToCar(null);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	// GPS status for the main page: a disabled provider closes the waiting dialog, a status change is
+	// shown as a toast.
+	static class MainStartActivityClosure12 implements LocationListener {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure12(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLocationChanged(Location location) {
+			Log.v("WeatherMain", "onLocationChanged");
+		}
+
+		@Override
+		public void onProviderDisabled(String provider) {
+			AppInfo.progressDismiss();
+		}
+
+		@Override
+		public void onProviderEnabled(String provider) {
+			Log.v("WeatherMain", "onProviderEnabled");
+		}
+
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {
+			switch (status) {
+			case LocationProvider.AVAILABLE:
+				Toast.makeText(activity, "当前GPS状态为可见状态", Toast.LENGTH_SHORT).show();
+				break;
+			case LocationProvider.OUT_OF_SERVICE:
+				Toast.makeText(activity, "当前GPS状态为服务区外状态", Toast.LENGTH_SHORT).show();
+				break;
+			case LocationProvider.TEMPORARILY_UNAVAILABLE:
+				Toast.makeText(activity, "当前GPS状态为暂停服务状态", Toast.LENGTH_SHORT).show();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Handles the outcome of a GPS location: 321 resolves the position to a city, 324 replies with an
+	 * empty GPS result.
+	 */
+	static class MainStartActivityClosure13 extends Handler {
+	    final MainStartActivity activity;
+
+	    MainStartActivityClosure13(MainStartActivity activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        String gpsxy;
+	        CityCardData mGpsCity;
+	        switch (msg.what) {
+	            case 321:
+	                gpsxy = msg.obj.toString();
+	                // the last character of the located position is dropped before the lookup
+	                mGpsCity = MainStartActivity.db.QueryGpsCity(gpsxy.substring(0, gpsxy.length() - 1));
+	                // mGpsCity itself is dereferenced, so QueryGpsCity must return an object; only a
+	                // null city code falls through to the log.
+	                if (mGpsCity.getmCitycode() != null) {
+	                    AppInfo.isRequestGps = true;
+	                    MainStartActivity.saveCityCode(mGpsCity.getmCitycode(), activity);
+	                    CityCardDataEdit cityCardDataGpsEdit = new CityCardDataEdit(activity);
+	                    AppInfo.todayDatas = cityCardDataGpsEdit.carSelectCardById(mGpsCity.getmCitycode());
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "fiveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "liveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "airflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "warnflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "yesterflag", 0);
+	                    cityCardDataGpsEdit.closeFiveDataTable();
+	                    RealTimeEdit rEdit = new RealTimeEdit(activity);
+	                    AppInfo.realDatas = rEdit.selectRealTimeData(mGpsCity.getmCitycode());
+	                    rEdit.closeRealTimeTable();
+	                    // The lambda reads mGpsCity, which is not reassigned after this point in this
+	                    // case.
+	                    new Thread(new Runnable() {
+	                        public void run() {
+	                            try {
+	                                CarRequestUrl.requestCarToadyWeather(mGpsCity.getmCitycode(), WeatherService.context);
+	                                CarRequestUrl.requestCarLiveWeather(mGpsCity.getmCitycode(), WeatherService.context);
+	                                CarRequestUrl.requestCarAirQuality(mGpsCity.getmCitycode(), WeatherService.context, 1);
+	                                CarRequestUrl.requestWarnToday(mGpsCity.getmCitycode(), WeatherService.context, 1);
+	                            } catch (Exception e) {
+	                                e.printStackTrace();
+	                            }
+	                        }
+	                    }).start();
+	                    return;
+	                }
+	                Log.e("dev_user", "GPS_SUCCESS citycode is null");
+	                return;
+	            case 324:
+	                AppInfo.warnStr = "";
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                AppInfo.isRequestGps = false;
+	                // The failed GPS reply uses status 1 with the warning and air values cleared to ""
+	                // and -1.
+	                activity.api.replyGpsTodayWeather(AppInfo.UserData, 1, "", AppInfo.warnStr, activity.DBRealDataMakeUp(null), activity.DBTodayDataMakeUp(null), AppInfo.aqiValue, AppInfo.aqiGrade);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	// After the welcome logo, with no city stored yet: the city picker opens (request code 21).
+	static class MainStartActivityClosure14 implements Runnable {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure14(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.finish();
+			Intent intent = new Intent().setClass(activity, AddCityActivity.class);
+			activity.startActivityForResult(intent, 21);
+		}
+	}
+
+	// After the welcome logo, with cities stored: the main page is built and its data refreshed.
+	static class MainStartActivityClosure15 implements Runnable {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure15(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.setContentView(R.layout.main);
+			activity.initTitle();
+			activity.initFlipper();
+			activity.UpdateWeatherData();
+			activity.requestAirData();
+			activity.requestWarnTimer();
+		}
+	}
+
+	// Pull to refresh on a city page: that city's weather is requested again.
+	static class MainStartActivityClosure16 implements CustomPullScrollView.OnRefreshListener {
+		final MainStartActivity activity;
+		final int flipper_number;
+
+		MainStartActivityClosure16(MainStartActivity activity, int flipper_number) {
+			this.activity = activity;
+			this.flipper_number = flipper_number;
+		}
+
+		@Override
+		public void onRefresh() {
+			new Thread(new Runnable() {
+				public void run() {
+					CityCardDataEdit edit = new CityCardDataEdit(activity);
+					List<CityCardData> city = edit.selectCardById(AppInfo.cityInfos.get(flipper_number).get(0).getmCitycode());
+					edit.closeFiveDataTable();
+					activity.requestAirData();
+					AppInfo.requestAddCityAndGetData(0, city, activity, 1);
+				}
+			}).start();
+		}
+	}
+
+	// The add-city button opens the city manager (request code 17).
+	static class MainStartActivityClosure17 implements View.OnClickListener {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure17(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent();
+			intent.setClass(activity, CityManagerActivity.class);
+			activity.startActivityForResult(intent, 17);
+		}
+	}
+
+	// The voice button starts or stops its animation and shows or hides the "speak" hint.
+	static class MainStartActivityClosure18 implements View.OnClickListener {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure18(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.voice_btn.setBackgroundResource(R.drawable.voice_animation);
+			activity.AniDraw = (AnimationDrawable) activity.voice_btn.getBackground();
+			if (activity.AniDraw.isRunning()) {
+				activity.AniDraw.stop();
+				activity.txt_voice_speak.setVisibility(View.GONE);
+				activity.voice_btn.setBackgroundResource(R.drawable.voice_btn);
+			} else {
+				activity.txt_voice_speak.setVisibility(View.VISIBLE);
+				activity.AniDraw.start();
+			}
+		}
+	}
+
+	// While the 24-hour chart is touched, page swipes leave it alone.
+	static class MainStartActivityClosure19 implements View.OnTouchListener {
+		final MainStartActivity activity;
+
+		MainStartActivityClosure19(MainStartActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				MainStartActivity.isTouchChart24h = false;
+			} else if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_DOWN) {
+				MainStartActivity.isTouchChart24h = true;
+			}
+			return false;
+		}
+	}
+
+	static class MainStartActivityClosure20
+	  implements View.OnClickListener
+	{
+	  final MainStartActivity activity;
+	  private final int position;
+
+	  MainStartActivityClosure20(MainStartActivity activity, int position)
+	  {
+	    this.activity = activity;
+	    this.position = position;
+	  }
+
+	  public void onClick(View view)
+	  {
+	    // chartShowFlag is shared by every position, so one button's toggle decides what the next
+	    // click on any button does.
+	    if (this.activity.chartShowFlag)
+	    {
+	      this.activity.chart_show_or_hide[position].setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_24h_up));
+	      // 0 is View.VISIBLE; 8 below is View.GONE.
+	      this.activity.chart_24h[position].setVisibility(0);
+	      this.activity.chartShowFlag = false;
+	      return;
+	    }
+	    this.activity.chart_show_or_hide[position].setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_24h_down));
+	    this.activity.chart_24h[position].setVisibility(8);
+	    this.activity.chartShowFlag = true;
+	  }
+	}
+
+	static class MainStartActivityClosure21
+	  implements AdapterView.OnItemClickListener
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure21(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Opens the day-detail dialog for the tapped list position.
+	   */
+	  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	  {
+	    this.activity.showDayDetailDialog(position);
+	  }
+	}
+
+	static class MainStartActivityClosure22
+	  implements AdapterView.OnItemClickListener
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure22(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Opens the city-card dialog for the tapped position.
+	   */
+	  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	  {
+	    this.activity.showCardDialog(position);
+	  }
+	}
+
+	static class MainStartActivityClosure23
+	  implements View.OnClickListener
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure23(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Closes the day-detail dialog.
+	   */
+	  public void onClick(View view)
+	  {
+	    this.activity.dialogDayDetail.dismiss();
+	  }
+	}
+
+	static class MainStartActivityClosure24
+	  implements Runnable
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure24(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void run()
+	  {
+	    try
+	    {
+	      // Clears the old results first so each pass holds only fresh air-quality data.
+	      if (AppInfo.AirQualityInfos.size() > 0) {
+	        AppInfo.AirQualityInfos.clear();
+	      }
+	      int i = 0;
+	      while (i < AppInfo.cityInfos.size())
+	      {
+	        // Each city's code is taken from the first entry of its list; empty entries are skipped.
+	        if (AppInfo.cityInfos != null) {
+	          if (AppInfo.cityInfos.get(i) != null) {
+	            RequestUrl.requestAirQuality(AppInfo.cityInfos.get(i).get(0).getmCitycode(), this.activity);
+	          }
+	        }
+	        i += 1;
+	      }
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	  }
+	}
+
+	// Turns incoming weather requests into handler messages; city codes that do not parse are sent as -1.
+	static class MainStartActivityClosure25
+	  implements Weather_RequestListener
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure25(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * An unparseable city code goes out as -1 and is looked up that way.
+	   */
+	  public void notify24HourData(Object userData, String cityCode)
+	  {
+	    Message message = new Message();
+	    message.what = 530;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyAirQuality(Object userData, String cityCode)
+	  {
+	    Message message = new Message();
+	    message.what = 532;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  /**
+	   * The rank status travels in arg2; arg1 is left unset.
+	   */
+	  public void notifyAqiRank(Object userData, int rankStatus)
+	  {
+	    Message message = new Message();
+	    message.what = 534;
+	    message.obj = userData;
+	    message.arg2 = rankStatus;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyConnectStatus(int status)
+	  {
+	    Log.v("wxtrace", "notifyConnectStatus" + status);
+	    // Status 0 raises ShadowActivity; any other status closes it if it is open.
+	    if (status == 0)
+	    {
+	      this.activity.startActivity(new Intent().setClass(this.activity, ShadowActivity.class));
+	      return;
+	    }
+	    if (ShadowActivity.INSTANCE != null) {
+	      ShadowActivity.INSTANCE.finish();
+	    }
+	  }
+
+	  /**
+	   * The toast is queued before the service closes and the activities exit.
+	   */
+	  public void notifyExitApp()
+	  {
+	    this.activity.runOnUiThread(new Runnable() {
+	      /**
+	       * Posted to the UI thread, since a toast must be shown from there.
+	       */
+	      public void run() {
+	        Toast.makeText(MainStartActivityClosure25.this.activity, "天气退出", 500).show();
+	      }
+	    });
+	    this.activity.closeService();
+	    ActivityControl.getInstance().exit();
+	  }
+
+	  public void notifyGPSTodayWeather(Object userData)
+	  {
+	    Message message = new Message();
+	    message.what = 536;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyIndexData(Object userData, String cityCode)
+	  {
+	    Message message = new Message();
+	    message.what = 531;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyTodayWeather(Object userData, String cityCode)
+	  {
+	    // Falls back to the saved city, then to the default city code
+	    if ((cityCode != null) && (!cityCode.equals("")))
+	    {
+	      this.activity.saveCityCode = cityCode;
+	    }
+	    else
+	    {
+	      String savedCode = this.activity.getSharedPreferences("SP", 0).getString("CITY_CODE", "");
+	      if ((!"".equals(savedCode)) && (savedCode != null)) {
+	        this.activity.saveCityCode = savedCode;
+	      } else {
+	        this.activity.saveCityCode = "101010100";
+	      }
+	    }
+	    Log.v("wxtrace", "请求" + this.activity.saveCityCode + "今天天气数据开始：" + AppInfo.getTime("HH:mm:ss"));
+	    Message message = new Message();
+	    message.what = 528;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(this.activity.saveCityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    // Flags are keyed by the parsed code, so a bad code resets the "-1" flags.
+	    AppInfo.carUrlFlagMap.put(new StringBuilder(String.valueOf(code)).append("fiveflag").toString(), 0);
+	    AppInfo.carUrlFlagMap.put(new StringBuilder(String.valueOf(code)).append("liveflag").toString(), 0);
+	    AppInfo.carUrlFlagMap.put(new StringBuilder(String.valueOf(code)).append("airflag").toString(), 0);
+	    AppInfo.carUrlFlagMap.put(new StringBuilder(String.valueOf(code)).append("warnflag").toString(), 0);
+	    AppInfo.carUrlFlagMap.put(new StringBuilder(String.valueOf(code)).append("yesterflag").toString(), 0);
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyWarningData(Object userData, String cityCode)
+	  {
+	    Message message = new Message();
+	    message.what = 535;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyWeatherDetail(Object userData, String cityCode, int whichDay)
+	  {
+	    Message message = new Message();
+	    message.what = 533;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    // whichDay is kept in a shared static that the handler reads later, so a second request
+	    // arriving first overwrites it.
+	    AppInfo.whichDay = whichDay;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+
+	  public void notifyWeatherForecast(Object userData, String cityCode)
+	  {
+	    Message message = new Message();
+	    message.what = 529;
+	    int code = -1;
+	    try
+	    {
+	      code = Integer.parseInt(cityCode);
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	    }
+	    message.arg1 = code;
+	    message.obj = userData;
+	    this.activity.ApiHandler.sendMessage(message);
+	  }
+	}
+
+	static class MainStartActivityClosure26
+	  extends TimerTask
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure26(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  /**
+	   * Sends a call reply with flowID 0 each time the timer fires.
+	   */
+	  public void run()
+	  {
+	    Hashtable hashtable = new Hashtable();
+	    hashtable.put("flowID", 0);
+	    this.activity.api.replyWeatherCall(hashtable);
+	  }
+	}
+
+	static class MainStartActivityClosure27
+	  extends TimerTask
+	{
+	  final MainStartActivity activity;
+
+	  MainStartActivityClosure27(MainStartActivity activity)
+	  {
+	    this.activity = activity;
+	  }
+
+	  public void run()
+	  {
+	    // Uses the city at the current img_num; an index out of range throws and ends this run.
+	    RequestUrl.requestWarnInfo(AppInfo.cityInfos.get(AppInfo.img_num).get(0).getmCitycode(), this.activity);
+	    Log.v("warn", "requestWarnTimer:" + this.activity.warnCount);
+	    Log.v("warn", "citycode:" + AppInfo.cityInfos.get(AppInfo.img_num).get(0).getmCitycode());
+	    // Counts the warning requests sent so far.
+	    this.activity.warnCount = this.activity.warnCount + 1;
+	  }
+	}
+
+	static class MainStartActivityClosure28
+	  implements View.OnClickListener
+	{
+	  final MainStartActivity activity;
+	  private final int position;
+
+	  MainStartActivityClosure28(MainStartActivity activity, int position)
+	  {
+	    this.activity = activity;
+	    this.position = position;
+	  }
+
+	  public void onClick(View view)
+	  {
+	    Intent intent = new Intent();
+	    // Passes the tapped city's code to WarnActivity as areaId.
+	    intent.putExtra("areaId", AppInfo.cityInfos.get(position).get(0).getmCitycode());
+	    intent.setClass(this.activity, WarnActivity.class);
+	    this.activity.startActivity(intent);
+	  }
+	}
+
+	/**
+	 * Click listener for one city entry; position indexes AppInfo.cityInfos and is fixed when the
+	 * listener is built.
+	 */
+	static class MainStartActivityClosure29 implements View.OnClickListener {
+	    final MainStartActivity activity;
+	    private final int position;
+
+	    MainStartActivityClosure29(MainStartActivity activity, int position) {
+	        this.activity = activity;
+	        this.position = position;
+	    }
+
+	    @Override
+	    public void onClick(View view) {
+	        Intent intent = new Intent();
+	        // Concatenating with an empty string turns the city code into text whatever its type; the
+	        // first entry of the city's list supplies it.
+	        String areaId = "" + AppInfo.cityInfos.get(position).get(0).getmCitycode();
+	        intent.putExtra("areaId", areaId);
+	        Log.v("weatherlog", "areaId:101010100");
+	        Log.v("weatherlog", "nIntent:" + intent);
+	        intent.setClass(activity, AirQualityActivity.class);
+	        activity.startActivity(intent);
+	        // The background thread starts only after the air-quality screen has been requested.
+	        new Thread(new MainStartActivityClosure29x1(this)).start();
+	    }
+	}
+
+	static class MainStartActivityClosure29x1
+	  implements Runnable
+	{
+	  final MainStartActivityClosure29 owner;
+
+	  MainStartActivityClosure29x1(MainStartActivityClosure29 owner)
+	  {
+	    this.owner = owner;
+	  }
+
+	  public void run()
+	  {
+	    try
+	    {
+	      // Requests seven-day AQI for the current city; any failure is logged and dropped.
+	      RequestUrl.requestSevenAQI(AppInfo.cityInfos.get(AppInfo.img_num).get(0).getmCitycode(), AppInfo.cityInfos.get(AppInfo.img_num).get(0).getmCityname(), this.owner.activity);
+	      return;
+	    }
+	    catch (Exception e)
+	    {
+	      e.printStackTrace();
+	      Log.v("wxtrace", "异常：" + e);
+	    }
+	  }
 	}
 }

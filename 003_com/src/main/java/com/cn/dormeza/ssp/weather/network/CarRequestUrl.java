@@ -18,6 +18,8 @@ import com.neusoft.weather.bean.RichAQI_Info;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
+import com.neusoft.weather.bean.WeatherInfo;
+import com.neusoft.weather.bean.WarnInfo;
 
 /**
  * Each public method starts one asynchronous request and returns at once. The result reaches
@@ -560,5 +562,494 @@ public class CarRequestUrl {
 				FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）失败");
 			}
 		});
+	}
+
+	/**
+	 * 请求当天天气回调
+	 * @hide
+	 */
+	static class CarRequestUrlClosure2 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure2(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 274;//没有返回数据
+			// Integer.parseInt throws NumberFormatException if areaId is not numeric, and then nothing
+			// is posted.
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			activity.RequestCarTodayHandler.sendMessage(msg);
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u5929\u6c14\u5931\u8d25"+error);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<CityForeCastInfo> cityforecasts = WeatherParser.parseCityForeCast(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			if(cityforecasts !=null){
+				// Characters 11 and 12 are the hour in a "yyyy-MM-dd HH:mm" time, so the time must be
+				// at least 13 characters long.
+				String times = cityforecasts.get(0).getTime().substring(11, 13);
+				// arg2 is 0 only for an exact "20" hour; any other hour gives 1.
+				if(times.equals("20")){
+					//如果是20点的数据
+					msg.arg2 = 0;
+				}else{
+					msg.arg2 = 1;
+				}
+				msg.what = 273;
+				msg.obj = cityforecasts;
+				activity.RequestCarTodayHandler.sendMessage(msg);
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u5929\u6c14\u6570\u636e\u6210\u529f");
+			}else{
+				msg.what = 274;//没有返回数据
+				activity.RequestCarTodayHandler.sendMessage(msg);
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u5929\u6c14\u6570\u636e\u4e3a\u7a7a");
+			}
+
+		}
+
+	}
+
+	/**
+	 * 请求当前天气数据回调
+	 * @hide
+	 */
+	static class CarRequestUrlClosure3 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure3(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 276;//没有返回数据
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			// Shares RequestCarTodayHandler with the daily forecast callback, so 275 and 276 must not
+			// collide with 273 and 274.
+			activity.RequestCarTodayHandler.sendMessage(msg);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			WeatherInfo weatherInfo = WeatherParser.parseWeatherInfo(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			if(weatherInfo != null){
+				msg.what = 275;
+				msg.obj = weatherInfo;
+				activity.RequestCarTodayHandler.sendMessage(msg);
+			}else{
+				msg.what = 276;//没有返回数据
+				activity.RequestCarTodayHandler.sendMessage(msg);
+			}
+
+
+		}
+
+	}
+
+	/**
+	 * 请求空气质量的回调，根据handlerFlag选择把结果发给哪个Handler
+	 * @hide
+	 */
+	static class CarRequestUrlClosure4 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+		/**
+		 * 0 routes messages to CarRequestTodayHandler; any other value routes them to
+		 * RequestCarTodayHandler.
+		 */
+		private final int handlerFlag;
+
+		CarRequestUrlClosure4(String areaId, int handlerFlag, WeatherService activity){
+			this.areaId = areaId;
+			this.handlerFlag = handlerFlag;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 290;
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			if(handlerFlag == 0){
+				activity.CarRequestTodayHandler.sendMessage(msg);
+			}else{
+				activity.RequestCarTodayHandler.sendMessage(msg);
+			}
+
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			RichAQI_Info info = WeatherParser.parseRichAQI(result);
+			// Each branch builds its own Message, because a Message can be sent only once.
+			if(info != null){
+				Message msg = new Message();
+				msg.what = 289;
+				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+				msg.obj = info;
+				// Same routing rule as onFailure, so success and failure for one request reach the
+				// same handler.
+				if(handlerFlag == 0){
+					activity.CarRequestTodayHandler.sendMessage(msg);
+				}else{
+					activity.RequestCarTodayHandler.sendMessage(msg);
+				}
+				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u7a7a\u6c14\u8d28\u91cf\u6570\u636e\u6210\u529f");
+			}else{
+				Message msg = new Message();
+				msg.what = 290;
+				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+				if(handlerFlag == 0){
+					activity.CarRequestTodayHandler.sendMessage(msg);
+				}else{
+					activity.RequestCarTodayHandler.sendMessage(msg);
+				}
+				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u7a7a\u6c14\u8d28\u91cf\u6570\u636e\u4e3a\u7a7a");
+			}
+
+		}
+
+	}
+
+	/**
+	 * 请求当天天气预警级别
+	 * @hide
+	 */
+	static class CarRequestUrlClosure5 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+		/**
+		 * Same routing as CarRequestUrlClosure4: 0 goes to CarRequestTodayHandler, anything else goes
+		 * to RequestCarTodayHandler.
+		 */
+		private final int handlerFlag;
+
+		CarRequestUrlClosure5(String areaId, int handlerFlag, WeatherService activity){
+			this.areaId = areaId;
+			this.handlerFlag = handlerFlag;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u5931\u8d25"+error );
+			Message msg = new Message();
+			msg.what = 304;
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			if(handlerFlag == 0){
+				activity.CarRequestTodayHandler.sendMessage(msg);
+			}else{
+				activity.RequestCarTodayHandler.sendMessage(msg);
+			}
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<WarnInfo> warns = WeatherParser.parseWarnInfo(result);
+			// A non-null list must be non-empty, because get(0) is read.
+			if(warns != null){
+				//这里只获取第一个
+				Message msg = new Message();
+				msg.what = 297;
+				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+				// obj holds only the level of the first warning, not the WarnInfo itself, so receivers
+				// of 297 here expect a different type than those of CarRequestUrlClosure18.
+				msg.obj = warns.get(0).getLevel();//预警级别
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u6210\u529f");
+				if(handlerFlag == 0){
+					activity.CarRequestTodayHandler.sendMessage(msg);
+				}else{
+					activity.RequestCarTodayHandler.sendMessage(msg);
+				}
+			}else{
+				//请求不到数据
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u4e3a\u7a7a");
+				Message msg = new Message();
+				// 305 means the response parsed to nothing; 304 means the request itself failed.
+				msg.what = 305;
+				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+				if(handlerFlag == 0){
+					activity.CarRequestTodayHandler.sendMessage(msg);
+				}else{
+					activity.RequestCarTodayHandler.sendMessage(msg);
+				}
+			}
+
+		}
+
+	}
+
+	/**
+	 * 请求五天天气回调
+	 * @hide
+	 */
+	static class CarRequestUrlClosure6 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure6(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 274;//没有返回数据
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			activity.RequestFiveHandler.sendMessage(msg);
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u5931\u8d25"+error);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<CityForeCastInfo> cityforecasts = WeatherParser.parseCityForeCast(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			if(cityforecasts != null){
+				msg.what = 273;
+				// substring(11, 13) takes HH from "yyyy-MM-dd HH:mm"; a shorter time string throws
+				// StringIndexOutOfBoundsException.
+				String times = cityforecasts.get(0).getTime().substring(11, 13);
+				// An hour of "20" sets arg2=0; "08" or any other hour sets arg2=1.
+				if(times.equals("20")){
+					//如果是20点的数据
+					msg.arg2 = 0;
+				}else{
+					msg.arg2 = 1;
+				}
+				msg.obj = cityforecasts;
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u6210\u529f");
+				activity.RequestFiveHandler.sendMessage(msg);
+			}else{
+				msg.what = 274;//没有返回数据
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u4e3a\u7a7a");
+				activity.RequestFiveHandler.sendMessage(msg);
+			}
+		}
+
+	}
+
+	/**
+	 * 请求昨天天气回调
+	 * @hide
+	 */
+	static class CarRequestUrlClosure7 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure7(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 280;//没有返回数据
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			activity.RequestFiveHandler.sendMessage(msg);
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u5931\u8d25"+error);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<CityForeCastInfo> cityforecasts = WeatherParser.parseCityForeCast(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			// A null parse result posts 280, the same code as a network failure.
+			if(cityforecasts !=null){
+				msg.obj = cityforecasts;
+				msg.what = 279;
+				activity.RequestFiveHandler.sendMessage(msg);
+				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u6210\u529f");
+			}else{
+				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u4e3a\u7a7a");
+				msg.what = 280;//没有返回数据
+				activity.RequestFiveHandler.sendMessage(msg);
+			}
+		}
+
+	}
+
+	/**
+	 * 请求日出和日落时间
+	 * @hide
+	 */
+	static class CarRequestUrlClosure8 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure8(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 274;//没有返回数据
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			activity.Request24hHandler.sendMessage(msg);
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\uff0824\u5c0f\u65f6\uff09\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\u5931\u8d25"+error );
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<CityForeCastInfo> cityforecasts = WeatherParser.parseCityForeCast(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			if(cityforecasts !=null){
+				msg.what = 273;
+				// Hour taken from positions 11 to 12 of the first entry's time, for example "20" from
+				// "yyyy-MM-dd 20:00", which gives arg2=0.
+				String times = cityforecasts.get(0).getTime().substring(11, 13);
+				if(times.equals("20")){
+					//如果是20点的数据
+					msg.arg2 = 0;
+				}else{
+					msg.arg2 = 1;
+				}
+				msg.obj = cityforecasts;
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\uff0824\u5c0f\u65f6\uff09\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\u6210\u529f" );
+				activity.Request24hHandler.sendMessage(msg);
+			}else{
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\uff0824\u5c0f\u65f6\uff09\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\u4e3a\u7a7a" );
+				// A null parse result and a network failure both arrive as 274.
+				msg.what = 274;//没有返回数据
+				activity.Request24hHandler.sendMessage(msg);
+			}
+
+		}
+
+	}
+
+	/**
+	 * 请求昨天天气回调，用来获取日出和日落时间
+	 * @hide
+	 */
+	static class CarRequestUrlClosure9 implements HttpRequestHandler {
+
+		private final WeatherService activity;
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure9(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity = activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.what = 280;//没有返回数据
+			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
+			activity.Request24hHandler.sendMessage(msg);
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u5931\u8d25" );
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			// The failure log omits the Throwable, unlike the other failure logs.
+			ArrayList<CityForeCastInfo> cityforecasts = WeatherParser.parseCityForeCast(result);
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			// Null means the response held no usable forecast; it is reported with the same 280 as a
+			// failure.
+			if(cityforecasts !=null){
+				msg.obj = cityforecasts;
+				msg.what = 279;
+				activity.Request24hHandler.sendMessage(msg);
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u6210\u529f");
+			}else{
+				msg.what = 280;//没有返回数据
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u4e3a\u7a7a");
+				activity.Request24hHandler.sendMessage(msg);
+			}
+		}
+
+	}
+
+	/**
+	 * 请求指定地区的预警信息的回调
+	 * @hide
+	 */
+	static class CarRequestUrlClosure18 implements HttpRequestHandler{
+
+		/**
+		 * Receives the results; callbacks only post Messages to its handler fields and never touch its
+		 * state directly.
+		 */
+		private final WeatherService activity;
+		/**
+		 * Must hold a decimal integer, because every callback parses it into Message.arg1 with
+		 * Integer.parseInt.
+		 */
+		private final String areaId;//城市编码
+
+		CarRequestUrlClosure18(String areaId, WeatherService activity){
+			this.areaId = areaId;
+			this.activity =  activity;
+		}
+
+		@Override
+		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
+			Message msg = new Message();
+			msg.arg1 =   Integer.parseInt(areaId);
+			msg.what = 304;
+			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u5931\u8d25"+error );
+			activity.RequestWarnHandler.sendMessage(msg);
+		}
+
+		@Override
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+			String result = new String(responseBody);
+			ArrayList<WarnInfo> warns = WeatherParser.parseWarnInfo(result);
+			//这里只获取第一个
+			Message msg = new Message();
+			msg.arg1 = Integer.parseInt(areaId);
+			if(warns != null){
+				msg.what = 297;
+				// Only the first entry is sent, so the list must hold at least one element whenever it
+				// is non-null.
+				msg.obj = warns.get(0);
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u6210\u529f"+areaId );
+				activity.RequestWarnHandler.sendMessage(msg);
+			}else{
+				msg.what = 305;
+				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u4e3a\u7a7a" );
+				activity.RequestWarnHandler.sendMessage(msg);
+			}
+
+		}
+
 	}
 }

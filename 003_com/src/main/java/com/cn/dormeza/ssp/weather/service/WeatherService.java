@@ -32,6 +32,18 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import android.os.Message;
+import android.os.Process;
+import com.cn.dormeza.ssp.weather.network.CarRequestUrl;
+import com.cn.dormeza.ssp.weather.sql.CityCardDataEdit;
+import com.cn.dormeza.ssp.weather.sql.Hour24WeatherEdit;
+import com.cn.dormeza.ssp.weather.sql.NineIndexEdit;
+import com.cn.dormeza.ssp.weather.sql.RealTimeEdit;
+import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
+import com.neusoft.weather.bean.WarnInfo;
+import com.neusoft.ssp.location.gps.LocationListener;
+import com.cn.dormeza.ssp.weather.common.ActivityControl;
+import com.neusoft.ssp.api.Weather_RequestListener;
 
 public class WeatherService extends Service {
 
@@ -1250,5 +1262,1214 @@ public class WeatherService extends Service {
 			}
 			api.replyAQIRank(AppInfo.UserData, 1, list.size(), list);
 		}
+	}
+
+	/**
+	 * Handler that answers the service's weather requests by message code; each case either replies
+	 * from the local tables or starts a background thread that fetches from the network and returns
+	 * without replying here.
+	 */
+	static class WeatherServiceClosure extends Handler {
+	    final WeatherService service;
+
+	    WeatherServiceClosure(WeatherService service) {
+	        this.service = service;
+	    }
+
+	    @Override
+	    @SuppressWarnings("deprecation")
+		public void handleMessage(Message msg) {
+	        int i = 0;
+	        int areaId = msg.arg1;
+	        Object obj = msg.obj;
+	        if (AppInfo.UserData != null) {
+	            AppInfo.UserData = null;
+	        }
+	        // Every reply below passes AppInfo.UserData back to the API, so it is overwritten with
+	        // this message's object before any case runs; a later message replaces it for replies
+	        // still pending.
+	        AppInfo.UserData = obj;
+	        String[] hours = null;
+	        int[] weahter = null;
+	        int[] temperature = null;
+	        switch (msg.what) {
+	            case 528:
+	                CityCardDataEdit cityCardDataEdit = new CityCardDataEdit(WeatherService.context);
+	                AppInfo.todayDatas = cityCardDataEdit.carSelectCardById(String.valueOf(areaId));
+	                cityCardDataEdit.closeFiveDataTable();
+	                RealTimeEdit realTimeEdit = new RealTimeEdit(WeatherService.context);
+	                AppInfo.realDatas = realTimeEdit.selectRealTimeData(String.valueOf(areaId));
+	                realTimeEdit.closeRealTimeTable();
+	                // Network calls must not run on the handler's thread, so they go to a new thread;
+	                // the four requests run in order and an exception in one skips the remaining ones.
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestCarToadyWeather(String.valueOf(areaId), WeatherService.context);
+	                            CarRequestUrl.requestCarLiveWeather(String.valueOf(areaId), WeatherService.context);
+	                            CarRequestUrl.requestCarAirQuality(String.valueOf(areaId), WeatherService.context, 1);
+	                            CarRequestUrl.requestWarnToday(String.valueOf(areaId), WeatherService.context, 1);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                // No reply is sent here; the cached rows loaded above are left in AppInfo for
+	                // whoever answers after the requests finish.
+	                return;
+	            case 529:
+	                CityCardDataEdit cityCardDataEdit6 = new CityCardDataEdit(WeatherService.context);
+	                AppInfo.sixDatas = cityCardDataEdit6.selectCardById(String.valueOf(areaId));
+	                cityCardDataEdit6.closeFiveDataTable();
+	                // A non-empty stored forecast is answered at once with status 0; only an empty
+	                // result triggers the network fetch.
+	                if (AppInfo.sixDatas.size() > 0) {
+	                    service.api.replySixDayWeather(AppInfo.UserData, 0, service.DBSixDataMakeUp(AppInfo.sixDatas));
+	                    AppInfo.sixDatas = null;
+	                    return;
+	                }
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestCarFiveWeather(String.valueOf(areaId), WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 530:
+	                CityCardDataEdit cityCardData24Edit = new CityCardDataEdit(WeatherService.context);
+	                AppInfo.todayDatas = cityCardData24Edit.carSelectCardById(String.valueOf(areaId));
+	                cityCardData24Edit.closeFiveDataTable();
+	                Hour24WeatherEdit hour24WeatherEdit = new Hour24WeatherEdit(WeatherService.context);
+	                AppInfo.hour24Datas = hour24WeatherEdit.select24HourData(String.valueOf(areaId));
+	                hour24WeatherEdit.close24HourTable();
+	                // Both today's card and the hourly rows are needed for the reply, so a missing one
+	                // sends the request to the network instead.
+	                if (AppInfo.todayDatas == null || AppInfo.hour24Datas == null) {
+	                    new Thread(new Runnable() {
+	                        public void run() {
+	                            try {
+	                                CarRequestUrl.requestCar24hOne(String.valueOf(areaId), WeatherService.context);
+	                            } catch (Exception e) {
+	                                e.printStackTrace();
+	                            }
+	                        }
+	                    }).start();
+	                    return;
+	                }
+	                int size = AppInfo.hour24Datas.size();
+	                hours = new String[size];
+	                weahter = new int[size];
+	                temperature = new int[size];
+	                for (i = 0; i < size; i++) {
+	                    // hour part of the predict time
+	                    hours[i] = AppInfo.hour24Datas.get(i).getPredictTime().substring(11, 13);
+	                    // Only the first comma-separated code of the weather field is kept, as an
+	                    // integer.
+	                    weahter[i] = Integer.parseInt(AppInfo.hour24Datas.get(i).getWeatherPhen().split(",")[0]);
+	                    // The temperature is parsed as a double and truncated toward zero, so "23.7"
+	                    // becomes 23 and "-0.5" becomes 0.
+	                    temperature[i] = (int) Double.parseDouble(AppInfo.hour24Datas.get(i).getLiveTemp());
+	                }
+	               String sunrise = null;
+	                // A missing sunrise is sent as an empty string; the sunset value is passed through
+	                // as stored.
+	                if (AppInfo.todayDatas.getSunRise() == null) {
+	                    sunrise = "";
+	                } else {
+	                    sunrise = AppInfo.todayDatas.getSunRise();
+	                }
+	                service.api.reply24HData(AppInfo.UserData, 0, sunrise, AppInfo.todayDatas.getSunSet(), AppInfo.hour24Datas.size(), hours, weahter, temperature);
+	                AppInfo.todayDatas = null;
+	                AppInfo.hour24Datas = null;
+	                return;
+	            case 531:
+	                NineIndexEdit nineIndexEdit = new NineIndexEdit(WeatherService.context);
+	                AppInfo.indexDatas = nineIndexEdit.selectIndexData(String.valueOf(areaId));
+	                nineIndexEdit.closeNineIndexTable();
+	                // only stored index data predicted for today is replied directly
+	                if (AppInfo.indexDatas.size() <= 0 || AppInfo.indexDatas.get(0).getPredictTime() == null || "".equals(AppInfo.indexDatas.get(0).getPredictTime()) || !AppInfo.indexDatas.get(0).getPredictTime().substring(0, 10).equals(AppInfo.getTime("yyyy-MM-dd"))) {
+	                    new Thread(new Runnable() {
+	                        public void run() {
+	                            try {
+	                                CarRequestUrl.requestCarIndexData(String.valueOf(areaId), WeatherService.context);
+	                            } catch (Exception e) {
+	                                e.printStackTrace();
+	                            }
+	                        }
+	                    }).start();
+	                    return;
+	                }
+	                SSP_WEATHER_API.IndexInfo indexInfo = service.api.newIndexInfo();
+	                indexInfo.dressIndex = AppInfo.indexDatas.get(0).getDressIndex();
+	                // The tips are always sent empty; only the index values come from the stored row.
+	                indexInfo.dressTip = "";
+	                indexInfo.carwashIndex = AppInfo.indexDatas.get(0).getCarWashIndex();
+	                indexInfo.carwashTip = "";
+	                indexInfo.sportsIndex = AppInfo.indexDatas.get(0).getSportsIndex();
+	                indexInfo.sportsTip = "";
+	                indexInfo.uv_intensityIndex = AppInfo.indexDatas.get(0).getUvIntendsityIndex();
+	                indexInfo.uv_intensityTip = "";
+	                indexInfo.coldIndex = AppInfo.indexDatas.get(0).getColdIndex();
+	                indexInfo.coldTip = "";
+	                indexInfo.makeupIndex = AppInfo.indexDatas.get(0).getMakeupIndex();
+	                indexInfo.makeupTip = "";
+	                indexInfo.fishIndex = AppInfo.indexDatas.get(0).getFishIndex();
+	                indexInfo.fishTip = "";
+	                indexInfo.dryingIndex = AppInfo.indexDatas.get(0).getDryingIndex();
+	                indexInfo.dryingTip = "";
+	                indexInfo.umbrellaIndex = AppInfo.indexDatas.get(0).getUmbrellaIndex();
+	                indexInfo.umbrellaTip = "";
+	                service.api.replyWeatherIndexInfo(AppInfo.UserData, 0, indexInfo);
+	                AppInfo.indexDatas = null;
+	                return;
+	            case 532:
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestCarAirQualityAndAQI(String.valueOf(areaId), WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 533:
+	                CityCardDataEdit cityCardDataEdit1 = new CityCardDataEdit(WeatherService.context);
+	                // whichDay is offset by one when selecting the stored day; the following call with
+	                // day 2 discards its result.
+	                AppInfo.todayDatas = cityCardDataEdit1.CarSelectOneDayDetail(String.valueOf(areaId), AppInfo.whichDay + 1);
+	                cityCardDataEdit1.CarSelectOneDayDetail(String.valueOf(areaId), 2);
+	                cityCardDataEdit1.closeFiveDataTable();
+	                if (AppInfo.todayDatas != null) {
+	                    SSP_WEATHER_API.WeatherDetailData weatherDetailData = service.api.newWeatherDetailData();
+	                    String dateTimes = AppInfo.todayDatas.getDate();
+	                    // Rebuilds the date as "yyyy-MM-dd" from fixed positions, e.g. "2015/06/01"
+	                    // becomes "2015-06-01"; the date must be at least ten characters.
+	                    weatherDetailData.publisTime = dateTimes.substring(0, 4) + "-" + dateTimes.substring(5, 7) + "-" + dateTimes.substring(8, 10);
+	                    weatherDetailData.week = AppInfo.getWeekStr(AppInfo.todayDatas.getWeek());
+	                    weatherDetailData.lunar = AppInfo.todayDatas.getTraditionCalendar();
+	                    weatherDetailData.holiday = AppInfo.todayDatas.getHoliday();
+	                    weatherDetailData.discribe = "说明";
+	                    // Uses the second comma-separated part of each phenomenon; differing day and
+	                    // night values are joined with "转", e.g. "晴转多云".
+	                    if (AppInfo.todayDatas.getmDWeatherPhen().equals(AppInfo.todayDatas.getmNWeatherPhen())) {
+	                        weatherDetailData.weatherPhen = AppInfo.todayDatas.getmDWeatherPhen().split(",")[1];
+	                    } else {
+	                        weatherDetailData.weatherPhen = AppInfo.todayDatas.getmDWeatherPhen().split(",")[1] + "转" + AppInfo.todayDatas.getmNWeatherPhen().split(",")[1];
+	                    }
+	                    weatherDetailData.maxTemp = AppInfo.todayDatas.getMaxTemp();
+	                    weatherDetailData.minTemp = AppInfo.todayDatas.getMinTemp();
+	                    // Only the day wind power is shown, even when the night direction differs.
+	                    if (AppInfo.todayDatas.getmDWindDirection().equals(AppInfo.todayDatas.getmNWindDirection())) {
+	                        weatherDetailData.wind = AppInfo.todayDatas.getmDWindDirection() + AppInfo.todayDatas.getmDWindPower() + "级";
+	                    } else {
+	                        weatherDetailData.wind = AppInfo.todayDatas.getmDWindDirection() + "转" + AppInfo.todayDatas.getmNWindDirection() + AppInfo.todayDatas.getmDWindPower() + "级";
+	                    }
+	                    if (AppInfo.todayDatas.getSunRise() == null) {
+	                        weatherDetailData.sunRise = "";
+	                    } else {
+	                        weatherDetailData.sunRise = AppInfo.todayDatas.getSunRise();
+	                    }
+	                    if (AppInfo.todayDatas.getSunSet() == null) {
+	                        weatherDetailData.sunSet = "";
+	                    } else {
+	                        weatherDetailData.sunSet = AppInfo.todayDatas.getSunSet();
+	                    }
+	                    service.api.replyWeatherDetailInfo(AppInfo.UserData, 0, weatherDetailData);
+	                    return;
+	                }
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            // When no stored row exists, whichDay 0 fetches yesterday's detail and
+	                            // any other day fetches the five-day detail.
+	                            if (AppInfo.whichDay == 0) {
+	                                CarRequestUrl.requestCarDetailYesterday(String.valueOf(areaId), WeatherService.context);
+	                            } else {
+	                                CarRequestUrl.requestCarDetailFive(String.valueOf(areaId), WeatherService.context);
+	                            }
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 534:
+	                // arg2 carries the city flag for the ranking request; it is captured as final for
+	                // the thread.
+	                final int cityFlag = msg.arg2;
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestAqiRankTen(cityFlag, service.rankAreaId, WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 535:
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestWarnInfo(String.valueOf(areaId), WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 536:
+	                CityCardDataEdit cityCardDataGpsEdit = new CityCardDataEdit(WeatherService.context);
+	                AppInfo.todayDatas = cityCardDataGpsEdit.selectGpsCityData();
+	                cityCardDataGpsEdit.closeFiveDataTable();
+	                if (AppInfo.todayDatas != null) {
+	                    String id = AppInfo.todayDatas.getmCitycode();
+	                    // Resets the per-city request flags to 0 for the stored GPS city before
+	                    // requesting it again.
+	                    AppInfo.carUrlFlagMap.put(id + "fiveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(id + "liveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(id + "airflag", 0);
+	                    AppInfo.carUrlFlagMap.put(id + "warnflag", 0);
+	                    AppInfo.carUrlFlagMap.put(id + "yesterflag", 0);
+	                    RealTimeEdit rEdit = new RealTimeEdit(WeatherService.context);
+	                    AppInfo.realDatas = rEdit.selectRealTimeData(id);
+	                    rEdit.closeRealTimeTable();
+	                    // Unlike the other cases, these requests run directly on the handler's thread
+	                    // without a try block.
+	                    if (id != null) {
+	                        CarRequestUrl.requestCarToadyWeather(id, WeatherService.context);
+	                        CarRequestUrl.requestCarLiveWeather(id, WeatherService.context);
+	                        CarRequestUrl.requestCarAirQuality(id, WeatherService.context, 1);
+	                        CarRequestUrl.requestWarnToday(id, WeatherService.context, 1);
+	                    }
+	                } else {
+	                    // no stored GPS city yet, locate first
+	                    service.myLocation.getGps();
+	                }
+	                 return;
+	           case 537:
+	                // Ends the whole process.
+	                Process.killProcess(Process.myPid());
+	                return;
+	           default:
+	                return;
+	        }
+	    }
+	}
+
+	/**
+	 * Records air quality and warning results in AppInfo and then asks the service whether both
+	 * requests are done.
+	 */
+	static class WeatherServiceClosure2 extends Handler {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure2(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void handleMessage(Message msg) {
+	        int id = msg.arg1;
+	        switch (msg.what) {
+	            case 289:
+	                AppInfo.airFlag = 1;
+	                RichAQI_Info info = (RichAQI_Info) msg.obj;
+	                // On success the values come straight from the RichAQI_Info getters.
+	                AppInfo.aqiValue = info.getAQI();
+	                AppInfo.aqiGrade = info.getPolluteGrade();
+	                break;
+	            case 290:
+	                // On failure the AQI is set to -1 and the grade to empty.
+	                AppInfo.airFlag = -1;
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                break;
+	            case 297:
+	                AppInfo.warnFlag = 1;
+	                AppInfo.warnStr = (String) msg.obj;
+	                break;
+	            case 304:
+	                AppInfo.warnFlag = -1;
+	                AppInfo.warnStr = "请求预警失败";
+	                break;
+	            case 305:
+	                // 305 sets warnFlag to 2 with an empty text, which is different from the -1 used
+	                // for a failed request.
+	                AppInfo.warnFlag = 2;
+	                AppInfo.warnStr = "";
+	                break;
+	        }
+	        // This check runs for every message, including unknown codes.
+	        this.weatherService.isAirAndWarnRequestFinished("" + id);
+	    }
+	}
+
+	/**
+	 * Does the same work as WeatherServiceClosure2, but reads AirQualityData, whose AQI is a string.
+	 */
+	static class WeatherServiceClosure3 extends Handler {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure3(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void handleMessage(Message msg) {
+	        int id = msg.arg1;
+	        switch (msg.what) {
+	            case 289:
+	                AppInfo.airFlag = 1;
+	                AirQualityData data = (AirQualityData) msg.obj;
+	                // A non-numeric AQI string throws here, and then the completion check below is
+	                // never reached.
+	                AppInfo.aqiValue = Integer.parseInt(data.getAQI());
+	                AppInfo.aqiGrade = data.getPOLLUTE_GRADE();
+	                break;
+	            case 290:
+	                AppInfo.airFlag = -1;
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                break;
+	            case 297:
+	                AppInfo.warnFlag = 1;
+	                AppInfo.warnStr = (String) msg.obj;
+	                break;
+	            case 304:
+	                AppInfo.warnFlag = -1;
+	                AppInfo.warnStr = "请求预警失败";
+	                break;
+	            case 305:
+	                AppInfo.warnFlag = 2;
+	                AppInfo.warnStr = "";
+	                break;
+	        }
+	        // This is reached after every handled code, so the service sees each response arrive.
+	        this.weatherService.isAirAndWarnRequestFinished("" + id);
+	    }
+	}
+
+	/**
+	 * Stores each car request result under keys prefixed with the city id, such as
+	 * "101010100fiveflag", and then checks whether the round is complete.
+	 */
+	static class WeatherServiceClosure4 extends Handler {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure4(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void handleMessage(Message msg) {
+	        // final so that the background thread below can capture it.
+	        final int id = msg.arg1;
+	        switch (msg.what) {
+	            case 273:
+	                // arg2 set to 0 makes the code below fetch yesterday's data as well.
+	                AppInfo.yesterOrtoday = msg.arg2;
+	                if (AppInfo.five_list != null) {
+	                    AppInfo.five_list = null;
+	                }
+	                AppInfo.five_list = (ArrayList) msg.obj;
+	                // A flag of 1 means the data is ready and -1 means it failed; the list or data is
+	                // stored next to the flag under a matching key.
+	                AppInfo.carUrlFlagMap.put(id + "fiveflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(id + "fivelist", AppInfo.five_list);
+	                if (AppInfo.yesterOrtoday == 0) {
+	                    // The network call runs off the handler thread, and its result arrives later
+	                    // as 279 or 280.
+	                    new Thread(new Runnable() {
+	                        public void run() {
+	                            try {
+	                                CarRequestUrl.requestCarYesterdayWeather("" + id, WeatherService.context);
+	                            } catch (Exception e) {
+	                                e.printStackTrace();
+	                            }
+	                        }
+	                    }).start();
+	                }
+	                // The completion check runs after each success or failure, so every request must
+	                // post exactly one of its two codes.
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 274:
+	                AppInfo.carUrlFlagMap.put(id + "fiveflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "fivelist", null);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 275:
+	                AppInfo.liveData = (WeatherInfo) msg.obj;
+	                AppInfo.carUrlFlagMap.put(id + "liveflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(id + "livedata", AppInfo.liveData);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 276:
+	                AppInfo.carUrlFlagMap.put(id + "liveflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "livedata", null);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 279:
+	                if (AppInfo.yester_list != null) {
+	                    AppInfo.yester_list = null;
+	                }
+	                AppInfo.yester_list = (ArrayList) msg.obj;
+	                AppInfo.carUrlFlagMap.put(id + "yesterflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(id + "yesterlist", AppInfo.yester_list);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 280:
+	                AppInfo.carUrlFlagMap.put(id + "yesterflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "yesterlist", null);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 289:
+	                RichAQI_Info aqiInfo = (RichAQI_Info) msg.obj;
+	                AppInfo.aqiValue = aqiInfo.getAQI();
+	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
+	                AppInfo.carUrlFlagMap.put(id + "airflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(id + "aqiInfo", aqiInfo);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 290:
+	                AppInfo.carUrlFlagMap.put(id + "airflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "aqiInfo", null);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 297:
+	                // Only success updates the global warnFlag; failures change only the per-city
+	                // entries.
+	                AppInfo.warnFlag = 1;
+	                String warningStr = (String) msg.obj;
+	                AppInfo.carUrlFlagMap.put(id + "warnflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(id + "warnStr", warningStr);
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 304:
+	                AppInfo.carUrlFlagMap.put(id + "warnflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "warnStr", "请求预警失败");
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	            case 305:
+	                // 305 also stores -1, so here no warning and a failed request share the same flag.
+	                AppInfo.carUrlFlagMap.put(id + "warnflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(id + "warnStr", "");
+	                this.weatherService.isTodayRequestFinished("" + id);
+	                break;
+	        }
+	    }
+	}
+
+	/**
+	 * Builds the six-day reply: the forecast comes first, then yesterday's data, then one reply goes
+	 * to the API.
+	 */
+	static class WeatherServiceClosure5 extends Handler {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure5(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void handleMessage(Message msg) {
+	        final int id = msg.arg1;
+	        switch (msg.what) {
+	            case 273:
+	                AppInfo.yesterOrtoday = msg.arg2;
+	                AppInfo.five_list = (ArrayList) msg.obj;
+	                // The forecast alone is not enough, so the reply waits for yesterday's data, which
+	                // arrives as 279 or 280.
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestCarYesterWeather("" + id, WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                break;
+	            case 274:
+	                // Sends a failure reply only if a user context exists; otherwise nothing is sent.
+	                if (AppInfo.UserData != null) {
+	                    this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
+	                    return;
+	                }
+	                return;
+	            case 279:
+	                AppInfo.yester_list = (ArrayList) msg.obj;
+	                ArrayList<CityCardData> data = new ArrayList();
+	                // DataToList decides success, and on success status 0 carries the assembled data
+	                // while status 1 carries the empty placeholder.
+	                if (this.weatherService.DataToList(data)) {
+	                    this.weatherService.api.replySixDayWeather(AppInfo.UserData, 0, this.weatherService.DBSixDataMakeUp(data));
+	                    return;
+	                } else {
+	                    this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
+	                    return;
+	                }
+	            case 280:
+	                // If yesterday's request fails, the whole six-day reply fails.
+	                this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	/**
+	 * Builds the 24-hour reply from the forecast, yesterday and hourly data, with sunrise and sunset
+	 * times taken from the forecast lists.
+	 */
+	static class WeatherServiceClosure6 extends Handler {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure6(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void handleMessage(Message msg) {
+	        int idx;
+	        final int id = msg.arg1;
+	        switch (msg.what) {
+	            case 273:
+	                AppInfo.five_list = (ArrayList) msg.obj;
+	                // Forced to 1 here, so the thread always takes the requestCar24hThree branch.
+	                AppInfo.yesterOrtoday = 1;
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            if (AppInfo.yesterOrtoday == 0) {
+	                                CarRequestUrl.requestCar24hTwo("" + id, WeatherService.context);
+	                            } else {
+	                                CarRequestUrl.requestCar24hThree("" + id, WeatherService.context);
+	                            }
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 274:
+	                this.weatherService.api.reply24HData(AppInfo.UserData, 1, "", "", 0, new String[0], new int[0], new int[0]);
+	                return;
+	            case 279:
+	                AppInfo.yester_list = (ArrayList) msg.obj;
+	                new Thread(new Runnable() {
+	                    public void run() {
+	                        try {
+	                            CarRequestUrl.requestCar24hThree("" + id, WeatherService.context);
+	                        } catch (Exception e) {
+	                            e.printStackTrace();
+	                        }
+	                    }
+	                }).start();
+	                return;
+	            case 280:
+	                if (AppInfo.hour24DataList != null) {
+	                    // When hourly data from an earlier request exists, the reply sends its size
+	                    // with empty arrays.
+	                    this.weatherService.api.reply24HData(AppInfo.UserData, 0, "", "", AppInfo.hour24DataList.size(), new String[0], new int[0], new int[0]);
+	                    break;
+	                }
+	                break;
+	            case 281:
+	                AppInfo.hour24DataList = (ArrayList) msg.obj;
+	                int len = AppInfo.hour24DataList.size();
+	                String[] data = new String[len];
+	                int[] wea = new int[len];
+	                int[] temp = new int[len];
+	                for (idx = 0; idx < len; idx++) {
+	                    // Takes characters 11 to 13 of the time, so "2015-03-07 14:00" gives "14"; the
+	                    // time string must have at least 13 characters.
+	                    data[idx] = AppInfo.hour24DataList.get(idx).getTime().substring(11, 13);
+	                    // Only the first comma-separated weather code is sent, and it must be numeric.
+	                    wea[idx] = Integer.parseInt(AppInfo.hour24DataList.get(idx).getWeather_phen().split(",")[0]);
+	                    temp[idx] = (int) AppInfo.hour24DataList.get(idx).getTemperature();
+	                }
+	                if (AppInfo.yesterOrtoday == 0) {
+	                    // Index 3 of yester_list and index 0 of five_list must exist when
+	                    // yesterOrtoday is 0.
+	                    CityForeCastInfo foreinfo = (CityForeCastInfo) AppInfo.yester_list.get(3);
+	                    this.weatherService.api.reply24HData(AppInfo.UserData, 0, ((CityForeCastInfo) AppInfo.five_list.get(0)).getTime_sun_up(), foreinfo.getTime_sun_fall(), len, data, wea, temp);
+	                    return;
+	                } else if (AppInfo.yesterOrtoday == 1) {
+	                    // For today, sunrise comes from index 1 and sunset from index 0, so five_list
+	                    // needs at least two entries.
+	                    this.weatherService.api.reply24HData(AppInfo.UserData, 0, ((CityForeCastInfo) AppInfo.five_list.get(1)).getTime_sun_up(), ((CityForeCastInfo) AppInfo.five_list.get(0)).getTime_sun_fall(), len, data, wea, temp);
+	                    return;
+	                } else {
+	                    this.weatherService.api.reply24HData(AppInfo.UserData, 1, "", "", len, new String[0], new int[0], new int[0]);
+	                    return;
+	                }
+	            case 288:
+	                // Sends the sun times with zero hourly entries; five_list must already hold two
+	                // entries.
+	                this.weatherService.api.reply24HData(AppInfo.UserData, 0, ((CityForeCastInfo) AppInfo.five_list.get(1)).getTime_sun_up(), ((CityForeCastInfo) AppInfo.five_list.get(0)).getTime_sun_fall(), 0, new String[0], new int[0], new int[0]);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	//接收天气信息返回数据handled
+	static class WeatherServiceClosure7 extends Handler {
+		final WeatherService service;
+
+		WeatherServiceClosure7(WeatherService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 273:
+					final int handlerDay = msg.arg1;
+					// The forecast list and the today flag are stored before dispatch, because the
+					// yesterday branch later reads five_list to build today's reply.
+					AppInfo.five_list = (ArrayList) msg.obj;
+					AppInfo.yesterOrtoday = msg.arg2;
+					switch(AppInfo.whichDay){
+						case 1://今日
+							// A flag of 0 hands the work to a background thread; 1 replies at once;
+							// any other value sends nothing.
+							if(AppInfo.yesterOrtoday==0){
+								new Thread(new WeatherServiceClosure7x1(handlerDay)).start();
+							}else if(AppInfo.yesterOrtoday==1){
+								service.replyDetailToCar(AppInfo.five_list,1);
+							}
+							break;
+						case 2://明日
+							service.replyDetailToCar(AppInfo.five_list,2);
+							break;
+						case 3:
+							service.replyDetailToCar(AppInfo.five_list,3);
+							break;
+						case 4:
+							service.replyDetailToCar(AppInfo.five_list,4);
+							break;
+					}
+					break;
+				case 279:// 获取昨日天气
+					AppInfo.yester_list= (ArrayList) msg.obj;
+					switch(AppInfo.whichDay){
+						case 0://昨日
+							service.replyDetailToCar(AppInfo.yester_list,0);
+							break;
+						case 1://今日
+							service.replyDetailTodayToCar(AppInfo.five_list,AppInfo.yester_list);
+							break;
+					}
+					break;
+				case 274:// 获取未来Info为空
+					// An empty result still answers with status 1 and a reply built from two nulls, so
+					// the caller is never left waiting.
+					service.api.replyWeatherDetailInfo(AppInfo.UserData,1,service.detailDataMakeUp(null,null));
+					break;
+				case 280:// 获取昨日Info为空
+					service.api.replyWeatherDetailInfo(AppInfo.UserData,1,service.detailDataMakeUp(null,null));
+					break;
+			}
+		}
+	}
+
+	/**
+	 * Fetches yesterday's details for one area off the calling thread; errors are only printed.
+	 */
+	static class WeatherServiceClosure7x1 implements Runnable {
+	    private final int areaId;
+
+	    WeatherServiceClosure7x1(int areaId) {
+	        this.areaId = areaId;
+	    }
+
+	    public void run() {
+	        try {
+	            CarRequestUrl.requestCarDetailYesterday("" + this.areaId, WeatherService.context);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	    }
+	}
+
+	//返回生活指数，handled
+	static class WeatherServiceClosure8 extends Handler {
+		final WeatherService service;
+
+		WeatherServiceClosure8(WeatherService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			// Status 0 marks success; status 1 with a null index marks an empty result.
+			case 277:// 获取天气指数信息成功
+				IndexInfo indexInfo = (IndexInfo) msg.obj;
+				service.api.replyWeatherIndexInfo(AppInfo.UserData, 0, service.IndexDataMakeUp(indexInfo));
+				break;
+			case 278:// 获取生活指数为空
+				service.api.replyWeatherIndexInfo(AppInfo.UserData, 1, service.IndexDataMakeUp(null));
+				break;
+			}
+		}
+	}
+
+	//接收空气质量返回数据handled
+	static class WeatherServiceClosure9 extends Handler {
+		final WeatherService service;
+
+		WeatherServiceClosure9(WeatherService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			// Each result sets a flag to 1 on success or -1 on failure, then calls
+			// IsCarAirQualityRequestFinished so the final reply can wait for both air and AQI results.
+			switch (msg.what) {
+			case 289:
+				RichAQI_Info info = (RichAQI_Info)msg.obj;
+				SSP_WEATHER_API.AirQualityInfo aii = service.api.newAirQualityInfo();
+				AppInfo.airFlag = 1;
+				aii.pm25 = info.getPM2_5();
+				aii.aqi = info.getAQI();
+				aii.pm10 = info.getPM10();
+				aii.so2 = info.getSO2();
+				aii.no2 = info.getNO2();
+				aii.co = info.getCO();
+				aii.o3 = info.getO3();
+				aii.air_grade = info.getPolluteGrade();
+				aii.aqi_rank = info.getCurrentRank();
+				aii.aqi_discribe = info.getEffect();
+				// airInfo is published only after every field is filled in.
+				AppInfo.airInfo = aii;
+				service.IsCarAirQualityRequestFinished();
+				break;
+			case 290:
+				AppInfo.airFlag = -1;
+				service.IsCarAirQualityRequestFinished();
+				break;
+			case 295:
+				AppInfo.aqiFlag = 1;
+				ArrayList<AQI_Info> list = (ArrayList<AQI_Info>)msg.obj;
+				// A fresh list replaces the old one, so stale hourly values never mix with new ones.
+				AppInfo.aqiValueList = new ArrayList<>();
+				for(int i=0; i<list.size(); i++)
+				{
+					SSP_WEATHER_API.AqiValue aqiValue = service.api.newAqiValue();
+					// 取时间字符串中的小时部分
+					aqiValue.aqi_time = list.get(i).getTime().substring(11, 13);
+					aqiValue.aqi_value = list.get(i).getAqi();
+					AppInfo.aqiValueList.add(aqiValue);
+				}
+				service.IsCarAirQualityRequestFinished();
+				break;
+			case 296:
+				AppInfo.aqiFlag = -1;
+				service.IsCarAirQualityRequestFinished();
+				break;
+			default :
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Forwards air-quality ranking results to the car; codes 291 and 293 carry a list, 292 and 294
+	 * reply with null.
+	 */
+	static class WeatherServiceClosure10 extends Handler {
+	    final WeatherService service;
+
+	    WeatherServiceClosure10(WeatherService service) {
+	        this.service = service;
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        ArrayList mAQITopList;
+	        switch (msg.what) {
+	            case 291:
+	                // msg.obj is expected to be an ArrayList here; any other type throws
+	                // ClassCastException.
+	                mAQITopList = (ArrayList) msg.obj;
+	                service.replyAirListToCar(mAQITopList);
+	                return;
+	            case 292:
+	                service.replyAirListToCar(null);
+	                return;
+	            case 293:
+	                mAQITopList = (ArrayList) msg.obj;
+	                service.replyAirListToCar(mAQITopList);
+	                return;
+	            case 294:
+	                service.replyAirListToCar(null);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	/**
+	 * Handles the outcome of a GPS location: 321 resolves the position to a city, 324 replies with an
+	 * empty GPS result.
+	 */
+	static class WeatherServiceClosure11 extends Handler {
+	    final WeatherService service;
+
+	    WeatherServiceClosure11(WeatherService service) {
+	        this.service = service;
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        String gpsxy;
+	        CityCardData mGpsCity;
+	        switch (msg.what) {
+	            case 321:
+	                gpsxy = msg.obj.toString();
+	                // the last character of the located position is dropped before the lookup
+	                mGpsCity = WeatherService.db.QueryGpsCity(gpsxy.substring(0, gpsxy.length() - 1));
+	                // mGpsCity itself is dereferenced, so QueryGpsCity must return an object; only a
+	                // null city code falls through to the log.
+	                if (mGpsCity.getmCitycode() != null) {
+	                    AppInfo.isRequestGps = true;
+	                    WeatherService.saveCityCode(mGpsCity.getmCitycode(), WeatherService.context);
+	                    CityCardDataEdit cityCardDataGpsEdit = new CityCardDataEdit(WeatherService.context);
+	                    AppInfo.todayDatas = cityCardDataGpsEdit.carSelectCardById(mGpsCity.getmCitycode());
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "fiveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "liveflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "airflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "warnflag", 0);
+	                    AppInfo.carUrlFlagMap.put(mGpsCity.getmCitycode() + "yesterflag", 0);
+	                    cityCardDataGpsEdit.closeFiveDataTable();
+	                    RealTimeEdit rEdit = new RealTimeEdit(WeatherService.context);
+	                    AppInfo.realDatas = rEdit.selectRealTimeData(mGpsCity.getmCitycode());
+	                    rEdit.closeRealTimeTable();
+	                    // The lambda reads mGpsCity, which is not reassigned after this point in this
+	                    // case.
+	                    new Thread(new Runnable() {
+	                        public void run() {
+	                            try {
+	                                CarRequestUrl.requestCarToadyWeather(mGpsCity.getmCitycode(), WeatherService.context);
+	                                CarRequestUrl.requestCarLiveWeather(mGpsCity.getmCitycode(), WeatherService.context);
+	                                CarRequestUrl.requestCarAirQuality(mGpsCity.getmCitycode(), WeatherService.context, 1);
+	                                CarRequestUrl.requestWarnToday(mGpsCity.getmCitycode(), WeatherService.context, 1);
+	                            } catch (Exception e) {
+	                                e.printStackTrace();
+	                            }
+	                        }
+	                    }).start();
+	                    return;
+	                }
+	                Log.e("dev_user", "GPS_SUCCESS citycode is null");
+	                return;
+	            case 324:
+	                AppInfo.warnStr = "";
+	                AppInfo.aqiValue = -1;
+	                AppInfo.aqiGrade = "";
+	                AppInfo.isRequestGps = false;
+	                // The failed GPS reply uses status 1 with the warning and air values cleared to ""
+	                // and -1.
+	                service.api.replyGpsTodayWeather(AppInfo.UserData, 1, "", AppInfo.warnStr, service.DBRealDataMakeUp(null), service.DBTodayDataMakeUp(null), AppInfo.aqiValue, AppInfo.aqiGrade);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	/**
+	 * Turns warning results into WarnData replies: 297 carries a WarnInfo, 304 is a failed request and
+	 * 305 means no warning.
+	 */
+	static class WeatherServiceClosure12 extends Handler {
+	    final WeatherService service;
+
+	    WeatherServiceClosure12(WeatherService service) {
+	        this.service = service;
+	    }
+
+	    @Override
+	    public void handleMessage(Message msg) {
+	        SSP_WEATHER_API.WarnData mWarnInfo;
+	        switch (msg.what) {
+	            case 297:
+	                WarnInfo warnInfoFromNet = (WarnInfo) msg.obj;
+	                mWarnInfo = service.api.newWarnData();
+	                mWarnInfo.publishTime = warnInfoFromNet.getTime();
+	                mWarnInfo.warnStatus = warnInfoFromNet.getStatus();
+	                mWarnInfo.effectCity = warnInfoFromNet.getCity();
+	                mWarnInfo.warnGrade = warnInfoFromNet.getLevel();
+	                mWarnInfo.warnTitle = warnInfoFromNet.getTitle();
+	                mWarnInfo.warnContent = warnInfoFromNet.getContent();
+	                service.api.replyWarnInfo(AppInfo.UserData, 0, mWarnInfo);
+	                return;
+	            case 304:
+	                mWarnInfo = service.api.newWarnData();
+	                mWarnInfo.publishTime = "";
+	                // Failure is reported with status 1 and only the status text set; the other fields
+	                // are empty strings.
+	                mWarnInfo.warnStatus = "请求预警失败";
+	                mWarnInfo.effectCity = "";
+	                mWarnInfo.warnGrade = "";
+	                mWarnInfo.warnTitle = "";
+	                mWarnInfo.warnContent = "";
+	                service.api.replyWarnInfo(AppInfo.UserData, 1, mWarnInfo);
+	                return;
+	            case 305:
+	                mWarnInfo = service.api.newWarnData();
+	                mWarnInfo.publishTime = "";
+	                // No warning is still a success, so the status is 0 with a "no warning" text.
+	                mWarnInfo.warnStatus = "无预警";
+	                mWarnInfo.effectCity = "";
+	                mWarnInfo.warnGrade = "";
+	                mWarnInfo.warnTitle = "";
+	                mWarnInfo.warnContent = "";
+	                service.api.replyWarnInfo(AppInfo.UserData, 0, mWarnInfo);
+	                return;
+	            default:
+	                return;
+	        }
+	    }
+	}
+
+	/**
+	 * Feeds location results into the service: coordinates, a compact date and a city name that is
+	 * checked against the city database.
+	 */
+	static class WeatherServiceClosure13 implements LocationListener {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure13(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void onGetLocLat(double lat, double lon) {
+	        this.weatherService.latitude = lat;
+	        this.weatherService.longitude = lon;
+	    }
+
+	    public void onGetLocalTime(String time) {
+	        Log.e("jin_x", "WeatherService localtime:" + time);
+	        // Times without a dash are ignored, so date and Cur_Time keep their previous values.
+	        if (time.contains("-")) {
+	            String[] gpsTime = time.split("-");
+	            // Joins year, month and day, so "2015-3-07 10:00" becomes "2015307 10:00" and then
+	            // "2015307" after the space split.
+	            time = gpsTime[0] + gpsTime[1] + gpsTime[2];
+	            time = time.split(" ")[0];
+	            // Pad a one-digit month with a leading zero
+	            if (time.length() == 7) {
+	                // "2015307" becomes "20150307"; a one-digit day with a two-digit month would be
+	                // padded in the wrong place.
+	                this.weatherService.date = time.substring(0, 4) + "0" + time.substring(4, 7);
+	            } else {
+	                this.weatherService.date = time;
+	            }
+	            Log.e("jin_x", "WeatherService date:" + this.weatherService.date);
+	            WeatherService.Cur_Time = this.weatherService.date;
+	        }
+	    }
+
+	    public void onGetLocation(String location) {
+	        this.weatherService.city = location;
+	        if (!"".equals(this.weatherService.city)) {
+	            String city = this.weatherService.city;
+	            if (this.weatherService.city.length() > 1) {
+	                // Drops the last character before lookup, so a one-character name can never match
+	                // and is reported as a failure.
+	                city = this.weatherService.city.substring(0, this.weatherService.city.length() - 1);
+	                CityCardData data = WeatherService.db.QueryGpsCity(city);
+	                if (data == null || data.getmCitycode() == null) {
+	                    // 324 reports failure with an empty payload; 321 carries the full, untrimmed
+	                    // city name.
+	                    this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	                    Log.e("jin_x", "gps failed :citycode is null");
+	                    return;
+	                }
+	                this.weatherService.gpsHandler.obtainMessage(321, this.weatherService.city).sendToTarget();
+	                return;
+	            }
+	            this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	            Log.e("jin_x", "gps failed ");
+	            return;
+	        }
+	        this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	        Log.e("jin_x", "gps failed ");
+	    }
+	}
+
+	/**
+	 * Turns each API callback into a message for ApiHandler, with the city code in arg1 and the
+	 * payload in obj.
+	 */
+	static class WeatherServiceClosure14 implements Weather_RequestListener {
+	    final WeatherService weatherService;
+
+	    WeatherServiceClosure14(WeatherService weatherService) {
+	        this.weatherService = weatherService;
+	    }
+
+	    public void notify24HourData(Object data, String cityCode) {
+	        Message msg = new Message();
+	        msg.what = 530;
+	        int code = -1;
+	        try {
+	            // A missing or non-numeric code leaves -1 in arg1 instead of throwing.
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyAirQuality(Object data, String cityCode) {
+	        Message msg = new Message();
+	        msg.what = 532;
+	        int code = -1;
+	        try {
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    /**
+	     * This callback gets the code as an int and puts it in arg2, not arg1, so the handler must
+	     * read it from there.
+	     */
+	    public void notifyAqiRank(Object data, int cityCode) {
+	        Message msg = new Message();
+	        msg.what = 534;
+	        msg.obj = data;
+	        msg.arg2 = cityCode;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyConnectStatus(int status) {
+	        Log.e("chuxl", "notifyConnectStatus" + status);
+	    }
+
+	    /**
+	     * Stops the service before closing the activities.
+	     */
+	    public void notifyExitApp() {
+	        this.weatherService.closeService();
+	        ActivityControl.getInstance().exit();
+	    }
+
+	    public void notifyGPSTodayWeather(Object data) {
+	        Message msg = new Message();
+	        msg.what = 536;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyIndexData(Object data, String cityCode) {
+	        Message msg = new Message();
+	        msg.what = 531;
+	        int code = -1;
+	        try {
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyTodayWeather(Object data, String cityCode) {
+	        // A null, empty or "1" code falls back to the saved CITY_CODE preference, and then to
+	        // "101010100" if nothing is saved.
+	        if (cityCode == null || cityCode.equals("") || cityCode.equals("1")) {
+	            String defaultvalue = "";
+	            String citycode = this.weatherService.getSharedPreferences("SP", 0).getString("CITY_CODE", defaultvalue);
+	            if ("".equals(citycode) || citycode == null) {
+	                this.weatherService.saveCityCode = "101010100";
+	            } else {
+	                this.weatherService.saveCityCode = citycode;
+	            }
+	        } else {
+	            this.weatherService.saveCityCode = cityCode;
+	        }
+	        Message msg = new Message();
+	        msg.what = 528;
+	        int code = -1;
+	        try {
+	            // saveCityCode is parsed here, so a stored non-numeric code gives -1, and the flags
+	            // below are keyed as "-1fiveflag" and so on.
+	            code = Integer.parseInt(this.weatherService.saveCityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        // Resets all five per-city request flags to 0 (pending) before the new round of results
+	        // comes in.
+	        AppInfo.carUrlFlagMap.put(code + "fiveflag", Integer.valueOf(0));
+	        AppInfo.carUrlFlagMap.put(code + "liveflag", Integer.valueOf(0));
+	        AppInfo.carUrlFlagMap.put(code + "airflag", Integer.valueOf(0));
+	        AppInfo.carUrlFlagMap.put(code + "warnflag", Integer.valueOf(0));
+	        AppInfo.carUrlFlagMap.put(code + "yesterflag", Integer.valueOf(0));
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyWarningData(Object data, String cityCode) {
+	        Message msg = new Message();
+	        msg.what = 535;
+	        int code = -1;
+	        try {
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyWeatherDetail(Object data, String cityCode, int day) {
+	        Message msg = new Message();
+	        msg.what = 533;
+	        int code = -1;
+	        try {
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        // The day is kept in shared static state, so the last detail request decides which day a
+	        // later handler uses.
+	        AppInfo.whichDay = day;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
+
+	    public void notifyWeatherForecast(Object data, String cityCode) {
+	        Message msg = new Message();
+	        msg.what = 529;
+	        int code = -1;
+	        try {
+	            code = Integer.parseInt(cityCode);
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        msg.arg1 = code;
+	        msg.obj = data;
+	        this.weatherService.ApiHandler.sendMessage(msg);
+	    }
 	}
 }
