@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.neusoft.hclink.aoa.ConnectionListener2;
 import com.neusoft.hclink.aoa.ScmanagerServer;
+import com.neusoft.hclink.aoa.ServerBinder;
 import com.neusoft.hclink.aoa.UsbAccessoryConnector;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.CRC16;
@@ -34,6 +35,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
@@ -504,46 +506,104 @@ public class LinkUtil {
 			e.printStackTrace();
 		}
 		wifiThread = new Thread(new Runnable() {
-			
-			@SuppressWarnings("resource")
-			@Override
-			public void run() {
 
+			public void run() {
+				AssisLog.e("xy", "run start");
+				boolean flag = false;
 				try {
-					serverSocket = new ServerSocket(13457);
-					while(true){
-						socket = serverSocket.accept();
-						if(socket.isConnected()){
-							// 回调连接状态
-							if(AssisApi.getWIFIConnectListener() != null){
-								AssisApi.getWIFIConnectListener().connectSuccess();
-							}
-							
-							BTGlobalInfo.inputStream = socket.getInputStream();
-							BTGlobalInfo.outputStream = socket.getOutputStream();		
-							
-							AssisLog.i(LinkUtil.class, "inputStream"+BTGlobalInfo.inputStream);
-							AssisLog.i(LinkUtil.class, "outputStream"+BTGlobalInfo.outputStream);
-							
-							if(ProgressUtil.assisStub != null){
-								AssisLog.i(LinkUtil.class, "assisStub"+ProgressUtil.assisStub);
-								ProgressUtil.setIO(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);			
-								ProgressUtil.assisStub.startWork();	
-								AssisLog.i(LinkUtil.class, "开始工作");
-							}			
-							
-						}else{				
-							AssisLog.i(LinkUtil.class, "socket连接失败");
+					int sleepCount = 0;
+					if (serverSocket != null) {
+						try {
 							serverSocket.close();
-							break;
+						} catch (Exception e) {
+							AssisLog.e("xy", "xy wifi close Exception e==" + e);
 						}
-					}	
-					
+					}
+					try {
+						Thread.sleep(300L);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					AssisLog.e("zhang", "wifi port========:" + AssisApi.PORT);
+					serverSocket = new ServerSocket(AssisApi.PORT);
+					AssisLog.e("xy", "11111111111111xy connectWIFI start accept");
+					socket = null;
+
+					try {
+						AssisLog.e("xy", "xyxyxyserverSocket.accept() start");
+						socket = serverSocket.accept();
+					} catch (Exception e) {
+						AssisLog.e("xy", "xy wifi accept Exception e1==" + e);
+					}
+
+					if (socket != null) {
+						try {
+							if (serverSocket != null) {
+								serverSocket.close();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						AssisLog.e("xy", "xy connectWIFI start accept");
+					}
+
+					if (socket != null) {
+						BTGlobalInfo.inputStream = socket.getInputStream();
+						BTGlobalInfo.outputStream = socket.getOutputStream();
+						if (ProgressUtil.assisStub != null) {
+							AssisApi.wifiConnectFlag = true;
+							ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+							ProgressUtil.assisStub.startWork();
+
+							AssisApi.getLinkListener().connectSuccess();
+
+							AssisLog.e("wanghongqiao", "wanghq open bt wifi");
+							return;
+
+						} else {
+							Log.e("homejo", "ProgressUtil.assisStub null");
+							if (!AssisApi.aidlServiceOk) {
+								// 等待助手服务绑定，最多60次
+								while (!AssisApi.aidlServiceOk) {
+									if (sleepCount < 60) {
+										try {
+											Thread.sleep(50L);
+										} catch (InterruptedException e) {
+											e.printStackTrace();
+										}
+										sleepCount++;
+									} else {
+										flag = true;
+										break;
+									}
+								}
+								if (!flag) {
+									AssisLog.e("xy", "xy wifi 助手正常工作中");
+									AssisApi.wifiConnectFlag = true;
+									ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+									ProgressUtil.assisStub.startWork();
+									AssisApi.getLinkListener().connectSuccess();
+								}
+							}
+						}
+
+					}
+
+				} catch (UnknownHostException e) {
+					e.printStackTrace();
+					AssisLog.e("xy", "xy 助手功能启动失败  wifi  UnknownHostException e==" + e);
+					AssisApi.getLinkListener().connectFailed();
+					AssisApi.wifiConnectFlag = false;
+
 				} catch (IOException e) {
 					e.printStackTrace();
-					AssisLog.i(LinkUtil.class, "IOException");
-			
+					AssisLog.e("xy", "xy 助手功能启动失败  wifi  IOException e==" + e);
+					AssisApi.getLinkListener().connectFailed();
+					AssisApi.wifiConnectFlag = false;
 				}
+
+				serverSocket = null;
+				System.gc();
 			}
 		});
 		wifiThread.start();
@@ -723,15 +783,25 @@ public class LinkUtil {
 		}
 	});
 	ServiceConnection sc = new ServiceConnection(){ //binder
-		public void onServiceConnected(ComponentName className, IBinder service){
+		public void onServiceConnected(ComponentName clsName, IBinder binder) {
 			isBindService = true;
-			AssisLog.e("doe", "service =================" + service + "connected!");
-			usbNewHclink();
-			usbConnectHcLink();
+			ServerBinder aoaServer = (ServerBinder) binder;
+			scmanagerServer = aoaServer.getServer();
+			if (scmanagerServer != null && usbOn == 0) {
+				scmanagerServer.attachContext(context);
+				AssisLog.e("zhang", "usbNewHclink=========22" + context);
+				sendAppStatus();
+			}
 		}
-		
-		public void onServiceDisconnected(ComponentName className){
-			isBindService = false;
+
+		public void onServiceDisconnected(ComponentName componentName) {
+			isBindService = true;
+			Log.e("[home_jo]", "ka.....error send server === null");
+			AssisApi.getUsbLinkListener().disConnect();
+			AssisApi.usbConnectFlag = false;
+			linkStop();
+			scmanagerServer = null;
+			ProgressUtil.assisStub.setSendServer(null);
 		}
 	};
 	public void exitSubApp(){
@@ -772,55 +842,31 @@ public class LinkUtil {
 		}
 	}
 	private boolean isConnectFail = true;
-	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {			
-		@Override
-		public void onReceive(Context context, Intent intent) {					
+	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			AssisLog.e("doe", "alllink action=" + action
-					 + "scmanagerServer===" + scmanagerServer);			
-			if("com.neusoft.hclink.mirror".equals(action)){
-					int bufffer = intent.getIntExtra("appLinkStatus", 4);
-					if(bufffer == 0){// app正常运行
-						AssisLog.e("alllink", "app server and link server run properly !");
-					}else{// app异常关闭，做类似退出操作
-						AssisLog.e("doe", "status = 4 " );
+			AssisLog.e("hcxy", "onReceive start");
+			if (action.equals("com.neusoft.hclink.humsg")) {
+				AssisLog.e("hcxy", "receive...111111111111111" + System.currentTimeMillis());
+				int dataSize = intent.getIntExtra("com.neusoft.hclink.humsg.datasize", 0);
+				byte[] buffer = intent.getByteArrayExtra("com.neusoft.hclink.humsg.databuffer");
+				AssisLog.e("hcxy", "receive...dataSize:" + dataSize);
+				AssisLog.e("hcxy", "receive...buffer.length:" + buffer.length);
+				AssisLog.e("hcxy", "receive...buffer.toString:" + buffer.toString());
+				AssisLog.e("hcxy", "ProgressUtil.assisStub:" + ProgressUtil.assisStub);
+				if (ProgressUtil.assisStub != null) {
+					AssisLog.e("hcxy", "ProgressUtil.assisStub if in");
+					ProgressUtil.assisStub.setReceiveData(buffer, buffer.length);
+				}
+			} else if (action.equals("com.neusoft.hclink.mirror")) {
+				int status = intent.getIntExtra("com.neusoft.hclink.humsg.mirrorstatus", 0);
+				AssisLog.e("zhang", "mirror status===" + status);
+				if (AssisApi.getAppUseListener() != null) {
+					AssisApi.getAppUseListener().notifyMirrprUse(status);
 
-						try{
-							if(scmanagerServer != null){
-								scmanagerServer.linkStop = false;
-								
-							} else {
-								context.getApplicationContext().unbindService(sc);
-							}	
-							isConnectFail = true;
-							usbDisconnectHcLink();
-							if (null != scmanagerServer){ //if have be connected want to disconnect.
-								if (isBindService){
-									if (context != null){
-										isBindService = false;
-										context.getApplicationContext().unbindService(sc);
-									}
-								}
-								usbDisconnectHcLink();
-								scmanagerServer = null;
-								if (null != hcLinkInit){
-									hcLinkInit.disconnect();
-									hcLinkInit = null;
-								}
-							}
-							
-							if(AssisApi.istest){
-									hcLinkInit = new UsbAccessoryConnector(context);
-									usbConnectHcLink();
-									
-							}
-							
-						} catch (IllegalArgumentException e){
-							Log.e("[home_roe]", "assis IllegalArgumentException:" + e.toString());
-						}
-				 }
+				}
 			}
-		}			
+		}
 	};
 	
 	public void sendAppStatus(){
