@@ -19,12 +19,15 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.assis2.core.UsbStatusListener;
+import com.neusoft.ssp.libcore.JNILibCore;
+import com.neusoft.ssp.libcore.JNILibCoreInterfaceRecvDataFromSDK;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -200,6 +203,48 @@ public class CarLinkTest {
 		SSPProtocol protocol = SSPProtocol.getInstance();
 		Handle map = protocol.sspTrans(reply.getData()[0]);
 		assertArrayEquals(new Object[] { 0, "L5", "\u5730\u56fe" }, protocol.sspDataGetBaseType(map, "(iss)"));
+	}
+
+	@Test
+	public void carLinkCoreTalksToThePhoneLinkCore() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				navi.replyMapData(request, 0, "L7", "tile");
+			}
+		});
+		assertTrue(navi.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+
+		// the head unit's own link core, on the car end of the socket
+		Constructor<JNILibCore> create = JNILibCore.class.getDeclaredConstructor();
+		create.setAccessible(true);
+		JNILibCore core = create.newInstance();
+		core.Lib_Core_SSPLink_iInitSDK("android_navi");
+		final BlockingQueue<Object[]> received = new LinkedBlockingQueue<Object[]>();
+		core.Lib_Core_SSPLink_vRegisterCB(new JNILibCoreInterfaceRecvDataFromSDK() {
+			public void LibCore_RecvData_CallBack(String functionName, int iSize, int[] data) {
+				received.add(new Object[] { functionName, data });
+			}
+		}, null);
+		core.setIOS(car.socket.getInputStream(), car.socket.getOutputStream());
+
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		assertEquals(0, core.Lib_Core_SSPLink_iSendData("mapdata", false, 1, 1,
+				new Handle[] { protocol.sspDataNewBaseType("(sii)", "L7", 100, 30) }));
+		Object[] reply = received.poll(5, TimeUnit.SECONDS);
+		assertNotNull(reply);
+		assertEquals("mapdata", reply[0]);
+		Handle map = new Handle(((int[]) reply[1])[0]);
+		assertArrayEquals(new Object[] { 0, "L7", "tile" }, protocol.sspDataGetBaseType(map, "(iss)"));
 	}
 
 	/** A value in its text form, as the car builds it. */
