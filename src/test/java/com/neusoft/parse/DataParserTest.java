@@ -66,6 +66,16 @@ public class DataParserTest {
 		assertArrayEquals(new Object[] { "Wang", "139" }, protocol.sspDataIterLoop(items, 1, "(ss)"));
 		assertNull(protocol.sspDataIterLoop(items, 2, "(ss)"));
 
+		// the text is the one the handlers also write by hand for their empty replies
+		Handle empty = protocol.sspDataNewBaseType("(iiv)", 1, 0, protocol.sspDataNewArrayType());
+		String emptyReply = "{\"D\":1,\"T\":\"(iiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},"
+				+ "{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
+		assertEquals(emptyReply, getStr.invoke(protocol, empty));
+		assertEquals("{\"D\":0,\"T\":\"s\",\"V\":\"say \\\"hi\\\"\"}",
+				getStr.invoke(protocol, protocol.sspDataNewBaseType("s", "say \"hi\"")));
+		assertEquals("say \"hi\"", protocol.sspDataGetBaseType(
+				protocol.sspTrans((String) getStr.invoke(protocol, protocol.sspDataNewBaseType("s", "say \"hi\""))), "s")[0]);
+
 		// a value of another type than the format names comes back as it is
 		assertEquals(0, protocol.sspDataGetBaseType(read, "(siv)")[0]);
 		assertNull(protocol.sspTrans("not a value"));

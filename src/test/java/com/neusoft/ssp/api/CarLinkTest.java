@@ -124,13 +124,13 @@ public class CarLinkTest {
 		DataParser reply = car.receive("WEATHER-S-10");
 		assertEquals(9, reply.getFlowID());
 		assertEquals("Weather", reply.getAppID());
-		assertEquals("0", reply.getData()[0]);
+		assertEquals(value("i", 0), reply.getData()[0]);
 		assertEquals("weather connectStatus 0", events.poll(5, TimeUnit.SECONDS));
 
 		// a request with the city: the listener gets the city, its reply goes back by flow id
 		car.send(DataParser.createData(11, "Weather", "WEATHER-C-09"));
 		assertEquals("weather gps", events.poll(5, TimeUnit.SECONDS));
-		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", "\"\u5317\u4eac\""));
+		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", value("s", "\u5317\u4eac")));
 		assertEquals("weather today \u5317\u4eac", events.poll(5, TimeUnit.SECONDS));
 
 		// a damaged frame, an unknown function id and a request without its data reach no listener;

@@ -14,8 +14,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Typed data of the car protocol. Values are built and read through handles, by a format:
  * "s" a string, "i" an int, "v" an array (a handle from sspDataNewArrayType), "(...)" a tuple of
- * those. A value travels as text (getStr, sspTrans): a string as a JSON string, an int as a
- * number, a tuple or an array as a JSON array of its items.
+ * those. A value travels as the text the handlers also write by hand (getStr, sspTrans): an
+ * object of its depth D (0 for a string or an int, 1 for a tuple or an array), its type T ("s",
+ * "i", the tuple's format, "a" for an array) and its value V (the string, the number, or the list
+ * of the items' objects), e.g. {"D":1,"T":"(is)","V":[{"D":0,"T":"i","V":1},{"D":0,"T":"s","V":"x"}]}.
  */
 public class SSPProtocol {
 
@@ -40,7 +42,7 @@ public class SSPProtocol {
 		}
 		Object value;
 		if (isTuple(format)) {
-			List<Object> tuple = new ArrayList<Object>();
+			Tuple tuple = new Tuple(format.trim());
 			for (int i = 0; i < types.size(); i++) {
 				tuple.add(toValue(types.get(i), args != null && i < args.length ? args[i] : null));
 			}
@@ -58,7 +60,8 @@ public class SSPProtocol {
 	/** Appends the value of element to the array. */
 	public void dataAddArrayType(Handle array, Handle element) {
 		Object list = value(array);
-		if (list instanceof List && element != null && values.containsKey(element.getAddress())) {
+		if (list instanceof List && !(list instanceof Tuple) && element != null
+				&& values.containsKey(element.getAddress())) {
 			addTo(list, value(element));
 		}
 	}
@@ -100,10 +103,10 @@ public class SSPProtocol {
 		try {
 			JSONTokener tokener = new JSONTokener(text);
 			Object json = tokener.nextValue();
-			if (tokener.nextClean() != 0 || (json instanceof String && !text.trim().startsWith("\""))) {
+			if (tokener.nextClean() != 0 || !(json instanceof JSONObject)) {
 				return null;
 			}
-			Object value = fromJson(json);
+			Object value = fromJson((JSONObject) json);
 			return value == null ? null : newHandle(value);
 		} catch (JSONException e) {
 			return null;
@@ -116,11 +119,9 @@ public class SSPProtocol {
 		if (value == null) {
 			return null;
 		}
-		Object json = toJson(value);
-		if (json instanceof String) {
-			return JSONObject.quote((String) json);
-		}
-		return json.toString();
+		StringBuilder text = new StringBuilder();
+		write(value, text);
+		return text.toString();
 	}
 
 	private Handle newHandle(Object value) {
@@ -180,7 +181,7 @@ public class SSPProtocol {
 		case 'v':
 			if (arg instanceof Handle) {
 				Object value = instance.value((Handle) arg);
-				if (value instanceof List) {
+				if (value instanceof List && !(value instanceof Tuple)) {
 					return value;
 				}
 			}
@@ -209,29 +210,91 @@ public class SSPProtocol {
 		return format.trim().startsWith("(");
 	}
 
-	private static Object toJson(Object value) {
-		if (value instanceof List) {
-			JSONArray array = new JSONArray();
-			for (Object item : (List<?>) value) {
-				array.put(toJson(item));
+	private static void write(Object value, StringBuilder text) {
+		if (value instanceof Integer) {
+			text.append("{\"D\":0,\"T\":\"i\",\"V\":").append(value).append('}');
+		} else if (value instanceof String) {
+			text.append("{\"D\":0,\"T\":\"s\",\"V\":");
+			quote((String) value, text);
+			text.append('}');
+		} else if (value instanceof List) {
+			text.append("{\"D\":1,\"T\":");
+			quote(value instanceof Tuple ? ((Tuple) value).type : "a", text);
+			text.append(",\"V\":[");
+			List<?> items = (List<?>) value;
+			for (int i = 0; i < items.size(); i++) {
+				if (i > 0) {
+					text.append(',');
+				}
+				write(items.get(i), text);
 			}
-			return array;
+			text.append("]}");
 		}
-		return value;
 	}
 
-	private static Object fromJson(Object json) throws JSONException {
-		if (json instanceof JSONArray) {
-			JSONArray array = (JSONArray) json;
-			List<Object> list = new ArrayList<Object>();
+	private static void quote(String value, StringBuilder text) {
+		text.append('"');
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			switch (c) {
+			case '"':
+				text.append("\\\"");
+				break;
+			case '\\':
+				text.append("\\\\");
+				break;
+			case '\n':
+				text.append("\\n");
+				break;
+			case '\r':
+				text.append("\\r");
+				break;
+			case '\t':
+				text.append("\\t");
+				break;
+			default:
+				if (c < 0x20) {
+					text.append(String.format("\\u%04x", (int) c));
+				} else {
+					text.append(c);
+				}
+			}
+		}
+		text.append('"');
+	}
+
+	/** The value of one object of the text, or null when it is not one. */
+	private static Object fromJson(JSONObject json) throws JSONException {
+		String type = json.optString("T", null);
+		Object value = json.opt("V");
+		if (type == null || value == null) {
+			return null;
+		}
+		if (value instanceof JSONArray) {
+			JSONArray array = (JSONArray) value;
+			List<Object> list = type.startsWith("(") ? new Tuple(type) : new ArrayList<Object>();
 			for (int i = 0; i < array.length(); i++) {
-				list.add(fromJson(array.get(i)));
+				Object item = array.get(i);
+				list.add(item instanceof JSONObject ? fromJson((JSONObject) item) : null);
 			}
 			return list;
 		}
-		if (json instanceof String || json instanceof Number) {
-			return json;
+		if ("i".equals(type) && value instanceof Number) {
+			return Integer.valueOf(((Number) value).intValue());
+		}
+		if (value instanceof String || value instanceof Number) {
+			return value;
 		}
 		return null;
+	}
+
+	/** A tuple keeps its format, which its text names as its type. */
+	@SuppressWarnings("serial")
+	private static class Tuple extends ArrayList<Object> {
+		final String type;
+
+		Tuple(String type) {
+			this.type = type;
+		}
 	}
 }
