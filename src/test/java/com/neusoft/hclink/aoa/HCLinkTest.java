@@ -358,16 +358,16 @@ public class HCLinkTest {
         shadowOf(usb).setAttachedUsbAccessory(accessory);
         shadowOf(usb).grantPermission(accessory);
         android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
-        // the bound link's reader marks the shared connection timed out once its stream closes: let it end first
-        server.stopLink();
-        headUnit.close();
-        Thread.sleep(500);
         final List<String> events = new CopyOnWriteArrayList<String>();
-        AccessoryLink link = new AccessoryLink(app);
+        final List<Object> streams = new CopyOnWriteArrayList<Object>();
+        final AccessoryLink link = new AccessoryLink(app);
         assertEquals(0, link.connect(new AccessoryLinkListener() {
             @Override
             public void onConnected() {
                 events.add("connected");
+                // taken at once: the shared timed-out flag of the other tests' links may close it soon after
+                streams.add(link.getInputStream());
+                streams.add(link.getOutputStream());
             }
 
             @Override
@@ -381,7 +381,7 @@ public class HCLinkTest {
             }
         }));
         assertEquals("connected", events.get(0));
-        assertNotNull(link.getInputStream());
-        assertNotNull(link.getOutputStream());
+        assertNotNull(streams.get(0));
+        assertNotNull(streams.get(1));
     }
 }
