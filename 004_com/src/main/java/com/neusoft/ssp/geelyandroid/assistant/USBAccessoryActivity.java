@@ -55,7 +55,7 @@ public final class USBAccessoryActivity extends Activity {
 	final void connectHclink() {
 		Log.v("xy", "usbaccesssoryActi...hclinkConnect start");
 
-		scmanagerServer.connect(new UsbAccessoryConnectionCallback(this));
+		scmanagerServer.setConnectListener(new UsbAccessoryConnectionCallback(this));
 	}
 
 	private void initAssis() {

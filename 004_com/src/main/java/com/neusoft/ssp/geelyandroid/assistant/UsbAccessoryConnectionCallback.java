@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.neusoft.hclink.aoa.AccessoryConnectionListener;
+import com.neusoft.hclink.aoa.ResultListener;
 import com.neusoft.ssp.assis2.SspAssisManager;
 
-class UsbAccessoryConnectionCallback implements AccessoryConnectionListener {
+class UsbAccessoryConnectionCallback implements ResultListener {
 
     final USBAccessoryActivity activity;
 
@@ -16,7 +16,7 @@ class UsbAccessoryConnectionCallback implements AccessoryConnectionListener {
     }
 
     @Override
-    public void onConnected() {
+    public void onSuccess() {
         // A non-null MainActivity means the app is already running: show the success screen only
         // when the system flag is false.
         if (MainActivity.currentActivity != null) {
@@ -42,7 +42,7 @@ class UsbAccessoryConnectionCallback implements AccessoryConnectionListener {
     }
 
     @Override
-    public void onFinish(String msg) {
+    public void onfail(String msg) {
 
         // The finish message is logged, then this Activity closes.
         Log.v("time=====", msg);

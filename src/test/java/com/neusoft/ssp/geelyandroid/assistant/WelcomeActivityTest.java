@@ -1,0 +1,204 @@
+package com.neusoft.ssp.geelyandroid.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
+import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+import com.neusoft.ssp.geelyandroid.assistant.dialog.UpgradeDialog;
+import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
+import com.neusoft.ssp.geelyandroid.assistant.download.AppInitializer;
+import com.neusoft.ssp.geelyandroid.assistant.download.StorageManager;
+import com.neusoft.ssp.geelyandroid.assistant.viewpager.GuideViewPagersActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+/** The splash as the launcher starts it, against the app-store stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private AppStoreServer server;
+    private int serverApps;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AppStoreServer();
+        server.start();
+        serverApps = fillListFields(server);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the version this assistant is installed with (the manifest names none)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.4.2";
+        // the link service that the assistant binds, as the device would hand it over
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.neusoft.ssp.assis2.core.AssisService.class), Robolectric.setupService(
+                com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        // the splash keeps its first activity in these singletons
+        reset(AppInitializer.class, "instance");
+        reset(com.neusoft.ssp.geelyandroid.assistant.download.ServerControlManager.class, "instance");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartLoadsTheServerAppsAndOpensTheGuide() {
+        WelcomeActivity splash = launch();
+        Intent next = waitForNextActivity(splash);
+        assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(serverApps, AppGlobals.downloadedApps.size());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void laterStartsOpenTheMainScreen() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        Intent next = waitForNextActivity(launch());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenShowsTheStoreAppsAndTheManagementTabs() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        Intent next = waitForNextActivity(launch());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        // the list may be reloaded once by the pull-to-refresh header; it settles on the store's apps
+        waitUntil(() -> {
+            android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
+            return recommend.getAdapter() != null && recommend.getAdapter().getCount() > 0
+                    && recommend.getAdapter().getCount() == AppGlobals.downloadedApps.size();
+        });
+        assertEquals(android.view.View.GONE, MainActivity.appManagementPager.getVisibility());
+        touch(main, R.id.ll_bottom_right);
+        assertEquals(android.view.View.VISIBLE, MainActivity.appManagementPager.getVisibility());
+        assertEquals(android.view.View.GONE, MainActivity.appListPager.getVisibility());
+    }
+
+    @Test
+    public void downloadFromTheRecommendListFetchesPhoneAndCarPackagesAndKeepsTheTaskDone() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
+        com.neusoft.ssp.downloadfile.bean.AppInfoBean app =
+                (com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(0);
+        android.view.View row = recommend.getAdapter().getView(0, null, recommend);
+        row.findViewById(R.id.rel_recommend_button).performClick();
+
+        waitUntil(() -> AppGlobals.downloadAppMap.get(app.getAppId()) != null
+                && Integer.valueOf(2).equals(AppGlobals.downloadAppMap.get(app.getAppId()).getStatus()));
+        StorageManager storage = StorageManager.getInstance(main);
+        assertTrue(new java.io.File(storage.getApkDownloadDir(), app.getPackageInfo().getPhone().getPackageName()).isFile());
+        assertTrue(new java.io.File(storage.getCarDownloadDir(), app.getPackageInfo().getCar().getPackageName()).isFile());
+        assertEquals(Integer.valueOf(2), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
+        waitUntil(() -> server.getDownloadCount(app.getAppId()) == 1);
+    }
+
+    @Test
+    public void newerServerVersionOffersTheUpgradeScreenWithBothPackages() throws Exception {
+        org.json.JSONObject geely = server.addApp("2423", "Geely Assistant", "9.9.9",
+                "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant");
+        fillListFields(server);
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        UpgradeDialog dialog = (UpgradeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("9.9.9", main.latestVersion);
+        dialog.findViewById(R.id.upgrade_btn).performClick();
+
+        Intent progress = shadowOf(main).getNextStartedActivity();
+        assertEquals(UpGradeProgress.class.getName(), progress.getComponent().getClassName());
+        org.json.JSONObject packages = geely.getJSONObject("packageInfo");
+        assertEquals(packages.getJSONObject("phone").getString("url"), progress.getStringExtra("phoneUrl"));
+        assertEquals(packages.getJSONObject("car").getString("url"), progress.getStringExtra("carUrl"));
+        assertEquals(packages.getJSONObject("phone").getString("size"), progress.getStringExtra("phoneSize"));
+    }
+
+    private static void touch(Activity activity, int id) {
+        android.view.View view = activity.findViewById(id);
+        long now = android.os.SystemClock.uptimeMillis();
+        ((android.view.View.OnTouchListener) activity).onTouch(view,
+                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ((android.view.View.OnTouchListener) activity).onTouch(view,
+                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void remoteDisableKeepsTheAppClosedUntilTheServerLiftsIt() throws Exception {
+        prefs("is_server_allow").edit().putBoolean("serverControl", true).commit();
+        server.setDisabled(true);
+        WelcomeActivity splash = launch();
+        waitUntil(splash::isFinishing);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(prefs("is_server_allow").getBoolean("serverControl", false));
+
+        reset(com.neusoft.ssp.geelyandroid.assistant.download.ServerControlManager.class, "instance");
+        server.setDisabled(false);
+        Intent next = waitForNextActivity(launch());
+        assertNotNull(next);
+        assertEquals(false, prefs("is_server_allow").getBoolean("serverControl", true));
+    }
+
+    /** The store data as this client's check wants it: download count, grade and author too. */
+    @SuppressWarnings("unchecked")
+    static int fillListFields(AppStoreServer server) throws Exception {
+        Field field = AppStoreServer.class.getDeclaredField("apps");
+        field.setAccessible(true);
+        for (org.json.JSONObject app : ((java.util.Map<String, org.json.JSONObject>) field.get(server)).values()) {
+            app.put("amount", "12").put("grade", "4").put("author", "Neusoft");
+        }
+        return ((java.util.Map<?, ?>) field.get(server)).size();
+    }
+
+    private static WelcomeActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+    }
+
+    private static android.content.SharedPreferences prefs(String name) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    private static Intent waitForNextActivity(Activity activity) {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static void reset(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
