@@ -1,5 +1,6 @@
 package com.talvadex.slideview;
 
+import com.neusoft.ssp.qdriver.assistant.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.base.config.AppConstants;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.adp.BaseAdp;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
@@ -258,7 +259,7 @@ public final class AppListAdapter extends BaseAdp
 				 String appPackageName = Dao.getInstance(context).getAppPackageName(apps.get(position));
 				 actionView.setBackgroundResource(2130837677);
 				 if (appPackageName != null) {
-					 if (appPackageName.equals(AppConstants.PACKAGE_NAME)) {
+					 if (appPackageName.equals(PlayerAppChecker.myRadioNeuPackage)) {
 						 actionView.setText(context.getString(2131296311));
 					 } else {
 						 actionView.setText(context.getString(2131296302));

@@ -1,5 +1,6 @@
 package com.talvadex.slideview;
 
+import com.neusoft.ssp.qdriver.assistant.R;
 import android.content.Context;
 import android.util.Log;
 import android.util.TypedValue;

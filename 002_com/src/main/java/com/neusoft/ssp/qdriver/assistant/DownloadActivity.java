@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.baoyz.swipemenulistview.c;
-import com.baoyz.swipemenulistview.h;
-import com.baoyz.swipemenulistview.i;
+import com.baoyz.swipemenulistview.SwipeMenu;
+import com.baoyz.swipemenulistview.SwipeMenuCreator;
+import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.lidroid.xutils.http.HttpHandler;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentDownload;
@@ -28,7 +28,7 @@ import com.neusoft.ssp.qdriver.assistant.list.ListenerJumpDetail;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.talvadex.slideview.a;
+import com.talvadex.slideview.AppListAdapter;
 
 import java.io.File;
 import java.util.Set;
@@ -48,7 +48,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 	public static TextView tv_management_download_numandsize;// 下载任务（n）
 	public static LinearLayout rel_no_app;
 	private static DownloadUtil downloadUtil;
-	public static a slideAdapter;
+	public static AppListAdapter slideAdapter;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_download);
@@ -124,25 +124,24 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 
 		// Each row gets one swipe item of width 280. onLayoutChange scrolls an open row by the
 		// same 280, so the two values must change together.
-		c creator = new c() {
+		SwipeMenuCreator creator = new SwipeMenuCreator() {
 
 			@Override
-			public void create(com.baoyz.swipemenulistview.a menu) {
-				com.baoyz.swipemenulistview.d deleteItem = new  com.baoyz.swipemenulistview.d(
+			public void create(SwipeMenu menu) {
+				SwipeMenuItem deleteItem = new SwipeMenuItem(
 						getBaseContext());
-				deleteItem.a("Item 1");
-				deleteItem.f();
+				deleteItem.setTitle("Item 1");
 				// set item width
-				deleteItem.a(280);
+				deleteItem.setWidth(280);
 				// add to menu
-				menu.a(deleteItem);
+				menu.addMenuItem(deleteItem);
 
 			}
 		};
 		// set creator
-		downloadListView.a(creator);
+		downloadListView.setMenuCreator(creator);
 
-		downloadListView.a(new i() {
+		downloadListView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
 			@Override
 			public void onSwipeStart(int position) {
 			}
@@ -151,9 +150,9 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 			public void onSwipeEnd(int position) {
 			}
 		});
-		downloadListView.a(new h() {
+		downloadListView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
-			public void onMenuItemClick(int position, com.baoyz.swipemenulistview.a menu, int index) {
+			public void onMenuItemClick(int position, SwipeMenu menu, int index) {
 				switch (index) {
 				case 0:
 					// Clearing pos and dx before deleting stops onLayoutChange from re-opening a

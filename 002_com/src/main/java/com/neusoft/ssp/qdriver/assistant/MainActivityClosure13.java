@@ -15,12 +15,12 @@ class MainActivityClosure13 implements UpGradeDialog.UpgradeDialogListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		// Confirm dismisses the dialog before installing, so it does not stay over the installer.
-		case R.id.btn_dialog_confirm:
+		case R.id.upgradeBtn:
 			activity.upgradedialog.dismiss();
 			activity.installApk();
 			break;
 
-		case R.id.btn_dialog_cancel:
+		case R.id.cancelBtn:
 			activity.upgradedialog.dismiss();
 			activity.finish();
 			// Cancel ends the whole process, not just this activity.

@@ -14,13 +14,13 @@ class MainActivityClosure15 implements com.neusoft.ssp.qdriver.assistant.dialog.
 
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_wifi_confirm:
+		case R.id.wifiloginButton:
 			// Confirm keeps net type 2 and only closes the dialog; tasks are not started here.
 			Constants.netType = 2;
 			activity.wifidialog.dismiss();
 			break;
 
-		case R.id.btn_wifi_cancel:
+		case R.id.wificancleButton:
 			activity.wifidialog.dismiss();
 			// Cancel switches to net type 3, starts all tasks and stores the wifi-only download
 			// setting as "off".

@@ -20,7 +20,7 @@ class MainActivityClosure16 implements UpGradeDialog.UpgradeDialogListener {
 
 		// Passes both the phone and car package URLs and sizes from the last version check;
 		// request code 1 marks the result.
-		case R.id.btn_dialog_confirm:
+		case R.id.upgradeBtn:
 			activity.checkgradedialog.dismiss();
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.context, UpGradeProgress.class);
@@ -32,7 +32,7 @@ class MainActivityClosure16 implements UpGradeDialog.UpgradeDialogListener {
 			break;
 
 		// Cancel only closes the check dialog and does nothing further.
-		case R.id.btn_dialog_cancel:
+		case R.id.cancelBtn:
 			activity.checkgradedialog.dismiss();
 			break;
 		}

@@ -19,7 +19,7 @@ class MainActivityClosure17 implements UpGradeDialog.UpgradeDialogListener {
 			break;
 
 		// Same download launch as the check dialog, but driven by the upgrade dialog.
-		case R.id.btn_dialog_confirm:
+		case R.id.upgradeBtn:
 			activity.upgradedialog.dismiss();
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.context, UpGradeProgress.class);
@@ -31,7 +31,7 @@ class MainActivityClosure17 implements UpGradeDialog.UpgradeDialogListener {
 			break;
 
 		// Declining the upgrade continues into the normal app flow.
-		case R.id.btn_dialog_cancel:
+		case R.id.cancelBtn:
 			activity.upgradedialog.dismiss();
 			activity.OpenSeeApp();
 			break;

@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant;
 
+import com.neusoft.ssp.qdriver.assistant.event.listener.DownloadStatusListener;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.BitmapUtils;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;
@@ -29,8 +30,8 @@ import com.neusoft.ssp.qdriver.assistant.entity.Config;
 import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
-import com.neusoft.ssp.qdriver.assistant.util.ArithUtil;
-import com.neusoft.ssp.qdriver.assistant.util.DensityUtil;
+import com.neusoft.ssp.botai.assistant.util.ArithUtil;
+import com.neusoft.ssp.botai.assistant.util.DensityUtil;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
@@ -383,8 +384,12 @@ public class RecommendDetail extends Activity implements OnClickListener {
 	};
 
 	/** download listener **/
-	class DownloadListener extends DownloadCallback {
+	class DownloadListener implements DownloadStatusListener {
 		@Override
+		public void onDownloadStatusChanged() {
+			setDownloadAppStatus();
+		}
+
 		public void onSuccess(String appId, long progress, long max) {
 			// Progress is ignored when there is no current task or the appId has no task in the
 			// map.
@@ -413,29 +418,25 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			}
 		}
 
-		@Override
 		public void onStart(String appId) {
 			Config.DownloadApp.setStatus(0);
 			RefreshUtil.notifyAllAdp();
 		}
 
-		@Override
 		public void onLoading(long total, long current, boolean isUploading) {
 
 		}
 
-		@Override
 		public void onFailure(String appId, String errMsg) {
 
 			Config.DownloadApp.setStatus(4);
 			RefreshUtil.notifyAllAdp();
 		}
 
-		@Override
 		public void onSuccess(String download_path, String appId) {
 
 			// The finished task is written back through the Dao before the adapters are refreshed.
-			Dao.getInstance(getApplicationContext()).reflashDownloadTaskInfo(
+			Dao.getInstance(getApplicationContext()).insertOrUpdateDownloadApp(
 					Config.DownloadApp);
 			RefreshUtil.notifyAllAdp();
 
@@ -600,7 +601,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		String package_name = Dao.getInstance(INSTANCE).getAppPackageName(
 				AppInfo);
 		if (package_name != null) {
-			if (package_name.equals(a.d)) {
+			if (package_name.equals(PlayerAppChecker.myRadioNeuPackage)) {
 				ctrl.setText(INSTANCE.getString(R.string.bqfm_sys_title));
 			} else {
 				ctrl.setText(INSTANCE.getString(R.string.app_text_start));
@@ -860,10 +861,10 @@ public class RecommendDetail extends Activity implements OnClickListener {
 
 	/** whether a supported version of the Qingting or Kaola app is installed **/
 	private boolean isInstall_QTorKL(AppInfoBean app) {
-		if (isAppInstalled(this, a.e)
+		if (isAppInstalled(this, PlayerAppChecker.qingtingPackage)
 				&& app.getName().equals("\u873b\u8713FM")) {
 
-			appVersion = getAppVersion(this, a.e);
+			appVersion = getAppVersion(this, PlayerAppChecker.qingtingPackage);
 			Log.e("jiang", "Recommend_QTappVesrion" + appVersion);
 
 			// The app is counted as supported when its installed version is at or above the
@@ -871,10 +872,10 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
-		} else if (isAppInstalled(this, a.c)
+		} else if (isAppInstalled(this, PlayerAppChecker.myRadioAutoPackage)
 				&& app.getName().equals("\u8003\u62c9\u8f66\u8f7d\u7535\u53f0")) {
 
-			appVersion = getAppVersion(this, a.c);
+			appVersion = getAppVersion(this, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("jiang", "Recommend_KLappVesrion" + appVersion);
 
 			return Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0 ? true

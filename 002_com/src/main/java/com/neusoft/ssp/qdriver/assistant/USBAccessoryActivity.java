@@ -28,7 +28,7 @@ import com.neusoft.ssp.qdriver.assistant.service.AssisCheryService;
 import com.neusoft.ssp.qdriver.assistant.util.ActivityControl;
 import com.neusoft.ssp.qdriver.assistant.util.AppAndGpsUseUtil;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
-import com.neusoft.ssp.qdriver.assistant.widget.FileLogUtil;
+import com.cn.dormeza.ssp.weather.common.FileLogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.util.ActivityControl;
 import com.neusoft.ssp.qdriver.assistant.util.AppAndGpsUseUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
-import com.neusoft.ssp.qdriver.assistant.util.IntentUtil;
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
 import com.neusoft.ssp.qdriver.assistant.util.WelcomeInitUtil;
 
 import java.io.File;

@@ -36,7 +36,7 @@ import com.neusoft.ssp.qdriver.assistant.dialog.DeleteUninstallDialog;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
 import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
-import com.neusoft.ssp.qdriver.assistant.grid.Apps;
+import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.qdriver.assistant.grid.GridAdapter;
 import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
@@ -357,7 +357,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 				{
 					switch (view.getId())
 					{
-					case R.id.dialog_uninstall_conform:
+					case R.id.deleteuninstallloginButton:
 						
 						deleteuninstalldialog.dismiss();
 
@@ -380,7 +380,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 						refreshgridview();
 						RefreshUtil.notifyAllAdp();
 						break;
-					case R.id.dialog_uninstall_cancel:
+					case R.id.deleteuninstallcancleButton:
 						deleteuninstalldialog.dismiss();
 						isuninstall=true;
 						break;
@@ -400,7 +400,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 				{
 					switch (view.getId())
 					{
-						case R.id.deldialog_conform:
+						case R.id.deleteloginButton:
 							deleteDialog.dismiss();
 							clear7z(mirrorposition);
 							isDeleteApp = true;
@@ -409,7 +409,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 							refreshgridview();
 							RefreshUtil.notifyAllAdp();
 							break;
-						case R.id.deldialog_cancel:
+						case R.id.deletecancleButton:
 							deleteDialog.dismiss();
 							break;
 					}
@@ -428,7 +428,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 				{
 					switch (view.getId())
 					{
-					case R.id.deldialog_conform:
+					case R.id.deleteloginButton:
 						deleteDialog.dismiss();
 
 						// This converts a grid index into a PushMirrorList index, because mirror
@@ -444,7 +444,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 						// it until delete mode ends or the fragment is destroyed.
 						Dao.getInstance(context).insertAppM(Config.PushMirrorList);
 						break;
-					case R.id.deldialog_cancel:
+					case R.id.deletecancleButton:
 						deleteDialog.dismiss();
 						break;
 					}

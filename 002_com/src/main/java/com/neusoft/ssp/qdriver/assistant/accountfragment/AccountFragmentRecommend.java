@@ -23,14 +23,14 @@ import android.widget.TextView;
 import com.neusoft.ssp.qdriver.assistant.MainActivity;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.RecommendDetail;
-import com.neusoft.ssp.qdriver.assistant.WelcomeActivity;
+
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
 import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.list.RecommendListAdapter;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
 import com.neusoft.ssp.qdriver.assistant.util.WelcomeInitUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
-import com.neusoft.ssp.qdriver.assistant.widget.RefreshableWidget;
+import com.neusoft.ssp.botai.assistant.widget.RefreshableWidget;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -48,7 +48,7 @@ public class AccountFragmentRecommend extends Fragment{
 	public static LinearLayout rel_app_all;
 	private Button btn_try_again;
 	Context context;
-	private WelcomeActivity welcomActivity;
+	
 	public static RefreshableWidget refreshableWedget;
 	private boolean isRefresh = false;
 	RelativeLayout rel_recommend_ddd;

@@ -30,7 +30,7 @@ import com.neusoft.ssp.qdriver.assistant.GuideActivity;
 import com.neusoft.ssp.qdriver.assistant.MainActivity;
 import com.neusoft.ssp.qdriver.assistant.Opinion;
 import com.neusoft.ssp.qdriver.assistant.R;
-import com.neusoft.ssp.qdriver.assistant.SetPhrase;
+import com.neusoft.ssp.caandroidca.assistant.SetPhrase;
 import com.neusoft.ssp.qdriver.assistant.UpGradeProgress;
 import com.neusoft.ssp.qdriver.assistant.UpdateDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.UpGradeDialog;
@@ -440,10 +440,10 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.dialogcancel:
+						case R.id.cancelBtn:
 							upgradedialog.dismiss();
 							break;
-						case R.id.dialogconfirm:
+						case R.id.upgradeBtn:
 							upgradedialog.dismiss();
 							Intent intent = new Intent();
 							intent.setClass(context, UpGradeProgress.class);
@@ -472,10 +472,10 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 					@Override
 					public void onClick(View v) {
 						switch (v.getId()) {
-						case R.id.dialogcancel:
+						case R.id.cancelBtn:
 							checkgradedialog.dismiss();
 							break;
-						case R.id.dialogconfirm:
+						case R.id.upgradeBtn:
 							checkgradedialog.dismiss();
 							Intent intent = new Intent();
 							intent.setClass(context, UpGradeProgress.class);

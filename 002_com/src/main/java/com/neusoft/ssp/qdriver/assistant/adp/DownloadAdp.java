@@ -16,7 +16,7 @@ import com.neusoft.ssp.qdriver.assistant.entity.Config;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.event.listener.AdapterListener;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
-import com.neusoft.ssp.qdriver.assistant.util.ArithUtil;
+import com.neusoft.ssp.botai.assistant.util.ArithUtil;
 import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;

@@ -4,7 +4,7 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.event.listener.DownloadStatusListener;
-import com.neusoft.ssp.qdriver.assistant.grid.Apps;
+import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.qdriver.assistant.grid.MirrorApp;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.entity;
 
-import com.plugin.constants.PluginPackages;
+
 
 public class Constants {
 
@@ -174,7 +174,7 @@ public class Constants {
 	public static String[] PreSubAppCarName = {"koalafm.7z",
 			"qingtingfm.7z" };
 	public static String[] PreSubAppPkgNameList = {
-			PluginPackages.KOALA_PACKAGE, PluginPackages.QING_PACKAGE };
+			PACKAGE_KAOLA, PACKAGE_QING };
 
 	public static String VehcicleType = "S2";
 	public static int batteryLevel = 0;

@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.grid;
 
+import com.neusoft.ssp.botai.assistant.grid.Apps;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.MainActivity;
 import com.neusoft.ssp.qdriver.assistant.R;
@@ -332,9 +332,9 @@ public class DownloadListAdapter extends BaseAdapter {
 
 			waitwf.setVisibility(View.GONE);
 			if(packageName != null) {
-				// The not_qiting label is shown when the package equals a.d, or when the package
+				// The not_qiting label is shown when the package equals PlayerAppChecker.myRadioNeuPackage, or when the package
 				// name is null.
-				if( packageName.equals(a.d) ) {
+				if( packageName.equals(PlayerAppChecker.myRadioNeuPackage) ) {
 					vh.download.setText(context.getString(R.string.not_qiting));
 				} else {
 					vh.download.setText(context.getString(R.string.installed));
@@ -420,10 +420,10 @@ public class DownloadListAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								switch (v.getId()) {
-								case R.id.tv_delete_false:
+								case R.id.task_cancleButton:
 									deleteDialog.dismiss();
 									break;
-								case R.id.tv_delete_true:
+								case R.id.task_deleteButton:
 									deleteDialog.dismiss();
 									AccountFragmentDownload
 									.delDownloadTask(position);
@@ -534,17 +534,17 @@ public class DownloadListAdapter extends BaseAdapter {
 	 */
 	private boolean isInstall_QTorKL(AppInfoBean appinfo) {
 
-		if (isAppInstalled(context, a.e)
+		if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
 				&& appinfo.getName().equals("蜻蜓FM")) {
-			appVersion = getAppVersion(context, a.e);
+			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("jiang", "Recommend_QTappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
-		} else if (isAppInstalled(context, a.c)
+		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
 				&& appinfo.getName().equals("考拉车载电台")) {
 
-			appVersion = getAppVersion(context, a.c);
+			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("jiang", "Recommend_KLappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;

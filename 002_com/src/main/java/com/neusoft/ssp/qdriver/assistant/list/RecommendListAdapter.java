@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.appinfo.AppPackages;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
@@ -492,7 +492,7 @@ import java.util.List;
 			waitwf.setVisibility(View.GONE);
 			if(str != null){
 
-				if(str.equals(AppPackages.QING_LOCALS)){
+				if(str.equals(PlayerAppChecker.myRadioNeuPackage)){
 					downloadstate.setText(context
 							.getString(R.string.local_create));
 				}else{
@@ -655,14 +655,14 @@ import java.util.List;
 
 	/** 蜻蜓FM或考拉车载电台已安装且版本不低于基准版本时返回true */
 	private boolean isInstall_QTorKL(AppInfoBean info) {
-		if (isAppInstalled(context, AppPackages.QINGTING_PACKAGE) && info.getName().equals("蜻蜓FM")) {
-			appVersion = getAppVersion(context, AppPackages.QINGTING_PACKAGE);
+		if (isAppInstalled(context, PlayerAppChecker.qingtingPackage) && info.getName().equals("蜻蜓FM")) {
+			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("RecommendList", "Recommend_QTappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
-		} else if (isAppInstalled(context, AppPackages.KAOLA_PACKAGE) && info.getName().equals("考拉车载电台")) {
-			appVersion = getAppVersion(context, AppPackages.KAOLA_PACKAGE);
+		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage) && info.getName().equals("考拉车载电台")) {
+			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("RecommendList", "Recommend_KLappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;
@@ -712,4 +712,27 @@ import java.util.List;
 				introduction.setVisibility(View.GONE);
 	}
 
+
+	/**
+	 * Holds the view references for one row of the recommend list, so the adapter does not look them
+	 * up again on reuse. Each field is null until the adapter assigns it.
+	 */
+	public static class ViewHolder {
+
+	    public TextView currentTextView;
+	    public TextView totalTextView;
+	    public TextView shu;
+	    public TextView flag;
+	    public ImageView icon;
+	    public TextView name;
+	    public TextView introduction;
+	    public TextView number;
+	    public TextView size;
+	    public RelativeLayout downloadbox;
+	    public ProgressBar downloadprogress;
+	    public LinearLayout speedLinear;
+	    public TextView downloadstate;
+	    public TextView speed;
+	    public TextView waitwf;
+	}
 }

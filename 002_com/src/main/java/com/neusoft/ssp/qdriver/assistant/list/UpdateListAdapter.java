@@ -17,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.recommend.Recommend;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
@@ -349,7 +349,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					list.get(position));
 			waitwf.setVisibility(View.GONE);
 			if (appName != null) {
-				if (appName.equals(Recommend.UPDATE_KT_PACKAGE_NAME)) {
+				if (appName.equals(PlayerAppChecker.myRadioNeuPackage)) {
 					downloadstate.setText(context.getString(R.string.updatekt));
 				} else {
 					// 正在安装
@@ -521,16 +521,16 @@ public class UpdateListAdapter extends BaseAdapter {
 	}
 
 	private boolean isInstall_QTorKL(AppInfoBean info) {
-		if (isAppInstalled(context, Recommend.QT_PACKAGE_NAME)
+		if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
 				&& (info.getName().equals("蜻蜓FM"))) {
-			appVersion = getAppVersion(context, Recommend.QT_PACKAGE_NAME);
+			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("updlog", "Recommend_QTappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
-		} else if (isAppInstalled(context, Recommend.KL_PACKAGE_NAME)
+		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
 				&& (info.getName().equals("考拉车载电台"))) {
-			appVersion = getAppVersion(context, Recommend.KL_PACKAGE_NAME);
+			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("updlog", "Recommend_KLappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;
@@ -579,4 +579,23 @@ public class UpdateListAdapter extends BaseAdapter {
 		return isWifiCon1;
 	}
 
+
+	public static class ViewHolder {
+		public TextView name;
+		public TextView introduction;
+		public RelativeLayout downloadbox;
+		public ImageView icon;
+		public TextView number;
+		public ProgressBar downloadprogress;
+		public TextView downloadstate;
+		public TextView speed;
+		public TextView totalTextView;
+		public TextView currentTextView;
+		public TextView size;
+		public RelativeLayout re_appsize_time;
+		public TextView re_wait_wifi;
+		public LinearLayout speedLinear;
+		public TextView flag;
+		public TextView waitwf;
+	}
 }

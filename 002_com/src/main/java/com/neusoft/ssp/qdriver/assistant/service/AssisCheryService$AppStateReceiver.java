@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
@@ -42,7 +42,7 @@ public class AssisCheryService$AppStateReceiver extends BroadcastReceiver {
 			// leaves the bare package name. For example, "package:com.x.y" becomes "com.x.y".
 			item.appId = sPackage.substring(8);
 			Log.v("xy", "appId:" + item.appId);
-			if (a.d.equals(item.appId)) {
+			if (PlayerAppChecker.myRadioNeuPackage.equals(item.appId)) {
 				for (int i = 0; i < Config.UpdateInfoList.size(); i++) {
 					if (Config.UpdateInfoList.get(i).getName().equals("考拉插件")) {
 						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
@@ -67,23 +67,23 @@ public class AssisCheryService$AppStateReceiver extends BroadcastReceiver {
 			 * 考拉插件相关包安装时，按插件状态决定是否通知车机
 			 */
 			boolean update = true;
-			if (a.c.equals(item.appId)
-					|| a.d.equals(item.appId)) {
+			if (PlayerAppChecker.myRadioAutoPackage.equals(item.appId)
+					|| PlayerAppChecker.myRadioNeuPackage.equals(item.appId)) {
 				Log.e("jiang", "install_kaola");
-				// If both a() and b() hold, the install is reported under id a.c. If only one of
+				// If both a() and b() hold, the install is reported under id PlayerAppChecker.myRadioAutoPackage. If only one of
 				// them holds, nothing is sent. If neither holds, the original id is reported.
-				if (a.a(context).a()
-						&& a.a(context).b()) {
-					item.appId = a.c;
-				} else if (a.a(context).a()
-						&& !a.a(context).b()) {
+				if (PlayerAppChecker.getInstance(context).isKaolaInstalled()
+						&& PlayerAppChecker.getInstance(context).isClientInstalled()) {
+					item.appId = PlayerAppChecker.myRadioAutoPackage;
+				} else if (PlayerAppChecker.getInstance(context).isKaolaInstalled()
+						&& !PlayerAppChecker.getInstance(context).isClientInstalled()) {
 					update = false;
-				} else if (!a.a(context).a()
-						&& a.a(context).b()) {
+				} else if (!PlayerAppChecker.getInstance(context).isKaolaInstalled()
+						&& PlayerAppChecker.getInstance(context).isClientInstalled()) {
 					update = false;
 				}
-			} else if (a.e.equals(item.appId)) {
-				if (!a.a(context).c()) {
+			} else if (PlayerAppChecker.qingtingPackage.equals(item.appId)) {
+				if (!PlayerAppChecker.getInstance(context).isQingtingInstalled()) {
 					update = false;
 				}
 			}
@@ -306,11 +306,11 @@ public class AssisCheryService$AppStateReceiver extends BroadcastReceiver {
 					}
 
 				}
-				if (a.c.equals(item.appId)
-						|| a.d.equals(item.appId)) {
+				if (PlayerAppChecker.myRadioAutoPackage.equals(item.appId)
+						|| PlayerAppChecker.myRadioNeuPackage.equals(item.appId)) {
 					// Both related plugin packages are reported to the car under the single id
-					// a.c.
-					item.appId = a.c;
+					// PlayerAppChecker.myRadioAutoPackage.
+					item.appId = PlayerAppChecker.myRadioAutoPackage;
 				}
 				assisApi.replyAppModifyStateToCar(0, 0, item);
 			}

@@ -3,7 +3,7 @@ package com.neusoft.ssp.qdriver.assistant.service;
 import android.telephony.PhoneStateListener;
 import android.util.Log;
 
-import com.neusoft.ssp.qdriver.assistant.widget.FileLogUtil;
+import com.cn.dormeza.ssp.weather.common.FileLogUtil;
 
 /**
  * This listener stores the current call state on the service's RING field so the service can read

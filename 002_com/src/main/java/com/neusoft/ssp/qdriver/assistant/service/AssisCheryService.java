@@ -23,7 +23,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -53,7 +53,7 @@ import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
-import com.neusoft.ssp.qdriver.assistant.widget.FileLogUtil;
+import com.cn.dormeza.ssp.weather.common.FileLogUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -133,8 +133,8 @@ public class AssisCheryService extends Service {
 	public void setAppPackageList() {
 		appPackageList.put("虾米音乐", "com.neusoft.ssp.xiami.sdk");
 		appPackageList.put("电话", "com.neusoft.ssp.car.sspcallcar");
-		appPackageList.put("考拉车载电台", a.c);
-		appPackageList.put("蜻蜓FM", a.e);
+		appPackageList.put("考拉车载电台", PlayerAppChecker.myRadioAutoPackage);
+		appPackageList.put("蜻蜓FM", PlayerAppChecker.qingtingPackage);
 		appPackageList.put("短信", "com.android.mms");
 		appPackageList.put("日历", "com.jac.calendar");
 		appPackageList.put("天气", "com.android");
@@ -451,14 +451,14 @@ public class AssisCheryService extends Service {
 				if (Config.carConnectState != 0 && Build.VERSION.SDK_INT > 20) {
 
 					// 考拉车载电台
-					if (pkgName.equals(a.c)) {
-						aspectRatio = AppUtil.getAspectRatio(context, a.c);
-						supportOs = AppUtil.getSupportOs(context, a.c);
+					if (pkgName.equals(PlayerAppChecker.myRadioAutoPackage)) {
+						aspectRatio = AppUtil.getAspectRatio(context, PlayerAppChecker.myRadioAutoPackage);
+						supportOs = AppUtil.getSupportOs(context, PlayerAppChecker.myRadioAutoPackage);
 					}
 					// 蜻蜓FM
-					else if (pkgName.equals(a.e)) {
-						aspectRatio = AppUtil.getAspectRatio(context, a.e);
-						supportOs = AppUtil.getSupportOs(context, a.e);
+					else if (pkgName.equals(PlayerAppChecker.qingtingPackage)) {
+						aspectRatio = AppUtil.getAspectRatio(context, PlayerAppChecker.qingtingPackage);
+						supportOs = AppUtil.getSupportOs(context, PlayerAppChecker.qingtingPackage);
 					}
 					// 不是投屏
 					else if (AppUtil.getInstalledAppByPackageName(context, pkgName)) {
@@ -873,10 +873,10 @@ public class AssisCheryService extends Service {
 				if (!isExist) {
 					// This package is never added to the install list; the two radio packages are
 					// added only when the capability check on a passes.
-					if(packageName.equals(a.d)){
+					if(packageName.equals(PlayerAppChecker.myRadioNeuPackage)){
 					}
-					else if (packageName.equals(a.e) ||packageName.equals(a.c) ) {
-						if(a.a(context).c() || a.a(context).a()){
+					else if (packageName.equals(PlayerAppChecker.qingtingPackage) ||packageName.equals(PlayerAppChecker.myRadioAutoPackage) ) {
+						if(PlayerAppChecker.getInstance(context).isQingtingInstalled() || PlayerAppChecker.getInstance(context).isKaolaInstalled()){
 							Config.InstallList.add(la);
 							Log.i("zhang", "InstallList add222 ========" + la.getName());
 						}
@@ -1470,14 +1470,14 @@ public class AssisCheryService extends Service {
 			// capability check on a to pass.
 			if("蜻蜓FM".equals(appInfo.getName())){
 				haveHomeNavi = driverPkg.exists();
-				installHomeNavi = AppUtil.getInstalledAppByPackageName(context, a.e);
-				if(haveHomeNavi && installHomeNavi && a.a(context).c()){
+				installHomeNavi = AppUtil.getInstalledAppByPackageName(context, PlayerAppChecker.qingtingPackage);
+				if(haveHomeNavi && installHomeNavi && PlayerAppChecker.getInstance(context).isQingtingInstalled()){
 					isInstall = true;
 				}
 			}else if("考拉车载电台".equals(appInfo.getName())){
 				haveHomeNavi = driverPkg.exists();
-				installHomeNavi = AppUtil.getInstalledAppByPackageName(context, a.c);
-				if(haveHomeNavi && installHomeNavi && a.a(context).a()){
+				installHomeNavi = AppUtil.getInstalledAppByPackageName(context, PlayerAppChecker.myRadioAutoPackage);
+				if(haveHomeNavi && installHomeNavi && PlayerAppChecker.getInstance(context).isKaolaInstalled()){
 					isInstall = true;
 				}
 			}else if("考拉插件".equals(appInfo.getName())){

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Constants;
@@ -195,10 +195,10 @@ public class AppUtil {
 		int i = Arrays.asList(Constants.OnlyCarFalseList).indexOf(packageName);
 		if (i != -1) {
 			bean = Dao.getInstance(context).getAppByAppName(Constants.OnlyCarList[i]);
-		} else if (a.c.equals(packageName)) {
-			bean = Dao.getInstance(context).getAppByAppName(a.c);
-		} else if (a.e.equals(packageName)){
-			bean = Dao.getInstance(context).getAppByAppName(a.e);
+		} else if (PlayerAppChecker.myRadioAutoPackage.equals(packageName)) {
+			bean = Dao.getInstance(context).getAppByAppName(PlayerAppChecker.myRadioAutoPackage);
+		} else if (PlayerAppChecker.qingtingPackage.equals(packageName)){
+			bean = Dao.getInstance(context).getAppByAppName(PlayerAppChecker.qingtingPackage);
 		} else if ("com.android".equals(packageName)) {
 			bean = Dao.getInstance(context).getAppByAppName("天气");
 		}
@@ -289,7 +289,7 @@ public class AppUtil {
 
     public static AppInfoBean getAppInfo(Context context) {
         Dao dao = Dao.getInstance(context);
-        AppInfoBean appInfo = dao.getAppByAppPackageName(a.d);
+        AppInfoBean appInfo = dao.getAppByAppPackageName(PlayerAppChecker.myRadioNeuPackage);
         return appInfo;
     }
 

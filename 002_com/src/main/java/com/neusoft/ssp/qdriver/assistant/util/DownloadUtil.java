@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
@@ -157,29 +157,29 @@ public class DownloadUtil {
                 if (!AppUtil.isAppInstalled(context,
                         Dao.getInstance(context).getAppPackageName(appInfo))) {
 
-                    if (isAppInstalled(context, a.e)
+                    if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
                             && appInfo.getName().equals("蜻蜓FM")) {
-                        appVersion = getAppVersion(context, a.e);
+                        appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
                         if (Snippet.compareVersion(appVersion,
                                 Constants.baseQingVersion) >= 0) {
 
                             url = packageInfo.getCar().getUrl();
                             path = carDirName;
-                            appInfo.setAppPackageName(a.e);
+                            appInfo.setAppPackageName(PlayerAppChecker.qingtingPackage);
                             Dao.getInstance(context).insertAppPackage(appInfo);
 
                         }
 
-                    } else if (isAppInstalled(context, a.c)
+                    } else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
                             && appInfo.getName().equals("考拉车载电台")) {
-                        appVersion = getAppVersion(context, a.c);
+                        appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
                         Log.e("jiang", "appVersion" + appVersion);
                         if (Snippet.compareVersion(appVersion,
                                 Constants.baseKaoVersion) >= 0) {
                             Log.e("jiang", "appVersionbaseKaoVersion get Car");
                             url = packageInfo.getCar().getUrl();
                             path = carDirName;
-                            appInfo.setAppPackageName(a.c);
+                            appInfo.setAppPackageName(PlayerAppChecker.myRadioAutoPackage);
                             Dao.getInstance(context).insertAppPackage(appInfo);
                         }
 
@@ -409,7 +409,7 @@ public class DownloadUtil {
             HttpHandler<File> httpHandler = downloadHttp.download(
 
                     car.getUrl(), carPath2, true, true,
-                    new CarDownloadCallback(this, appInfo));
+                    new DownloadUtilClosure2(this, appInfo));
 
             Config.HttpHandlerMap.put(appInfo.getAppId(), httpHandler);
         }
@@ -579,14 +579,14 @@ public class DownloadUtil {
 
     private boolean isInstall_QTorKL(AppInfoBean appInfo) {
         boolean isInstallQtorKL = false;
-        if (isAppInstalled(context, a.e)
+        if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
                 && appInfo.getName().equals("蜻蜓FM")) {
-            appVersion = getAppVersion(context, a.e);
+            appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 
             isInstallQtorKL = true;
-        } else if (isAppInstalled(context, a.c)
+        } else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
                 && appInfo.getName().equals("考拉车载电台")) {
-            appVersion = getAppVersion(context, a.c);
+            appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 
             isInstallQtorKL = true;
         }
@@ -603,19 +603,7 @@ public class DownloadUtil {
     public void afterDownloaded(final AppInfoBean appInfo,
             DownloadTaskInfo downloadApp) {
         MainActivity.downLoadApi.sendNetDownLoadCnt(appInfo.getAppId(),
-                new CallBackWithResult() {
-                    @Override
-                    public void onSuccess(ResponseInfo<String> t) {
-                        String isUpdate = t.result;
-                        if ("true".equals(isUpdate)) {
-                            Config.NeedUpdateClickCount = false;
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                    }
-                });
+                new DownloadUtilClosure3(this, appInfo));
         downloadApp.setStatus(2);
         Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
         if (appInfo.getPackageInfo().getPhone().getPackageName() != null
@@ -645,7 +633,7 @@ public class DownloadUtil {
                                 break;
                             }
                         }
-                        if (isContainInInstalledListYet == false && !a.d
+                        if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                                 .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                             Config.InstallList.add(appInfo);
                             Log.i("zhang",
@@ -700,7 +688,7 @@ public class DownloadUtil {
                     }
                 }
 
-                if (isContainInInstalledListYet == false && !a.d
+                if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                         .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                     Config.InstallList.add(appInfo);
                     Log.i("zhang",
@@ -784,7 +772,7 @@ public class DownloadUtil {
                 }
             }
 
-            if (isContainInInstalledListYet == false && !a.d
+            if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                     .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                 Config.InstallList.add(appInfo);
                 Log.i("zhang",

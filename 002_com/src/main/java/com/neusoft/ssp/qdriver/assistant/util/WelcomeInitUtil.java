@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.util;
 
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
 import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
@@ -250,10 +251,10 @@ public class WelcomeInitUtil {
             // Any exception in the "考拉插件" version check is swallowed so one bad entry does not
             // stop the scan.
             try{
-                if(Config.AppInfoList.get(i).getName().equals("考拉插件") && a.a(context).b()){
+                if(Config.AppInfoList.get(i).getName().equals("考拉插件") && PlayerAppChecker.getInstance(context).isClientInstalled()){
                     String appVersion = Dao.getInstance(context).getInstalledAppVersion(Config.AppInfoList.get(i));
                     if(appVersion == null){
-                        appVersion = getAppVersion( context, a.d );
+                        appVersion = getAppVersion( context, PlayerAppChecker.myRadioNeuPackage );
                     }
                     Log.e("jiang","appVersion"+appVersion);
                     Log.e("jiang","appgetVersion"+Config.AppInfoList.get(i).getVersion());
@@ -318,12 +319,12 @@ public class WelcomeInitUtil {
 
             // These loops run at most once; the break makes each one act as an if.
             if("蜻蜓FM".equals(Config.AppInfoList.get(i).getName())){
-                while(carPlugin.exists() && AppUtil.getInstalledAppByPackageName(context,  a.e) && a.a(context).c()){
+                while(carPlugin.exists() && AppUtil.getInstalledAppByPackageName(context,  PlayerAppChecker.qingtingPackage) && PlayerAppChecker.getInstance(context).isQingtingInstalled()){
                     isInstall = true;
                     break;
                 }
             }else if("考拉车载电台".equals(Config.AppInfoList.get(i).getName())){
-                while(carPlugin.exists() && AppUtil.getInstalledAppByPackageName(context,  a.c) && a.a(context).a()){
+                while(carPlugin.exists() && AppUtil.getInstalledAppByPackageName(context,  PlayerAppChecker.myRadioAutoPackage) && PlayerAppChecker.getInstance(context).isKaolaInstalled()){
                     isInstall = true;
                     break;
                 }
@@ -379,7 +380,7 @@ public class WelcomeInitUtil {
         //移除重复的考拉插件,考拉已安装
         for (int i = 0; i < Config.AppInfoList.size(); i++) {
             Log.i("zhang", "AppInfoList遍历考拉插件========"+Config.AppInfoList.get(i).getName());
-            if(a.a(context).b() && Config.AppInfoList.get(i).getName().equals("考拉插件")){
+            if(PlayerAppChecker.getInstance(context).isClientInstalled() && Config.AppInfoList.get(i).getName().equals("考拉插件")){
                 Log.e("zhang", "AppName: " + Config.AppInfoList.get(i).getName());
                 Log.e("zhang", "AppId: " + Config.AppInfoList.get(i).getAppId());
                 // Only the first match is removed, and the break avoids index shifting after the
@@ -413,19 +414,19 @@ public class WelcomeInitUtil {
 
             AppInfoBean tempApp = new AppInfoBean();
             tempApp.setAppId(downloadApp.getAppId());
-            // The task for the package named by a.d is kept out of the download lists.
-            if (!a.d.equals(Dao.getInstance(context).getAppPackageName(tempApp))){
+            // The task for the package named by PlayerAppChecker.myRadioNeuPackage is kept out of the download lists.
+            if (!PlayerAppChecker.myRadioNeuPackage.equals(Dao.getInstance(context).getAppPackageName(tempApp))){
                 Config.DownloadTaskMap.put(downloadApp.getAppId(), downloadApp);
                 AppInfoBean appInfoBean = Dao.getInstance(context).getAppByAppId(downloadApp.getAppId());
                 Config.DownloadAppInfoList.add(appInfoBean);
             }
 
-            // Runs once for each download record. When a.a(context).b() is true the "考拉插件" entry
+            // Runs once for each download record. When PlayerAppChecker.getInstance(context).isClientInstalled() is true the "考拉插件" entry
             // is stored as status 3, otherwise its record is deleted; filePath is computed but not
             // used.
             for (AppInfoBean appInfo : Config.AppInfoList) {
                 if (appInfo.getName().equals("考拉插件")) {
-                    if (a.a(context).b()) {
+                    if (PlayerAppChecker.getInstance(context).isClientInstalled()) {
                         DownloadTaskInfo downloadapp = new DownloadTaskInfo();
                         downloadapp.setAppId(appInfo.getAppId());
                         downloadapp.setStatus(3);

@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.util;
 
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
 import android.content.Context;
 import android.util.Log;
 

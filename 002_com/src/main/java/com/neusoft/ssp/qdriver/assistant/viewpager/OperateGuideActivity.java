@@ -11,7 +11,7 @@ import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragment003;
 import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragment03;
 import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragment06;
-import com.neusoft.ssp.qdriver.assistant.accountfragment.FragmentAdapter;
+import com.neusoft.ssp.botai.assistant.accountfragment.FragmentAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.neusoft.ssp.qdriver.assistant.R;
-import com.neusoft.ssp.qdriver.assistant.util.DensityUtil;
+import com.neusoft.ssp.botai.assistant.util.DensityUtil;
 
 /**
  * 左右关联可定制控件

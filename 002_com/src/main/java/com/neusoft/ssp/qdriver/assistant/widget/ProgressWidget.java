@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.neusoft.ssp.qdriver.assistant.R;
-import com.neusoft.ssp.qdriver.assistant.util.ArithUtil;
+import com.neusoft.ssp.botai.assistant.util.ArithUtil;
 
 /**
  * 简单进度条可视化控件

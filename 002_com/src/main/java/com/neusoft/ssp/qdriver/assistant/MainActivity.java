@@ -1,0 +1,412 @@
+package com.neusoft.ssp.qdriver.assistant;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Process;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.botai.assistant.accountfragment.FragmentAdapter;
+import com.neusoft.ssp.downloadfile.DownLoadApi;
+import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentDownload;
+import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentInstall;
+import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentRecommend;
+import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentSet;
+import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentUpdate;
+import com.neusoft.ssp.qdriver.assistant.dialog.SeeAppRightDialog;
+import com.neusoft.ssp.qdriver.assistant.dialog.UpGradeDialog;
+import com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog;
+import com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog;
+import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
+import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
+import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+
+/**
+ * 主页面: four pages (my apps, recommended, updates, settings) over one ViewPager with a bottom
+ * tab bar, the download button with its badge, the self-upgrade check and the first-use tips.
+ * The listeners and tasks it hands out are the MainActivityClosure classes of this package.
+ */
+public class MainActivity extends FragmentActivity {
+
+	public static final int WIFI_AP_STATE_FAILED = 14;
+
+	public static Context context;
+	public static MainActivity instance = null;
+	public static Activity INSTANCE;
+	static FragmentManager fm;
+	public static DownLoadApi downLoadApi;
+
+	/** 已安装/推荐/升级/设置 */
+	public static ViewPager viewPagerAppList;
+	public static boolean isupdate = false;
+	public static boolean isdownload = false;
+	/** 编辑已安装应用时为false,下载按钮和角标隐藏 */
+	public static boolean canpress = true;
+	public static View btn_down;
+	public static View yellow_points;
+	public static TextView yellow_point;
+	public static ImageView ic_up;
+	public static ImageView img_top_left;
+	public static ImageView img_top_right;
+	public static ImageView img_flag_management_download_top_middle;
+
+	ImageView img_bottom_left;
+	ImageView img_bottom_right;
+	ImageView ic_setup;
+	TextView textview_bottom_left;
+	TextView textview_bottom_mine;
+	TextView textview_bottom_update;
+	TextView textview_bottom_right;
+	private View[] tabs;
+
+	UpGradeDialog upgradedialog;
+	UpGradeDialog checkgradedialog;
+	WifiDialog wifidialog;
+	SeeAppRightDialog seeAppRightDialog;
+	UpdateSuccessDialog upSuccessDialog;
+	Dialog tip_dialog;
+	XmlUtil xml;
+
+	String nowversion = "1.0";
+	String newversion = "1.0";
+	String phoneUrl;
+	String phoneSize;
+	String carUrl;
+	String carSize;
+
+	private AssisApi assApi;
+	private Timer getWifiTimer;
+	private MainActivityClosure11 getWifiTask;
+	private final MainActivityClosure xiamiConnection = new MainActivityClosure(this);
+	private final MainActivityClosure2 serviceCallConnection = new MainActivityClosure2(this);
+	private final MainActivityClosure3 serviceMessageConnection = new MainActivityClosure3(this);
+	private final MainActivityClosure8 zakerConnection = new MainActivityClosure8(this);
+	private final MainActivityClosure9 weatherConnection = new MainActivityClosure9(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		instance = this;
+		context = this;
+		INSTANCE = this;
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_qdriver_main);
+		xml = new XmlUtil(this, "setting");
+		if (!isPassCheckData()) {
+			return;
+		}
+		findView();
+		fm = getSupportFragmentManager();
+		viewPagerAppList.setAdapter(new FragmentAdapter(fm, appListPages()));
+		viewPagerAppList.setOnPageChangeListener(new MainActivityClosure7(this));
+		viewPagerAppList.setCurrentItem(0);
+		new MainActivityClosure7(this).onPageSelected(0);
+		refreshBadges();
+		assisApiConnect();
+		try {
+			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+			nowversion = info.versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		downLoadApi = new DownLoadApi("JAC", com.neusoft.ssp.download.http.HttpUrl.vehicleType);
+		// The first answer keeps the package addresses, the second decides on the upgrade dialog.
+		downLoadApi.requestAppVersion(new MainActivityClosure6(this), "2250");
+		downLoadApi.requestAppVersion(new MainActivityClosure5(this), "2250");
+	}
+
+	private static List<Fragment> appListPages() {
+		List<Fragment> pages = new ArrayList<Fragment>();
+		pages.add(new AccountFragmentInstall());
+		pages.add(new AccountFragmentRecommend());
+		pages.add(new AccountFragmentUpdate());
+		pages.add(new AccountFragmentSet());
+		return pages;
+	}
+
+	private void findView() {
+		viewPagerAppList = (ViewPager) findViewById(R.id.viewPagerAppList);
+		btn_down = findViewById(R.id.btn_down);
+		yellow_points = findViewById(R.id.yellow_points);
+		yellow_point = (TextView) findViewById(R.id.yellow_point);
+		ic_up = (ImageView) findViewById(R.id.ic_up);
+		ic_setup = (ImageView) findViewById(R.id.ic_setup);
+		img_top_left = (ImageView) findViewById(R.id.imageview_top_left);
+		img_top_right = (ImageView) findViewById(R.id.imageview_top_right);
+		img_bottom_left = (ImageView) findViewById(R.id.img_bottom_left);
+		img_bottom_right = (ImageView) findViewById(R.id.img_bottom_right);
+		img_flag_management_download_top_middle = (ImageView) findViewById(R.id.imageview_flag_management_download_top_middle);
+		textview_bottom_left = (TextView) findViewById(R.id.textview_bottom_left);
+		textview_bottom_mine = (TextView) findViewById(R.id.textview_bottom_mine);
+		textview_bottom_update = (TextView) findViewById(R.id.textview_bottom_update);
+		textview_bottom_right = (TextView) findViewById(R.id.textview_bottom_right);
+		// The four tabs select the pages in the order of the pager.
+		tabs = new View[] { findViewById(R.id.ll_myapp), findViewById(R.id.ll_recommend),
+				findViewById(R.id.ll_bottom_left), findViewById(R.id.setting) };
+		for (int i = 0; i < tabs.length; i++) {
+			final int page = i;
+			tabs[i].setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					viewPagerAppList.setCurrentItem(page);
+				}
+			});
+		}
+		btn_down.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivity(new Intent(MainActivity.this, DownloadActivity.class));
+			}
+		});
+	}
+
+	/** 更新角标和下载角标 */
+	private void refreshBadges() {
+		ic_up.setVisibility(Config.UpdateInfoList != null && Config.UpdateInfoList.size() > 0 ? View.VISIBLE : View.GONE);
+		if (Config.DownloadAppInfoList != null && Config.DownloadAppInfoList.size() > 0) {
+			yellow_points.setVisibility(View.VISIBLE);
+			yellow_point.setText("" + Config.DownloadAppInfoList.size());
+		} else {
+			yellow_points.setVisibility(View.GONE);
+			yellow_point.setText("");
+		}
+	}
+
+	/** 底部图标和文字都变成灰色 */
+	void allConvertGray() {
+		img_top_left.setImageResource(R.drawable.pic_main_mine);
+		img_top_right.setImageResource(R.drawable.pic_main_right);
+		img_bottom_left.setImageResource(R.drawable.pic_main_update);
+		img_bottom_right.setImageResource(R.drawable.pic_main_install);
+		int gray = getResources().getColor(R.color.main_textview_bottom_icon);
+		textview_bottom_left.setTextColor(gray);
+		textview_bottom_mine.setTextColor(gray);
+		textview_bottom_update.setTextColor(gray);
+		textview_bottom_right.setTextColor(gray);
+	}
+
+	/**
+	 * The lists loaded by the welcome screen must be there; otherwise a dialog that only closes
+	 * the screen is shown.
+	 */
+	private boolean isPassCheckData() {
+		if (Config.AppInfoList == null || Config.InstallList == null) {
+			AlertWidget confirmDialog = new AlertWidget(this);
+			confirmDialog.setTitle("温馨提示");
+			confirmDialog.setContent("因外部原因出现了进程异常，请关闭后重新打开");
+			confirmDialog.setOKListener("关闭", new MainActivityClosure12(this));
+			confirmDialog.setMoveable(false);
+			confirmDialog.show();
+			return false;
+		}
+		return true;
+	}
+
+	/** 连接车机 */
+	private void assisApiConnect() {
+		assApi = AssisApi.getInstance(this, "com.neusoft.ssp.qdriver.assistant");
+		Bundle bundle = getIntent().getExtras();
+		if (bundle == null || bundle.getString(com.neusoft.ssp.qdriver.assistant.entity.Constants.IS_FROM_ACCESORY) == null) {
+			connectAccept();
+		}
+		bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService").setPackage(getPackageName()), xiamiConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(getPackageName()), zakerConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent("com.cn.dormeza.ssp.weather.service.WeatherService").setPackage(getPackageName()), weatherConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent("com.neusoft.ssp.AddressListService").setPackage(getPackageName()), serviceCallConnection, Context.BIND_AUTO_CREATE);
+		bindService(new Intent("com.neusoft.ssp.msg.service").setPackage(getPackageName()), serviceMessageConnection, Context.BIND_AUTO_CREATE);
+	}
+
+	void connectAccept() {
+		assApi = AssisApi.getInstance(context, "com.neusoft.ssp.qdriver.assistant");
+		assApi.connectDevice(new MainActivityClosure10(this), AssisApi.PORT);
+	}
+
+	void startListerWifiState() {
+		timeCancel();
+		getWifiTimer = new Timer();
+		getWifiTask = new MainActivityClosure11(this);
+		getWifiTimer.schedule(getWifiTask, 1000L, 1000L);
+	}
+
+	void timeCancel() {
+		if (getWifiTimer != null) {
+			getWifiTimer.cancel();
+		}
+		if (getWifiTask != null) {
+			getWifiTask.cancel();
+		}
+	}
+
+	/** 热点关闭(11)时断开连接 */
+	int getWifiApState() {
+		WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		try {
+			Method method = wm.getClass().getMethod("getWifiApState");
+			int i = (Integer) method.invoke(wm);
+			if (i == 11 && AssisApi.getLinkListener() != null) {
+				AssisApi.getLinkListener().disConnect();
+				timeCancel();
+			}
+			return i;
+		} catch (Exception e) {
+			Log.v("linkdev", "Cannot get WiFi AP state" + e);
+			return WIFI_AP_STATE_FAILED;
+		}
+	}
+
+	/** 升级对话框 */
+	void showUpGradeDialog() {
+		upgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgradedialog, R.style.MyDialog,
+				new MainActivityClosure17(this), nowversion, newversion);
+		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
+		upgradedialog.show();
+	}
+
+	/** 升级包已下载时的安装对话框 */
+	void showUpGradeDialogInstall() {
+		upgradedialog = new UpGradeDialog(this, 330, 240, R.layout.upgradedialog, R.style.MyDialog,
+				new MainActivityClosure13(this), nowversion, newversion);
+		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
+		upgradedialog.show();
+	}
+
+	/** 检查更新对话框 */
+	void showCheckGradeDialog() {
+		checkgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgrade_checkgrade, R.style.MyDialog,
+				new MainActivityClosure16(this), nowversion, newversion);
+		checkgradedialog.show();
+	}
+
+	public void showWiFiDialog() {
+		wifidialog = new WifiDialog(this, 300, 240, R.layout.wifidialog, R.style.MyDialog, new MainActivityClosure15(this));
+		wifidialog.show();
+	}
+
+	public void setAllTaskStart() {
+		AccountFragmentDownload.setAllTaskStart(this);
+	}
+
+	public void setAllTaskPause() {
+		AccountFragmentDownload.setAllTaskPause();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// UpGradeProgress answers 3 once both packages are in place.
+		if (requestCode == 1 && resultCode == 3) {
+			upSuccessDialog = new UpdateSuccessDialog(this, 300, 200, R.layout.upgrade_success, R.style.MyDialog,
+					new MainActivityClosure20(this), new MainActivityClosure21(this));
+			upSuccessDialog.show();
+			new Handler().postDelayed(new MainActivityClosure22(this), 2000L);
+		}
+	}
+
+	/** 安装已下载的升级包 */
+	void installApk() {
+		File file = new File(FileCacheUtil.getInstance(this).getLinkAppPathName() + "/QdriverMobileAssistant.apk");
+		if (file.exists()) {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+			startActivity(intent);
+		}
+	}
+
+	/**
+	 * Goes on into the app: without the usage-access right (needed to see the foreground app for
+	 * mirroring) it asks for it first.
+	 */
+	void OpenSeeApp() {
+		if (hasUsageRight()) {
+			return;
+		}
+		seeAppRightDialog = new SeeAppRightDialog(this);
+		seeAppRightDialog.setCancle(new MainActivityClosure18(this));
+		seeAppRightDialog.setUp(new MainActivityClosure19(this));
+		seeAppRightDialog.show();
+	}
+
+	private boolean hasUsageRight() {
+		AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+		return appOps != null && appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
+				Process.myUid(), getPackageName()) == AppOpsManager.MODE_ALLOWED;
+	}
+
+	void gotoUsage() {
+		startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+	}
+
+	/** 首次使用提示: index is the key that marks the tip as seen */
+	public void showtipDialog(int layout, int index) {
+		if ("true".equals(xml.get("" + index))) {
+			return;
+		}
+		tip_dialog = new Dialog(this, R.style.MyDialog);
+		tip_dialog.setContentView(layout);
+		tip_dialog.getWindow().getDecorView().setOnClickListener(new MainActivityClosure23(this, index));
+		tip_dialog.show();
+	}
+
+	/** Two tips in a row: touching the first shows the second. */
+	public void showtipDialog2(int layout, int index, int nextLayout, int nextIndex) {
+		if ("true".equals(xml.get("" + index))) {
+			showtipDialog(nextLayout, nextIndex);
+			return;
+		}
+		tip_dialog = new Dialog(this, R.style.MyDialog);
+		tip_dialog.setContentView(layout);
+		tip_dialog.getWindow().getDecorView().setOnTouchListener(new MainActivityClosure24(this, index, nextLayout, nextIndex));
+		tip_dialog.show();
+	}
+
+	/** Rebuilds the pages (after a download task is deleted) and stays on the current page. */
+	public static void refreshviewpaperdownload() {
+		if (viewPagerAppList == null || fm == null) {
+			return;
+		}
+		int page = viewPagerAppList.getCurrentItem();
+		viewPagerAppList.setAdapter(new FragmentAdapter(fm, appListPages()));
+		viewPagerAppList.setCurrentItem(page);
+	}
+
+	public static Activity getInstance() {
+		return instance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		timeCancel();
+		if (viewPagerAppList != null) {
+			unbindService(xiamiConnection);
+			unbindService(zakerConnection);
+			unbindService(weatherConnection);
+			unbindService(serviceCallConnection);
+			unbindService(serviceMessageConnection);
+		}
+		instance = null;
+		INSTANCE = null;
+		viewPagerAppList = null;
+		super.onDestroy();
+	}
+}
