@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * 主页面: four pages (my apps, recommended, updates, settings) over one ViewPager with a bottom
+ * 主页面: four pages (recommended, my apps, updates, settings) over one ViewPager with a bottom
  * tab bar, the download button with its badge, the self-upgrade check and the first-use tips.
  * The listeners and tasks it hands out are the MainActivityClosure classes of this package.
  */
@@ -140,8 +140,8 @@ public class MainActivity extends FragmentActivity {
 
 	private static List<Fragment> appListPages() {
 		List<Fragment> pages = new ArrayList<Fragment>();
-		pages.add(new AccountFragmentInstall());
 		pages.add(new AccountFragmentRecommend());
+		pages.add(new AccountFragmentInstall());
 		pages.add(new AccountFragmentUpdate());
 		pages.add(new AccountFragmentSet());
 		return pages;
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
 		textview_bottom_update = (TextView) findViewById(R.id.textview_bottom_update);
 		textview_bottom_right = (TextView) findViewById(R.id.textview_bottom_right);
 		// The four tabs select the pages in the order of the pager.
-		tabs = new View[] { findViewById(R.id.ll_myapp), findViewById(R.id.ll_recommend),
+		tabs = new View[] { findViewById(R.id.ll_recommend), findViewById(R.id.ll_myapp),
 				findViewById(R.id.ll_bottom_left), findViewById(R.id.setting) };
 		for (int i = 0; i < tabs.length; i++) {
 			final int page = i;
