@@ -1,0 +1,154 @@
+package com.neusoft.ssp.qdriver.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
+import com.neusoft.ssp.qdriver.assistant.dao.Dao;
+import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.util.WelcomeInitUtil;
+import com.neusoft.ssp.qdriver.assistant.viewpager.GuideViewPagersActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The qdriver assistant from the app list the welcome screen loads: first start goes through the
+ * guide to the main screen, whose recommended page lists the store's apps; a download from that
+ * list fetches the app from the store and is kept in ca_assistant.db.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QdriverScreensTest {
+
+	private AppStoreServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new AppStoreServer();
+		server.start();
+		// the store's apps with the rating, author and download count the qdriver list checks
+		String[][] apps = {
+				{ "2434", "CA Assistant", "2.4.3", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant" },
+				{ "2213", "Botai Assistant", "2.2.1", "com.neusoft.ssp.botai.assistant", "com.neusoft.ssp.botai.car.assistant" },
+				{ "2423", "Geely Assistant", "2.4.2", "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant" },
+				{ "3001", "Weather", "1.2.0", "com.cn.dormeza.ssp.weather", "com.neusoft.car.weather" },
+				{ "3002", "Music", "1.0.5", "com.neusoft.ssp.xiami", "com.neusoft.car.music" } };
+		for (String[] app : apps) {
+			server.addApp(app[0], app[1], app[2], app[3], app[4]).put("grade", "4").put("author", "Neusoft")
+					.put("amount", "12");
+		}
+		// the link service the assistant binds, as it runs beside the screens
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class)
+				.onBind(new Intent("com.neusoft.ssp.qdriver.assistant"));
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+				new ComponentName(app, AssisService.class), binder);
+		AssisApi.getInstance(app, "com.neusoft.ssp.qdriver.assistant");
+		ShadowLooper.idleMainLooper();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** What WelcomeActivity does before it hands over to WelcomeInitUtil. */
+	private static void welcomeLists() {
+		Config.AppInfoList = new ArrayList<>();
+		Config.appPackageList = new HashMap<>();
+		Config.InstallList = new ArrayList<>();
+		Config.DownloadAppInfoList = new ArrayList<>();
+		Config.CAR_PACKAGE_LIST = new ArrayList<>();
+		Config.DownloadTaskMap = new HashMap<>();
+		Config.HttpHandlerMap = new HashMap<>();
+		Config.CLEAR_CHECK_LIST = new ArrayList<>();
+		Config.UpdateInfoList = new ArrayList<>();
+	}
+
+	private static Intent waitForNextActivity(Activity from) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(25);
+		}
+		return null;
+	}
+
+	@Test
+	public void firstStartGoesThroughTheGuideToTheStoreApps() throws Exception {
+		Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
+		welcomeLists();
+		WelcomeInitUtil.getInstance(welcome).getAppList(true);
+		Intent next = waitForNextActivity(welcome);
+		assertNotNull("the app list answer moves on", next);
+		assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
+		// the store's apps are kept in ca_assistant.db and listed for the recommended page
+		ArrayList<AppInfoBean> stored = Dao.getInstance(welcome).getApps();
+		assertEquals(5, stored.size());
+		assertEquals(5, Config.AppInfoList.size());
+
+		GuideViewPagersActivity guide = Robolectric.buildActivity(GuideViewPagersActivity.class, next).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.vPager);
+		assertEquals(3, pages.getAdapter().getCount());
+		pages.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		Button go = (Button) guide.findViewById(R.id.btn);
+		go.performClick();
+		Intent main = Shadows.shadowOf(guide).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
+		assertEquals(4, appList.getAdapter().getCount());
+		ListView recommended = (ListView) screen.findViewById(R.id.recommend_listview);
+		assertEquals(5, recommended.getAdapter().getCount());
+		assertEquals(false, screen.getSharedPreferences("phone", 0).getBoolean("firststart", true));
+
+		// download the first recommended app: phone apk and car package come from the store
+		AppInfoBean first = (AppInfoBean) recommended.getAdapter().getItem(0);
+		android.view.View row = recommended.getAdapter().getView(0, null, recommended);
+		row.findViewById(R.id.re_download_recommend).performClick();
+		com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo task = null;
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			task = Dao.getInstance(screen).getDownloadAppByAppId(first.getAppId());
+			if (task != null && task.getStatus() != null && task.getStatus() >= 2) {
+				break;
+			}
+			Thread.sleep(25);
+		}
+		assertNotNull("the download is kept in ca_assistant.db", task);
+		assertEquals("downloaded, waiting to install", Integer.valueOf(2), task.getStatus());
+		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(screen)
+				.getDownloadAppPathName(), first.getPackageInfo().getPhone().getPackageName()).exists());
+		assertEquals(1, server.getDownloadCount(first.getAppId()));
+	}
+}
