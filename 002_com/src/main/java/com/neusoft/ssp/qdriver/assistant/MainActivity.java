@@ -44,6 +44,18 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import com.neusoft.ssp.assis2.core.LinkListener;
+import java.util.HashMap;
+import java.util.TimerTask;
+import android.content.DialogInterface;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
+import android.view.MotionEvent;
+import com.neusoft.ssp.downloadfile.AppVersionListener;
+import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import com.neusoft.ssp.qdriver.assistant.util.Snippet;
 
 /**
  * 主页面: four pages (recommended, my apps, updates, settings) over one ViewPager with a bottom
@@ -408,5 +420,590 @@ public class MainActivity extends FragmentActivity {
 		INSTANCE = null;
 		viewPagerAppList = null;
 		super.onDestroy();
+	}
+
+	/**
+	 * Service binding callback that only logs connect and disconnect; the binder passed in is never
+	 * kept.
+	 */
+	static class MainActivityClosure implements ServiceConnection {
+
+		final MainActivity activity;
+
+		MainActivityClosure(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onServiceDisconnected(ComponentName componentname) {
+			Log.v("linkdev", "call onServiceDisconnected");
+		}
+
+		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+			Log.v("linkdev", "call onServiceConnected");
+		}
+	}
+
+	static class MainActivityClosure10 implements LinkListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure10(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		/**
+		 * Receives link events and drives the main screen from the link state.
+		 */
+		public void refreshList(List<HashMap<String, Object>> list) {
+			Log.v("linkdev", "refreshList");
+		}
+
+		public void connectFailed() {
+			Log.v("linkdev", "connectFailed");
+			// Listener callbacks may arrive off the UI thread, so activity finishing and UI work are
+			// posted to it.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					if (UsbSuccessActivity.getInstance() != null) {
+						UsbSuccessActivity.getInstance().finish();
+					}
+					activity.connectAccept();
+				}
+			});
+			// Runs on the calling thread right away, so it may happen before the posted Runnable.
+			activity.timeCancel();
+		}
+
+		public void connectSuccess() {
+			Log.v("linkdev", "connectSuccess");
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+				}
+			});
+			// Wifi state polling starts only once the link is up.
+			activity.startListerWifiState();
+		}
+
+		public void disConnect() {
+			Log.v("linkdev", "disConnect");
+			// Same teardown as a failed connection: close the success screen if one exists, then
+			// return to the accept state.
+			activity.runOnUiThread(new Runnable() {
+				public void run() {
+					if (UsbSuccessActivity.getInstance() != null) {
+						UsbSuccessActivity.getInstance().finish();
+					}
+					activity.connectAccept();
+				}
+			});
+			activity.timeCancel();
+		}
+	}
+
+	/**
+	 * Timer task that polls the wifi access point state on the timer's thread, not the UI thread.
+	 */
+	static class MainActivityClosure11 extends TimerTask {
+
+		final MainActivity activity;
+
+		MainActivityClosure11(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void run() {
+			activity.getWifiApState();
+		}
+	}
+
+	/**
+	 * Any button on this dialog closes the activity, whichever index is passed.
+	 */
+	static class MainActivityClosure12 implements android.content.DialogInterface.OnClickListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure12(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(DialogInterface dialoginterface, int i) {
+			activity.finish();
+		}
+	}
+
+	static class MainActivityClosure13 implements UpGradeDialog.UpgradeDialogListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure13(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			switch (view.getId()) {
+			// Confirm dismisses the dialog before installing, so it does not stay over the installer.
+			case R.id.upgradeBtn:
+				activity.upgradedialog.dismiss();
+				activity.installApk();
+				break;
+
+			case R.id.cancelBtn:
+				activity.upgradedialog.dismiss();
+				activity.finish();
+				// Cancel ends the whole process, not just this activity.
+				System.exit(0);
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Cancelling the dialog (back key or outside touch) exits the process outright.
+	 */
+	static class MainActivityClosure14 implements android.content.DialogInterface.OnCancelListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure14(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onCancel(DialogInterface dialoginterface) {
+			activity.finish();
+			System.exit(0);
+		}
+	}
+
+	static class MainActivityClosure15 implements com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog.WifiDialogListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure15(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			switch (view.getId()) {
+			case R.id.wifiloginButton:
+				// Confirm keeps net type 2 and only closes the dialog; tasks are not started here.
+				Constants.netType = 2;
+				activity.wifidialog.dismiss();
+				break;
+
+			case R.id.wificancleButton:
+				activity.wifidialog.dismiss();
+				// Cancel switches to net type 3, starts all tasks and stores the wifi-only download
+				// setting as "off".
+				Constants.netType = 3;
+				activity.setAllTaskStart();
+				activity.xml.set("download_wifi", "off");
+				break;
+
+			default:
+				break;
+			}
+		}
+	}
+
+	static class MainActivityClosure16 implements UpGradeDialog.UpgradeDialogListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure16(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			switch (view.getId()) {
+			default:
+				break;
+
+			// Passes both the phone and car package URLs and sizes from the last version check;
+			// request code 1 marks the result.
+			case R.id.upgradeBtn:
+				activity.checkgradedialog.dismiss();
+				Intent intent = new Intent();
+				intent.setClass(MainActivity.context, UpGradeProgress.class);
+				intent.putExtra("phoneUrl", activity.phoneUrl);
+				intent.putExtra("carUrl", activity.carUrl);
+				intent.putExtra("phoneSize", activity.phoneSize);
+				intent.putExtra("carSize", activity.carSize);
+				activity.startActivityForResult(intent, 1);
+				break;
+
+			// Cancel only closes the check dialog and does nothing further.
+			case R.id.cancelBtn:
+				activity.checkgradedialog.dismiss();
+				break;
+			}
+		}
+	}
+
+	static class MainActivityClosure17 implements UpGradeDialog.UpgradeDialogListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure17(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			switch (view.getId()) {
+			default:
+				break;
+
+			// Same download launch as the check dialog, but driven by the upgrade dialog.
+			case R.id.upgradeBtn:
+				activity.upgradedialog.dismiss();
+				Intent intent = new Intent();
+				intent.setClass(MainActivity.context, UpGradeProgress.class);
+				intent.putExtra("phoneUrl", activity.phoneUrl);
+				intent.putExtra("carUrl", activity.carUrl);
+				intent.putExtra("phoneSize", activity.phoneSize);
+				intent.putExtra("carSize", activity.carSize);
+				activity.startActivityForResult(intent, 1);
+				break;
+
+			// Declining the upgrade continues into the normal app flow.
+			case R.id.cancelBtn:
+				activity.upgradedialog.dismiss();
+				activity.OpenSeeApp();
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Closes the rights dialog without any other action.
+	 */
+	static class MainActivityClosure18 implements android.view.View.OnClickListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure18(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			activity.seeAppRightDialog.dismiss();
+		}
+	}
+
+	static class MainActivityClosure19 implements android.view.View.OnClickListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure19(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onClick(View view) {
+			// Opens usage settings first, then closes the rights dialog.
+			activity.gotoUsage();
+			activity.seeAppRightDialog.dismiss();
+		}
+	}
+
+	/**
+	 * Logging-only service connection; the binder is not kept.
+	 */
+	static class MainActivityClosure2 implements ServiceConnection {
+
+		final MainActivity activity;
+
+		MainActivityClosure2(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onServiceDisconnected(ComponentName componentname) {
+			Log.v("svcdev", "xiamiConnection onServiceDisconnected");
+		}
+
+		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+			Log.v("svcdev", "xiamiConnection onServiceConnected");
+		}
+	}
+
+	static class MainActivityClosure20 implements com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog.UpdateSuccessDialogListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure20(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		/**
+		 * Clicks on the update success dialog are ignored.
+		 */
+		public void onClick(View view) {
+		}
+	}
+
+	/**
+	 * Dismissing this dialog by any means starts the APK install.
+	 */
+	static class MainActivityClosure21 implements android.content.DialogInterface.OnDismissListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure21(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onDismiss(DialogInterface dialoginterface) {
+			activity.installApk();
+		}
+	}
+
+	static class MainActivityClosure22 implements Runnable {
+
+		final MainActivity activity;
+
+		MainActivityClosure22(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		/**
+		 * Null check covers the case where the dialog was never created before this ran.
+		 */
+		public void run() {
+			if (activity.upSuccessDialog != null) {
+				activity.upSuccessDialog.dismiss();
+			}
+		}
+	}
+
+	/**
+	 * Marks tip number index as seen by storing "true" under its decimal string key, e.g. index 3 ->
+	 * key "3".
+	 */
+	static class MainActivityClosure23 implements View.OnClickListener {
+
+		final MainActivity activity;
+		private final int index;
+
+		MainActivityClosure23(MainActivity mainactivity, int i) {
+			activity = mainactivity;
+			index = i;
+		}
+
+		public void onClick(View view) {
+			activity.tip_dialog.dismiss();
+			activity.xml.set((new StringBuilder()).append(index).toString(), "true");
+		}
+	}
+
+	static class MainActivityClosure24 implements View.OnTouchListener {
+
+		final MainActivity activity;
+		private final int index;
+		private final int layout;
+		private final int tip;
+
+		MainActivityClosure24(MainActivity mainactivity, int i, int j, int k) {
+			activity = mainactivity;
+			index = i;
+			layout = j;
+			tip = k;
+		}
+
+		public boolean onTouch(View view, MotionEvent motionevent) {
+			boolean flag = false;
+			// Only action 0 (ACTION_DOWN) is handled; other actions return false and are not consumed.
+			switch (motionevent.getAction()) {
+			case 0:
+				// Mark the current tip as seen and show the next one
+				activity.tip_dialog.dismiss();
+				activity.xml.set((new StringBuilder()).append(index).toString(), "true");
+				// layout and tip select the next tip, so touches walk through a chain of tips.
+				activity.showtipDialog(layout, tip);
+				flag = true;
+				break;
+
+			}
+			return flag;
+		}
+	}
+
+	/**
+	 * Logging-only connection for the message service.
+	 */
+	static class MainActivityClosure3 implements ServiceConnection {
+
+		final MainActivity activity;
+
+		MainActivityClosure3(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onServiceDisconnected(ComponentName componentname) {
+			Log.v("linkdev", "message serviceMessageDisconnected");
+		}
+
+		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+			Log.v("linkdev", "message serviceMessageConnected");
+		}
+	}
+
+	static class MainActivityClosure5 implements AppVersionListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure5(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onGetVersion(NewVersionInfoBean newversioninfobean) {
+			Log.e("verdev", (new StringBuilder()).append("infooooooooooooooooooo").append(newversioninfobean).toString());
+			activity.newversion = newversioninfobean.getVersionCode();
+			// A result of 0 or more means the installed version is current or newer: hide the setup
+			// badge and go on.
+			if (Snippet.compareVersion(activity.nowversion, activity.newversion) >= 0) {
+				activity.ic_setup.setVisibility(8);
+				activity.OpenSeeApp();
+			} else {
+				activity.ic_setup.setVisibility(0);
+				// Shows no dialog while the activity is finishing, since its window may already be
+				// gone.
+				if (!activity.isFinishing()) {
+					activity.showUpGradeDialog();
+				}
+			}
+		}
+
+		/**
+		 * Failures are ignored here, so nothing follows.
+		 */
+		public void onFailure(String s) {
+		}
+	}
+
+	static class MainActivityClosure6 implements AppVersionListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure6(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		/**
+		 * Only stores the download details; the upgrade dialog reads them later.
+		 */
+		public void onGetVersion(NewVersionInfoBean newversioninfobean) {
+			activity.newversion = newversioninfobean.getVersionCode();
+			activity.phoneUrl = newversioninfobean.getPhoneAppUrl();
+			activity.phoneSize = newversioninfobean.getPhonePackSize();
+			activity.carUrl = newversioninfobean.getCarAppUrl();
+			activity.carSize = newversioninfobean.getCarPackSize();
+		}
+
+		/**
+		 * On failure, closes the check dialog if present and continues into the app.
+		 */
+		public void onFailure(String s) {
+			if (activity.checkgradedialog != null) {
+				activity.checkgradedialog.dismiss();
+			}
+			activity.OpenSeeApp();
+		}
+	}
+
+	static class MainActivityClosure7 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+
+		final MainActivity activity;
+
+		MainActivityClosure7(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onPageScrollStateChanged(int i) {
+		}
+
+		public void onPageScrolled(int i, float f, int j) {
+		}
+
+		/**
+		 * Page index 0-3 picks which tab icon and label get highlighted after all are reset to gray.
+		 */
+		public void onPageSelected(int i) {
+			int k = 0;
+			if (i == 0) {
+				activity.allConvertGray();
+				MainActivity.img_top_left.setImageResource(R.drawable.pic_main_mine_bg);
+				activity.textview_bottom_left
+						.setTextColor(activity.getResources().getColor(
+								R.color.main_textview_bottom_icon_hl));
+				// k and gridsize are computed but not used by this method.
+				k = Config.InstallList.size() + Config.PushMirrorList.size();
+				 int gridsize= AccountFragmentInstall.gridsize;
+			} else if (i == 1) {
+				activity.allConvertGray();
+				MainActivity.img_top_right
+						.setImageResource(R.drawable.pic_main_right_bg);
+				activity.textview_bottom_mine
+						.setTextColor(activity.getResources().getColor(
+								R.color.main_textview_bottom_icon_hl));
+				k = Config.InstallList.size() + Config.PushMirrorList.size();
+				int gridsize = AccountFragmentInstall.gridsize;
+			} else if (i == 2) {
+				activity.allConvertGray();
+				activity.img_bottom_left
+						.setImageResource(R.drawable.pic_main_update_bg);
+				activity.textview_bottom_update
+						.setTextColor(activity.getResources().getColor(
+								R.color.main_textview_bottom_icon_hl));
+			} else if (i == 3) {
+				activity.allConvertGray();
+				activity.img_bottom_right
+						.setImageResource(R.drawable.pic_main_install_bg);
+				activity.textview_bottom_right
+						.setTextColor(activity.getResources().getColor(
+								R.color.main_textview_bottom_icon_hl));
+			}
+		}
+	}
+
+	/**
+	 * Logging-only connection for this service.
+	 */
+	static class MainActivityClosure8 implements ServiceConnection {
+
+		final MainActivity activity;
+
+		MainActivityClosure8(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onServiceDisconnected(ComponentName componentname) {
+			Log.v("svcdev", "zakerConnection onServiceDisconnected");
+		}
+
+		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+			Log.v("svcdev", "zakerConnection onServiceConnected");
+		}
+	}
+
+	/**
+	 * Logging-only connection for the weather service.
+	 */
+	static class MainActivityClosure9 implements ServiceConnection {
+
+		final MainActivity activity;
+
+		MainActivityClosure9(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void onServiceDisconnected(ComponentName componentname) {
+			Log.v("svcdev", "weatherConnection onServiceDisconnected");
+		}
+
+		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
+			Log.v("svcdev", "weatherConnection onServiceConnected");
+		}
 	}
 }

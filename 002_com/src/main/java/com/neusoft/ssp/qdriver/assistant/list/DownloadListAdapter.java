@@ -583,4 +583,90 @@ public class DownloadListAdapter extends BaseAdapter {
 		waitwf.setVisibility(View.VISIBLE);
 		download.setTextColor(context.getResources().getColor(R.color.download_infor));
 	}
+
+	static class DownloadListAdapterClosure7 implements OnClickListener {
+		final DownloadListAdapter downloadListAdapter;
+		private final int position;
+
+		DownloadListAdapterClosure7(
+				DownloadListAdapter downloadListAdapter, int position) {
+			this.downloadListAdapter = downloadListAdapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Persists the current task record for this app before the running request is cancelled
+			// and a new one started.
+			Dao.getInstance(downloadListAdapter.context).insertOrUpdateDownloadApp(
+					Config.DownloadTaskMap.get(((AppInfoBean) downloadListAdapter.list.get(
+							position)).getAppId()));
+			// A request exists only while a download is in flight, so a missing entry just skips the
+			// cancel.
+			if (Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+					.getAppId()) != null) {
+				Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+						.getAppId()).cancel();
+			}
+			downloadListAdapter.downloadUtil.download((AppInfoBean) downloadListAdapter.list
+					.get(position));
+			// The Wi-Fi-only flag is set after download() is called, so that call runs without it;
+			// this line assumes download() leaves a task registered for the app id.
+			Config.DownloadTaskMap.get(
+					((AppInfoBean) downloadListAdapter.list.get(position))
+							.getAppId()).setOnlyWifi(true);
+		}
+	}
+
+	static class DownloadListAdapterClosure8 implements OnClickListener {
+		final DownloadListAdapter downloadListAdapter;
+		private final int position;
+
+		DownloadListAdapterClosure8(
+				DownloadListAdapter downloadListAdapter, int position) {
+			this.downloadListAdapter = downloadListAdapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// When only Wi-Fi is allowed, the item is marked status 6 and no download starts here;
+			// otherwise it is marked 5 and starts at once.
+			if (downloadListAdapter.isOnlyWifi()) {
+				downloadListAdapter.setWaitWifi();
+				Config.DownloadTaskMap.get(
+						((AppInfoBean) downloadListAdapter.list.get(position))
+								.getAppId()).setStatus(6);
+				// Refreshes every adapter so the new status shows in all lists.
+				RefreshUtil.notifyAllAdp();
+			} else {
+				Config.DownloadTaskMap.get(
+						((AppInfoBean) downloadListAdapter.list.get(position))
+								.getAppId()).setStatus(5);
+				// The refresh runs before download() so the new status is visible before the transfer
+				// begins.
+				RefreshUtil.notifyAllAdp();
+				downloadListAdapter.downloadUtil
+						.download((AppInfoBean) downloadListAdapter.list
+								.get(position));
+			}
+		}
+	}
+
+	/**
+	 * Listener that deliberately ignores the click, so the tap is consumed and does nothing.
+	 */
+	static class DownloadListAdapterClosure9 implements OnClickListener {
+
+		final DownloadListAdapter downloadListAdapter;
+
+		DownloadListAdapterClosure9(DownloadListAdapter downloadListAdapter) {
+			this.downloadListAdapter = downloadListAdapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// 点击不做处理
+		}
+	}
 }

@@ -735,4 +735,162 @@ import java.util.List;
 	    public TextView speed;
 	    public TextView waitwf;
 	}
+
+	/**
+	 * Click handler for one list row's download control. The row position is fixed when the listener
+	 * is built, so it reads whatever entry sits at that index when clicked.
+	 */
+	static class RecommendListAdapterClosure3 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+	    private final int position;
+
+	    RecommendListAdapterClosure3(RecommendListAdapter adapter, int i) {
+	        this.adapter = adapter;
+	        position = i;
+	    }
+
+	    public void onClick(View view) {
+	        if (adapter.isOnlyWifi()) {
+	            adapter.setWaitWifi();
+	            // Status 6 is set only when the adapter reports Wi-Fi-only mode. The task must already
+	            // exist in DownloadTaskMap for this app id, or this line throws.
+	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(6);
+	            RefreshUtil.notifyAllAdp();
+	        } else {
+	            // Status 5 is saved through the Dao before any running request is cancelled and the
+	            // download restarted.
+	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(5);
+	            Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
+	                    Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()));
+	            // A running request for this app id is cancelled first, so that download() does not
+	            // start a second one.
+	            if (Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()) != null) {
+	                Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).cancel();
+	            }
+	            RefreshUtil.notifyAllAdp();
+	            adapter.downloadUtil.download((AppInfoBean) adapter.list.get(position));
+	        }
+	    }
+	}
+
+	/**
+	 * Click handler that sets a row's task to status 1, persists it and stops its request.
+	 */
+	static class RecommendListAdapterClosure4 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+	    private final int position;
+
+	    RecommendListAdapterClosure4(RecommendListAdapter adapter, int i) {
+	        this.adapter = adapter;
+	        position = i;
+	    }
+
+	    public void onClick(View view) {
+	        // This expects a DownloadTaskMap entry for the row's app id. A missing entry throws here.
+	        Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(1);
+	        Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
+	                Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()));
+	        // The cancel happens only after the new status is saved, and only if a request handle
+	        // exists.
+	        if (Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()) != null) {
+	            Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).cancel();
+	        }
+	        RefreshUtil.notifyAllAdp();
+	    }
+	}
+
+	/**
+	 * Click listener whose onClick does nothing.
+	 */
+	static class RecommendListAdapterClosure5 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+
+	    RecommendListAdapterClosure5(RecommendListAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+
+	    public void onClick(View v) {
+	    }
+	}
+
+	/**
+	 * Click listener whose onClick does nothing.
+	 */
+	static class RecommendListAdapterClosure6 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+
+	    RecommendListAdapterClosure6(RecommendListAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+
+	    public void onClick(View v) {
+	    }
+	}
+
+	/**
+	 * Click handler that passes the row's app to installApk. The index is fixed when the listener is
+	 * built.
+	 */
+	static class RecommendListAdapterClosure7 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+	    private final int position;
+
+	    RecommendListAdapterClosure7(RecommendListAdapter adapter, int i) {
+	        this.adapter = adapter;
+	        position = i;
+	    }
+
+	    public void onClick(View view) {
+	        adapter.downloadUtil.installApk((AppInfoBean) adapter.list.get(position));
+	    }
+	}
+
+	/**
+	 * Like the Wi-Fi and status 5 path in RecommendListAdapterClosure3, but it neither persists status
+	 * 5 nor cancels an existing request before calling download().
+	 */
+	static class RecommendListAdapterClosure8 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+	    private final int position;
+
+	    RecommendListAdapterClosure8(RecommendListAdapter adapter, int i) {
+	        this.adapter = adapter;
+	        position = i;
+	    }
+
+	    public void onClick(View view) {
+	        if (adapter.isOnlyWifi()) {
+	            adapter.setWaitWifi();
+	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(6);
+	            RefreshUtil.notifyAllAdp();
+	        } else {
+	            // This expects a DownloadTaskMap entry for the row's app id. Otherwise it throws
+	            // before anything refreshes.
+	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(5);
+	            RefreshUtil.notifyAllAdp();
+	            adapter.downloadUtil.download((AppInfoBean) adapter.list.get(position));
+	        }
+	    }
+	}
+
+	/**
+	 * Click listener whose onClick does nothing.
+	 */
+	static class RecommendListAdapterClosure9 implements View.OnClickListener {
+
+	    final RecommendListAdapter adapter;
+
+	    RecommendListAdapterClosure9(RecommendListAdapter adapter) {
+	        this.adapter = adapter;
+	    }
+
+	    public void onClick(View v) {
+	    }
+	}
 }

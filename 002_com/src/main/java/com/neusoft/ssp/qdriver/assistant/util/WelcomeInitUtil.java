@@ -31,6 +31,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import com.neusoft.ssp.downloadfile.DownLoadListener;
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
+import com.neusoft.ssp.qdriver.assistant.viewpager.GuideViewPagersActivity;
 
 /**
  * Singleton that loads the app lists into the static Config collections at startup. Context and
@@ -710,4 +713,374 @@ public class WelcomeInitUtil {
         }
     }
 
+	/**
+	 * Listener for the app-list request; unless the timeout runnable has already run, it initialises
+	 * local app state on success or failure and then leaves the welcome screen.
+	 */
+	static class WelcomeInitUtilClosure implements DownLoadListener {
+
+	    final WelcomeInitUtil util;
+
+	    /**
+	     * When true, the first launch goes to the guide pages and later launches go to MainActivity;
+	     * when false, util.toMain() decides.
+	     */
+	    private final boolean way;
+
+	    // 访问成功
+	    @Override
+	    public void onSuccess(FirstJsonBean bean) {
+	        // Once is3s is set, the timeout path has already initialised and navigated, so a late
+	        // reply is ignored to avoid starting a second activity.
+	        if (!util.is3s) {
+	            Log.e("jiang", "访问成功");
+
+	            AppInfoBean[] appInfoBean = bean.getResult();
+	            // Set before the checks so that the timeout runnable, seeing it, skips its own
+	            // fallback.
+	            util.isOnsuccess = true;
+	            for (int i = 0; i < appInfoBean.length; i++) {
+	                // A single invalid entry blocks storing the whole array; the remaining entries are
+	                // not checked.
+	                if (!CheckUtil.checkAppInfoValid(appInfoBean[i])) {
+	                    WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x1(this));
+	                    util.isPass = false;
+	                    break;
+	                }
+	            }
+	            // isPass is never set back to true here, so one failed check also blocks inserts in
+	            // later callbacks on the same util.
+	            if (util.isPass) {
+	                // 开始处理数据
+	                new XmlUtil(WelcomeInitUtil.context, "is_first");
+	                Dao.getInstance(WelcomeInitUtil.context).insertApps(appInfoBean);
+	            }
+	            /**
+	             * 应用管理初始化
+	             */
+	            WelcomeInitUtil.initApps();
+	            WelcomeInitUtil.getInstallAndUpdateApps();
+	            Log.e("jiang", "可更新软件的数量" + Config.UpdateInfoList.size());
+	            if (Config.UpdateInfoList.size() > 0) {
+	                for (int i = 0; i < Config.UpdateInfoList.size(); i++) {
+	                    Log.e("jiang", "可更新软件的名称" + Config.UpdateInfoList.get(i).getName());
+	                }
+	            }
+	            // UI work must run on the activity's thread because this callback is not assumed to
+	            // run on it.
+	            WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x2(this));
+	            /**
+	             * 下载管理初始化
+	             */
+	            WelcomeInitUtil.getDownloadApps();
+	            WelcomeInitUtil.initMirrorList();
+	            try {
+	                // On any error an empty list is stored, so later readers never see a stale or null
+	                // value from this step.
+	                Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.context).getCarPackageDownload();
+	            } catch (Exception e) {
+	                Config.CAR_PACKAGE_LIST = new ArrayList<>();
+	            }
+	            util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
+	            if (way) {
+	                if (util.preferences.getBoolean("firststart", true)) {
+	                    util.editor = util.preferences.edit();
+	                    // Cleared before navigating, so the guide pages are shown only once.
+	                    util.editor.putBoolean("firststart", false);
+	                    util.editor.commit();
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, GuideViewPagersActivity.class, null, true);
+	                } else {
+	                    Log.i("zhang", "getAppList toNewActivity success== " + WelcomeInitUtil.activity);
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, MainActivity.class, null, true);
+	                }
+	            } else {
+	                util.toMain();
+	            }
+	        }
+	    }
+
+	    // 访问失败
+	    @Override
+	    public void onFailure(String paramString) {
+	        if (!util.is3s) {
+	            util.isOnfailure = true;
+	            Log.e("jiang", "访问失败");
+	            //访问失败
+	            System.out.println("访问失败：" + paramString);
+	            WelcomeInitUtil.initApps();
+	            WelcomeInitUtil.getInstallAndUpdateApps();
+	            WelcomeInitUtil.getDownloadApps();
+	            WelcomeInitUtil.initMirrorList();
+	            Constants.searverIsRunning = false;
+	            try {
+	                Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.context).getCarPackageDownload();
+	            } catch (Exception e) {
+	                Config.CAR_PACKAGE_LIST = new ArrayList<>();
+	            }
+	            WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x3(this));
+
+	            util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
+
+	            if (way) {
+	                if (util.preferences.getBoolean("firststart", true)) {
+	                    util.editor = util.preferences.edit();
+	                    util.editor.putBoolean("firststart", false);
+	                    util.editor.commit();
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, GuideViewPagersActivity.class, null, true);
+	                } else {
+	                    Log.i("zhang", "getAppList toNewActivity fail== " + WelcomeInitUtil.activity);
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, MainActivity.class, null, true);
+	                }
+	            } else {
+	                util.toMain();
+	            }
+	            Log.v("cn", paramString);
+	        }
+	    }
+
+	    @Override
+	    public void onSuccess(String paramString) {
+	    }
+
+	    WelcomeInitUtilClosure(WelcomeInitUtil paramWelcomeInitUtil, boolean paramBoolean) {
+	        util = paramWelcomeInitUtil;
+	        way = paramBoolean;
+	    }
+
+
+	}
+
+	/**
+	 * Runnable with an empty body that only keeps a reference to the closure that created it.
+	 */
+	static class WelcomeInitUtilClosure1x1 implements Runnable {
+	    final WelcomeInitUtilClosure outer;
+
+	    WelcomeInitUtilClosure1x1( WelcomeInitUtilClosure outer_) {
+	        this.outer = outer_;
+	    }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	    /**
+	     * Runnable with an empty body that only holds its creating closure.
+	     */
+	    static class WelcomeInitUtilClosure1x2 implements Runnable {
+	        final WelcomeInitUtilClosure  outer;
+
+	        WelcomeInitUtilClosure1x2(WelcomeInitUtilClosure outer_) {
+	            this.outer = outer_;
+	        }
+
+	        @Override
+	        public void run() {
+	        }
+	    }
+
+	    /**
+	     * Runnable with an empty body that only holds its creating closure.
+	     */
+	    static class WelcomeInitUtilClosure1x3 implements Runnable {
+	        final WelcomeInitUtilClosure  outer;
+
+	        WelcomeInitUtilClosure1x3(WelcomeInitUtilClosure  outer_) {
+	            this.outer = outer_;
+	        }
+
+	    @Override
+	    public void run() {
+	    }
+	}
+
+	/**
+	 * 应用管理类数据实时更新
+	 */
+	static class WelcomeInitUtilClosure2 implements DownLoadListener {
+
+	    /**
+	     * Shared state with the other listeners; isPass decides whether data is inserted.
+	     */
+	    final WelcomeInitUtil util;
+
+	    // 访问成功
+	    @Override
+	    public void onSuccess(FirstJsonBean bean) {
+
+	        // Unlike the startup listener, this one ignores is3s and never navigates, so it can run
+	        // after the welcome screen has gone.
+	        AppInfoBean[] appInfoBean = bean.getResult();
+	        for (int i = 0; i < appInfoBean.length; i++) {
+	            AppInfoBean appInfo = appInfoBean[i];
+	            Log.i("zhang", "WelcomeActivity appInfo = "+ appInfo.getName());
+	            if (!CheckUtil.checkAppInfoValid(appInfo)) {
+	                WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure2x1(this));
+	                // A single invalid entry stops the loop and skips inserting every entry from this
+	                // reply.
+	                util.isPass = false;
+	                break;
+	            }
+	        }
+	        if (util.isPass) {
+	            // 开始处理数据
+	            util.xml = new XmlUtil(WelcomeInitUtil.context, "is_first");
+
+	            Dao.getInstance(WelcomeInitUtil.context).insertApps(appInfoBean);
+
+	        }
+	        // Marks the server as reachable; the failure path sets this to false.
+	        Constants.searverIsRunning = true;
+	        WelcomeInitUtil.initApps();
+
+	        WelcomeInitUtil.getInstallAndUpdateApps();
+
+
+	        Log.e("jiang", "" + Config.InstallList.size());
+	        for (AppInfoBean a : Config.InstallList) {
+	            Log.e("jiang", a.getName());
+	        }
+
+	        try {
+	            // On any error an empty list is stored rather than leaving the old one.
+	            Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.context).getCarPackageDownload();
+	        } catch (Exception e) {
+	            Config.CAR_PACKAGE_LIST = new ArrayList<>();
+	        }
+	        util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
+	    }
+
+	    // 访问失败
+	    @Override
+	    public void onFailure(String paramString) {
+	        //访问失败
+	        System.out.println("访问失败：" + paramString);
+
+	        // Local state is rebuilt even on failure, so the lists reflect what is installed.
+	        WelcomeInitUtil.initApps();
+	        WelcomeInitUtil.getInstallAndUpdateApps();
+	        Constants.searverIsRunning = false;
+	        try {
+	            Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.context).getCarPackageDownload();
+	        } catch (Exception e) {
+	            Config.CAR_PACKAGE_LIST = new ArrayList<>();
+	        }
+	        WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure2x2(this));
+
+	        util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
+	        Log.v("cn", paramString);
+	    }
+
+	    @Override
+	    public void onSuccess(String paramString) {
+
+	    }
+
+	    WelcomeInitUtilClosure2(WelcomeInitUtil util) {
+	        this.util = util;
+	    }
+
+
+	}
+
+	/**
+	 * Posted to the UI thread when an app entry fails validation; it does nothing.
+	 */
+	static class WelcomeInitUtilClosure2x1 implements Runnable {
+
+	    final WelcomeInitUtilClosure2 listener;
+
+	    @Override
+	    public void run() {
+	    }
+
+	    WelcomeInitUtilClosure2x1(WelcomeInitUtilClosure2 listener) {
+	        this.listener = listener;
+	    }
+
+
+	}
+
+	/**
+	 * Posted to the UI thread when the refresh request fails; it does nothing.
+	 */
+	static class WelcomeInitUtilClosure2x2 implements Runnable {
+
+	    final WelcomeInitUtilClosure2 listener;
+
+	    @Override
+	    public void run() {
+	    }
+
+	    WelcomeInitUtilClosure2x2(WelcomeInitUtilClosure2 listener) {
+	        this.listener = listener;
+	    }
+
+
+	}
+
+	/**
+	 * Timeout fallback: if neither the success nor the failure callback has arrived, it continues with
+	 * local data and navigates.
+	 */
+	static class WelcomeInitUtilClosure3 implements Runnable{
+
+	    final WelcomeInitUtil util;
+
+	    private final boolean way;
+
+	    @Override
+	    public void run() {
+	        Log.e("jiang", "js" + System.currentTimeMillis());
+	        // neither callback has arrived yet: continue with the local data
+	        if (!util.isOnsuccess && !util.isOnfailure) {
+
+	            // Makes any later callback from the startup listener return without doing anything.
+	            util.is3s = true;
+
+
+
+	            WelcomeInitUtil.initApps();
+	            WelcomeInitUtil.getInstallAndUpdateApps();
+
+	            WelcomeInitUtil.getDownloadApps();
+
+	            WelcomeInitUtil.initMirrorList();
+	            // No server reply arrived, so the server is treated as unreachable.
+	            Constants.searverIsRunning = false;
+	            try {
+	                Config.CAR_PACKAGE_LIST = Dao.getInstance(WelcomeInitUtil.context).getCarPackageDownload();
+	            } catch (Exception e) {
+	                Config.CAR_PACKAGE_LIST = new ArrayList<>();
+	            }
+	            util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
+
+	            if(way){
+	                // Same first-launch rule as the listener: the guide pages are shown once, then
+	                // MainActivity.
+	                if(util.preferences.getBoolean("firststart",true)){
+	                    util.editor = util.preferences.edit();
+	                    util.editor.putBoolean("firststart", false);
+	                    util.editor.commit();
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, GuideViewPagersActivity.class, null, true);
+	                }
+	                else{
+	                    Log.i("zhang", "getAppList toNewActivity fail== " + WelcomeInitUtil.activity);
+	                    IntentUtil.toNewActivity(WelcomeInitUtil.activity, MainActivity.class, null, true);
+	                }
+	            }else{
+	                util.toMain();
+	            }
+	        }
+
+
+	        Log.e("jiang", "js" + System.currentTimeMillis());
+	    }
+
+	    WelcomeInitUtilClosure3(WelcomeInitUtil util, boolean way) {
+	        this.util = util;
+	        this.way = way;
+	    }
+	}
 }
