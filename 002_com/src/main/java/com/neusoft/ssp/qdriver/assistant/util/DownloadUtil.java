@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
@@ -28,6 +28,8 @@ import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.neusoft.ssp.downloadfile.DownLoadListener;
+import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
  * @Description : 此类用于下载应用包及安装
@@ -157,29 +159,29 @@ public class DownloadUtil {
                 if (!AppUtil.isAppInstalled(context,
                         Dao.getInstance(context).getAppPackageName(appInfo))) {
 
-                    if (isAppInstalled(context, a.e)
+                    if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
                             && appInfo.getName().equals("蜻蜓FM")) {
-                        appVersion = getAppVersion(context, a.e);
+                        appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
                         if (Snippet.compareVersion(appVersion,
                                 Constants.baseQingVersion) >= 0) {
 
                             url = packageInfo.getCar().getUrl();
                             path = carDirName;
-                            appInfo.setAppPackageName(a.e);
+                            appInfo.setAppPackageName(PlayerAppChecker.qingtingPackage);
                             Dao.getInstance(context).insertAppPackage(appInfo);
 
                         }
 
-                    } else if (isAppInstalled(context, a.c)
+                    } else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
                             && appInfo.getName().equals("考拉车载电台")) {
-                        appVersion = getAppVersion(context, a.c);
+                        appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
                         Log.e("jiang", "appVersion" + appVersion);
                         if (Snippet.compareVersion(appVersion,
                                 Constants.baseKaoVersion) >= 0) {
                             Log.e("jiang", "appVersionbaseKaoVersion get Car");
                             url = packageInfo.getCar().getUrl();
                             path = carDirName;
-                            appInfo.setAppPackageName(a.c);
+                            appInfo.setAppPackageName(PlayerAppChecker.myRadioAutoPackage);
                             Dao.getInstance(context).insertAppPackage(appInfo);
                         }
 
@@ -409,7 +411,7 @@ public class DownloadUtil {
             HttpHandler<File> httpHandler = downloadHttp.download(
 
                     car.getUrl(), carPath2, true, true,
-                    new CarDownloadCallback(this, appInfo));
+                    new DownloadUtilClosure2(this, appInfo));
 
             Config.HttpHandlerMap.put(appInfo.getAppId(), httpHandler);
         }
@@ -579,14 +581,14 @@ public class DownloadUtil {
 
     private boolean isInstall_QTorKL(AppInfoBean appInfo) {
         boolean isInstallQtorKL = false;
-        if (isAppInstalled(context, a.e)
+        if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
                 && appInfo.getName().equals("蜻蜓FM")) {
-            appVersion = getAppVersion(context, a.e);
+            appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 
             isInstallQtorKL = true;
-        } else if (isAppInstalled(context, a.c)
+        } else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
                 && appInfo.getName().equals("考拉车载电台")) {
-            appVersion = getAppVersion(context, a.c);
+            appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 
             isInstallQtorKL = true;
         }
@@ -603,19 +605,7 @@ public class DownloadUtil {
     public void afterDownloaded(final AppInfoBean appInfo,
             DownloadTaskInfo downloadApp) {
         MainActivity.downLoadApi.sendNetDownLoadCnt(appInfo.getAppId(),
-                new CallBackWithResult() {
-                    @Override
-                    public void onSuccess(ResponseInfo<String> t) {
-                        String isUpdate = t.result;
-                        if ("true".equals(isUpdate)) {
-                            Config.NeedUpdateClickCount = false;
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(HttpException error, String msg) {
-                    }
-                });
+                new DownloadUtilClosure3(this, appInfo));
         downloadApp.setStatus(2);
         Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
         if (appInfo.getPackageInfo().getPhone().getPackageName() != null
@@ -645,7 +635,7 @@ public class DownloadUtil {
                                 break;
                             }
                         }
-                        if (isContainInInstalledListYet == false && !a.d
+                        if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                                 .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                             Config.InstallList.add(appInfo);
                             Log.i("zhang",
@@ -700,7 +690,7 @@ public class DownloadUtil {
                     }
                 }
 
-                if (isContainInInstalledListYet == false && !a.d
+                if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                         .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                     Config.InstallList.add(appInfo);
                     Log.i("zhang",
@@ -784,7 +774,7 @@ public class DownloadUtil {
                 }
             }
 
-            if (isContainInInstalledListYet == false && !a.d
+            if (isContainInInstalledListYet == false && !PlayerAppChecker.myRadioNeuPackage
                     .equals(Dao.getInstance(context).getAppPackageName(appInfo))) {
                 Config.InstallList.add(appInfo);
                 Log.i("zhang",
@@ -852,4 +842,111 @@ public class DownloadUtil {
 
         RefreshUtil.notifyAllAdp();
     }
+
+	/**
+	 * xUtils download callback for one app. Progress, success and failure all look up the same task in
+	 * Config.DownloadTaskMap by app id, so that entry must exist before the download starts or these
+	 * calls throw.
+	 */
+	static class DownloadUtilClosure2 extends RequestCallBack<File> {
+
+	    final DownloadUtil downloadUtil;
+	    private final AppInfoBean appInfo;
+
+		DownloadUtilClosure2(DownloadUtil downloadUtil, AppInfoBean appInfo){
+			this.downloadUtil = downloadUtil;
+			this.appInfo = appInfo;
+		}
+
+		@Override
+		public void onSuccess(ResponseInfo<File> responseInfo) {
+		    // 下载成功后将文件重命名为车机包名
+	        File file = new File(FileCacheUtil.getInstance(downloadUtil.context).getDownloadCarPathName());
+	        File result = responseInfo.result;
+	        // The downloaded file is moved into the car download folder under the car package name,
+	        // which is where later steps look for it. The boolean result of renameTo is ignored, so a
+	        // failed rename goes unnoticed here.
+	        result.renameTo(new File(file,appInfo.getPackageInfo().getCar().getPackageName()));
+	        downloadUtil.afterDownloaded(appInfo,Config.DownloadTaskMap.get(appInfo.getAppId()));
+		}
+
+		@Override
+		public void onLoading(long total, long current,
+		        boolean isUploading) {
+		    DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap.get(appInfo.getAppId());
+		    downloadTaskInfo.setStatus(0);
+		    // Speed is the bytes received since the previous callback. A negative delta means the
+		    // counter restarted, for example on a resumed or new request, so the baseline is reset to
+		    // zero. Example: stored 5000 and now 3000 gives speed 3000, not -2000.
+		    long speed = current - downloadTaskInfo.getCurrent();
+		    if(speed < 0){
+		        downloadTaskInfo.setCurrent(0);
+		        speed = current - downloadTaskInfo.getCurrent();
+		    }
+		    downloadTaskInfo.setSpeed(speed);
+		    downloadTaskInfo.setCurrent(current);
+		    // Download size is stored as a string and increased by each delta. Example: "2048" plus a
+		    // delta of 1024 becomes "3072". A non-numeric stored value throws NumberFormatException.
+		    downloadTaskInfo.setDownloadSize(speed+Long.parseLong(downloadTaskInfo.getDownloadSize())+"");
+		    // 更新好download的任务后,同时保存至数据库
+		    Dao.getInstance(downloadUtil.context).insertOrUpdateDownloadApp(downloadTaskInfo);
+		    RefreshUtil.notifyAllAdp();
+		}
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+	        // xUtils reports an already complete file as a failure with this message. It is treated as
+	        // success with status 2, so matching depends on this exact text.
+	        if ("maybe the file has downloaded completely".equals(msg))
+	        {
+	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(2);
+	            downloadUtil.afterDownloaded(appInfo,Config.DownloadTaskMap.get(appInfo.getAppId()));
+	        }
+	        else
+	        {
+	            // Status 4 marks a failed download. It is persisted so the failed state survives a
+	            // restart.
+	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(4);
+	            // 更新好download的任务后,同时保存至数据库
+	            Dao.getInstance(downloadUtil.context).insertOrUpdateDownloadApp(Config.DownloadTaskMap
+	                    .get(appInfo.getAppId()));
+	            RefreshUtil.notifyAllAdp();
+	        }
+		}
+
+	}
+
+	/**
+	 * Listener for the download-count report. Only the string success result changes any state.
+	 */
+	static class DownloadUtilClosure3 implements DownLoadListener{
+
+		final DownloadUtil downloadUtil;
+		private final AppInfoBean appInfo;
+
+		DownloadUtilClosure3(DownloadUtil downloadUtil, AppInfoBean appInfo) {
+			this.downloadUtil = downloadUtil;
+			this.appInfo = appInfo;
+		}
+
+		@Override
+		public void onSuccess(String result) {
+			// Increments the displayed download count locally. getAmount must be a numeric string, for
+			// example "41" becomes "42".
+			int amount = Integer.parseInt(appInfo.getAmount())+1;
+			appInfo.setAmount(amount+"");
+			RefreshUtil.notifyAllAdp();
+		}
+
+		@Override
+		public void onSuccess(FirstJsonBean result) {
+			Log.i("alex", "下载次数成功2："+result);
+		}
+
+		@Override
+		public void onFailure(String result) {
+			Log.i("alex", "下载次数失败："+result);
+		}
+
+	}
 }
