@@ -18,10 +18,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import com.b.a.a;
 import com.neusoft.ssp.api.AppInfoItem;
 import com.neusoft.ssp.api.SSP_ASSISTANT_BASE_API;
 import com.neusoft.ssp.api.SSP_ASSISTANT_CHERY_API;
+import com.player.detect.PlayerAppChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -347,7 +347,7 @@ public class AssistantCoreApi {
 				
 			}
 			// These two package names are always excluded, whatever the other filter settings are.
-			if(a.c.equals(packageInfo.packageName)||a.d.equals(packageInfo.packageName)){
+			if(PlayerAppChecker.myRadioAutoPackage.equals(packageInfo.packageName)||PlayerAppChecker.myRadioNeuPackage.equals(packageInfo.packageName)){
 				continue;
 			}
 			
