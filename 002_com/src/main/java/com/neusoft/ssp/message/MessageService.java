@@ -206,6 +206,18 @@ public class MessageService
         message.setData(bundle);
         MessageService.this.mHandler.sendMessage(message);
       }
+      
+      // Recent messages, reading a message and contact icons are requests of a later car
+      // version; this service does not serve them.
+      public void notifyMSGRecentDB(Object userData) {}
+      
+      public void notifyMSG2read(Object userData, String userID) {}
+      
+      public void notifyContSingleIcon(Object userData, String userid) {}
+      
+      public void notifyContsIcon(Object userData, int reqIndex, ArrayList<String> userlist) {}
+      
+      public void notifyContact_icon_data_req(Object userData, int errorno) {}
     });
     // Constructed for its side effects only. Its static simReady and notInAirplaneMode flags gate
     // resends in confirmIsReSendSMS.
