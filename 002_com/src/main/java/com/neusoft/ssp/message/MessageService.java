@@ -329,7 +329,7 @@ public class MessageService
     return bytes;
   }
   
-  public boolean checkDataBase(String path)
+  public static boolean checkDataBase(String path)
   {
     SQLiteDatabase database = null;
     try

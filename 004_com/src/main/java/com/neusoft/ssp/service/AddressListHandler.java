@@ -1,5 +1,7 @@
 package com.neusoft.ssp.service;
 
+import com.neusoft.ssp.message.MessageService;
+
 import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
@@ -22,7 +24,7 @@ class AddressListHandler extends Handler { final  AddressListService service ;
 		try {
 			Log.v("ccy", "异常11111");
 			service.createDatabase();
-			String dbfile = Base64.encodeToString(ContactHelper.readFileBytes(new File(
+			String dbfile = Base64.encodeToString(MessageService.convertTo(new File(
 					"/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db")), Base64.NO_WRAP);
 			Log.d("ccy", "DBfile length=" + dbfile.length());
 			// Status 0 carries the Base64 database; any exception is answered with status 1 and an

@@ -1,5 +1,7 @@
 package com.neusoft.ssp.service;
 
+import com.neusoft.ssp.message.MessageService;
+
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -79,7 +81,7 @@ public class AddressListService extends Service
 		Log.v("ccy", "创建数据库！！！");
 		// The old file is deleted first so the create table statements below never hit existing
 		// tables.
-		if (ContactHelper.fileExists("/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db"))
+		if (MessageService.checkDataBase("/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db"))
 		{
 			Log.v("ccy", "异常22222");
 			AddressListService.this
@@ -119,13 +121,13 @@ public class AddressListService extends Service
 				Log.v("ccy", "异常11 11 11");
 				pinyin = contactCursor.getString(2);
 				Log.v("ccy", "异常12 12 12");
-				firstPinyin = ContactHelper.getInitials(pinyin);
+				firstPinyin = MessageService.kongGe(pinyin);
 				Log.v("ccy", "异常13 13 13");
 				// NameSZM holds the formatted name followed by the initials taken from the sort
 				// key.
-				String name1 =ContactHelper.formatName(name)+ firstPinyin; // 名字+首字母
+				String name1 =MessageService.ShowA(name)+ firstPinyin; // 名字+首字母
 				Log.v("ccy", "异常14 14 14");
-				String Fname = ContactHelper.getGroupName(pinyin);
+				String Fname = MessageService.FirstA(pinyin);
 				Log.v("ccy", "异常15 15 15");
 				//加入数据库
 				String sql = "insert into Contact(ID,Name,NameSZM,Sort,GroupName) values(?,?,?,?,?);";
@@ -149,7 +151,7 @@ public class AddressListService extends Service
 				String strippedNumber = number.replaceAll(" ", "");
 				if (!TextUtils.isEmpty(number))
 				{
-					phoneType = ContactHelper.getPhoneType(dataCursor.getString(1),
+					phoneType = MessageService.changeType(dataCursor.getString(1),
 							dataCursor.getString(2));
 				}
 				else

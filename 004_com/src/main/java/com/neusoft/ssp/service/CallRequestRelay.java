@@ -103,4 +103,16 @@ class CallRequestRelay
         localMessage.obj = paramObject;
         this.service.handler.sendMessage(localMessage);
     }
+
+    /**
+     * The car's answer to a call by SMS: SmsSender sends the text and reports each number's result
+     * through the call API.
+     */
+    @Override
+    public void notifyCallReplySMS(Object paramObject, String message, String phoneNumber)
+    {
+        java.util.ArrayList<String> numbers = new java.util.ArrayList<String>();
+        numbers.add(phoneNumber);
+        new com.cn.fenrania.util.SmsSender(paramObject, this.service, numbers, message, this.service.callApi);
+    }
 }

@@ -1,5 +1,7 @@
 package com.neusoft.ssp.service;
 
+import com.neusoft.ssp.message.MessageService;
+
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -150,7 +152,7 @@ public class CallService extends Service {
 	@Override
 	public void onCreate() {
 		
-		DbConfig.setPackageName(getPackageName());
+		MessageService.setPackageName(getPackageName());
 		
 		callApi.setContext(this);
 		
@@ -195,21 +197,21 @@ public class CallService extends Service {
 		
 		// Any existing database file is deleted first, so each rebuild starts from empty tables
 		// instead of adding duplicate rows.
-		if (PinyinUtils.databaseExists(DbConfig.getDatabaseName())) {
+		if (MessageService.checkDataBase(MessageService.getDATABASE_NAME())) {
 			Log.v("ccy", "异常22222");
-			deleteDatabase(DbConfig.getDatabaseName());
+			deleteDatabase(MessageService.getDATABASE_NAME());
 		}
 		Log.v("ccy", "异常33333");
-		database = openOrCreateDatabase(DbConfig.getDatabaseName(),
+		database = openOrCreateDatabase(MessageService.getDATABASE_NAME(),
 				Context.MODE_PRIVATE, null);
 		
 		Log.v("ccy", "异常44444");
 		
-		database.execSQL(DbConfig.getCreateContactTableSql());
+		database.execSQL(MessageService.getDATABASE_CREATE1());
 		
 		Log.v("ccy", "异常55555");
 		
-		database.execSQL(DbConfig.getCreatePhoneTableSql());
+		database.execSQL(MessageService.getDATABASE_CREATE2());
 		
 		Log.v("ccy", "异常66666");
 		
@@ -244,18 +246,18 @@ public class CallService extends Service {
 				
 				Log.v("ccy", "异常12 12 12   pinyin ==" + pinyin);
 				
-				pinyinLetters = PinyinUtils.getPinyinInitials(pinyin);
+				pinyinLetters = MessageService.kongGe(pinyin);
 				
 				Log.v("ccy", "异常13 13 13   fpinyin ==" + pinyinLetters);
 				
 				// The NameSZM column holds the normalized name followed by the pinyin initials.
-				String name1 = PinyinUtils.normalizeName(name) + pinyinLetters;
+				String name1 = MessageService.ShowA(name) + pinyinLetters;
 			
 				Log.v("ccy", "异常14 14 14   name1 ==" + name1);
 				
-				String Fname = PinyinUtils.getGroupName(pinyin);
+				String Fname = MessageService.FirstA(pinyin);
 				Log.v("ccy", "异常15 15 15   Fname ==" + Fname);
-				database.execSQL("insert into " + DbConfig.getContactTableName()
+				database.execSQL("insert into " + MessageService.getDATABASE_TABLE1()
 						+ "(ID,Name,NameSZM,Sort,GroupName) values(?,?,?,?,?);",
 						new Object[] { contactid, name, name1, pinyin, Fname });
 				
@@ -278,9 +280,9 @@ public class CallService extends Service {
 				if (TextUtils.isEmpty(rawNumber)) {
 					continue;
 				} 
-				phoneType = PinyinUtils.getPhoneTypeLabel(dataCursor.getString(1), dataCursor.getString(2));
+				phoneType = MessageService.changeType(dataCursor.getString(1), dataCursor.getString(2));
 				Long contactid = dataCursor.getLong(3);
-				database.execSQL("insert into " + DbConfig.getPhoneTableName() + "(ID,Number_Phone,Type) values(?,?,?);",
+				database.execSQL("insert into " + MessageService.getDATABASE_TABLE2() + "(ID,Number_Phone,Type) values(?,?,?);",
 						new Object[] { contactid, number, phoneType });
 			}
 			dataCursor.close();
@@ -394,7 +396,7 @@ public class CallService extends Service {
 					
 					Log.v("ccy", "联系人名称:"+name);
 					
-					phoneType = PinyinUtils.getPhoneTypeLabel(ca.getString(2),
+					phoneType = MessageService.changeType(ca.getString(2),
 							ca.getString(3));
 
 					contactNames.add(name);
@@ -518,12 +520,12 @@ public class CallService extends Service {
 				// dateFormat.
 				Date date1 = new Date(Long.parseLong(c4.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c4.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.type = c4.getInt(2);
-				callLogs.name = name;
-				callLogs.number = c4.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c4.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setType(c4.getInt(2));
+				callLogs.setName(name);
+				callLogs.setNumber(c4.getString(4));
+				callLogs.setNumType(numType);
 				allCallLogs.add(callLogs);
 			}
 		}
@@ -539,13 +541,13 @@ public class CallService extends Service {
 				Log.v("xy","aaaaaa");
 				String dateStr = dateFormat.format(date1);
 				Log.v("xy","bbbbbbb"+c4.getString(5));
-				String numType = PinyinUtils.getPhoneTypeLabel(c4.getString(5), "");
+				String numType = MessageService.changeType(c4.getString(5), "");
 				Log.v("xy","22222222222222");
-				callLogs.date = dateStr;
-				callLogs.type = c4.getInt(2);
-				callLogs.name = name;
-				callLogs.number = c4.getString(4);
-				callLogs.numType = numType;
+				callLogs.setDate(dateStr);
+				callLogs.setType(c4.getInt(2));
+				callLogs.setName(name);
+				callLogs.setNumber(c4.getString(4));
+				callLogs.setNumType(numType);
 				allCallLogs.add(callLogs);
 				Log.v("xy","i:"+i);
 			}			
@@ -561,11 +563,11 @@ public class CallService extends Service {
 						== null) ? allCallLog.getString(4) : allCallLog.getString(3);
 				Date date1 = new Date(Long.parseLong(allCallLog.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(allCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = allCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(allCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(allCallLog.getString(4));
+				callLogs.setNumType(numType);
 				outgoingLogs.add(callLogs);
 			}
 		} 
@@ -577,11 +579,11 @@ public class CallService extends Service {
 						== null) ? allCallLog.getString(4) : allCallLog.getString(3);
 				Date date1 = new Date(Long.parseLong(allCallLog.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(allCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = allCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(allCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(allCallLog.getString(4));
+				callLogs.setNumType(numType);
 				outgoingLogs.add(callLogs);
 			}
 		}
@@ -598,11 +600,11 @@ public class CallService extends Service {
 				Date date1 = new Date(Long.parseLong(incomingCallLog
 						.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(incomingCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = incomingCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(incomingCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(incomingCallLog.getString(4));
+				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		} 
@@ -616,11 +618,11 @@ public class CallService extends Service {
 				Date date1 = new Date(Long.parseLong(incomingCallLog
 						.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(incomingCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = incomingCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(incomingCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(incomingCallLog.getString(4));
+				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		}
@@ -637,11 +639,11 @@ public class CallService extends Service {
 				Date date1 = new Date(Long.parseLong(missedCallLog
 						.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(missedCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = missedCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(missedCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(missedCallLog.getString(4));
+				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		} 
@@ -654,11 +656,11 @@ public class CallService extends Service {
 						.getString(4) : missedCallLog.getString(3);
 				Date date1 = new Date(Long.parseLong(missedCallLog.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(missedCallLog.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = missedCallLog.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(missedCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(missedCallLog.getString(4));
+				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		}
@@ -747,11 +749,11 @@ public class CallService extends Service {
 						== null) ? c.getString(4) : c.getString(3);
 				Date date1 = new Date(Long.parseLong(c.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c.getString(4));
+				callLogs.setNumType(numType);
 				outgoingLogs.add(callLogs);
 			}
 		} 
@@ -763,11 +765,11 @@ public class CallService extends Service {
 						== null) ? c.getString(4) : c.getString(3);
 				Date date1 = new Date(Long.parseLong(c.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c.getString(4));
+				callLogs.setNumType(numType);
 				outgoingLogs.add(callLogs);
 			}
 		}
@@ -798,11 +800,11 @@ public class CallService extends Service {
 						.getString(3);
 				Date date1 = new Date(Long.parseLong(c1.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c1.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c1.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c1.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c1.getString(4));
+				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		} 
@@ -815,11 +817,11 @@ public class CallService extends Service {
 						.getString(3);
 				Date date1 = new Date(Long.parseLong(c1.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c1.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c1.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c1.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c1.getString(4));
+				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		}
@@ -849,11 +851,11 @@ public class CallService extends Service {
 						.getString(3);
 				Date date1 = new Date(Long.parseLong(c2.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c2.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c2.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c2.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c2.getString(4));
+				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		} 
@@ -866,11 +868,11 @@ public class CallService extends Service {
 						.getString(3);
 				Date date1 = new Date(Long.parseLong(c2.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = PinyinUtils.getPhoneTypeLabel(c2.getString(5), "");
-				callLogs.date = dateStr;
-				callLogs.name = name;
-				callLogs.number = c2.getString(4);
-				callLogs.numType = numType;
+				String numType = MessageService.changeType(c2.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(c2.getString(4));
+				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		}

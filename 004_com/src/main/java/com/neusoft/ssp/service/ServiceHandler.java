@@ -1,5 +1,7 @@
 package com.neusoft.ssp.service;
 
+import com.neusoft.ssp.message.MessageService;
+
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
@@ -106,7 +108,7 @@ class ServiceHandler
 
                 // The database file is sent as Base64 with flag 2 (NO_WRAP), so there are no line
                 // breaks; any failure replies status 1 with "".
-                String DBfile = Base64.encodeToString(PinyinUtils.readFile(new File(DbConfig.getDbPath())), 2);
+                String DBfile = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
                 Log.d("ccy", "DBfile length=" + DBfile.length());
 
                 this.service.callApi.replyAddressList(localObject, 0, DBfile);

@@ -1,0 +1,144 @@
+package com.neusoft.ssp.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.neusoft.ssp.bridges.CarLink;
+import com.neusoft.ssp.bridges.TableProvider;
+import com.neusoft.ssp.protocol.Handle;
+import com.neusoft.ssp.protocol.SSPProtocol;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The car's call and contact requests, served by CallService and AddressListService as the link binds them. */
+@RunWith(RobolectricTestRunner.class)
+public class CallServiceTest {
+	private Application app;
+	private CarLink car;
+	private TableProvider contacts;
+
+	@Before
+	public void stores() {
+		app = RuntimeEnvironment.getApplication();
+		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
+		new File("/data/data/com.neusoft.ssp.chery.assistant/databases").mkdirs();
+		contacts = TableProvider.register("com.android.contacts",
+				"create table raw_contacts(_id integer primary key, display_name text, sort_key text, deleted integer)",
+				"create table data(_id integer primary key, raw_contact_id integer, mimetype text, data1 text, data2 text, data3 text)");
+		car = CarLink.plugIn();
+	}
+
+	private static String str(String format, Object... values) throws Exception {
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(protocol, protocol.sspDataNewBaseType(format, values));
+	}
+
+	@Test
+	public void carDialsHangsUpAndReadsMissedCalls() throws Exception {
+		TableProvider calls = TableProvider.register("call_log",
+				"create table calls(_id integer primary key, date integer, type integer, name text, number text, numbertype integer, numberlabel text)");
+		ContentValues missed = new ContentValues();
+		missed.put("date", 1700000000000L);
+		missed.put("type", 3);
+		missed.put("name", "");
+		missed.put("number", "10086");
+		missed.put("numbertype", 2);
+		calls.db().insert("calls", null, missed);
+		ContentValues answered = new ContentValues(missed);
+		answered.put("type", 1);
+		answered.put("number", "10010");
+		calls.db().insert("calls", null, answered);
+		Robolectric.buildService(CallService.class, new Intent("com.neusoft.ssp.call.service.ca")).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		car.request(1, "Call", "callphone", str("s", "138-0000-1111"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent dial = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, dial.getAction());
+		assertEquals("tel:13800001111", dial.getDataString());
+		Object[] dialled = CarLink.values(car.await("callphone", 2000), "(ii)");
+		assertEquals(0, dialled[0]);
+		assertEquals(1, dialled[1]);
+
+		car.request(2, "Call", "callphone", str("s", "1380000abcd"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] refused = CarLink.values(car.await("callphone", 2000), "(ii)");
+		assertEquals(0, refused[0]);
+		assertEquals(2, refused[1]);
+
+		car.request(3, "Call", "hangoff");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] hungUp = CarLink.values(car.await("hangoff", 2000), "(ii)");
+		assertEquals(0, hungUp[0]);
+		assertEquals(1, hungUp[1]);
+
+		car.request(4, "Call", "callinglog_WJ");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] log = CarLink.values(car.await("callinglog_WJ", 2000), "(iv)");
+		assertEquals(0, log[0]);
+		Object[] first = SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 0, "(ssss)");
+		assertEquals("10086", first[1]);
+		assertEquals("10086", first[2]);
+		assertEquals("\u624b\u673a", first[3]);
+		assertEquals(null, SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 1, "(ssss)"));
+	}
+
+	@Test
+	public void contactsAreExportedWithoutEmptyNumbers() throws Exception {
+		ContentValues raw = new ContentValues();
+		raw.put("_id", 1);
+		raw.put("display_name", "\u674e\u56db");
+		raw.put("sort_key", "LI \u674e SI \u56db");
+		raw.put("deleted", 0);
+		contacts.db().insert("raw_contacts", null, raw);
+		for (String number : new String[] { "138 0000 1111", "" }) {
+			ContentValues data = new ContentValues();
+			data.put("raw_contact_id", 1);
+			data.put("mimetype", "vnd.android.cursor.item/phone_v2");
+			data.put("data1", number);
+			data.put("data2", "1");
+			contacts.db().insert("data", null, data);
+		}
+		Robolectric.buildService(AddressListService.class, new Intent("com.neusoft.ssp.AddressListService")).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		car.request(5, "Contact", "addresslist");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] reply = CarLink.values(car.await("addresslist", 2000), "(is)");
+		assertEquals(0, reply[0]);
+		File file = new File(app.getCacheDir(), "car-contacts.db");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(Base64.decode((String) reply[1], Base64.NO_WRAP));
+		out.close();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select Name, NameSZM, GroupName from Contact", null);
+		c.moveToFirst();
+		assertEquals("\u674e\u56db/\u674e\u56dbLS/L", c.getString(0) + "/" + c.getString(1) + "/" + c.getString(2));
+		c.close();
+		c = db.rawQuery("select Number_Phone, Type from Contact_Data", null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("13800001111/\u5bb6\u5ead", c.getString(0) + "/" + c.getString(1));
+		c.close();
+		db.close();
+	}
+}
