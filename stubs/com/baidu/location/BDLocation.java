@@ -9,11 +9,23 @@ public class BDLocation {
     private String province;
     private String city;
     private String district;
+    private String time;
+    private int locType;
+    private float radius;
+    private int satelliteNumber;
 
     public BDLocation(double latitude, double longitude, float speed) {
         this.latitude = latitude;
         this.longitude = longitude;
         this.speed = speed;
+    }
+
+    BDLocation(double latitude, double longitude, float speed, String time, int locType, float radius, int satelliteNumber) {
+        this(latitude, longitude, speed);
+        this.time = time;
+        this.locType = locType;
+        this.radius = radius;
+        this.satelliteNumber = satelliteNumber;
     }
 
     public double getLatitude() {
@@ -38,5 +50,39 @@ public class BDLocation {
 
     public String getDistrict() {
         return district;
+    }
+
+    /** Time of the fix, "yyyy-MM-dd HH:mm:ss". */
+    public String getTime() {
+        return time;
+    }
+
+    /** 61 for a GPS fix, 161 for a network fix. */
+    public int getLocType() {
+        return locType;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public int getSatelliteNumber() {
+        return satelliteNumber;
+    }
+
+    public String getAddrStr() {
+        return null;
+    }
+
+    public String getStreetNumber() {
+        return null;
+    }
+
+    public boolean hasPoi() {
+        return false;
+    }
+
+    public String getPoi() {
+        return null;
     }
 }

@@ -27,4 +27,5 @@ public class LocationClientOption {
     public void disableCache(boolean disable) {
         this.cacheDisabled = disable;
     }
+
 }

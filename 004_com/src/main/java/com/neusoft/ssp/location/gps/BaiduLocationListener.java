@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Date;
 
-public class BaiduLocationListener implements com.baidu.location.c {
+public class BaiduLocationListener implements com.baidu.location.BDLocationListener {
 
 	final GpsLocationService service;
 
@@ -13,11 +13,11 @@ public class BaiduLocationListener implements com.baidu.location.c {
 	}
 
 	@Override
-	public void a(com.baidu.location.a_2 location) {
+	public void onReceiveLocation(com.baidu.location.BDLocation location) {
 		if (location == null)
 			return;
 
-		service.timeText = location.a(); // 定位时间
+		service.timeText = location.getTime(); // 定位时间
 		Date date = null;
 		if (service.timeText != null) {
 			date = TimeParser.parse(service.timeText); // 解析定位时间
@@ -25,22 +25,22 @@ public class BaiduLocationListener implements com.baidu.location.c {
 		if (date != null) {
 			service.timeMillis = date.getTime();
 		}
-		service.locType = location.f();		// 定位类型
-		service.latitude = location.b();	// 获取到纬度
-		service.longitude = location.c();	// 获取到经度
-		service.radius = location.e();		// 半径
+		service.locType = location.getLocType();		// 定位类型
+		service.latitude = location.getLatitude();	// 获取到纬度
+		service.longitude = location.getLongitude();	// 获取到经度
+		service.radius = location.getRadius();		// 半径
 		// Code 61 is treated as a GPS fix and 161 as a network fix; address fields update only on
 		// 161.
-		if (location.f() == 61) {	// GPS定位
-			service.speed = location.d();			// gps 取到速度
-			service.satellites = location.g();		//卫星个数
-		} else if (location.f() == 161) { 	// 网络定位
-			service.district = location.k();
-			service.city = location.l();		// 城市
-			service.streetNumber = location.m();
-			service.address = location.j();		// 地址
+		if (location.getLocType() == 61) {	// GPS定位
+			service.speed = location.getSpeed();			// gps 取到速度
+			service.satellites = location.getSatelliteNumber();		//卫星个数
+		} else if (location.getLocType() == 161) { 	// 网络定位
+			service.district = location.getDistrict();
+			service.city = location.getCity();		// 城市
+			service.streetNumber = location.getStreetNumber();
+			service.address = location.getAddrStr();		// 地址
 		}
-		service.locationDesc = service.baiduClient.d();
+		service.locationDesc = service.baiduClient.getVersion();
 		if (service.naviListener != null) {
 			Log.e("navi_dev", "onReflashLocation5555");
 			// The string compare with the coordinates is never true, so onFinish is not reached
@@ -62,27 +62,27 @@ public class BaiduLocationListener implements com.baidu.location.c {
 	}
 
 	@Override
-	public void b(com.baidu.location.a_2 location) {
+	public void onReceivePoi(com.baidu.location.BDLocation location) {
 		if (location == null)
 			return;
 		StringBuffer sb = new StringBuffer(256);
 		sb.append("Poi time : ");
-		sb.append(location.a());
+		sb.append(location.getTime());
 		sb.append("\nerror code : ");
-		sb.append(location.f());
+		sb.append(location.getLocType());
 		sb.append("\nlatitude : ");
-		sb.append(location.b());
+		sb.append(location.getLatitude());
 		sb.append("\nlontitude : ");
-		sb.append(location.c());
+		sb.append(location.getLongitude());
 		sb.append("\nradius : ");
-		sb.append(location.e());
-		if (location.f() == 161) { 	//网络定位
+		sb.append(location.getRadius());
+		if (location.getLocType() == 161) { 	//网络定位
 			sb.append("\naddr : ");
-			sb.append(location.j());
+			sb.append(location.getAddrStr());
 		}
-		if (location.h()) {
+		if (location.hasPoi()) {
 			sb.append("\nPoi:");
-			sb.append(location.i());
+			sb.append(location.getPoi());
 		} else {
 			sb.append("noPoi information");
 		}

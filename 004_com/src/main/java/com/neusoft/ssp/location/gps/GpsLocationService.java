@@ -11,7 +11,7 @@ public class GpsLocationService {
 	private static GpsLocationService instance; // 实例
 	protected Vibrator vibrator; // 震动
 	MainLocationListener listener; // 监听
-	protected com.baidu.location.e baiduClient = null; // 百度地图定位
+	protected com.baidu.location.LocationClient baiduClient = null; // 百度地图定位
 	protected BaiduLocationListener baiduListener = new BaiduLocationListener(
 			this);// 百度地图 监听信息
 	protected VibrationListener vibrateListener = null; // 百度震动监听
@@ -42,9 +42,9 @@ public class GpsLocationService {
 		if (instance == null) {
 			this.context = context;
 			callbacks = new ArrayList<LocationCallback>();
-			baiduClient = new com.baidu.location.e(
+			baiduClient = new com.baidu.location.LocationClient(
 					context.getApplicationContext()); // 创建百度定位客户端
-			baiduClient.b(baiduListener); // 注册定位监听
+			baiduClient.registerLocationListener(baiduListener); // 注册定位监听
 		}
 	}
 

@@ -7,7 +7,7 @@ import android.util.Log;
 public class LocationClientManager {
 
 	private GpsLocationService locationService = null; // 定位服务类
-	private com.baidu.location.e baiduClient = null; // 百度定位服务
+	private com.baidu.location.LocationClient baiduClient = null; // 百度定位服务
 	private LocationManager locationManager = null;
 	private LocationEventListener listener = null;
 	private Context context = null;
@@ -30,13 +30,13 @@ public class LocationClientManager {
 			String span, int time) {
 		// Settings are applied before each start, and applyOptions returns quietly if the client
 		// is missing.
-		com.baidu.location.j option = new com.baidu.location.j();// 配置
-		option.a(gpsFirst);
-		option.a(coordinate);
-		option.b(span);
-		option.a(time);
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();// 配置
+		option.setOpenGps(gpsFirst);
+		option.setCoorType(coordinate);
+		option.setAddrType(span);
+		option.setScanSpan(time);
 		if (baiduClient != null) {
-			baiduClient.a(option);
+			baiduClient.setLocOption(option);
 		} else {
 			Log.d("boot", "locClient is null");
 		}
@@ -47,8 +47,8 @@ public class LocationClientManager {
 		if (baiduClient == null) {
 		} else {
 			// Stops only when the client reports that it is started.
-			if (baiduClient.c()) {
-				baiduClient.f(); // 停止定位
+			if (baiduClient.isStarted()) {
+				baiduClient.stop(); // 停止定位
 				Log.e("loc_dev", "GPSManager stop");
 			}
 		}
@@ -68,9 +68,9 @@ public class LocationClientManager {
 			locationService.setNaviListener(this.listener);// 设置导航监听
 		}
 		if (baiduClient != null) {
-			baiduClient.e();
-			if (baiduClient.c()) {
-				baiduClient.b();
+			baiduClient.start();
+			if (baiduClient.isStarted()) {
+				baiduClient.requestLocation();
 			} else {
 				Log.d("boot", "locClient is not started");
 			}

@@ -1,11 +1,11 @@
 package com.neusoft.ssp.location.gps;
 
-public class VibrationListener extends com.baidu.location.d {	//震动监听
+public class VibrationListener extends com.baidu.location.BDNotifyListener {	//震动监听
 
 	GpsLocationService service; 	//服务
 	
 	@Override
-	public void a(com.baidu.location.a_2 location, float direction) {
+	public void onNotify(com.baidu.location.BDLocation location, float direction) {
 		// Vibrates for one second on each callback.
 		service.vibrator.vibrate(1000L);
 	}
