@@ -1,0 +1,163 @@
+package com.neusoft.ssp.botai.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.botai.assistant.dao.Dao;
+import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
+import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
+import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The botai main screen as the splash opens it: the recommended apps of the app-store stand-in,
+ * an app's detail screen and its download, kept in the assistant's database.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+	private AppStoreServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
+				Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service")));
+		server = new AppStoreServer();
+		server.start();
+		// the store's apps with every field the assistant checks before it keeps the list
+		String[][] apps = { { "2434", "CA Assistant", "com.neusoft.ssp.caandroidcar.assistant" },
+				{ "2213", "Botai Assistant", "com.neusoft.ssp.botai.assistant" },
+				{ "2423", "Geely Assistant", "com.neusoft.ssp.geelyandroid.assistant" },
+				{ "3001", "Weather", "com.cn.dormeza.ssp.weather" }, { "3002", "Music", "com.neusoft.ssp.xiami" },
+				{ "4001", "Navi", "com.example.navi" } };
+		for (String[] a : apps) {
+			JSONObject entry = server.addApp(a[0], a[1], "1.0.1", a[2], a[2] + ".car");
+			entry.put("amount", "12");
+			entry.put("grade", "5");
+			entry.put("author", "Neusoft");
+		}
+		app.getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
+		// the installed assistant's version, which the shipped package carries
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.2.0";
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void recommendedAppDownloadsAndOffersInstall() {
+		Activity main = mainScreen();
+
+		ListView recommended = (ListView) main.findViewById(R.id.lay_accountcenter_recommendapplist);
+		assertEquals(6, recommended.getAdapter().getCount());
+		recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+		Intent toDetail = nextStarted(main);
+		Activity detail = Robolectric.buildActivity(RecommendDetail.class, toDetail).setup().get();
+		assertEquals("CA Assistant", ((TextView) detail.findViewById(R.id.tv_detail_appname)).getText());
+
+		detail.findViewById(R.id.iv_multifunctionalctrl_detail).performClick();
+		TextView button = (TextView) detail.findViewById(R.id.txtMultifunctional);
+		long end = System.currentTimeMillis() + 10000;
+		while (!"安装".contentEquals(button.getText()) && System.currentTimeMillis() < end) {
+			idle();
+		}
+		assertEquals("安装", button.getText().toString());
+		DownloadTaskInfo stored = null;
+		for (DownloadTaskInfo task : Dao.getInstance(detail).getDownloadApps()) {
+			if ("2434".equals(task.getAppId())) {
+				stored = task;
+			}
+		}
+		assertNotNull(stored);
+		assertEquals(Integer.valueOf(2), stored.getStatus());
+	}
+
+	@Test
+	public void newerStoreVersionOffersTheUpgradeAndDownloadsIt() {
+		server.addApp("2271", "Botai Assistant", "2.3.0", "com.neusoft.ssp.botai.assistant",
+				"com.neusoft.ssp.botai.car.assistant");
+		Activity main = mainScreen();
+		idle();
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertTrue(offer instanceof UpGradeDialog && offer.isShowing());
+		assertEquals("2.3.0", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
+		offer.findViewById(R.id.delete_UpgradeBtn).performClick();
+		Activity progress = Robolectric.buildActivity(UpGradeProgress.class, nextStarted(main)).setup().get();
+		File car = new File(FileCacheUtil.getInstance(progress).getLinkCarPathName(), "GeelyLinkCarAssistants.7z");
+		long end = System.currentTimeMillis() + 10000;
+		while (!progress.isFinishing() && System.currentTimeMillis() < end) {
+			idle();
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
+		assertTrue(progress.isFinishing());
+		assertTrue(car.exists());
+	}
+
+	@Test
+	public void sameStoreVersionOffersNothing() {
+		server.addApp("2271", "Botai Assistant", "2.2.0", "com.neusoft.ssp.botai.assistant",
+				"com.neusoft.ssp.botai.car.assistant");
+		mainScreen();
+		for (int i = 0; i < 50; i++) {
+			idle();
+		}
+		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	/** The main screen as the launcher's splash opens it. */
+	private static Activity mainScreen() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), WelcomeActivity.class.getName());
+		Activity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, nextStarted(splash)).setup().get();
+	}
+
+	private static Intent nextStarted(Activity screen) {
+		long end = System.currentTimeMillis() + 10000;
+		Intent next = null;
+		while (next == null && System.currentTimeMillis() < end) {
+			idle();
+			next = shadowOf(screen).getNextStartedActivity();
+		}
+		assertNotNull(next);
+		return next;
+	}
+
+	private static void idle() {
+		ShadowLooper.idleMainLooper();
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
