@@ -15,11 +15,13 @@ import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
 import com.neusoft.ssp.aidl.MyAIDL;
+import com.neusoft.ssp.api.SSP_Local_API;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.ssp.protocol.SSPProtocol;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 import com.neusoft.weather.bean.IndexInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,8 +69,17 @@ public class WeatherServiceTest {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);
 
-		// the weather API is one for the process: an earlier screen or test may have bound it
-		SSP_WEATHER_API.getInstance().stopWork();
+		// the weather API is one for the process: an earlier screen or test may have bound it, or
+		// joined it to an assistant's app id; it goes back to its own id and is unbound
+		SSP_WEATHER_API api = SSP_WEATHER_API.getInstance();
+		Field local = SSP_Local_API.class.getDeclaredField("local");
+		local.setAccessible(true);
+		local.setBoolean(api, false);
+		api.stopWork();
+		Field appId = SSP_Local_API.class.getDeclaredField("AppId");
+		appId.setAccessible(true);
+		appId.set(api, "Weather");
+		api.setAppId("Weather");
 		// The assistant binds the weather service by its action.
 		Intent bind = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService").setPackage(pkg);
 		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);
