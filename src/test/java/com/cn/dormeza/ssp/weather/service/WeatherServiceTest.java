@@ -69,8 +69,9 @@ public class WeatherServiceTest {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);
 
-		// the weather API is one for the process: an earlier screen or test may have bound it, or
-		// joined it to an assistant's app id; it goes back to its own id and is unbound
+		// the weather API is one for the process: an earlier screen or test may have bound it,
+		// joined it to an assistant's app id or named another link; it goes back to its own id
+		// and the default link, unbound
 		SSP_WEATHER_API api = SSP_WEATHER_API.getInstance();
 		Field local = SSP_Local_API.class.getDeclaredField("local");
 		local.setAccessible(true);
@@ -80,6 +81,8 @@ public class WeatherServiceTest {
 		appId.setAccessible(true);
 		appId.set(api, "Weather");
 		api.setAppId("Weather");
+		// an assistant may have named its own link service for all the apps
+		api.setAllServiceName("com.neusoft.ssp.aidl.service");
 		// The assistant binds the weather service by its action.
 		Intent bind = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService").setPackage(pkg);
 		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);

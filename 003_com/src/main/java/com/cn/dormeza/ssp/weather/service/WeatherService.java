@@ -21,7 +21,7 @@ import com.neusoft.ssp.api.SSP_WEATHER_API.LiveWeahterData;
 import com.neusoft.ssp.api.SSP_WEATHER_API.SixWeahterData;
 import com.neusoft.ssp.api.SSP_WEATHER_API.TodayWeahterData;
 import com.neusoft.ssp.api.SSP_WEATHER_API.WeatherDetailData;
-import com.neusoft.ssp.location.gps.MyLocation;
+import com.neusoft.ssp.location.gps.GpsLocationService;
 import com.neusoft.weather.bean.AQI_Info;
 import com.neusoft.weather.bean.CityForeCastInfo;
 import com.neusoft.weather.bean.IndexInfo;
@@ -41,7 +41,7 @@ import com.cn.dormeza.ssp.weather.sql.NineIndexEdit;
 import com.cn.dormeza.ssp.weather.sql.RealTimeEdit;
 import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
 import com.neusoft.weather.bean.WarnInfo;
-import com.neusoft.ssp.location.gps.LocationListener;
+import com.neusoft.ssp.location.gps.LocationCallback;
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.neusoft.ssp.api.Weather_RequestListener;
 
@@ -59,7 +59,7 @@ public class WeatherService extends Service {
 	String rankAreaId = "101070101";
 
 	// GPS接收类
-	MyLocation myLocation;
+	GpsLocationService myLocation;
 	double latitude = 0;
 	double longitude = 0;
 	String city = "";
@@ -117,8 +117,8 @@ public class WeatherService extends Service {
 		// their Context.
 		context = this;
 
-		myLocation = MyLocation.getInstance(this);
-		myLocation.setLocationListener(new WeatherServiceClosure13(this));
+		myLocation = GpsLocationService.initialize(this);
+		myLocation.addCallback(new WeatherServiceClosure13(this));
 
 		// 保存天气的地方
 		db = new DBHelper(context);
@@ -1548,7 +1548,7 @@ public class WeatherService extends Service {
 	                    }
 	                } else {
 	                    // no stored GPS city yet, locate first
-	                    service.myLocation.getGps();
+	                    service.myLocation.startLocating();
 	                }
 	                 return;
 	           case 537:
@@ -2244,19 +2244,19 @@ public class WeatherService extends Service {
 	 * Feeds location results into the service: coordinates, a compact date and a city name that is
 	 * checked against the city database.
 	 */
-	static class WeatherServiceClosure13 implements LocationListener {
+	static class WeatherServiceClosure13 implements LocationCallback {
 	    final WeatherService weatherService;
 
 	    WeatherServiceClosure13(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
-	    public void onGetLocLat(double lat, double lon) {
+	    public void onCoordinates(double lat, double lon) {
 	        this.weatherService.latitude = lat;
 	        this.weatherService.longitude = lon;
 	    }
 
-	    public void onGetLocalTime(String time) {
+	    public void onTime(String time) {
 	        Log.e("jin_x", "WeatherService localtime:" + time);
 	        // Times without a dash are ignored, so date and Cur_Time keep their previous values.
 	        if (time.contains("-")) {
@@ -2278,7 +2278,7 @@ public class WeatherService extends Service {
 	        }
 	    }
 
-	    public void onGetLocation(String location) {
+	    public void onCity(String location) {
 	        this.weatherService.city = location;
 	        if (!"".equals(this.weatherService.city)) {
 	            String city = this.weatherService.city;
