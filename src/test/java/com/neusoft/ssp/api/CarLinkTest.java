@@ -19,12 +19,15 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.assis2.core.UsbStatusListener;
+import com.neusoft.ssp.libcore.JNILibCore;
+import com.neusoft.ssp.libcore.JNILibCoreInterfaceRecvDataFromSDK;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -121,19 +124,21 @@ public class CarLinkTest {
 		DataParser reply = car.receive("WEATHER-S-10");
 		assertEquals(9, reply.getFlowID());
 		assertEquals("Weather", reply.getAppID());
-		assertEquals("0", reply.getData()[0]);
+		assertEquals(value("i", 0), reply.getData()[0]);
 		assertEquals("weather connectStatus 0", events.poll(5, TimeUnit.SECONDS));
 
 		// a request with the city: the listener gets the city, its reply goes back by flow id
 		car.send(DataParser.createData(11, "Weather", "WEATHER-C-09"));
 		assertEquals("weather gps", events.poll(5, TimeUnit.SECONDS));
-		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", "\"\u5317\u4eac\""));
+		car.send(DataParser.createData(12, "Weather", "WEATHER-C-01", value("s", "\u5317\u4eac")));
 		assertEquals("weather today \u5317\u4eac", events.poll(5, TimeUnit.SECONDS));
 
-		// a damaged frame and an unknown function id reach no listener; the link goes on
+		// a damaged frame, an unknown function id and a request without its data reach no listener;
+		// the link goes on
 		String damaged = DataParser.createData(14, "Weather", "WEATHER-C-09");
 		car.send(damaged.substring(0, damaged.length() - 4) + "ffff");
 		car.send(DataParser.createData(15, "Weather", "WEATHER-C-99"));
+		car.send(DataParser.createData(15, "Weather", "WEATHER-C-01"));
 		car.send(DataParser.createData(16, "Weather", "exit"));
 		assertEquals("weather exit", events.poll(5, TimeUnit.SECONDS));
 
@@ -198,6 +203,48 @@ public class CarLinkTest {
 		SSPProtocol protocol = SSPProtocol.getInstance();
 		Handle map = protocol.sspTrans(reply.getData()[0]);
 		assertArrayEquals(new Object[] { 0, "L5", "\u5730\u56fe" }, protocol.sspDataGetBaseType(map, "(iss)"));
+	}
+
+	@Test
+	public void carLinkCoreTalksToThePhoneLinkCore() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				navi.replyMapData(request, 0, "L7", "tile");
+			}
+		});
+		assertTrue(navi.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+
+		// the head unit's own link core, on the car end of the socket
+		Constructor<JNILibCore> create = JNILibCore.class.getDeclaredConstructor();
+		create.setAccessible(true);
+		JNILibCore core = create.newInstance();
+		core.Lib_Core_SSPLink_iInitSDK("android_navi");
+		final BlockingQueue<Object[]> received = new LinkedBlockingQueue<Object[]>();
+		core.Lib_Core_SSPLink_vRegisterCB(new JNILibCoreInterfaceRecvDataFromSDK() {
+			public void LibCore_RecvData_CallBack(String functionName, int iSize, int[] data) {
+				received.add(new Object[] { functionName, data });
+			}
+		}, null);
+		core.setIOS(car.socket.getInputStream(), car.socket.getOutputStream());
+
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		assertEquals(0, core.Lib_Core_SSPLink_iSendData("mapdata", false, 1, 1,
+				new Handle[] { protocol.sspDataNewBaseType("(sii)", "L7", 100, 30) }));
+		Object[] reply = received.poll(5, TimeUnit.SECONDS);
+		assertNotNull(reply);
+		assertEquals("mapdata", reply[0]);
+		Handle map = new Handle(((int[]) reply[1])[0]);
+		assertArrayEquals(new Object[] { 0, "L7", "tile" }, protocol.sspDataGetBaseType(map, "(iss)"));
 	}
 
 	/** A value in its text form, as the car builds it. */
