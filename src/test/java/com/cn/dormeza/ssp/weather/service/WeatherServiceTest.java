@@ -17,11 +17,13 @@ import com.neusoft.ssp.aidl.ITaskCallback;
 import com.neusoft.ssp.aidl.MyAIDL;
 import com.neusoft.ssp.api.SSP_Local_API;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
+import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 import com.neusoft.weather.bean.IndexInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,6 +114,14 @@ public class WeatherServiceTest {
 		return SSPProtocol.getInstance().sspDataGetBaseType(SSPProtocol.getInstance().sspTrans(reply.getData()[0]), format);
 	}
 
+	/** A request parameter as the car writes it. */
+	static String value(String format, Object... args) throws Exception {
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(protocol, protocol.sspDataNewBaseType(format, args));
+	}
+
 	int requests(String path) {
 		int n = 0;
 		for (String r : new ArrayList<String>(server.requests())) {
@@ -124,27 +134,27 @@ public class WeatherServiceTest {
 
 	@Test
 	public void answersEachRequestFromFreshFetches() throws Exception {
-		Object[] today = ask("WEATHER-C-01", "\"101020100\"", "WEATHER-S-01", "(isssssissssssis)");
+		Object[] today = ask("WEATHER-C-01", value("s", "101020100"), "WEATHER-S-01", "(isssssissssssis)");
 		assertEquals(0, today[0]);
 		assertEquals("12", today[5]);
 		assertEquals("上海", today[7]);
 
-		Object[] forecast = ask("WEATHER-C-02", "\"101020100\"", "WEATHER-S-02", "(iiv)");
+		Object[] forecast = ask("WEATHER-C-02", value("s", "101020100"), "WEATHER-S-02", "(iiv)");
 		assertEquals(6, forecast[1]);
 		assertEquals(0, forecast[0]);
 
-		Object[] hours = ask("WEATHER-C-03", "\"101020100\"", "WEATHER-S-03", "(issiv)");
+		Object[] hours = ask("WEATHER-C-03", value("s", "101020100"), "WEATHER-S-03", "(issiv)");
 		assertEquals(0, hours[0]);
 		assertEquals(24, hours[3]);
 
-		Object[] air = ask("WEATHER-C-05", "\"101020100\"", "WEATHER-S-05", "(iiiiiiiivsis)");
+		Object[] air = ask("WEATHER-C-05", value("s", "101020100"), "WEATHER-S-05", "(iiiiiiiivsis)");
 		assertEquals(0, air[0]);
 		assertEquals(60, air[2]);
 
-		Object[] detail = ask("WEATHER-C-06", "[\"101020100\",2]", "WEATHER-S-06", "(isssssssssss)");
+		Object[] detail = ask("WEATHER-C-06", value("(si)", "101020100", 2), "WEATHER-S-06", "(isssssssssss)");
 		assertEquals(0, detail[0]);
 
-		Object[] rank = ask("WEATHER-C-07", "1", "WEATHER-S-07", "(iiv)");
+		Object[] rank = ask("WEATHER-C-07", value("i", 1), "WEATHER-S-07", "(iiv)");
 		assertEquals(0, rank[0]);
 		assertEquals(2, rank[1]);
 	}
@@ -159,20 +169,20 @@ public class WeatherServiceTest {
 		list.add(cached);
 		AppInfo.insertIndexData(RuntimeEnvironment.getApplication(), list, "101020100");
 
-		Object[] index = ask("WEATHER-C-04", "\"101020100\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		Object[] index = ask("WEATHER-C-04", value("s", "101020100"), "WEATHER-S-04", "(issssssssssssssssss)");
 		assertEquals("缓存", index[1]);
 		assertEquals(0, requests("/getIndexData/index24"));
 
 		// yesterday's index is stale: the service fetches today's
 		cached.setTime("2000-01-01 08:00");
 		AppInfo.insertIndexData(RuntimeEnvironment.getApplication(), list, "101020100");
-		index = ask("WEATHER-C-04", "\"101020100\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		index = ask("WEATHER-C-04", value("s", "101020100"), "WEATHER-S-04", "(issssssssssssssssss)");
 		assertEquals(0, index[0]);
 		assertEquals("较冷", index[1]);
 		assertEquals(1, requests("/getIndexData/index24"));
 
 		// a city the data service does not know
-		index = ask("WEATHER-C-04", "\"101280101\"", "WEATHER-S-04", "(issssssssssssssssss)");
+		index = ask("WEATHER-C-04", value("s", "101280101"), "WEATHER-S-04", "(issssssssssssssssss)");
 		assertEquals(1, index[0]);
 	}
 }
