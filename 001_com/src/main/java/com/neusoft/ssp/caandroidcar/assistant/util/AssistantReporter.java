@@ -26,7 +26,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.neusoft.ssp.assis2.AssisServiceClient;
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.assis2.core.AppUseListener;
 import com.neusoft.ssp.location.GpsInfo;
 import com.neusoft.ssp.location.GpsInfoCallback;
 import com.neusoft.ssp.location.LocationReporter;
@@ -365,7 +366,10 @@ public class AssistantReporter {
         
         requestGpsLocation();
         requestNetworkLocation();
-        locationThread.start();
+        // One location thread per process: a second main screen finds it running.
+        if (locationThread.getState() == Thread.State.NEW) {
+            locationThread.start();
+        }
         startBaiduLocation();
     }
 
@@ -410,7 +414,7 @@ public class AssistantReporter {
     }
     
     public void loadAssistantData() {
-        AssisServiceClient.setListener(new AssistantLoadCallback(this));
+        AssisApi.setAppUseListener(new AssistantLoadCallback(this));
     }
 
     public void startDownloadSync() {
@@ -622,6 +626,37 @@ public class AssistantReporter {
     static class UseAppCallback extends UploadCallback {
         UseAppCallback(AssistantReporter owner) {
             super("useApp");
+        }
+    }
+
+    /** 应用感知回调: the link's start and end, and the use of car apps and mirroring, reported. */
+    static class AssistantLoadCallback implements AppUseListener {
+        final AssistantReporter owner;
+
+        AssistantLoadCallback(AssistantReporter owner) {
+            this.owner = owner;
+        }
+
+        /** "open" when the car link starts, "close" when it ends. */
+        public void notifyAssistantUse(String message) {
+            if ("open".equals(message)) {
+                reportLinkStart();
+            } else if ("close".equals(message)) {
+                saveTimestamp(1);
+            }
+        }
+
+        public void notifyThirdAppUse(String appId) {
+            useAppId = appId;
+            owner.reportUseApp();
+        }
+
+        /** 1 when a mirrored app starts on the car. */
+        public void notifyMirrprUse(int status) {
+            if (status == 1) {
+                useAppId = "AF0";
+                owner.reportUseApp();
+            }
         }
     }
 }
