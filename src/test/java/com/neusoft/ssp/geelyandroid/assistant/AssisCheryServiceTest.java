@@ -91,6 +91,42 @@ public class AssisCheryServiceTest {
         assertEquals("GeelyCarAssistant.apk", last[3]);
     }
 
+    @Test
+    public void usbAccessoryEntryStartsTheServiceAndOnTheLinksSuccessOpensTheUsbSplash() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
+                Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        com.neusoft.hclink.aoa.ScmanagerServer link = Robolectric.buildService(com.neusoft.hclink.aoa.ScmanagerServer.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, com.neusoft.hclink.aoa.ScmanagerServer.class),
+                link.onBind(new Intent(app, com.neusoft.hclink.aoa.ScmanagerServer.class)));
+        // the head unit plugged in as an accessory, USB debugging on
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE);
+        android.hardware.usb.UsbAccessory accessory = new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        shadowOf(usb).grantPermission(accessory);
+        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
+        MainActivity.currentActivity = null;
+
+        Intent attached = new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
+                .setClassName(app, USBAccessoryActivity.class.getName())
+                .putExtra(android.hardware.usb.UsbManager.EXTRA_ACCESSORY, accessory);
+        USBAccessoryActivity entry = Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup().get();
+        assertEquals(AssisCheryService.class.getName(), shadowOf(entry).getNextStartedService().getComponent().getClassName());
+        long end = System.currentTimeMillis() + 5000;
+        while (entry.scmanagerServer == null) {
+            assertTrue("the link service never became ready", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // the link service reports the head unit connected to the listener the entry handed it
+        java.lang.reflect.Field listener = com.neusoft.hclink.aoa.ScmanagerServer.class.getDeclaredField("connectListener");
+        listener.setAccessible(true);
+        ((com.neusoft.hclink.aoa.ResultListener) listener.get(null)).onSuccess();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(UsbWelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("yes", next.getStringExtra("is_from_accesory"));
+    }
+
     private DataParser receive(String funcID) throws Exception {
         ByteArrayOutputStream pending = new ByteArrayOutputStream();
         InputStream in = car.getInputStream();
