@@ -68,6 +68,44 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void appsInstalledOnPhoneAndCarLeaveTheStoreListAndOlderOnesAreOfferedForUpdate() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the weather app (3001, 1.2.0 in the store) is on the phone and its car package was sent,
+        // at version 1.0.0
+        android.content.pm.PackageInfo weather = new android.content.pm.PackageInfo();
+        weather.packageName = "com.cn.dormeza.ssp.weather";
+        weather.versionName = "1.0.0";
+        weather.applicationInfo = new android.content.pm.ApplicationInfo();
+        weather.applicationInfo.packageName = weather.packageName;
+        shadowOf(app.getPackageManager()).installPackage(weather);
+        com.neusoft.ssp.downloadfile.bean.AppInfoBean installed = new com.neusoft.ssp.downloadfile.bean.AppInfoBean();
+        installed.setAppId("3001");
+        installed.setVersion("1.0.0");
+        installed.setAppPackageName(weather.packageName);
+        AppDatabase.getInstance(app).saveAppPackage(installed);
+        AppDatabase.getInstance(app).saveInstalledVersion(installed);
+        java.io.File carLink = new java.io.File(StorageManager.getInstance(app).getCarLinkDir());
+        carLink.mkdirs();
+        assertTrue(new java.io.File(carLink, "com.neusoft.car.weather").createNewFile());
+
+        waitForNextActivity(launch());
+        assertEquals(java.util.Arrays.asList("3001"), ids(AppGlobals.installedApps));
+        assertEquals(java.util.Arrays.asList("3001"), ids(AppGlobals.updateApps));
+        assertTrue(!ids(AppGlobals.downloadedApps).contains("3001"));
+        assertEquals(serverApps - 1, AppGlobals.downloadedApps.size());
+    }
+
+    private static java.util.List<String> ids(java.util.List<com.neusoft.ssp.downloadfile.bean.AppInfoBean> apps) {
+        java.util.List<String> ids = new java.util.ArrayList<String>();
+        for (com.neusoft.ssp.downloadfile.bean.AppInfoBean app : apps) {
+            if (!"本地音乐".equals(app.getName())) {
+                ids.add(app.getAppId());
+            }
+        }
+        return ids;
+    }
+
+    @Test
     public void laterStartsOpenTheMainScreen() {
         prefs("phone").edit().putBoolean("firststart", false).commit();
         Intent next = waitForNextActivity(launch());
