@@ -46,8 +46,18 @@ public class QdriverScreensTest {
 
 	private AppStoreServer server;
 
+	/** One process runs the app; each test here starts a fresh one, so the singletons go too. */
+	private static void forget(Class<?> type, String field) throws Exception {
+		java.lang.reflect.Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
 	@Before
 	public void setUp() throws Exception {
+		forget(Dao.class, "dao");
+		forget(com.neusoft.ssp.qdriver.assistant.dao.DBManager.class, "instance");
+		forget(WelcomeInitUtil.class, "instance");
 		server = new AppStoreServer();
 		server.start();
 		// the store's apps with the rating, author and download count the qdriver list checks
@@ -150,5 +160,28 @@ public class QdriverScreensTest {
 		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(screen)
 				.getDownloadAppPathName(), first.getPackageInfo().getPhone().getPackageName()).exists());
 		assertEquals(1, server.getDownloadCount(first.getAppId()));
+	}
+
+	@Test
+	public void feedbackFromTheSettingsPageReachesTheStore() throws Exception {
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
+		appList.setCurrentItem(3);
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.rel_management_set_6).performClick();
+		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(Opinion.class.getName(), next.getComponent().getClassName());
+
+		Opinion opinion = Robolectric.buildActivity(Opinion.class, next).setup().get();
+		((android.widget.EditText) opinion.findViewById(R.id.et_opinion)).setText("the map app does not start");
+		opinion.findViewById(R.id.tv_opinion).performClick();
+		for (int i = 0; i < 200 && server.records("feedback").isEmpty(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertEquals(1, server.records("feedback").size());
+		assertTrue(server.records("feedback").get(0).toString().contains("the map app does not start"));
+		assertTrue(opinion.isFinishing());
 	}
 }

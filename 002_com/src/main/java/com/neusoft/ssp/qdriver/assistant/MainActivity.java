@@ -132,6 +132,9 @@ public class MainActivity extends FragmentActivity {
 		}
 		findView();
 		fm = getSupportFragmentManager();
+		// All four pages stay attached: a tab can jump to any page, and the pages read their
+		// activity as soon as they become visible.
+		viewPagerAppList.setOffscreenPageLimit(3);
 		viewPagerAppList.setAdapter(new FragmentAdapter(fm, appListPages()));
 		viewPagerAppList.setOnPageChangeListener(new MainActivityClosure7(this));
 		viewPagerAppList.setCurrentItem(0);

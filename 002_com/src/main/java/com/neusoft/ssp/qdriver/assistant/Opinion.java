@@ -114,25 +114,28 @@ public class Opinion extends Activity{
 			 * 给toast定义一个布局结构 toastView
 			 */
 			LinearLayout toastView = (LinearLayout) toast.getView();
+			// Since Android 11 a text toast of an app that targets it carries no view of its own: it
+			// is then shown with its text alone.
+			if (toastView != null) {
 			
-			toastView.setBackgroundResource(R.drawable.skin_black_back191);
-			toastView.setPadding(20, 20, 20, 20);
+				toastView.setBackgroundResource(R.drawable.skin_black_back191);
+				toastView.setPadding(20, 20, 20, 20);
 			
 			
-			/**
-			 * 获取显示信息的TextView对象messageTextView
-			 */
-			TextView messageTextView = (TextView) toastView.findViewById(android.R.id.message);
-			/**
-			 * 设定toast显示的文字的颜色
-			 */
-			messageTextView.setTextColor(Color.WHITE);
+				/**
+				 * 获取显示信息的TextView对象messageTextView
+				 */
+				TextView messageTextView = (TextView) toastView.findViewById(android.R.id.message);
+				/**
+				 * 设定toast显示的文字的颜色
+				 */
+				messageTextView.setTextColor(Color.WHITE);
 			
-			ImageView imgView = new ImageView(getApplicationContext());
-			imgView.setImageResource(resID);
-			// Index 0 puts the icon before the message text.
-			toastView.addView(imgView, 0);
-
+				ImageView imgView = new ImageView(getApplicationContext());
+				imgView.setImageResource(resID);
+				// Index 0 puts the icon before the message text.
+				toastView.addView(imgView, 0);
+			}
 			toast.show();
 		}
 		public void showNotification(String toastMsg) {  
