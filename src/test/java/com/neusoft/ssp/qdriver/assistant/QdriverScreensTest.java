@@ -184,4 +184,44 @@ public class QdriverScreensTest {
 		assertTrue(server.records("feedback").get(0).toString().contains("the map app does not start"));
 		assertTrue(opinion.isFinishing());
 	}
+
+	@Test
+	public void newerVersionInTheStoreUpgradesPhoneAndCarAssistant() throws Exception {
+		// this assistant, installed at 1.0; the store has 2.0.1 under the id its version check asks for
+		server.addApp("2250", "Qdriver Assistant", "2.0.1", "com.neusoft.ssp.qdriver.assistant",
+				"com.neusoft.ssp.qdriver.car.assistant");
+		Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		installed.versionName = "1.0";
+		Shadows.shadowOf(app.getPackageManager()).installPackage(installed);
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		android.app.Dialog upgrade = null;
+		for (int i = 0; i < 200 && upgrade == null; i++) {
+			ShadowLooper.idleMainLooper();
+			for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+				if (shown.isShowing() && shown.findViewById(R.id.upgradeBtn) != null) {
+					upgrade = shown;
+				}
+			}
+			Thread.sleep(25);
+		}
+		assertNotNull("the upgrade dialog", upgrade);
+		upgrade.findViewById(R.id.upgradeBtn).performClick();
+		Intent progress = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(UpGradeProgress.class.getName(), progress.getComponent().getClassName());
+		assertEquals(server.getBaseUrl() + "/QDrive/files/2250/com.neusoft.ssp.qdriver.assistant.apk",
+				progress.getStringExtra("phoneUrl"));
+
+		UpGradeProgress upgrading = Robolectric.buildActivity(UpGradeProgress.class, progress).setup().get();
+		for (int i = 0; i < 200 && !upgrading.isFinishing(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertTrue(upgrading.isFinishing());
+		assertEquals(3, Shadows.shadowOf(upgrading).getResultCode());
+		// the car assistant, fetched after the phone one, is in the folder the car link takes it from
+		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(upgrading)
+				.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
+	}
 }
