@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import android.os.Binder;
 
 public class UpdateNotificationService extends Service {
 	/** 设置类型常量 */
@@ -88,7 +89,7 @@ public class UpdateNotificationService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		Log.i("updater", "onBind start....");
-		return new UpdateNotificationService$ServiceBinder(this);
+		return new ServiceBinder(this);
 	}
 
 	@Override
@@ -159,7 +160,7 @@ public class UpdateNotificationService extends Service {
 	public void startUpdateThread() {
 		Log.i("updater", "new Update thread is start=========");
 		mNotificationManager.notify(0, mNotification);
-		new Thread(new UpdateNotificationService$updateThread(this)).start();
+		new Thread(new updateThread(this)).start();
 	}
 
 	/** 下载手机端APK，完成后继续下载车机APK */
@@ -389,4 +390,33 @@ public class UpdateNotificationService extends Service {
 		return copyIsFinish;
 	}
 
+	public static class ServiceBinder extends Binder {
+
+		final UpdateNotificationService service;
+
+		public ServiceBinder(UpdateNotificationService service) {
+			this.service = service;
+		}
+
+		public UpdateNotificationService getService() {
+			return this.service;
+		}
+	}
+
+	public static class updateThread implements Runnable {
+		final UpdateNotificationService service;
+
+		public updateThread(UpdateNotificationService service) {
+			this.service = service;
+		}
+
+		public void run() {
+			try {
+				Log.i("updater", "updateThread is start======");
+				this.service.download();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
 }
