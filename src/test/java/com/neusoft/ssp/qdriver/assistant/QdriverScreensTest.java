@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -223,5 +224,42 @@ public class QdriverScreensTest {
 		// the car assistant, fetched after the phone one, is in the folder the car link takes it from
 		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(upgrading)
 				.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
+	}
+
+	@Test
+	public void aPhoneAppChosenForTheCarJoinsMyApps() throws Exception {
+		// a navigation app on the phone, one of those the car may show
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName map = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Main");
+		android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(map);
+		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(map, launcher);
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
+		appList.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		android.widget.GridView myApps = (android.widget.GridView) screen.findViewById(R.id.grid_install);
+		int addTile = myApps.getAdapter().getCount() - 1;
+		myApps.performItemClick(myApps.getAdapter().getView(addTile, null, myApps), addTile, addTile);
+		Intent add = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(AddMirrorAppActivity.class.getName(), add.getComponent().getClassName());
+
+		AddMirrorAppActivity choose = Robolectric.buildActivity(AddMirrorAppActivity.class, add).setup().get();
+		android.widget.GridView phoneApps = (android.widget.GridView) choose.findViewById(R.id.gridview_addmirror);
+		assertEquals(1, phoneApps.getAdapter().getCount());
+		phoneApps.performItemClick(phoneApps.getAdapter().getView(0, null, phoneApps), 0, 0);
+		View done = choose.findViewById(R.id.tv_add_mirror);
+		long t = android.os.SystemClock.uptimeMillis();
+		done.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		done.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(choose.isFinishing());
+		assertEquals(2, Shadows.shadowOf(choose).getResultCode());
+		assertEquals("com.baidu.BaiduMap", Config.PushMirrorList.get(Config.PushMirrorList.size() - 1).getAppId());
+		int before = myApps.getAdapter().getCount();
+		Shadows.shadowOf(screen).receiveResult(add, 2, new Intent());
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, ((android.widget.GridView) screen.findViewById(R.id.grid_install)).getAdapter().getCount());
 	}
 }
