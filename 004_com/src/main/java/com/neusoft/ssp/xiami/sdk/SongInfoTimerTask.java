@@ -32,9 +32,6 @@ class SongInfoTimerTask extends TimerTask
       infoItem.songName = onlineSong.getSongName();
       infoItem.singerName = onlineSong.getArtistName();
       infoItem.url = onlineSong.getLogo();
-      // The id goes through its string form into an int, so an id above the int range throws
-      // NumberFormatException.
-      infoItem.songId = Integer.parseInt(onlineSong.getSongId() + "");
       owner.service.api.sendSongInfo(owner.service.unusedCodeB, infoItem);
     } else {
     	if ((baseSong != null) && ((baseSong instanceof LocalSong))) {
@@ -46,7 +43,7 @@ class SongInfoTimerTask extends TimerTask
           // The file path, with "%20" turned back into spaces, serves as the url and as the key
           // for looking up name and artist.
           infoItem.url = localSong.getListenFile().replace("%20", " ");
-          LocalSong songName=MusicHelper.findLocalSong(owner.service.getApplicationContext(),localSong.getListenFile().replace("%20", " "));
+          LocalSong songName=AppInfo.getOneLocalMusic(owner.service.getApplicationContext(),localSong.getListenFile().replace("%20", " "));
           // Assumes findLocalSong returns a song for this path; a null result throws here inside
           // the timer thread.
           infoItem.songName = songName.getSongName();

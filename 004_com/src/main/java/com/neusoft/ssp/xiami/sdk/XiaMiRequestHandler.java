@@ -130,7 +130,7 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
     public void notifyLocalSongList(Object userdata) {
         // The local song list is scanned even when userdata is null, although no reply is sent in
         // that case.
-        List<LocalSong> localSongs = MusicHelper.listLocalSongs(service.getApplicationContext());
+        List<LocalSong> localSongs = AppInfo.getAllLocalMusic(service.getApplicationContext());
         if (userdata != null) {
             if (localSongs != null) {
                 service.api.replyLocalSongList(userdata, service.replyOk,
@@ -147,7 +147,7 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
     @Override
     public void notifyPlayLocalSong(Object userdata) {
         //play local song
-        List<LocalSong> localSongs = MusicHelper.listLocalSongs(service.getApplicationContext());
+        List<LocalSong> localSongs = AppInfo.getAllLocalMusic(service.getApplicationContext());
         if (userdata != null) {
             Hashtable<String, Object> ht = (Hashtable<String, Object>) userdata;
             // position indexes into the freshly scanned localSongs, which only matches the car's
@@ -324,10 +324,10 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
                 // The class id is the enum ordinal, so reordering RankType changes the ids the car
                 // side uses.
                 item.rankclassId = RankType.values()[i].ordinal();
-                item.rankclassName = MusicHelper.getRankInfo(RankType.values()[i].ordinal()).name;
+                item.rankclassName = AppInfo.getRankType(RankType.values()[i].ordinal()).rankName;
 
                 if (service.rankSongs != null) {
-                    List<OnlineSong> songs = service.rankSongs.get(MusicHelper.getRankInfo(RankType.values()[i].ordinal()).rankType);
+                    List<OnlineSong> songs = service.rankSongs.get(AppInfo.getRankType(RankType.values()[i].ordinal()).rankType);
                     if (songs != null) {
                         // This reads indexes 0 to 3 without a size check, so a cached rank list
                         // shorter than four songs throws IndexOutOfBoundsException.
@@ -384,12 +384,12 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
             int classId = (Integer) ht.get("classId");
             // On a cache miss replyRankSongs runs. A hit replies straight from service.rankSongs
             // without refetching.
-            if (service.rankSongs == null || service.rankSongs.get(MusicHelper.getRankInfo(classId).rankType) == null) {
+            if (service.rankSongs == null || service.rankSongs.get(AppInfo.getRankType(classId).rankType) == null) {
                 service.replyRankSongs(userData, classId);
             } else {
-                if (service.rankSongs.get(MusicHelper.getRankInfo(classId).rankType) != null) {
+                if (service.rankSongs.get(AppInfo.getRankType(classId).rankType) != null) {
                     service.api.replyRankSongList(userData, service.replyOk, classId,
-                            service.buildSongItems(service.rankSongs.get(MusicHelper.getRankInfo(classId).rankType)));
+                            service.buildSongItems(service.rankSongs.get(AppInfo.getRankType(classId).rankType)));
                 } else {
                     service.replyRankSongs(userData, classId);
                 }
@@ -452,7 +452,7 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
             Log.e("chuxl", "id:" + id);
             Log.e("chuxl", "position:" + position);
 
-            service.songId = songId;
+            service.songId = (long) songId;
             // source selects the list to load: 0 radio, 1 recommend, 2 collect, 3 rank, 4 album, 5
             // artist. Each callback builds the playlist at position.
             switch (source) {
@@ -470,7 +470,7 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
                     break;
                 case 3:
                     //排行
-                    service.sdk.getRankSongs(MusicHelper.getRankInfo(id).rankType, new PlayRankCallback(this, position));
+                    service.sdk.getRankSongs(AppInfo.getRankType(id).rankType, new PlayRankCallback(this, position));
                     break;
                 case 4:
                     //专辑

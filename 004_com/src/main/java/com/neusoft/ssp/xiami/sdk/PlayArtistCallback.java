@@ -5,12 +5,12 @@ import com.selvanix.sdk.entities.OnlineSong;
 
 import java.util.List;
 
-class SongListCallbackU implements OnlineSongsCallback
+class PlayArtistCallback implements OnlineSongsCallback
 {
   final XiaMiRequestHandler owner;
   private final int index;
   
-  SongListCallbackU(XiaMiRequestHandler xiaMiRequestHandler, int index)
+  PlayArtistCallback(XiaMiRequestHandler xiaMiRequestHandler, int index)
   {
     owner = xiaMiRequestHandler;
     
@@ -18,13 +18,12 @@ class SongListCallbackU implements OnlineSongsCallback
   }
   
   /**
-   * Takes the returned songs as the service's list and starts playback state at the stored index.
+   * Saves the song list on the service and selects the song at index when the list is non-empty.
    */
-  public void handleSongs(int resultCode, List<OnlineSong> resList) {
+  public void handleSongs(int responseCode, List<OnlineSong> resList) {
     owner.service.songs = resList;
     if ((owner.service.songs != null) && (owner.service.songs.size() > 0)) {
-      // The list is kept on the service even if empty; songId and the playlist change only when it
-      // holds at least one song.
+      // Index must lie inside the returned list; songId is set before the playlist is handed over.
       owner.service.songId = Long.valueOf(((OnlineSong)owner.service.songs.get(index)).getSongId());
       owner.service.setPlaylist(resList, index);
     }

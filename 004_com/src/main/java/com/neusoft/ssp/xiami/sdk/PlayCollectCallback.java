@@ -5,12 +5,12 @@ import com.selvanix.sdk.entities.OnlineSong;
 
 import java.util.List;
 
-class SongListCallbackS implements OnlineSongsCallback
+class PlayCollectCallback implements OnlineSongsCallback
 {
   final XiaMiRequestHandler owner;
   private final int index;
   
-  SongListCallbackS(XiaMiRequestHandler xiaMiRequestHandler, int index)
+  PlayCollectCallback(XiaMiRequestHandler xiaMiRequestHandler, int index)
   {
     owner = xiaMiRequestHandler;
     

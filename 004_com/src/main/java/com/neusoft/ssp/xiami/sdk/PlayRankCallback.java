@@ -5,12 +5,12 @@ import com.selvanix.sdk.entities.OnlineSong;
 
 import java.util.List;
 
-class SongListCallbackT implements OnlineSongsCallback
+class PlayRankCallback implements OnlineSongsCallback
 {
   final XiaMiRequestHandler owner;
   private final int index;
   
-  SongListCallbackT(XiaMiRequestHandler xiaMiRequestHandler, int index)
+  PlayRankCallback(XiaMiRequestHandler xiaMiRequestHandler, int index)
   {
     owner = xiaMiRequestHandler;
     

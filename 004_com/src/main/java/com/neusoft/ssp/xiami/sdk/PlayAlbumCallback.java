@@ -5,12 +5,12 @@ import com.selvanix.sdk.entities.OnlineSong;
 
 import java.util.List;
 
-class SongListCallbackV implements OnlineSongsCallback
+class PlayAlbumCallback implements OnlineSongsCallback
 {
   final XiaMiRequestHandler owner;
   private final int index;
   
-  SongListCallbackV(XiaMiRequestHandler xiaMiRequestHandler, int index)
+  PlayAlbumCallback(XiaMiRequestHandler xiaMiRequestHandler, int index)
   {
     owner = xiaMiRequestHandler;
     
@@ -18,12 +18,13 @@ class SongListCallbackV implements OnlineSongsCallback
   }
   
   /**
-   * Saves the song list on the service and selects the song at index when the list is non-empty.
+   * Takes the returned songs as the service's list and starts playback state at the stored index.
    */
-  public void handleSongs(int responseCode, List<OnlineSong> resList) {
+  public void handleSongs(int resultCode, List<OnlineSong> resList) {
     owner.service.songs = resList;
     if ((owner.service.songs != null) && (owner.service.songs.size() > 0)) {
-      // Index must lie inside the returned list; songId is set before the playlist is handed over.
+      // The list is kept on the service even if empty; songId and the playlist change only when it
+      // holds at least one song.
       owner.service.songId = Long.valueOf(((OnlineSong)owner.service.songs.get(index)).getSongId());
       owner.service.setPlaylist(resList, index);
     }

@@ -1,0 +1,190 @@
+package com.neusoft.ssp.xiami.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.neusoft.parse.DataParser;
+import com.neusoft.ssp.aidl.ITaskCallback;
+import com.neusoft.ssp.aidl.MyAIDL;
+import com.neusoft.ssp.api.SSP_XIAMI_API;
+import com.neusoft.ssp.protocol.Handle;
+import com.neusoft.ssp.protocol.SSPProtocol;
+import com.selvanix.player.PlayMode;
+import com.selvanix.sdk.XiamiSDK;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The car asks the music service over the link, as the assistant screens bind it. */
+@RunWith(RobolectricTestRunner.class)
+public class XiaMiServiceTest {
+
+	/** The assistant's link: the service registers on it and sends its replies to the car through it. */
+	static class Link extends MyAIDL.Stub {
+		ITaskCallback car;
+		final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+		public void register(String packageName_appID, ITaskCallback cb) {
+			car = cb;
+		}
+
+		public void send(String msg) {
+			sent.add(msg);
+		}
+	}
+
+	Link link = new Link();
+	XiaMiService service;
+	int flow;
+
+	@Before
+	public void setUp() throws Exception {
+		for (int id = 1001; id <= 1008; id++) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(XiamiSDK.host + "/song/" + id + ".mp3"),
+					new ShadowMediaPlayer.MediaInfo(180000, 10));
+		}
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);
+		// the music API is one for the process: an earlier test may have bound it
+		SSP_XIAMI_API.getInstance().stopWork();
+		// 004's main screen binds the music service by its action
+		Intent bind = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.geely").setPackage(pkg);
+		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);
+		assertEquals(XiaMiService.class.getName(), found.serviceInfo.name);
+		service = Robolectric.buildService(XiaMiService.class, bind).create().bind().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(link.car);
+	}
+
+	void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		Thread.sleep(20);
+	}
+
+	/** Sends one car request. */
+	void send(String funcId, String param) throws Exception {
+		link.sent.clear();
+		link.car.notifyRequest(param == null ? DataParser.createData(++flow, "XIAMI", funcId)
+				: DataParser.createData(++flow, "XIAMI", funcId, param));
+	}
+
+	/** Waits for the message funcId from the service and returns its values. */
+	Object[] await(String funcId, String format) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (String msg : new ArrayList<String>(link.sent)) {
+				DataParser reply = new DataParser();
+				assertTrue(msg, reply.parse(msg.getBytes("UTF-8")));
+				if (funcId.equals(reply.getLogicID())) {
+					return SSPProtocol.getInstance().sspDataGetBaseType(
+							SSPProtocol.getInstance().sspTrans(reply.getData()[0]), format);
+				}
+			}
+			idle();
+		}
+		throw new AssertionError("no " + funcId + " in " + link.sent);
+	}
+
+	Object[] ask(String funcId, String param, String format) throws Exception {
+		send(funcId, param);
+		return await(funcId, format);
+	}
+
+	/** Lets the player take up what the service asked of it. */
+	void settle() throws Exception {
+		for (int i = 0; i < 10; i++) {
+			idle();
+		}
+	}
+
+	long current() {
+		return service.player.getCurrentSong() == null ? -1 : service.player.getCurrentSong().getSongId();
+	}
+
+	@Test
+	public void listsComeFromTheCatalogueAndTheChosenSongPlaysAndIsReported() throws Exception {
+		Object[] recommend = ask("recommendlist", null, "(iiv)");
+		assertEquals(0, recommend[0]);
+		assertEquals(4, recommend[1]);
+		assertEquals("Low Tide", SSPProtocol.getInstance().sspDataIterLoop((Handle) recommend[2], 2, "(isss)")[1]);
+
+		Object[] album = ask("albumsonglist", "102", "(iiiv)");
+		assertEquals(0, album[0]);
+		assertEquals(102, album[1]);
+		assertEquals(3, album[2]);
+
+		Object[] radios = ask("radiolist", "1", "(iiiv)");
+		assertEquals(0, radios[0]);
+		assertEquals(2, radios[2]);
+
+		// song 1004 of the recommend list, at its place there
+		send("playsong", "[1004,1,0,0,2]");
+		Object[] info = await("songinfo", "(iiiisss)");
+		assertEquals("Low Tide", info[4]);
+		assertEquals(180000, info[3]);
+		assertEquals(1004, current());
+		assertTrue(service.player.isPlaying());
+
+		Object[] paused = ask("playpause", "1", "(ii)");
+		assertEquals(1, paused[0]);
+		assertFalse(service.player.isPlaying());
+
+		send("next", null);
+		settle();
+		assertEquals(1007, current());
+		assertTrue(service.player.isPlaying());
+	}
+
+	@Test
+	public void playModeCodesNextWrapsAndUnknownIdsChangeNothing() throws Exception {
+		// the codes 0, 1, 2 are the list loop, shuffle and single loop, both ways
+		String[] modes = { "0", "1", "2" };
+		PlayMode[] expected = { PlayMode.LOOP_LIST, PlayMode.SHUFFLE, PlayMode.LOOP_SINGLE };
+		for (int i = 0; i < modes.length; i++) {
+			send("mode", modes[i]);
+			settle();
+			assertEquals(expected[i], service.player.getPlayMode());
+			assertEquals(i, ask("getplaymode", null, "(ii)")[1]);
+		}
+		send("mode", "0");
+
+		// the last song of album 102; next goes round to its first
+		send("playsong", "[1008,4,0,102,2]");
+		await("songinfo", "(iiiisss)");
+		assertEquals(1008, current());
+		send("next", null);
+		settle();
+		assertEquals(1004, current());
+		send("pre", null);
+		settle();
+		assertEquals(1008, current());
+
+		// an album that is not there: no list, the song goes on
+		Object[] none = ask("albumsonglist", "777", "(iiiv)");
+		assertEquals(1, none[0]);
+		assertEquals(0, none[2]);
+		send("playsong", "[9999,4,0,777,0]");
+		settle();
+		assertEquals(1008, current());
+		assertTrue(service.player.isPlaying());
+	}
+}
