@@ -18,6 +18,7 @@ import com.neusoft.ssp.api.SSP_XIAMI_API;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 import com.selvanix.player.PlayMode;
+import com.selvanix.sdk.MusicHost;
 import com.selvanix.sdk.XiamiSDK;
 
 import java.time.Duration;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +55,13 @@ public class XiaMiServiceTest {
 	}
 
 	Link link = new Link();
+	MusicHost host = new MusicHost();
 	XiaMiService service;
 	int flow;
 
 	@Before
 	public void setUp() throws Exception {
+		host.start(RuntimeEnvironment.getApplication());
 		for (int id = 1001; id <= 1008; id++) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(XiamiSDK.host + "/song/" + id + ".mp3"),
 					new ShadowMediaPlayer.MediaInfo(180000, 10));
@@ -74,6 +78,11 @@ public class XiaMiServiceTest {
 		service = Robolectric.buildService(XiaMiService.class, bind).create().bind().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotNull(link.car);
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
 	}
 
 	void idle() throws InterruptedException {
@@ -143,6 +152,12 @@ public class XiaMiServiceTest {
 		assertEquals(180000, info[3]);
 		assertEquals(1004, current());
 		assertTrue(service.player.isPlaying());
+
+		// its cover, from the music host
+		Object[] cover = ask("getnetimage", "[7,\"" + info[6] + "\"]", "(iis)");
+		assertEquals(0, cover[0]);
+		assertEquals(7, cover[1]);
+		assertTrue(((String) cover[2]).length() > 0);
 
 		Object[] paused = ask("playpause", "1", "(ii)");
 		assertEquals(1, paused[0]);
