@@ -27,6 +27,10 @@ public class MusicPlayer {
         void onError(int errorCode, int extra);
     }
 
+    public interface OnSongChangedListener {
+        void onSongChanged();
+    }
+
     private final MediaPlayer mediaPlayer = new MediaPlayer();
     private final Random random = new Random();
     private List<BaseSong> songs = new ArrayList<BaseSong>();
@@ -37,6 +41,8 @@ public class MusicPlayer {
     private OnPreparedListener preparedListener;
     private OnCompletionListener completionListener;
     private OnErrorListener errorListener;
+    private OnSongChangedListener songChangedListener;
+    private boolean autoPlayNext = true;
 
     MusicPlayer() {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -55,7 +61,7 @@ public class MusicPlayer {
                     completionListener.onCompletion(0);
                 }
                 // the listener may have started another song itself
-                if (before == started) {
+                if (before == started && autoPlayNext) {
                     if (playMode == PlayMode.LOOP_SINGLE) {
                         play(index);
                     } else {
@@ -87,6 +93,21 @@ public class MusicPlayer {
         errorListener = listener;
     }
 
+    public void setOnSongChangeListener(OnSongChangedListener listener) {
+        songChangedListener = listener;
+    }
+
+    /** Whether the next song starts when one ends. */
+    public void setAutoPlayNext(boolean auto) {
+        autoPlayNext = auto;
+    }
+
+    /** Takes the list and plays it from index on. */
+    public void setSongs(List<? extends BaseSong> list, int position) {
+        setSongs(list);
+        play(position);
+    }
+
     /** Takes the list to play from; nothing starts until play(index). */
     public void setSongs(List<? extends BaseSong> list) {
         songs = list == null ? new ArrayList<BaseSong>() : new ArrayList<BaseSong>(list);
@@ -104,6 +125,9 @@ public class MusicPlayer {
         }
         index = position;
         started++;
+        if (songChangedListener != null) {
+            songChangedListener.onSongChanged();
+        }
         prepared = false;
         mediaPlayer.reset();
         try {

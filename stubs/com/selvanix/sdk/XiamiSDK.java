@@ -154,177 +154,165 @@ public class XiamiSDK {
         return list;
     }
 
-    public void getRecommendSongs(final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                return songsOf(catalogue().optJSONArray("recommend"));
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    private List<OnlineAlbum> albums(int size, int page) throws Exception {
+        List<OnlineAlbum> albums = new ArrayList<OnlineAlbum>();
+        for (JSONObject row : page("albums", size, page)) {
+            OnlineAlbum album = new OnlineAlbum();
+            album.setAlbumId(row.getLong("id"));
+            album.setAlbumName(row.getString("name"));
+            JSONObject artist = find("artists", "id", row.getLong("artist"));
+            album.setArtistName(artist == null ? "" : artist.getString("name"));
+            album.setPublishTime(row.optString("published"));
+            album.setLogo(host + "/cover/album" + row.getLong("id") + ".png");
+            albums.add(album);
+        }
+        return albums;
     }
 
-    public void getRankSongs(final RankType type, final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                return songsOf(catalogue().getJSONObject("ranks").optJSONArray(type.name()));
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    private List<OnlineArtist> artists(int size, int page) throws Exception {
+        List<OnlineArtist> artists = new ArrayList<OnlineArtist>();
+        for (JSONObject row : page("artists", size, page)) {
+            OnlineArtist artist = new OnlineArtist();
+            artist.setArtistId(row.getLong("id"));
+            artist.setArtistName(row.getString("name"));
+            artist.setLogo(host + "/cover/artist" + row.getLong("id") + ".png");
+            artists.add(artist);
+        }
+        return artists;
     }
 
-    public void getWeekHotAlbums(final int size, final int page, final OnlineAlbumsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                List<OnlineAlbum> albums = new ArrayList<OnlineAlbum>();
-                for (JSONObject row : page("albums", size, page)) {
-                    OnlineAlbum album = new OnlineAlbum();
-                    album.setAlbumId(row.getLong("id"));
-                    album.setAlbumName(row.getString("name"));
-                    JSONObject artist = find("artists", "id", row.getLong("artist"));
-                    album.setArtistName(artist == null ? "" : artist.getString("name"));
-                    album.setPublishTime(row.optString("published"));
-                    album.setLogo(host + "/cover/album" + row.getLong("id") + ".png");
-                    albums.add(album);
-                }
-                return albums;
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    private List<OnlineCollect> collects(int size, int page) throws Exception {
+        List<OnlineCollect> collects = new ArrayList<OnlineCollect>();
+        for (JSONObject row : page("collects", size, page)) {
+            OnlineCollect collect = new OnlineCollect();
+            collect.setListId(row.getLong("id"));
+            collect.setCollectName(row.getString("name"));
+            collect.setUserName(row.optString("user"));
+            collect.setDescription(row.optString("description"));
+            collect.setLogo(host + "/cover/collect" + row.getLong("id") + ".png");
+            collects.add(collect);
+        }
+        return collects;
     }
 
-    public void getAlbumsDetail(final long albumId, final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                return songsWhere("album", albumId);
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    private List<OnlineSong> collectSongs(long collectId) throws Exception {
+        JSONObject row = find("collects", "id", collectId);
+        return songsOf(row == null ? null : row.getJSONArray("songs"));
     }
 
-    public void getHotArtists(final int size, final int page, final OnlineArtistsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                List<OnlineArtist> artists = new ArrayList<OnlineArtist>();
-                for (JSONObject row : page("artists", size, page)) {
-                    OnlineArtist artist = new OnlineArtist();
-                    artist.setArtistId(row.getLong("id"));
-                    artist.setArtistName(row.getString("name"));
-                    artist.setLogo(host + "/cover/artist" + row.getLong("id") + ".png");
-                    artists.add(artist);
-                }
-                return artists;
+    private List<RadioCategory> radioCategories() throws Exception {
+        List<RadioCategory> categories = new ArrayList<RadioCategory>();
+        JSONArray rows = catalogue().getJSONArray("radioClasses");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            RadioCategory category = new RadioCategory();
+            category.setCategoryId(row.getLong("id"));
+            category.setCategoryName(row.getString("name"));
+            JSONArray radios = row.getJSONArray("radios");
+            for (int j = 0; j < radios.length(); j++) {
+                RadioInfo radio = new RadioInfo();
+                radio.setRadioId(radios.getJSONObject(j).getLong("id"));
+                radio.setRadioName(radios.getJSONObject(j).getString("name"));
+                radio.setType((int) row.getLong("id"));
+                radio.setImageUrl(host + "/cover/radio" + radio.getRadioId() + ".png");
+                category.getRadios().add(radio);
             }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+            categories.add(category);
+        }
+        return categories;
     }
 
-    public void fetchSongsByArtistId(final long artistId, final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                return songsWhere("artist", artistId);
+    private List<OnlineSong> radioSongs(long categoryId, long radioId) throws Exception {
+        JSONObject category = find("radioClasses", "id", categoryId);
+        JSONArray radios = category == null ? new JSONArray() : category.getJSONArray("radios");
+        for (int i = 0; i < radios.length(); i++) {
+            if (radios.getJSONObject(i).getLong("id") == radioId) {
+                return songsOf(radios.getJSONObject(i).getJSONArray("songs"));
             }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+        }
+        return new ArrayList<OnlineSong>();
     }
 
-    public void getCollectsRecommend(final int size, final int page, final OnlineCollectsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                List<OnlineCollect> collects = new ArrayList<OnlineCollect>();
-                for (JSONObject row : page("collects", size, page)) {
-                    OnlineCollect collect = new OnlineCollect();
-                    collect.setListId(row.getLong("id"));
-                    collect.setCollectName(row.getString("name"));
-                    collect.setUserName(row.optString("user"));
-                    collect.setDescription(row.optString("description"));
-                    collect.setLogo(host + "/cover/collect" + row.getLong("id") + ".png");
-                    collects.add(collect);
-                }
-                return collects;
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    /** What a query gives, or null where it fails (the answers of the *Sync calls). */
+    private static <T> T now(Query query) {
+        try {
+            return (T) query.run();
+        } catch (Exception e) {
+            Log.e("XiamiSDK", "query failed", e);
+            return null;
+        }
     }
 
-    public void getCollectDetail(final long collectId, final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                JSONObject row = find("collects", "id", collectId);
-                return songsOf(row == null ? null : row.getJSONArray("songs"));
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    public void getRecommendSongs(OnlineSongsCallback callback) {
+        ask(() -> songsOf(catalogue().optJSONArray("recommend")), callback::onResponse);
     }
 
-    public void fetchRadioLists(final RadioCategoriesCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                List<RadioCategory> categories = new ArrayList<RadioCategory>();
-                JSONArray rows = catalogue().getJSONArray("radioClasses");
-                for (int i = 0; i < rows.length(); i++) {
-                    JSONObject row = rows.getJSONObject(i);
-                    RadioCategory category = new RadioCategory();
-                    category.setCategoryId(row.getLong("id"));
-                    category.setCategoryName(row.getString("name"));
-                    JSONArray radios = row.getJSONArray("radios");
-                    for (int j = 0; j < radios.length(); j++) {
-                        RadioInfo radio = new RadioInfo();
-                        radio.setRadioId(radios.getJSONObject(j).getLong("id"));
-                        radio.setRadioName(radios.getJSONObject(j).getString("name"));
-                        category.getRadios().add(radio);
-                    }
-                    categories.add(category);
-                }
-                return categories;
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    public List<OnlineSong> getRecommendSongsSync() {
+        return now(() -> songsOf(catalogue().optJSONArray("recommend")));
     }
 
-    public void fetchRadioDetail(final long categoryId, final long radioId, final OnlineSongsCallback callback) {
-        ask(new Query() {
-            public Object run() throws Exception {
-                JSONObject category = find("radioClasses", "id", categoryId);
-                JSONArray radios = category == null ? new JSONArray() : category.getJSONArray("radios");
-                for (int i = 0; i < radios.length(); i++) {
-                    if (radios.getJSONObject(i).getLong("id") == radioId) {
-                        return songsOf(radios.getJSONObject(i).getJSONArray("songs"));
-                    }
-                }
-                return new ArrayList<OnlineSong>();
-            }
-        }, new Answer() {
-            public void send(int code, Object result) {
-                callback.onResponse(code, result);
-            }
-        });
+    public void getRankSongs(RankType type, OnlineSongsCallback callback) {
+        ask(() -> songsOf(catalogue().getJSONObject("ranks").optJSONArray(type.name())), callback::onResponse);
+    }
+
+    public List<OnlineSong> getRankSongsSync(RankType type) {
+        return now(() -> songsOf(catalogue().getJSONObject("ranks").optJSONArray(type.name())));
+    }
+
+    public void getWeekHotAlbums(int size, int page, OnlineAlbumsCallback callback) {
+        ask(() -> albums(size, page), callback::onResponse);
+    }
+
+    public List<OnlineAlbum> getWeekHotAlbumsSync(int size, int page) {
+        return now(() -> albums(size, page));
+    }
+
+    public void getAlbumsDetail(long albumId, OnlineSongsCallback callback) {
+        ask(() -> songsWhere("album", albumId), callback::onResponse);
+    }
+
+    public List<OnlineSong> getAlbumsDetailSync(Long albumId) {
+        return now(() -> songsWhere("album", albumId));
+    }
+
+    public void getHotArtists(int size, int page, OnlineArtistsCallback callback) {
+        ask(() -> artists(size, page), callback::onResponse);
+    }
+
+    public void fetchSongsByArtistId(long artistId, OnlineSongsCallback callback) {
+        ask(() -> songsWhere("artist", artistId), callback::onResponse);
+    }
+
+    public void getCollectsRecommend(int size, int page, OnlineCollectsCallback callback) {
+        ask(() -> collects(size, page), callback::onResponse);
+    }
+
+    public List<OnlineCollect> getCollectsRecommendSync(int size, int page) {
+        return now(() -> collects(size, page));
+    }
+
+    public void getCollectDetail(long collectId, OnlineSongsCallback callback) {
+        ask(() -> collectSongs(collectId), callback::onResponse);
+    }
+
+    public List<OnlineSong> getCollectDetailSync(Long collectId) {
+        return now(() -> collectSongs(collectId));
+    }
+
+    public void fetchRadioLists(RadioCategoriesCallback callback) {
+        ask(() -> radioCategories(), callback::onResponse);
+    }
+
+    public List<RadioCategory> fetchRadioListsSync() {
+        return now(() -> radioCategories());
+    }
+
+    public void fetchRadioDetail(long categoryId, long radioId, OnlineSongsCallback callback) {
+        ask(() -> radioSongs(categoryId, radioId), callback::onResponse);
+    }
+
+    public List<OnlineSong> fetchRadioDetailSync(int categoryId, Integer radioId) {
+        return now(() -> radioSongs(categoryId, radioId));
     }
 
     /** The cover picture embedded in a song file (its ID3 APIC frame), or null. */

@@ -13,5 +13,7 @@ public class RadioCategory {
     public void setCategoryId(long categoryId) { this.categoryId = categoryId; }
     public String getCategoryName() { return categoryName; }
     public void setCategoryName(String categoryName) { this.categoryName = categoryName; }
+    public String getTypeId() { return String.valueOf(categoryId); }
+    public String getTypeName() { return categoryName; }
     public List<RadioInfo> getRadios() { return radios; }
 }

@@ -18,4 +18,5 @@ public class OnlineAlbum {
     public void setPublishTime(String publishTime) { this.publishTime = publishTime; }
     public String getLogo() { return logo; }
     public void setLogo(String logo) { this.logo = logo; }
+    public String getImageUrl() { return logo; }
 }

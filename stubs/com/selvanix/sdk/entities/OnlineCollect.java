@@ -18,4 +18,5 @@ public class OnlineCollect {
     public void setDescription(String description) { this.description = description; }
     public String getLogo() { return logo; }
     public void setLogo(String logo) { this.logo = logo; }
+    public String getImageUrl() { return logo; }
 }

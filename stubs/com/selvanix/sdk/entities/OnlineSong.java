@@ -6,4 +6,6 @@ public class OnlineSong extends BaseSong {
 
     public String getLogo() { return logo; }
     public void setLogo(String logo) { this.logo = logo; }
+    public String getImageUrl() { return logo; }
+    public String getSingers() { return getArtistName(); }
 }

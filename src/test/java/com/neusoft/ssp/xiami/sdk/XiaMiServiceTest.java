@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
@@ -24,7 +27,9 @@ import com.selvanix.sdk.XiamiSDK;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 /** The car asks the music service over the link, as the assistant screens bind it. */
@@ -42,11 +48,11 @@ public class XiaMiServiceTest {
 
 	/** The assistant's link: the service registers on it and sends its replies to the car through it. */
 	static class Link extends MyAIDL.Stub {
-		ITaskCallback car;
+		final Map<String, ITaskCallback> cars = new HashMap<String, ITaskCallback>();
 		final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
 
 		public void register(String packageName_appID, ITaskCallback cb) {
-			car = cb;
+			cars.put(packageName_appID.substring(packageName_appID.indexOf(',') + 1), cb);
 		}
 
 		public void send(String msg) {
@@ -71,17 +77,22 @@ public class XiaMiServiceTest {
 				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);
 		// the music API is one for the process: an earlier test may have bound it
 		SSP_XIAMI_API.getInstance().stopWork();
+		XiamiApi.getInstance().stopWork();
 		// 004's main screen binds the music service by its action
 		Intent bind = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService.geely").setPackage(pkg);
 		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);
 		assertEquals(XiaMiService.class.getName(), found.serviceInfo.name);
 		service = Robolectric.buildService(XiaMiService.class, bind).create().bind().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertNotNull(link.car);
+		assertNotNull(link.cars.get("XIAMI"));
+		assertNotNull(link.cars.get("XIAMIMUSIC"));
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		// the controller's threads end
+		send("XIAMIMUSIC", "xiamiexit", null);
+		Thread.sleep(50);
 		host.stop();
 	}
 
@@ -92,9 +103,13 @@ public class XiaMiServiceTest {
 
 	/** Sends one car request. */
 	void send(String funcId, String param) throws Exception {
+		send("XIAMI", funcId, param);
+	}
+
+	void send(String appId, String funcId, String param) throws Exception {
 		link.sent.clear();
-		link.car.notifyRequest(param == null ? DataParser.createData(++flow, "XIAMI", funcId)
-				: DataParser.createData(++flow, "XIAMI", funcId, param));
+		link.cars.get(appId).notifyRequest(param == null ? DataParser.createData(++flow, appId, funcId)
+				: DataParser.createData(++flow, appId, funcId, param));
 	}
 
 	/** Waits for the message funcId from the service and returns its values. */
@@ -104,6 +119,9 @@ public class XiaMiServiceTest {
 				DataParser reply = new DataParser();
 				assertTrue(msg, reply.parse(msg.getBytes("UTF-8")));
 				if (funcId.equals(reply.getLogicID())) {
+					if (reply.getData().length == 0) {
+						return new Object[0];
+					}
 					return SSPProtocol.getInstance().sspDataGetBaseType(
 							SSPProtocol.getInstance().sspTrans(reply.getData()[0]), format);
 				}
@@ -201,5 +219,33 @@ public class XiaMiServiceTest {
 		settle();
 		assertEquals(1008, current());
 		assertTrue(service.player.isPlaying());
+	}
+
+	@Test
+	public void theXiamimusicRequestsOfTheCaScreensPlayThroughTheController() throws Exception {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		send("XIAMIMUSIC", "xiamiwakeup", null);
+		await("xiamiwakeup", null);
+
+		// the recommended songs ("2")
+		send("XIAMIMUSIC", "songlist", "[\"2\",\"\"]");
+		Object[] list = await("songlist", "(iisv)");
+		assertEquals(0, list[0]);
+		assertEquals(4, list[1]);
+		assertEquals("First Frost", SSPProtocol.getInstance().sspDataIterLoop((Handle) list[3], 1, "(sssss)")[1]);
+
+		send("XIAMIMUSIC", "playsong", "[2,1,\"\",\"0\",\"1001\"]");
+		Object[] info = await("songinfo", "(iiiisssss)");
+		assertEquals("1001", info[4]);
+		assertEquals("First Frost", info[5]);
+
+		send("XIAMIMUSIC", "playpause", "1");
+		assertEquals(1, await("playpause", "(ii)")[0]);
+
+		send("XIAMIMUSIC", "next", null);
+		assertEquals("Low Tide", await("songinfo", "(iiiisssss)")[5]);
 	}
 }

@@ -18,7 +18,7 @@ public class DispatchThread<T> extends Thread {
 
     @Override
     public void run() {
-        while (running){
+        while (running && !isInterrupted()){
             Logger.log(getName() + " runing");
             consumer.onResult(producer.getValue());
         }

@@ -57,6 +57,8 @@ public class XiamiApi extends SSP_API implements ValueSupplier, TextConsumer {
 
         } catch (InterruptedException e) {
             Logger.error("SSPXiamiApi poll is interrupted!", e);
+            // kept, so that the taking thread sees it and ends
+            Thread.currentThread().interrupt();
             return pd;
         }
 

@@ -5,6 +5,8 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.common.log.Logger;
@@ -170,7 +172,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayPre() {
+    public void play() {
         Logger.log("onPlayPre");
         if (playHandler != null) {
             playHandler.obtainMessage(5).sendToTarget();
@@ -180,7 +182,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayPos(int pos) {
+    public void playAt(int pos) {
         Logger.log("onPlayPos pos:" + pos);
         if (playHandler != null) {
             playHandler.obtainMessage(2, pos, 0).sendToTarget();
@@ -190,7 +192,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayList(List<OnlineSong> lst, int pos) {
+    public void playList(List<OnlineSong> lst, int pos) {
         Logger.log("onPlayList pos:" + pos);
         if (playHandler != null) {
             playHandler.obtainMessage(1, pos, 0, lst).sendToTarget();
@@ -200,7 +202,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayNext() {
+    public void pause() {
         Logger.log("onPlayNext");
         if (playHandler != null) {
             playHandler.obtainMessage(6).sendToTarget();
@@ -211,7 +213,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayPause(int play) {
+    public void setPlayMode(int play) {
         Logger.log("onPlayPause play:" + play);
         if (playHandler != null) {
             playHandler.obtainMessage(4, play, 0).sendToTarget();
@@ -221,7 +223,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
     @Override
-    public void onPlayMode(int mode) {
+    public void seekTo(int mode) {
         Logger.log("onPlayMode mode:" + mode);
         if (playHandler != null) {
             playHandler.obtainMessage(8, mode, 0).sendToTarget();
@@ -241,7 +243,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
      * @param pd the request
      */
     @Override
-    public void onCall(ProtocolData pd) {
+    public void onResult(ProtocolData pd) {
         // Every handled request except wakeup, exit and these null checks ends by sending message
         // 2 to the main handler.
         if (pd == null) {
@@ -305,7 +307,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
             } else {
                 // With no network, playback is paused and a placeholder song with status 2 is
                 // reported in place of skipping.
-                onPlayPause(1);
+                setPlayMode(1);
                 SongInfo info = new SongInfo();
                 info.setSongName("");
                 info.setPosition(0);
@@ -319,7 +321,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
             if(getNetworkType() != NetworkType.NONE) {
                 dataSource.pause(pd);
             } else {
-                onPlayPause(1);
+                setPlayMode(1);
                 SongInfo info = new SongInfo();
                 info.setSongName("");
                 info.setPosition(0);
@@ -352,7 +354,7 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
             if(getNetworkType() != NetworkType.NONE) {
                 dataSource.playSong(pd);
             }else {
-                onPlayPause(1);
+                setPlayMode(1);
                 SongInfo info = new SongInfo();
                 info.setSongName("");
                 info.setPosition(0);
@@ -374,4 +376,67 @@ public class XiamiService  implements ResultCallback<ProtocolData>,
     }
 
 
+
+    /**
+     * The main thread's side: sets the data and play threads up on wakeup, takes the play thread's
+     * handler once it runs, and sends the player's news (play status, song info, play mode) to the
+     * car through the reply queue.
+     */
+    static class MainHandler extends Handler {
+        final XiamiService service;
+
+        MainHandler(XiamiService service) {
+            super(Looper.getMainLooper());
+            this.service = service;
+        }
+
+        private void reply(String text) {
+            DataResponseQueue queue = service.songSource;
+            if (queue != null && text != null) {
+                queue.addResponse(text);
+            }
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0: // the play thread runs
+                    if (service.player != null) {
+                        service.playHandler = service.player.getPlayHandler();
+                    }
+                    break;
+                case 1: // wakeup
+                    if (service.xiamiSdk == null) {
+                        service.xiamiSdk = new XiamiSDK(service.context);
+                    }
+                    if (service.songSource == null) {
+                        service.songSource = new DataResponseQueue();
+                    }
+                    if (service.dataSource == null) {
+                        service.dataSource = new XiamiRequestHandler(service.xiamiSdk, service.songSource);
+                        service.dataSource.setSongListener(service);
+                    }
+                    service.startDataReplyThread(service.songSource, service.api);
+                    service.startPlayThread(service.xiamiSdk);
+                    service.startDataWorkThread(service, service.api);
+                    reply(ProtocolHelper.encodeRequest(ResponseFunc.xiamiwakeup));
+                    break;
+                case 10: // play (0) or pause (1), and the position
+                    reply(ProtocolHelper.encodeRequest(ResponseFunc.playpause, msg.arg1, msg.arg2));
+                    break;
+                case 11: // the song now playing
+                    SongInfo info = (SongInfo) msg.obj;
+                    reply(ProtocolHelper.encodeRequest(ResponseFunc.songinfo, info.getStatus(),
+                            info.getSource(), info.getPosition(), info.getDuration(),
+                            info.getSongIdString(), info.getSongName(), info.getSingers(),
+                            info.getAlbumName(), info.getImageUrl()));
+                    break;
+                case 12: // the play mode
+                    reply(ProtocolHelper.encodeRequest(ResponseFunc.sendplaymode, msg.arg1));
+                    break;
+                default: // 2: a request is done, 3: the player is made
+                    break;
+            }
+        }
+    }
 }

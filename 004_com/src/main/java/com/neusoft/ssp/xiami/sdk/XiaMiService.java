@@ -61,6 +61,9 @@ public class XiaMiService extends Service {
     List<OnlineSong> songs;
     Map<RankType, List<OnlineSong>> rankSongs = new HashMap<RankType, List<OnlineSong>>();
 
+    /** Serves the car's XIAMIMUSIC requests (001's screens' protocol) beside the XIAMI ones. */
+    private XiamiService controller;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -78,6 +81,13 @@ public class XiaMiService extends Service {
     public IBinder onBind(Intent intent) {
         Log.v("XiaMiService", "onBind " + intent);
         api.startWork();
+        // The controller is created once and reused across binds, but its context is reset and
+        // startWork runs again on every bind.
+        if (controller == null)
+            controller = new XiamiService();
+
+        controller.setContext(getApplicationContext());
+        controller.startWork();
         return new Binder();
     }
 
