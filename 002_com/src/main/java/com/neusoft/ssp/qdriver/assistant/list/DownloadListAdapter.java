@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.a;
+import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.MainActivity;
 import com.neusoft.ssp.qdriver.assistant.R;
@@ -332,9 +332,9 @@ public class DownloadListAdapter extends BaseAdapter {
 
 			waitwf.setVisibility(View.GONE);
 			if(packageName != null) {
-				// The not_qiting label is shown when the package equals a.d, or when the package
+				// The not_qiting label is shown when the package equals PlayerAppChecker.myRadioNeuPackage, or when the package
 				// name is null.
-				if( packageName.equals(a.d) ) {
+				if( packageName.equals(PlayerAppChecker.myRadioNeuPackage) ) {
 					vh.download.setText(context.getString(R.string.not_qiting));
 				} else {
 					vh.download.setText(context.getString(R.string.installed));
@@ -420,10 +420,10 @@ public class DownloadListAdapter extends BaseAdapter {
 							@Override
 							public void onClick(View v) {
 								switch (v.getId()) {
-								case R.id.tv_delete_false:
+								case R.id.task_cancleButton:
 									deleteDialog.dismiss();
 									break;
-								case R.id.tv_delete_true:
+								case R.id.task_deleteButton:
 									deleteDialog.dismiss();
 									AccountFragmentDownload
 									.delDownloadTask(position);
@@ -534,17 +534,17 @@ public class DownloadListAdapter extends BaseAdapter {
 	 */
 	private boolean isInstall_QTorKL(AppInfoBean appinfo) {
 
-		if (isAppInstalled(context, a.e)
+		if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
 				&& appinfo.getName().equals("蜻蜓FM")) {
-			appVersion = getAppVersion(context, a.e);
+			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("jiang", "Recommend_QTappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
-		} else if (isAppInstalled(context, a.c)
+		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
 				&& appinfo.getName().equals("考拉车载电台")) {
 
-			appVersion = getAppVersion(context, a.c);
+			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("jiang", "Recommend_KLappVesrion" + appVersion);
 			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;
@@ -582,5 +582,91 @@ public class DownloadListAdapter extends BaseAdapter {
 		download.setText(context.getString(R.string.waitwifi));
 		waitwf.setVisibility(View.VISIBLE);
 		download.setTextColor(context.getResources().getColor(R.color.download_infor));
+	}
+
+	static class DownloadListAdapterClosure7 implements OnClickListener {
+		final DownloadListAdapter downloadListAdapter;
+		private final int position;
+
+		DownloadListAdapterClosure7(
+				DownloadListAdapter downloadListAdapter, int position) {
+			this.downloadListAdapter = downloadListAdapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Persists the current task record for this app before the running request is cancelled
+			// and a new one started.
+			Dao.getInstance(downloadListAdapter.context).insertOrUpdateDownloadApp(
+					Config.DownloadTaskMap.get(((AppInfoBean) downloadListAdapter.list.get(
+							position)).getAppId()));
+			// A request exists only while a download is in flight, so a missing entry just skips the
+			// cancel.
+			if (Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+					.getAppId()) != null) {
+				Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+						.getAppId()).cancel();
+			}
+			downloadListAdapter.downloadUtil.download((AppInfoBean) downloadListAdapter.list
+					.get(position));
+			// The Wi-Fi-only flag is set after download() is called, so that call runs without it;
+			// this line assumes download() leaves a task registered for the app id.
+			Config.DownloadTaskMap.get(
+					((AppInfoBean) downloadListAdapter.list.get(position))
+							.getAppId()).setOnlyWifi(true);
+		}
+	}
+
+	static class DownloadListAdapterClosure8 implements OnClickListener {
+		final DownloadListAdapter downloadListAdapter;
+		private final int position;
+
+		DownloadListAdapterClosure8(
+				DownloadListAdapter downloadListAdapter, int position) {
+			this.downloadListAdapter = downloadListAdapter;
+			this.position = position;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// When only Wi-Fi is allowed, the item is marked status 6 and no download starts here;
+			// otherwise it is marked 5 and starts at once.
+			if (downloadListAdapter.isOnlyWifi()) {
+				downloadListAdapter.setWaitWifi();
+				Config.DownloadTaskMap.get(
+						((AppInfoBean) downloadListAdapter.list.get(position))
+								.getAppId()).setStatus(6);
+				// Refreshes every adapter so the new status shows in all lists.
+				RefreshUtil.notifyAllAdp();
+			} else {
+				Config.DownloadTaskMap.get(
+						((AppInfoBean) downloadListAdapter.list.get(position))
+								.getAppId()).setStatus(5);
+				// The refresh runs before download() so the new status is visible before the transfer
+				// begins.
+				RefreshUtil.notifyAllAdp();
+				downloadListAdapter.downloadUtil
+						.download((AppInfoBean) downloadListAdapter.list
+								.get(position));
+			}
+		}
+	}
+
+	/**
+	 * Listener that deliberately ignores the click, so the tap is consumed and does nothing.
+	 */
+	static class DownloadListAdapterClosure9 implements OnClickListener {
+
+		final DownloadListAdapter downloadListAdapter;
+
+		DownloadListAdapterClosure9(DownloadListAdapter downloadListAdapter) {
+			this.downloadListAdapter = downloadListAdapter;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// 点击不做处理
+		}
 	}
 }
