@@ -22,8 +22,7 @@ class SongCompletionListener implements MusicPlayer.OnCompletionListener
     if (this.service.songId != null) {
       Log.e("xmplayer", "songId:"+this.service.lastSongId);
       Log.e("xmplayer", "curSongId:"+this.service.songId);
-      // Compares Long references, not values, so two equal ids held in separate Long objects still
-      // count as different.
+      // lastSongId is a long, so songId is unboxed and the two values are compared.
       if(this.service.lastSongId!=this.service.songId){
       
       this.service.playSongById(this.service.songId.longValue());
