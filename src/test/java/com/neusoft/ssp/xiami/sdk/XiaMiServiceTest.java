@@ -7,11 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
@@ -23,7 +28,9 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 import com.selvanix.player.PlayMode;
 import com.selvanix.sdk.MusicHost;
 import com.selvanix.sdk.XiamiSDK;
+import com.selvanix.sdk.entities.LocalSong;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -219,6 +226,77 @@ public class XiaMiServiceTest {
 		settle();
 		assertEquals(1008, current());
 		assertTrue(service.player.isPlaying());
+	}
+
+	/** The phone's media store, holding the song files a test made. */
+	public static class Media extends ContentProvider {
+		static final List<Object[]> rows = new ArrayList<Object[]>();
+		static final String[] COLUMNS = { "_id", "_data", "title", "album", "artist", "is_music", "mime_type", "title_key" };
+
+		public boolean onCreate() {
+			return true;
+		}
+
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(COLUMNS);
+			for (Object[] row : rows) {
+				if (args == null || args[0].equals(row[1])) {
+					cursor.addRow(row);
+				}
+			}
+			return cursor;
+		}
+
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void localSongsComeFromTheMediaStoreAndPlayAndExitPauses() throws Exception {
+		Media.rows.clear();
+		String[] titles = { "Harbour Walk", "Rain Window" };
+		String[] paths = new String[2];
+		for (int i = 0; i < 2; i++) {
+			File song = File.createTempFile("song" + i, ".mp3");
+			song.deleteOnExit();
+			paths[i] = song.getPath();
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(paths[i]), new ShadowMediaPlayer.MediaInfo(120000, 10));
+			Media.rows.add(new Object[] { 40 + i, paths[i], titles[i], "Home", "Me", "1", "audio/mpeg", titles[i] });
+		}
+		// a voice memo is no song
+		Media.rows.add(new Object[] { 50, "/sdcard/memo.m4a", "Memo", "", "", "1", "audio/mp4", "Memo" });
+		Robolectric.setupContentProvider(Media.class, "media");
+
+		Object[] local = ask("locallist", null, "(iiv)");
+		assertEquals(0, local[0]);
+		assertEquals(2, local[1]);
+		assertEquals(paths[1], SSPProtocol.getInstance().sspDataIterLoop((Handle) local[2], 1, "(isss)")[3]);
+
+		send("playlocalsong", "[\"" + paths[1] + "\",1]");
+		Object[] info = await("songinfo", "(iiiisss)");
+		assertEquals(1, info[0]);
+		assertEquals("Rain Window", info[4]);
+		assertEquals(paths[1], ((LocalSong) service.player.getCurrentSong()).getListenFile());
+		assertTrue(service.player.isPlaying());
+
+		// the car's app closes: the phone pauses and says so
+		send("exit", null);
+		Object[] paused = await("phoneplpa", "(ii)");
+		assertEquals(1, paused[0]);
+		assertFalse(service.player.isPlaying());
 	}
 
 	@Test
