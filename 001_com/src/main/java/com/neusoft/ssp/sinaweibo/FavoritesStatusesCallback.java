@@ -7,8 +7,7 @@ import com.example.okhttptest.http.CallbackImpl;
 import com.example.okhttptest.http.MyHttpException;
 
 /**
- * On success only the base class runs and the list is logged; replyFavorites_statuses is sent only
- * on failure.
+ * Replies the favourite statuses of the page, or status 1 with no list on failure.
  */
 class FavoritesStatusesCallback extends CallbackImpl<FavouritesStatusBean> {
     private final Object replyTarget;
@@ -32,6 +31,9 @@ class FavoritesStatusesCallback extends CallbackImpl<FavouritesStatusBean> {
 
     public void onFavoritesLoaded(FavouritesStatusBean bean) {
         super.onSuccess(bean);
+        if (replyTarget != null) {
+            service.reply.replyFavorites_statuses(replyTarget, 0, page, count, bean.getStatuses());
+        }
         Log.e("weibo", "favorites_statuses success" + bean.getStatuses());
     }
 
