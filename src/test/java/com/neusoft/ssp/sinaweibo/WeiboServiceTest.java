@@ -106,6 +106,13 @@ public class WeiboServiceTest {
 		throw new AssertionError("no " + funcId + " in " + link.sent);
 	}
 
+	/** A request's data as the car writes it: the values in the protocol's text for format. */
+	static String data(String format, Object... values) throws Exception {
+		java.lang.reflect.Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(SSPProtocol.getInstance(), SSPProtocol.getInstance().sspDataNewBaseType(format, values));
+	}
+
 	Object[] item(Object[] reply, int handleAt, int index, String format) {
 		return SSPProtocol.getInstance().sspDataIterLoop((Handle) reply[handleAt], index, format);
 	}
@@ -116,25 +123,25 @@ public class WeiboServiceTest {
 		assertEquals(0, signedIn[0]);
 		assertEquals("1001", signedIn[1]);
 
-		Object[] friends = ask("friends", "[\"1001\",0,20]", "(iiiiv)");
+		Object[] friends = ask("friends", data("(sii)", "1001", 0, 20), "(iiiiv)");
 		assertEquals("Mei", item(friends, 4, 0, "(ssssssiiiisi)")[1]);
 		assertEquals("Kai", item(friends, 4, 1, "(ssssssiiiisi)")[1]);
 
-		Object[] timeline = ask("user_timeline", "[\"1002\",\"\",\"\",10]", "(issiv)");
+		Object[] timeline = ask("user_timeline", data("(sssi)", "1002", "", "", 10), "(issiv)");
 		assertEquals(0, timeline[0]);
 		assertEquals("52", item(timeline, 4, 0, "(sssss)")[1]);
 
-		assertEquals(0, ask("favorites", "\"51\"", "i")[0]);
+		assertEquals(0, ask("favorites", data("s", "51"), "i")[0]);
 		assertEquals(Collections.singletonList("51"), host.favoritesOf("1001"));
-		Object[] favourites = ask("favorites_statuses", "[1,20]", "(iiiv)");
+		Object[] favourites = ask("favorites_statuses", data("(ii)", 1, 20), "(iiiv)");
 		assertEquals(0, favourites[0]);
 		assertEquals("51", item(favourites, 3, 0, "(sssss)")[1]);
-		assertEquals(0, ask("destroy_favorites", "\"51\"", "i")[0]);
+		assertEquals(0, ask("destroy_favorites", data("s", "51"), "i")[0]);
 		assertTrue(host.favoritesOf("1001").isEmpty());
 		// a favourite that is not there any more
-		assertEquals(1, ask("destroy_favorites", "\"51\"", "i")[0]);
+		assertEquals(1, ask("destroy_favorites", data("s", "51"), "i")[0]);
 
-		Object[] image = ask("user_image", "[\"" + WeiboService.apiHost.replace("/2", "/img/user1002.png") + "\",\"1002\"]", "(isss)");
+		Object[] image = ask("user_image", data("(ss)", WeiboService.apiHost.replace("/2", "/img/user1002.png"), "1002"), "(isss)");
 		assertEquals(0, image[0]);
 		assertEquals("user1002.png", image[2]);
 		assertFalse(((String) image[3]).isEmpty());

@@ -108,6 +108,13 @@ public class XiaMiServiceTest {
 		Thread.sleep(20);
 	}
 
+	/** A request's data as the car writes it: the values in the protocol's text for format. */
+	static String data(String format, Object... values) throws Exception {
+		java.lang.reflect.Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		return (String) getStr.invoke(SSPProtocol.getInstance(), SSPProtocol.getInstance().sspDataNewBaseType(format, values));
+	}
+
 	/** Sends one car request. */
 	void send(String funcId, String param) throws Exception {
 		send("XIAMI", funcId, param);
@@ -161,17 +168,17 @@ public class XiaMiServiceTest {
 		assertEquals(4, recommend[1]);
 		assertEquals("Low Tide", SSPProtocol.getInstance().sspDataIterLoop((Handle) recommend[2], 2, "(isss)")[1]);
 
-		Object[] album = ask("albumsonglist", "102", "(iiiv)");
+		Object[] album = ask("albumsonglist", data("i", 102), "(iiiv)");
 		assertEquals(0, album[0]);
 		assertEquals(102, album[1]);
 		assertEquals(3, album[2]);
 
-		Object[] radios = ask("radiolist", "1", "(iiiv)");
+		Object[] radios = ask("radiolist", data("i", 1), "(iiiv)");
 		assertEquals(0, radios[0]);
 		assertEquals(2, radios[2]);
 
 		// song 1004 of the recommend list, at its place there
-		send("playsong", "[1004,1,0,0,2]");
+		send("playsong", data("(iiiii)", 1004, 1, 0, 0, 2));
 		Object[] info = await("songinfo", "(iiiisss)");
 		assertEquals("Low Tide", info[4]);
 		assertEquals(180000, info[3]);
@@ -179,12 +186,12 @@ public class XiaMiServiceTest {
 		assertTrue(service.player.isPlaying());
 
 		// its cover, from the music host
-		Object[] cover = ask("getnetimage", "[7,\"" + info[6] + "\"]", "(iis)");
+		Object[] cover = ask("getnetimage", data("(is)", 7, info[6]), "(iis)");
 		assertEquals(0, cover[0]);
 		assertEquals(7, cover[1]);
 		assertTrue(((String) cover[2]).length() > 0);
 
-		Object[] paused = ask("playpause", "1", "(ii)");
+		Object[] paused = ask("playpause", data("i", 1), "(ii)");
 		assertEquals(1, paused[0]);
 		assertFalse(service.player.isPlaying());
 
@@ -200,15 +207,15 @@ public class XiaMiServiceTest {
 		String[] modes = { "0", "1", "2" };
 		PlayMode[] expected = { PlayMode.LOOP_LIST, PlayMode.SHUFFLE, PlayMode.LOOP_SINGLE };
 		for (int i = 0; i < modes.length; i++) {
-			send("mode", modes[i]);
+			send("mode", data("i", Integer.parseInt(modes[i])));
 			settle();
 			assertEquals(expected[i], service.player.getPlayMode());
 			assertEquals(i, ask("getplaymode", null, "(ii)")[1]);
 		}
-		send("mode", "0");
+		send("mode", data("i", 0));
 
 		// the last song of album 102; next goes round to its first
-		send("playsong", "[1008,4,0,102,2]");
+		send("playsong", data("(iiiii)", 1008, 4, 0, 102, 2));
 		await("songinfo", "(iiiisss)");
 		assertEquals(1008, current());
 		send("next", null);
@@ -219,10 +226,10 @@ public class XiaMiServiceTest {
 		assertEquals(1008, current());
 
 		// an album that is not there: no list, the song goes on
-		Object[] none = ask("albumsonglist", "777", "(iiiv)");
+		Object[] none = ask("albumsonglist", data("i", 777), "(iiiv)");
 		assertEquals(1, none[0]);
 		assertEquals(0, none[2]);
-		send("playsong", "[9999,4,0,777,0]");
+		send("playsong", data("(iiiii)", 9999, 4, 0, 777, 0));
 		settle();
 		assertEquals(1008, current());
 		assertTrue(service.player.isPlaying());
@@ -285,7 +292,7 @@ public class XiaMiServiceTest {
 		assertEquals(2, local[1]);
 		assertEquals(paths[1], SSPProtocol.getInstance().sspDataIterLoop((Handle) local[2], 1, "(isss)")[3]);
 
-		send("playlocalsong", "[\"" + paths[1] + "\",1]");
+		send("playlocalsong", data("(si)", paths[1], 1));
 		Object[] info = await("songinfo", "(iiiisss)");
 		assertEquals(1, info[0]);
 		assertEquals("Rain Window", info[4]);
@@ -309,18 +316,18 @@ public class XiaMiServiceTest {
 		await("xiamiwakeup", null);
 
 		// the recommended songs ("2")
-		send("XIAMIMUSIC", "songlist", "[\"2\",\"\"]");
+		send("XIAMIMUSIC", "songlist", data("(ss)", "2", ""));
 		Object[] list = await("songlist", "(iisv)");
 		assertEquals(0, list[0]);
 		assertEquals(4, list[1]);
 		assertEquals("First Frost", SSPProtocol.getInstance().sspDataIterLoop((Handle) list[3], 1, "(sssss)")[1]);
 
-		send("XIAMIMUSIC", "playsong", "[2,1,\"\",\"0\",\"1001\"]");
+		send("XIAMIMUSIC", "playsong", data("(iisss)", 2, 1, "", "0", "1001"));
 		Object[] info = await("songinfo", "(iiiisssss)");
 		assertEquals("1001", info[4]);
 		assertEquals("First Frost", info[5]);
 
-		send("XIAMIMUSIC", "playpause", "1");
+		send("XIAMIMUSIC", "playpause", data("i", 1));
 		assertEquals(1, await("playpause", "(ii)")[0]);
 
 		send("XIAMIMUSIC", "next", null);
