@@ -1,14 +1,18 @@
 // Stand-in for the Baidu location SDK: one position fix. Built by LocationClient from the
-// system's last known location; the address fields stay null because no geocoder is at hand.
+// system's last known location; the address fields come from Android's Geocoder, null without one.
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+
     private double latitude;
     private double longitude;
     private float speed;
     private String province;
     private String city;
     private String district;
+    private String addrStr;
     private String time;
     private int locType;
     private float radius;
@@ -26,6 +30,21 @@ public class BDLocation {
         this.locType = locType;
         this.radius = radius;
         this.satelliteNumber = satelliteNumber;
+    }
+
+    void setAddress(android.location.Geocoder geocoder, double latitude, double longitude) {
+        try {
+            java.util.List<android.location.Address> found = geocoder.getFromLocation(latitude, longitude, 1);
+            if (found != null && !found.isEmpty()) {
+                android.location.Address address = found.get(0);
+                province = address.getAdminArea();
+                city = address.getLocality();
+                district = address.getSubLocality();
+                addrStr = address.getAddressLine(0);
+            }
+        } catch (java.io.IOException e) {
+            // no geocoder service: the fix goes without an address
+        }
     }
 
     public double getLatitude() {
@@ -71,7 +90,7 @@ public class BDLocation {
     }
 
     public String getAddrStr() {
-        return null;
+        return addrStr;
     }
 
     public String getStreetNumber() {

@@ -85,9 +85,7 @@ public class MyLocation {
 				Log.e("jin_x", "time:" + time);
 				// mLocLis must be set by setLocationListener before a fix arrives.
 				mLocLis.onGetLocation(city);
-				// Arguments are given as longitude, latitude to a method declared lat, lon, so the
-				// receiver gets them swapped.
-				mLocLis.onGetLocLat(longitude, latitude);
+				mLocLis.onGetLocLat(latitude, longitude);
 				mLocLis.onGetLocalTime(time);
 			}
 			

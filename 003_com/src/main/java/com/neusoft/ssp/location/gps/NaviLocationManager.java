@@ -31,7 +31,9 @@ import java.util.TimerTask;
 public class NaviLocationManager  implements GPSListener
 {
 	static {
-		System.loadLibrary("gps_Encryption");
+		// libgps_Encryption.so is in no part; its native is played by the stand-in GpsEncryption
+		// (stubs/).
+		GpsEncryption.loadLibrary("gps_Encryption");
 	}
 
     /**
@@ -102,7 +104,7 @@ public class NaviLocationManager  implements GPSListener
     GPSManager g_networkManager = null; //network(wifi cell)
 
     // GPS状态监听
-    private LocGpsStatusListener locGpsStatusListener = null;
+    private GpsStatusListener locGpsStatusListener = null;
 
     private boolean gpsConvertFlag = false;
 
@@ -128,8 +130,8 @@ public class NaviLocationManager  implements GPSListener
      *            周内毫秒数
      * @return int型的整数数组
      */
-    public native int[] getLongtitude(int nConverFlag, int nLongitude, int nLatitude, int nPrecision, int nWeekNumber,
-                                      int nTimenumber);
+    public int[] getLongtitude(int nConverFlag, int nLongitude, int nLatitude, int nPrecision, int nWeekNumber,
+                                      int nTimenumber) { return GpsEncryption.getLongtitude(nConverFlag, nLongitude, nLatitude, nPrecision, nWeekNumber, nTimenumber); }
 
     /**
      * 提示对话框类型
@@ -498,11 +500,10 @@ public class NaviLocationManager  implements GPSListener
                 | PhoneStateListener.LISTEN_SERVICE_STATE);
 
         /** 增加GPS状态监听 */
-        locGpsStatusListener = new LocGpsStatusListener(this);
-        g_lm.addGpsStatusListener(locGpsStatusListener);
+        locGpsStatusListener = new GpsStatusListener(this);
+        g_lm.registerGnssStatusCallback(locGpsStatusListener);
 
-        // Only the network manager is created here. g_gpsManager stays null in the code shown, so
-        // the methods that dereference it directly throw until it is assigned.
+        g_gpsManager = GPSGPSManager.getInstance(context);
         g_networkManager = new GPSManager(gpsContext);
     }
 
@@ -902,7 +903,7 @@ public class NaviLocationManager  implements GPSListener
         // restarted afterwards, because its providers and system services are set to null.
         if ((null != g_lm) && (locGpsStatusListener != null))
         {
-            g_lm.removeGpsStatusListener(locGpsStatusListener);
+            g_lm.unregisterGnssStatusCallback(locGpsStatusListener);
         }
 
         bfirstgetbygps = false;

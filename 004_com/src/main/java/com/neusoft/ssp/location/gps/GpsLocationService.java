@@ -90,10 +90,9 @@ public class GpsLocationService {
 		// A ONE_TIME request with no timeout: the listener is dropped after its first delivered
 		// event.
 		listener = new MainLocationListener(this); // 获得实例
-		NaviLocationManager manager = NaviLocationManager.requestUpdates(
-				context, listener, LocationMode.ONE_TIME, context); 		// 更新定位
-		// Despite its name, stop starts GPS tracking and network locating.
-		manager.stop(); // 开启  定位服务客户端
+		NaviLocationManager manager = NaviLocationManager.getInstance(
+				context, listener, GPSListener.LISTENER_TYPE.ONE_TIME, context); 		// 更新定位
+		manager.start(); // 开启  定位服务客户端
 	}
 
 }

@@ -2,7 +2,7 @@ package com.neusoft.ssp.location.gps;
 
 import android.util.Log;
 
-class MainLocationListener implements LocationEventListener {
+class MainLocationListener implements LocationEventListener, GPSListener {
 
 	final GpsLocationService service;
 
@@ -54,5 +54,34 @@ class MainLocationListener implements LocationEventListener {
 
 	@Override
 	public void onFinish() {
+	}
+
+	@Override
+	public void onFailed() {
+	}
+
+	@Override
+	public void onTimeOut() {
+		Log.e("navi_dev", "onTimeOut");
+	}
+
+	@Override
+	public void onDisable() {
+		Log.e("navi_dev", "onDisable");
+	}
+
+	@Override
+	public void onReflashLocation(double longitude, double latitude, double altitude,
+			double accuracy, float bearing, float speed, long time,
+			String provider) {
+		onLocation(longitude, latitude, altitude, accuracy, bearing, speed, time, provider);
+	}
+
+	@Override
+	public void onSetGpsSignal(int signal) {
+	}
+
+	@Override
+	public void timerBack() {
 	}
 }

@@ -25,7 +25,7 @@ class PhoneStateMonitor extends PhoneStateListener {
 	public void onCallStateChanged(int state, String incomingNumber) {
 		// The call state is stored in a public static field, so every reader sees the latest
 		// state.
-		NaviLocationManager.callState = state;
+		NaviLocationManager.phoneCallState = state;
 		super.onCallStateChanged(state, incomingNumber);
 	}
 
@@ -34,13 +34,13 @@ class PhoneStateMonitor extends PhoneStateListener {
 	public void onServiceStateChanged(ServiceState serviceState) {
 		// 信号不在服务区且当前为网络定位时，切换为gps
 		if (serviceState.getState() != ServiceState.STATE_IN_SERVICE
-				&& manager.providerName.equals(LocationManager.NETWORK_PROVIDER)) {
-			manager.providerName = LocationManager.GPS_PROVIDER;
-			NaviLocationManager.inService = false;
+				&& manager.strLocType.equals(LocationManager.NETWORK_PROVIDER)) {
+			manager.strLocType = LocationManager.GPS_PROVIDER;
+			NaviLocationManager.bNetConnectionWorked = false;
 			// 停止定位服务
-			manager.clientManager.stop();
+			manager.g_networkManager.stop();
 		} else {
-			NaviLocationManager.inService = true;
+			NaviLocationManager.bNetConnectionWorked = true;
 		}
 		super.onServiceStateChanged(serviceState); 		// 服务变化时被调用
 	}
