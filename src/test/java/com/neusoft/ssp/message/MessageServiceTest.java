@@ -173,6 +173,30 @@ public class MessageServiceTest {
 		assertEquals("5", type(7));
 	}
 
+	@Test
+	public void noMessageGoesOutWhileTheSimIsGoneAndTheNextGoesWhenItIsBack() throws Exception {
+		TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		car.request(9, "sms", "C-10-01", list("(vs)", "hello", "10086"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		assertEquals(1, CarLink.values(car.await("S-10-05", 2000), "(is)")[0]);
+		Handle results = (Handle) CarLink.values(car.await("S-10-02", 2000), "(vi)")[0];
+		Object[] refused = SSPProtocol.getInstance().sspDataIterLoop(results, 0, "(sssiis)");
+		assertEquals(1, refused[3]);
+		assertEquals(0, refused[4]);
+
+		shadowOf(telephony).setSimState(TelephonyManager.SIM_STATE_READY);
+		app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+		shadowOf(Looper.getMainLooper()).idle();
+		car.request(10, "sms", "C-10-01", list("(vs)", "again", "10086"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("again", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+	}
+
 	private String type(int id) {
 		Cursor c = sms.db().rawQuery("select type from sms where _id = " + id, null);
 		c.moveToFirst();
