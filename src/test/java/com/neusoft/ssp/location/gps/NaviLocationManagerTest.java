@@ -24,6 +24,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NaviLocationManagerTest {
 
-	/** The managers are process-wide singletons: each test starts as a fresh process would. */
+	/** The managers are process-wide singletons: each test starts and leaves as a fresh process would. */
 	@Before
+	@After
 	public void freshProcess() throws Exception {
+		GPSGPSManager.getInstance(RuntimeEnvironment.getApplication()).stop();
 		setStatic(MyLocation.class, "myLocation", null);
 		setStatic(GPSGPSManager.class, "s_oGps", null);
 		setStatic(NaviLocationManager.class, "naviLocM", null);
