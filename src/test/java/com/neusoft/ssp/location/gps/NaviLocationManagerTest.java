@@ -35,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The location screen's button asks MyLocation for a fix through NaviLocationManager: the network
- * fix's city, coordinates and time reach the screen; a navigation listener registered for every fix
+ * fix's city, coordinates and time reach the screen and the location service's callbacks; a
+ * navigation listener registered for every fix
  * then gets a GPS fix (shifted, with speed, bearing and time) once GPS has its first fix.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class NaviLocationManagerTest {
 	public void freshProcess() throws Exception {
 		GPSGPSManager.getInstance(RuntimeEnvironment.getApplication()).stop();
 		setStatic(MyLocation.class, "myLocation", null);
+		setStatic(GpsLocationService.class, "instance", null);
 		setStatic(GPSGPSManager.class, "s_oGps", null);
 		setStatic(NaviLocationManager.class, "naviLocM", null);
 		setStatic(NaviLocationManager.class, "listenerList", new Hashtable<GPSListener, GPSNaviStruct>());
@@ -82,7 +84,26 @@ public class NaviLocationManagerTest {
 		assertTrue(ShadowToast.showedToast("41.8,123.4"));
 		assertTrue(ShadowToast.showedToast(time));
 
+		// the location service's callbacks (the weather service's way in) get the same fix
 		final List<String> heard = new ArrayList<String>();
+		GpsLocationService service = GpsLocationService.initialize(app);
+		service.addCallback(new LocationCallback() {
+			public void onCity(String city) {
+				heard.add(city);
+			}
+
+			public void onCoordinates(double latitude, double longitude) {
+				heard.add(latitude + "," + longitude);
+			}
+
+			public void onTime(String time) {
+				heard.add(time);
+			}
+		});
+		service.startLocating();
+		assertEquals("[沈阳市, 41.8,123.4, " + time + "]", heard.toString());
+		heard.clear();
+
 		NaviLocationManager.getInstance(screen, new GPSListener() {
 			public void onSuccess(String city, double longitude, double latitude, String time) {
 			}

@@ -31,7 +31,7 @@ class MainLocationListener implements LocationEventListener, GPSListener {
 		Log.e("loc_dev", "时间：" + address);
 		if (service.detailListener != null) {
 			service.detailListener.onCity(city);
-			service.detailListener.onCoordinates(longitude, latitude);
+			service.detailListener.onCoordinates(latitude, longitude);
 			service.detailListener.onTime(address);
 		}
 		// Every registered callback gets city, coordinates and time, in the order they were added.
@@ -40,7 +40,7 @@ class MainLocationListener implements LocationEventListener, GPSListener {
 				// The shared callback field ends up holding the last callback in the list.
 				service.callback = service.callbacks.get(i);
 				service.callback.onCity(city);
-				service.callback.onCoordinates(longitude, latitude);
+				service.callback.onCoordinates(latitude, longitude);
 				service.callback.onTime(address);
 				Log.e("loc_dev", "mcliLisList over");
 			}
