@@ -908,7 +908,6 @@ public class NaviLocationManager  implements GPSListener
 
         bfirstgetbygps = false;
         bDataSending = false;
-        // This throws if g_gpsManager was never assigned, and no cleanup after this line runs.
         g_gpsManager.stop();
         g_networkManager.stop();
 
