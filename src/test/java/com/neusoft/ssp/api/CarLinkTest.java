@@ -78,6 +78,7 @@ public class CarLinkTest {
 			instance.set(null, null);
 		}
 		ProgressUtil.assisStub = null;
+		AssisApi.setAppUseStituationListener(null);
 		AssisApi.wifiConnectFlag = false;
 		AssisApi.usbConnectFlag = false;
 		AssisApi.aidlServiceOk = false;
@@ -111,8 +112,14 @@ public class CarLinkTest {
 		weather.setListener(weatherListener());
 		assertTrue(weather.startWork());
 
-		// the assistant opens the Wi-Fi link
+		// the assistant opens the Wi-Fi link; its usage report hears each app's use
 		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		AssisApi.setAppUseStituationListener(new com.neusoft.ssp.assis2.core.AppUseStituationListener() {
+			public void notifyAppUseSituation(com.neusoft.ssp.assis2.AppUseSituationAssis use) {
+				long start = Long.parseLong(use.getStartTime());
+				events.add("use " + use.getAppID() + " " + use.getUseType() + " " + (Long.parseLong(use.getEndTime()) >= start));
+			}
+		});
 		shadowOf(Looper.getMainLooper()).idle();
 		int port = freePort();
 		assisApi.connectDevice(linkListener(), port);
@@ -140,6 +147,7 @@ public class CarLinkTest {
 		car.send(DataParser.createData(15, "Weather", "WEATHER-C-99"));
 		car.send(DataParser.createData(15, "Weather", "WEATHER-C-01"));
 		car.send(DataParser.createData(16, "Weather", "exit"));
+		assertEquals("use Weather 1 true", events.poll(5, TimeUnit.SECONDS));
 		assertEquals("weather exit", events.poll(5, TimeUnit.SECONDS));
 
 		// the phone sends heartbeats; when the car's stop, the apps are told the link failed
@@ -245,6 +253,60 @@ public class CarLinkTest {
 		assertEquals("mapdata", reply[0]);
 		Handle map = new Handle(((int[]) reply[1])[0]);
 		assertArrayEquals(new Object[] { 0, "L7", "tile" }, protocol.sspDataGetBaseType(map, "(iss)"));
+	}
+
+	@Test
+	public void assistantServiceListenerAnswersTheCar() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+
+		// the assistant service's listener, as AssisCheryService sets it: it answers what it is asked
+		final SSP_ASSISTANT_CHERY_API assistant = started(new SSP_ASSISTANT_CHERY_API("CHERY_ASSISTANT"));
+		assistant.setContext(app);
+		assistant.setListener((CallbackFromAssis) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] { CallbackFromAssis.class }, new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						events.add(method.getName() + " " + (args.length > 1 ? args[1] : ""));
+						if (method.getName().equals("onRequestInformation")) {
+							assistant.replyAppInformation(args[0], (String) args[1], 6);
+						} else if (method.getName().equals("onAppInstall")) {
+							assistant.replyAppInstall(args[0], 2);
+						}
+						return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+					}
+				}));
+		assertTrue(assistant.startWork());
+		SSP_MAIN_API main = started(SSP_MAIN_API.getInstance(app));
+		assertTrue(main.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+
+		car.send(DataParser.createData(31, "CHERY_ASSISTANT", "ASSISTANT-02", value("s", "com.qq.music")));
+		assertEquals("onRequestInformation com.qq.music", events.poll(5, TimeUnit.SECONDS));
+		DataParser reply = car.receive("ASSISTANT-02");
+		assertEquals(31, reply.getFlowID());
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		assertArrayEquals(new Object[] { "com.qq.music", 6 }, protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(si)"));
+		car.send(DataParser.createData(32, "CHERY_ASSISTANT", "APP_INSTALL", value("s", "com.qq.music")));
+		assertEquals("onAppInstall com.qq.music", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(value("i", 2), car.receive("APP_INSTALL").getData()[0]);
+
+		// the car's main channel asks for the phone's Bluetooth address
+		car.send(DataParser.createData(33, "SSPMAIN", "BTADDRESS"));
+		reply = car.receive("BTADDRESS");
+		assertEquals(33, reply.getFlowID());
+		assertEquals("SSPMAIN", reply.getAppID());
+
+		// a request without its app id, or with a number for it, reaches no call; the link goes on
+		car.send(DataParser.createData(34, "CHERY_ASSISTANT", "ASSISTANT-02"));
+		car.send(DataParser.createData(35, "CHERY_ASSISTANT", "APP_UNINSTALL", value("i", 7)));
+		car.send(DataParser.createData(36, "CHERY_ASSISTANT", "ASSISTANT-EXIT"));
+		assertEquals("onCarDisconect ", events.poll(5, TimeUnit.SECONDS));
 	}
 
 	/** A value in its text form, as the car builds it. */

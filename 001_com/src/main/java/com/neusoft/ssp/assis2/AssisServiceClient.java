@@ -3,6 +3,7 @@ package com.neusoft.ssp.assis2;
 import android.content.Context;
 
 import com.neusoft.hclink.aoa.ScmanagerServer;
+import com.neusoft.ssp.assis2.core.AppUseListener;
 import com.neusoft.ssp.assis2.core.ConnectCallback;
 import com.neusoft.ssp.assis2.core.HclinkCallback;
 import com.neusoft.ssp.assis2.core.LinkListener;
@@ -132,6 +133,11 @@ public class AssisServiceClient {
 				listener.closeConnectPage();
 			}
 		});
+	}
+
+	/** Hears the car's use of the assistant, its apps and mirroring (AssisApi's app-use report). */
+	public static void setListener(AppUseListener listener) {
+		AssisApi.setAppUseListener(listener);
 	}
 
 	public void disconnect() {

@@ -21,6 +21,7 @@ import android.util.Base64;
 
 import com.neusoft.ssp.api.SSP_ASSISTANT_API;
 import com.neusoft.ssp.assis2.core.AppUseListener;
+import com.neusoft.ssp.assis2.core.AppUseStituationListener;
 import com.neusoft.ssp.assis2.core.AssisLog;
 import com.neusoft.ssp.assis2.core.BTConnectListener;
 import com.neusoft.ssp.assis2.core.BoundLinkListener;
@@ -74,6 +75,7 @@ public class AssisApi {
 	private String downLoadFilePath = "/mnt/sdcard/ssp_download_file/appid";
 
 	private static AppUseListener appUseListener;
+	private static AppUseStituationListener appUseStituationListener;
 
 	private static BtLinkListener btLinkListener;
 	private static BoundLinkListener boundListener;
@@ -357,6 +359,15 @@ public class AssisApi {
 
 	public static AppUseListener getAppUseListener() {
 		return appUseListener;
+	}
+
+	/** Hears each finished use of an app or of the assistant, with its times. */
+	public static void setAppUseStituationListener(AppUseStituationListener listener) {
+		AssisApi.appUseStituationListener = listener;
+	}
+
+	public static AppUseStituationListener getAppUseStituationListener() {
+		return appUseStituationListener;
 	}
 
 	public static BtLinkListener getBtLinkListener() {

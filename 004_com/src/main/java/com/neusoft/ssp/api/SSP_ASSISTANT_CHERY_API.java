@@ -38,7 +38,24 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 	private static final String APP_BACKGROUND = "APP_BACKGROUND";
 	private static final String CALL_STATE_CHANGE = "CALL_STATE_CHANGE";
 
+	private static final String ASSISTANT_02 = "ASSISTANT-02";
+	private static final String ASSISTANT_CONNECT = "ASSISTANT-CONNECT";
+	private static final String ASSISTANT_EXIT = "ASSISTANT-EXIT";
+	private static final String DEVICE_INFO = "DEVICE_INFO";
+	private static final String CAR_INFO = "CAR_INFO";
+	private static final String APP_DOWNLOAD = "APP_DOWNLOAD";
+	private static final String APP_PAUSE = "APP_PAUSE";
+	private static final String APP_CANCEL = "APP_CANCEL";
+	private static final String APP_STOP_DOWNLOAD = "APP_STOP_DOWNLOAD";
+	private static final String APP_INSTALL = "APP_INSTALL";
+	private static final String APP_UNINSTALL = "APP_UNINSTALL";
+	private static final String APP_UPDATE = "APP_UPDATE";
+	private static final String HOME_STATE = "HOME_STATE";
+
 	private ASSISTANT_CHERY_RequestListener assistant_listener;
+
+	/** The assistant service's listener; when set, it takes the requests it has a call for. */
+	private CallbackFromAssis callback;
 	
 	SSP_ASSISTANT_CHERY_API(String lbi)
 	{
@@ -78,6 +95,10 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 		Log.v("xy", "ccccc->funcID:" + operationtID);
 		Log.v("xy", "ccccc->flowID:" + flowID);
 
+		if (callback != null && appName != null && operationtID != null
+				&& toCallback(operationtID, flowID, datas)) {
+			return;
+		}
 		// Until setListener is called, every request is dropped, including those the base class
 		// would handle.
 		if ( assistant_listener != null) {
@@ -634,6 +655,126 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 		}
 	}
 	
+	/**
+	 * Hands a request to the service's listener: the app id or package name first (s), the other
+	 * fields as the format of each id names them. False when the listener has no call for it.
+	 */
+	private boolean toCallback(String funcID, int flowID, String[] datas) {
+		Hashtable<String, Object> request = new Hashtable<String, Object>();
+		request.put("funcID", funcID);
+		request.put("flowID", flowID);
+		if (funcID.equalsIgnoreCase(ASSISTANT_01)) {
+			callback.onRequestAppInfoList(request, flowID);
+		} else if (funcID.equalsIgnoreCase(ASSISTANT_CONNECT)) {
+			callback.onConnect(request);
+		} else if (funcID.equalsIgnoreCase(ASSISTANT_EXIT)) {
+			callback.onCarDisconect(request);
+		} else if (funcID.equalsIgnoreCase(DEVICE_INFO)) {
+			Object[] objs = read(datas, "(iss)");
+			if (objs != null && objs[0] instanceof Integer) {
+				callback.onReceiverDeviceInfo(request, (Integer) objs[0], (String) objs[1], (String) objs[2]);
+			}
+		} else if (funcID.equalsIgnoreCase(CAR_INFO)) {
+			Object[] objs = read(datas, "(ss)");
+			if (objs != null) {
+				callback.onReceiverCarInfo(request, (String) objs[0], (String) objs[1]);
+			}
+		} else {
+			Object[] objs = read(datas, "s");
+			String id = objs != null && objs[0] instanceof String ? (String) objs[0] : null;
+			if (id == null) {
+				// a request without its app id or package name reaches no call
+				return funcID.equalsIgnoreCase(ASSISTANT_02) || funcID.equalsIgnoreCase(ASSISTANT_08)
+						|| funcID.equalsIgnoreCase(ASSISTANT_09)
+						|| funcID.equalsIgnoreCase(APP_DOWNLOAD) || funcID.equalsIgnoreCase(APP_PAUSE)
+						|| funcID.equalsIgnoreCase(APP_CANCEL) || funcID.equalsIgnoreCase(APP_STOP_DOWNLOAD)
+						|| funcID.equalsIgnoreCase(APP_INSTALL) || funcID.equalsIgnoreCase(APP_UNINSTALL)
+						|| funcID.equalsIgnoreCase(APP_UPDATE);
+			}
+			if (funcID.equalsIgnoreCase(ASSISTANT_02)) {
+				callback.onRequestInformation(request, id);
+			} else if (funcID.equalsIgnoreCase(ASSISTANT_08)) {
+				callback.onAppStart(request, id, null);
+			} else if (funcID.equalsIgnoreCase(ASSISTANT_09)) {
+				callback.onAppBackstage(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_DOWNLOAD)) {
+				callback.onRequestDownload(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_PAUSE)) {
+				callback.onRequestPause(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_CANCEL)) {
+				callback.onRequestCancel(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_STOP_DOWNLOAD)) {
+				callback.onStopDownload(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_INSTALL)) {
+				callback.onAppInstall(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_UNINSTALL)) {
+				callback.onAppUninstall(request, id);
+			} else if (funcID.equalsIgnoreCase(APP_UPDATE)) {
+				callback.onAppUpdate(request, id);
+			} else {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The first data item read by the format; null when there is none or it is not a value. */
+	private static Object[] read(String[] datas, String format) {
+		if (datas == null || datas.length == 0) {
+			return null;
+		}
+		SSPProtocol pro = SSPProtocol.getInstance();
+		Handle handle = pro.sspTrans(datas[0]);
+		if (handle == null || handle.getAddress() == 0) {
+			return null;
+		}
+		Object[] objs = pro.sspDataGetBaseType(handle, format);
+		pro.sspDataRelease(handle);
+		return objs;
+	}
+
+	/** Sends one value on the assistant app id, by the format, with the flow id of the request. */
+	private void reply(Object request, String funcId, String format, Object... values) {
+		int flowId = request == null ? 0 : (int) ((Hashtable) request).get("flowID");
+		SSPProtocol pro = SSPProtocol.getInstance();
+		Handle handle = pro.sspDataNewBaseType(format, values);
+		try {
+			Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+			getStr.setAccessible(true);
+			String str = (String) getStr.invoke(pro, handle);
+			pro.sspDataRelease(handle);
+			replay(DataParser.createData(flowId, ASSISTANT_APP_ID, funcId, new String[] { str }));
+		} catch (NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException e) {
+		}
+	}
+
+	/** The state of an app that the car asked for (ASSISTANT-02): (appId, error). */
+	public void replyAppInformation(Object request, String appId, int error) {
+		reply(request, ASSISTANT_02, "(si)", appId, error);
+	}
+
+	/** Whether the car may install the package: 0 yes, 1 resolution, 2 system version. */
+	public void replyAppInstall(Object request, int result) {
+		reply(request, APP_INSTALL, "i", result);
+	}
+
+	public void replyUnInstall(Object request, int result) {
+		reply(request, APP_UNINSTALL, "i", result);
+	}
+
+	public void replyStopDownload(Object request, String appId, int result) {
+		reply(request, APP_STOP_DOWNLOAD, "(si)", appId, result);
+	}
+
+	/** Tells the car whether the phone shows its home screen (1) or not (0). */
+	public void setHomeState(boolean home) {
+		reply(null, HOME_STATE, "i", home ? 1 : 0);
+	}
+
+	public void setListener(CallbackFromAssis listener) {
+		callback = listener;
+	}
+
 	/**
 	 * set Listener
 	 */

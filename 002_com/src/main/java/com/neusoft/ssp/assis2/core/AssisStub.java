@@ -14,6 +14,7 @@ import com.neusoft.hclink.aoa.ScmanagerServer;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
 import com.neusoft.ssp.aidl.MyAIDL;
+import com.neusoft.ssp.assis2.AppUseSituationAssis;
 import com.neusoft.ssp.assis2.AssisApi;
 
 import java.io.IOException;
@@ -40,6 +41,8 @@ public class AssisStub extends MyAIDL.Stub {
 	StringBuffer sb = new StringBuffer();
 	DataParser parser = new DataParser();
 	private TimerNotification sendTimer;
+	private AppUseSituationAssis appUseSituation = new AppUseSituationAssis();
+	public AppUseSituationAssis assistantUseSituation = new AppUseSituationAssis();
 	private TimerNotification reciveTimer;
 	String heartMsg = DataParser.createData(0, "HEARTBEAT", "heartbeat");
 	
@@ -764,11 +767,17 @@ public class AssisStub extends MyAIDL.Stub {
 					cbList.get("Weather").notifyRequest(msgWeatherCntFal);
 				}
 
+				if (isAppStart && AssisApi.getAppUseStituationListener() != null) {
+					appUseSituation.setEndTime(Long.toString(System.currentTimeMillis()));
+					AssisApi.getAppUseStituationListener().notifyAppUseSituation(appUseSituation);
+				}
 				if (isAppStart && AssisApi.getAppUseListener() != null) {
 					AssisLog.e("lihua", "AppID===" + "助手" + "===end");
 					AssisApi.getAppUseListener().notifyAssistantUse("close");
 					isAppStart = false;
 				}
+				// the link's end ends the app's use, whoever hears of it
+				isAppStart = false;
 
 
 				xydebug_vlog( "connectFail msg notifyRequest");
@@ -877,11 +886,34 @@ public class AssisStub extends MyAIDL.Stub {
 
 	final void setAppUseSituation(String appID, String messageID) {
 		AssisLog.e("lihua", "appID==" + appID + "==funID==" + messageID);
-		if ("CAN_ASSISTANT".equals(appID) || "CHERY_ASSISTANT".equals(appID)
+		appUseSituation.setAppID(appID);
+		appUseSituation.setRemarks("应用");
+		appUseSituation.setUseType("1");
+		appUseSituation.setUserID(AssisApi.getUseID());
+		boolean assistant = "CAN_ASSISTANT".equals(appID) || "CHERY_ASSISTANT".equals(appID)
 				|| "GAC_ASSISTANT".equals(appID)
 				|| "GEELY_ASSISTANT".equals(appID)
-				|| "QDRIVER_ASSISTANT".equals(appID)) {
+				|| "QDRIVER_ASSISTANT".equals(appID);
+		if (!assistant && !"HEARTBEAT".equals(appID)) {
+			// an app's use: from its first message to its exit (or the link's end), reported once
+			if ("exit".equals(messageID) || "connectFail".equals(messageID)) {
+				if (isAppStart && AssisApi.getAppUseStituationListener() != null) {
+					appUseSituation.setEndTime(Long.toString(System.currentTimeMillis()));
+					AssisApi.getAppUseStituationListener().notifyAppUseSituation(appUseSituation);
+					isAppStart = false;
+				}
+			} else if (!isAppStart) {
+				isAppStart = true;
+				appUseSituation.setStartTime(Long.toString(System.currentTimeMillis()));
+			}
+		}
+		if (assistant) {
 			if ("ASSISTANT-01".equals(messageID)) {
+				assistantUseSituation.setAppID(appID);
+				assistantUseSituation.setRemarks("助手");
+				assistantUseSituation.setUserID(AssisApi.getUseID());
+				assistantUseSituation.setUseType("0");
+				assistantUseSituation.setStartTime(Long.toString(System.currentTimeMillis()));
 				if (AssisApi.getAppUseListener() != null) {
 					AssisApi.getAppUseListener().notifyAssistantUse("open");
 				}

@@ -699,10 +699,15 @@ public class LinkUtil {
 		}
 
 		//如果助手已经打开，关闭助手
+		if (AssisApi.isAssistantStart && AssisApi.getAppUseStituationListener() != null && ProgressUtil.assisStub != null) {
+			ProgressUtil.assisStub.assistantUseSituation.setEndTime(Long.toString(System.currentTimeMillis()));
+			AssisApi.getAppUseStituationListener().notifyAppUseSituation(ProgressUtil.assisStub.assistantUseSituation);
+		}
 		if(AssisApi.isAssistantStart && AssisApi.getAppUseListener() != null){
 			AssisApi.getAppUseListener().notifyAssistantUse("close");
 			AssisApi.isAssistantStart=false;
 		}
+		AssisApi.isAssistantStart = false;
 		
 	}
 	
