@@ -64,7 +64,9 @@ public class CarLinkTest {
 	@After
 	public void closeLink() throws Exception {
 		for (Car car : cars) {
-			car.socket.close();
+			if (car.socket != null) {
+				car.socket.close();
+			}
 		}
 		if (ProgressUtil.assisStub != null) {
 			ProgressUtil.assisStub.connectFail();
@@ -81,6 +83,7 @@ public class CarLinkTest {
 		AssisApi.setAppUseStituationListener(null);
 		AssisApi.wifiConnectFlag = false;
 		AssisApi.usbConnectFlag = false;
+		AssisApi.bluetoothConnectFlag = false;
 		AssisApi.aidlServiceOk = false;
 		AssisApi.ACTION_SERVICE = "com.neusoft.ssp.aidl.service";
 		AssisApi.SYSTEM_TYPE = "wince";
@@ -309,6 +312,50 @@ public class CarLinkTest {
 		assertEquals("onCarDisconect ", events.poll(5, TimeUnit.SECONDS));
 	}
 
+	@Test
+	public void bluetoothLinkCarriesFrames() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				navi.replyMapData(request, 0, "L3", "bt");
+			}
+		});
+		assertTrue(navi.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the car, paired, is linked over RFCOMM
+		android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+		assisApi.connectBTDevice(device, new com.neusoft.ssp.assis2.core.BTConnectListener() {
+			public void connectSuccess() {
+				events.add("bt connectSuccess");
+			}
+
+			public void connectFailed() {
+				events.add("bt connectFailed");
+			}
+		});
+		assertEquals("bt connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		Field linkUtil = AssisApi.class.getDeclaredField("linkUtil");
+		linkUtil.setAccessible(true);
+		Object link = linkUtil.get(assisApi);
+		Field socket = link.getClass().getDeclaredField("mSocket");
+		socket.setAccessible(true);
+		android.bluetooth.BluetoothSocket rfcomm = (android.bluetooth.BluetoothSocket) socket.get(link);
+		Car car = connected(new Car(shadowOf(rfcomm).getOutputStreamSink(), shadowOf(rfcomm).getInputStreamFeeder()));
+
+		car.send(DataParser.createData(41, "android_navi", "mapdata", value("(sii)", "L3", 1, 2)));
+		DataParser reply = car.receive("mapdata");
+		assertEquals(41, reply.getFlowID());
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		assertArrayEquals(new Object[] { 0, "L3", "bt" }, protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iss)"));
+	}
+
 	/** A value in its text form, as the car builds it. */
 	private static String value(String format, Object... args) throws Exception {
 		SSPProtocol protocol = SSPProtocol.getInstance();
@@ -416,6 +463,13 @@ public class CarLinkTest {
 		private final OutputStream out;
 		private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
+		/** The car end of the Bluetooth link: the RFCOMM socket's streams. */
+		Car(InputStream in, OutputStream out) {
+			socket = null;
+			this.in = in;
+			this.out = out;
+		}
+
 		Car(int port) throws Exception {
 			Socket connected = null;
 			for (int i = 0; connected == null; i++) {
@@ -449,6 +503,11 @@ public class CarLinkTest {
 					if (funcID.equals(frame.getLogicID())) {
 						return frame;
 					}
+					continue;
+				}
+				if (socket == null && in.available() == 0) {
+					// the RFCOMM stream has no timeout of its own
+					Thread.sleep(50);
 					continue;
 				}
 				try {

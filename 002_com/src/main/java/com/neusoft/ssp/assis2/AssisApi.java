@@ -51,6 +51,8 @@ public class AssisApi {
 	// 前后台连接链路标识
 	public static boolean wifiConnectFlag = false;
 	public static boolean usbConnectFlag = false;
+	/** The car is on the Bluetooth RFCOMM link, read and written as a stream like Wi-Fi. */
+	public static boolean bluetoothConnectFlag = false;
 	// aild服务启动标识
 	public static boolean aidlServiceOk = false;
 	// 标准service启动标识

@@ -279,7 +279,7 @@ public class AssisStub extends MyAIDL.Stub {
 					} else {
 						xydebug_vlog("send server is null");
 					}
-				} else if (AssisApi.wifiConnectFlag) {
+				} else if (AssisApi.wifiConnectFlag || AssisApi.bluetoothConnectFlag) {
 					xydebug_vlog("send wifi mode");
 					if (os != null) {
 						sendData(msg);

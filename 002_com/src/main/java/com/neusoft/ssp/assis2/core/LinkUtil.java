@@ -344,6 +344,7 @@ public class LinkUtil {
 					// 获取到通讯使用的IO流
 					BTGlobalInfo.inputStream = mSocket.getInputStream();
 					BTGlobalInfo.outputStream = mSocket.getOutputStream();		
+					AssisApi.bluetoothConnectFlag = true;
 					
 					if(ProgressUtil.assisStub != null){
 						ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);			
@@ -438,6 +439,7 @@ public class LinkUtil {
 	 * 回收资源
 	 */
 	final void clear(){
+		AssisApi.bluetoothConnectFlag = false;
 		try {
 			if(BTGlobalInfo.inputStream!=null){
 				BTGlobalInfo.inputStream.close();
@@ -479,6 +481,7 @@ public class LinkUtil {
 	 * @throws IOException 关闭流或socket失败
 	 */
 	public void disConnectDevice() throws IOException {
+		AssisApi.bluetoothConnectFlag = false;
 		if(BTGlobalInfo.inputStream != null)
 			BTGlobalInfo.inputStream.close();
 		if(BTGlobalInfo.outputStream != null)

@@ -87,7 +87,7 @@ class RecvDataThread implements Runnable {
 						}
 					}
 				}
-				else if((AssisApi.wifiConnectFlag)){
+				else if((AssisApi.wifiConnectFlag || AssisApi.bluetoothConnectFlag)){
 					AssisLog.e("xy","wifimode");
 					if (assisStub.is == null) {
 						AssisLog.e("xy","is == null");
