@@ -50,6 +50,17 @@ public class AssistantCoreApi {
 	public HashMap appIconMap = new HashMap();
 	
 	public HashMap<String,Bitmap> subAppIconMap = new HashMap<String,Bitmap>();
+
+	/** The car's pending requests (the car's request object to its parameters), kept for the reply. */
+	private HashMap<Object, String[]> carToPhoneMap = new HashMap<Object, String[]>();
+
+	public HashMap<Object, String[]> getCarToPhoneMap() {
+		return carToPhoneMap;
+	}
+
+	public void setCarToPhoneMap(HashMap<Object, String[]> carToPhoneMap) {
+		this.carToPhoneMap = carToPhoneMap;
+	}
 	
 	Context contextAll = null;
 	
