@@ -886,10 +886,14 @@ public class AssisStub extends MyAIDL.Stub {
 
 	final void setAppUseSituation(String appID, String messageID) {
 		AssisLog.e("lihua", "appID==" + appID + "==funID==" + messageID);
-		appUseSituation.setAppID(appID);
-		appUseSituation.setRemarks("应用");
-		appUseSituation.setUseType("1");
-		appUseSituation.setUserID(AssisApi.getUseID());
+		// the usage report is filled only for a listener: the user id needs the link's context
+		boolean report = AssisApi.getAppUseStituationListener() != null;
+		if (report) {
+			appUseSituation.setAppID(appID);
+			appUseSituation.setRemarks("应用");
+			appUseSituation.setUseType("1");
+			appUseSituation.setUserID(AssisApi.getUseID());
+		}
 		boolean assistant = "CAN_ASSISTANT".equals(appID) || "CHERY_ASSISTANT".equals(appID)
 				|| "GAC_ASSISTANT".equals(appID)
 				|| "GEELY_ASSISTANT".equals(appID)
@@ -909,11 +913,13 @@ public class AssisStub extends MyAIDL.Stub {
 		}
 		if (assistant) {
 			if ("ASSISTANT-01".equals(messageID)) {
-				assistantUseSituation.setAppID(appID);
-				assistantUseSituation.setRemarks("助手");
-				assistantUseSituation.setUserID(AssisApi.getUseID());
-				assistantUseSituation.setUseType("0");
-				assistantUseSituation.setStartTime(Long.toString(System.currentTimeMillis()));
+				if (report) {
+					assistantUseSituation.setAppID(appID);
+					assistantUseSituation.setRemarks("助手");
+					assistantUseSituation.setUserID(AssisApi.getUseID());
+					assistantUseSituation.setUseType("0");
+					assistantUseSituation.setStartTime(Long.toString(System.currentTimeMillis()));
+				}
 				if (AssisApi.getAppUseListener() != null) {
 					AssisApi.getAppUseListener().notifyAssistantUse("open");
 				}
