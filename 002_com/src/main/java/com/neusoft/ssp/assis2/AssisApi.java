@@ -21,6 +21,7 @@ import android.util.Base64;
 
 import com.neusoft.ssp.api.SSP_ASSISTANT_API;
 import com.neusoft.ssp.assis2.core.AppUseListener;
+import com.neusoft.ssp.assis2.core.AppUseStituationListener;
 import com.neusoft.ssp.assis2.core.AssisLog;
 import com.neusoft.ssp.assis2.core.BTConnectListener;
 import com.neusoft.ssp.assis2.core.BoundLinkListener;
@@ -50,6 +51,8 @@ public class AssisApi {
 	// 前后台连接链路标识
 	public static boolean wifiConnectFlag = false;
 	public static boolean usbConnectFlag = false;
+	/** The car is on the Bluetooth RFCOMM link, read and written as a stream like Wi-Fi. */
+	public static boolean bluetoothConnectFlag = false;
 	// aild服务启动标识
 	public static boolean aidlServiceOk = false;
 	// 标准service启动标识
@@ -74,6 +77,7 @@ public class AssisApi {
 	private String downLoadFilePath = "/mnt/sdcard/ssp_download_file/appid";
 
 	private static AppUseListener appUseListener;
+	private static AppUseStituationListener appUseStituationListener;
 
 	private static BtLinkListener btLinkListener;
 	private static BoundLinkListener boundListener;
@@ -357,6 +361,15 @@ public class AssisApi {
 
 	public static AppUseListener getAppUseListener() {
 		return appUseListener;
+	}
+
+	/** Hears each finished use of an app or of the assistant, with its times. */
+	public static void setAppUseStituationListener(AppUseStituationListener listener) {
+		AssisApi.appUseStituationListener = listener;
+	}
+
+	public static AppUseStituationListener getAppUseStituationListener() {
+		return appUseStituationListener;
 	}
 
 	public static BtLinkListener getBtLinkListener() {
