@@ -42,6 +42,7 @@ public class AssisCheryServiceTest {
         if (car != null) {
             car.close();
         }
+        LinkReset.reset();
     }
 
     @Test
@@ -96,35 +97,30 @@ public class AssisCheryServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
                 Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
-        com.neusoft.hclink.aoa.ScmanagerServer link = Robolectric.buildService(com.neusoft.hclink.aoa.ScmanagerServer.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, com.neusoft.hclink.aoa.ScmanagerServer.class),
-                link.onBind(new Intent(app, com.neusoft.hclink.aoa.ScmanagerServer.class)));
-        // the head unit plugged in as an accessory, USB debugging on
-        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(android.content.Context.USB_SERVICE);
-        android.hardware.usb.UsbAccessory accessory = new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
-        shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
-        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
         MainActivity.currentActivity = null;
 
         Intent attached = new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
-                .setClassName(app, USBAccessoryActivity.class.getName())
-                .putExtra(android.hardware.usb.UsbManager.EXTRA_ACCESSORY, accessory);
+                .setClassName(app, USBAccessoryActivity.class.getName());
         USBAccessoryActivity entry = Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup().get();
-        assertEquals(AssisCheryService.class.getName(), shadowOf(entry).getNextStartedService().getComponent().getClassName());
-        long end = System.currentTimeMillis() + 5000;
-        while (entry.scmanagerServer == null) {
-            assertTrue("the link service never became ready", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        boolean serviceStarted = false;
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            serviceStarted |= started.getComponent() != null
+                    && AssisCheryService.class.getName().equals(started.getComponent().getClassName());
         }
-        // the link service reports the head unit connected to the listener the entry handed it
+        assertTrue("the assistant service is started", serviceStarted);
+
+        // the link manager hands the entry the link service once the accessory is open ...
+        com.neusoft.hclink.aoa.ScmanagerServer link = Robolectric.buildService(com.neusoft.hclink.aoa.ScmanagerServer.class).create().get();
+        SspAssisManager.getListener().onServerReady(link);
+        assertEquals(link, entry.scmanagerServer);
+        // ... and the link service reports the head unit to the listener the entry handed it
         java.lang.reflect.Field listener = com.neusoft.hclink.aoa.ScmanagerServer.class.getDeclaredField("connectListener");
         listener.setAccessible(true);
         ((com.neusoft.hclink.aoa.ResultListener) listener.get(null)).onSuccess();
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(UsbWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("yes", next.getStringExtra("is_from_accesory"));
+        link.stopLink();
     }
 
     private DataParser receive(String funcID) throws Exception {

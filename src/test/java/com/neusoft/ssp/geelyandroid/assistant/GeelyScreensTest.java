@@ -25,6 +25,11 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class GeelyScreensTest {
 
+    @org.junit.After
+    public void resetLink() throws Exception {
+        LinkReset.reset();
+    }
+
     @Test
     public void feedbackIsCutAt140CharactersAndReachesTheStore() throws Exception {
         AppStoreServer server = new AppStoreServer();

@@ -38,24 +38,25 @@ public class WelcomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // the link service that the assistant binds, as the device would hand it over
+        android.os.IBinder link = Robolectric.buildService(com.neusoft.ssp.assis2.core.AssisService.class).create().get().onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant"));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new android.content.ComponentName(
+                RuntimeEnvironment.getApplication(), com.neusoft.ssp.assis2.core.AssisService.class), link);
         server = new AppStoreServer();
         server.start();
         serverApps = fillListFields(server);
         android.app.Application app = RuntimeEnvironment.getApplication();
         // the version this assistant is installed with (the manifest names none)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.4.2";
-        // the link service that the assistant binds, as the device would hand it over
-        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
-                com.neusoft.ssp.assis2.core.AssisService.class), Robolectric.setupService(
-                com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
         // the splash keeps its first activity in these singletons
         reset(AppInitializer.class, "instance");
         reset(com.neusoft.ssp.geelyandroid.assistant.download.ServerControlManager.class, "instance");
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        LinkReset.reset();
     }
 
     @Test

@@ -1,0 +1,35 @@
+package com.neusoft.ssp.geelyandroid.assistant;
+
+import com.neusoft.ssp.assis2.AssisApi;
+import com.neusoft.ssp.assis2.SspAssisManager;
+import com.neusoft.ssp.assis2.core.ProgressUtil;
+
+import java.lang.reflect.Field;
+
+/** The link singletons are the process's; the assistant tests leave them as they found them. */
+final class LinkReset {
+
+    static void reset() throws Exception {
+        // the screens' link listeners are let go first, so a link failure reconnects nothing
+        SspAssisManager.setCallback(null);
+        SspAssisManager.setCoreManager(null);
+        com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API.getInstance().stopWork();
+        if (ProgressUtil.assisStub != null) {
+            ProgressUtil.assisStub.connectFail();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Class<?> manager : new Class<?>[] { AssisApi.class, SspAssisManager.class }) {
+            Field instance = manager.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        ProgressUtil.assisStub = null;
+        AssisApi.wifiConnectFlag = false;
+        AssisApi.usbConnectFlag = false;
+        AssisApi.aidlServiceOk = false;
+        SspAssisManager.systemTypeFlag = false;
+        SspAssisManager.usbDisconnectFlag = false;
+        SspAssisManager.serviceAction = "com.neusoft.ssp.aidl.service";
+        SspAssisManager.listenPort = 9998;
+    }
+}
