@@ -90,6 +90,12 @@ public class AssisCheryServiceTest {
         Object[] last = protocol.sspDataIterLoop((Handle) list[2], count - 1, "(sisss)");
         assertEquals(2, last[1]);
         assertEquals("GeelyCarAssistant.apk", last[3]);
+
+        // an app taken off the phone is reported to the car by the package receiver
+        new AssisCheryService.AppStateReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.music")));
+        Object[] removed = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-06").getData()[0]), "(isisss)");
+        assertEquals("com.example.music", removed[1]);
     }
 
     @Test
