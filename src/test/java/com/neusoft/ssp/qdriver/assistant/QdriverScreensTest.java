@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
@@ -46,8 +47,18 @@ public class QdriverScreensTest {
 
 	private AppStoreServer server;
 
+	/** One process runs the app; each test here starts a fresh one, so the singletons go too. */
+	private static void forget(Class<?> type, String field) throws Exception {
+		java.lang.reflect.Field f = type.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, null);
+	}
+
 	@Before
 	public void setUp() throws Exception {
+		forget(Dao.class, "dao");
+		forget(com.neusoft.ssp.qdriver.assistant.dao.DBManager.class, "instance");
+		forget(WelcomeInitUtil.class, "instance");
 		server = new AppStoreServer();
 		server.start();
 		// the store's apps with the rating, author and download count the qdriver list checks
@@ -150,5 +161,105 @@ public class QdriverScreensTest {
 		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(screen)
 				.getDownloadAppPathName(), first.getPackageInfo().getPhone().getPackageName()).exists());
 		assertEquals(1, server.getDownloadCount(first.getAppId()));
+	}
+
+	@Test
+	public void feedbackFromTheSettingsPageReachesTheStore() throws Exception {
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
+		appList.setCurrentItem(3);
+		ShadowLooper.idleMainLooper();
+		screen.findViewById(R.id.rel_management_set_6).performClick();
+		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(Opinion.class.getName(), next.getComponent().getClassName());
+
+		Opinion opinion = Robolectric.buildActivity(Opinion.class, next).setup().get();
+		((android.widget.EditText) opinion.findViewById(R.id.et_opinion)).setText("the map app does not start");
+		opinion.findViewById(R.id.tv_opinion).performClick();
+		for (int i = 0; i < 200 && server.records("feedback").isEmpty(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertEquals(1, server.records("feedback").size());
+		assertTrue(server.records("feedback").get(0).toString().contains("the map app does not start"));
+		assertTrue(opinion.isFinishing());
+	}
+
+	@Test
+	public void newerVersionInTheStoreUpgradesPhoneAndCarAssistant() throws Exception {
+		// this assistant, installed at 1.0; the store has 2.0.1 under the id its version check asks for
+		server.addApp("2250", "Qdriver Assistant", "2.0.1", "com.neusoft.ssp.qdriver.assistant",
+				"com.neusoft.ssp.qdriver.car.assistant");
+		Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+		installed.versionName = "1.0";
+		Shadows.shadowOf(app.getPackageManager()).installPackage(installed);
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		android.app.Dialog upgrade = null;
+		for (int i = 0; i < 200 && upgrade == null; i++) {
+			ShadowLooper.idleMainLooper();
+			for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+				if (shown.isShowing() && shown.findViewById(R.id.upgradeBtn) != null) {
+					upgrade = shown;
+				}
+			}
+			Thread.sleep(25);
+		}
+		assertNotNull("the upgrade dialog", upgrade);
+		upgrade.findViewById(R.id.upgradeBtn).performClick();
+		Intent progress = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(UpGradeProgress.class.getName(), progress.getComponent().getClassName());
+		assertEquals(server.getBaseUrl() + "/QDrive/files/2250/com.neusoft.ssp.qdriver.assistant.apk",
+				progress.getStringExtra("phoneUrl"));
+
+		UpGradeProgress upgrading = Robolectric.buildActivity(UpGradeProgress.class, progress).setup().get();
+		for (int i = 0; i < 200 && !upgrading.isFinishing(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertTrue(upgrading.isFinishing());
+		assertEquals(3, Shadows.shadowOf(upgrading).getResultCode());
+		// the car assistant, fetched after the phone one, is in the folder the car link takes it from
+		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(upgrading)
+				.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
+	}
+
+	@Test
+	public void aPhoneAppChosenForTheCarJoinsMyApps() throws Exception {
+		// a navigation app on the phone, one of those the car may show
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName map = new ComponentName("com.baidu.BaiduMap", "com.baidu.BaiduMap.Main");
+		android.content.IntentFilter launcher = new android.content.IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(map);
+		Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(map, launcher);
+		welcomeLists();
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
+		appList.setCurrentItem(1);
+		ShadowLooper.idleMainLooper();
+		android.widget.GridView myApps = (android.widget.GridView) screen.findViewById(R.id.grid_install);
+		int addTile = myApps.getAdapter().getCount() - 1;
+		myApps.performItemClick(myApps.getAdapter().getView(addTile, null, myApps), addTile, addTile);
+		Intent add = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(AddMirrorAppActivity.class.getName(), add.getComponent().getClassName());
+
+		AddMirrorAppActivity choose = Robolectric.buildActivity(AddMirrorAppActivity.class, add).setup().get();
+		android.widget.GridView phoneApps = (android.widget.GridView) choose.findViewById(R.id.gridview_addmirror);
+		assertEquals(1, phoneApps.getAdapter().getCount());
+		phoneApps.performItemClick(phoneApps.getAdapter().getView(0, null, phoneApps), 0, 0);
+		View done = choose.findViewById(R.id.tv_add_mirror);
+		long t = android.os.SystemClock.uptimeMillis();
+		done.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		done.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		assertTrue(choose.isFinishing());
+		assertEquals(2, Shadows.shadowOf(choose).getResultCode());
+		assertEquals("com.baidu.BaiduMap", Config.PushMirrorList.get(Config.PushMirrorList.size() - 1).getAppId());
+		int before = myApps.getAdapter().getCount();
+		Shadows.shadowOf(screen).receiveResult(add, 2, new Intent());
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, ((android.widget.GridView) screen.findViewById(R.id.grid_install)).getAdapter().getCount());
 	}
 }
