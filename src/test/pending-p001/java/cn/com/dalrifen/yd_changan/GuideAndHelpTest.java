@@ -1,0 +1,59 @@
+package cn.com.dalrifen.yd_changan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import cn.com.dalrifen.yd_changan.a.ConnectStepsFragment;
+
+import com.neusoft.ssp.caandroidcar.assistant.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The first-start guide, the setup steps it leads to, and a help topic reached from there. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndHelpTest {
+
+	@Test
+	public void guideLeadsToTheSetupStepsWhichOpenTheDeveloperSettingsAndTheHelp() {
+		GuideViewActivity guide = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.guidePages);
+		guide.findViewById(R.id.next_step_btn).performClick();
+		guide.findViewById(R.id.next_step_btn).performClick();
+		assertEquals(2, pages.getCurrentItem());
+		pages.findViewById(R.id.btn_guide_end).performClick();
+		Intent home = shadowOf(guide).getNextStartedActivity();
+		assertEquals(Home1Activity.class.getName(), home.getComponent().getClassName());
+		assertTrue(guide.isFinishing());
+
+		Home1Activity setup = Robolectric.buildActivity(Home1Activity.class, home).setup().get();
+		setup.findViewById(R.id.home_one_btn).performClick();
+		// the step's guide over the system developer settings (the latest start comes first)
+		ShadowActivity.IntentForResult step = shadowOf(setup).getNextStartedActivityForResult();
+		assertEquals(PhoneDevelopment.class.getName(), step.intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult settings = shadowOf(setup).getNextStartedActivityForResult();
+		assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, settings.intent.getAction());
+		assertEquals(1, settings.requestCode);
+
+		setup.findViewById(R.id.next_step_btn).performClick();
+		Intent helpIntent = shadowOf(setup).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), helpIntent.getComponent().getClassName());
+		MainActivity help = Robolectric.buildActivity(MainActivity.class, helpIntent).setup().get();
+		help.findViewById(R.id.contentstep_btn).performClick();
+		Intent topic = shadowOf(help).getNextStartedActivityForResult().intent;
+		assertEquals(4, topic.getIntExtra("help-key", 0));
+
+		HelpsActivity steps = Robolectric.buildActivity(HelpsActivity.class, topic).setup().get();
+		assertEquals("车机手机连接步骤", steps.getTitle().toString());
+		assertTrue(steps.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ConnectStepsFragment);
+	}
+}

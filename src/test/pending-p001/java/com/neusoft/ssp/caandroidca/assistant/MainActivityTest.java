@@ -1,0 +1,160 @@
+package com.neusoft.ssp.caandroidca.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
+import com.neusoft.ssp.caandroidca.assistant.fragment.RecommendFragment;
+import com.neusoft.ssp.caandroidcar.assistant.FreshProcess;
+import com.neusoft.ssp.caandroidcar.assistant.LogoServer;
+import com.neusoft.ssp.caandroidcar.assistant.R;
+import com.neusoft.ssp.caandroidcar.assistant.WelcomeActivity;
+import com.neusoft.ssp.caandroidcar.assistant.WelcomeActivityTest;
+import com.neusoft.ssp.caandroidcar.assistant.appdata.DownloadApp;
+import com.neusoft.ssp.caandroidcar.assistant.dao.AssistantDao;
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/** The main screen as the splash opens it, with the store stand-in's apps. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private AppStoreServer store;
+	private LogoServer logo;
+	private Context context;
+
+	@Before
+	public void setUp() throws Exception {
+		context = RuntimeEnvironment.getApplication();
+		FreshProcess.start();
+		store = new AppStoreServer();
+		store.start();
+		WelcomeActivityTest.listed(store);
+		logo = new LogoServer();
+		logo.start();
+		// the car-link service that the main screen binds, as the manifest joins it
+		IBinder link = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(context, AssisService.class), link);
+		// the installed assistant's version, which the main screen compares with the server's
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "2.4.3";
+		// not the first start, so the splash goes on to the main screen
+		context.getSharedPreferences("phone", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).commit();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		store.stop();
+		logo.stop();
+		FreshProcess.stop();
+	}
+
+	@Test
+	public void recommendedAppDownloadsAndGoesToTheInstaller() throws Exception {
+		MainActivity main = startFromLauncher();
+		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
+		// every app of the store is offered, none being on the phone yet
+		int offered = RecommendFragment.recommendAdapter.getCount();
+		assertEquals(AssistantDao.getInstance(main).getAllApps().size(), offered);
+		View row = null;
+		for (int i = 0; i < offered && row == null; i++) {
+			View candidate = RecommendFragment.recommendAdapter.getView(i, null, recommended);
+			if ("Weather".equals(((TextView) candidate.findViewById(R.id.textview_recommend_appname)).getText().toString())) {
+				row = candidate;
+			}
+		}
+		assertEquals("下载", ((TextView) row.findViewById(R.id.textview_recommend_button)).getText().toString());
+
+		row.findViewById(R.id.rel_recommend_button).performClick();
+		DownloadApp record = null;
+		for (int i = 0; i < 100; i++) {
+			idle();
+			record = AssistantDao.getInstance(main).getDownloadRecord("3001");
+			if (record != null && record.getStatus() == 2) {
+				break;
+			}
+		}
+		assertEquals(Integer.valueOf(2), record.getStatus());
+		File sdcard = Environment.getExternalStorageDirectory();
+		File phoneApk = new File(sdcard, "CaAssistant/Download/Apk/com.cn.dormeza.ssp.weather");
+		assertTrue(phoneApk.exists());
+		assertTrue(new File(sdcard, "CaAssistant/Download/Car/com.neusoft.car.weather").exists());
+		assertEquals(1, store.getDownloadCount("3001"));
+
+		// the download tab offers the install of the finished download; a real package goes to the installer
+		Files.copy(new File("target/resources.ap_").toPath(), phoneApk.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// the management pages, opened on the download list
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		management.setCurrentItem(1);
+		idle();
+		ListView downloads = (ListView) main.findViewById(R.id.listview_management_download);
+		View download = DownloadManagementFragment.adapter.getView(0, null, downloads);
+		TextView install = (TextView) download.findViewById(R.id.textview_management_download_button);
+		assertEquals("安装", install.getText().toString());
+		install.performClick();
+		Intent installer = shadowOf(main).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals(phoneApk.getPath(), installer.getData().getPath());
+	}
+
+	@Test
+	public void newerAssistantOnTheServerOffersTheUpgrade() throws Exception {
+		store.addApp("2434", "CaMobileAssistant", "9.9.9", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant");
+		MainActivity main = startFromLauncher();
+		for (int i = 0; i < 60 && ShadowDialog.getLatestDialog() == null; i++) {
+			idle();
+		}
+		assertNotNull(ShadowDialog.getLatestDialog());
+		TextView newVersion = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_new_version);
+		assertTrue(newVersion.getText().toString().contains("9.9.9"));
+	}
+
+	private MainActivity startFromLauncher() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(context, WelcomeActivity.class.getName());
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+		splash.JUMP(null);
+		Intent next = null;
+		for (int i = 0; i < 200 && next == null; i++) {
+			idle();
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		idle();
+		return main;
+	}
+
+	private static void idle() throws InterruptedException {
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(50);
+	}
+}
