@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -135,6 +138,59 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		TextView newVersion = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_new_version);
 		assertTrue(newVersion.getText().toString().contains("9.9.9"));
+	}
+
+	@Test
+	public void wifiOnlyDownloadWaitsOnMobileDataAndStartsWhenWifiComes() throws Exception {
+		network(false);
+		MainActivity main = startFromLauncher();
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		management.setCurrentItem(2);
+		idle();
+		main.findViewById(R.id.rel_management_set_1).performClick();
+		assertEquals("on", context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("download_wifi", ""));
+
+		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
+		int weather = -1;
+		for (int i = 0; i < RecommendFragment.recommendAdapter.getCount(); i++) {
+			View candidate = RecommendFragment.recommendAdapter.getView(i, null, recommended);
+			if ("Weather".equals(((TextView) candidate.findViewById(R.id.textview_recommend_appname)).getText().toString())) {
+				weather = i;
+				candidate.findViewById(R.id.rel_recommend_button).performClick();
+			}
+		}
+		idle();
+		assertEquals(Integer.valueOf(6), AssistantDao.getInstance(main).getDownloadRecord("3001").getStatus());
+		View row = RecommendFragment.recommendAdapter.getView(weather, null, recommended);
+		assertEquals("直接下载", ((TextView) row.findViewById(R.id.textview_recommend_button)).getText().toString());
+		assertEquals(0, store.getDownloadCount("3001"));
+
+		context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
+		DownloadApp record = null;
+		for (int i = 0; i < 100; i++) {
+			idle();
+			record = AssistantDao.getInstance(main).getDownloadRecord("3001");
+			if (record != null && record.getStatus() == 2) {
+				break;
+			}
+		}
+		assertEquals(Integer.valueOf(2), record.getStatus());
+		assertEquals(1, store.getDownloadCount("3001"));
+	}
+
+	/** Mobile data only, or Wi-Fi as well. */
+	private NetworkInfo network(boolean wifi) {
+		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		NetworkInfo wireless = ShadowNetworkInfo.newInstance(
+				wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wireless);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi ? wireless : mobile);
+		return wifi ? wireless : mobile;
 	}
 
 	private MainActivity startFromLauncher() throws Exception {
