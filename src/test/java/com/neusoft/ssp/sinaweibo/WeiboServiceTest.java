@@ -2,6 +2,7 @@ package com.neusoft.ssp.sinaweibo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,5 +146,16 @@ public class WeiboServiceTest {
 		assertEquals(0, image[0]);
 		assertEquals("user1002.png", image[2]);
 		assertFalse(((String) image[3]).isEmpty());
+	}
+
+	/** Before the sign-in the API refuses the token: the car still hears back, with nobody in the list. */
+	@Test
+	public void refusedFriendsAndFollowersAnswerAnEmptyList() throws Exception {
+		Object[] friends = ask("friends", data("(sii)", "1001", 0, 20), "(iiiiv)");
+		assertEquals(0, friends[0]);
+		assertNull(item(friends, 4, 0, "(ssssssiiiisi)"));
+		Object[] followers = ask("followers", data("(sii)", "1001", 0, 20), "(iiiiv)");
+		assertEquals(0, followers[0]);
+		assertNull(item(followers, 4, 0, "(ssssssiiiisi)"));
 	}
 }

@@ -1,6 +1,6 @@
 package com.example.okhttptest.bean;
 
-import com.neusoft.ssp.api.SSP_WEIBO_API.RepostTweeter;
+import com.neusoft.ssp.api.SSP_WEIBO_API.ReTweeter;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ public class RepostBean extends BaseBean {
     /**
      * Only the hasvisible flag is included in toString; the repost list is left out.
      */
-    private ArrayList<RepostTweeter> repostTweeters;
+    private ArrayList<ReTweeter> repostTweeters;
 
     public String getHasvisible() {
         return hasvisible;
     }
 
-    public ArrayList<RepostTweeter> getRepostTweeters() {
+    public ArrayList<ReTweeter> getRepostTweeters() {
         return repostTweeters;
     }
 

@@ -298,7 +298,7 @@ public class WeiboService extends Service {
             }
 
             public void onFailure(MyHttpException e) {
-                reply.replyComments_statuses(replyTarget, count, "", "", 0, null);
+                reply.replyComments_statuses(replyTarget, count, "", "", 0, new ArrayList<SSP_WEIBO_API.CommentTweeter>());
             }
         }, "id", statusId, "since_id", sinceId, "max_id", maxId, "count", String.valueOf(count));
     }

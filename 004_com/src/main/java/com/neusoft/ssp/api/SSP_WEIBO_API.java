@@ -991,7 +991,7 @@ public class SSP_WEIBO_API extends SSP_API {
 		SSPProtocol sspProtocol = SSPProtocol.getInstance();
 		
 		Handle root_array_handle=sspProtocol.sspDataNewArrayType();
-		int len=friends.size();
+		int len=friends==null?0:friends.size();
 		for (int i=0;i<len;i++)
 		{
 			String id=friends.get(i).id;
@@ -1041,7 +1041,7 @@ public class SSP_WEIBO_API extends SSP_API {
 		int flowID = (Integer)(((Hashtable<?, ?>) eventSrc).get("flowID"));
 		SSPProtocol sspProtocol = SSPProtocol.getInstance();
 		Handle root_array_handle=sspProtocol.sspDataNewArrayType();
-		int len=friends.size();
+		int len=friends==null?0:friends.size();
 		for (int i=0;i<len;i++)
 		{
 			String id=friends.get(i).id;
