@@ -980,7 +980,7 @@ public class SSP_WEIBO_API extends SSP_API {
 	}
 	/**
 	 * Followers and friends use the same record layout: six strings, four counts, a formatted
-	 * creation time and a verified flag. friends must be non-null.
+	 * creation time and a verified flag. A null list (the failure path) gives an empty array.
 	 */
 	public void replyFollowers(Object eventSrc,int total_number,int previous_cursor,int next_cursor,int flag,ArrayList<Friend> friends) //(iiii_v)
 	{
