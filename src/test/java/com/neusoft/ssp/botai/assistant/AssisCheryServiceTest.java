@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
+import com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
@@ -41,12 +42,18 @@ import java.nio.charset.StandardCharsets;
 public class AssisCheryServiceTest {
 
     private Socket car;
+    private AssisApi link;
 
     @After
     public void closeCar() throws Exception {
         if (car != null) {
             car.close();
         }
+        if (link != null) {
+            link.disconnectDevice();
+        }
+        // the next test's process starts with the car API unbound
+        SSP_ASSISTANT_GEELY_API.getInstance().stopWork();
     }
 
     @Test
@@ -67,7 +74,7 @@ public class AssisCheryServiceTest {
         Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create().startCommand(0, 1);
 
         // the Wi-Fi link as the main screen opens it, on a free port
-        AssisApi link = AssisApi.getInstance(app, "com.neusoft.ssp.botai.assistant");
+        link = AssisApi.getInstance(app, "com.neusoft.ssp.botai.assistant");
         shadowOf(Looper.getMainLooper()).idle();
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();

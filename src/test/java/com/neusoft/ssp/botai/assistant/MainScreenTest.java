@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
@@ -71,6 +72,8 @@ public class MainScreenTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		// the Wi-Fi link the main screen opened
+		AssisApi.getInstance(RuntimeEnvironment.getApplication(), "com.neusoft.ssp.botai.assistant").disconnectDevice();
 	}
 
 	@Test
