@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -134,6 +137,35 @@ public class MainScreenTest {
 			idle();
 		}
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void feedbackFromTheSettingsReachesTheStore() throws Exception {
+		Activity main = mainScreen();
+		touch(main, R.id.ll_bottom_right);
+		touch(main, R.id.ll_management_set_top_right);
+		idle();
+		main.findViewById(R.id.rel_management_set_6).performClick();
+		Activity opinion = Robolectric.buildActivity(Opinion.class, nextStarted(main)).setup().get();
+		((EditText) opinion.findViewById(R.id.et_opinion)).setText("列表刷新太慢");
+		opinion.findViewById(R.id.tv_opinion).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (!opinion.isFinishing() && System.currentTimeMillis() < end) {
+			idle();
+		}
+		assertTrue(opinion.isFinishing());
+		assertTrue(server.records("feedback").get(0).toString().contains("列表刷新太慢"));
+	}
+
+	/** A tap as MainActivity's tab bars take it: press, then release. */
+	private static void touch(Activity screen, int id) {
+		View view = screen.findViewById(id);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent event = MotionEvent.obtain(0, 0, action, 0, 0, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		idle();
 	}
 
 	/** The main screen as the launcher's splash opens it. */
