@@ -2,7 +2,7 @@ package com.neusoft.ssp.location.gps;
 
 import android.util.Log;
 
-class MainLocationListener implements LocationEventListener {
+class MainLocationListener implements LocationEventListener, GPSListener {
 
 	final GpsLocationService service;
 
@@ -31,7 +31,7 @@ class MainLocationListener implements LocationEventListener {
 		Log.e("loc_dev", "时间：" + address);
 		if (service.detailListener != null) {
 			service.detailListener.onCity(city);
-			service.detailListener.onCoordinates(longitude, latitude);
+			service.detailListener.onCoordinates(latitude, longitude);
 			service.detailListener.onTime(address);
 		}
 		// Every registered callback gets city, coordinates and time, in the order they were added.
@@ -40,7 +40,7 @@ class MainLocationListener implements LocationEventListener {
 				// The shared callback field ends up holding the last callback in the list.
 				service.callback = service.callbacks.get(i);
 				service.callback.onCity(city);
-				service.callback.onCoordinates(longitude, latitude);
+				service.callback.onCoordinates(latitude, longitude);
 				service.callback.onTime(address);
 				Log.e("loc_dev", "mcliLisList over");
 			}
@@ -54,5 +54,34 @@ class MainLocationListener implements LocationEventListener {
 
 	@Override
 	public void onFinish() {
+	}
+
+	@Override
+	public void onFailed() {
+	}
+
+	@Override
+	public void onTimeOut() {
+		Log.e("navi_dev", "onTimeOut");
+	}
+
+	@Override
+	public void onDisable() {
+		Log.e("navi_dev", "onDisable");
+	}
+
+	@Override
+	public void onReflashLocation(double longitude, double latitude, double altitude,
+			double accuracy, float bearing, float speed, long time,
+			String provider) {
+		onLocation(longitude, latitude, altitude, accuracy, bearing, speed, time, provider);
+	}
+
+	@Override
+	public void onSetGpsSignal(int signal) {
+	}
+
+	@Override
+	public void timerBack() {
 	}
 }
