@@ -262,6 +262,18 @@ public class SSP_WEATHER_API extends SSP_Local_API {
                 }
                 p.sspDataRelease(h);
             }
+        } else if(aFuncID.equalsIgnoreCase(FUNC_ID_WARNING)) {
+            if(params != null) {
+                SSPProtocol p = SSPProtocol.getInstance();
+                Handle h = p.sspTrans(params[0]);
+                if( h != null && h.getAddress() != 0) {
+                    Object obj = p.sspDataGetBaseType(h, "s")[0];
+                    if(obj instanceof String) {
+                        weather_listener.notifyWarningData(data, (String) obj);
+                    }
+                }
+                p.sspDataRelease(h);
+            }
         } else if(aFuncID.equalsIgnoreCase(FUNC_ID_GPS_CITY)) {
             weather_listener.notifyGPSTodayWeather(data);
         } else if(aFuncID.equalsIgnoreCase(FUNC_ID_WEATHER_CALL)) {

@@ -157,6 +157,10 @@ public class WeatherServiceTest {
 		Object[] rank = ask("WEATHER-C-07", value("i", 1), "WEATHER-S-07", "(iiv)");
 		assertEquals(0, rank[0]);
 		assertEquals(2, rank[1]);
+
+		Object[] warning = ask("WEATHER-C-08", value("s", "101020100"), "WEATHER-S-08", "(issssss)");
+		assertEquals(0, warning[0]);
+		assertEquals("大风蓝色预警", warning[5]);
 	}
 
 	@Test
