@@ -1,5 +1,6 @@
 // Stand-in for the Baidu location SDK: one position fix. Built by LocationClient from the
-// system's last known location; the address fields come from Android's Geocoder, null without one.
+// system's last known location; the address fields come from Android's Geocoder, and where it gives
+// none, province and city of the nearest of the stand-in's own city centres (within 60 km), else null.
 package com.baidu.location;
 
 public class BDLocation {
@@ -43,8 +44,44 @@ public class BDLocation {
                 addrStr = address.getAddressLine(0);
             }
         } catch (java.io.IOException e) {
-            // no geocoder service: the fix goes without an address
+            // no geocoder service: the city comes from the stand-in's own data
         }
+        if (city == null) {
+            double nearest = 60;
+            for (String[] centre : CITY_CENTRES) {
+                double km = distanceKm(latitude, longitude, Double.parseDouble(centre[2]), Double.parseDouble(centre[3]));
+                if (km < nearest) {
+                    nearest = km;
+                    province = centre[0];
+                    city = centre[1];
+                }
+            }
+        }
+    }
+
+    /** Province, city, latitude and longitude of the city centres the stand-in knows. */
+    private static final String[][] CITY_CENTRES = {
+            { "北京市", "北京市", "39.904", "116.407" },
+            { "上海市", "上海市", "31.230", "121.474" },
+            { "天津市", "天津市", "39.084", "117.201" },
+            { "重庆市", "重庆市", "29.563", "106.551" },
+            { "广东省", "广州市", "23.129", "113.264" },
+            { "广东省", "深圳市", "22.543", "114.058" },
+            { "辽宁省", "沈阳市", "41.806", "123.432" },
+            { "辽宁省", "大连市", "38.914", "121.615" },
+            { "浙江省", "杭州市", "30.274", "120.155" },
+            { "江苏省", "南京市", "32.060", "118.797" },
+            { "湖北省", "武汉市", "30.593", "114.306" },
+            { "四川省", "成都市", "30.573", "104.066" },
+            { "陕西省", "西安市", "34.342", "108.940" },
+    };
+
+    private static double distanceKm(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
+                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     public double getLatitude() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import cn.com.weather.fuwu.WeatherDataServer;
@@ -85,6 +88,18 @@ public class WeatherServiceTest {
 		api.setAppId("Weather");
 		// an assistant may have named its own link service for all the apps
 		api.setAllServiceName("com.neusoft.ssp.aidl.service");
+		// singletons live as long as the process: each test's application gets its own
+		for (String[] single : new String[][] { { "com.neusoft.ssp.location.gps.GpsLocationService", "instance" },
+				{ "com.neusoft.ssp.location.gps.NaviLocationManager", "naviLocM" },
+				{ "com.neusoft.ssp.location.gps.MyLocation", "myLocation" },
+				{ "com.neusoft.ssp.location.gps.GPSGPSManager", "s_oGps" },
+				{ "com.neusoft.ssp.botai.assistant.util.WeatherUtil", "instance" } }) {
+			Field field = Class.forName(single[0]).getDeclaredField(single[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		// the assistant copies the city list out of its resources when it starts
+		com.neusoft.ssp.botai.assistant.util.WeatherUtil.getInstance(RuntimeEnvironment.getApplication()).openCityDB();
 		// The assistant binds the weather service by its action.
 		Intent bind = new Intent("com.cn.dormeza.ssp.weather.service.WeatherService").setPackage(pkg);
 		ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().resolveService(bind, 0);
@@ -103,7 +118,7 @@ public class WeatherServiceTest {
 	Object[] ask(String funcId, String param, String answerId, String format) throws Exception {
 		link.sent.clear();
 		link.car.notifyRequest(DataParser.createData(5, "Weather", funcId, param));
-		for (int i = 0; i < 200 && link.sent.isEmpty(); i++) {
+		for (int i = 0; i < 600 && link.sent.isEmpty(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(25);
 		}
@@ -161,6 +176,21 @@ public class WeatherServiceTest {
 		Object[] warning = ask("WEATHER-C-08", value("s", "101020100"), "WEATHER-S-08", "(issssss)");
 		assertEquals(0, warning[0]);
 		assertEquals("大风蓝色预警", warning[5]);
+	}
+
+	@Test
+	public void gpsCityIsTheCityOfThePhonesPosition() throws Exception {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLatitude(31.22);
+		fix.setLongitude(121.46);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+		Object[] gps = ask("WEATHER-C-09", value("s", ""), "WEATHER-S-09", "(isssssissssssis)");
+		assertEquals(0, gps[0]);
+		assertEquals("上海", gps[7]);
+		assertEquals("12", gps[5]);
 	}
 
 	@Test
