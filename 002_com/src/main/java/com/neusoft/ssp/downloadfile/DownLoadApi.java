@@ -43,6 +43,15 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.neusoft.ssp.qdriver.assistant.dao.Dao;
+import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.grid.MirrorApp;
+import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
+
+import java.util.HashMap;
+import java.util.List;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -51,6 +60,63 @@ public class DownLoadApi {
 	public DownLoadApi(String vendor_id, String model_id) {
 		HttpUrl.setVehicleFactoryName(vendor_id);
 		HttpUrl.setVehicleType(model_id);
+	}
+
+	private static DownLoadApi instance;
+	private Context context;
+
+	/**
+	 * 车机镜像应用的事件: 安装前的权限请求和下载进度 (界面可换成自己的)
+	 */
+	public interface MirrorCallback {
+		void onRequestPermission(String pkgName);
+
+		void onDownloadUpdateInfo(String appId, String exeFileName, int status, int progress);
+	}
+
+	public MirrorCallback mCallback = new MirrorCallback() {
+		public void onRequestPermission(String pkgName) {
+			Log.v("xy", "mirror permission request: " + pkgName);
+		}
+
+		public void onDownloadUpdateInfo(String appId, String exeFileName, int status, int progress) {
+			Log.v("xy", "mirror download " + appId + " " + exeFileName + " status " + status + " progress " + progress);
+		}
+	};
+
+	/**
+	 * 同一个下载对象, 车型取 HttpUrl 已设置的
+	 */
+	public static synchronized DownLoadApi getInstance(Context context) {
+		if (instance == null) {
+			instance = new DownLoadApi(HttpUrl.vehicleFactoryName, HttpUrl.vehicleType);
+		}
+		instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		return instance;
+	}
+
+	/** 应用商店列表中的应用 */
+	public AppInfoBean getApp(String appId) {
+		return Dao.getInstance(context).getAppByAppId(appId);
+	}
+
+	/** 下载应用商店列表中的应用 */
+	public void downloadApp(String appId) {
+		DownloadUtil.getInstance(context).download(getApp(appId));
+	}
+
+	/** 车机镜像应用的下载进度 */
+	public void MirrorConferenceCallback(String appId, String exeFileName, int status, int progress) {
+		mCallback.onDownloadUpdateInfo(appId, exeFileName, status, progress);
+	}
+
+	/** 车机的镜像应用列表: 记入 Config.MirrorPushMap, 以appId为键 */
+	public void MirrorConferenceCallback(List<MirrorApp> mirrorApps) {
+		HashMap<String, MirrorApp> map = new HashMap<String, MirrorApp>();
+		for (MirrorApp app : mirrorApps) {
+			map.put(app.getAppId(), app);
+		}
+		Config.MirrorPushMap = map;
 	}
 
 	// 请求搜索app版本

@@ -113,6 +113,29 @@ public class QdriverScreensTest {
 	}
 
 	@Test
+	public void launcherWelcomeLoadsTheStoreAppsAndOpensTheGuide() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		Intent start = null;
+		for (android.content.pm.ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) {
+			if (info.activityInfo.name.equals(WelcomeActivity.class.getName())) {
+				start = new Intent(launch).setClassName(app, info.activityInfo.name);
+			}
+		}
+		assertNotNull("the qdriver welcome screen is a launcher", start);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+		Intent next = null;
+		for (int i = 0; i < 400 && next == null; i++) {
+			next = waitForNextActivity(welcome);
+		}
+		assertNotNull("the welcome screen moves on once the store answers", next);
+		assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
+		// the store's apps (the stand-in's five) are kept in ca_assistant.db
+		assertEquals(5, Dao.getInstance(welcome).getApps().size());
+	}
+
+	@Test
 	public void firstStartGoesThroughTheGuideToTheStoreApps() throws Exception {
 		Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
 		welcomeLists();

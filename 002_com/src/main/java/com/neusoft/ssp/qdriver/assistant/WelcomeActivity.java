@@ -39,6 +39,8 @@ public class WelcomeActivity extends BaseActivity {
 	private TextView textview_calink_version;
 	WelcomeInitUtil welcomeInitUtil;
 	boolean isPass = true;
+	/** 车机连接时置为100 */
+	public static int count = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +52,8 @@ public class WelcomeActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_usb_welcome);
 		context = WelcomeActivity.this;
-		welcomeInitUtil = WelcomeInitUtil.getInstance(context);
+		// the Activity form, which keeps this screen for the move on to the guide or main screen
+		welcomeInitUtil = WelcomeInitUtil.getInstance(WelcomeActivity.this);
 		Config.IS_SHOW_ALL_SIZE = false;
 
 		File f = new File(FileCacheUtil.sdTestPath);

@@ -711,6 +711,19 @@ public class Dao {
 	}
 	
 	/**
+	 * 删除车机下载包 (getCarPackageDownload 列出的文件)
+	 */
+	public synchronized void delCarPackageDownload() {
+		FileCacheUtil cache = FileCacheUtil.getInstance(context);
+		File[] files = cache.getFilesByFolder(new File(cache.getLinkCarPathName()));
+		for (File f : files) {
+			if (getAppInfoByCarPackageName(f.getName()) != null) {
+				f.delete();
+			}
+		}
+	}
+
+	/**
 	 * Replaces the whole pushmirror table with the given list. This and getAppM are not
 	 * synchronized, unlike the other methods.
 	 */

@@ -158,4 +158,14 @@ public class Config {
 	 */
 	public static HashMap<String, String> appPackageList = new HashMap<String, String>();
 	public static AppInfoBean AppInfo;
+	/** 车机连接状态: 0 未连接 */
+	public static int carConnectState = 0;
+	/** 推送到车机的镜像应用, 以appId为键 */
+	public static HashMap<String, MirrorApp> MirrorPushMap;
+	/** 车机连接时传来的对象 */
+	public static Object carToPhoneObject;
+	public static int KALALI_POWER = 0;
+	public static int RADIO_POWER = 0;
+	public static int progzy = 0;
+	public static int MAX_BUTTON_STATE = 0;
 }

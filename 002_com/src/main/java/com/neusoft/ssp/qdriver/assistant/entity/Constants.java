@@ -180,4 +180,8 @@ public class Constants {
 	public static int batteryLevel = 0;
 
 	public static boolean usbConnectSuccess = false;
+	public static final String MainActivity_CarConnect = "com.neusoft.ssp.qdriver.assistant.MainActivity_CarConnect";
+	public static final String MainActivity_LostConnent = "com.neusoft.ssp.qdriver.assistant.MainActivity_LostConnent";
+	public static final String MainActivity_AppUpdate = "com.neusoft.ssp.qdriver.assistant.MainActivity_AppUpdate";
+	public static final String Activity_CLOSE = "com.neusoft.ssp.qdriver.assistant.Activity_CLOSE";
 }

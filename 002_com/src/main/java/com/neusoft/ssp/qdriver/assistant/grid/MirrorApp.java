@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.grid;
 
+import com.neusoft.ssp.api.MLAppInfoItem;
 import android.graphics.Bitmap;
 
 /**
@@ -28,6 +29,18 @@ public class MirrorApp {
 	 * Public field that GridAdapter's Apps check against 0; the value is kept as given.
 	 */
 	public int typeSspOrMl;//判断安装包类型
+
+	public MirrorApp() {
+	}
+
+	/** 车机镜像列表中的一项 */
+	public MirrorApp(MLAppInfoItem item) {
+		appId = item.appId;
+		appName = item.appName;
+		version = item.version;
+		exeFileName = item.exeFileName;
+		typeSspOrMl = item.typeSspOrMl;
+	}
 
 	 public String getAppId() {
 			return appId;

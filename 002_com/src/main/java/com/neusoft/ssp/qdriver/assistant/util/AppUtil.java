@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
 
 import com.player.detect.PlayerAppChecker;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
@@ -314,5 +317,58 @@ public class AppUtil {
         }
 
         return isInstalled;
+    }
+
+    /** 车机主界面高度的默认像素 */
+    public static int HomePix_H = 1920;
+
+    /**
+     * 应用的分辨率 "宽*高": 取应用 meta-data "aspectRatio", 没有时为本机屏幕的分辨率
+     */
+    public static String getAspectRatio(Context context, String packageName) {
+        Bundle meta = getMetaData(context, packageName);
+        if (meta != null && meta.getString("aspectRatio") != null) {
+            return meta.getString("aspectRatio");
+        }
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels + "*" + dm.heightPixels;
+    }
+
+    /**
+     * 应用支持的系统版本 "最低-最高": 取应用 meta-data "supportOs" (以;分隔), 没有时为本机的版本
+     */
+    public static ArrayList<String> getSupportOs(Context context, String packageName) {
+        ArrayList<String> list = new ArrayList<String>();
+        Bundle meta = getMetaData(context, packageName);
+        if (meta != null && meta.getString("supportOs") != null) {
+            list.addAll(Arrays.asList(meta.getString("supportOs").split(";")));
+        } else {
+            list.add(Build.VERSION.RELEASE + "-" + Build.VERSION.RELEASE);
+        }
+        return list;
+    }
+
+    private static Bundle getMetaData(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationInfo(packageName,
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 本机系统版本是否在某一 "最低-最高" 范围内
+     */
+    public static boolean getTelephoneModel(ArrayList<String> supportOs) {
+        String release = Build.VERSION.RELEASE;
+        for (String range : supportOs) {
+            String[] bounds = range.split("-");
+            if (bounds.length == 2 && Snippet.compareVersion(release, bounds[0].trim()) >= 0
+                    && Snippet.compareVersion(release, bounds[1].trim()) <= 0) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -74,6 +74,15 @@ public class XmlUtil {
 
     }
 
+    public void set(String key, int value)
+    {
+        sp.edit().putInt(key, value).commit();
+    }
+
+    public boolean getValue(String key, boolean defaultValue) {
+        return sp.getBoolean(key, defaultValue);
+    }
+
     /**
      * Same as set: putString overwrites any existing value.
      */
