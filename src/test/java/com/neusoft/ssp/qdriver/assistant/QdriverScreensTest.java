@@ -59,6 +59,8 @@ public class QdriverScreensTest {
 		forget(Dao.class, "dao");
 		forget(com.neusoft.ssp.qdriver.assistant.dao.DBManager.class, "instance");
 		forget(WelcomeInitUtil.class, "instance");
+		forget(MainActivity.class, "INSTANCE");
+		forget(MainActivity.class, "instance");
 		server = new AppStoreServer();
 		server.start();
 		// the store's apps with the rating, author and download count the qdriver list checks
@@ -133,6 +135,35 @@ public class QdriverScreensTest {
 		assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
 		// the store's apps (the stand-in's five) are kept in ca_assistant.db
 		assertEquals(5, Dao.getInstance(welcome).getApps().size());
+	}
+
+	@Test
+	public void usbAccessoryEntryStartsTheServiceAndOnTheLinksSuccessOpensTheUsbWelcome() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent attached = new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
+				.setClassName(app, USBAccessoryActivity.class.getName());
+		assertNotNull("the manifest joins the accessory to the USB entry",
+				app.getPackageManager().resolveActivity(attached, 0));
+		USBAccessoryActivity entry = Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup().get();
+		boolean serviceStarted = false;
+		for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
+			serviceStarted |= started.getComponent() != null && com.neusoft.ssp.qdriver.assistant.service.AssisCheryService.class
+					.getName().equals(started.getComponent().getClassName());
+		}
+		assertTrue("the assistant service is started", serviceStarted);
+
+		// the link hands the entry its link service once the accessory is open ...
+		com.neusoft.hclink.aoa.ScmanagerServer link = Robolectric
+				.buildService(com.neusoft.hclink.aoa.ScmanagerServer.class).create().get();
+		AssisApi.getUsbLinkListener().connectSuccess(link);
+		// ... and the link service reports the head unit to the listener the entry handed it
+		java.lang.reflect.Field listener = com.neusoft.hclink.aoa.ScmanagerServer.class.getDeclaredField("connectListener");
+		listener.setAccessible(true);
+		((com.neusoft.hclink.aoa.ResultListener) listener.get(null)).onSuccess();
+		Intent next = Shadows.shadowOf(entry).getNextStartedActivity();
+		assertEquals(UsbWelcomeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("yes", next.getStringExtra(com.neusoft.ssp.qdriver.assistant.entity.Constants.IS_FROM_ACCESORY));
+		link.stopLink();
 	}
 
 	@Test

@@ -88,9 +88,9 @@ long time = 0L;
   {
     FileLogUtil.fileLog("assis service");
     Log.v("xy", "usbwelcome startService start");
-    // The flag value 1 is Context.BIND_AUTO_CREATE, so the bound service is created if it is not
+    // Services are bound within this package (explicit, as Android 5 requires). The flag value 1 is Context.BIND_AUTO_CREATE, so the bound service is created if it is not
     // already running. The connection object is never kept, so it cannot be unbound later.
-    bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService"), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService").setPackage(getPackageName()), new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName paramAnonymousComponentName)
       {
@@ -102,7 +102,7 @@ long time = 0L;
         Log.v("chuxl", "xiamiConnection onServiceConnected");
       }
     }, 1);
-    bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER"), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(getPackageName()), new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName paramAnonymousComponentName)
       {
@@ -116,7 +116,7 @@ long time = 0L;
     }, 1);
     startService(new Intent(this, AssisCheryService.class));
     Log.v("xy", "usbwelcome startService Assis");
-    bindService(new Intent("com.neusoft.ssp.msg.service"), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.msg.service").setPackage(getPackageName()), new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {}
       
@@ -124,7 +124,7 @@ long time = 0L;
     }, 1);
     Log.v("xy", "usbwelcome startService sms");
     Log.v("xy", "usbwelcome startService calendar");
-    bindService(new Intent("com.neusoft.ssp.AddressListService"), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.AddressListService").setPackage(getPackageName()), new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {}
       
