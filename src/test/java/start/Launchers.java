@@ -42,8 +42,13 @@ public class Launchers {
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
                 Activity screen = Robolectric.buildActivity(type, start).setup().get();
                 print(screen.getWindow().getDecorView(), "  ");
-                ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
-                Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+                // splash timers run on the main looper or on threads of their own: give both time
+                Intent next = null;
+                for (int i = 0; i < 20 && next == null; i++) {
+                    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    Thread.sleep(250);
+                    next = Shadows.shadowOf(screen).getNextStartedActivity();
+                }
                 if (next != null && next.getComponent() != null) {
                     System.out.println("  -> moves on to " + next.getComponent().getClassName());
                 }
