@@ -1,11 +1,11 @@
 package com.neusoft.ssp.weather;
 
-import com.b.a.a.f;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.neusoft.ssp.http.ResponseHandler;
 
 import org.apache.http.Header;
 
-class WeatherCallback extends f {
+class WeatherCallback extends AsyncHttpResponseHandler {
 	final WeatherApi outer;
 	private final ResponseHandler callback;
 

@@ -8,6 +8,9 @@ import com.neusoft.weather.bean.CityForeCastInfo;
 import com.neusoft.weather.bean.IndexInfo;
 import com.neusoft.weather.bean.WarnInfo;
 import com.neusoft.weather.bean.WeatherInfo;
+import com.neusoft.weather.model.AirQualityRanking;
+import com.neusoft.weather.model.DayInfo;
+import com.neusoft.ssp.weather.WeatherXmlParser;
 
 import java.util.ArrayList;
 
@@ -60,5 +63,25 @@ public class WeatherParserTest {
 		assertEquals(60, ranking.get(1).getAqi());
 		assertEquals(2, ranking.get(1).getAqi_rank());
 		assertNull(WeatherParser.parseAQI("<a></a>"));
+	}
+
+	/** 004's reader of the same answers: a number that is none is read as -1. */
+	@Test
+	public void xmlParserReadsDaysAndRanksAndAnUnreadableNumberGivesMinusOne() {
+		ArrayList<DayInfo> days = WeatherXmlParser.parseForecasts("<list>"
+				+ "<预报 日期=\"2026-12-13\"><城市>上海</城市><温度>12</温度><天气现象>晴</天气现象></预报>"
+				+ "<预报 日期=\"2026-12-14\"><城市>上海</城市><温度>--</温度></预报></list>");
+		assertEquals(2, days.size());
+		assertEquals("2026-12-14", days.get(1).getDate());
+		assertEquals(12, days.get(0).getTemperature());
+		assertEquals("晴", days.get(0).getWeather());
+		assertEquals(-1, days.get(1).getTemperature());
+
+		ArrayList<AirQualityRanking> ranks = WeatherXmlParser.parseAirQualityRanks("<list>"
+				+ "<站点名称 名称=\"上海\"><排名>3</排名><AQI>12.5</AQI></站点名称></list>");
+		assertEquals("上海", ranks.get(0).getStationName());
+		assertEquals(3, ranks.get(0).getRanking());
+		assertEquals(-1, ranks.get(0).getAqi());
+		assertNull(WeatherXmlParser.parseAirQualityRanks("<list/>"));
 	}
 }
