@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.neusoft.service.model.CityCache;
-import com.neusoft.service.model.HourlyWeatherReport;
+import com.neusoft.weather.model.CityCache;
+import com.neusoft.weather.model.HourlyWeatherReport;
 
 import java.util.ArrayList;
 import java.util.List;

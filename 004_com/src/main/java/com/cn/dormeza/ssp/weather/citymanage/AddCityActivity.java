@@ -28,7 +28,7 @@ import com.cn.dormeza.ssp.weather.citymanage.adapter.CityListAdapter;
 import com.cn.dormeza.ssp.weather.adapter.ExpandableCityAdapter;
 import com.cn.dormeza.ssp.weather.adapter.HotCityAdapter;
 import com.cn.dormeza.ssp.weather.database.CityDao;
-import com.neusoft.common.data.CityCache;
+import com.neusoft.weather.model.CityCache;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.neusoft.common.data.AirQualityRanking;
+import com.neusoft.weather.model.AirQualityRanking;
 
 import java.util.ArrayList;
 

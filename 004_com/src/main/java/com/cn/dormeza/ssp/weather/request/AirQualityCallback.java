@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.citymanage.CityHelper;
-import com.neusoft.weather.bean.AirQualityDetail;
+import com.neusoft.weather.model.AirQualityDetail;
 import com.neusoft.ssp.http.ResponseHandler;
 import com.neusoft.ssp.weather.WeatherXmlParser;
 

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.citymanage.AirQualityActivity;
-import com.neusoft.weather.bean.AirQualityRanking;
+import com.neusoft.weather.model.AirQualityRanking;
 import com.neusoft.ssp.http.ResponseHandler;
 import com.neusoft.ssp.weather.WeatherXmlParser;
 

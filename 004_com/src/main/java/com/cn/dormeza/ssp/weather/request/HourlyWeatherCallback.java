@@ -4,8 +4,8 @@ import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.app.AppLog;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.bean.HourlyForecast;
-import com.neusoft.weather.bean.HourlyWeatherReport;
+import com.neusoft.weather.model.HourlyForecast;
+import com.neusoft.weather.model.HourlyWeatherReport;
 import com.neusoft.ssp.http.ResponseHandler;
 import com.neusoft.ssp.weather.WeatherXmlParser;
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.app.AppLog;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.bean.DayInfo;
+import com.neusoft.weather.model.DayInfo;
 import com.neusoft.ssp.http.ResponseHandler;
 import com.neusoft.ssp.weather.WeatherXmlParser;
 
