@@ -71,7 +71,8 @@ public class HCLinkTest {
             public void onReceive(Context context, Intent intent) {
                 broadcasts.add(intent);
             }
-        }, filter("com.neusoft.hclink.humsg", "com.neusoft.hclink.event", "HCLink.action.connected", "com.neusoft.hclink.mirror"));
+        }, filter("com.neusoft.hclink.humsg", "com.neusoft.hclink.event", "HCLink.action.connected", "com.neusoft.hclink.mirror",
+                "HCLink.action.disconnected"));
         headUnit = new HeadUnit(Files.createTempDirectory("hu").toFile());
         ScmanagerServer service = Robolectric.buildService(ScmanagerServer.class).create().get();
         server = ((ServerBinder) service.onBind(new Intent(app, ScmanagerServer.class))).getServer();
@@ -241,6 +242,10 @@ public class HCLinkTest {
         assertEquals(1, getInt(headUnit.receive(0, 5, 3000), 192));
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("Landscape", start.getStringExtra("orientation"));
+        // Android 5+ starts a service only by an intent naming its package; the manifest joins it.
+        assertEquals(app.getPackageName(), start.getPackage());
+        assertEquals(HorizontalScreenService.class.getName(),
+                app.getPackageManager().resolveService(start, 0).serviceInfo.name);
 
         ServiceController<HorizontalScreenService> controller =
                 Robolectric.buildService(HorizontalScreenService.class, start).create().startCommand(0, 1);
@@ -269,8 +274,9 @@ public class HCLinkTest {
     @Test
     public void sessionStartAndPlayMirrorCapturedFramesToTheHeadUnit() throws Exception {
         CaptureServer capture = new CaptureServer();
-        capture.start();
         try {
+            // started inside the try: a port taken part way still has the bound ones closed
+            capture.start();
             connect();
             headUnit.send(header(1, 1, 0, 800, 480));
             assertNotNull(awaitBroadcast("HCLink.action.connected"));
@@ -312,6 +318,38 @@ public class HCLinkTest {
         assertEquals(data.length, server.sendAppData(data, data.length));
         assertEquals(data.length, server.sendAppData(data, data.length));
         assertTrue(System.currentTimeMillis() - start >= 200);
+    }
+
+    @Test
+    public void appFilterPauseSendsTheForbiddenFrameUntilContinued() throws Exception {
+        headUnit.send(control(1, 12, 1));
+        for (int i = 0; i < 100 && LandscapeController.getInstance(app).getDpi() != 1; i++) {
+            Thread.sleep(30);
+        }
+        app.sendBroadcast(new Intent("com.neusoft.hclink.appfilter").putExtra("com.neusoft.hclink.appfilter", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // The 80x48 asset as RGB-565 behind a 512-byte header, its digest bytes 32..63.
+        byte[] forbidden = awaitForbiddenFrame(3000);
+        assertNotNull(forbidden);
+        assertEquals(512 + 80 * 48 * 2, getInt(forbidden, 8));
+        assertEquals(80 * 48 * 2 + 512, forbidden.length);
+        app.sendBroadcast(new Intent("com.neusoft.hclink.appfilter").putExtra("com.neusoft.hclink.appfilter", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        while (headUnit.receive(300) != null) {
+            // frames sent before the header thread saw the stop
+        }
+        assertNull(awaitForbiddenFrame(300));
+    }
+
+    private byte[] awaitForbiddenFrame(long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            byte[] frame = headUnit.receive(1, -1, end - System.currentTimeMillis());
+            if (frame != null && frame[32] == 32 && frame[63] == 63) {
+                return frame;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -383,5 +421,17 @@ public class HCLinkTest {
         assertEquals("connected", events.get(0));
         assertNotNull(streams.get(0));
         assertNotNull(streams.get(1));
+
+        // Detach of another accessory is ignored; of this one closes the link and says so.
+        app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_DETACHED).putExtra(
+                android.hardware.usb.UsbManager.EXTRA_ACCESSORY,
+                new android.hardware.usb.UsbAccessory("Other", "Device", "", "1.0", "", "0002")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, events.size());
+        app.sendBroadcast(new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_DETACHED)
+                .putExtra(android.hardware.usb.UsbManager.EXTRA_ACCESSORY, accessory));
+        assertNotNull(awaitBroadcast("HCLink.action.disconnected"));
+        assertEquals("disconnected", events.get(1));
+        assertNull(link.getInputStream());
     }
 }
