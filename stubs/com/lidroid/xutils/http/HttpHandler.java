@@ -2,7 +2,8 @@
  * Stand-in for the xUtils 2 library: one request running on a worker thread, over
  * java.net.HttpURLConnection. It fetches a text body or downloads to a file (resuming a partial
  * file with a Range request, renaming to the server's file name when asked) and calls its
- * RequestCallBack on the main thread. cancel() stops it; no callback follows a cancel.
+ * RequestCallBack on the main thread; the transfer begins only after onStart has run there.
+ * cancel() stops it; no callback follows a cancel.
  */
 package com.lidroid.xutils.http;
 
@@ -20,6 +21,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.CountDownLatch;
 
 public class HttpHandler<T> implements Runnable {
 
@@ -32,6 +34,7 @@ public class HttpHandler<T> implements Runnable {
 	private final int timeout;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private volatile boolean cancelled;
+	private final CountDownLatch started = new CountDownLatch(1);
 
 	public HttpHandler(String method, String url, String target, boolean autoResume, boolean autoRename,
 			RequestCallBack<T> callBack, int timeout) {
@@ -53,9 +56,15 @@ public class HttpHandler<T> implements Runnable {
 	}
 
 	public void start() {
-		post(new Runnable() {
+		mainHandler.post(new Runnable() {
 			public void run() {
-				callBack.onStart();
+				try {
+					if (!cancelled) {
+						callBack.onStart();
+					}
+				} finally {
+					started.countDown();
+				}
 			}
 		});
 		Thread worker = new Thread(this, "xutils-http");
@@ -67,6 +76,7 @@ public class HttpHandler<T> implements Runnable {
 	public void run() {
 		HttpURLConnection connection = null;
 		try {
+			started.await();
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);
@@ -126,6 +136,8 @@ public class HttpHandler<T> implements Runnable {
 			});
 		} catch (IOException e) {
 			fail(new HttpException(e), e.toString());
+		} catch (InterruptedException e) {
+			// stopped before it began
 		} finally {
 			if (connection != null) {
 				connection.disconnect();

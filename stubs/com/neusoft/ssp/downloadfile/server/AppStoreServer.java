@@ -3,8 +3,9 @@
  * link), which can't be had. It listens on 127.0.0.1 only and serves the calls DownLoadApi makes
  * from its own data: apps with versions and download files (served by it), download and use
  * counts, feedback, GPS and app-use records, API keys, the remote disable value (not disabled
- * unless setDisabled is called) and the activation calls, which it always refuses. start() points
- * the code at it: HttpUrl.server and the ssp.store.* system properties.
+ * unless setDisabled is called) and the activation calls, which it always refuses. Each app carries
+ * the fields the clients read and check: rating, author, download count, icons and screenshots.
+ * start() points the code at it: HttpUrl.server and the ssp.store.* system properties.
  */
 package com.neusoft.ssp.downloadfile.server;
 
@@ -134,12 +135,17 @@ public class AppStoreServer {
 			app.put("phoneos", "android");
 			app.put("summary", name);
 			app.put("detailInfo", name + " " + version);
+			app.put("author", "SSP");
+			app.put("grade", "4");
+			app.put("amount", String.valueOf(getDownloadCount(appId)));
 			String iconPath = "/QDrive/files/" + appId + "/icon.png";
 			files.put(iconPath, icon(appId.hashCode()));
 			JSONObject icon = new JSONObject();
 			icon.put("phone", base + iconPath);
 			icon.put("car", base + iconPath);
 			app.put("iconPath", icon);
+			app.put("phoneImage", new JSONArray().put(screenshot(appId, "phone")));
+			app.put("carImage", new JSONArray().put(screenshot(appId, "car")));
 			JSONObject packageInfo = new JSONObject();
 			packageInfo.put("phone", addFile(appId, phonePackage + ".apk", phonePackage, version));
 			packageInfo.put("car", addFile(appId, carPackage + ".7z", carPackage, version));
@@ -150,6 +156,13 @@ public class AppStoreServer {
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/** One screenshot of the app on the phone or the car, small and large under one address. */
+	private JSONObject screenshot(String appId, String side) throws JSONException {
+		String path = "/QDrive/files/" + appId + "/" + side + ".png";
+		files.put(path, icon((appId + side).hashCode()));
+		return new JSONObject().put("simple", base + path).put("detail", base + path);
 	}
 
 	/** A plain icon: one solid square in a colour of its own. */

@@ -154,7 +154,6 @@ public class WelcomeActivityTest {
     public void newerServerVersionOffersTheUpgradeScreenWithBothPackages() throws Exception {
         org.json.JSONObject geely = server.addApp("2423", "Geely Assistant", "9.9.9",
                 "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant");
-        fillListFields(server);
         prefs("phone").edit().putBoolean("firststart", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
         waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
@@ -168,6 +167,16 @@ public class WelcomeActivityTest {
         assertEquals(packages.getJSONObject("phone").getString("url"), progress.getStringExtra("phoneUrl"));
         assertEquals(packages.getJSONObject("car").getString("url"), progress.getStringExtra("carUrl"));
         assertEquals(packages.getJSONObject("phone").getString("size"), progress.getStringExtra("phoneSize"));
+
+        // the phone package, then the car one; the phone one goes to the installer
+        UpGradeProgress upgrading = Robolectric.buildActivity(UpGradeProgress.class, progress).setup().get();
+        Intent install = waitForNextActivity(upgrading);
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.neusoft.ssp.geelyandroid.assistant 9.9.9\n", new String(java.nio.file.Files.readAllBytes(
+                new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+        assertTrue(new java.io.File(StorageManager.getInstance(main).getCarLinkDir(), "GeelyCarAssistant.apk").isFile());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(3, shadowOf(upgrading).getResultCode());
     }
 
     private static void touch(Activity activity, int id) {
@@ -195,14 +204,10 @@ public class WelcomeActivityTest {
         assertEquals(false, prefs("is_server_allow").getBoolean("serverControl", true));
     }
 
-    /** The store data as this client's check wants it: download count, grade and author too. */
-    @SuppressWarnings("unchecked")
+    /** How many apps the store has. */
     static int fillListFields(AppStoreServer server) throws Exception {
         Field field = AppStoreServer.class.getDeclaredField("apps");
         field.setAccessible(true);
-        for (org.json.JSONObject app : ((java.util.Map<String, org.json.JSONObject>) field.get(server)).values()) {
-            app.put("amount", "12").put("grade", "4").put("author", "Neusoft");
-        }
         return ((java.util.Map<?, ?>) field.get(server)).size();
     }
 

@@ -61,17 +61,6 @@ public class QdriverScreensTest {
 		forget(WelcomeInitUtil.class, "instance");
 		server = new AppStoreServer();
 		server.start();
-		// the store's apps with the rating, author and download count the qdriver list checks
-		String[][] apps = {
-				{ "2434", "CA Assistant", "2.4.3", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant" },
-				{ "2213", "Botai Assistant", "2.2.1", "com.neusoft.ssp.botai.assistant", "com.neusoft.ssp.botai.car.assistant" },
-				{ "2423", "Geely Assistant", "2.4.2", "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant" },
-				{ "3001", "Weather", "1.2.0", "com.cn.dormeza.ssp.weather", "com.neusoft.car.weather" },
-				{ "3002", "Music", "1.0.5", "com.neusoft.ssp.xiami", "com.neusoft.car.music" } };
-		for (String[] app : apps) {
-			server.addApp(app[0], app[1], app[2], app[3], app[4]).put("grade", "4").put("author", "Neusoft")
-					.put("amount", "12");
-		}
 		// the link service the assistant binds, as it runs beside the screens
 		Application app = RuntimeEnvironment.getApplication();
 		IBinder binder = Robolectric.setupService(AssisService.class)
@@ -160,6 +149,11 @@ public class QdriverScreensTest {
 		assertEquals("downloaded, waiting to install", Integer.valueOf(2), task.getStatus());
 		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(screen)
 				.getDownloadAppPathName(), first.getPackageInfo().getPhone().getPackageName()).exists());
+		// the download count goes to the store as the download ends; its request starts once the main thread runs
+		for (int i = 0; i < 200 && server.getDownloadCount(first.getAppId()) == 0; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
 		assertEquals(1, server.getDownloadCount(first.getAppId()));
 	}
 
@@ -221,9 +215,12 @@ public class QdriverScreensTest {
 		}
 		assertTrue(upgrading.isFinishing());
 		assertEquals(3, Shadows.shadowOf(upgrading).getResultCode());
-		// the car assistant, fetched after the phone one, is in the folder the car link takes it from
-		assertTrue(new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(upgrading)
-				.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
+		// the phone assistant and then the car one are in the folders the install and the car link take them from
+		com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil files =
+				com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(upgrading);
+		assertEquals("com.neusoft.ssp.qdriver.assistant 2.0.1\n", new String(java.nio.file.Files.readAllBytes(
+				new java.io.File(files.getLinkAppPathName(), "QdriverMobileAssistant.apk").toPath()), "UTF-8"));
+		assertTrue(new java.io.File(files.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
 	}
 
 	@Test

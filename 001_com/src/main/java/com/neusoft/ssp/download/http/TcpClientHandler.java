@@ -56,7 +56,14 @@ public class TcpClientHandler extends SimpleChannelInboundHandler<Object> {
         channel.eventLoop().schedule(new Runnable() {
             @Override
             public void run() {
-                TcpClient.channel = TcpClient.getChannel(TcpClient.HOST, TcpClient.PORT);
+                // getChannel waits for the new channel, whose registration may be queued on this
+                // very event loop: wait for it off the loop
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        TcpClient.channel = TcpClient.getChannel(TcpClient.HOST, TcpClient.PORT);
+                    }
+                }).start();
             }
         }, TcpClient.RECONNECT_DELAY, TimeUnit.SECONDS);
     }
