@@ -11,7 +11,7 @@ import android.widget.Toast;
 import cn.com.dalrifen.yd_changan.GuideViewActivity;
 import cn.com.dalrifen.yd_changan.Home1Activity;
 
-import com.neusoft.hclink.aoa.AccessoryTransport;
+import com.neusoft.hclink.aoa.Transport;
 import com.neusoft.ssp.caandroidca.assistant.AddMirrorAppActivity;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidcar.assistant.LogoPageSuccessActivity;
@@ -78,7 +78,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 					Log.v("xy", "usb调试未打开");
 					// adbPromptShown limits the prompt to once per connection. It is reset when
 					// ADB is on or the cable is removed.
-					if(!AccessoryTransport.adbPromptShown){
+					if(!Transport.adbPromptShown){
 						Log.v("xy", "跳画面打开");
 						Log.v("cn", "start intent new task");
 						
@@ -99,7 +99,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 						
 						// Set even when the settings page was not opened, so the prompt is not
 						// retried while the cable stays connected.
-						AccessoryTransport.adbPromptShown = true;
+						Transport.adbPromptShown = true;
 						
 						
 						
@@ -115,12 +115,12 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 					}
 					
 				}else{
-					AccessoryTransport.adbPromptShown = false;
+					Transport.adbPromptShown = false;
 				}
 				
 			}else{
 				Log.v("cn", "usb disconnected");
-				AccessoryTransport.adbPromptShown = false;
+				Transport.adbPromptShown = false;
 				
 				boolean isAssisReady = false;
 				if(MainActivity.getInstance() != null){
