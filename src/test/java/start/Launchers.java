@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.neusoft.ssp.caandroidcar.assistant.LogoServer;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 import java.time.Duration;
 import java.util.List;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (see README): starts each launcher screen of the manifest under Robolectric,
- * the host, with the app-store server's stand-in on 127.0.0.1, and prints the views it shows and
+ * the host, with the app-store and logo stand-ins on 127.0.0.1, and prints the views it shows and
  * the screen it moves on to. Run it with
  * {@code mvn -B -ntp -q test -Dtest=Launchers -Dsurefire.failIfNoSpecifiedTests=false}.
  */
@@ -28,8 +29,9 @@ public class Launchers {
 
     @Test
     public void show() throws Exception {
-        // the screens reach the app-store server: its stand-in, on this machine
+        // the screens reach the app-store server and the splash-logo host: their stand-ins, on this machine
         new AppStoreServer().start();
+        new LogoServer().start();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
