@@ -60,7 +60,7 @@ import com.neusoft.ssp.botai.assistant.util.ToastUtil;
 import com.neusoft.ssp.botai.assistant.util.WeatherUtil;
 import com.neusoft.ssp.botai.assistant.util.WelcomeInitUtil;
 import com.neusoft.ssp.botai.assistant.util.XmlUtil;
-import com.neusoft.ssp.botai.assistant.widget.AlertWidget;
+import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
 
 import java.io.File;

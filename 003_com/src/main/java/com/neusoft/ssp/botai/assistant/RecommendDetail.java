@@ -24,7 +24,7 @@ import com.neusoft.ssp.botai.assistant.util.DensityUtil;
 import com.neusoft.ssp.botai.assistant.util.DownloadUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;
-import com.neusoft.ssp.botai.assistant.widget.AlertWidget;
+import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import com.neusoft.ssp.botai.assistant.widget.MultifunctionalCtrlWidget;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;

@@ -25,7 +25,7 @@ import com.neusoft.ssp.botai.assistant.entity.Config;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.botai.assistant.grid.GridAdapter;
-import com.neusoft.ssp.botai.assistant.util.BitmapLoaderUtil;
+import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;

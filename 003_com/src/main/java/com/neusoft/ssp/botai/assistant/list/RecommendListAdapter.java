@@ -21,7 +21,7 @@ import com.neusoft.ssp.botai.assistant.entity.Config;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.util.AppUtil;
 import com.neusoft.ssp.botai.assistant.util.ArithUtil;
-import com.neusoft.ssp.botai.assistant.util.BitmapLoaderUtil;
+import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.DownloadUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;

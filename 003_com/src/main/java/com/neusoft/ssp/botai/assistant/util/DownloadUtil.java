@@ -20,7 +20,7 @@ import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.entity.Config;
 import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
-import com.neusoft.ssp.botai.assistant.widget.AlertWidget;
+import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.DownloadUrlBean;
 import com.neusoft.ssp.downloadfile.bean.PackageBean;

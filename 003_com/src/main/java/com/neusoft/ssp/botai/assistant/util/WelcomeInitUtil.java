@@ -1,5 +1,6 @@
 package com.neusoft.ssp.botai.assistant.util;
 
+import com.neusoft.ssp.qdriver.assistant.util.CheckUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
