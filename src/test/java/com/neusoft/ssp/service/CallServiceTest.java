@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Base64;
 
 import com.neusoft.ssp.bridges.CarLink;
@@ -100,6 +102,31 @@ public class CallServiceTest {
 		assertEquals("10086", first[2]);
 		assertEquals("\u624b\u673a", first[3]);
 		assertEquals(null, SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 1, "(ssss)"));
+	}
+
+	@Test
+	public void noCallIsPlacedWhileTheSimIsGoneAndTheNextGoesWhenItIsBack() throws Exception {
+		TableProvider.register("sms", "create table sms(_id integer primary key, address text, body text, date integer, type text, read integer, thread_id integer, person text, status integer)");
+		// the SMS service, which the assistant starts beside the call service, watches the SIM
+		Robolectric.buildService(com.neusoft.ssp.message.MessageService.class, new Intent("com.neusoft.ssp.msg.service")).create().bind();
+		Robolectric.buildService(CallService.class, new Intent("com.neusoft.ssp.call.service.ca")).create().bind();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+		app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		car.request(6, "Call", "callphone", str("s", "13800001111"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] refused = CarLink.values(car.await("callphone", 2000), "(ii)");
+		assertEquals(1, refused[0]);
+		assertEquals(0, refused[1]);
+		assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED"));
+		shadowOf(Looper.getMainLooper()).idle();
+		car.request(7, "Call", "callphone", str("s", "13800001111"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("tel:13800001111", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
 	@Test

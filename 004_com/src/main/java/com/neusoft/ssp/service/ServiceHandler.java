@@ -1,5 +1,6 @@
 package com.neusoft.ssp.service;
 
+import com.cn.fenrania.util.SimStateMonitor;
 import com.neusoft.ssp.message.MessageService;
 
 import android.media.AudioManager;
@@ -41,10 +42,10 @@ class ServiceHandler
 
             if (CallService.isPhoneNumber(str))
             {
-                // A call is placed only when both links are up; otherwise the reply is (1, 0), and
-                // an invalid number gets (0, 2).
-                if (LinkState.boxLinked) {
-                    if (LinkState.telLinked) {
+                // A call is placed only when the SIM is ready and airplane mode is off; otherwise
+                // the reply is (1, 0), and an invalid number gets (0, 2).
+                if (SimStateMonitor.simReady) {
+                    if (SimStateMonitor.notInAirplaneMode) {
                     // No reply is sent here on success.
                     this.service.startCall(str, localObject);
                     break;
@@ -58,9 +59,9 @@ class ServiceHandler
         case 2:
             // 接听电话
             this.service.isOffHook = true;
-            if (LinkState.boxLinked)
+            if (SimStateMonitor.simReady)
             {
-                if (LinkState.telLinked)
+                if (SimStateMonitor.notInAirplaneMode)
                 {
                     this.service.answerCall(localObject);
                     this.service.callApi.replyCallPhone(localObject, 0, 1);
@@ -72,7 +73,7 @@ class ServiceHandler
         case 3:
             // 挂断电话
             this.service.isIdle = true;
-            if (LinkState.boxLinked && LinkState.telLinked)
+            if (SimStateMonitor.simReady && SimStateMonitor.notInAirplaneMode)
             {
                 this.service.endCall(localObject);
                 this.service.callApi.replyCallPhone(localObject, 0, 1);
@@ -87,7 +88,7 @@ class ServiceHandler
             break;
         case 4:
             // 静音按键
-            if (LinkState.boxLinked && LinkState.telLinked)
+            if (SimStateMonitor.simReady && SimStateMonitor.notInAirplaneMode)
             {
                 // 静音
                 Log.v("ccy", "执行静音方法");

@@ -7,7 +7,7 @@ import java.util.Date;
 /**
  * 百度定位监听器
  */
-public class BaiduLocationListener implements com.baidu.location.c {
+public class BaiduLocationListener implements com.baidu.location.BDLocationListener {
 	/**
 	 * 百度定位服务
 	 */
@@ -18,11 +18,11 @@ public class BaiduLocationListener implements com.baidu.location.c {
 	}
 
 	@Override
-	public void a(com.baidu.location.a_2 bdLocation) {
+	public void onReceiveLocation(com.baidu.location.BDLocation bdLocation) {
 		if (bdLocation == null)
 			return;
 
-		service.timeString = bdLocation.a(); // 获取时间
+		service.timeString = bdLocation.getTime(); // 获取时间
 		Date date = null; // 解析出的时间
 		// If the time is missing or does not parse, timeMillis keeps its previous value.
 		if (service.timeString != null)
@@ -30,23 +30,23 @@ public class BaiduLocationListener implements com.baidu.location.c {
 		if (date != null)
 			service.timeMillis = date.getTime();
 
-		service.errorCode = bdLocation.f(); // 获取错误码
-		service.latitude = bdLocation.b(); // 获取纬度
-		service.longitude = bdLocation.c(); // 获取经度
-		service.radius = bdLocation.e();// 获取半径
+		service.errorCode = bdLocation.getLocType(); // 获取错误码
+		service.latitude = bdLocation.getLatitude(); // 获取纬度
+		service.longitude = bdLocation.getLongitude(); // 获取经度
+		service.radius = bdLocation.getRadius();// 获取半径
 
 		// Speed and gpsType are updated only for code 61, and address fields only for 161. Other
 		// codes leave the previous values in place.
-		if (bdLocation.f() == 61) {
-			service.speed = bdLocation.d();
-			service.gpsType = bdLocation.g();
-		} else if (bdLocation.f() == 161) {
-			service.province = bdLocation.k(); // 获取省
-			service.city = bdLocation.l(); // 获取城市
-			service.district = bdLocation.m();
-			service.street = bdLocation.j();// 获取地址
+		if (bdLocation.getLocType() == 61) {
+			service.speed = bdLocation.getSpeed();
+			service.gpsType = bdLocation.getSatelliteNumber();
+		} else if (bdLocation.getLocType() == 161) {
+			service.province = bdLocation.getProvince(); // 获取省
+			service.city = bdLocation.getCity(); // 获取城市
+			service.district = bdLocation.getDistrict();
+			service.street = bdLocation.getAddrStr();// 获取地址
 		}
-		service.locationDescription = service.baiduClient.d();
+		service.locationDescription = service.baiduClient.getVersion();
 		if (this.service.naviCallback != null) {
 			Log.e("chuxl", "onReflashLocation5555");
 			// Comparing "" with a boxed double is always unequal, so this condition is always true
@@ -67,28 +67,28 @@ public class BaiduLocationListener implements com.baidu.location.c {
 	}
 
 	@Override
-	public void b(com.baidu.location.a_2 bdLocation) {
+	public void onReceivePoi(com.baidu.location.BDLocation bdLocation) {
 		if (bdLocation == null)
 			return;
 		// Only builds and logs a text summary and forwards nothing.
 		StringBuffer buffer = new StringBuffer(256);
 		buffer.append("Poi time : ");
-		buffer.append(bdLocation.a());
+		buffer.append(bdLocation.getTime());
 		buffer.append("\nerror code : ");
-		buffer.append(bdLocation.f());
+		buffer.append(bdLocation.getLocType());
 		buffer.append("\nlatitude : ");
-		buffer.append(bdLocation.b());
+		buffer.append(bdLocation.getLatitude());
 		buffer.append("\nlontitude : ");
-		buffer.append(bdLocation.c());
+		buffer.append(bdLocation.getLongitude());
 		buffer.append("\nradius : ");
-		buffer.append(bdLocation.e());
-		if (bdLocation.f() == 161) {
+		buffer.append(bdLocation.getRadius());
+		if (bdLocation.getLocType() == 161) {
 			buffer.append("\naddr : ");
-			buffer.append(bdLocation.j());
+			buffer.append(bdLocation.getAddrStr());
 		}
-		if (bdLocation.h()) {
+		if (bdLocation.hasPoi()) {
 			buffer.append("\nPoi:");
-			buffer.append(bdLocation.i());
+			buffer.append(bdLocation.getPoi());
 		} else {
 			buffer.append("noPoi information");
 		}

@@ -9,7 +9,7 @@ import android.util.Log;
  */
 public class BaiduLocationService {
 
-	protected com.baidu.location.e baiduClient = null;
+	protected com.baidu.location.LocationClient baiduClient = null;
 	protected Vibrator vibrator; // 震动者
 	/**
 	 * Created during field initialization, before the constructor registers it with the client.
@@ -47,8 +47,8 @@ public class BaiduLocationService {
 		if (instance == null) {
 			this.context = context;
 			// Uses the application context so the client does not hold the caller's context.
-			baiduClient = new com.baidu.location.e(context.getApplicationContext()); // 构造了百度定位对象
-			baiduClient.b(baiduListener);
+			baiduClient = new com.baidu.location.LocationClient(context.getApplicationContext()); // 构造了百度定位对象
+			baiduClient.registerLocationListener(baiduListener);
 		}
 	}
 

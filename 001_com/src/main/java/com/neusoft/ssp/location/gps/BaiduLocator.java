@@ -10,12 +10,12 @@ import android.util.Log;
 public class BaiduLocator
 {
 
-	private com.baidu.location.e cLocClient;
+	private com.baidu.location.LocationClient cLocClient;
 	private LocationManager locationManager = null; // 定位管理者
-	private LocationCallback callback = null; // 地理位置回调接口
+	private LocationEventListener callback = null; // 地理位置回调接口
 	private Context context = null; // 上下文
 	
-	private BaiduLocationService cLBSManager;
+	private GpsLocationService cLBSManager;
 	
 	/**
 	 * 百度定位管理者初始化
@@ -25,7 +25,7 @@ public class BaiduLocator
 	public BaiduLocator(Context bcontext)
 	{
 		// The client comes from the singleton service, so every BaiduLocator shares one client.
-		cLBSManager = BaiduLocationService.getInstance(bcontext);
+		cLBSManager = GpsLocationService.initialize(bcontext);
 		try
 		{
 			this.context = bcontext;
@@ -42,13 +42,13 @@ public class BaiduLocator
 	private void bdLLSetting(boolean gpsFirst, String coordType, String addrType,
 			int interval)
 	{
-		com.baidu.location.j option = new com.baidu.location.j();
-		option.a(gpsFirst);
-		option.a(coordType);
-		option.b(addrType);
-		option.a(interval);
+		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+		option.setOpenGps(gpsFirst);
+		option.setCoorType(coordType);
+		option.setAddrType(addrType);
+		option.setScanSpan(interval);
 		if (cLocClient != null)
-			cLocClient.a(option);
+			cLocClient.setLocOption(option);
 		else
 			Log.d("boot","locClient is null");
 	}
@@ -56,8 +56,8 @@ public class BaiduLocator
 	// 停止定位
 	public void stop()
 	{
-		if (cLocClient != null && cLocClient.c())
-			cLocClient.f();
+		if (cLocClient != null && cLocClient.isStarted())
+			cLocClient.stop();
 		locationManager = null;
 	}
 
@@ -73,7 +73,7 @@ public class BaiduLocator
 	 * @param callback
 	 */
 	public void start(boolean gpsFirst, String coordType, String addrType,
-			int interval, LocationCallback callback)
+			int interval, LocationEventListener callback)
 	{
 
 		// Options are applied before the client is started.
@@ -82,14 +82,14 @@ public class BaiduLocator
 		// Stored on the shared service so that BaiduLocationListener forwards its fixes to this
 		// callback.
 		if (cLBSManager.context != null)
-			cLBSManager.setCallback(this.callback);
+			cLBSManager.setNaviListener(this.callback);
 		if (cLocClient != null)
 		{
-			cLocClient.e();
+			cLocClient.start();
 
-			if (cLocClient.c())
+			if (cLocClient.isStarted())
 			{
-				cLocClient.b();
+				cLocClient.requestLocation();
 			} else
 			{
 				Log.d("boot","locClient is not started");

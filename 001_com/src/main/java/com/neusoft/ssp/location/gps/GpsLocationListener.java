@@ -15,7 +15,7 @@ public class GpsLocationListener implements LocationListener, Runnable
 
 	private static GpsLocationListener instance = null;
 	private LocationManager locationManager = null;
-	private LocationCallback callback = null;
+	private LocationEventListener callback = null;
 
 	private Thread thread = null;
 	private float accuracy = 0;
@@ -65,7 +65,7 @@ public class GpsLocationListener implements LocationListener, Runnable
 		// With no callback, the fix is only cached in these fields.
 		if (callback != null)
 		{
-			callback.onLocationChanged(location.getLongitude(),
+			callback.onLocation(location.getLongitude(),
 					location.getLatitude(), altitude, accuracy, bearing, speed,
 					timeInMillis, provider);
 
@@ -82,7 +82,7 @@ public class GpsLocationListener implements LocationListener, Runnable
 	 * Does nothing while GPS is disabled or running is true. stop() clears callback, so callback
 	 * is assigned after it.
 	 */
-	public void start(LocationCallback callback)
+	public void start(LocationEventListener callback)
 	{
 		if(isGpsEnabled())
 		{

@@ -5,14 +5,14 @@ package com.neusoft.ssp.location.gps;
  * 
  * @see BaiduLocationService
  */
-public class VibrateLocationListener extends com.baidu.location.d {
+public class VibrateLocationListener extends com.baidu.location.BDNotifyListener {
 	/**
 	 * 百度定位服务
 	 */
-	BaiduLocationService service;
+	GpsLocationService service;
 
 	@Override
-	public void a(com.baidu.location.a_2 bdLocation, float value) {
+	public void onNotify(com.baidu.location.BDLocation bdLocation, float value) {
 		// service and its vibrator must be assigned before this callback fires.
 		this.service.vibrator.vibrate(1000);
 	}
