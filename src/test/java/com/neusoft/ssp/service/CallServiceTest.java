@@ -1,6 +1,7 @@
 package com.neusoft.ssp.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -86,6 +87,18 @@ public class CallServiceTest {
 		Object[] refused = CarLink.values(car.await("callphone", 2000), "(ii)");
 		assertEquals(0, refused[0]);
 		assertEquals(2, refused[1]);
+
+		car.request(21, "Call", "answercall");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] answered = CarLink.values(car.await("answercall", 2000), "(ii)");
+		assertEquals(0, answered[0]);
+		assertEquals(1, answered[1]);
+
+		car.request(22, "Call", "addresslist");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] book = CarLink.values(car.await("addresslist", 2000), "(is)");
+		assertEquals(0, book[0]);
+		assertTrue(((String) book[1]).length() > 0);
 
 		car.request(3, "Call", "hangoff");
 		shadowOf(Looper.getMainLooper()).idle();
