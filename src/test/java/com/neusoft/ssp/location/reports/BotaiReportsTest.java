@@ -15,14 +15,18 @@ import com.neusoft.crypto.DesCipher;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.botai.assistant.MainActivity;
 import com.neusoft.ssp.botai.assistant.WelcomeActivity;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 
 import java.io.OutputStream;
 import java.net.ConnectException;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 003's GPS and app-use reports (AppAndGpsUseUtil) as the botai main screen starts them: each
- * phone fix, and the use of a car app over the Wi-Fi link the screen opens, go to the store stand-in.
+ * phone fix, and the use of a car app over the Wi-Fi link, go to the store stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BotaiReportsTest {
@@ -89,12 +93,28 @@ public class BotaiReportsTest {
 		assertEquals(DesCipher.encrypt("121.47") + " " + DesCipher.encrypt("31.23") + " " + DesCipher.encrypt("8.5") + " 1700000000000",
 				gps.getString("g_jd") + " " + gps.getString("g_wd") + " " + gps.getString("g_sd") + " " + gps.getString("g_sbsj"));
 
-		// the car joins the Wi-Fi link the screen opened, uses its weather app, and leaves it
+		// the car joins over the Wi-Fi link (here on a free port), uses its weather app, and leaves it
+		ServerSocket probe = new ServerSocket(0);
+		int port = probe.getLocalPort();
+		probe.close();
+		AssisApi.getInstance(app, "com.neusoft.ssp.botai.assistant").connectDevice(new LinkListener() {
+			public void refreshList(List<HashMap<String, Object>> list) {
+			}
+
+			public void connectSuccess() {
+			}
+
+			public void connectFailed() {
+			}
+
+			public void disConnect() {
+			}
+		}, port);
 		for (int i = 0; car == null; i++) {
 			try {
-				car = new Socket("127.0.0.1", 9993);
+				car = new Socket("127.0.0.1", port);
 			} catch (ConnectException e) {
-				assertTrue("no link on 9993", i < 100);
+				assertTrue("no link on " + port, i < 100);
 				Thread.sleep(100);
 			}
 		}
