@@ -90,9 +90,9 @@ public class CallServiceTest {
 
 		car.request(21, "Call", "answercall");
 		shadowOf(Looper.getMainLooper()).idle();
-		Object[] answered = CarLink.values(car.await("answercall", 2000), "(ii)");
-		assertEquals(0, answered[0]);
-		assertEquals(1, answered[1]);
+		Object[] pickedUp = CarLink.values(car.await("answercall", 2000), "(ii)");
+		assertEquals(0, pickedUp[0]);
+		assertEquals(1, pickedUp[1]);
 
 		car.request(22, "Call", "addresslist");
 		shadowOf(Looper.getMainLooper()).idle();
