@@ -71,21 +71,21 @@ public class AirQualityDao {
 			while(cursor.moveToNext()) {
 				WeatherDetail detail = new WeatherDetail();
 				
-				detail.setCityCode(cursor.getString(cursor.getColumnIndex(AirQualityTable.cityCodeColumn)));
-				detail.setCityName(cursor.getString(cursor.getColumnIndex(AirQualityTable.cityNameColumn)));
-				detail.setPredictTime(cursor.getString(cursor.getColumnIndex(AirQualityTable.predictTimeColumn)));
-				detail.setPm25(cursor.getString(cursor.getColumnIndex(AirQualityTable.pm25Column)));
-				detail.setAqi(cursor.getString(cursor.getColumnIndex(AirQualityTable.aqiColumn)));
-				detail.setPm10(cursor.getString(cursor.getColumnIndex(AirQualityTable.pm10Column)));
-				detail.setSo2(cursor.getString(cursor.getColumnIndex(AirQualityTable.so2Column)));
-				detail.setNo2(cursor.getString(cursor.getColumnIndex(AirQualityTable.no2Column)));
-				detail.setCo(cursor.getString(cursor.getColumnIndex(AirQualityTable.coColumn)));
-				detail.setO3(cursor.getString(cursor.getColumnIndex(AirQualityTable.o3Column)));
-				detail.setPolluteGrade(cursor.getString(cursor.getColumnIndex(AirQualityTable.pollutionGradeColumn)));
-				detail.setGradeColor(cursor.getString(cursor.getColumnIndex(AirQualityTable.gradeColorColumn)));
-				detail.setEffect(cursor.getString(cursor.getColumnIndex(AirQualityTable.effectColumn)));
-				detail.setAdvise(cursor.getString(cursor.getColumnIndex(AirQualityTable.adviseColumn)));
-				detail.setAqiRank(cursor.getString(cursor.getColumnIndex(AirQualityTable.aqiRankColumn)));
+				detail.setWindDirection(cursor.getString(cursor.getColumnIndex(AirQualityTable.cityCodeColumn)));
+				detail.setWindPower(cursor.getString(cursor.getColumnIndex(AirQualityTable.cityNameColumn)));
+				detail.setWeatherText(cursor.getString(cursor.getColumnIndex(AirQualityTable.predictTimeColumn)));
+				detail.setSunrise(cursor.getString(cursor.getColumnIndex(AirQualityTable.pm25Column)));
+				detail.setSunset(cursor.getString(cursor.getColumnIndex(AirQualityTable.aqiColumn)));
+				detail.setHumidity(cursor.getString(cursor.getColumnIndex(AirQualityTable.pm10Column)));
+				detail.setPressure(cursor.getString(cursor.getColumnIndex(AirQualityTable.so2Column)));
+				detail.setVisibility(cursor.getString(cursor.getColumnIndex(AirQualityTable.no2Column)));
+				detail.setUvIndex(cursor.getString(cursor.getColumnIndex(AirQualityTable.coColumn)));
+				detail.setAirQuality(cursor.getString(cursor.getColumnIndex(AirQualityTable.o3Column)));
+				detail.setAqi(cursor.getString(cursor.getColumnIndex(AirQualityTable.pollutionGradeColumn)));
+				detail.setFeelsLike(cursor.getString(cursor.getColumnIndex(AirQualityTable.gradeColorColumn)));
+				detail.setDewPoint(cursor.getString(cursor.getColumnIndex(AirQualityTable.effectColumn)));
+				detail.setCloudiness(cursor.getString(cursor.getColumnIndex(AirQualityTable.adviseColumn)));
+				detail.setUpdateTime(cursor.getString(cursor.getColumnIndex(AirQualityTable.aqiRankColumn)));
 				detailList.add(detail);
 			}
 			cursor.close();
@@ -101,21 +101,21 @@ public class AirQualityDao {
 		// Every column is written, so a null getter stores SQL NULL.
 		ContentValues values = new ContentValues();
 		
-		values.put(AirQualityTable.cityCodeColumn, weatherDetail.getCityCode());
-		values.put(AirQualityTable.cityNameColumn, weatherDetail.getCityName());
-		values.put(AirQualityTable.predictTimeColumn, weatherDetail.getPredictTime());
-		values.put(AirQualityTable.pm25Column, weatherDetail.getPm25());
-		values.put(AirQualityTable.aqiColumn, weatherDetail.getAqi());
-		values.put(AirQualityTable.pm10Column, weatherDetail.getPm10());
-		values.put(AirQualityTable.so2Column, weatherDetail.getSo2());
-		values.put(AirQualityTable.no2Column, weatherDetail.getNo2());
-		values.put(AirQualityTable.coColumn, weatherDetail.getCo());
-		values.put(AirQualityTable.o3Column, weatherDetail.getO3());
-		values.put(AirQualityTable.pollutionGradeColumn, weatherDetail.getPolluteGrade());
-		values.put(AirQualityTable.gradeColorColumn, weatherDetail.getGradeColor());
-		values.put(AirQualityTable.effectColumn, weatherDetail.getEffect());
-		values.put(AirQualityTable.adviseColumn, weatherDetail.getAdvise());
-		values.put(AirQualityTable.aqiRankColumn, weatherDetail.getAqiRank());
+		values.put(AirQualityTable.cityCodeColumn, weatherDetail.getWindDirection());
+		values.put(AirQualityTable.cityNameColumn, weatherDetail.getWindPower());
+		values.put(AirQualityTable.predictTimeColumn, weatherDetail.getWeatherText());
+		values.put(AirQualityTable.pm25Column, weatherDetail.getSunrise());
+		values.put(AirQualityTable.aqiColumn, weatherDetail.getSunset());
+		values.put(AirQualityTable.pm10Column, weatherDetail.getHumidity());
+		values.put(AirQualityTable.so2Column, weatherDetail.getPressure());
+		values.put(AirQualityTable.no2Column, weatherDetail.getVisibility());
+		values.put(AirQualityTable.coColumn, weatherDetail.getUvIndex());
+		values.put(AirQualityTable.o3Column, weatherDetail.getAirQuality());
+		values.put(AirQualityTable.pollutionGradeColumn, weatherDetail.getAqi());
+		values.put(AirQualityTable.gradeColorColumn, weatherDetail.getFeelsLike());
+		values.put(AirQualityTable.effectColumn, weatherDetail.getDewPoint());
+		values.put(AirQualityTable.adviseColumn, weatherDetail.getCloudiness());
+		values.put(AirQualityTable.aqiRankColumn, weatherDetail.getUpdateTime());
 		
 
 		// A new row is added even when the city code already exists. Callers that want one row per
@@ -133,21 +133,21 @@ public class AirQualityDao {
 		// matching rows to that code.
 		ContentValues values = new ContentValues();
 		
-		values.put(AirQualityTable.cityCodeColumn, weatherDetail.getCityCode());
-		values.put(AirQualityTable.cityNameColumn, weatherDetail.getCityName());
-		values.put(AirQualityTable.predictTimeColumn, weatherDetail.getPredictTime());
-		values.put(AirQualityTable.pm25Column, weatherDetail.getPm25());
-		values.put(AirQualityTable.aqiColumn, weatherDetail.getAqi());
-		values.put(AirQualityTable.pm10Column, weatherDetail.getPm10());
-		values.put(AirQualityTable.so2Column, weatherDetail.getSo2());
-		values.put(AirQualityTable.no2Column, weatherDetail.getNo2());
-		values.put(AirQualityTable.coColumn, weatherDetail.getCo());
-		values.put(AirQualityTable.o3Column, weatherDetail.getO3());
-		values.put(AirQualityTable.pollutionGradeColumn, weatherDetail.getPolluteGrade());
-		values.put(AirQualityTable.gradeColorColumn, weatherDetail.getGradeColor());
-		values.put(AirQualityTable.effectColumn, weatherDetail.getEffect());
-		values.put(AirQualityTable.adviseColumn, weatherDetail.getAdvise());
-		values.put(AirQualityTable.aqiRankColumn, weatherDetail.getAqiRank());
+		values.put(AirQualityTable.cityCodeColumn, weatherDetail.getWindDirection());
+		values.put(AirQualityTable.cityNameColumn, weatherDetail.getWindPower());
+		values.put(AirQualityTable.predictTimeColumn, weatherDetail.getWeatherText());
+		values.put(AirQualityTable.pm25Column, weatherDetail.getSunrise());
+		values.put(AirQualityTable.aqiColumn, weatherDetail.getSunset());
+		values.put(AirQualityTable.pm10Column, weatherDetail.getHumidity());
+		values.put(AirQualityTable.so2Column, weatherDetail.getPressure());
+		values.put(AirQualityTable.no2Column, weatherDetail.getVisibility());
+		values.put(AirQualityTable.coColumn, weatherDetail.getUvIndex());
+		values.put(AirQualityTable.o3Column, weatherDetail.getAirQuality());
+		values.put(AirQualityTable.pollutionGradeColumn, weatherDetail.getAqi());
+		values.put(AirQualityTable.gradeColorColumn, weatherDetail.getFeelsLike());
+		values.put(AirQualityTable.effectColumn, weatherDetail.getDewPoint());
+		values.put(AirQualityTable.adviseColumn, weatherDetail.getCloudiness());
+		values.put(AirQualityTable.aqiRankColumn, weatherDetail.getUpdateTime());
 		
 		// Updates every row whose city_code equals cityCode, not just one.
 		database.update(tableName, values, AirQualityTable.cityCodeColumn + " = ?", new String[] {cityCode});

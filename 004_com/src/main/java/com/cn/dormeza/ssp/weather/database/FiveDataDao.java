@@ -52,24 +52,24 @@ public class FiveDataDao {
 			while(cursor.moveToNext()) {
 				// A row that has no non-null column leaves the matching field of the reused object
 				// as it is.
-				dayWeather.setCityCode(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
-				dayWeather.setCityName(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
-				dayWeather.setDWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
-				dayWeather.setNWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
-				dayWeather.setDWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
-				dayWeather.setNWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
-				dayWeather.setDWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
-				dayWeather.setNWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
-				dayWeather.setIsWitchDay(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
-				dayWeather.setFDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
-				dayWeather.setFHoliday(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
-				dayWeather.setTraditionalCalendar(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
-				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
-				dayWeather.setFSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
-				dayWeather.setFSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
-				dayWeather.setMaxTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
-				dayWeather.setMinTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
-				dayWeather.setIsGpsCity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
+				dayWeather.setDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
+				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
+				dayWeather.setTempHigh(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
+				dayWeather.setTempLow(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
+				dayWeather.setWindDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
+				dayWeather.setWindNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
+				dayWeather.setWindPowerDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
+				dayWeather.setWindPowerNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
+				dayWeather.setUvIndex(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
+				dayWeather.setSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
+				dayWeather.setSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
+				dayWeather.setMoonrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
+				dayWeather.setMoonset(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
+				dayWeather.setHumidityText(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
+				dayWeather.setPm25(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
+				dayWeather.setAqiLevel(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
+				dayWeather.setAqiText(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
+				dayWeather.setHumidity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
 				
 			}
 			cursor.close();
@@ -93,24 +93,24 @@ public class FiveDataDao {
 			dayWeatherList = new ArrayList<DayWeather>();
 			while(cursor.moveToNext()) {
 				DayWeather dayWeather = new DayWeather();
-				dayWeather.setCityCode(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
-				dayWeather.setCityName(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
-				dayWeather.setDWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
-				dayWeather.setNWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
-				dayWeather.setDWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
-				dayWeather.setNWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
-				dayWeather.setDWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
-				dayWeather.setNWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
-				dayWeather.setIsWitchDay(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
-				dayWeather.setFDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
-				dayWeather.setFHoliday(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
-				dayWeather.setTraditionalCalendar(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
-				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
-				dayWeather.setFSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
-				dayWeather.setFSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
-				dayWeather.setMaxTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
-				dayWeather.setMinTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
-				dayWeather.setIsGpsCity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
+				dayWeather.setDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
+				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
+				dayWeather.setTempHigh(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
+				dayWeather.setTempLow(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
+				dayWeather.setWindDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
+				dayWeather.setWindNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
+				dayWeather.setWindPowerDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
+				dayWeather.setWindPowerNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
+				dayWeather.setUvIndex(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
+				dayWeather.setSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
+				dayWeather.setSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
+				dayWeather.setMoonrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
+				dayWeather.setMoonset(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
+				dayWeather.setHumidityText(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
+				dayWeather.setPm25(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
+				dayWeather.setAqiLevel(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
+				dayWeather.setAqiText(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
+				dayWeather.setHumidity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
 				dayWeatherList.add(dayWeather);				
 			}
 			cursor.close();
@@ -151,24 +151,24 @@ public class FiveDataDao {
 		// A new row is always added with no duplicate check. Callers can pair this with
 		// findCityCode or deleteByCityCode to keep one set of rows per city.
 		ContentValues values = new ContentValues();
-		values.put(FiveDataTable.cityCodeColumn, dayWeather.getCityCode());
-		values.put(FiveDataTable.cityNameColumn, dayWeather.getCityName());
-		values.put(FiveDataTable.dWeatherPhenColumn, dayWeather.getDWeatherPhen());
-		values.put(FiveDataTable.nWeatherPhenColumn, dayWeather.getNWeatherPhen());
-		values.put(FiveDataTable.dWindPowerColumn, dayWeather.getDWindPower());
-		values.put(FiveDataTable.nWindPowerColumn, dayWeather.getNWindPower());
-		values.put(FiveDataTable.dWindDirectionColumn, dayWeather.getDWindDirection());
-		values.put(FiveDataTable.nWindDirectionColumn, dayWeather.getNWindDirection());
-		values.put(FiveDataTable.isWitchDayColumn, dayWeather.getIsWitchDay());
-		values.put(FiveDataTable.fDateColumn, dayWeather.getFDate());
-		values.put(FiveDataTable.fHolidayColumn, dayWeather.getFHoliday());
-		values.put(FiveDataTable.traditionalCalendarColumn, dayWeather.getTraditionalCalendar());
-		values.put(FiveDataTable.weekColumn, dayWeather.getWeek());
-		values.put(FiveDataTable.fSunriseColumn, dayWeather.getFSunrise());
-		values.put(FiveDataTable.fSunsetColumn, dayWeather.getFSunset());
-		values.put(FiveDataTable.maxTempColumn, dayWeather.getMaxTemp());
-		values.put(FiveDataTable.minTempColumn, dayWeather.getMinTemp());		
-		values.put(FiveDataTable.isGpsCityColumn, dayWeather.getIsGpsCity());
+		values.put(FiveDataTable.cityCodeColumn, dayWeather.getDate());
+		values.put(FiveDataTable.cityNameColumn, dayWeather.getWeek());
+		values.put(FiveDataTable.dWeatherPhenColumn, dayWeather.getTempHigh());
+		values.put(FiveDataTable.nWeatherPhenColumn, dayWeather.getTempLow());
+		values.put(FiveDataTable.dWindPowerColumn, dayWeather.getWindDay());
+		values.put(FiveDataTable.nWindPowerColumn, dayWeather.getWindNight());
+		values.put(FiveDataTable.dWindDirectionColumn, dayWeather.getWindPowerDay());
+		values.put(FiveDataTable.nWindDirectionColumn, dayWeather.getWindPowerNight());
+		values.put(FiveDataTable.isWitchDayColumn, dayWeather.getUvIndex());
+		values.put(FiveDataTable.fDateColumn, dayWeather.getSunrise());
+		values.put(FiveDataTable.fHolidayColumn, dayWeather.getSunset());
+		values.put(FiveDataTable.traditionalCalendarColumn, dayWeather.getMoonrise());
+		values.put(FiveDataTable.weekColumn, dayWeather.getMoonset());
+		values.put(FiveDataTable.fSunriseColumn, dayWeather.getHumidityText());
+		values.put(FiveDataTable.fSunsetColumn, dayWeather.getPm25());
+		values.put(FiveDataTable.maxTempColumn, dayWeather.getAqiLevel());
+		values.put(FiveDataTable.minTempColumn, dayWeather.getAqiText());		
+		values.put(FiveDataTable.isGpsCityColumn, dayWeather.getHumidity());
 		
 		database.insert(tableName, null, values);
 	}
@@ -251,24 +251,24 @@ public class FiveDataDao {
 		if(cursor != null) {
 			while(cursor.moveToNext()) {
 				DayWeather dayWeather = new DayWeather();
-				dayWeather.setCityCode(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
-				dayWeather.setCityName(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
-				dayWeather.setDWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
-				dayWeather.setNWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
-				dayWeather.setDWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
-				dayWeather.setNWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
-				dayWeather.setDWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
-				dayWeather.setNWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
-				dayWeather.setIsWitchDay(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
-				dayWeather.setFDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
-				dayWeather.setFHoliday(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
-				dayWeather.setTraditionalCalendar(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
-				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
-				dayWeather.setFSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
-				dayWeather.setFSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
-				dayWeather.setMaxTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
-				dayWeather.setMinTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
-				dayWeather.setIsGpsCity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
+				dayWeather.setDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
+				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
+				dayWeather.setTempHigh(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
+				dayWeather.setTempLow(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
+				dayWeather.setWindDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
+				dayWeather.setWindNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
+				dayWeather.setWindPowerDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
+				dayWeather.setWindPowerNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
+				dayWeather.setUvIndex(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
+				dayWeather.setSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
+				dayWeather.setSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
+				dayWeather.setMoonrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
+				dayWeather.setMoonset(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
+				dayWeather.setHumidityText(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
+				dayWeather.setPm25(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
+				dayWeather.setAqiLevel(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
+				dayWeather.setAqiText(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
+				dayWeather.setHumidity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
 				dayWeatherList.add(dayWeather);				
 			}
 			cursor.close();
@@ -292,24 +292,24 @@ public class FiveDataDao {
 		dayWeather = new DayWeather();
 		if(cursor != null) {
 			while(cursor.moveToNext()) {
-				dayWeather.setCityCode(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
-				dayWeather.setCityName(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
-				dayWeather.setDWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
-				dayWeather.setNWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
-				dayWeather.setDWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
-				dayWeather.setNWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
-				dayWeather.setDWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
-				dayWeather.setNWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
-				dayWeather.setIsWitchDay(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
-				dayWeather.setFDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
-				dayWeather.setFHoliday(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
-				dayWeather.setTraditionalCalendar(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
-				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
-				dayWeather.setFSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
-				dayWeather.setFSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
-				dayWeather.setMaxTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
-				dayWeather.setMinTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
-				dayWeather.setIsGpsCity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
+				dayWeather.setDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
+				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
+				dayWeather.setTempHigh(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
+				dayWeather.setTempLow(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
+				dayWeather.setWindDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
+				dayWeather.setWindNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
+				dayWeather.setWindPowerDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
+				dayWeather.setWindPowerNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
+				dayWeather.setUvIndex(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
+				dayWeather.setSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
+				dayWeather.setSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
+				dayWeather.setMoonrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
+				dayWeather.setMoonset(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
+				dayWeather.setHumidityText(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
+				dayWeather.setPm25(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
+				dayWeather.setAqiLevel(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
+				dayWeather.setAqiText(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
+				dayWeather.setHumidity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
 			}
 			cursor.close();
 		}
@@ -331,24 +331,24 @@ public class FiveDataDao {
 		if(cursor != null) {
 			while(cursor.moveToNext()) {
 				dayWeather = new DayWeather();
-				dayWeather.setCityCode(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
-				dayWeather.setCityName(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
-				dayWeather.setDWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
-				dayWeather.setNWeatherPhen(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
-				dayWeather.setDWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
-				dayWeather.setNWindPower(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
-				dayWeather.setDWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
-				dayWeather.setNWindDirection(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
-				dayWeather.setIsWitchDay(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
-				dayWeather.setFDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
-				dayWeather.setFHoliday(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
-				dayWeather.setTraditionalCalendar(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
-				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
-				dayWeather.setFSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
-				dayWeather.setFSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
-				dayWeather.setMaxTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
-				dayWeather.setMinTemp(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
-				dayWeather.setIsGpsCity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
+				dayWeather.setDate(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
+				dayWeather.setWeek(cursor.getString(cursor.getColumnIndex(FiveDataTable.cityNameColumn)));
+				dayWeather.setTempHigh(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWeatherPhenColumn)));
+				dayWeather.setTempLow(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWeatherPhenColumn)));
+				dayWeather.setWindDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindPowerColumn)));
+				dayWeather.setWindNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindPowerColumn)));
+				dayWeather.setWindPowerDay(cursor.getString(cursor.getColumnIndex(FiveDataTable.dWindDirectionColumn)));
+				dayWeather.setWindPowerNight(cursor.getString(cursor.getColumnIndex(FiveDataTable.nWindDirectionColumn)));
+				dayWeather.setUvIndex(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isWitchDayColumn)));
+				dayWeather.setSunrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.fDateColumn)));
+				dayWeather.setSunset(cursor.getString(cursor.getColumnIndex(FiveDataTable.fHolidayColumn)));
+				dayWeather.setMoonrise(cursor.getString(cursor.getColumnIndex(FiveDataTable.traditionalCalendarColumn)));
+				dayWeather.setMoonset(cursor.getString(cursor.getColumnIndex(FiveDataTable.weekColumn)));
+				dayWeather.setHumidityText(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunriseColumn)));
+				dayWeather.setPm25(cursor.getString(cursor.getColumnIndex(FiveDataTable.fSunsetColumn)));
+				dayWeather.setAqiLevel(cursor.getString(cursor.getColumnIndex(FiveDataTable.maxTempColumn)));
+				dayWeather.setAqiText(cursor.getString(cursor.getColumnIndex(FiveDataTable.minTempColumn)));
+				dayWeather.setHumidity(cursor.getInt(cursor.getColumnIndex(FiveDataTable.isGpsCityColumn)));
 			}
 			cursor.close();
 		}
