@@ -7,6 +7,8 @@ import com.neusoft.ssp.http.ResponseHandler;
 import com.neusoft.ssp.sign.Signer;
 
 public class WeatherApi {
+	/** Base URL of the weather data service; a test points it at the stand-in on 127.0.0.1. */
+	public static String serverUrl = "http://data.fuwu.weather.com.cn";
 	private HttpClient2 client = null;
 	private String appKey = null;
 
@@ -24,7 +26,7 @@ public class WeatherApi {
 	private String buildFiveDayUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getPointForecast/five?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getPointForecast/five?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		Log.v("devuser", "five==" + url);
 		return url;
@@ -41,7 +43,7 @@ public class WeatherApi {
 	private String buildYesterdayUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getPointForecast/yesterday?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getPointForecast/yesterday?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -49,7 +51,7 @@ public class WeatherApi {
 	private String buildHourlyUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getPointForecast/point?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getPointForecast/point?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -57,7 +59,7 @@ public class WeatherApi {
 	private String buildIndex24Url(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/index24?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/index24?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -65,7 +67,7 @@ public class WeatherApi {
 	private String buildAqiUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/AQI?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/AQI?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -73,7 +75,7 @@ public class WeatherApi {
 	private String buildAqi7dUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/AQI7d?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/AQI7d?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -81,7 +83,7 @@ public class WeatherApi {
 	private String buildAqi1dUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/AQI1d?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/AQI1d?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -89,7 +91,7 @@ public class WeatherApi {
 	private String buildBef10Url(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/bef10?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/bef10?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -97,7 +99,7 @@ public class WeatherApi {
 	private String buildAft10Url(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/aft10?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/aft10?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -105,7 +107,7 @@ public class WeatherApi {
 	private String buildLiveUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getPointForecast/live?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getPointForecast/live?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}
@@ -113,7 +115,7 @@ public class WeatherApi {
 	private String buildWarnUrl(String date, String code) {
 		String sign = Signer.sign(date);
 		String url = String
-				.format("http://data.fuwu.weather.com.cn/getIndexData/warn?id=%s&date=%s&code=%s&key=%s",
+				.format(serverUrl + "/getIndexData/warn?id=%s&date=%s&code=%s&key=%s",
 						code, date, appKey, sign);
 		return url;
 	}

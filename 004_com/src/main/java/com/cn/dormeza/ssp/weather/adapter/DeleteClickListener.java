@@ -24,7 +24,7 @@ class DeleteClickListener implements View.OnClickListener {
         if (WeatherManager.cityWeatherLists.size() < 2) {
             Toast.makeText(adapter.context, "请至少保留一个城市", Toast.LENGTH_SHORT).show();
         } else {
-            WeatherManager.removeCity(adapter.context, position);
+            WeatherManager.deleteCity(adapter.context, position);
             // The index is moved back by one whatever was removed, but never below zero.
             if (WeatherManager.viewIndex > 0) {
                 WeatherManager.viewIndex--;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.citymanage.CitySelector;
+import com.cn.dormeza.ssp.weather.citymanage.AddCityActivity;
 import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 
@@ -46,7 +46,7 @@ public class ExpandableCityAdapter implements ExpandableListAdapter {
 	 */
 	public List<String> loadChildNames(Context context, int groupPosition) {
 		FiveDataDao dao = new FiveDataDao(context);
-		String city = dao.findCityCode(CitySelector.cityList.get(groupPosition).getDate());
+		String city = dao.findCityCode(AddCityActivity.cityList.get(groupPosition).getDate());
 		if (city != null) {
 			cityNames.add(city);
 		}
@@ -88,7 +88,7 @@ public class ExpandableCityAdapter implements ExpandableListAdapter {
 	public Object getChild(int groupPosition, int childPosition) {
 		// Each group repeats the same children: child content comes from the shared cityList, not
 		// from the group.
-		return CitySelector.cityList.get(groupPosition).getWeek();
+		return AddCityActivity.cityList.get(groupPosition).getWeek();
 	}
 
 	@Override
@@ -103,11 +103,11 @@ public class ExpandableCityAdapter implements ExpandableListAdapter {
 		ViewGroup childView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.list_item_secondary, null);
 		TextView textView = (TextView) childView.findViewById(R.id.txt_item_secondary);
 		textView.setTypeface(Typeface.MONOSPACE);
-		textView.setText(CitySelector.cityList.get(childPosition).getWeek().toString());
+		textView.setText(AddCityActivity.cityList.get(childPosition).getWeek().toString());
 		// Looks up only the name for this child position and then colors the row when its code is
 		// found.
 		loadChildNames(context, childPosition);
-		if (cityNames.contains(CitySelector.cityList.get(childPosition).getDate())) {
+		if (cityNames.contains(AddCityActivity.cityList.get(childPosition).getDate())) {
 			textView.setTextColor(context.getResources().getColor(R.color.title_txt_color));
 		}
 		return childView;
@@ -116,7 +116,7 @@ public class ExpandableCityAdapter implements ExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// Every group reports the full shared city list as its children.
-		return CitySelector.cityList.size();
+		return AddCityActivity.cityList.size();
 	}
 
 	@Override

@@ -156,7 +156,7 @@ public class WeekAdapter extends BaseAdapter {
         } else {
             holder.riseIcon.setImageBitmap(WeatherFigures.getWhiteDayFigure(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(position).getTempHigh().split(",")[0]));
             holder.sunsetIcon.setImageBitmap(WeatherFigures.getWhiteNightFigure(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(position).getTempLow().split(",")[0]));
-            String weekName = WeatherManager.convertWeekday(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(position).getMoonset());
+            String weekName = WeatherManager.toShortWeek(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(position).getMoonset());
             holder.weekName.setText(weekName);
         }
         holder.maxTemp.setText(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(

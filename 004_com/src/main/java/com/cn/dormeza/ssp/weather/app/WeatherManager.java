@@ -81,7 +81,7 @@ public class WeatherManager {
 	}
 	
 	public static String getServiceUrl() {
-		return WeatherService.serviceUrl;
+		return WeatherService.Cur_Time;
 	}
 	
 	/**
@@ -164,6 +164,8 @@ public class WeatherManager {
 	public static int selectedCityIndex = -1;
 	public static String currentAreaCode = "";//当前的城市的areaCode
 	public static boolean canRefresh = true;
+	/** true while the GPS prompt of the add-city screen is showing */
+	public static boolean gpsDialogShowing = false;
 	public static boolean exitPending = true;
 
 	public static int pendingTasks = 0;
@@ -321,13 +323,13 @@ public class WeatherManager {
 	  dataDao.deleteByCityCode(cityWeatherLists.get(index).get(0).getDate());
 	  dataDao.close();
 	  NineIndexDao indexDao = new NineIndexDao(context);
-	  indexDao.deleteByCityCode(forecastList.get(index).getPm10());
+	  indexDao.delete(forecastList.get(index).getPm10());
 	  indexDao.close();
 	  RealTimeDao realDao = new RealTimeDao(context);
-	  realDao.deleteByCityCode(liveWeatherList.get(index).getName());
+	  realDao.delete(liveWeatherList.get(index).getName());
 	  realDao.close();
 	  Hour24Dao hourDao = new Hour24Dao(context);
-	  hourDao.deleteByCityCode(hourlyForecastLists.get(index).get(0).getTitle());
+	  hourDao.delete(hourlyForecastLists.get(index).get(0).getTitle());
 	  hourDao.close();
 	  cityWeatherLists.remove(index);
 	  liveWeatherList.remove(index);
@@ -385,11 +387,11 @@ public class WeatherManager {
 		String areaCodetemp = realDao.queryCityCode(areaCode);
 		WeatherAlert weatherAlert = new WeatherAlert();
 		weatherAlert.setName(areaCode);
-		weatherAlert.setCode(cityCache.getCode());
-		weatherAlert.setText(cityCache.getText());
-		weatherAlert.setSource(cityCache.getSource());
-		weatherAlert.setExtra(cityCache.getExtra()+"");
-		weatherAlert.setLevel(cityCache.getLevel()+"");
+		weatherAlert.setCode(cityCache.getStationName());
+		weatherAlert.setText(cityCache.getReportTime());
+		weatherAlert.setSource(cityCache.getWeather());
+		weatherAlert.setExtra(cityCache.getHumidity()+"");
+		weatherAlert.setLevel(cityCache.getFeelsLike()+"");
 		weatherAlert.setTip(cityCache.getTemperature()+"");
 		Log.v("devlog", "插入实时温度："+cityCache.getTemperature());
 		if(areaCodetemp==null){
@@ -413,17 +415,17 @@ public class WeatherManager {
 		String areaCodeTemp = indexDao.queryCityCode(areaCode);
 		AqiInfo aqiInfo = new AqiInfo();
 		aqiInfo.setPm10(areaCode+"");
-		aqiInfo.setPm25(indexData.get(0).getPm25());
-		aqiInfo.setNo2(indexData.get(0).getNo2());
-		aqiInfo.setSo2(indexData.get(0).getSo2());
-		aqiInfo.setLevel(indexData.get(0).getLevel());
-		aqiInfo.setPublishTime(indexData.get(0).getPublishTime());
-		aqiInfo.setQuality(indexData.get(0).getQuality());
-		aqiInfo.setO3(indexData.get(0).getO3());
-		aqiInfo.setPrimaryPollutant(indexData.get(0).getPrimaryPollutant());
-		aqiInfo.setCo(indexData.get(0).getCo());
-		aqiInfo.setAqi(indexData.get(0).getAqi());
-		aqiInfo.setCityName(indexData.get(0).getCityName());
+		aqiInfo.setPm25(indexData.get(0).getStationName());
+		aqiInfo.setNo2(indexData.get(0).getReportTime());
+		aqiInfo.setSo2(indexData.get(0).getDressing());
+		aqiInfo.setLevel(indexData.get(0).getCarWash());
+		aqiInfo.setPublishTime(indexData.get(0).getSport());
+		aqiInfo.setQuality(indexData.get(0).getUltraviolet());
+		aqiInfo.setO3(indexData.get(0).getCold());
+		aqiInfo.setPrimaryPollutant(indexData.get(0).getMakeup());
+		aqiInfo.setCo(indexData.get(0).getFishing());
+		aqiInfo.setAqi(indexData.get(0).getDrying());
+		aqiInfo.setCityName(indexData.get(0).getUmbrella());
 		if(areaCodeTemp== null){ 
 			indexDao.insert(aqiInfo);
 		}else{  
@@ -451,10 +453,10 @@ public class WeatherManager {
 				IndexInfo indexInfo = new IndexInfo();
 				indexInfo.setTitle(areaCode);
 				indexInfo.setContent(cityName);
-				indexInfo.setLevel(hourlyForecast.get(i).getLevel());
-				indexInfo.setCategory(hourlyForecast.get(i).getCategory());
-				indexInfo.setType(hourlyForecast.get(i).getType()+"");
-				indexInfo.setSuggestion(hourlyForecast.get(i).getSuggestion()+"");
+				indexInfo.setLevel(hourlyForecast.get(i).getTime());
+				indexInfo.setCategory(hourlyForecast.get(i).getIcon());
+				indexInfo.setType(hourlyForecast.get(i).getFeelsLike()+"");
+				indexInfo.setSuggestion(hourlyForecast.get(i).getTemperature()+"");
 				hourDao.insert(indexInfo,i);
 			}
 			
@@ -463,10 +465,10 @@ public class WeatherManager {
 				IndexInfo indexInfo = new IndexInfo();
 				indexInfo.setTitle(areaCode);
 				indexInfo.setContent(cityName);
-				indexInfo.setLevel(hourlyForecast.get(i).getLevel());
-				indexInfo.setCategory(hourlyForecast.get(i).getCategory());
-				indexInfo.setType(hourlyForecast.get(i).getType()+"");
-				indexInfo.setSuggestion(hourlyForecast.get(i).getSuggestion()+"");
+				indexInfo.setLevel(hourlyForecast.get(i).getTime());
+				indexInfo.setCategory(hourlyForecast.get(i).getIcon());
+				indexInfo.setType(hourlyForecast.get(i).getFeelsLike()+"");
+				indexInfo.setSuggestion(hourlyForecast.get(i).getTemperature()+"");
 				hourDao.update(indexInfo,i);
 			}
 		}
@@ -590,11 +592,11 @@ public class WeatherManager {
 					if(yesterdayData.size()>1&&yesterdayData.get(1)!=null){
 						tempDay = yesterdayData.get(1);
 						jRealTime.setDate(areaCode);
-						jRealTime.setWeek(tempDay.getCityName());
-						jRealTime.setAqiLevel(tempDay.getTemp()+"");
+						jRealTime.setWeek(tempDay.getCity());
+						jRealTime.setAqiLevel(tempDay.getTemperature()+"");
 						jRealTime.setTempHigh(tempDay.getWeather());
 						jRealTime.setWindPowerDay(tempDay.getWindDirection());
-						jRealTime.setWindDay(tempDay.getWindPower());
+						jRealTime.setWindDay(tempDay.getWindScale());
 						jRealTime.setPm25(tempDay.getSunset());
 						jRealTime.setSunrise(tempDay.getDate());
 						if(tempDay.getHoliday()!=null){
@@ -603,7 +605,7 @@ public class WeatherManager {
 							jRealTime.setSunset("");
 						}
 						jRealTime.setMoonset(tempDay.getWeek());
-						jRealTime.setMoonrise(tempDay.getLunarCalendar());
+						jRealTime.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(jRealTime, areaCode);
 					}
@@ -611,10 +613,10 @@ public class WeatherManager {
 				case 1:
 					if(yesterdayData.size()>2&&yesterdayData.get(2)!=null){
 						tempDay = yesterdayData.get(2);
-						jRealTime.setAqiText(tempDay.getTemp()+"");
+						jRealTime.setAqiText(tempDay.getTemperature()+"");
 						jRealTime.setTempLow(tempDay.getWeather());
 						jRealTime.setWindPowerNight(tempDay.getWindDirection());
-						jRealTime.setWindNight(tempDay.getWindPower());
+						jRealTime.setWindNight(tempDay.getWindScale());
 						jRealTime.setHumidityText(tempDay.getSunrise());
 						jRealTime.setHumidity(0);
 						jRealTime.setUvIndex(1);
@@ -638,11 +640,11 @@ public class WeatherManager {
 						}	
 						
 						j1ForeCast.setDate(areaCode);
-						j1ForeCast.setWeek(tempDay.getCityName());
-						j1ForeCast.setAqiLevel(tempDay.getTemp()+"");
+						j1ForeCast.setWeek(tempDay.getCity());
+						j1ForeCast.setAqiLevel(tempDay.getTemperature()+"");
 						j1ForeCast.setTempHigh(tempDay.getWeather());
 						j1ForeCast.setWindPowerDay(tempDay.getWindDirection());
-						j1ForeCast.setWindDay(tempDay.getWindPower());
+						j1ForeCast.setWindDay(tempDay.getWindScale());
 						j1ForeCast.setPm25(tempDay.getSunset());
 						j1ForeCast.setSunrise(tempDay.getDate());
 						if(tempDay.getHoliday()!=null){
@@ -651,7 +653,7 @@ public class WeatherManager {
 							j1ForeCast.setSunset("");
 						}
 						j1ForeCast.setMoonset(tempDay.getWeek());
-						j1ForeCast.setMoonrise(tempDay.getLunarCalendar());
+						j1ForeCast.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(j1ForeCast, areaCode);
 					}
@@ -664,10 +666,10 @@ public class WeatherManager {
 							}else{
 								tempDay = fiveDayData.get(1);
 							}
-							j1ForeCast.setAqiText(tempDay.getTemp()+"");
+							j1ForeCast.setAqiText(tempDay.getTemperature()+"");
 							j1ForeCast.setTempLow(tempDay.getWeather());
 							j1ForeCast.setWindPowerNight(tempDay.getWindDirection());
-							j1ForeCast.setWindNight(tempDay.getWindPower());
+							j1ForeCast.setWindNight(tempDay.getWindScale());
 							j1ForeCast.setHumidityText(tempDay.getSunrise());
 							j1ForeCast.setHumidity(0);
 							j1ForeCast.setUvIndex(2);
@@ -686,11 +688,11 @@ public class WeatherManager {
 							}
 							
 							j1RealTime.setDate(areaCode);
-							j1RealTime.setWeek(tempDay.getCityName());
-							j1RealTime.setAqiLevel(tempDay.getTemp()+"");
+							j1RealTime.setWeek(tempDay.getCity());
+							j1RealTime.setAqiLevel(tempDay.getTemperature()+"");
 							j1RealTime.setTempHigh(tempDay.getWeather());
 							j1RealTime.setWindPowerDay(tempDay.getWindDirection());
-							j1RealTime.setWindDay(tempDay.getWindPower());
+							j1RealTime.setWindDay(tempDay.getWindScale());
 							j1RealTime.setPm25(tempDay.getSunset());
 							j1RealTime.setSunrise(tempDay.getDate());
 							if(tempDay.getHoliday()!=null){
@@ -699,7 +701,7 @@ public class WeatherManager {
 								j1RealTime.setSunset("");
 							}
 							j1RealTime.setMoonset(tempDay.getWeek());
-							j1RealTime.setMoonrise(tempDay.getLunarCalendar());
+							j1RealTime.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(j1RealTime, areaCode);
 					}
@@ -711,10 +713,10 @@ public class WeatherManager {
 							}else {
 								tempDay = fiveDayData.get(3);
 							}
-							j1RealTime.setAqiText(tempDay.getTemp()+"");
+							j1RealTime.setAqiText(tempDay.getTemperature()+"");
 							j1RealTime.setTempLow(tempDay.getWeather());
 							j1RealTime.setWindPowerNight(tempDay.getWindDirection());
-							j1RealTime.setWindNight(tempDay.getWindPower());
+							j1RealTime.setWindNight(tempDay.getWindScale());
 							j1RealTime.setHumidityText(tempDay.getSunrise());
 							j1RealTime.setHumidity(0);
 							j1RealTime.setUvIndex(3);
@@ -732,11 +734,11 @@ public class WeatherManager {
 							tempDay = fiveDayData.get(4);
 						}					
 							j2RealTime.setDate(areaCode);
-							j2RealTime.setWeek(tempDay.getCityName());
-							j2RealTime.setAqiLevel(tempDay.getTemp()+"");
+							j2RealTime.setWeek(tempDay.getCity());
+							j2RealTime.setAqiLevel(tempDay.getTemperature()+"");
 							j2RealTime.setTempHigh(tempDay.getWeather());
 							j2RealTime.setWindPowerDay(tempDay.getWindDirection());
-							j2RealTime.setWindDay(tempDay.getWindPower());
+							j2RealTime.setWindDay(tempDay.getWindScale());
 							j2RealTime.setPm25(tempDay.getSunset());
 							j2RealTime.setSunrise(tempDay.getDate());
 							if(tempDay.getHoliday()!=null){
@@ -745,7 +747,7 @@ public class WeatherManager {
 								j2RealTime.setSunset("");
 							}
 							j2RealTime.setMoonset(tempDay.getWeek());
-							j2RealTime.setMoonrise(tempDay.getLunarCalendar());
+							j2RealTime.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(j2RealTime, areaCode);
 					}
@@ -757,10 +759,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(5);
 						}			
-						j2RealTime.setAqiText(tempDay.getTemp()+"");
+						j2RealTime.setAqiText(tempDay.getTemperature()+"");
 						j2RealTime.setTempLow(tempDay.getWeather());
 						j2RealTime.setWindPowerNight(tempDay.getWindDirection());
-						j2RealTime.setWindNight(tempDay.getWindPower());
+						j2RealTime.setWindNight(tempDay.getWindScale());
 						j2RealTime.setHumidityText(tempDay.getSunrise());
 						j2RealTime.setHumidity(0);
 						j2RealTime.setUvIndex(4);
@@ -779,11 +781,11 @@ public class WeatherManager {
 						}		
 						
 						j2ForeCast.setDate(areaCode);
-						j2ForeCast.setWeek(tempDay.getCityName());
-						j2ForeCast.setAqiLevel(tempDay.getTemp()+"");
+						j2ForeCast.setWeek(tempDay.getCity());
+						j2ForeCast.setAqiLevel(tempDay.getTemperature()+"");
 						j2ForeCast.setTempHigh(tempDay.getWeather());
 						j2ForeCast.setWindPowerDay(tempDay.getWindDirection());
-						j2ForeCast.setWindDay(tempDay.getWindPower());
+						j2ForeCast.setWindDay(tempDay.getWindScale());
 						j2ForeCast.setPm25(tempDay.getSunset());
 						j2ForeCast.setSunrise(tempDay.getDate());
 						if(tempDay.getHoliday()!=null){
@@ -792,7 +794,7 @@ public class WeatherManager {
 							j2ForeCast.setSunset("");
 						}
 						j2ForeCast.setMoonset(tempDay.getWeek());
-						j2ForeCast.setMoonrise(tempDay.getLunarCalendar());
+						j2ForeCast.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(j2ForeCast, areaCode);
 					}
@@ -804,10 +806,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(7);
 						}			
-					j2ForeCast.setAqiText(tempDay.getTemp()+"");
+					j2ForeCast.setAqiText(tempDay.getTemperature()+"");
 					j2ForeCast.setTempLow(tempDay.getWeather());
 					j2ForeCast.setWindPowerNight(tempDay.getWindDirection());
-					j2ForeCast.setWindNight(tempDay.getWindPower());
+					j2ForeCast.setWindNight(tempDay.getWindScale());
 					j2ForeCast.setHumidityText(tempDay.getSunrise());
 					j2ForeCast.setHumidity(0);
 					j2ForeCast.setUvIndex(5);
@@ -827,11 +829,11 @@ public class WeatherManager {
 							tempDay = fiveDayData.get(8);
 						}		
 						j3ForeCast.setDate(areaCode);
-						j3ForeCast.setWeek(tempDay.getCityName());
-						j3ForeCast.setAqiLevel(tempDay.getTemp()+"");
+						j3ForeCast.setWeek(tempDay.getCity());
+						j3ForeCast.setAqiLevel(tempDay.getTemperature()+"");
 						j3ForeCast.setTempHigh(tempDay.getWeather());
 						j3ForeCast.setWindPowerDay(tempDay.getWindDirection());
-						j3ForeCast.setWindDay(tempDay.getWindPower());
+						j3ForeCast.setWindDay(tempDay.getWindScale());
 						j3ForeCast.setPm25(tempDay.getSunset());
 						j3ForeCast.setSunrise(tempDay.getDate());
 						if(tempDay.getHoliday()!=null){
@@ -840,7 +842,7 @@ public class WeatherManager {
 							j3ForeCast.setSunset("");
 						}
 						j3ForeCast.setMoonset(tempDay.getWeek());
-						j3ForeCast.setMoonrise(tempDay.getLunarCalendar());
+						j3ForeCast.setMoonrise(tempDay.getChinaCalendar());
 					}else{
 						initDayWeather(j3ForeCast, areaCode);
 					}
@@ -852,10 +854,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(9);
 						}
-					j3ForeCast.setAqiText(tempDay.getTemp()+"");
+					j3ForeCast.setAqiText(tempDay.getTemperature()+"");
 					j3ForeCast.setTempLow(tempDay.getWeather());
 					j3ForeCast.setWindPowerNight(tempDay.getWindDirection());
-					j3ForeCast.setWindNight(tempDay.getWindPower());
+					j3ForeCast.setWindNight(tempDay.getWindScale());
 					j3ForeCast.setHumidityText(tempDay.getSunrise());
 					j3ForeCast.setHumidity(0);
 					j3ForeCast.setUvIndex(6);
@@ -878,10 +880,10 @@ public class WeatherManager {
 				case 0:
 					if(yesterdayData.size()>1&&yesterdayData.get(1)!=null){
 						tempDay = yesterdayData.get(1);
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen", tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						valuesTemp.put("d_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
@@ -891,7 +893,7 @@ public class WeatherManager {
 							valuesTemp.put("f_holiday", "");
 						}
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -899,9 +901,9 @@ public class WeatherManager {
 				case 1:
 					if(yesterdayData.size()>2&&yesterdayData.get(2)!=null){
 						tempDay = yesterdayData.get(2);
-						valuesTemp.put("min_temp",tempDay.getTemp()+"");
+						valuesTemp.put("min_temp",tempDay.getTemperature()+"");
 						valuesTemp.put("n_weather_phen", tempDay.getWeather());
-						valuesTemp.put("n_wind_power", tempDay.getWindPower());
+						valuesTemp.put("n_wind_power", tempDay.getWindScale());
 						valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunrise", tempDay.getSunrise());
 	
@@ -920,10 +922,10 @@ public class WeatherManager {
 							tempDay = fiveDayData.get(0);
 						}		
 						
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen", tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						valuesTemp.put("d_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
@@ -933,7 +935,7 @@ public class WeatherManager {
 							valuesTemp.put("f_holiday", "");
 						}
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -947,9 +949,9 @@ public class WeatherManager {
 							tempDay = fiveDayData.get(1);
 							}	
 						
-						valuesTemp.put("min_temp", tempDay.getTemp()+"");
+						valuesTemp.put("min_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("n_weather_phen", tempDay.getWeather());
-						valuesTemp.put("n_wind_power", tempDay.getWindPower());
+						valuesTemp.put("n_wind_power", tempDay.getWindScale());
 						valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunrise", tempDay.getSunrise());
 					}else{
@@ -964,10 +966,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(2);
 						}	
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen",tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						if(tempDay.getHoliday()!=null){
 							valuesTemp.put("f_holiday", tempDay.getHoliday());
 						}else{
@@ -977,7 +979,7 @@ public class WeatherManager {
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -989,9 +991,9 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(3);
 						}	
-						valuesTemp.put("min_temp", tempDay.getTemp()+"");
+						valuesTemp.put("min_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("n_weather_phen", tempDay.getWeather());
-						valuesTemp.put("n_wind_power", tempDay.getWindPower());
+						valuesTemp.put("n_wind_power", tempDay.getWindScale());
 						valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunrise", tempDay.getSunrise());
 					}else{
@@ -1007,10 +1009,10 @@ public class WeatherManager {
 							tempDay = fiveDayData.get(4);
 						}	
 						
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen", tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						valuesTemp.put("d_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
@@ -1020,7 +1022,7 @@ public class WeatherManager {
 							valuesTemp.put("f_holiday", "");
 						}
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -1033,9 +1035,9 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(5);
 						}		
-						valuesTemp.put("min_temp", tempDay.getTemp()+"");
+						valuesTemp.put("min_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("n_weather_phen", tempDay.getWeather());
-						valuesTemp.put("n_wind_power", tempDay.getWindPower());
+						valuesTemp.put("n_wind_power", tempDay.getWindScale());
 						valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunrise", tempDay.getSunrise());
 					}else{
@@ -1050,10 +1052,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(6);
 						}		
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen", tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						valuesTemp.put("d_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
@@ -1063,7 +1065,7 @@ public class WeatherManager {
 							valuesTemp.put("f_holiday", "");
 						}
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -1075,9 +1077,9 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(7);
 						}		
-						valuesTemp.put("min_temp", tempDay.getTemp()+"");
+						valuesTemp.put("min_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("n_weather_phen", tempDay.getWeather());
-						valuesTemp.put("n_wind_power", tempDay.getWindPower());
+						valuesTemp.put("n_wind_power", tempDay.getWindScale());
 						valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunrise", tempDay.getSunrise());
 					}else{
@@ -1093,10 +1095,10 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(8);
 						}
-						valuesTemp.put("city_name", tempDay.getCityName()+"");
-						valuesTemp.put("max_temp", tempDay.getTemp()+"");
+						valuesTemp.put("city_name", tempDay.getCity()+"");
+						valuesTemp.put("max_temp", tempDay.getTemperature()+"");
 						valuesTemp.put("d_weather_phen", tempDay.getWeather());
-						valuesTemp.put("d_wind_power", tempDay.getWindPower());
+						valuesTemp.put("d_wind_power", tempDay.getWindScale());
 						valuesTemp.put("d_wind_direction", tempDay.getWindDirection());
 						valuesTemp.put("f_sunset", tempDay.getSunset());
 						valuesTemp.put("f_date", tempDay.getDate());
@@ -1106,7 +1108,7 @@ public class WeatherManager {
 							valuesTemp.put("f_holiday", "");
 						}
 						valuesTemp.put("week", tempDay.getWeek());
-						valuesTemp.put("traditional_calendar", tempDay.getLunarCalendar());
+						valuesTemp.put("traditional_calendar", tempDay.getChinaCalendar());
 					}else{
 						fillEmptyDay(valuesTemp);
 					}
@@ -1118,9 +1120,9 @@ public class WeatherManager {
 						}else {
 							tempDay = fiveDayData.get(9);
 						}	
-					valuesTemp.put("min_temp", tempDay.getTemp()+"");
+					valuesTemp.put("min_temp", tempDay.getTemperature()+"");
 					valuesTemp.put("n_weather_phen", tempDay.getWeather());
-					valuesTemp.put("n_wind_power", tempDay.getWindPower());
+					valuesTemp.put("n_wind_power", tempDay.getWindScale());
 					valuesTemp.put("n_wind_direction", tempDay.getWindDirection());
 					valuesTemp.put("f_sunrise", tempDay.getSunrise());
 					}else{
@@ -1313,9 +1315,9 @@ public class WeatherManager {
     		//指数信息保存
     		saveLiveWeather(context, liveInfos, cityCode);
     		saveIndexData(context, indexData, cityCode);
-    		// hour24Data.forecasts is passed straight to saveHourForecast and is read by index
+    		// hour24Data.getHourlyForecasts() is passed straight to saveHourForecast and is read by index
     		// there, so its order fixes each saved row's slot.
-    		saveHourForecast(context, hour24Data.forecasts, cityCode,hour24Data.cityName);
+    		saveHourForecast(context, hour24Data.getHourlyForecasts(), cityCode,hour24Data.getCityName());
     		
     		//重新加载显示的数据
     		refreshCityList(context);

@@ -411,8 +411,8 @@ public class ChartView extends View{
         numberOfX = WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).size();
         List<Integer> maxTemperatureX=new  ArrayList<Integer>();
         for (int i = 0; i < WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).size(); i++) {
-        	 maxTemperatureX.add((int) Double.parseDouble(WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).get(i).getTemperature()));
-        	 titleXList[i] = WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).get(i).getTime().substring(11, 13)+" 时";
+        	 maxTemperatureX.add((int) Double.parseDouble(WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).get(i).getSuggestion()));
+        	 titleXList[i] = WeatherManager.hourlyForecastLists.get(WeatherManager.viewIndex).get(i).getLevel().substring(11, 13)+" 时";
          }
         // The second entry, not the first, is labelled as the current hour.
         titleXList[1]="现在";

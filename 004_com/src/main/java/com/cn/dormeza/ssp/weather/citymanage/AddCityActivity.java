@@ -21,10 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.model.DayWeather;
-import com.cn.dormeza.ssp.weather.citymanage.adapter.CityListAdapter;
+import com.cn.dormeza.ssp.weather.adapter.CityListAdapter;
 import com.cn.dormeza.ssp.weather.adapter.ExpandableCityAdapter;
 import com.cn.dormeza.ssp.weather.adapter.HotCityAdapter;
 import com.cn.dormeza.ssp.weather.database.CityDao;
@@ -46,12 +46,12 @@ public class AddCityActivity extends Activity {
 	 * The GPS listener is created here with the activity, but this class never registers it with
 	 * locationManager.
 	 */
-	private final LocationListener locationListener = new GpsLocationListener(this);
+	private final LocationListener locationListener = new GpsStatusListener(this);
 	private LocationManager locationManager = null;
 	private ImageView returnButton;
 	ImageView clearButton;
 	  private RelativeLayout addCityTitleLayout;
-	  public Handler handler = new AddCityHandler(this);
+	  public Handler handler = new GpsResultHandler(this);
 
 	  private ImageView gpsButton;
 	  private Button moreCityButton;
@@ -92,18 +92,18 @@ public class AddCityActivity extends Activity {
 	
 	
 	  /**
-	   * Looks up every code in AppInfo.cityCodes and appends it to the shared
-	   * AppInfo.currentCityList before the grid adapter is built. A second onCreate appends the
+	   * Looks up every code in WeatherManager.cityCodes and appends it to the shared
+	   * WeatherManager.currentCityList before the grid adapter is built. A second onCreate appends the
 	   * same cities again.
 	   */
 	  public void initHotCities()
 	  {
-		  int count = AppInfo.cityCodes.length;
+		  int count = WeatherManager.cityCodes.length;
 		  for(int i=0;i<count;i++){
 			  // A code missing from the database gives whatever findCityById returns for it, and
 			  // that value is still appended.
-			  DayWeather city = cityDataManager.findCityById(AppInfo.cityCodes[i]);
-			 AppInfo.currentCityList.add(city);
+			  DayWeather city = cityDataManager.findCityById(WeatherManager.cityCodes[i]);
+			 WeatherManager.currentCityList.add(city);
 		  }
 
 	      	this.hotCityAdapter = new HotCityAdapter(this);
@@ -132,13 +132,13 @@ public class AddCityActivity extends Activity {
 	}
 
 	  /**
-	   * Shows the GPS prompt and sets AppInfo.gpsDialogShowing and turns off AppInfo.canRefresh
+	   * Shows the GPS prompt and sets WeatherManager.gpsDialogShowing and turns off WeatherManager.canRefresh
 	   * until the dialog listener clears them.
 	   */
 	  public void showGpsDialog()
 	  {
-		    AppInfo.gpsDialogShowing = true;
-		    AppInfo.canRefresh = false;
+		    WeatherManager.gpsDialogShowing = true;
+		    WeatherManager.canRefresh = false;
 		    this.gpsDialogLayout = ((RelativeLayout)LayoutInflater.from(this).inflate(R.layout.gps_dialog, null));
 		    int dialog_width = getResources().getDimensionPixelSize(R.dimen.gps_dialog_width);
 		    int dialog_height = getResources().getDimensionPixelSize(R.dimen.gps_dialog_height);
@@ -161,16 +161,16 @@ public class AddCityActivity extends Activity {
 		    this.clearButton.setVisibility(View.GONE);
 		    this.alphaView.setVisibility(View.VISIBLE);
 		    this.searchList.setVisibility(View.GONE);
-		    // AppInfo.isCirculation records which base view was showing: true means the hot-city
+		    // WeatherManager.firstRun records which base view was showing: true means the hot-city
 		    // grid, false the province list.
-		    if (AppInfo.isCirculation)
+		    if (WeatherManager.firstRun)
 		      showHotCityView();
 		    else
 		      showProvinceList();
 	  }
 	  public void showHotCityView()
 	  {
-		    AppInfo.isCirculation = true;
+		    WeatherManager.firstRun = true;
 		    this.addCityTitleText.setText("添加城市");
 		    this.hotCityLayout.setVisibility(View.VISIBLE);
 		    this.moreCityLayout.setVisibility(View.GONE);
@@ -182,7 +182,7 @@ public class AddCityActivity extends Activity {
 	public void showProvinceList()
 	  {
 		    DayWeather[] provinceList2 = cityDataManager.getCapitalCities();
-			AppInfo.isCirculation = false;
+			WeatherManager.firstRun = false;
 			this.addCityTitleText.setText("省份");
 		    this.hotCityLayout.setVisibility(View.GONE);
 		    this.moreCityLayout.setVisibility(View.VISIBLE);
@@ -206,7 +206,7 @@ public class AddCityActivity extends Activity {
 		  WeatherApplication.getInstance().addActivity(this);
 		  cityDataManager = new CityDao(this);
 		  // With no saved city weather yet, the GPS prompt opens before the views are set up.
-		  if (AppInfo.cityWeatherLists.size() < 1)
+		  if (WeatherManager.cityWeatherLists.size() < 1)
 		  {
 			  Log.v("chuxl", "添加城市画页...请求GPS");
 			  // showGpsDialog touches no field that initViews sets, so calling it first is fine.
@@ -230,17 +230,17 @@ public class AddCityActivity extends Activity {
 	  public boolean onKeyDown(int keyCode, KeyEvent event)
 	  {
 		  if(keyCode == KeyEvent.KEYCODE_BACK){
-			  Log.v("cxl", "AppInfo.addCityActivityFirst==="+AppInfo.firstTimeEntry);
+			  Log.v("cxl", "WeatherManager.addCityActivityFirst==="+WeatherManager.firstTimeEntry);
 			  // On first entry, Back ends with result code 23. The branches below still run after
 			  // finish().
-			  if(AppInfo.firstTimeEntry)
+			  if(WeatherManager.firstTimeEntry)
 			  {
 				  Log.v("cxl", "Addcity退出程序");
 				  Toast.makeText(getApplicationContext(), "东软天气已退出", Toast.LENGTH_SHORT).show();
 					setResult(23);
 					finish();
 			  }
-			  if(AppInfo.isCirculation){
+			  if(WeatherManager.firstRun){
 				  if(searchMode){
 					  setSearchMode(false);
 					  showHotCityView();

@@ -17,7 +17,7 @@ import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.model.WeatherDetail;
-import com.cn.dormeza.ssp.weather.chart.WeekLineView;
+import com.cn.dormeza.ssp.weather.chart.ChartView;
 import com.cn.dormeza.ssp.weather.database.CityDao;
 
 import java.util.List;
@@ -29,8 +29,8 @@ import java.util.List;
 public class AirQualityActivity extends Activity {
 	String                  areaId;
 	ListView                cityList;
-	WeekLineView            weekLine;
-	CityListAdapter         rankAdapter;
+	ChartView            weekLine;
+	RankingListAdapter         rankAdapter;
 	private CityDao         dao;
 	WeatherDetail           airInfo         = null;
 	private LinearLayout    detailLayout;
@@ -99,7 +99,7 @@ public class AirQualityActivity extends Activity {
 		this.so2View         = (TextView)findViewById(R.id.so2_value);
 		this.updateTimeView  = (TextView)findViewById(R.id.air_update_time);
 		this.descView   = (TextView)findViewById(R.id.air_quality_discrib);  
-		this.weekLine        = (WeekLineView)findViewById(R.id.my_weekline_picture);
+		this.weekLine        = (ChartView)findViewById(R.id.my_weekline_picture);
 	}
     
 	/**
@@ -111,7 +111,7 @@ public class AirQualityActivity extends Activity {
 	
     public String getAreaName(String areaId){
     	// The lookup result is read without a null check, so an unknown id throws.
-    	return dao.findCityByNamePrefix(areaId).getName();
+    	return dao.findCityByNamePrefix(areaId).getWeek();
     }
     
     public void showAirData(){
@@ -176,7 +176,7 @@ public class AirQualityActivity extends Activity {
 		cityList   = (ListView)findViewById(R.id.air_citylist);
 		cityList.setDividerHeight(0);
 		// A new adapter is built from the current cityInfos each time the panel is shown.
-		rankAdapter=new CityListAdapter(this, this, WeatherManager.cityInfos);
+		rankAdapter=new RankingListAdapter(this, this, WeatherManager.cityInfos);
 		cityList.setAdapter(rankAdapter);
 		bestBg     = (ImageView)findViewById(R.id.city_best_bg);
 		worstBg    = (ImageView)findViewById(R.id.city_worst_bg);

@@ -28,7 +28,7 @@ AirWarnHandler(CityHelper paramCityHelper){
     	  WeatherManager.updateCount = 1;
     	  AirQualityDetail nAirQualityDetail = (AirQualityDetail)paramMessage.obj;
     	  WeatherManager.lastCityIndex = nAirQualityDetail.getAqi();
-    	  WeatherManager.currentCityCode = nAirQualityDetail.getAqiText();
+    	  WeatherManager.currentCityCode = nAirQualityDetail.getPollutionLevel();
         break;
       case 290:
     	  WeatherManager.updateCount = -1;

@@ -24,7 +24,7 @@ class AlertFetchTask implements Runnable {
                 // The null check on the outer list runs after size() has already been called on
                 // it.
                 if (!(WeatherManager.cityWeatherLists == null || WeatherManager.cityWeatherLists.get(i) == null)) {
-                    WeatherApi2.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getCityCode(), this.helper);
+                    WeatherApi2.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getDate(), this.helper);
                 }
             }
         } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 /**
  * The last grid position, one past the city count, is the add tile. Any other position picks that
@@ -17,7 +17,7 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	}
 	 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
     		long arg3) {
-    	  if (position == AppInfo.cityWeatherLists.size())
+    	  if (position == WeatherManager.cityWeatherLists.size())
     	  {
     	    Intent intent = new Intent();
     	    intent.setClass(activity, AddCityActivity.class);
@@ -26,12 +26,12 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
     	  else
     	  {
     	    Intent intent = new Intent();
-    	    intent.putExtra("areaID_result",AppInfo.cityWeatherLists.get(position).get(0).getDate());
+    	    intent.putExtra("areaID_result",WeatherManager.cityWeatherLists.get(position).get(0).getDate());
     	     activity.setResult(18, intent);
     	    // selectCity runs after finish(). finish only schedules the close, so the call still
     	    // executes.
     	    activity.finish();
-    	    CityHelper.selectCity(AppInfo.cityWeatherLists.get(position).get(0).getDate(), activity);
+    	    CityHelper.selectCity(WeatherManager.cityWeatherLists.get(position).get(0).getDate(), activity);
     	  }
     	
     }

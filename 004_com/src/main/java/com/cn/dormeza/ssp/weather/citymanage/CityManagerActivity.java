@@ -11,7 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.adapter.CityAdapter;
 
@@ -53,7 +53,7 @@ public class CityManagerActivity extends Activity {
 	    this.cityAdapter = new CityAdapter(this,"");
 	    CityManagerActivity.cityGrid .setAdapter(this.cityAdapter);
 	    // Entering the screen always leaves delete mode.
-	    AppInfo.autoUpdating = false;
+	    WeatherManager.autoUpdating = false;
 	    this.cityAdapter.notifyDataSetChanged();
 	    CityManagerActivity.cityGrid.setOnItemClickListener(new CityItemClickListener(this));
 	    CityManagerActivity.cityGrid.setOnTouchListener(new MoveTouchListener(this));
@@ -67,12 +67,12 @@ public class CityManagerActivity extends Activity {
 			if (refreshButton != null) {
 				refreshButton.clearAnimation();
 			}
-			   if (AppInfo.cityWeatherLists.size() > 0){
-				   AppInfo.viewIndex = -1 + AppInfo.cityWeatherLists.size();
-			   }else if(AppInfo.cityWeatherLists.size()==0){
-				   AppInfo.viewIndex = 0;
+			   if (WeatherManager.cityWeatherLists.size() > 0){
+				   WeatherManager.viewIndex = -1 + WeatherManager.cityWeatherLists.size();
+			   }else if(WeatherManager.cityWeatherLists.size()==0){
+				   WeatherManager.viewIndex = 0;
 			   }
-			   Log.v("chuxl","当前城市的序号是："+ AppInfo.viewIndex);
+			   Log.v("chuxl","当前城市的序号是："+ WeatherManager.viewIndex);
 			   CityManagerActivity.cityAdapter.notifyDataSetChanged();
 		}
 			

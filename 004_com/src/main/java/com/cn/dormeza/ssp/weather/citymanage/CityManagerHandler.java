@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.adapter.CityAdapter;
 
 	/**
@@ -29,7 +29,7 @@ import com.cn.dormeza.ssp.weather.adapter.CityAdapter;
 		    		  String homePageCityName = msg.arg1+"";
 		    		  CityManagerActivity.cityAdapter = new CityAdapter(CityManagerActivity.instance,homePageCityName);
 		    		  CityManagerActivity.cityGrid.setAdapter(CityManagerActivity.cityAdapter);
-		    		  AppInfo.requestRunning = false;
+		    		  WeatherManager.requestRunning = false;
 		    	  }
 		    	  activity.deleteButton.setEnabled(true);
 		    	  break;

@@ -32,7 +32,7 @@ class CityOpenClickListener implements View.OnClickListener {
         // The "areaId" extra is read from the first entry of the list at cityIndex, which must
         // exist.
         intent.putExtra("areaId",
-                WeatherManager.cityWeatherLists.get(cityIndex).get(0).getCityCode());
+                WeatherManager.cityWeatherLists.get(cityIndex).get(0).getDate());
         intent.setClass(owner, WarnDetailActivity.class);
         owner.startActivity(intent);
     }

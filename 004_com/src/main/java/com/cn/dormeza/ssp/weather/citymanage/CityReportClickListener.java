@@ -25,7 +25,7 @@ class CityReportClickListener implements View.OnClickListener
       Intent nIntent = new Intent();
 
       // Concatenating with "" turns the city code into a String extra whatever its declared type.
-      nIntent.putExtra("areaId", "" + WeatherManager.cityWeatherLists.get(this.cityIndex).get(0).getCityCode());
+      nIntent.putExtra("areaId", "" + WeatherManager.cityWeatherLists.get(this.cityIndex).get(0).getDate());
 
       Log.v("weatherdebug", "areaId:" + 101010100);
       Log.v("weatherdebug", "nIntent:" + nIntent);

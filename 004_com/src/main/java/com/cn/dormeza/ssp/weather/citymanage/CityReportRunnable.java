@@ -25,7 +25,7 @@ class CityReportRunnable implements Runnable
       {
     	  // Uses viewIndex, not the listener's cityIndex, so it fetches for whichever city is
     	  // visible when the thread runs.
-    	  WeatherApi2.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getCityCode(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getCityName(), clickListener.owner);
+    	  WeatherApi2.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
       }
       catch (Exception localException)
       {

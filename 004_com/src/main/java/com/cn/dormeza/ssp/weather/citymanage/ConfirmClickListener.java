@@ -3,7 +3,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 import android.content.Intent;
 import android.view.View;
 
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 //返回按钮
 class ConfirmClickListener implements android.view.View.OnClickListener{
@@ -17,19 +17,19 @@ class ConfirmClickListener implements android.view.View.OnClickListener{
 	  * happens and the screen stays open.
 	  */
 	 public void onClick(View arg0) {
-		 	 AppInfo.refreshCityList(activity);
-		 	 AppInfo.loadDailyForecasts(activity);
-			 AppInfo.loadLiveWeather(activity);
-			 AppInfo.loadHourForecasts(activity);
-		     if (AppInfo.cityWeatherLists.size() > 0)
+		 	 WeatherManager.refreshCityList(activity);
+		 	 WeatherManager.loadDailyForecasts(activity);
+			 WeatherManager.loadLiveWeather(activity);
+			 WeatherManager.loadHourForecasts(activity);
+		     if (WeatherManager.cityWeatherLists.size() > 0)
 			 {
 			      Intent intent = new Intent();
 			      // get(viewIndex) throws if viewIndex is outside the list. The null test only
 			      // covers a null entry.
-			      if(AppInfo.cityWeatherLists.get(AppInfo.viewIndex)!=null){
-				      intent.putExtra("areaID_result",AppInfo.cityWeatherLists.get(AppInfo.viewIndex).get(0).getDate());
+			      if(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex)!=null){
+				      intent.putExtra("areaID_result",WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate());
 			      }else{
-			    	intent.putExtra("areaID_result",AppInfo.cityWeatherLists.get(0).get(0).getDate());
+			    	intent.putExtra("areaID_result",WeatherManager.cityWeatherLists.get(0).get(0).getDate());
 			      }
 			      activity.setResult(18, intent);
 			      activity.finish();

@@ -3,7 +3,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 import android.view.View;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 //删除按钮
  class DeleteModeClickListener implements android.view.View.OnClickListener {
@@ -12,12 +12,12 @@ import com.cn.dormeza.ssp.weather.app.AppInfo;
  		this.activity = activity;
  	}
 	  /**
-	   * Switches delete mode on AppInfo.autoUpdating. While it is on, refresh and grid clicks are
+	   * Switches delete mode on WeatherManager.autoUpdating. While it is on, refresh and grid clicks are
 	   * off.
 	   */
 	  public void onClick(View arg0)
 	    {
-	      if (!AppInfo.autoUpdating)
+	      if (!WeatherManager.autoUpdating)
 	      {
 	        if (CityManagerActivity.refreshButton != null)
 	        {
@@ -25,7 +25,7 @@ import com.cn.dormeza.ssp.weather.app.AppInfo;
 	        	CityManagerActivity.refreshButton.setEnabled(false);
 	        }
 	        activity.deleteButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.delete_ok_btn));
-	        AppInfo.autoUpdating = true;
+	        WeatherManager.autoUpdating = true;
 	        CityManagerActivity.cityGrid.setEnabled(false);
 	      }
 	      else
@@ -35,7 +35,7 @@ import com.cn.dormeza.ssp.weather.app.AppInfo;
 	        	CityManagerActivity.refreshButton.setEnabled(true);
 	        }
 	        activity.deleteButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.delete_btn));
-	        AppInfo.autoUpdating = false;
+	        WeatherManager.autoUpdating = false;
 	        CityManagerActivity.cityGrid.setEnabled(true);
 	      }
 	      if (CityManagerActivity.cityAdapter != null)

@@ -18,6 +18,6 @@ class DialogConfirmListener implements View.OnClickListener{
 	public void onClick(View v) {
 		confirmActivity.gpsDialog.dismiss();
 		WeatherManager.canRefresh = true;
-		WeatherManager.gpsPending = false;	
+		WeatherManager.gpsDialogShowing = false;	
 	}	
 }

@@ -72,7 +72,7 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 					// Reads the first entry of the new city's list, so every city list must hold
 					// at least one element.
 					CityHelper.loadCityData(WeatherManager.cityWeatherLists
-							.get(WeatherManager.viewIndex).get(0).getAreaId(), owner);
+							.get(WeatherManager.viewIndex).get(0).getDate(), owner);
 					// The in and out animations are set before showNext so the transition slides
 					// from the right.
 					flipper.setInAnimation(AnimationUtils.loadAnimation(
@@ -108,7 +108,7 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 							}
 						}
 						CityHelper.loadCityData(WeatherManager.cityWeatherLists
-								.get(WeatherManager.viewIndex).get(0).getAreaId(),
+								.get(WeatherManager.viewIndex).get(0).getDate(),
 								owner);
 						flipper.setInAnimation(AnimationUtils.loadAnimation(
 								context, R.anim.animation_left_in));

@@ -28,24 +28,24 @@ class GpsResultHandler extends Handler {
                 // an empty string would throw here; a name with no match leaves findCityByName
                 // null and the next use throws.
                 String obj = message.obj.toString();
-                DayWeather findCityByName = AddCityActivity.cityDataManager.findCityByName(obj.substring(0, obj.length() - 1));
+                DayWeather findCityByName = AddCityActivity.cityDataManager.findCityByNamePrefix(obj.substring(0, obj.length() - 1));
                 FiveDataDao fiveDataDao = new FiveDataDao(this.activity);
-                WeatherManager.currentAreaCode = findCityByName.getCityCode();
+                WeatherManager.currentAreaCode = findCityByName.getDate();
                 // A city already in the list is only marked as the GPS city and the list
                 // refreshed; otherwise its weather is requested.
-                if (fiveDataDao.queryForecasts(findCityByName.getCityCode()).size() > 0) {
+                if (fiveDataDao.queryByCityCode(findCityByName.getDate()).size() > 0) {
                     Toast.makeText(this.activity, this.activity.getResources().getString(R.string.gps_has_added), 0).show();
                     FiveDataDao fiveDataDao2 = new FiveDataDao(this.activity);
                     // Clears every GPS flag before setting the new one so only one city holds it.
                     fiveDataDao2.clearGpsFlags();
-                    fiveDataDao2.setGpsFlag(1, findCityByName.getCityCode());
+                    fiveDataDao2.updateGpsFlag(1, findCityByName.getDate());
                     fiveDataDao2.close();
                     CityManagerActivity.refreshHandler.obtainMessage(272).sendToTarget();
                     fiveDataDao.close();
                 } else {
-                    WeatherManager.requestCityWeather(findCityByName, this.activity, 0);
+                    WeatherManager.requestGpsCityWeather(findCityByName, this.activity, 0);
                 }
-                Toast.makeText(this.activity, "定位城市为：" + findCityByName.getCityName(), 0).show();
+                Toast.makeText(this.activity, "定位城市为：" + findCityByName.getWeek(), 0).show();
                 return;
             case 324:
                 this.activity.gpsDialog.dismiss();

@@ -22,12 +22,12 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 			int groupPosition, long id) {
 		// The first five characters of the area data form the province id, so the data string must
 		// be at least five characters long.
-		String provinceId = areas[groupPosition].getData().substring(0, 5);
+		String provinceId = areas[groupPosition].getDate().substring(0, 5);
 		// The addAll below still fails when cityList is null; the check only skips the clear.
 		if (null != AddCityActivity.cityList) {
 			AddCityActivity.cityList.clear();
 		}
-		AddCityActivity.cityList.addAll(AddCityActivity.cityDataManager.getCitiesByProvince(provinceId));
+		AddCityActivity.cityList.addAll(AddCityActivity.cityDataManager.findCitiesByCode(provinceId));
 		// Returning false lets the list perform its default expand or collapse.
 		return false;
 	}

@@ -95,8 +95,8 @@ Hourly24Handler(CityHelper paramCityHelper)
 
         // Uses the part before the first comma, so "25,18" gives 25; throws if that part is not an
         // integer.
-        arrayOfInt1[k] = Integer.parseInt(WeatherManager.hourlyCache.get(k).getTemperature().split(",")[0]);
-        arrayOfInt2[k] = ((int)WeatherManager.hourlyCache.get(k).getHumidity());
+        arrayOfInt1[k] = Integer.parseInt(WeatherManager.hourlyCache.get(k).getIcon().split(",")[0]);
+        arrayOfInt2[k] = ((int)WeatherManager.hourlyCache.get(k).getTemperature());
       }
     case 288:
       // Needs at least two entries in fiveDayCache.

@@ -16,7 +16,7 @@ class RankLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			WeatherApi2.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getAreaId(),
+			WeatherApi2.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
 					                                       handler.activity);
 		} catch (Exception e){
 			e.printStackTrace();

@@ -20,7 +20,7 @@ class RankSwitchListener implements View.OnClickListener {
 	public void onClick(View v) {
 		clickActivity.bestBg.setBackgroundDrawable(clickActivity.getResources().getDrawable(R.drawable.pullote_good));
 		clickActivity.worstBg.setBackgroundDrawable(clickActivity.getResources().getDrawable(R.drawable.pullote_bad));
-		clickActivity.rankAdapter=new CityListAdapter(clickActivity, clickActivity, WeatherManager.cityInfos);
+		clickActivity.rankAdapter=new RankingListAdapter(clickActivity, clickActivity, WeatherManager.cityInfos);
 		clickActivity.cityList.setAdapter(clickActivity.rankAdapter);
 	}
 

@@ -77,10 +77,10 @@ class RankingListAdapter extends BaseAdapter
 	    // Null entries leave a reused row showing whatever the last bound entry wrote into it.
 	    if (this.ranking != null && this.ranking.get(position) != null)
 	    {
-	      holder.numText.setText(new StringBuilder(String.valueOf(ranking.get(position).getRank())).toString());
-	      holder.nameText.setText(ranking.get(position).getCityName());
+	      holder.numText.setText(new StringBuilder(String.valueOf(ranking.get(position).getRanking())).toString());
+	      holder.nameText.setText(ranking.get(position).getStationName());
 	      holder.aqiText.setText(new StringBuilder(String.valueOf(ranking.get(position).getAqi())).toString());
-	      holder.provinceText.setText(activity.getAreaName(ranking.get(position).getCityName()));
+	      holder.provinceText.setText(activity.getAreaName(ranking.get(position).getStationName()));
 	     
 	    }
 

@@ -2,7 +2,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 
 import android.view.View;
 
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 //刷新城市列表
 class RefreshClickListener implements android.view.View.OnClickListener {
@@ -16,15 +16,15 @@ class RefreshClickListener implements android.view.View.OnClickListener {
      */
     public void onClick(View arg0)
     {
-      if (AppInfo.autoUpdating)
-        AppInfo.autoUpdating = false;
+      if (WeatherManager.autoUpdating)
+        WeatherManager.autoUpdating = false;
       // A new thread is made on every click, and it starts only in the else branch.
       Thread resetThread = new Thread(new WeatherRefreshTask(this));
-      if (AppInfo.requestRunning)
+      if (WeatherManager.requestRunning)
       {
     	  resetThread.interrupt();
-        AppInfo.requestRunning = false;
-        AppInfo.isCurrentGps = true;
+        WeatherManager.requestRunning = false;
+        WeatherManager.isCurrentGps = true;
         CityManagerActivity.refreshButton.clearAnimation();
         activity.deleteButton.setEnabled(true);
       }
@@ -34,8 +34,8 @@ class RefreshClickListener implements android.view.View.OnClickListener {
         resetThread.start();
         // isCurrentGps false lets WeatherRefreshTask run. It must be set before the thread reads
         // it, which this order doesn't ensure.
-        AppInfo.isCurrentGps = false;
-        AppInfo.requestRunning = true;
+        WeatherManager.isCurrentGps = false;
+        WeatherManager.requestRunning = true;
       }
       CityManagerActivity.cityAdapter.notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ class SearchClearListener implements View.OnClickListener {
 		//清空搜索栏内容
 		clearActivity.searchEdit.setText(null);
 		//重置搜索界面
-		clearActivity.restoreMainView();
+		clearActivity.resetSearch();
 	}
 
 }

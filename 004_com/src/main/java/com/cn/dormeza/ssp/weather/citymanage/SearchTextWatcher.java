@@ -21,11 +21,11 @@ class SearchTextWatcher implements TextWatcher {
 			 watchActivity.searchKeyword = watchActivity.searchEdit.getText().toString();
 		 }
 		 
-		 watchActivity.pendingKeyword = watchActivity.searchKeyword;
+		 watchActivity.keyword = watchActivity.searchKeyword;
 		 
 		 
 		 // An empty keyword restores the main view instead of searching.
-		 if (watchActivity.pendingKeyword.length() > 0) {
+		 if (watchActivity.keyword.length() > 0) {
 			 watchActivity.clearButton.setVisibility(android.view.View.VISIBLE);
 			 
 			//更新结果集
@@ -34,11 +34,11 @@ class SearchTextWatcher implements TextWatcher {
 			 }
 			 // A keyword that contains a single quote skips the search and leaves the results
 			 // empty, so zero results are shown.
-			 if (watchActivity.pendingKeyword.contains("'")) {
+			 if (watchActivity.keyword.contains("'")) {
 				//存在'情况长度为0
 			 } else {
 				 // The search uses the live text of the edit box, not pendingKeyword.
-				 watchActivity.searchResults.addAll(AddCityActivity.cityDataManager.searchCities(
+				 watchActivity.searchResults.addAll(AddCityActivity.cityDataManager.searchCitiesByName(
 							watchActivity.searchEdit.getText().toString()));
 			 }
 			 
@@ -50,7 +50,7 @@ class SearchTextWatcher implements TextWatcher {
 			 watchActivity.showSearchResults(watchActivity.searchResults.size());
 		 } else {
             //无输入字符，重画搜索界面
-			watchActivity.restoreMainView();
+			watchActivity.resetSearch();
 		 }
 	}
 

@@ -15,11 +15,11 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Both background drawables are swapped on every click, then a fresh RankAdapter over the
+		// Both background drawables are swapped on every click, then a fresh RankingListAdapter over the
 		// saved city list replaces the list's adapter.
 		activity.worstBg.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pullote_good));
 		activity.bestBg.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.pullote_bad));
-		activity.rankAdapter = new RankAdapter(activity, activity,
+		activity.rankAdapter = new RankingListAdapter(activity, activity,
 				WeatherManager.savedCityInfos);
 		activity.cityList.setAdapter(activity.rankAdapter);
 	}

@@ -22,14 +22,14 @@ class WarnRequestTimerTask extends TimerTask
 		// 请求天气预警
 		WeatherApi2.fetchWarning(
 				WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex)
-						.get(0).getCityCode(), owner);
+						.get(0).getDate(), owner);
 
 		Log.v("warn", "requestWarnTimer:" + owner.warnRequestCount);
 		Log.v(
 				"warn",
 				"citycode:"
 						+ WeatherManager.cityWeatherLists
-								.get(WeatherManager.viewIndex).get(0).getCityCode());
+								.get(WeatherManager.viewIndex).get(0).getDate());
 
 		// Counted after the request is issued, so the logged value is the number of earlier runs.
 		owner.warnRequestCount++;

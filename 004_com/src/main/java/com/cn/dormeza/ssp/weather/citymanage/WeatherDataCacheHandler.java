@@ -81,7 +81,7 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
   case 289:
     AirQualityDetail nAirQualityDetail = (AirQualityDetail)paramMessage.obj;
     WeatherManager.lastCityIndex = nAirQualityDetail.getAqi();
-    WeatherManager.currentCityCode = nAirQualityDetail.getAqiText();
+    WeatherManager.currentCityCode = nAirQualityDetail.getPollutionLevel();
     WeatherManager.requestCache.put(errorno+"airflag", 1);
     WeatherManager.requestCache.put(errorno+"aqiInfo", nAirQualityDetail);
     owner.refreshCityCache(errorno + "");

@@ -2,7 +2,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 
 import android.os.Message;
 
-import com.cn.dormeza.ssp.weather.app.AppInfo;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 
@@ -20,7 +20,7 @@ class WeatherRefreshTask implements Runnable {
    */
   public void run()
     {
-      if (!AppInfo.isCurrentGps)
+      if (!WeatherManager.isCurrentGps)
       {
         FiveDataDao db = new FiveDataDao(owner.activity);
       
@@ -28,8 +28,8 @@ class WeatherRefreshTask implements Runnable {
         
         if(refreshData.size() > 0){
         	for(int i=0 ; i<refreshData.size();i++){    		
-	    		AppInfo.requestRunning = true;
-	    		AppInfo.requestCityWeather(i,refreshData, owner.activity, 1);
+	    		WeatherManager.requestRunning = true;
+	    		WeatherManager.requestCityWeather(i,refreshData, owner.activity, 1);
 	    		Message currentrel = new Message();
 	    		currentrel.what = 313;
 	    		currentrel.obj = refreshData.get(i).getDate();

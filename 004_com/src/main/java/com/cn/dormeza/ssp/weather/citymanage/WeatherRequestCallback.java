@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Message;
 import android.util.Log;
 
+import com.cn.dormeza.ssp.weather.activity.ShadowActivity;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.neusoft.ssp.api.Weather_RequestListener;
@@ -166,11 +167,11 @@ class WeatherRequestCallback implements Weather_RequestListener {
         // closes that screen when it is open.
         if (state == 0) {
             //连接断开
-            this.helper.startActivity(new Intent().setClass(this.helper, ConnectionActivity.class));
+            this.helper.startActivity(new Intent().setClass(this.helper, ShadowActivity.class));
         } else {
             //连接恢复
-            if (ConnectionActivity.instance != null) {
-                ConnectionActivity.instance.finish();
+            if (ShadowActivity.INSTANCE != null) {
+                ShadowActivity.INSTANCE.finish();
             }
         }
     }

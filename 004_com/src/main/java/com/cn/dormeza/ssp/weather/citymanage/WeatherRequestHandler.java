@@ -46,10 +46,10 @@ class WeatherRequestHandler extends Handler {
                 FiveDataDao fiveDataDao = new FiveDataDao(this.helper);
                 // arg1 is -1 when the city code could not be parsed as an int, so the lookup is
                 // made with "-1".
-                WeatherManager.selectedCity = fiveDataDao.queryTodayWeather(new StringBuilder(String.valueOf(arg1)).toString());
+                WeatherManager.selectedCity = fiveDataDao.queryNightByCityCode(new StringBuilder(String.valueOf(arg1)).toString());
                 fiveDataDao.close();
                 RealTimeDao realTimeDao = new RealTimeDao(helper);
-                WeatherManager.liveWeather = realTimeDao.queryLiveWeather(arg1 + "");
+                WeatherManager.liveWeather = realTimeDao.getRealTime(arg1 + "");
                 realTimeDao.close();
                 new Thread(new TodayWeatherTask(this, arg1)).start();
                 break;
@@ -57,7 +57,7 @@ class WeatherRequestHandler extends Handler {
             // fetch to ForecastTask.
             case 529:
                 FiveDataDao fiveDataDao2 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCityList = fiveDataDao2.queryForecasts(new StringBuilder(String.valueOf(arg1)).toString());
+                WeatherManager.selectedCityList = fiveDataDao2.queryByCityCode(new StringBuilder(String.valueOf(arg1)).toString());
                 fiveDataDao2.close();
                 if (WeatherManager.selectedCityList.size() > 0) {
                     lockObject = WeatherManager.lockObject;
@@ -71,11 +71,11 @@ class WeatherRequestHandler extends Handler {
             // 24-hour data: replies only when both the day row and the hourly rows are cached.
             case 530:
                 FiveDataDao fiveDataDao3 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCity = fiveDataDao3.queryTodayWeather(arg1 + "");
+                WeatherManager.selectedCity = fiveDataDao3.queryNightByCityCode(arg1 + "");
                 fiveDataDao3.close();
 
                 Hour24Dao hour24Dao = new Hour24Dao(this.helper);
-                WeatherManager.hourlyForecasts = hour24Dao.queryHourlyForecasts(arg1 + "");
+                WeatherManager.hourlyForecasts = hour24Dao.getHourlyForecastsByCode(arg1 + "");
                 hour24Dao.close();
 
                 int i = 0;
@@ -89,13 +89,13 @@ class WeatherRequestHandler extends Handler {
                 for (int i2 = 0; i2 < WeatherManager.hourlyForecasts.size(); i2++) {
                     // Takes the hour from a time string laid out as "yyyy-MM-dd HH:mm...", so
                     // "2020-01-01 08:00" gives "08"; shorter strings throw.
-                    strArr[i2] = WeatherManager.hourlyForecasts.get(i2).getTime().substring(11, 13);
+                    strArr[i2] = WeatherManager.hourlyForecasts.get(i2).getLevel().substring(11, 13);
                     // Weather codes are stored as "code,text" and only the leading number is sent,
                     // e.g. "1,多云" gives 1.
-                    iArr[i2] = Integer.parseInt(WeatherManager.hourlyForecasts.get(i2).getWeatherCode().split(",")[0]);
+                    iArr[i2] = Integer.parseInt(WeatherManager.hourlyForecasts.get(i2).getCategory().split(",")[0]);
                     // The temperature is truncated toward zero, so "23.7" gives 23 and "-0.5"
                     // gives 0.
-                    iArr2[i2] = (int) Double.parseDouble(WeatherManager.hourlyForecasts.get(i2).getTemperature());
+                    iArr2[i2] = (int) Double.parseDouble(WeatherManager.hourlyForecasts.get(i2).getSuggestion());
                 }
                 String s = "";
                 // A missing sunrise is sent as an empty string; the sunset is passed through
@@ -117,34 +117,34 @@ class WeatherRequestHandler extends Handler {
             // list, a null or empty date, or an older date starts IndexDataTask instead.
             case 531:
                 NineIndexDao nineIndexDao = new NineIndexDao(this.helper);
-                WeatherManager.dailyForecasts = nineIndexDao.queryIndexes(arg1 + "");
+                WeatherManager.dailyForecasts = nineIndexDao.getNineIndexesByCode(arg1 + "");
                 nineIndexDao.close();
-                if (WeatherManager.dailyForecasts.size() <= 0 || WeatherManager.dailyForecasts.get(0).getDate() == null
-                        || "".equals(WeatherManager.dailyForecasts.get(0).getDate())
-                        || !WeatherManager.dailyForecasts.get(0).getDate().substring(0, 10)
+                if (WeatherManager.dailyForecasts.size() <= 0 || WeatherManager.dailyForecasts.get(0).getNo2() == null
+                        || "".equals(WeatherManager.dailyForecasts.get(0).getNo2())
+                        || !WeatherManager.dailyForecasts.get(0).getNo2().substring(0, 10)
                         .equals(WeatherManager.formatDate("yyyy-MM-dd"))) {
                     new Thread(new IndexDataTask(this)).start();
                     break;
                 }
                 SSP_WEATHER_API.IndexInfo newIndexInfo = this.helper.weatherApi.newIndexInfo();
-                newIndexInfo.dressIndex = WeatherManager.dailyForecasts.get(0).getDressIndex();
+                newIndexInfo.dressIndex = WeatherManager.dailyForecasts.get(0).getSo2();
                 // The tips are always sent empty; only the index values come from the cache.
                 newIndexInfo.dressTip = "";
-                newIndexInfo.carwashIndex = WeatherManager.dailyForecasts.get(0).getCarwashIndex();
+                newIndexInfo.carwashIndex = WeatherManager.dailyForecasts.get(0).getLevel();
                 newIndexInfo.carwashTip = "";
-                newIndexInfo.sportsIndex = WeatherManager.dailyForecasts.get(0).getSportsIndex();
+                newIndexInfo.sportsIndex = WeatherManager.dailyForecasts.get(0).getPublishTime();
                 newIndexInfo.sportsTip = "";
-                newIndexInfo.uv_intensityIndex = WeatherManager.dailyForecasts.get(0).getUvIndex();
+                newIndexInfo.uv_intensityIndex = WeatherManager.dailyForecasts.get(0).getQuality();
                 newIndexInfo.uv_intensityTip = "";
-                newIndexInfo.coldIndex = WeatherManager.dailyForecasts.get(0).getColdIndex();
+                newIndexInfo.coldIndex = WeatherManager.dailyForecasts.get(0).getO3();
                 newIndexInfo.coldTip = "";
-                newIndexInfo.makeupIndex = WeatherManager.dailyForecasts.get(0).getMakeupIndex();
+                newIndexInfo.makeupIndex = WeatherManager.dailyForecasts.get(0).getPrimaryPollutant();
                 newIndexInfo.makeupTip = "";
-                newIndexInfo.fishIndex = WeatherManager.dailyForecasts.get(0).getFishIndex();
+                newIndexInfo.fishIndex = WeatherManager.dailyForecasts.get(0).getCo();
                 newIndexInfo.fishTip = "";
-                newIndexInfo.dryingIndex = WeatherManager.dailyForecasts.get(0).getDryingIndex();
+                newIndexInfo.dryingIndex = WeatherManager.dailyForecasts.get(0).getAqi();
                 newIndexInfo.dryingTip = "";
-                newIndexInfo.umbrellaIndex = WeatherManager.dailyForecasts.get(0).getUmbrellaIndex();
+                newIndexInfo.umbrellaIndex = WeatherManager.dailyForecasts.get(0).getCityName();
                 newIndexInfo.umbrellaTip = "";
                 this.helper.weatherApi.replyWeatherIndexInfo(WeatherManager.lockObject, 0, newIndexInfo);
                 WeatherManager.dailyForecasts = null;
@@ -157,8 +157,8 @@ class WeatherRequestHandler extends Handler {
             // day, so tab 0 asks for day 1.
             case 533:
                 FiveDataDao fiveDataDao4 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCity = fiveDataDao4.queryDayWeather(arg1 + "", WeatherManager.mainTabIndex + 1);
-                fiveDataDao4.queryDayWeather(arg1 + "", 2);
+                WeatherManager.selectedCity = fiveDataDao4.queryByCityAndDay(arg1 + "", WeatherManager.mainTabIndex + 1);
+                fiveDataDao4.queryByCityAndDay(arg1 + "", 2);
                 fiveDataDao4.close();
                 if (WeatherManager.selectedCity == null) {
                     new Thread(new WeatherDetailTask(this)).start();
@@ -166,29 +166,29 @@ class WeatherRequestHandler extends Handler {
                     return;
                 }
                 SSP_WEATHER_API.WeatherDetailData newWeatherDetailData = this.helper.weatherApi.newWeatherDetailData();
-                String o = WeatherManager.selectedCity.getPublishTime();
+                String o = WeatherManager.selectedCity.getSunrise();
                 // Keeps characters 0-3, 5-6 and 8-9 of the publish time, so "2020/01/02 07:30"
                 // becomes "2020-01-02".
                 newWeatherDetailData.publisTime = o.substring(0, 4) + "-" + o.substring(5, 7) + "-" + o.substring(8, 10);
-                newWeatherDetailData.week = WeatherManager.convertWeekday(WeatherManager.selectedCity.getWeek());
-                newWeatherDetailData.lunar = WeatherManager.selectedCity.getLunar();
-                newWeatherDetailData.holiday = WeatherManager.selectedCity.getHoliday();
+                newWeatherDetailData.week = WeatherManager.toShortWeek(WeatherManager.selectedCity.getWeek());
+                newWeatherDetailData.lunar = WeatherManager.selectedCity.getMoonrise();
+                newWeatherDetailData.holiday = WeatherManager.selectedCity.getSunset();
                 newWeatherDetailData.discribe = "说明";
                 // Same start and end weather gives one phrase, else "from转to"; each value must
                 // hold a comma and text after it or split()[1] throws.
-                if (WeatherManager.selectedCity.getWeatherFrom().equals(WeatherManager.selectedCity.getWeatherTo())) {
-                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getWeatherFrom().split(",")[1];
+                if (WeatherManager.selectedCity.getTempHigh().equals(WeatherManager.selectedCity.getTempLow())) {
+                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getTempHigh().split(",")[1];
                 } else {
-                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getWeatherFrom().split(",")[1] + "转" + WeatherManager.selectedCity.getWeatherTo().split(",")[1];
+                    newWeatherDetailData.weatherPhen = WeatherManager.selectedCity.getTempHigh().split(",")[1] + "转" + WeatherManager.selectedCity.getTempLow().split(",")[1];
                 }
-                newWeatherDetailData.maxTemp = WeatherManager.selectedCity.getMaxTemp();
-                newWeatherDetailData.minTemp = WeatherManager.selectedCity.getMinTemp();
+                newWeatherDetailData.maxTemp = WeatherManager.selectedCity.getAqiLevel();
+                newWeatherDetailData.minTemp = WeatherManager.selectedCity.getAqiText();
                 // Wind reads as direction plus power plus "级", e.g. "北风3级", with "转" between two
                 // different directions.
-                if (WeatherManager.selectedCity.getWindFrom().equals(WeatherManager.selectedCity.getWindTo())) {
-                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindFrom() + WeatherManager.selectedCity.getWindPower() + "级";
+                if (WeatherManager.selectedCity.getWindPowerDay().equals(WeatherManager.selectedCity.getWindPowerNight())) {
+                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindPowerDay() + WeatherManager.selectedCity.getWindDay() + "级";
                 } else {
-                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindFrom() + "转" + WeatherManager.selectedCity.getWindTo() + WeatherManager.selectedCity.getWindPower() + "级";
+                    newWeatherDetailData.wind = WeatherManager.selectedCity.getWindPowerDay() + "转" + WeatherManager.selectedCity.getWindPowerNight() + WeatherManager.selectedCity.getWindDay() + "级";
                 }
                 if (WeatherManager.selectedCity.getSunrise() == null) {
                     newWeatherDetailData.sunRise = "";
@@ -212,16 +212,16 @@ class WeatherRequestHandler extends Handler {
             // "" and status 1 is sent.
             case 535:
                 WarnDao warnDao = new WarnDao(this.helper);
-                ForecastDay warnInfo = warnDao.queryWarning("" + arg1);
+                ForecastDay warnInfo = warnDao.queryByCityCode("" + arg1);
                 warnDao.close();
                 SSP_WEATHER_API.WarnData newWarnData = this.helper.weatherApi.newWarnData();
                 if (warnInfo != null) {
-                    newWarnData.publishTime = warnInfo.getPublishTime();
-                    newWarnData.warnStatus = warnInfo.getWarnStatus();
-                    newWarnData.effectCity = warnInfo.getEffectCity();
-                    newWarnData.warnGrade = warnInfo.getWarnGrade();
-                    newWarnData.warnTitle = warnInfo.getWarnTitle();
-                    newWarnData.warnContent = warnInfo.getWarnContent();
+                    newWarnData.publishTime = warnInfo.getWeekDay();
+                    newWarnData.warnStatus = warnInfo.getConditionCode();
+                    newWarnData.effectCity = warnInfo.getWeather();
+                    newWarnData.warnGrade = warnInfo.getHigh();
+                    newWarnData.warnTitle = warnInfo.getLow();
+                    newWarnData.warnContent = warnInfo.getWind();
                     Object obj3 = WeatherManager.lockObject;
                     this.helper.weatherApi.replyWarnInfo(obj3, 0, newWarnData);
                     break;
@@ -239,13 +239,13 @@ class WeatherRequestHandler extends Handler {
             // sent.
             case 536:
                 FiveDataDao fiveDataDao5 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCity = fiveDataDao5.queryGpsTodayWeather();
+                WeatherManager.selectedCity = fiveDataDao5.queryGpsNight();
                 fiveDataDao5.close();
                 if (WeatherManager.selectedCity == null) {
                     helper.handleMissingWeather();
                     return;
                 }
-                String gpsCityCode = WeatherManager.selectedCity.getCityCode();
+                String gpsCityCode = WeatherManager.selectedCity.getDate();
                 // Resets the five per-city request flags in the same way notifyTodayWeather does
                 // for a requested city.
                 WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("fiveflag").toString(), 0);
@@ -254,7 +254,7 @@ class WeatherRequestHandler extends Handler {
                 WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("warnflag").toString(), 0);
                 WeatherManager.requestCache.put(new StringBuilder(String.valueOf(gpsCityCode)).append("yesterflag").toString(), 0);
                 RealTimeDao realTimeDao2 = new RealTimeDao(helper);
-                WeatherManager.liveWeather = realTimeDao2.queryLiveWeather(gpsCityCode);
+                WeatherManager.liveWeather = realTimeDao2.getRealTime(gpsCityCode);
                 realTimeDao2.close();
                 // Checked only after the live-weather lookup, so a null code has already been used
                 // as "null" in the flag keys and the query.

@@ -47,7 +47,7 @@ class ForecastCallback2 implements ResponseHandler {
             // Characters 11 to 13 of the first entry's time are taken as the hour; for a time like
             // 2015-06-01 20:00 that gives "20" and arg2 becomes 0, any other hour gives 1. A
             // shorter time string throws.
-            if (results.get(0).getTime().substring(11, 13).equals("20")) {
+            if (results.get(0).getDate().substring(11, 13).equals("20")) {
                 msg.arg2 = 0;
             } else {
                 msg.arg2 = 1;

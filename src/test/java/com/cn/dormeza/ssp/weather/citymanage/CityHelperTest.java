@@ -1,0 +1,138 @@
+package com.cn.dormeza.ssp.weather.citymanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.weather.fuwu.WeatherDataServer;
+
+import com.cn.dormeza.ssp.weather.R;
+import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.neusoft.ssp.weather.WeatherApi;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 004's weather app: the start screen CityHelper, city management, air quality and warnings. */
+@RunWith(RobolectricTestRunner.class)
+public class CityHelperTest {
+	WeatherDataServer server = new WeatherDataServer();
+
+	@Before
+	public void setUp() throws Exception {
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.liveTemp = 12;
+		shanghai.aqi = 30;
+		shanghai.warnLevel = "蓝色";
+		shanghai.warnTitle = "大风蓝色预警";
+		server.put(shanghai);
+		server.put(new WeatherDataServer.City("101010100", "北京"));
+		WeatherApi.serverUrl = server.start();
+		// The host assistant copies the city list from res/raw to external storage.
+		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
+		dir.mkdirs();
+		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
+		FileOutputStream out = new FileOutputStream(new File(dir, "weather_all_city.db"));
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		out.close();
+		in.close();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(25);
+		}
+		assertTrue(condition.call());
+	}
+
+	/** The next screen started, by any activity of the app. */
+	static Intent nextActivity() throws Exception {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Starts 004's weather launcher as the manifest declares it; no city yet, so it opens the city picker. */
+	static AddCityActivity startLauncher() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Intent start = null;
+		for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (info.activityInfo.name.equals(CityHelper.class.getName())) {
+				start = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			}
+		}
+		assertNotNull(start);
+		CityHelper first = Robolectric.buildActivity(CityHelper.class, start).setup().get();
+		assertTrue(first.isFinishing());
+		Intent next = nextActivity();
+		assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+	}
+
+	/** Adds the city found by the name from the picker; the start screen opens on it. */
+	static CityHelper startWithCity(String name) throws Exception {
+		AddCityActivity add = startLauncher();
+		((EditText) add.findViewById(R.id.search_city)).setText(name);
+		((ListView) add.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+		Intent next = nextActivity();
+		assertEquals(CityHelper.class.getName(), next.getComponent().getClassName());
+		CityHelper main = Robolectric.buildActivity(CityHelper.class, next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	@Test
+	public void startScreenShowsTheAddedCitysWeather() throws Exception {
+		CityHelper main = startWithCity("上海");
+		assertEquals("上海", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+		View page = main.findViewById(R.id.main_viewflipper);
+		assertEquals("12℃", ((TextView) page.findViewById(R.id.current_temperature)).getText().toString());
+		assertEquals("晴", ((TextView) page.findViewById(R.id.weather_status)).getText().toString());
+		// the week: yesterday first, then today's day and night temperatures
+		GridView week = (GridView) page.findViewById(R.id.week_temp);
+		View today = week.getAdapter().getView(1, null, week);
+		assertEquals("8℃", ((TextView) today.findViewById(R.id.max_temp)).getText().toString());
+		assertEquals("-2℃", ((TextView) today.findViewById(R.id.min_temp)).getText().toString());
+		// nine life indices, the first the dress index of the data service
+		GridView cards = (GridView) page.findViewById(R.id.card_all);
+		assertEquals(9, cards.getAdapter().getCount());
+		assertEquals("较冷", ((TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.card_msg)).getText().toString());
+		// 24 hours behind the 24h button
+		View hours = page.findViewById(R.id.chart_main);
+		assertEquals(View.GONE, hours.getVisibility());
+		page.findViewById(R.id.btn_24h).performClick();
+		assertEquals(View.VISIBLE, hours.getVisibility());
+		assertEquals(24, ((android.view.ViewGroup) ((android.view.ViewGroup) hours).getChildAt(((android.view.ViewGroup) hours).getChildCount() - 1)).getChildCount());
+	}
+}
