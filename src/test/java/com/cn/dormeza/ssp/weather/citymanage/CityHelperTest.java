@@ -135,4 +135,70 @@ public class CityHelperTest {
 		assertEquals(View.VISIBLE, hours.getVisibility());
 		assertEquals(24, ((android.view.ViewGroup) ((android.view.ViewGroup) hours).getChildAt(((android.view.ViewGroup) hours).getChildCount() - 1)).getChildCount());
 	}
+
+	@Test
+	public void cityManagerAddsChoosesAndRemovesCities() throws Exception {
+		CityHelper main = startWithCity("上海");
+		main.findViewById(R.id.add_city).performClick();
+		Intent toManager = shadowOf(main).getNextStartedActivity();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, toManager).setup().get();
+		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
+		// the cell after the cities adds one: 北京, the first hot city
+		cities.performItemClick(null, 1, 1);
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 0, 0);
+		waitFor(() -> add.isFinishing());
+		assertEquals(20, shadowOf(add).getResultCode());
+		assertEquals(2, WeatherManager.cityWeatherLists.size());
+
+		// choosing 北京 returns it to the start screen, which turns to it
+		cities.performItemClick(null, 1, 1);
+		assertEquals(18, shadowOf(manager).getResultCode());
+		Intent chosen = shadowOf(manager).getResultIntent();
+		assertEquals("101010100", chosen.getStringExtra("areaID_result"));
+		shadowOf(main).receiveResult(toManager, 18, chosen);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("北京", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+
+		// delete mode, then 上海's delete icon removes it
+		manager = Robolectric.buildActivity(CityManagerActivity.class, toManager).setup().get();
+		manager.findViewById(R.id.btn_delete).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cities = (GridView) manager.findViewById(R.id.city_layout);
+		cities.getChildAt(0).findViewById(R.id.delete_one_icon).performClick();
+		assertEquals(1, WeatherManager.cityWeatherLists.size());
+		assertEquals("101010100", WeatherManager.cityWeatherLists.get(0).get(0).getDate());
+		// the last city stays
+		shadowOf(Looper.getMainLooper()).idle();
+		manager.findViewById(R.id.city_layout);
+		((GridView) manager.findViewById(R.id.city_layout)).getChildAt(0).findViewById(R.id.delete_one_icon).performClick();
+		assertEquals(1, WeatherManager.cityWeatherLists.size());
+	}
+
+	@Test
+	public void airQualityWithRankingAndWarning() throws Exception {
+		CityHelper main = startWithCity("上海");
+		TextView pollute = (TextView) main.findViewById(R.id.pollute_num);
+		waitFor(() -> pollute.getText().toString().startsWith("30"));
+		View warnCard = main.findViewById(R.id.layout_card_warning);
+		waitFor(() -> warnCard.getVisibility() == View.VISIBLE);
+		assertEquals("大风蓝色预警", ((TextView) warnCard.findViewById(R.id.warning_name)).getText().toString());
+
+		warnCard.performClick();
+		WarnDetailActivity warn = Robolectric.buildActivity(WarnDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
+		assertEquals("蓝色", ((TextView) warn.findViewById(R.id.grade_content)).getText().toString());
+
+		main.findViewById(R.id.layout_card_polluting).performClick();
+		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals("30", ((TextView) air.findViewById(R.id.air_aqi)).getText().toString());
+		assertEquals("上海", ((TextView) air.findViewById(R.id.air_quality_txt)).getText().toString());
+		// the ranking of the whole country, best first
+		air.findViewById(R.id.layout_pollute).performClick();
+		waitFor(() -> air.findViewById(R.id.air_citylist) != null && ((ListView) air.findViewById(R.id.air_citylist)).getAdapter() != null);
+		ListView ranking = (ListView) air.findViewById(R.id.air_citylist);
+		assertEquals(2, ranking.getAdapter().getCount());
+		View first = ranking.getAdapter().getView(0, null, ranking);
+		assertEquals("上海", ((TextView) first.findViewById(R.id.list_cityname)).getText().toString());
+	}
 }

@@ -17,7 +17,7 @@ import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.model.WeatherDetail;
-import com.cn.dormeza.ssp.weather.chart.ChartView;
+import com.cn.dormeza.ssp.weather.view.WeekLinePicture;
 import com.cn.dormeza.ssp.weather.database.CityDao;
 
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
 public class AirQualityActivity extends Activity {
 	String                  areaId;
 	ListView                cityList;
-	ChartView            weekLine;
+	WeekLinePicture      weekLine;
 	RankingListAdapter         rankAdapter;
 	private CityDao         dao;
 	WeatherDetail           airInfo         = null;
@@ -99,7 +99,7 @@ public class AirQualityActivity extends Activity {
 		this.so2View         = (TextView)findViewById(R.id.so2_value);
 		this.updateTimeView  = (TextView)findViewById(R.id.air_update_time);
 		this.descView   = (TextView)findViewById(R.id.air_quality_discrib);  
-		this.weekLine        = (ChartView)findViewById(R.id.my_weekline_picture);
+		this.weekLine        = (WeekLinePicture)findViewById(R.id.my_weekline_picture);
 	}
     
 	/**
