@@ -4,7 +4,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.ui.MainActivity2;
-import com.neusoft.data.model.RichAqi;
+import com.neusoft.weather.bean.RichAQI_Info;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -25,7 +25,7 @@ final class AirQualityCallback implements HttpRequestHandler {
     
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        RichAqi weatherInfo = WeatherParser.parseRichAQI(new String(responseBody));
+        RichAQI_Info weatherInfo = WeatherParser.parseRichAQI(new String(responseBody));
         Message message = new Message();
         message.what = 289;
         // Integer.parseInt throws NumberFormatException if cityId is not a plain decimal int, and

@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.RichAQI_Info;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.WeatherInfo;
 
 import org.apache.http.Header;
 
@@ -30,7 +30,7 @@ final class AirQualityNotifyHandler implements HttpRequestHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		
-		WeatherInfo weatherInfo= WeatherParser.parseRichAQI(new String(responseBody));
+		RichAQI_Info weatherInfo= WeatherParser.parseRichAQI(new String(responseBody));
 		
 		if (weatherInfo != null) {
 			Message msg = new Message();

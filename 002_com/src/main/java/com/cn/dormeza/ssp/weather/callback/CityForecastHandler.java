@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -25,7 +25,7 @@ final class CityForecastHandler implements HttpRequestHandler {
 	}
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		ArrayList<LifeIndexDetail> cityForecastResult = WeatherParser.parseCityForeCast(new String(response));
+		ArrayList<CityForeCastInfo> cityForecastResult = WeatherParser.parseCityForeCast(new String(response));
 		Message msg = new Message();
 		// The city code must be all digits and fit an int, or parseInt throws before any message
 		// goes out.

@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -29,7 +29,7 @@ final class FiveDayForecastHandler2 implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		ArrayList<LifeIndexDetail> result = WeatherParser.parseCityForeCast(new String(response));
+		ArrayList<CityForeCastInfo> result = WeatherParser.parseCityForeCast(new String(response));
 		Message msg = new Message();
 		msg.what = 273;
 		msg.arg1 = Integer.parseInt(cityCode);

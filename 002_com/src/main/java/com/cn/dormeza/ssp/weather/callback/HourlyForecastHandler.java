@@ -1,17 +1,17 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.PointForeCastInfos;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.ForecastGroup;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
 import org.apache.http.Header;
 
 /**
- * Hourly forecast reply to mainHandler: 281 with the ForecastGroup in obj, 288 when empty or
+ * Hourly forecast reply to mainHandler: 281 with the PointForeCastInfos in obj, 288 when empty or
  * failed.
  */
 final class HourlyForecastHandler implements HttpRequestHandler {
@@ -24,7 +24,7 @@ final class HourlyForecastHandler implements HttpRequestHandler {
 
 	@Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		ForecastGroup result = WeatherParser.parsePointForeCast(new String(response));
+		PointForeCastInfos result = WeatherParser.parsePointForeCast(new String(response));
 		Message msg = new Message();
 		// The flag goes back in arg2 on every path so the receiver can match the reply to its
 		// request.

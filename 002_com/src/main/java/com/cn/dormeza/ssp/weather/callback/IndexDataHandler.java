@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.IndexInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.LifeIndexes;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ final class IndexDataHandler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ArrayList<LifeIndexes> list = WeatherParser.parseIndexData(new String(responseBody));
+		ArrayList<IndexInfo> list = WeatherParser.parseIndexData(new String(responseBody));
 		Message msg = new Message();
 		// requestCode must parse as an int, because it identifies the request in arg1.
 		msg.arg1 = Integer.parseInt(requestCode);

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.PointForeCastInfo;
+import com.neusoft.weather.bean.PointForeCastInfos;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.model.ForecastGroup;
-import com.neusoft.weather.model.TemperatureRange;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -27,14 +27,14 @@ final class PointForecastCallback implements HttpRequestHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseString = new String(responseBody);
-        ForecastGroup forecastGroup = WeatherParser.parsePointForeCast(responseString);
+        PointForeCastInfos forecastGroup = WeatherParser.parsePointForeCast(responseString);
         Message message = new Message();
         message.arg1 = Integer.parseInt(cityId);
         
         if (forecastGroup != null) {
             // groupName is read but never used, so the group name does not reach the handler.
             String groupName = forecastGroup.name;
-            ArrayList<TemperatureRange> items = forecastGroup.items;
+            ArrayList<PointForeCastInfo> items = forecastGroup.items;
             message.what = 281;
             // The list is passed as is and may be empty; only a null group counts as failure.
             message.obj = items;

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.AQI_Info;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.ui.AirQualityActivity;
-import com.neusoft.weather.model.CityInfo;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -27,7 +27,7 @@ final class RankBottom10Callback implements HttpRequestHandler {
     
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        ArrayList<CityInfo> cities = WeatherParser.parseRankButtom10City(new String(responseBody));
+        ArrayList<AQI_Info> cities = WeatherParser.parseRankButtom10City(new String(responseBody));
         Message message = new Message();
         message.what = 293;
         // A non-numeric cityId throws NumberFormatException here, so no message of any kind is

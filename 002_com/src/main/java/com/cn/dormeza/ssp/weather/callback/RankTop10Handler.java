@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.AQI_Info;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.CityInfo;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ final class RankTop10Handler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ArrayList<CityInfo> cities = WeatherParser.parseRankTop10City(new String(responseBody));
+		ArrayList<AQI_Info> cities = WeatherParser.parseRankTop10City(new String(responseBody));
 		Message msg = new Message();
 		// requestCode must parse as an int, because it goes into arg1.
 		msg.arg1 = Integer.parseInt(requestCode);

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.WeatherInfo;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.AirQuality;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -24,7 +24,7 @@ final class RealTimeWeatherHandler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		AirQuality weatherInfo = WeatherParser
+		WeatherInfo weatherInfo = WeatherParser
 				.parseWeatherInfo(new String(response));
 		Message msg = new Message();
 		msg.arg1 = Integer.parseInt(cityCode);

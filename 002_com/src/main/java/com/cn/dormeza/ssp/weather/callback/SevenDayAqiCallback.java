@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.AQI_Info;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.ui.MainActivity2;
-import com.neusoft.weather.model.CityInfo;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -30,7 +30,7 @@ final class SevenDayAqiCallback implements HttpRequestHandler {
     
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        ArrayList<CityInfo> pm25Info = WeatherParser.parseAQI(new String(responseBody));
+        ArrayList<AQI_Info> pm25Info = WeatherParser.parseAQI(new String(responseBody));
         Message message = new Message();
         message.what = 306;
         // Throws NumberFormatException for a non-numeric cityId before any message is sent.

@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.LifeIndexDetail;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ final class TodayWeatherHandler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ArrayList<LifeIndexDetail> list = WeatherParser.parseCityForeCast(new String(responseBody));
+		ArrayList<CityForeCastInfo> list = WeatherParser.parseCityForeCast(new String(responseBody));
 		Message msg = new Message();
 		// requestCode must parse as an int, because it is the request identifier in arg1.
 		msg.arg1 = Integer.parseInt(requestCode);
@@ -36,7 +36,7 @@ final class TodayWeatherHandler implements HttpRequestHandler {
 		if (list != null) {
 			
 			//判断添加的元素是白天还是夜间,判断条件取自reportTime的小时
-			if(list.get(0).getReportTime().substring(11,13).equals("20")){
+			if(list.get(0).getTime().substring(11,13).equals("20")){
 				//夜间
 				msg.arg2 = 0;
 			}else{

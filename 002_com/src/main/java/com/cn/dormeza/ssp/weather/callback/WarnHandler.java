@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.ui.MainActivity2;
-import com.neusoft.weather.model.DayForecast;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -30,7 +30,7 @@ final class WarnHandler implements HttpRequestHandler{
 			Message msg = new Message();
 			// The city code must fit an int, or parseInt throws before anything is sent.
 			msg.arg1 = Integer.parseInt(cityCode);
-			ArrayList<DayForecast> warnInfo = WeatherParser.parseWarnInfo(result);
+			ArrayList<WarnInfo> warnInfo = WeatherParser.parseWarnInfo(result);
 			if (warnInfo != null) {
 				msg.what = 297;
 				// Only the first entry is sent on; a non-null but empty list throws here.

@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.DayForecast;
 
 import java.util.ArrayList;
 
@@ -27,13 +27,13 @@ final class WarnInfoHandler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		ArrayList<DayForecast> list = WeatherParser.parseWarnInfo(new String(responseBody));
+		ArrayList<WarnInfo> list = WeatherParser.parseWarnInfo(new String(responseBody));
 		Message msg = new Message();
 		// requestCode must parse as an int, because it becomes arg1.
 		msg.arg1 = Integer.parseInt(requestCode);
 		if (list != null) {
 			msg.what = 297;
-			// A non-null list must hold at least one element, since only the first DayForecast is
+			// A non-null list must hold at least one element, since only the first WarnInfo is
 			// forwarded.
 			msg.obj = list.get(0);
 			new StringBuilder(String.valueOf(requestCode)).append("请求预警数据成功").append(requestCode).toString();

@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.DayForecast;
 
 import java.util.ArrayList;
 
@@ -32,15 +32,15 @@ final class WarnLevelHandler implements HttpRequestHandler {
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		
-		ArrayList<DayForecast> list = WeatherParser.parseWarnInfo(new String(responseBody));
+		ArrayList<WarnInfo> list = WeatherParser.parseWarnInfo(new String(responseBody));
 
 		if (list != null) {
 			Message msg = new Message();
 			msg.what = 297;
 			msg.arg1 = Integer.parseInt(requestCode);
-			// Only the first DayForecast's night weather value is sent, so a non-null list must be
+			// Only the first WarnInfo's night weather value is sent, so a non-null list must be
 			// non-empty.
-			msg.obj = list.get(0).getNightWeather();
+			msg.obj = list.get(0).getLevel();
 			new StringBuilder(String.valueOf(requestCode)).append("请求今天预警等级成功").toString();
 			LogUtil.init();
 			if (target == 0) {

@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.WeatherInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
-import com.neusoft.weather.model.AirQuality;
 
 import org.apache.http.Header;
 
@@ -24,7 +24,7 @@ final class WeatherInfoHandler implements HttpRequestHandler {
 
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		AirQuality weatherInfo = WeatherParser.parseWeatherInfo(new String(responseBody));
+		WeatherInfo weatherInfo = WeatherParser.parseWeatherInfo(new String(responseBody));
 		Message msg = new Message();
 		// requestCode must parse as an int, because it goes into arg1.
 		msg.arg1 = Integer.parseInt(requestCode);

@@ -1,9 +1,9 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.IndexInfo;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.ui.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.ui.MainActivity2;
-import com.neusoft.weather.model.LifeIndexes;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 
 import java.util.ArrayList;
@@ -18,13 +18,13 @@ public final class WeatherRequester {
 	 * address are not seen.
 	 */
 	static WeatherAPI api = new WeatherAPI(WeatherDataManager.isRefreshing);
-	static ArrayList<LifeIndexes> indexResult;
+	static ArrayList<IndexInfo> indexResult;
 	static String apiKey = WeatherDataManager.getServiceAddress();
 
 	/**
 	 * 请求指数生活
 	 */
-	public static ArrayList<LifeIndexes> getIndex(String ids, int flag) {
+	public static ArrayList<IndexInfo> getIndex(String ids, int flag) {
 		// The request only starts here; its reply arrives later through IndexHandler.
 		api.request24Index(apiKey, ids, new IndexHandler(flag,ids));
 		// Returns whatever indexResult held before this request, null until some earlier reply has

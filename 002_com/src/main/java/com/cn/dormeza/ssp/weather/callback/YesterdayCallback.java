@@ -1,9 +1,9 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -27,7 +27,7 @@ final class YesterdayCallback implements HttpRequestHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         String responseString = new String(responseBody);
-        ArrayList<LifeIndexDetail> list = WeatherParser.parseCityForeCast(responseString);
+        ArrayList<CityForeCastInfo> list = WeatherParser.parseCityForeCast(responseString);
         Message message = new Message();
         // arg1 is set before the branch, so the 280 message still names the city, unlike the
         // activity callbacks.

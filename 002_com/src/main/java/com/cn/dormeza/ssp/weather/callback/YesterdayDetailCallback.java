@@ -1,9 +1,9 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -26,7 +26,7 @@ final class YesterdayDetailCallback implements HttpRequestHandler {
     
     @Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        ArrayList<LifeIndexDetail> list = WeatherParser.parseCityForeCast(new String(responseBody));
+        ArrayList<CityForeCastInfo> list = WeatherParser.parseCityForeCast(new String(responseBody));
         Message message = new Message();
         // A non-numeric cityId throws NumberFormatException here, so detailHandler gets no
         // message.

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -25,7 +25,7 @@ final class YesterdayHandler implements HttpRequestHandler {
 
 	@Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] response ) {
-		ArrayList<LifeIndexDetail> yesterdayResult = WeatherParser.parseCityForeCast(new String(response));
+		ArrayList<CityForeCastInfo> yesterdayResult = WeatherParser.parseCityForeCast(new String(response));
 		Message msg = new Message();
 		// A city code that is not a plain int makes parseInt throw, and then no message is sent.
 		msg.arg1 = Integer.parseInt(cityCode);

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.callback;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.LogUtil;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.weather.model.LifeIndexDetail;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherParser;
 
@@ -28,7 +28,7 @@ final class YesterdaySunRiseSetHandler implements HttpRequestHandler {
 	@Override
 	public final void onSuccess(int i, Header[] headers, byte[] response) {
 
-		ArrayList<LifeIndexDetail> yesterdayResult = WeatherParser
+		ArrayList<CityForeCastInfo> yesterdayResult = WeatherParser
 				.parseCityForeCast(new String(response));
 		Message msg = new Message();
 		// A city code that is not a plain int makes parseInt throw, and then no message is sent.

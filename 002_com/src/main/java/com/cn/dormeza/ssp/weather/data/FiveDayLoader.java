@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.data;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.callback.WeatherRequester;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ final class FiveDayLoader implements Runnable {
         try {
             // All five requests share one try block, so an exception stops the remaining requests,
             // and that area's count cannot reach 5.
-            WeatherRequester.requestFiveDayForecast(((ForecastDetail) items.get(position)).getForecastDate(), type, position);
-            WeatherRequester.requestYesterdayAndToday(((ForecastDetail) items.get(position)).getForecastDate(), position);
-            WeatherRequester.requestRealTimeWeather(((ForecastDetail) items.get(position)).getForecastDate(), position);
-            WeatherRequester.requestHourlyForecast(((ForecastDetail) items.get(position)).getForecastDate(), position);
-            WeatherRequester.getIndex(((ForecastDetail) items.get(position)).getForecastDate(), position);
+            WeatherRequester.requestFiveDayForecast(((DayWeather) items.get(position)).getDate(), type, position);
+            WeatherRequester.requestYesterdayAndToday(((DayWeather) items.get(position)).getDate(), position);
+            WeatherRequester.requestRealTimeWeather(((DayWeather) items.get(position)).getDate(), position);
+            WeatherRequester.requestHourlyForecast(((DayWeather) items.get(position)).getDate(), position);
+            WeatherRequester.getIndex(((DayWeather) items.get(position)).getDate(), position);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,13 +1,13 @@
 package com.cn.dormeza.ssp.weather.data;
 
+import com.neusoft.weather.bean.PointForeCastInfos;
+import com.neusoft.weather.bean.WeatherInfo;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.ForecastGroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ final class MessageHandler extends Handler {
             case 281://如果24h处理成功
                 Log.v("ssp", "24h成功" + areaID);
                 WeatherDataManager.retryCount = 1;
-                WeatherDataManager.hour24Info = (ForecastGroup) msg.obj;
+                WeatherDataManager.hour24Info = (PointForeCastInfos) msg.obj;
                 WeatherDataManager.requestCache.put(areaID, (Integer) WeatherDataManager.requestCache.get(areaID) + 1);
                 //将24h信息存储在requestCache中
                 WeatherDataManager.requestCache.put(areaID + "hour24", msg.obj);
@@ -67,7 +67,7 @@ final class MessageHandler extends Handler {
                 Log.v("ssp", "live成功" + areaID);
                 position = msg.arg2;
                 WeatherDataManager.refreshStep = 1;
-                WeatherDataManager.liveInfo = (AirQuality) msg.obj;
+                WeatherDataManager.liveInfo = (WeatherInfo) msg.obj;
                 WeatherDataManager.requestCache.put(areaID, (Integer) WeatherDataManager.requestCache.get(areaID) + 1);
                 WeatherDataManager.requestCache.put(areaID + "live_info", msg.obj);
                 Log.v("log", "liveInfos:" + WeatherDataManager.requestCache.get(areaID + "live_info"));

@@ -1,5 +1,17 @@
 package com.cn.dormeza.ssp.weather.data;
 
+import com.cn.dormeza.ssp.weather.database.Hour24Dao;
+import com.cn.dormeza.ssp.weather.database.WarnDao;
+import com.cn.dormeza.ssp.weather.model.AqiInfo;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.model.WeatherAlert;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.CityForeCastInfo;
+import com.neusoft.weather.bean.IndexInfo;
+import com.neusoft.weather.bean.PointForeCastInfo;
+import com.neusoft.weather.bean.PointForeCastInfos;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -12,29 +24,15 @@ import android.util.Log;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.cn.dormeza.ssp.weather.bean.DayForecast;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
-import com.cn.dormeza.ssp.weather.bean.HourlyForecast;
-import com.cn.dormeza.ssp.weather.bean.LifeIndexInfo;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
-import com.cn.dormeza.ssp.weather.data.bean.WeatherInfo;
 import com.cn.dormeza.ssp.weather.database.AirQualityDao;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
-import com.cn.dormeza.ssp.weather.database.Hour24WeatherDao;
 import com.cn.dormeza.ssp.weather.database.NineIndexDao;
 import com.cn.dormeza.ssp.weather.database.RealTimeDao;
-import com.cn.dormeza.ssp.weather.database.RecordStore;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.cn.dormeza.ssp.weather.ui.AddCityActivity;
 import com.cn.dormeza.ssp.weather.ui.CityManagerActivity;
 import com.cn.dormeza.ssp.weather.ui.MainActivity2;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.CityInfo;
-import com.neusoft.weather.model.ForecastGroup;
-import com.neusoft.weather.model.LifeIndexDetail;
-import com.neusoft.weather.model.LifeIndexes;
-import com.neusoft.weather.model.TemperatureRange;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,14 +69,14 @@ public final class WeatherDataManager {
         isRequesting = false,
             isFirstLaunch = true;
     public static boolean isLocationEnabled = true;
-    public static ArrayList<CityInfo> cityInfoList = new ArrayList<CityInfo>();
-    public static ArrayList<CityInfo> cityInfoListCopy = new ArrayList<CityInfo>();
-    public static List<List<ForecastDetail>> dailyCityGroups = new ArrayList<List<ForecastDetail>>();
-    public static List<List<DayForecast>> hourlyCityGroups = new ArrayList<List<DayForecast>>();
-    public static List<HourlyForecast> liveWeatherList = new ArrayList<HourlyForecast>();
-    public static List<LifeIndexInfo> indexDataList = new ArrayList<LifeIndexInfo>();
-    public static List<WeatherInfo> savedCities = new ArrayList<WeatherInfo>();
-    public static WeatherInfo currentCity = new WeatherInfo();
+    public static ArrayList<AQI_Info> cityInfoList = new ArrayList<AQI_Info>();
+    public static ArrayList<AQI_Info> cityInfoListCopy = new ArrayList<AQI_Info>();
+    public static List<List<DayWeather>> dailyCityGroups = new ArrayList<List<DayWeather>>();
+    public static List<List<com.cn.dormeza.ssp.weather.model.IndexInfo>> hourlyCityGroups = new ArrayList<List<com.cn.dormeza.ssp.weather.model.IndexInfo>>();
+    public static List<WeatherAlert> liveWeatherList = new ArrayList<WeatherAlert>();
+    public static List<AqiInfo> indexDataList = new ArrayList<AqiInfo>();
+    public static List<WeatherDetail> savedCities = new ArrayList<WeatherDetail>();
+    public static WeatherDetail currentCity = new WeatherDetail();
     public static int currentIndex = 0;
     public static int[] temperatureSamples = {12,14,45,23,56,23,66};
     public static boolean isWeatherUpdated = false;
@@ -152,39 +150,39 @@ public final class WeatherDataManager {
 		String tempValue = null;
 		switch (position) {
 		case 0:
-			tempValue = indexDataList.get(currentIndex).b();
+			tempValue = indexDataList.get(currentIndex).getO3();
 
 			break;
 		case 1:
-			tempValue = indexDataList.get(currentIndex).h();
+			tempValue = indexDataList.get(currentIndex).getPublishTime();
 
 			break;
 		case 2:
-			tempValue = indexDataList.get(currentIndex).i();
+			tempValue = indexDataList.get(currentIndex).getCityName();
 
 			break;
 		case 3:
-			tempValue = indexDataList.get(currentIndex).g();
+			tempValue = indexDataList.get(currentIndex).getPrimaryPollutant();
 
 			break;
 		case 4:
-			tempValue = indexDataList.get(currentIndex).d();
+			tempValue = indexDataList.get(currentIndex).getSo2();
 
 			break;
 		case 5:
-			tempValue = indexDataList.get(currentIndex).f();
+			tempValue = indexDataList.get(currentIndex).getCo();
 
 			break;
 		case 6:
-			tempValue = indexDataList.get(currentIndex).c();
+			tempValue = indexDataList.get(currentIndex).getLevel();
 
 			break;
 		case 7:
-			tempValue = indexDataList.get(currentIndex).e();
+			tempValue = indexDataList.get(currentIndex).getAqi();
 
 			break;
 		case 8:
-			tempValue = indexDataList.get(currentIndex).j();
+			tempValue = indexDataList.get(currentIndex).getQuality();
 
 			break;
 
@@ -198,33 +196,33 @@ public final class WeatherDataManager {
 	 */
 	public static void loadCityGroups(Context context){
 		FiveDataDao groupDao = new FiveDataDao(context);
-		List<ForecastDetail> groups = groupDao.a();
+		List<DayWeather> groups = groupDao.queryDayForecasts();
 		//清空并重新加载数据
 		if(dailyCityGroups.size() > 0)dailyCityGroups.clear();
 		if(groups.size() > 0){
 			for (int i = 0; i < groups.size(); i++) {
-				List<ForecastDetail> childrens = groupDao.d(groups.get(i).a());
+				List<DayWeather> childrens = groupDao.queryByCityCode(groups.get(i).getDate());
 				dailyCityGroups.add(childrens);
 			}
 		}
-		groupDao.e();
+		groupDao.close();
 	}
 	public static void deleteCity(Context context,int position){
 		FiveDataDao dao = new FiveDataDao(context);
 		// The area and city keys are taken from the lists at the same position, so the daily,
 		// index, live and hourly lists must stay in the same city order. Position 0 of each group
 		// supplies the key.
-		dao.b(dailyCityGroups.get(position).get(0).a());
-		dao.e();
+		dao.deleteByCityCode(dailyCityGroups.get(position).get(0).getDate());
+		dao.close();
 		NineIndexDao indexDao = new NineIndexDao(context);
-		indexDao.b(indexDataList.get(position).k());
-		indexDao.b();
+		indexDao.delete(indexDataList.get(position).getPm10());
+		indexDao.close();
 		RealTimeDao realTimeDao = new RealTimeDao(context);
-		realTimeDao.b(liveWeatherList.get(position).f());
-		realTimeDao.b();
-		Hour24WeatherDao hourDao = new Hour24WeatherDao(context);
-		hourDao.b(hourlyCityGroups.get(position).get(0).e());
-		hourDao.b();
+		realTimeDao.delete(liveWeatherList.get(position).getName());
+		realTimeDao.close();
+		Hour24Dao hourDao = new Hour24Dao(context);
+		hourDao.delete(hourlyCityGroups.get(position).get(0).getTitle());
+		hourDao.close();
 		//清空并重新加载数据
 		dailyCityGroups.remove(position);
 		hourlyCityGroups.remove(position);
@@ -236,25 +234,25 @@ public final class WeatherDataManager {
 		loadHourlyForecast(context);	    
 	}
 	
-	public static ArrayList<CityInfo> gpsCityInfoCache = new ArrayList<CityInfo>();
+	public static ArrayList<AQI_Info> gpsCityInfoCache = new ArrayList<AQI_Info>();
 	public static Activity currentActivity = null;
 	public static boolean isFirstRequest = true;
 	public static boolean isSyncPending = false;
-	public static List<ForecastDetail> gpsCityInfoList = new ArrayList<ForecastDetail>();
-	public static List<WeatherInfo> cityAreaList = new ArrayList<WeatherInfo>();
+	public static List<DayWeather> gpsCityInfoList = new ArrayList<DayWeather>();
+	public static List<WeatherDetail> cityAreaList = new ArrayList<WeatherDetail>();
 	public static int refreshCount = 0,  updateCount = 0;
     public static boolean isDataPending = false;
     public static Map requestCache = new HashMap();
     public static Map cityRequestCache = new HashMap();
-    public static Map<String, WarningInfo> airQualityCache = new HashMap<String, WarningInfo>();
+    public static Map<String, ForecastDay> airQualityCache = new HashMap<String, ForecastDay>();
 	static {
 		mainHandler = new MessageHandler();
 	}
-	 public static ArrayList<LifeIndexDetail> todayDetailCache,
+	 public static ArrayList<CityForeCastInfo> todayDetailCache,
 	 											tomorrowDetailCache;
-	 public static AirQuality liveInfoCache;
-	 public static com.neusoft.weather.model.WeatherInfo aqiInfoCache;
-	 public static ArrayList<TemperatureRange> hourlyForecastCache = null;
+	 public static com.neusoft.weather.bean.WeatherInfo liveInfoCache;
+	 public static com.neusoft.weather.bean.RichAQI_Info aqiInfoCache;
+	 public static ArrayList<PointForeCastInfo> hourlyForecastCache = null;
 	 public static int sortOrder = 0;
 	 public static int forecastOffset = -1;
 	 public static int dataStage = 0;
@@ -269,12 +267,12 @@ public final class WeatherDataManager {
 	
 	
 	public static void requestCityWeather(int position,
-			List<ForecastDetail> cities, Activity activity, int cityType) {
+			List<DayWeather> cities, Activity activity, int cityType) {
 		Log.v("chuxl", "requestAddCityAndGetData...areaCode=="
-				+ cities.get(position).a());
+				+ cities.get(position).getDate());
 		// Marks the area as requested. The fetched parts are stored later under the area code plus
 		// a suffix, and onWeatherDataReady reads them back.
-		requestCache.put(cities.get(position).a(),0);
+		requestCache.put(cities.get(position).getDate(),0);
 		if (activity instanceof MainActivity2) {
 			currentActivity = ((MainActivity2) activity);
 		} else if (activity instanceof AddCityActivity) {
@@ -286,18 +284,18 @@ public final class WeatherDataManager {
 		/*
 		 * 如果本地缓存不存，则去更新数据
 		 */
-		if (weatherDao.c(cities.get(position).a()) == null||cityType !=0)
+		if (weatherDao.findCityCode(cities.get(position).getDate()) == null||cityType !=0)
 			new Thread(new FiveDayLoader(cities, position, cityType))
 					.start();
 
-		weatherDao.e();
+		weatherDao.close();
 	}
 
-	public static void requestGpsWeather(ForecastDetail gpsCityInfo,
+	public static void requestGpsWeather(DayWeather gpsCityInfo,
 			Activity activity, int cityType) {
 		Log.v("chuxl", "requestGpsCityAndGetData...areaCode=="
-				+ gpsCityInfo.a());
-		requestCache.put(gpsCityInfo.a(),0);
+				+ gpsCityInfo.getDate());
+		requestCache.put(gpsCityInfo.getDate(),0);
 		if (activity instanceof MainActivity2) {
 			currentActivity = (MainActivity2) activity;
 		} else if (activity instanceof AddCityActivity) {
@@ -310,9 +308,9 @@ public final class WeatherDataManager {
 			gpsCityInfoList.clear();
 		gpsCityInfoList.add(gpsCityInfo);
 		FiveDataDao weatherDao = new FiveDataDao(currentActivity);
-		if (weatherDao.c(gpsCityInfo.a()) == null||cityType !=0)
+		if (weatherDao.findCityCode(gpsCityInfo.getDate()) == null||cityType !=0)
 			new Thread(new AreaLoader(gpsCityInfo, cityType)).start();
-		weatherDao.e();
+		weatherDao.close();
 	}
 	public static void dismissLoading(){
 		
@@ -333,11 +331,11 @@ public final class WeatherDataManager {
  
 	public static void onWeatherDataReady(String areaCode,Context context){
 		
-		 ArrayList<LifeIndexDetail> fiveList = (ArrayList<LifeIndexDetail>)requestCache.get(areaCode+"five_list");
-		   ArrayList<LifeIndexDetail> yesterList = (ArrayList<LifeIndexDetail>)requestCache.get(areaCode+"yester_list");
-		   AirQuality liveInfos = (AirQuality)requestCache.get(areaCode+"live_info");
-		   List<LifeIndexes> indexData = (List<LifeIndexes>)requestCache.get(areaCode+"index");
-		   ForecastGroup hour24Data = (ForecastGroup)requestCache.get(areaCode+"hour24");
+		 ArrayList<CityForeCastInfo> fiveList = (ArrayList<CityForeCastInfo>)requestCache.get(areaCode+"five_list");
+		   ArrayList<CityForeCastInfo> yesterList = (ArrayList<CityForeCastInfo>)requestCache.get(areaCode+"yester_list");
+		   com.neusoft.weather.bean.WeatherInfo liveInfos = (com.neusoft.weather.bean.WeatherInfo)requestCache.get(areaCode+"live_info");
+		   List<IndexInfo> indexData = (List<IndexInfo>)requestCache.get(areaCode+"index");
+		   PointForeCastInfos hour24Data = (PointForeCastInfos)requestCache.get(areaCode+"hour24");
 		   Log.v("ssp", areaCode+"fiveList:"+fiveList);
 		   Log.v("ssp", areaCode+"yesterList:"+yesterList);
 		   Log.v("ssp", areaCode+"liveInfos:"+liveInfos);
@@ -360,51 +358,51 @@ public final class WeatherDataManager {
 		        	isSyncPending= false;
 		        	FiveDataDao dao =new FiveDataDao(context);
 		        	currentAreaCode = areaCode;
-		        	dao.b();
+		        	dao.clearGpsFlags();
 		        	dao.a(currentAreaCode);
-		        	dao.e();
+		        	dao.close();
 			   }
 			   //      更新实时温度
 			     RealTimeDao realTimeDao = new RealTimeDao(context);
-			     String liveCache = realTimeDao.c(areaCode);
-			     HourlyForecast liveRecords = new HourlyForecast();
-			     liveRecords.f(areaCode);
-			     liveRecords.g(liveInfos.b());
-			     liveRecords.a(liveInfos.c());
-			     liveRecords.e(liveInfos.a());
-			     liveRecords.d(""+liveInfos.e());
-			     liveRecords.c(""+liveInfos.f());
-			     liveRecords.b(""+liveInfos.d());
-			     Log.v("chuxl", "插入实时温度："+liveInfos.d());
+			     String liveCache = realTimeDao.queryCityCode(areaCode);
+			     WeatherAlert liveRecords = new WeatherAlert();
+			     liveRecords.setName(areaCode);
+			     liveRecords.setCode(liveInfos.getName());
+			     liveRecords.setText(liveInfos.getTime());
+			     liveRecords.setSource(liveInfos.getWeatherPhen());
+			     liveRecords.setLevel(""+liveInfos.getFeeltemp());
+			     liveRecords.setExtra(""+liveInfos.getHumidity());
+			     liveRecords.setTip(""+liveInfos.getTemperature());
+			     Log.v("chuxl", "插入实时温度："+liveInfos.getTemperature());
 			     // Insert when no live row exists for the area, otherwise update it, so there is
 			     // at most one live row per area.
 			     if(liveCache == null)
-			    	 realTimeDao.a(liveRecords);
+			    	 realTimeDao.insert(liveRecords);
 			     else
-			    	 realTimeDao.b(liveRecords);
-			     realTimeDao.b();
+			    	 realTimeDao.update(liveRecords);
+			     realTimeDao.close();
 			     //      更新生活指数
 			     NineIndexDao indexDao = new NineIndexDao(context);
-			     String indexCache = indexDao.c(areaCode);
-			     LifeIndexInfo bean = new LifeIndexInfo();
-			     bean.k(""+areaCode);
+			     String indexCache = indexDao.queryCityCode(areaCode);
+			     AqiInfo bean = new AqiInfo();
+			     bean.setPm10(""+areaCode);
 			     // Only the first element of indexData is read, and an empty list throws here.
-			     bean.l(indexData.get(0).a());
-			     bean.a(indexData.get(0).b());
-			     bean.b(indexData.get(0).c());
-			     bean.h(indexData.get(0).i());
-			     bean.i(indexData.get(0).j());
-			     bean.g(indexData.get(0).h());
-			     bean.d(indexData.get(0).e());
-			     bean.f(indexData.get(0).g());
-			     bean.c(indexData.get(0).d());
-			     bean.e(indexData.get(0).f());
-			     bean.j(indexData.get(0).k());
+			     bean.setNo2(indexData.get(0).getTime());
+			     bean.setPm25(indexData.get(0).getName());
+			     bean.setO3(indexData.get(0).getColdIndex());
+			     bean.setPublishTime(indexData.get(0).getSportsIndex());
+			     bean.setCityName(indexData.get(0).getUmbrellaIndex());
+			     bean.setPrimaryPollutant(indexData.get(0).getMakeUpIndex());
+			     bean.setSo2(indexData.get(0).getDressIndex());
+			     bean.setCo(indexData.get(0).getFishIndex());
+			     bean.setLevel(indexData.get(0).getCarWashIndex());
+			     bean.setAqi(indexData.get(0).getDryingIndex());
+			     bean.setQuality(indexData.get(0).getUVIndex());
 			     if(indexCache == null)
-			    	 indexDao.a(bean);
+			    	 indexDao.insert(bean);
 			     else
-			    	 indexDao.b(bean);
-			     indexDao.b();
+			    	 indexDao.update(bean);
+			     indexDao.close();
 			     //更新未来24小时天气
 			     saveIndexData(context,hour24Data.items,areaCode,hour24Data.name);
 			     // The in-memory lists are rebuilt from the database after writing, so their order
@@ -515,54 +513,54 @@ public final class WeatherDataManager {
 		        "101060101",
 		        "101290101"
 		    };
-	 public static List<ForecastDetail> cityList = new ArrayList<ForecastDetail>();
+	 public static List<DayWeather> cityList = new ArrayList<DayWeather>();
 	 public static int selectedCityPosition = -1;
 	 public static int weatherLoadCount,weatherErrorCount;
-	 public static ArrayList<LifeIndexDetail> todayDetailList;
-	 public static ArrayList<LifeIndexDetail> tomorrowDetailList;
-	 public static AirQuality liveInfo;
-	 public static List<LifeIndexes> indexDataRecords;
-	 public static ForecastGroup hour24Info;
-	 public static ForecastDetail currentCityRecord;
-	 public static List<ForecastDetail> cityRecords;
-	 public static HourlyForecast currentLiveRecord;
-	 public static List<DayForecast> currentIndexRecords;
-	 public static List<LifeIndexInfo> currentForecastRecords;
-	 public static WarningInfo currentAirRecord;
+	 public static ArrayList<CityForeCastInfo> todayDetailList;
+	 public static ArrayList<CityForeCastInfo> tomorrowDetailList;
+	 public static com.neusoft.weather.bean.WeatherInfo liveInfo;
+	 public static List<IndexInfo> indexDataRecords;
+	 public static PointForeCastInfos hour24Info;
+	 public static DayWeather currentCityRecord;
+	 public static List<DayWeather> cityRecords;
+	 public static WeatherAlert currentLiveRecord;
+	 public static List<com.cn.dormeza.ssp.weather.model.IndexInfo> currentIndexRecords;
+	 public static List<AqiInfo> currentForecastRecords;
+	 public static ForecastDay currentAirRecord;
 	 public static boolean isRecordUpdated = false;
 	
 	
 	
 	// 保存未来24小时天气，已有缓存时按位置更新
-	private static void saveIndexData(Context context,List<TemperatureRange> items,String cityId,String cityName){
-		Hour24WeatherDao dao = new Hour24WeatherDao(context);
+	private static void saveIndexData(Context context,List<PointForeCastInfo> items,String cityId,String cityName){
+		Hour24Dao dao = new Hour24Dao(context);
 		// If no hourly rows exist for the city, each item is inserted at its index. Otherwise the
 		// rows are updated by index, so a shorter list leaves old rows past its end unchanged.
-		if(dao.c(cityId)==null){
+		if(dao.queryCityCode(cityId)==null){
 			for(int j = 0;j < items.size(); j++){
-				DayForecast source = new DayForecast();
-				source.e(cityId);
-				source.f(cityName);
-				source.a(items.get(j).b());
-				source.d(items.get(j).a());
-				source.c(""+items.get(j).d());
-				source.b(""+items.get(j).c());
-				dao.a(source,j);
+				com.cn.dormeza.ssp.weather.model.IndexInfo source = new com.cn.dormeza.ssp.weather.model.IndexInfo();
+				source.setTitle(cityId);
+				source.setContent(cityName);
+				source.setLevel(items.get(j).getTime());
+				source.setCategory(items.get(j).getWeather_phen());
+				source.setSuggestion(""+items.get(j).getTemperature());
+				source.setType(""+items.get(j).getFeelsLike());
+				dao.insert(source,j);
 			}
 		}else{
 			for(int j = 0;j < items.size(); j++){
-				DayForecast source = new DayForecast();
-				source.e(cityId);
-				source.f(cityName);
-				source.a(items.get(j).b());
-				source.d(items.get(j).a());
-				source.c(""+items.get(j).d());
-				source.b(""+items.get(j).c());
-				dao.b(source,j);
+				com.cn.dormeza.ssp.weather.model.IndexInfo source = new com.cn.dormeza.ssp.weather.model.IndexInfo();
+				source.setTitle(cityId);
+				source.setContent(cityName);
+				source.setLevel(items.get(j).getTime());
+				source.setCategory(items.get(j).getWeather_phen());
+				source.setSuggestion(""+items.get(j).getTemperature());
+				source.setType(""+items.get(j).getFeelsLike());
+				dao.update(source,j);
 			}
 		}
 		
-		dao.b();
+		dao.close();
 	}	
 	
 	
@@ -570,29 +568,29 @@ public final class WeatherDataManager {
 		//清空并重新加载数据
 		if(liveWeatherList.size() > 0) liveWeatherList.clear();
 		RealTimeDao realTimeDao = new RealTimeDao(context);
-		List<HourlyForecast> group = realTimeDao.a();
+		List<WeatherAlert> group = realTimeDao.getAllRealTime();
 		liveWeatherList.addAll(group);
-		realTimeDao.b();
+		realTimeDao.close();
 	}
 
 	public static void loadAirQuality(Context context){
-		RecordStore airQualityDao = new RecordStore(context);
-		airQualityCache = airQualityDao.a();
-		airQualityDao.b();
+		WarnDao airQualityDao = new WarnDao(context);
+		airQualityCache = airQualityDao.queryAll();
+		airQualityDao.close();
 	}
 	/**
 	 * Builds one list of hourly rows per city, keyed by the city id of each group head.
 	 */
 	public static void loadHourlyForecast(Context context){
-		Hour24WeatherDao hourDao = new Hour24WeatherDao(context);
-		List<DayForecast> groups = hourDao.a();
+		Hour24Dao hourDao = new Hour24Dao(context);
+		List<com.cn.dormeza.ssp.weather.model.IndexInfo> groups = hourDao.getHourlyForecasts();
 		//清空并重新加载数据
 		if(hourlyCityGroups.size() > 0) hourlyCityGroups.clear();
 		for (int i = 0; i < groups.size(); i++) {
-		List<DayForecast> childrens = hourDao.a(groups.get(i).e());
+		List<com.cn.dormeza.ssp.weather.model.IndexInfo> childrens = hourDao.getHourlyForecastsByCode(groups.get(i).getTitle());
 		hourlyCityGroups.add(childrens);
 		}
-		hourDao.b();
+		hourDao.close();
 	    
 	}
 	
@@ -600,29 +598,29 @@ public final class WeatherDataManager {
 		//清空并重新加载数据
 		if(indexDataList.size() > 0) indexDataList.clear();
 		NineIndexDao indexDao = new NineIndexDao(context);
-		List<LifeIndexInfo> group = indexDao.a();
+		List<AqiInfo> group = indexDao.getNineIndexes();
 		indexDataList.addAll(group);
-		indexDao.b();
+		indexDao.close();
 	}
 	public static void loadSavedCities(Context context){
 		if(savedCities.size() > 0)
 		savedCities.clear();
 		AirQualityDao airQualityDao = new AirQualityDao(context);
-		List<WeatherInfo> group = airQualityDao.a();
+		List<WeatherDetail> group = airQualityDao.queryAll();
 		savedCities.addAll(group);
-		airQualityDao.b();
+		airQualityDao.close();
 	}
 	
 	/**
 	 * Inserts the city if it is not yet stored, otherwise updates it by its key.
 	 */
-	public static void saveSavedCity(Context context, WeatherInfo bean){
+	public static void saveSavedCity(Context context, WeatherDetail bean){
 		AirQualityDao dao = new AirQualityDao(context);
-		if(dao.a(bean.b()) == null)
-		   dao.a(bean);
+		if(dao.findCityCode(bean.getWindDirection()) == null)
+		   dao.insert(bean);
 		else
-		   dao.a(bean,bean.b());
-		dao.b();
+		   dao.update(bean,bean.getWindDirection());
+		dao.close();
 	}
 	
 	  // 当前时间是否已到达 "HH:mm" 格式的时刻
@@ -642,13 +640,13 @@ public final class WeatherDataManager {
 	    /**
 	     * Inserts the record if it is not yet stored, otherwise updates it by its key.
 	     */
-	    public static void saveAirQualityRecord(Context context, WarningInfo info){
-	    	RecordStore dao = new RecordStore(context);
-	    	if(dao.c(info.b()) == null)
-	    	    dao.a(info);
+	    public static void saveAirQualityRecord(Context context, ForecastDay info){
+	    	WarnDao dao = new WarnDao(context);
+	    	if(dao.findCityCode(info.getDateTime()) == null)
+	    	    dao.insert(info);
 	    	else
-	    	    dao.a(info,info.b());
-	    	dao.b();
+	    	    dao.updateByCityCode(info,info.getDateTime());
+	    	dao.close();
 	    }
 		/**
 		 * Joins the two values with "转" only when they differ. For example, "晴","阴","3","4" gives
@@ -676,42 +674,42 @@ public final class WeatherDataManager {
 		}
 
 		// 按天写入昨日及未来预报（白天/夜间各一步），已有缓存时更新；forecastOffset为0时从昨日列表取数据
-		private static String saveForecast(Context context,String areaCode,ArrayList<LifeIndexDetail> fiveList,ArrayList<LifeIndexDetail> yesterList) {
+		private static String saveForecast(Context context,String areaCode,ArrayList<CityForeCastInfo> fiveList,ArrayList<CityForeCastInfo> yesterList) {
 			FiveDataDao cityDao = new FiveDataDao(context);
-			String cacheForecast = cityDao.c(areaCode);
+			String cacheForecast = cityDao.findCityCode(areaCode);
 			if(cacheForecast == null){
-				ForecastDetail record = null;
-				ForecastDetail item122 = null;
-				ForecastDetail item124 = null;
-				ForecastDetail item125 = null;
-				ForecastDetail item126 = null;
+				DayWeather record = null;
+				DayWeather item122 = null;
+				DayWeather item124 = null;
+				DayWeather item125 = null;
+				DayWeather item126 = null;
 				// Twelve steps build six stored days: an even step fills a day's daytime fields
 				// and the odd step after it fills the night fields and saves the row. Day 1 comes
 				// from yesterList index 1 and 2.
 				for (int i = 0; i < 12; i++) {
-					LifeIndexDetail item121;
+					CityForeCastInfo item121;
 					switch (i) {
 					default:
 						break;
 						case 0:
-							record = new ForecastDetail();
+							record = new DayWeather();
 							if(yesterList.size()>1&&yesterList.get(1)!=null){
 							item121 = yesterList.get(1);
-							record.a(areaCode);
-							record.b(item121.d());
-							record.e(""+item121.e());
-							record.g(item121.a());
-							record.k(item121.f());
-							record.i(item121.g());
-							record.r(item121.k());
-							record.m(item121.c());
-							if(item121.b() != null){
-								record.n(item121.b());
+							record.setDate(areaCode);
+							record.setWeek(item121.getName());
+							record.setAqiLevel(""+item121.getTemp());
+							record.setTempHigh(item121.getWeather_phen());
+							record.setWindPowerDay(item121.getWind_dir());
+							record.setWindDay(item121.getWind_power());
+							record.setPm25(item121.getTime_sun_fall());
+							record.setSunrise(item121.getTime());
+							if(item121.getHoliday() != null){
+								record.setSunset(item121.getHoliday());
 							}else{
-								record.n("");
+								record.setSunset("");
 							}
-							record.p(item121.i());
-							record.o(item121.h());
+							record.setMoonset(item121.getWeek());
+							record.setMoonrise(item121.getLunar_calendar());
 							}else{
 								//清空数据
 								clearDailyRecord(record,areaCode);
@@ -720,25 +718,25 @@ public final class WeatherDataManager {
 						case 1:
 							if(yesterList.size()>2&&yesterList.get(2)!=null){
 								item121 = yesterList.get(2);
-								record.f(""+item121.e());
-								record.h(item121.a());
-								record.l(item121.f());
-								record.j(item121.g());
-								record.q(item121.j());
-								record.a(0);
-								record.b(1);
+								record.setAqiText(""+item121.getTemp());
+								record.setTempLow(item121.getWeather_phen());
+								record.setWindPowerNight(item121.getWind_dir());
+								record.setWindNight(item121.getWind_power());
+								record.setHumidityText(item121.getTime_sun_up());
+								record.setHumidity(0);
+								record.setUvIndex(1);
 							}else{
 								// The night half is blanked but the day number is still set, so
 								// day 1 is saved as a row even when the source data is short.
 								clearForecastRecord(record,1);
 							}
 							//保存数据
-							cityDao.a(record);
+							cityDao.insert(record);
 							break;
 						case 2:
-							record = new ForecastDetail();
+							record = new DayWeather();
 							if(yesterList.size()>3&&fiveList.size()>0&&yesterList.get(3)!=null&&fiveList.get(0)!=null){ 
-							LifeIndexDetail item52 = null;
+							CityForeCastInfo item52 = null;
 							// When forecastOffset is 0, each day is taken one slot earlier, so
 							// this day reads from yesterList index 3 instead of fiveList index 0.
 							// Each later day likewise shifts back by one index in fiveList.
@@ -747,21 +745,21 @@ public final class WeatherDataManager {
 							}else{
 								item52 = fiveList.get(0);
 							}
-							record.a(areaCode);
-							record.b(item52.d());
-							record.e(""+item52.e());
-							record.g(item52.a());
-							record.k(item52.f());
-							record.i(item52.g());
-							record.r(item52.k());
-							record.m(item52.c());
-							if(item52.b() != null){
-								record.n(item52.b());
+							record.setDate(areaCode);
+							record.setWeek(item52.getName());
+							record.setAqiLevel(""+item52.getTemp());
+							record.setTempHigh(item52.getWeather_phen());
+							record.setWindPowerDay(item52.getWind_dir());
+							record.setWindDay(item52.getWind_power());
+							record.setPm25(item52.getTime_sun_fall());
+							record.setSunrise(item52.getTime());
+							if(item52.getHoliday() != null){
+								record.setSunset(item52.getHoliday());
 							}else{
-								record.n("");
+								record.setSunset("");
 							}
-							record.p(item52.i());
-							record.o(item52.h());
+							record.setMoonset(item52.getWeek());
+							record.setMoonrise(item52.getLunar_calendar());
 							}else{
 								//清空数据
 								clearDailyRecord(record,areaCode);
@@ -769,49 +767,49 @@ public final class WeatherDataManager {
 							break;
 						case 3:
 							if(yesterList.size()>4&&fiveList.size()>1&&yesterList.get(4)!=null&&fiveList.get(1)!=null){
-							LifeIndexDetail item53 = null;
+							CityForeCastInfo item53 = null;
 							if(forecastOffset == 0){
-								item53 = (LifeIndexDetail)yesterList.get(4);
+								item53 = (CityForeCastInfo)yesterList.get(4);
 							}else{
-								item53 = (LifeIndexDetail)fiveList.get(1);
+								item53 = (CityForeCastInfo)fiveList.get(1);
 							}
-							record.f(""+item53.e());
-							record.h(item53.a());
-							record.l(item53.f());
-							record.j(item53.g());
-							record.q(item53.j());
-							record.a(0);
-							record.b(2);
+							record.setAqiText(""+item53.getTemp());
+							record.setTempLow(item53.getWeather_phen());
+							record.setWindPowerNight(item53.getWind_dir());
+							record.setWindNight(item53.getWind_power());
+							record.setHumidityText(item53.getTime_sun_up());
+							record.setHumidity(0);
+							record.setUvIndex(2);
 							}else{
 								clearForecastRecord(record,2);
 							}
 							//保存数据
-							cityDao.a(record);
+							cityDao.insert(record);
 							break;
 						case 4:
-							item122 = new ForecastDetail();
+							item122 = new DayWeather();
 							if(fiveList.size()>2&&fiveList.get(1)!=null&&fiveList.get(2)!=null){
-							LifeIndexDetail item54 = null;
+							CityForeCastInfo item54 = null;
 							if(forecastOffset == 0){
-								item54 = (LifeIndexDetail)fiveList.get(1);
+								item54 = (CityForeCastInfo)fiveList.get(1);
 							}else{
-								item54 = (LifeIndexDetail)fiveList.get(2);
+								item54 = (CityForeCastInfo)fiveList.get(2);
 							}
-							item122.a(areaCode);
-							item122.b(item54.d());
-							item122.e(""+item54.e());
-							item122.g(item54.a());
-							item122.k(item54.f());
-							item122.i(item54.g());
-							item122.r(item54.k());
-							item122.m(item54.c());
-							if(item54.b() != null){
-								item122.n(item54.b());
+							item122.setDate(areaCode);
+							item122.setWeek(item54.getName());
+							item122.setAqiLevel(""+item54.getTemp());
+							item122.setTempHigh(item54.getWeather_phen());
+							item122.setWindPowerDay(item54.getWind_dir());
+							item122.setWindDay(item54.getWind_power());
+							item122.setPm25(item54.getTime_sun_fall());
+							item122.setSunrise(item54.getTime());
+							if(item54.getHoliday() != null){
+								item122.setSunset(item54.getHoliday());
 							}else{
-								item122.n("");
+								item122.setSunset("");
 							}
-							item122.p(item54.i());
-							item122.o(item54.h());
+							item122.setMoonset(item54.getWeek());
+							item122.setMoonrise(item54.getLunar_calendar());
 							}else{
 								//清空数据
 								clearDailyRecord(item122,areaCode);
@@ -819,49 +817,49 @@ public final class WeatherDataManager {
 							break;
 						case 5:
 							if(fiveList.size()>3&&fiveList.get(2)!=null&&fiveList.get(3)!=null){
-							LifeIndexDetail item55 = null;
+							CityForeCastInfo item55 = null;
 							if(forecastOffset == 0){
-							    item55 = (LifeIndexDetail)fiveList.get(2);
+							    item55 = (CityForeCastInfo)fiveList.get(2);
 							}else{
-								item55 = (LifeIndexDetail)fiveList.get(3);
+								item55 = (CityForeCastInfo)fiveList.get(3);
 							}
-							item122.f(""+item55.e());
-							item122.h(item55.a());
-							item122.l(item55.f());
-							item122.j(item55.g());
-							item122.q(item55.j());
-							item122.a(0);
-							item122.b(3);
+							item122.setAqiText(""+item55.getTemp());
+							item122.setTempLow(item55.getWeather_phen());
+							item122.setWindPowerNight(item55.getWind_dir());
+							item122.setWindNight(item55.getWind_power());
+							item122.setHumidityText(item55.getTime_sun_up());
+							item122.setHumidity(0);
+							item122.setUvIndex(3);
 							}else{
 								clearForecastRecord(item122,3);
 							}
 							//保存数据
-							cityDao.a(item122);
+							cityDao.insert(item122);
 							break;
 						case 6:
-							item124 = new ForecastDetail();
+							item124 = new DayWeather();
 							if(fiveList.size()>4&&fiveList.get(3)!=null&&fiveList.get(4)!=null){
-							 LifeIndexDetail item56 = null;
+							 CityForeCastInfo item56 = null;
 							if(forecastOffset == 0){
-								item56 = (LifeIndexDetail)fiveList.get(3);
+								item56 = (CityForeCastInfo)fiveList.get(3);
 							}else{
-								item56 = (LifeIndexDetail)fiveList.get(4);
+								item56 = (CityForeCastInfo)fiveList.get(4);
 							}
-							item124.a(areaCode);
-							item124.b(item56.d());
-							item124.e(""+item56.e());
-							item124.g(item56.a());
-							item124.k(item56.f());
-							item124.i(item56.g());
-							item124.r(item56.k());
-							item124.m(item56.c());
-							if(item56.b() != null){
-								item124.n(item56.b());
+							item124.setDate(areaCode);
+							item124.setWeek(item56.getName());
+							item124.setAqiLevel(""+item56.getTemp());
+							item124.setTempHigh(item56.getWeather_phen());
+							item124.setWindPowerDay(item56.getWind_dir());
+							item124.setWindDay(item56.getWind_power());
+							item124.setPm25(item56.getTime_sun_fall());
+							item124.setSunrise(item56.getTime());
+							if(item56.getHoliday() != null){
+								item124.setSunset(item56.getHoliday());
 							}else{
-								item124.n("");
+								item124.setSunset("");
 							}
-							item124.p(item56.i());
-							item124.o(item56.h());
+							item124.setMoonset(item56.getWeek());
+							item124.setMoonrise(item56.getLunar_calendar());
 							}else{
 								//清空数据
 								clearDailyRecord(item124,areaCode);
@@ -870,50 +868,50 @@ public final class WeatherDataManager {
 						case 7:
 							if(fiveList.size()>5&&fiveList.get(4)!=null&&fiveList.get(5)!=null){
 							
-							LifeIndexDetail item57 = null;
+							CityForeCastInfo item57 = null;
 							if(forecastOffset == 0){
-								item57 = (LifeIndexDetail)fiveList.get(4);
+								item57 = (CityForeCastInfo)fiveList.get(4);
 							}else{
-								item57 = (LifeIndexDetail)fiveList.get(5);
+								item57 = (CityForeCastInfo)fiveList.get(5);
 							}
-							item124.f(""+item57.e());
-							item124.h(item57.a());
-							item124.l(item57.f());
-							item124.j(item57.g());
-							item124.q(item57.j());
-							item124.a(0);
-							item124.b(4);
+							item124.setAqiText(""+item57.getTemp());
+							item124.setTempLow(item57.getWeather_phen());
+							item124.setWindPowerNight(item57.getWind_dir());
+							item124.setWindNight(item57.getWind_power());
+							item124.setHumidityText(item57.getTime_sun_up());
+							item124.setHumidity(0);
+							item124.setUvIndex(4);
 							}else{
 								clearForecastRecord(item124,4);
 							}
 							//保存数据
-							cityDao.a(item124);
+							cityDao.insert(item124);
 							break;
 						case 8:
-							item125 = new ForecastDetail();
+							item125 = new DayWeather();
 							if(fiveList.size()>6&&fiveList.get(5)!=null&&fiveList.get(6)!=null){
 	
-							LifeIndexDetail item58 = null;
+							CityForeCastInfo item58 = null;
 							if(forecastOffset == 0){
-								item58 = (LifeIndexDetail)fiveList.get(5);
+								item58 = (CityForeCastInfo)fiveList.get(5);
 							}else{
-								item58 = (LifeIndexDetail)fiveList.get(6);
+								item58 = (CityForeCastInfo)fiveList.get(6);
 							}
-							item125.a(areaCode);
-							item125.b(item58.d());
-							item125.e(""+item58.e());
-							item125.g(item58.a());
-							item125.k(item58.f());
-							item125.i(item58.g());
-							item125.r(item58.k());
-							item125.m(item58.c());
-							if(item58.b() != null){
-								item125.n(item58.b());
+							item125.setDate(areaCode);
+							item125.setWeek(item58.getName());
+							item125.setAqiLevel(""+item58.getTemp());
+							item125.setTempHigh(item58.getWeather_phen());
+							item125.setWindPowerDay(item58.getWind_dir());
+							item125.setWindDay(item58.getWind_power());
+							item125.setPm25(item58.getTime_sun_fall());
+							item125.setSunrise(item58.getTime());
+							if(item58.getHoliday() != null){
+								item125.setSunset(item58.getHoliday());
 							}else{
-								item125.n("");
+								item125.setSunset("");
 							}
-							item125.p(item58.i());
-							item125.o(item58.h());
+							item125.setMoonset(item58.getWeek());
+							item125.setMoonrise(item58.getLunar_calendar());
 							}else{
 								//清空数据
 								clearDailyRecord(item125,areaCode);
@@ -921,74 +919,74 @@ public final class WeatherDataManager {
 							break;
 						case 9:
 							if(fiveList.size()>7&&fiveList.get(6)!=null&&fiveList.get(7)!=null){
-							LifeIndexDetail item59 = null;
+							CityForeCastInfo item59 = null;
 							if(forecastOffset == 0){
-								item59 = (LifeIndexDetail)fiveList.get(6);
+								item59 = (CityForeCastInfo)fiveList.get(6);
 							}else{
-								item59 = (LifeIndexDetail)fiveList.get(7);
+								item59 = (CityForeCastInfo)fiveList.get(7);
 							}
-							item125.f(""+item59.e());
-							item125.h(item59.a());
-							item125.l(item59.f());
-							item125.j(item59.g());
-							item125.q(item59.j());
-							item125.a(0);
-							item125.b(5);
+							item125.setAqiText(""+item59.getTemp());
+							item125.setTempLow(item59.getWeather_phen());
+							item125.setWindPowerNight(item59.getWind_dir());
+							item125.setWindNight(item59.getWind_power());
+							item125.setHumidityText(item59.getTime_sun_up());
+							item125.setHumidity(0);
+							item125.setUvIndex(5);
 							}else{
 								clearForecastRecord(item125,5);
 							}
 							//保存数据
-							cityDao.a(item125);
+							cityDao.insert(item125);
 							break;
 						case 10:
-							item126 = new ForecastDetail();
+							item126 = new DayWeather();
 							if(fiveList.size()>8&&fiveList.get(7)!=null&&fiveList.get(8)!=null){
 
-							LifeIndexDetail item510 = null;
+							CityForeCastInfo item510 = null;
 							if(forecastOffset == 0){
-								item510 = (LifeIndexDetail)fiveList.get(7);
+								item510 = (CityForeCastInfo)fiveList.get(7);
 							}else{
-								item510 = (LifeIndexDetail)fiveList.get(8);
+								item510 = (CityForeCastInfo)fiveList.get(8);
 							}
-							item126.a(areaCode);
-							item126.b(item510.d());
-							item126.e(""+item510.e());
-							item126.g(item510.a());
-							item126.k(item510.f());
-							item126.i(item510.g());
-							item126.r(item510.k());
-							item126.m(item510.c());
-							if(item510.b() != null){
-								item126.n(item510.b());
+							item126.setDate(areaCode);
+							item126.setWeek(item510.getName());
+							item126.setAqiLevel(""+item510.getTemp());
+							item126.setTempHigh(item510.getWeather_phen());
+							item126.setWindPowerDay(item510.getWind_dir());
+							item126.setWindDay(item510.getWind_power());
+							item126.setPm25(item510.getTime_sun_fall());
+							item126.setSunrise(item510.getTime());
+							if(item510.getHoliday() != null){
+								item126.setSunset(item510.getHoliday());
 							}else{
-								item126.n("");
+								item126.setSunset("");
 							}
-							item126.p(item510.i());
-							item126.o(item510.h());
+							item126.setMoonset(item510.getWeek());
+							item126.setMoonrise(item510.getLunar_calendar());
 							}else{
 								clearDailyRecord(item126,areaCode);
 							}
 							break;
 						case 11:
 							if(fiveList.size()>9&&fiveList.get(8)!=null&&fiveList.get(9)!=null){
-							LifeIndexDetail item511 = null;
+							CityForeCastInfo item511 = null;
 							if(forecastOffset == 0){
-								item511 = (LifeIndexDetail)fiveList.get(8);
+								item511 = (CityForeCastInfo)fiveList.get(8);
 							}else{
-								item511 = (LifeIndexDetail)fiveList.get(9);
+								item511 = (CityForeCastInfo)fiveList.get(9);
 							}
-							item126.f(""+item511.e());
-							item126.h(item511.a());
-							item126.l(item511.f());
-							item126.j(item511.g());
-							item126.q(item511.j());
-							item126.a(0);
-							item126.b(6);
+							item126.setAqiText(""+item511.getTemp());
+							item126.setTempLow(item511.getWeather_phen());
+							item126.setWindPowerNight(item511.getWind_dir());
+							item126.setWindNight(item511.getWind_power());
+							item126.setHumidityText(item511.getTime_sun_up());
+							item126.setHumidity(0);
+							item126.setUvIndex(6);
 							}else{
 								clearForecastRecord(item126,6);
 							}
 							//保存数据
-							cityDao.a(item126);
+							cityDao.insert(item126);
 							break;
 				}
 			}
@@ -1001,63 +999,63 @@ public final class WeatherDataManager {
 					switch (i) {
 						case 0:
 							if(yesterList.size()>1&&yesterList.get(1)!=null){
-							LifeIndexDetail item1 = yesterList.get(1);
-							values.put("city_name", ""+item1.d());
-							values.put("max_temp", ""+item1.e());
-							values.put("d_weather_phen", item1.a());
-							values.put("d_wind_power", item1.g());
-							values.put("d_wind_direction", item1.f());
-							values.put("f_sunset", item1.k());
-							values.put("f_date", item1.c());
-							if(item1.b() != null){
-							   values.put("f_holiday", item1.b());
+							CityForeCastInfo item1 = yesterList.get(1);
+							values.put("city_name", ""+item1.getName());
+							values.put("max_temp", ""+item1.getTemp());
+							values.put("d_weather_phen", item1.getWeather_phen());
+							values.put("d_wind_power", item1.getWind_power());
+							values.put("d_wind_direction", item1.getWind_dir());
+							values.put("f_sunset", item1.getTime_sun_fall());
+							values.put("f_date", item1.getTime());
+							if(item1.getHoliday() != null){
+							   values.put("f_holiday", item1.getHoliday());
 							}else{
 								values.put("f_holiday", "");
 							}
-							values.put("week", item1.i());
-							values.put("traditional_calendar", item1.h());
+							values.put("week", item1.getWeek());
+							values.put("traditional_calendar", item1.getLunar_calendar());
 							}else{
 								clearTodayValues(values);
 							}
 							break;
 						case 1:
 							if(yesterList.size()>2&&yesterList.get(2)!=null){
-								LifeIndexDetail item2 = yesterList.get(2);
-								values.put("min_temp",""+item2.e());
-								values.put("n_weather_phen", item2.a());
-								values.put("n_wind_power", item2.g());
-								values.put("n_wind_direction", item2.f());
-								values.put("f_sunrise", item2.j());
+								CityForeCastInfo item2 = yesterList.get(2);
+								values.put("min_temp",""+item2.getTemp());
+								values.put("n_weather_phen", item2.getWeather_phen());
+								values.put("n_wind_power", item2.getWind_power());
+								values.put("n_wind_direction", item2.getWind_dir());
+								values.put("f_sunrise", item2.getTime_sun_up());
 							}else{
 								clearTonightValues(values);
 							}
 							// The update is keyed by area code plus a day number from "1" to "6",
 							// which matches the b(1)..b(6) day numbers used on insert.
-							cityDao.a(values,areaCode,"1");
+							cityDao.updateValues(values,areaCode,"1");
 							break;
 						case 2:
 							if(yesterList.size()>3&&fiveList.size()>0&&yesterList.get(3)!=null&&fiveList.get(0)!=null){
-								LifeIndexDetail item52 = null;
+								CityForeCastInfo item52 = null;
 								if(forecastOffset == 0){
-									item52 = (LifeIndexDetail)yesterList.get(3);
+									item52 = (CityForeCastInfo)yesterList.get(3);
 								}else{
-									item52 = (LifeIndexDetail)fiveList.get(0);
+									item52 = (CityForeCastInfo)fiveList.get(0);
 								}
 								
-								values.put("city_name", ""+item52.d());
-								values.put("max_temp", ""+item52.e());
-								values.put("d_weather_phen", item52.a());
-								values.put("d_wind_power", item52.g());
-								values.put("d_wind_direction", item52.f());
-								values.put("f_sunset", item52.k());
-								values.put("f_date", item52.c());
-								if(item52.b() != null){
-									values.put("f_holiday", item52.b());
+								values.put("city_name", ""+item52.getName());
+								values.put("max_temp", ""+item52.getTemp());
+								values.put("d_weather_phen", item52.getWeather_phen());
+								values.put("d_wind_power", item52.getWind_power());
+								values.put("d_wind_direction", item52.getWind_dir());
+								values.put("f_sunset", item52.getTime_sun_fall());
+								values.put("f_date", item52.getTime());
+								if(item52.getHoliday() != null){
+									values.put("f_holiday", item52.getHoliday());
 								}else{
 									values.put("f_holiday", "");
 								}
-								values.put("week", item52.i());
-								values.put("traditional_calendar", item52.h());
+								values.put("week", item52.getWeek());
+								values.put("traditional_calendar", item52.getLunar_calendar());
 							}else{
 								clearTodayValues(values);
 							}
@@ -1066,45 +1064,45 @@ public final class WeatherDataManager {
 					    	// This check only tests fiveList, while the daytime step above may
 					    	// have read yesterList when forecastOffset is 0.
 					    	if(fiveList.size()>1&&fiveList.get(0)!=null&&fiveList.get(1)!=null){
-							LifeIndexDetail item53 = null;
+							CityForeCastInfo item53 = null;
 							if(forecastOffset == 0){
-								item53 = (LifeIndexDetail)fiveList.get(0);
+								item53 = (CityForeCastInfo)fiveList.get(0);
 							}else{
-								item53 = (LifeIndexDetail)fiveList.get(1);
+								item53 = (CityForeCastInfo)fiveList.get(1);
 							}
 					
-							values.put("min_temp", ""+item53.e());
-							values.put("n_weather_phen", item53.a());
-							values.put("n_wind_power", item53.g());
-							values.put("n_wind_direction", item53.f());
-							values.put("f_sunrise", item53.j());
+							values.put("min_temp", ""+item53.getTemp());
+							values.put("n_weather_phen", item53.getWeather_phen());
+							values.put("n_wind_power", item53.getWind_power());
+							values.put("n_wind_direction", item53.getWind_dir());
+							values.put("f_sunrise", item53.getTime_sun_up());
 					    	}else{
 					    		clearTonightValues(values);
 					    	}
-					    	cityDao.a(values,areaCode,"2");
+					    	cityDao.updateValues(values,areaCode,"2");
 							break;
 						case 4:
 							if(fiveList.size()>2&&fiveList.get(1)!=null&&fiveList.get(2)!=null){
-							LifeIndexDetail item54 = null;
+							CityForeCastInfo item54 = null;
 							if(forecastOffset == 0){
-								item54 = (LifeIndexDetail)fiveList.get(1);
+								item54 = (CityForeCastInfo)fiveList.get(1);
 							}else{
-								item54 = (LifeIndexDetail)fiveList.get(2);
+								item54 = (CityForeCastInfo)fiveList.get(2);
 							}
-							values.put("city_name", ""+item54.d());
-							values.put("max_temp", ""+item54.e());
-							values.put("d_weather_phen", item54.a());
-							values.put("d_wind_power", item54.g());
-							values.put("d_wind_direction", item54.f());
-							values.put("f_sunset", item54.k());
-							values.put("f_date", item54.c());
-							if(item54.b() != null){
-								values.put("f_holiday", item54.b());
+							values.put("city_name", ""+item54.getName());
+							values.put("max_temp", ""+item54.getTemp());
+							values.put("d_weather_phen", item54.getWeather_phen());
+							values.put("d_wind_power", item54.getWind_power());
+							values.put("d_wind_direction", item54.getWind_dir());
+							values.put("f_sunset", item54.getTime_sun_fall());
+							values.put("f_date", item54.getTime());
+							if(item54.getHoliday() != null){
+								values.put("f_holiday", item54.getHoliday());
 							}else{
 								values.put("f_holiday", "");
 							}
-							values.put("week", item54.i());
-							values.put("traditional_calendar", item54.h());
+							values.put("week", item54.getWeek());
+							values.put("traditional_calendar", item54.getLunar_calendar());
 							}else{
 								clearTodayValues(values);
 							}
@@ -1112,153 +1110,153 @@ public final class WeatherDataManager {
 						case 5:
 							
 							if(fiveList.size()>3&&fiveList.get(2)!=null&&fiveList.get(3)!=null){
-							LifeIndexDetail item55 = null;
+							CityForeCastInfo item55 = null;
 							if(forecastOffset == 0){
-								item55 = (LifeIndexDetail)fiveList.get(2);
+								item55 = (CityForeCastInfo)fiveList.get(2);
 							}else{
-								item55 = (LifeIndexDetail)fiveList.get(3);
+								item55 = (CityForeCastInfo)fiveList.get(3);
 							}
-							values.put("min_temp", ""+item55.e());
-							values.put("n_weather_phen", item55.a());
-							values.put("n_wind_power", item55.g());
-							values.put("n_wind_direction", item55.f());
-							values.put("f_sunrise", item55.j());
+							values.put("min_temp", ""+item55.getTemp());
+							values.put("n_weather_phen", item55.getWeather_phen());
+							values.put("n_wind_power", item55.getWind_power());
+							values.put("n_wind_direction", item55.getWind_dir());
+							values.put("f_sunrise", item55.getTime_sun_up());
 							}else{
 								clearTonightValues(values);
 							}
-							cityDao.a(values,areaCode,"3");
+							cityDao.updateValues(values,areaCode,"3");
 							break;
 					    case 6:
 					    	if(fiveList.size()>4&&fiveList.get(3)!=null&&fiveList.get(4)!=null){
-							LifeIndexDetail item56 = null;
+							CityForeCastInfo item56 = null;
 							if(forecastOffset == 0){
-								item56 = (LifeIndexDetail)fiveList.get(3);
+								item56 = (CityForeCastInfo)fiveList.get(3);
 							}else{
-								item56 = (LifeIndexDetail)fiveList.get(4);
+								item56 = (CityForeCastInfo)fiveList.get(4);
 							}
-							values.put("city_name", ""+item56.d());
-							values.put("max_temp", ""+item56.e());
-							values.put("d_weather_phen", item56.a());
-							values.put("d_wind_power", item56.g());
-							values.put("d_wind_direction", item56.f());
-							values.put("f_sunset", item56.k());
-							values.put("f_date", item56.c());
-							if(item56.b() != null){
-								values.put("f_holiday", item56.b());
+							values.put("city_name", ""+item56.getName());
+							values.put("max_temp", ""+item56.getTemp());
+							values.put("d_weather_phen", item56.getWeather_phen());
+							values.put("d_wind_power", item56.getWind_power());
+							values.put("d_wind_direction", item56.getWind_dir());
+							values.put("f_sunset", item56.getTime_sun_fall());
+							values.put("f_date", item56.getTime());
+							if(item56.getHoliday() != null){
+								values.put("f_holiday", item56.getHoliday());
 							}else{
 								values.put("f_holiday", "");
 							}
-							values.put("week", item56.i());
-							values.put("traditional_calendar", item56.h());
+							values.put("week", item56.getWeek());
+							values.put("traditional_calendar", item56.getLunar_calendar());
 					    	}else{
 					    		clearTodayValues(values);
 					    	}
 							break;
 						case 7:
 							if(fiveList.size()>5&&fiveList.get(4)!=null&&fiveList.get(5)!=null){
-							LifeIndexDetail item57 = null;
+							CityForeCastInfo item57 = null;
 							if(forecastOffset == 0){
-								item57 = (LifeIndexDetail)fiveList.get(4);
+								item57 = (CityForeCastInfo)fiveList.get(4);
 							}else{
-								item57 = (LifeIndexDetail)fiveList.get(5);
+								item57 = (CityForeCastInfo)fiveList.get(5);
 							}
-							values.put("min_temp", ""+item57.e());
-							values.put("n_weather_phen", item57.a());
-							values.put("n_wind_power", item57.g());
-							values.put("n_wind_direction", item57.f());
-							values.put("f_sunrise", item57.j());
+							values.put("min_temp", ""+item57.getTemp());
+							values.put("n_weather_phen", item57.getWeather_phen());
+							values.put("n_wind_power", item57.getWind_power());
+							values.put("n_wind_direction", item57.getWind_dir());
+							values.put("f_sunrise", item57.getTime_sun_up());
 							}else{
 								clearTonightValues(values);
 							}
-							cityDao.a(values,areaCode,"4");
+							cityDao.updateValues(values,areaCode,"4");
 							break;
 						case 8:
 							if(fiveList.size()>6&&fiveList.get(5)!=null&&fiveList.get(6)!=null){
-							LifeIndexDetail item58 = null;
+							CityForeCastInfo item58 = null;
 							if(forecastOffset == 0){
-								item58 = (LifeIndexDetail)fiveList.get(5);
+								item58 = (CityForeCastInfo)fiveList.get(5);
 							}else{
-								item58 = (LifeIndexDetail)fiveList.get(6);
+								item58 = (CityForeCastInfo)fiveList.get(6);
 							}
-							values.put("city_name", ""+item58.d());
-							values.put("max_temp", ""+item58.e());
-							values.put("d_weather_phen", item58.a());
-							values.put("d_wind_power", item58.g());
-							values.put("d_wind_direction", item58.f());
-							values.put("f_sunset", item58.k());
-							values.put("f_date", item58.c());
-							if(item58.b() != null){
-								values.put("f_holiday", item58.b());
+							values.put("city_name", ""+item58.getName());
+							values.put("max_temp", ""+item58.getTemp());
+							values.put("d_weather_phen", item58.getWeather_phen());
+							values.put("d_wind_power", item58.getWind_power());
+							values.put("d_wind_direction", item58.getWind_dir());
+							values.put("f_sunset", item58.getTime_sun_fall());
+							values.put("f_date", item58.getTime());
+							if(item58.getHoliday() != null){
+								values.put("f_holiday", item58.getHoliday());
 							}else{
 								values.put("f_holiday", "");
 							}
-							values.put("week", item58.i());
-							values.put("traditional_calendar", item58.h());
+							values.put("week", item58.getWeek());
+							values.put("traditional_calendar", item58.getLunar_calendar());
 							}else{
 								clearTodayValues(values);
 							}
 							break;
 						case 9:
 							if(fiveList.size()>7&&fiveList.get(6)!=null&&fiveList.get(7)!=null){
-							LifeIndexDetail item510 = null;
+							CityForeCastInfo item510 = null;
 							if(forecastOffset == 0){
-								item510 = (LifeIndexDetail)fiveList.get(6);
+								item510 = (CityForeCastInfo)fiveList.get(6);
 							}else{
-								item510 = (LifeIndexDetail)fiveList.get(7);
+								item510 = (CityForeCastInfo)fiveList.get(7);
 							}
-							values.put("min_temp", ""+item510.e());
-							values.put("n_weather_phen", item510.a());
-							values.put("n_wind_power", item510.g());
-							values.put("n_wind_direction", item510.f());
-							values.put("f_sunrise", item510.j());
+							values.put("min_temp", ""+item510.getTemp());
+							values.put("n_weather_phen", item510.getWeather_phen());
+							values.put("n_wind_power", item510.getWind_power());
+							values.put("n_wind_direction", item510.getWind_dir());
+							values.put("f_sunrise", item510.getTime_sun_up());
 							}else{
 								clearTonightValues(values);
 							}
-							cityDao.a(values,areaCode,"5");
+							cityDao.updateValues(values,areaCode,"5");
 							break;
 						case 10:
 							if(fiveList.size()>8&&fiveList.get(7)!=null&&fiveList.get(8)!=null){
-							LifeIndexDetail item511 = null;
+							CityForeCastInfo item511 = null;
 							if(forecastOffset == 0){
-								item511 = (LifeIndexDetail)fiveList.get(7);
+								item511 = (CityForeCastInfo)fiveList.get(7);
 							}else{
-								item511 = (LifeIndexDetail)fiveList.get(8);
+								item511 = (CityForeCastInfo)fiveList.get(8);
 							}
-							values.put("city_name", ""+item511.d());
-							values.put("max_temp", ""+item511.e());
-							values.put("d_weather_phen", item511.a());
-							values.put("d_wind_power", item511.g());
-							values.put("d_wind_direction", item511.f());
-							values.put("f_sunset", item511.k());
-							values.put("f_date", item511.c());
-							if(item511.b() != null){
-								values.put("f_holiday", item511.b());
+							values.put("city_name", ""+item511.getName());
+							values.put("max_temp", ""+item511.getTemp());
+							values.put("d_weather_phen", item511.getWeather_phen());
+							values.put("d_wind_power", item511.getWind_power());
+							values.put("d_wind_direction", item511.getWind_dir());
+							values.put("f_sunset", item511.getTime_sun_fall());
+							values.put("f_date", item511.getTime());
+							if(item511.getHoliday() != null){
+								values.put("f_holiday", item511.getHoliday());
 							}else{
 								values.put("f_holiday", "");
 							}
-							values.put("week", item511.i());
-							values.put("traditional_calendar", item511.h());
+							values.put("week", item511.getWeek());
+							values.put("traditional_calendar", item511.getLunar_calendar());
 							}else{
 								clearTodayValues(values);
 							}
 							break;
 						case 11:
 							if(fiveList.size()>9&&fiveList.get(8)!=null&&fiveList.get(9)!=null){
-							LifeIndexDetail item512 = null;
+							CityForeCastInfo item512 = null;
 							if(forecastOffset == 0){
-								item512 = (LifeIndexDetail)fiveList.get(8);
+								item512 = (CityForeCastInfo)fiveList.get(8);
 							}else{
-								item512 = (LifeIndexDetail)fiveList.get(9);
+								item512 = (CityForeCastInfo)fiveList.get(9);
 							}
-							values.put("min_temp", ""+item512.e());
-							values.put("n_weather_phen", item512.a());
-							values.put("n_wind_power", item512.g());
-							values.put("n_wind_direction", item512.f());
-							values.put("f_sunrise", item512.j());
+							values.put("min_temp", ""+item512.getTemp());
+							values.put("n_weather_phen", item512.getWeather_phen());
+							values.put("n_wind_power", item512.getWind_power());
+							values.put("n_wind_direction", item512.getWind_dir());
+							values.put("f_sunrise", item512.getTime_sun_up());
 							}else{
 								clearTonightValues(values);
 							}
-							cityDao.a(values,areaCode,"6");
+							cityDao.updateValues(values,areaCode,"6");
 							break;		
 					}
 				}
@@ -1266,7 +1264,7 @@ public final class WeatherDataManager {
 				// relies on the caller reloading afterwards.
 				loadCityGroups(context);
 			}
-			cityDao.e();
+			cityDao.close();
 			// Returns the cached value read before writing, so null means this call inserted new
 			// rows.
 			return cacheForecast;
@@ -1277,32 +1275,32 @@ public final class WeatherDataManager {
      /**
       * Blanks every daytime field but keeps the area code, so the row still belongs to the city.
       */
-     private static void clearDailyRecord(ForecastDetail record, String areaCode) {
-    	 record.a(areaCode);
-			record.b("");
-			record.e("");
-			record.g("");
-			record.k("");
-			record.i("");
-			record.r("");
-			record.m("");
-			record.n("");
-			record.p("");
-			record.o("");	
+     private static void clearDailyRecord(DayWeather record, String areaCode) {
+    	 record.setDate(areaCode);
+			record.setWeek("");
+			record.setAqiLevel("");
+			record.setTempHigh("");
+			record.setWindPowerDay("");
+			record.setWindDay("");
+			record.setPm25("");
+			record.setSunrise("");
+			record.setSunset("");
+			record.setMoonset("");
+			record.setMoonrise("");	
 			
 			
 		}
      /**
       * Blanks the night fields but still sets the day number i, so the row is saved in its slot.
       */
-     private static void clearForecastRecord(ForecastDetail record, int i) {
-    	 record.f("");
-		 record.h("");
-		 record.l("");
-		 record.j("");
-		 record.q("");
-	     record.a(0);
-		 record.b(i);
+     private static void clearForecastRecord(DayWeather record, int i) {
+    	 record.setAqiText("");
+		 record.setTempLow("");
+		 record.setWindPowerNight("");
+		 record.setWindNight("");
+		 record.setHumidityText("");
+	     record.setHumidity(0);
+		 record.setUvIndex(i);
 		}
      private static void clearTodayValues(ContentValues values) {
  			values.put("max_temp", "");

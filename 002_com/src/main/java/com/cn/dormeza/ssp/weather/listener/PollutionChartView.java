@@ -70,9 +70,9 @@ public final class PollutionChartView extends View {
                 // Temperatures are truncated toward zero, e.g. "23.7" becomes 23.
                 temps.add((int) Double
                         .parseDouble(WeatherDataManager.hourlyCityGroups.get(
-                                WeatherDataManager.currentIndex).get(i).getTemperature()));
+                                WeatherDataManager.currentIndex).get(i).getSuggestion()));
                 labels[i] = WeatherDataManager.hourlyCityGroups.get(
-                        WeatherDataManager.currentIndex).get(i).getTime()
+                        WeatherDataManager.currentIndex).get(i).getLevel()
                         .substring(11, 13)
                         + " 时";
             }

@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.RichAQI_Info;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.CityInfo;
-import com.neusoft.weather.model.WeatherInfo;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AirQualityInfo;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AqiValue;
 
@@ -28,10 +28,10 @@ final class AirQualityHandler extends Handler {
         // series through noticeCount; replyAirQuality is called after each.
         switch (msg.what) {
             case 289:
-                WeatherInfo infov2 = (WeatherInfo) msg.obj;
+                RichAQI_Info infov2 = (RichAQI_Info) msg.obj;
                 AirQualityInfo air = this.service.weatherApi.newAirQualityInfo();
                 WeatherDataManager.dataStage = 1;
-                // The AQI fields are carried in WeatherInfo's general-purpose slots, so this
+                // The AQI fields are carried in RichAQI_Info's general-purpose slots, so this
                 // mapping has to match whatever filled them.
                 air.pm25 = infov2.getMinTemp();
                 air.aqi = infov2.getMaxTemp();
@@ -52,7 +52,7 @@ final class AirQualityHandler extends Handler {
                 break;
             case 295:
                 WeatherDataManager.noticeCount = 1;
-                ArrayList<CityInfo> datas = (ArrayList<CityInfo>) msg.obj;
+                ArrayList<AQI_Info> datas = (ArrayList<AQI_Info>) msg.obj;
                 WeatherDataManager.aqiValues = new ArrayList<AqiValue>();
                 for (int i = 0; i < datas.size(); i++) {
                     AqiValue av = this.service.weatherApi.newAqiValue();

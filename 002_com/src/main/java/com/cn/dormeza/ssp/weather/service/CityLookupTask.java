@@ -1,6 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.callback.WeatherRequest;
 
 /**
@@ -8,10 +8,10 @@ import com.cn.dormeza.ssp.weather.callback.WeatherRequest;
  * a failure skips the later ones.
  */
 final class CityLookupTask implements Runnable {
-    private final ForecastDetail cityInfo;
+    private final DayWeather cityInfo;
     final GpsLocationHandler owner;
 
-    CityLookupTask(GpsLocationHandler gpsLocationHandler, ForecastDetail forecastdetail) {
+    CityLookupTask(GpsLocationHandler gpsLocationHandler, DayWeather forecastdetail) {
         owner = gpsLocationHandler;
         cityInfo = forecastdetail;
     }

@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -7,7 +8,6 @@ import android.util.Log;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 import com.cn.dormeza.ssp.weather.database.RealTimeDao;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 /**
  * Handles location results sent by LocationListener2: 321 carries the raw location string, 324
@@ -27,7 +27,7 @@ final class GpsLocationHandler extends Handler {
 	        	String cityCode = message.obj.toString();
 	        	// The last character of the location string is dropped before lookup, matching the
 	        	// query made in LocationListener2.
-	        	ForecastDetail detail = WeatherService.weatherStore.queryDetail(cityCode.substring(0, cityCode.length() - 1));
+	        	DayWeather detail = WeatherService.weatherStore.queryDetail(cityCode.substring(0, cityCode.length() - 1));
 	        	// detail is dereferenced without a null check; LocationListener2 sends 321 only
 	        	// after this same query returned non-null.
 	        	if (detail.getForecastDate() != null) {

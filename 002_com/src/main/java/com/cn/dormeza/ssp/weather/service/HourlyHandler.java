@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexDetail;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ final class HourlyHandler extends Handler {
 				if (WeatherDataManager.forecastOffset == 0) {
 					// Needs tomorrowDetailCache to hold at least four entries and todayDetailCache
 					// at least one.
-					LifeIndexDetail idx1 = WeatherDataManager.tomorrowDetailCache.get(3);
+					CityForeCastInfo idx1 = WeatherDataManager.tomorrowDetailCache.get(3);
 					this.service.responder.reply24HData(WeatherDataManager.weatherLock, 0,
 							WeatherDataManager.todayDetailCache.get(0).getCondition(),
 							idx1.getDate(), cnt, hours, temps, conditions);

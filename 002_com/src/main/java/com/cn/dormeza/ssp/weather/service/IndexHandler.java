@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.IndexInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexes;
 
 /**
  * 功能描述:处理天气指数相关内容
@@ -23,11 +23,11 @@ final class IndexHandler extends Handler {
         // built from null.
         switch (msg.what) {
             case 277:
-                LifeIndexes li = (LifeIndexes) msg.obj;
+                IndexInfo li = (IndexInfo) msg.obj;
                 this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, this.service.buildIndexInfo(li));
                 break;
             case 278:
-                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, this.service.buildIndexInfo((LifeIndexes) null));
+                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, this.service.buildIndexInfo((IndexInfo) null));
                 break;
             default:
         }

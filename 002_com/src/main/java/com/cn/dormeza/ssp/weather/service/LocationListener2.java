@@ -1,6 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.neusoft.ssp.location.gps.ClientListener;
 
 /**
@@ -23,7 +23,7 @@ final class LocationListener2 implements ClientListener {
 		if ("".equals(service.gpsLocation) || service.gpsLocation.length() <= 1) {
 			service.locationHandler.obtainMessage(324, "").sendToTarget();
 		} else {
-			ForecastDetail detail = WeatherService.weatherStore.queryDetail(service.gpsLocation.substring(0, service.gpsLocation.length() - 1));
+			DayWeather detail = WeatherService.weatherStore.queryDetail(service.gpsLocation.substring(0, service.gpsLocation.length() - 1));
 			if (detail != null && detail.getForecastDate() != null) {
 				service.locationHandler.obtainMessage(321, service.gpsLocation).sendToTarget();
 			} else {

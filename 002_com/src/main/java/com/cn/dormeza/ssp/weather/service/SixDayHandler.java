@@ -1,9 +1,9 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ final class SixDayHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		int cityId = msg.arg1;
 		int replyCode;
-		ArrayList<ForecastDetail> forecastList;
+		ArrayList<DayWeather> forecastList;
 
 		switch (msg.what) {
 			case 273:

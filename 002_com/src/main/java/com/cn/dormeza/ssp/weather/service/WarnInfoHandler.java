@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
-import com.neusoft.weather.model.DayForecast;
 
 /**
  * Replies warning info to the API; the status is 0 for data or no warning and 1 for a request
@@ -25,7 +25,7 @@ final class WarnInfoHandler extends Handler {
             case 297: {
                 // The forecast fields are mapped positionally onto warning fields: date, week, day
                 // weather, night weather, day temperature, night temperature.
-                DayForecast dayforecast = (DayForecast) message.obj;
+                WarnInfo dayforecast = (WarnInfo) message.obj;
                 SSP_WEATHER_API.WarnData warndata = service.weatherApi.newWarnData();
                 warndata.publishTime = dayforecast.getDate();
                 warndata.warnStatus = dayforecast.getWeek();

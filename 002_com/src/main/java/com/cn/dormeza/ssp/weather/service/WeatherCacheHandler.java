@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.RichAQI_Info;
+import com.neusoft.weather.bean.WeatherInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.WeatherInfo;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ final class WeatherCacheHandler extends Handler {
 				break;
 
 			case 275:
-				WeatherDataManager.liveInfoCache = (AirQuality) msg.obj;
+				WeatherDataManager.liveInfoCache = (WeatherInfo) msg.obj;
 				WeatherDataManager.cityRequestCache.put(String.valueOf(cityId) + "liveflag", 1);
 				WeatherDataManager.cityRequestCache.put(String.valueOf(cityId) + "livedata",
 						WeatherDataManager.liveInfoCache);
@@ -90,8 +90,8 @@ final class WeatherCacheHandler extends Handler {
 				break;
 
 			case 289:
-				WeatherInfo currentInfo = (WeatherInfo) msg.obj;
-				// The WeatherInfo getters feed fields whose names differ; the assignment is kept
+				RichAQI_Info currentInfo = (RichAQI_Info) msg.obj;
+				// The RichAQI_Info getters feed fields whose names differ; the assignment is kept
 				// as the code has it.
 				WeatherDataManager.selectedDistrictId = currentInfo.getMaxTemp();
 				WeatherDataManager.currentAreaName = currentInfo.getCondition();

@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.cn.dormeza.ssp.weather.database.Hour24Dao;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
-import com.cn.dormeza.ssp.weather.database.Hour24WeatherDao;
 import com.cn.dormeza.ssp.weather.database.NineIndexDao;
 import com.cn.dormeza.ssp.weather.database.RealTimeDao;
 import com.cn.dormeza.ssp.weather.callback.WeatherRequest;
@@ -71,7 +71,7 @@ final class WeatherHandler extends Handler {
                 WeatherDataManager.currentCityRecord = yesterDao.queryDay2ByCity(cityCode + "");
 
                 yesterDao.close();
-                Hour24WeatherDao iDao = new Hour24WeatherDao(WeatherService.instance);
+                Hour24Dao iDao = new Hour24Dao(WeatherService.instance);
                 WeatherDataManager.currentIndexRecords = iDao.queryByCityCode(cityCode + "");
                 iDao.close();
                 if (WeatherDataManager.currentCityRecord != null && WeatherDataManager.currentIndexRecords != null) {

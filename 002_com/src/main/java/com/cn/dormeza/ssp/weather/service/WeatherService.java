@@ -1,5 +1,13 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.cn.dormeza.ssp.weather.model.WeatherAlert;
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.CityForeCastInfo;
+import com.neusoft.weather.bean.IndexInfo;
+import com.neusoft.weather.bean.RichAQI_Info;
+import com.neusoft.weather.bean.WeatherInfo;
 import android.app.ActivityManager;
 import android.app.Service;
 import android.content.Context;
@@ -9,17 +17,9 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
-import com.cn.dormeza.ssp.weather.bean.HourlyForecast;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.database.CityDatabase;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.ssp.location.gps.MyLocation;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.CityInfo;
-import com.neusoft.weather.model.LifeIndexDetail;
-import com.neusoft.weather.model.LifeIndexes;
-import com.neusoft.weather.model.WeatherInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,11 +35,11 @@ import java.util.List;
 public class WeatherService extends Service {
 
     /**
-     * Set in onCreate and handed to CityDatabase and the WeatherDataManager loaders. It stays null
+     * Set in onCreate and handed to CityDao and the WeatherDataManager loaders. It stays null
      * until the service has been created.
      */
     static public WeatherService instance = null;
-    static CityDatabase cityDatabase;
+    static CityDao cityDatabase;
     SSP_WEATHER_API weatherApi = SSP_WEATHER_API.getInstance();
     SimpleDateFormat dateFormat;
     public static String todayDate;
@@ -92,7 +92,7 @@ public class WeatherService extends Service {
 
         // The city database and the cached groups, index, live, hourly and air data are loaded
         // before the API listener is set, so a callback can build replies from loaded data.
-        cityDatabase = new CityDatabase(WeatherService.instance);
+        cityDatabase = new CityDao(WeatherService.instance);
         WeatherDataManager.loadCityGroups(this.instance);
         WeatherDataManager.loadIndexData(this.instance);
         WeatherDataManager.loadLiveData(this.instance);
@@ -169,13 +169,13 @@ public class WeatherService extends Service {
     }
 
     /**
-     * Builds the detail reply from two LifeIndexDetail entries. The first supplies the day half
+     * Builds the detail reply from two CityForeCastInfo entries. The first supplies the day half
      * and the second the night half, whatever the parameter names say. If either is null, every
      * field is an empty string. The getter names do not match what they carry: getDryingTip holds
      * a "code,text" weather pair, getColdTip the wind direction, getCarWashTip the wind level and
      * getStatus the temperature.
      */
-    public final SSP_WEATHER_API.WeatherDetailData buildWeatherDetail(LifeIndexDetail todayWeatherData, LifeIndexDetail yesterdayWeatherData) {
+    public final SSP_WEATHER_API.WeatherDetailData buildWeatherDetail(CityForeCastInfo todayWeatherData, CityForeCastInfo yesterdayWeatherData) {
         SSP_WEATHER_API.WeatherDetailData detailData = weatherApi.newWeatherDetailData();
         if (todayWeatherData == null || yesterdayWeatherData == null) {
             detailData.discribe = "";
@@ -293,7 +293,7 @@ public class WeatherService extends Service {
      * Copies the eight index values. Every tip field is always an empty string. A null argument
      * gives all fields empty.
      */
-    public final SSP_WEATHER_API.IndexInfo buildIndexInfo(LifeIndexes indexInfo) {
+    public final SSP_WEATHER_API.IndexInfo buildIndexInfo(IndexInfo indexInfo) {
         SSP_WEATHER_API.IndexInfo index = weatherApi.newIndexInfo();
         if (indexInfo != null) {
             index.dressIndex = indexInfo.getDress();
@@ -341,7 +341,7 @@ public class WeatherService extends Service {
      * Builds the live reply from an hourly record. A null record gives empty strings and weatherID
      * -1, while a record without a usable code gives weatherID 0.
      */
-    public final SSP_WEATHER_API.LiveWeahterData buildHourlyLive(HourlyForecast data) {
+    public final SSP_WEATHER_API.LiveWeahterData buildHourlyLive(WeatherAlert data) {
         SSP_WEATHER_API.LiveWeahterData realLive;
         if (data != null) {
             realLive = weatherApi.newLiveData();
@@ -412,14 +412,14 @@ public class WeatherService extends Service {
     }
 
     /**
-     * Converts each ForecastDetail into one day of the multi-day reply, keeping the input order
+     * Converts each DayWeather into one day of the multi-day reply, keeping the input order
      * and size. The logs read element 0 first, so an empty list throws IndexOutOfBoundsException.
      * The fields follow the mapping made by fillDayForecast and fillNightForecast: getUvIndex is
      * the high temperature, getSunrise the low, getTempHigh and getTempLow the day and night
      * "code,text" pairs, getPressure and getVisibility the wind directions, getWindPower and
      * getHumidity the wind levels, getSunset the report time and getAirQuality the weekday.
      */
-    public final List<SSP_WEATHER_API.SixWeahterData> buildSixDayList(List<ForecastDetail> sixDatas) {
+    public final List<SSP_WEATHER_API.SixWeahterData> buildSixDayList(List<DayWeather> sixDatas) {
         List<SSP_WEATHER_API.SixWeahterData> sixWeatherDatas = new ArrayList<SSP_WEATHER_API.SixWeahterData>();
         Log.e("chuxl", "getmDWeatherPhen："
                 + sixDatas.get(0).getTempHigh());
@@ -535,9 +535,9 @@ public class WeatherService extends Service {
     }
 
     /**
-     * Builds today's summary from a ForecastDetail that uses the same mapping as buildSixDayList.
+     * Builds today's summary from a DayWeather that uses the same mapping as buildSixDayList.
      */
-    public final SSP_WEATHER_API.TodayWeahterData buildTodayForecast(ForecastDetail todayWeatherData) {
+    public final SSP_WEATHER_API.TodayWeahterData buildTodayForecast(DayWeather todayWeatherData) {
 
         SSP_WEATHER_API.TodayWeahterData realForecast;
         if (todayWeatherData != null) {
@@ -613,7 +613,7 @@ public class WeatherService extends Service {
      * 根据缓存的实况数据构建实况天气
      */
     private SSP_WEATHER_API.LiveWeahterData buildAirLive(
-            AirQuality weatherInfo) {
+            WeatherInfo weatherInfo) {
         SSP_WEATHER_API.LiveWeahterData realLive;
         if (weatherInfo != null) {
             realLive = weatherApi.newLiveData();
@@ -683,17 +683,17 @@ public class WeatherService extends Service {
     }
 
     /**
-     * Pairs consecutive day and night entries from the two caches into ForecastDetail items
+     * Pairs consecutive day and night entries from the two caches into DayWeather items
      * appended to forecastData. Offset 0 appends tomorrow entries 1-4 and then today entries 2-9.
      * Offset 1 appends tomorrow 1-2 and then today 0-9. Any other offset adds nothing and returns
      * false. Indices beyond the cache sizes are skipped, so short caches give fewer items.
      */
-    public static boolean fillForecastList(List<ForecastDetail> forecastData) {
+    public static boolean fillForecastList(List<DayWeather> forecastData) {
         boolean result = true;
-        ForecastDetail data = null;
-        ForecastDetail data1 = null;
-        ForecastDetail data2 = null;
-        ForecastDetail data3 = null;
+        DayWeather data = null;
+        DayWeather data1 = null;
+        DayWeather data2 = null;
+        DayWeather data3 = null;
         if (WeatherDataManager.forecastOffset == 0) {
             // Each day index creates a new item and the following night index fills the same item
             // and appends it. The order within a pair must hold, or the night fill hits a null
@@ -701,7 +701,7 @@ public class WeatherService extends Service {
             for (int k = 1; k < WeatherDataManager.tomorrowDetailCache.size(); k++) {
                 switch (k) {
                     case 1:
-                        data2 = new ForecastDetail();
+                        data2 = new DayWeather();
                         fillDayForecast(data2, WeatherDataManager.tomorrowDetailCache, k);
                         break;
                     case 2:
@@ -709,7 +709,7 @@ public class WeatherService extends Service {
                         forecastData.add(data2);
                         break;
                     case 3:
-                        data3 = new ForecastDetail();
+                        data3 = new DayWeather();
                         fillDayForecast(data3, WeatherDataManager.tomorrowDetailCache, k);
                         break;
                     case 4:
@@ -725,7 +725,7 @@ public class WeatherService extends Service {
 
                 switch (i) {
                     case 2:
-                        data = new ForecastDetail();
+                        data = new DayWeather();
                         fillDayForecast(data, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 3:
@@ -733,7 +733,7 @@ public class WeatherService extends Service {
                         forecastData.add(data);
                         break;
                     case 4:
-                        data1 = new ForecastDetail();
+                        data1 = new DayWeather();
                         fillDayForecast(data1, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 5:
@@ -741,7 +741,7 @@ public class WeatherService extends Service {
                         forecastData.add(data1);
                         break;
                     case 6:
-                        data2 = new ForecastDetail();
+                        data2 = new DayWeather();
                         fillDayForecast(data2, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 7:
@@ -749,7 +749,7 @@ public class WeatherService extends Service {
                         forecastData.add(data2);
                         break;
                     case 8:
-                        data3 = new ForecastDetail();
+                        data3 = new DayWeather();
                         fillDayForecast(data3, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 9:
@@ -764,7 +764,7 @@ public class WeatherService extends Service {
             for (int k = 1; k < WeatherDataManager.tomorrowDetailCache.size(); k++) {
                 switch (k) {
                     case 1:
-                        data = new ForecastDetail();
+                        data = new DayWeather();
                         fillDayForecast(data, WeatherDataManager.tomorrowDetailCache, k);
                         break;
                     case 2:
@@ -779,7 +779,7 @@ public class WeatherService extends Service {
             for (int i = 0; i < WeatherDataManager.todayDetailCache.size(); i++) {
                 switch (i) {
                     case 0:
-                        data1 = new ForecastDetail();
+                        data1 = new DayWeather();
                         fillDayForecast(data1, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 1:
@@ -787,7 +787,7 @@ public class WeatherService extends Service {
                         forecastData.add(data1);
                         break;
                     case 2:
-                        data2 = new ForecastDetail();
+                        data2 = new DayWeather();
                         fillDayForecast(data2, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 3:
@@ -795,7 +795,7 @@ public class WeatherService extends Service {
                         forecastData.add(data2);
                         break;
                     case 4:
-                        data3 = new ForecastDetail();
+                        data3 = new DayWeather();
                         fillDayForecast(data3, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 5:
@@ -803,7 +803,7 @@ public class WeatherService extends Service {
                         forecastData.add(data3);
                         break;
                     case 6:
-                        data = new ForecastDetail();
+                        data = new DayWeather();
                         fillDayForecast(data, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 7:
@@ -811,7 +811,7 @@ public class WeatherService extends Service {
                         forecastData.add(data);
                         break;
                     case 8:
-                        data2 = new ForecastDetail();
+                        data2 = new DayWeather();
                         fillDayForecast(data2, WeatherDataManager.todayDetailCache, i);
                         break;
                     case 9:
@@ -832,7 +832,7 @@ public class WeatherService extends Service {
      * Day half: sets the high temperature, day weather pair, day wind direction and day wind
      * level.
      */
-    private static void fillDayForecast(ForecastDetail data, List<LifeIndexDetail> list, int position) {
+    private static void fillDayForecast(DayWeather data, List<CityForeCastInfo> list, int position) {
         data.setUvIndex(list.get(position).getStatus() + "");
 
         data.setTempHigh(list.get(position).getDryingTip());
@@ -844,7 +844,7 @@ public class WeatherService extends Service {
      * Night half: sets the low temperature, night pair, night direction and night level, plus the
      * report time and weekday that buildSixDayList turns into date and week.
      */
-    private static void fillNightForecast(ForecastDetail data, List<LifeIndexDetail> list, int position) {
+    private static void fillNightForecast(DayWeather data, List<CityForeCastInfo> list, int position) {
         data.setSunrise(list.get(position).getStatus() + "");/**最低气温*/
 
         data.setTempLow(list.get(position).getDryingTip());
@@ -858,7 +858,7 @@ public class WeatherService extends Service {
      * A null list still sends one zeroed entry with error 1, so the receiver always gets at least
      * one item.
      */
-    public final void replyCityAqiRank(ArrayList<CityInfo> aqiRankList) {
+    public final void replyCityAqiRank(ArrayList<AQI_Info> aqiRankList) {
         int err_no = 1;
         if (null != aqiRankList) {
             err_no = 0;
@@ -896,10 +896,10 @@ public class WeatherService extends Service {
      * (2,3), 3 to (4,5) and 4 to (6,7). Any other index leaves both null, so an empty detail is
      * sent with error 0. A null cache sends nothing. In both cases the offset is reset.
      */
-    public final void replyWeatherDetailByIndex(ArrayList<LifeIndexDetail> finalDetailCache, int forecastIndex) {
+    public final void replyWeatherDetailByIndex(ArrayList<CityForeCastInfo> finalDetailCache, int forecastIndex) {
         int err_no = 1;
-        LifeIndexDetail todayDetail = null;
-        LifeIndexDetail yesterdayDetail = null;
+        CityForeCastInfo todayDetail = null;
+        CityForeCastInfo yesterdayDetail = null;
 
         if (null != finalDetailCache) {
             err_no = 0;
@@ -940,10 +940,10 @@ public class WeatherService extends Service {
      * Pairs entry 3 of yesterList with entry 0 of fiveList for the detail. Both lists need enough
      * entries, or get() throws.
      */
-    public final void replyWeatherDetailPair(ArrayList<LifeIndexDetail> fiveList, ArrayList<LifeIndexDetail> yesterList) {
+    public final void replyWeatherDetailPair(ArrayList<CityForeCastInfo> fiveList, ArrayList<CityForeCastInfo> yesterList) {
         if (null != fiveList && null != yesterList) {
-            LifeIndexDetail todayDetail = yesterList.get(3);
-            LifeIndexDetail yesterdayDetail = fiveList.get(0);
+            CityForeCastInfo todayDetail = yesterList.get(3);
+            CityForeCastInfo yesterdayDetail = fiveList.get(0);
 
             SSP_WEATHER_API.WeatherDetailData data = buildWeatherDetail(todayDetail, yesterdayDetail);
             weatherApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 0, data);
@@ -964,10 +964,10 @@ public class WeatherService extends Service {
      * NullPointerException.
      */
     public final void replyCityWeather(String cityCode) {
-        ArrayList<LifeIndexDetail> fiveList = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache.get(cityCode + "fivelist");
-        ArrayList<LifeIndexDetail> yesterlist = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache.get(cityCode + "yesterlist");
-        AirQuality aqi = (AirQuality) WeatherDataManager.cityRequestCache.get(cityCode + "livedata");
-        WeatherInfo info = (WeatherInfo) WeatherDataManager.cityRequestCache.get(cityCode + "aqiInfo");
+        ArrayList<CityForeCastInfo> fiveList = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache.get(cityCode + "fivelist");
+        ArrayList<CityForeCastInfo> yesterlist = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache.get(cityCode + "yesterlist");
+        WeatherInfo aqi = (WeatherInfo) WeatherDataManager.cityRequestCache.get(cityCode + "livedata");
+        RichAQI_Info info = (RichAQI_Info) WeatherDataManager.cityRequestCache.get(cityCode + "aqiInfo");
         String warning = (String) WeatherDataManager.cityRequestCache.get(cityCode + "warnStr");
         SSP_WEATHER_API.TodayWeahterData today = null;
         SSP_WEATHER_API.LiveWeahterData liveData = null;
@@ -1077,7 +1077,7 @@ public class WeatherService extends Service {
      * throws.
      */
     private SSP_WEATHER_API.TodayWeahterData buildTodayDetail(
-            LifeIndexDetail yesterdayDetail, LifeIndexDetail todayDetail) {
+            CityForeCastInfo yesterdayDetail, CityForeCastInfo todayDetail) {
         SSP_WEATHER_API.TodayWeahterData today = weatherApi.newTodayData();
         if (todayDetail == null || yesterdayDetail == null) {
             today.weatherPhen = "";

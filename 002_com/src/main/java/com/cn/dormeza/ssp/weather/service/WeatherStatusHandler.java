@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import com.neusoft.weather.bean.RichAQI_Info;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.WeatherInfo;
 
 /**
  * Updates shared state from status messages and always calls updateStatus with arg1, including for
@@ -22,10 +22,10 @@ final class WeatherStatusHandler extends Handler {
         int i = message.arg1;
         switch (message.what) {
             // 289 means success: stage 1, with the district id and area name taken from the
-            // WeatherInfo payload.
+            // RichAQI_Info payload.
             case 289: {
                 WeatherDataManager.dataStage = 1;
-                WeatherInfo weatherinfo = (WeatherInfo) message.obj;
+                RichAQI_Info weatherinfo = (RichAQI_Info) message.obj;
                 WeatherDataManager.selectedDistrictId = weatherinfo.getMaxTemp();
                 WeatherDataManager.currentAreaName = weatherinfo.getCondition();
                 break;

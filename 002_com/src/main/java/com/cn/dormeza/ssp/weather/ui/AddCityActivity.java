@@ -1,5 +1,8 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.neusoft.weather.bean.WeatherInfo;
 import android.app.Activity;
 import android.app.Dialog;
 import android.location.LocationListener;
@@ -21,14 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.database.CityDatabase;
 import com.cn.dormeza.ssp.weather.ui.adapter.CityExpandableAdapter;
 import com.cn.dormeza.ssp.weather.ui.adapter.HotCityAdapter;
 import com.cn.dormeza.ssp.weather.ui.adapter.SelectedCityAdapter;
-import com.neusoft.weather.model.AirQuality;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,13 +60,13 @@ public class AddCityActivity extends Activity {
     private RelativeLayout gpsDialogView;
     Dialog gpsDialog;
     private Button gpsCancelButton;
-    public List<ForecastDetail> cityItems = new ArrayList<ForecastDetail>();
-    static CityDatabase dataManager;
-    public static List<ForecastDetail> cityList = new ArrayList<ForecastDetail>();
+    public List<DayWeather> cityItems = new ArrayList<DayWeather>();
+    static CityDao dataManager;
+    public static List<DayWeather> cityList = new ArrayList<DayWeather>();
     boolean searching = false;
     String searchText = "";
     String pendingName = "";
-    static AirQuality locationInfo = null;
+    static WeatherInfo locationInfo = null;
     public Handler handler = new AddCityHandler(this);
     private final LocationListener locationListener = new GpsLocationListener(this);
 
@@ -75,7 +75,7 @@ public class AddCityActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_city_main);
         WeatherApp.getInstance().addActivity(this);
-        dataManager = new CityDatabase(this);
+        dataManager = new CityDao(this);
         // With no cities stored yet, the location dialog opens before any view is bound, so it
         // shows on first entry.
         if (WeatherDataManager.dailyCityGroups.size() <= 0) {
@@ -102,7 +102,7 @@ public class AddCityActivity extends Activity {
         // Appends one entry per code to the shared static list every time this screen is created,
         // so repeated visits grow that list with duplicates.
         for (int i = 0; i < WeatherDataManager.cityCodes.length; i++) {
-            ForecastDetail addCity = dataManager.getCityById(WeatherDataManager.cityCodes[i]);
+            DayWeather addCity = dataManager.findCityById(WeatherDataManager.cityCodes[i]);
             WeatherDataManager.cityList.add(addCity);
         }
         
@@ -124,7 +124,7 @@ public class AddCityActivity extends Activity {
 
     // Show the provinces
     public final void showProvinces() {
-        ForecastDetail[] groupsData = dataManager.getMunicipalities(); 
+        DayWeather[] groupsData = dataManager.getCapitalCities(); 
         // This flag records which view is showing; the back key and resetSearch read it to decide
         // where to return.
         WeatherDataManager.isFirstLaunch = false;

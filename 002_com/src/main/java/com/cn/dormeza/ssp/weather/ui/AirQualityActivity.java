@@ -1,5 +1,7 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,10 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.bean.WeatherInfo;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.database.CityDatabase;
 import com.cn.dormeza.ssp.weather.listener.TrendChartView;
 
 /**
@@ -27,11 +27,11 @@ public class AirQualityActivity extends Activity {
 	ListView cityList;
 	public static Handler sharedHandler = new EmptyHandler();
 
-	WeatherInfo airData = null;
+	WeatherDetail airData = null;
 	private String cityName;
 	
 	private ImageView returnButton;
-	private CityDatabase dataLoader;
+	private CityDao dataLoader;
 	private LinearLayout detailLayout;
 	private TextView titleText;
 	private TextView aqiText;
@@ -63,7 +63,7 @@ public class AirQualityActivity extends Activity {
 
 		Log.v("chuxl", "AirQualityActivity....onCreate");
 
-		dataLoader = new CityDatabase(this);
+		dataLoader = new CityDao(this);
 
 		// Needs an "areaId" extra. The value is compared with getCityName of each cached entry,
 		// and if several match, the last one wins.
@@ -71,7 +71,7 @@ public class AirQualityActivity extends Activity {
 		Log.v("chuxl", "air...areaId" + areaId);
 
 		for (int i = 0; i < WeatherDataManager.cityAreaList.size(); i++) {
-			if (WeatherDataManager.cityAreaList.get(i).getCityName().equals(areaId)) {
+			if (WeatherDataManager.cityAreaList.get(i).getWindDirection().equals(areaId)) {
 				airData = WeatherDataManager.cityAreaList.get(i);
 			}
 		}
@@ -97,29 +97,29 @@ public class AirQualityActivity extends Activity {
 		// With no match, all values keep their layout defaults.
 		if (airData != null) {
 
-			titleText.setText(airData.getCityCode());
-			aqiText.setText(airData.getHighTemp());
+			titleText.setText(airData.getWindPower());
+			aqiText.setText(airData.getSunset());
 
 			// Condition text longer than 2 characters may wrap to a second line.
-			if (airData.getSunrise().length() > 2) {
+			if (airData.getAqi().length() > 2) {
 				conditionText.setMaxLines(2);
 			} else {
 				conditionText.setMaxLines(1);
 			}
-			conditionText.setText(airData.getSunrise());
+			conditionText.setText(airData.getAqi());
 
 			rankText.setText(airData.getUpdateTime());
-			pm25Text.setText(airData.getWeekday());
-			pm10Text.setText(airData.getLowTemp());
-			no2Text.setText(airData.getWindDirection());
-			so2Text.setText(airData.getWeatherType());
+			pm25Text.setText(airData.getSunrise());
+			pm10Text.setText(airData.getHumidity());
+			no2Text.setText(airData.getVisibility());
+			so2Text.setText(airData.getPressure());
 
 			// The date must be at least 16 characters with the hour at 11 to 12 and minutes at 14
 			// to 15. For example "2000-01-01 08:30:00" shows "08:30 发布". A shorter string throws.
-			String updateTiem = airData.getDate();
+			String updateTiem = airData.getWeatherText();
 			updateTimeText.setText(updateTiem.substring(11, 13) + ":"
 					+ updateTiem.substring(14, 16) + " 发布");
-			descriptionText.setText(airData.getAqiLevel());
+			descriptionText.setText(airData.getCloudiness());
 		}
 		
 		Log.v("chuxl", "AirQualityActivity....onCreate...end");
@@ -147,7 +147,7 @@ public class AirQualityActivity extends Activity {
 	public final void showDetail() {
 		WeatherDataManager.isLocationEnabled = true;
 		if (airData != null) {
-			cityName = airData.getCityCode();
+			cityName = airData.getWindPower();
 		} else {
 			cityName = "";
 		}
@@ -204,7 +204,7 @@ public class AirQualityActivity extends Activity {
 	 * Resolves a code prefix to a city name. If nothing is found, the getName call fails.
 	 */
 	public final String getCityName(String code) {
-		return dataLoader.getCityByNamePrefix(code).getName();
+		return dataLoader.findCityByNamePrefix(code).getName();
 	}
 
 	@Override

@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.AQI_Info;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
-import com.neusoft.weather.model.CityInfo;
 
 import java.util.ArrayList;
 
@@ -24,27 +24,27 @@ final class AirQualityMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
-		com.neusoft.weather.model.WeatherInfo weather = null;
+		com.neusoft.weather.bean.RichAQI_Info weather = null;
 		switch (msg.what) {
 		// 空气质量加载成功：解析数据并回复
 		case 289:
-			weather = (com.neusoft.weather.model.WeatherInfo) msg.obj;
+			weather = (com.neusoft.weather.bean.RichAQI_Info) msg.obj;
 			SSP_WEATHER_API.AirQualityInfo airQualityInfo = activity.weatherApi.newAirQualityInfo();
 			// dataStage 1 marks success and -1 marks failure. It is set before the reply so
 			// replyAirQuality can read the outcome.
 			WeatherDataManager.dataStage = 1;
 			// Pollutant fields are filled from model getters whose names differ from the fields
 			// they fill.
-			airQualityInfo.pm25 = weather.getMinTemp();
-			airQualityInfo.aqi = weather.getMaxTemp();
-			airQualityInfo.pm10 = weather.getHumidity();
-			airQualityInfo.so2 = weather.getWindSpeed();
-			airQualityInfo.no2 = weather.getPressure();
-			airQualityInfo.co = weather.getVisibility();
-			airQualityInfo.o3 = weather.getUvIndex();
-			airQualityInfo.air_grade = weather.getCondition();
-			airQualityInfo.aqi_rank = weather.getRainChance();
-			airQualityInfo.aqi_discribe = weather.getWeekday();
+			airQualityInfo.pm25 = weather.getPM2_5();
+			airQualityInfo.aqi = weather.getAQI();
+			airQualityInfo.pm10 = weather.getPM10();
+			airQualityInfo.so2 = weather.getSO2();
+			airQualityInfo.no2 = weather.getNO2();
+			airQualityInfo.co = weather.getCO();
+			airQualityInfo.o3 = weather.getO3();
+			airQualityInfo.air_grade = weather.getPolluteGrade();
+			airQualityInfo.aqi_rank = weather.getCurrentRank();
+			airQualityInfo.aqi_discribe = weather.getEffect();
 			WeatherDataManager.airQualityInfo = airQualityInfo;
 			activity.replyAirQuality();
 			break;
@@ -57,7 +57,7 @@ final class AirQualityMessageHandler extends Handler {
 		case 295:
 			// noticeCount acts as the trend status flag: 1 for loaded and -1 for failed.
 			WeatherDataManager.noticeCount = 1;
-			ArrayList<CityInfo> cityInfo = (ArrayList<CityInfo>)msg.obj;
+			ArrayList<AQI_Info> cityInfo = (ArrayList<AQI_Info>)msg.obj;
 			SSP_WEATHER_API.AqiValue aqiValue = null;
 			// A fresh list replaces the old one, so an empty input gives an empty trend.
 			WeatherDataManager.aqiValues = new ArrayList<SSP_WEATHER_API.AqiValue>();
@@ -65,8 +65,8 @@ final class AirQualityMessageHandler extends Handler {
 				aqiValue = activity.weatherApi.newAqiValue();
 				// Characters 11 and 12 of the code are taken, so every code must be at least 13
 				// characters long, for example "2024-05-01 08:00" gives "08".
-				aqiValue.aqi_time = cityInfo.get(index).getCode().substring(11, 13);
-				aqiValue.aqi_value = cityInfo.get(index).getCount();
+				aqiValue.aqi_time = cityInfo.get(index).getTime().substring(11, 13);
+				aqiValue.aqi_value = cityInfo.get(index).getAqi();
 				WeatherDataManager.aqiValues.add(aqiValue);
 			}
 			activity.replyAirQuality();

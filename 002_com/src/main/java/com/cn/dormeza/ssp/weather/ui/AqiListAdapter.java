@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.AQI_Info;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.neusoft.weather.model.CityInfo;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ final class AqiListAdapter
 {
   final AirQualityActivity activity;
   LayoutInflater inflater;
-  ArrayList<CityInfo> cities;
+  ArrayList<AQI_Info> cities;
   
   public AqiListAdapter(AirQualityActivity context, ArrayList list)
   {
@@ -72,10 +72,10 @@ final class AqiListAdapter
     if ((this.cities != null) && (this.cities.get(position) != null))
     {
       // The level and count fields are shown as the row number and AQI value.
-      cityViewHolder.cityNumView.setText((this.cities.get(position).getLevel()) + "");
-      cityViewHolder.cityNameView.setText((this.cities.get(position).getName()));
-      cityViewHolder.aqiView.setText((this.cities.get(position).getCount()) + "");
-      cityViewHolder.provinceNameView.setText(this.activity.getCityName(cities.get(position).getName())); 
+      cityViewHolder.cityNumView.setText((this.cities.get(position).getAqi_rank()) + "");
+      cityViewHolder.cityNameView.setText((this.cities.get(position).getPositionName()));
+      cityViewHolder.aqiView.setText((this.cities.get(position).getAqi()) + "");
+      cityViewHolder.provinceNameView.setText(this.activity.getCityName(cities.get(position).getPositionName())); 
     }
     return convertView;
   }

@@ -24,7 +24,7 @@ final class AreaClickListener implements View.OnClickListener {
         // The extra comes from the group at areaIndex, while AreaUploadTask uses currentIndex, so
         // the two can refer to different groups.
         intent.putExtra("areaId", new StringBuilder(String.valueOf(WeatherDataManager.dailyCityGroups.get(areaIndex)
-        		.get(0).getName())).toString());
+        		.get(0).getDate())).toString());
         // This log text is a fixed string and does not reflect the actual extra.
         Log.v("chuxl", "areaId:101010100");
         Log.v("chuxl", "nIntent:" + intent);

@@ -23,7 +23,7 @@ final class AreaDetailClickListener implements View.OnClickListener {
         final Intent intent = new Intent();
         // The extra is named "areaId" but holds getName() of the first entry, so WarnActivity
         // receives that name.
-        intent.putExtra("areaId", WeatherDataManager.dailyCityGroups.get(areaIndex).get(0).getName());
+        intent.putExtra("areaId", WeatherDataManager.dailyCityGroups.get(areaIndex).get(0).getDate());
         intent.setClass(this.activity, WarnActivity.class);
         this.activity.startActivity(intent);
     }

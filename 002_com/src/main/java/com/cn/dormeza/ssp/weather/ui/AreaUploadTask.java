@@ -21,10 +21,10 @@ final class AreaUploadTask implements Runnable {
         // log entry and never reaches the caller.
         try {
             WeatherRequester.requestAqiSevenDays(WeatherDataManager.dailyCityGroups
-                    .get(WeatherDataManager.currentIndex).get(0).getName(),
+                    .get(WeatherDataManager.currentIndex).get(0).getDate(),
                     WeatherDataManager.dailyCityGroups
                             .get(WeatherDataManager.currentIndex).get(0)
-                            .getCode(), this.listener.activity);
+                            .getDate(), this.listener.activity);
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("chuxl", "异常：" + e);

@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.RichAQI_Info;
+import com.neusoft.weather.bean.WeatherInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.WeatherInfo;
 
 import java.util.ArrayList;
 
@@ -66,9 +66,9 @@ final class CacheUpdateHandler extends Handler {
             this.activity.replyCityWeather(new StringBuilder(String.valueOf(arg1)).toString());
             return;
         }
-        // 275 caches live data, which must be an AirQuality object.
+        // 275 caches live data, which must be an WeatherInfo object.
         case 275: {
-            WeatherDataManager.liveInfoCache = (AirQuality)message.obj;
+            WeatherDataManager.liveInfoCache = (WeatherInfo)message.obj;
             WeatherDataManager.cityRequestCache.put(String.valueOf(arg1) + "liveflag", 1);
             WeatherDataManager.cityRequestCache.put(String.valueOf(arg1) + "livedata",
                 	WeatherDataManager.liveInfoCache);
@@ -104,12 +104,12 @@ final class CacheUpdateHandler extends Handler {
             this.activity.replyCityWeather(new StringBuilder(String.valueOf(arg1)).toString());
             return;
         }
-        // 289 stores a WeatherInfo under "aqiInfo" and also updates the global fields the same way
+        // 289 stores a RichAQI_Info under "aqiInfo" and also updates the global fields the same way
         // WarnStatusHandler does.
         case 289: {
-            final WeatherInfo weatherInfo = (WeatherInfo)message.obj;
-            WeatherDataManager.selectedDistrictId = weatherInfo.getMaxTemp();
-            WeatherDataManager.currentAreaName = weatherInfo.getCondition();
+            final RichAQI_Info weatherInfo = (RichAQI_Info)message.obj;
+            WeatherDataManager.selectedDistrictId = weatherInfo.getAQI();
+            WeatherDataManager.currentAreaName = weatherInfo.getPolluteGrade();
             WeatherDataManager.cityRequestCache.put(String.valueOf(arg1) + "airflag", 1);
             WeatherDataManager.cityRequestCache.put(String.valueOf(arg1) + "aqiInfo", weatherInfo);
             this.activity.replyCityWeather(new StringBuilder(String.valueOf(arg1)).toString());

@@ -27,7 +27,7 @@ final class CityCacheUpdater implements Runnable {
 				if (WeatherDataManager.dailyCityGroups != null && WeatherDataManager.dailyCityGroups.get(i) != null) {
 					// Only the first city of each group is requested; an empty group throws, which
 					// ends the loop early.
-					WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(i).get(0).getCityCode(), activity);
+					WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(i).get(0).getDate(), activity);
 				}
 			}
 

@@ -28,12 +28,12 @@ final class CityItemClickListener
     if ( !(position == WeatherDataManager.dailyCityGroups.size()) )
     {
       Intent localIntent = new Intent();
-      localIntent.putExtra("areaID_result" , WeatherDataManager.dailyCityGroups.get(position).get(0).getForecastDate());
+      localIntent.putExtra("areaID_result" , WeatherDataManager.dailyCityGroups.get(position).get(0).getDate());
       activity.setResult(18, localIntent);
       activity.finish();
       // Saves the city code after finish(); finish only schedules the close, so the call still
       // runs.
-      MainActivity2.saveCityCode(WeatherDataManager.dailyCityGroups.get(position).get(0).getForecastDate(), activity);
+      MainActivity2.saveCityCode(WeatherDataManager.dailyCityGroups.get(position).get(0).getDate(), activity);
     }
     
       else

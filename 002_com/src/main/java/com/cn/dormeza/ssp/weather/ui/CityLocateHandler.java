@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 
 /**
@@ -29,17 +29,17 @@ final class CityLocateHandler extends Handler {
 			String city = msg.obj.toString();
 			// The last character of the located name is dropped before lookup; a null result from
 			// findCity throws at the next line.
-			ForecastDetail areaInfo = AddCityActivity.dataManager.findCity(city.substring(0, city.length() - 1));
+			DayWeather areaInfo = AddCityActivity.dataManager.findCityByNamePrefix(city.substring(0, city.length() - 1));
 			FiveDataDao dao = new FiveDataDao(activity);
-			WeatherDataManager.currentAreaCode = areaInfo.getForecastDate();
+			WeatherDataManager.currentAreaCode = areaInfo.getDate();
 			
 			// A city already stored is marked as the GPS city and the list is refreshed with 272;
 			// otherwise its weather is requested.
-			if(dao.queryAllByCity(areaInfo.getForecastDate()).size() > 0) {
+			if(dao.queryByCityCode(areaInfo.getDate()).size() > 0) {
 				Toast.makeText(activity, activity.getResources().getString(R.string.gps_has_added), Toast.LENGTH_SHORT).show();
 				FiveDataDao gpsDao = new FiveDataDao(activity);
-				gpsDao.clearGpsCity();
-				gpsDao.updateGpsCity(areaInfo.getForecastDate());
+				gpsDao.clearGpsFlags();
+				gpsDao.updateGpsCity(areaInfo.getDate());
 				gpsDao.close();
 				CityManageActivity.refreshHandler.obtainMessage(272).sendToTarget();
 				// dao is closed only on this branch.
@@ -48,7 +48,7 @@ final class CityLocateHandler extends Handler {
 				WeatherDataManager.requestGpsWeather(areaInfo , activity, 0);
 			}
 
-			Toast.makeText(activity, "定位城市为："+areaInfo.getWeekDay(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "定位城市为："+areaInfo.getWeek(), Toast.LENGTH_SHORT).show();
 			break;
 		case 325:  // 请求天气数据失败时
 			Toast.makeText(activity, "请求天气数据失败", Toast.LENGTH_SHORT).show();

@@ -1,16 +1,16 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.widget.ExpandableListView;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 final class ExpandGroupListener implements ExpandableListView.OnGroupExpandListener {
 	
     final AddCityActivity owner;
 
-    private final ForecastDetail[] groups;
+    private final DayWeather[] groups;
 
-	ExpandGroupListener(AddCityActivity owner, ForecastDetail[] areas) {
+	ExpandGroupListener(AddCityActivity owner, DayWeather[] areas) {
 		this.owner = owner;
 		this.groups = areas;
 	}

@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,11 +21,11 @@ final class FetchAreaTask implements Runnable {
 	public final void run() {
 		// The list holds exactly the one city at areaIndex. That group must exist and be
 		// non-empty.
-		List<ForecastDetail> forecastDetails = new ArrayList<ForecastDetail>();
+		List<DayWeather> forecastDetails = new ArrayList<DayWeather>();
 		forecastDetails
 				.add(
 						MainActivity2.dataStore.queryByAreaCode(WeatherDataManager.dailyCityGroups
-								.get(callback.areaIndex).get(0).getForecastDate()));
+								.get(callback.areaIndex).get(0).getDate()));
 		// loadWeatherData runs on this worker thread, not the UI thread.
 		callback.activity.loadWeatherData();
 

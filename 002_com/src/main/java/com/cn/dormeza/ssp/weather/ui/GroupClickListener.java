@@ -1,17 +1,17 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 final class GroupClickListener implements ExpandableListView.OnGroupClickListener {
 	
     final AddCityActivity owner;
 
-    private final ForecastDetail[] groups;
+    private final DayWeather[] groups;
 
-	GroupClickListener(AddCityActivity owner, ForecastDetail[] groups) {
+	GroupClickListener(AddCityActivity owner, DayWeather[] groups) {
 		this.owner = owner;
 		this.groups = groups;
 	}
@@ -21,13 +21,13 @@ final class GroupClickListener implements ExpandableListView.OnGroupClickListene
 	 * lookup. A shorter string throws. Returns false so the group still expands.
 	 */
 	public final boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-		String headCode = groups[groupPosition].getForecastDate().substring(0, 5);
+		String headCode = groups[groupPosition].getDate().substring(0, 5);
 		
 		if (owner.cityList != null) {
 			// The null check guards only clear(). A null cityList still fails at addAll.
 			owner.cityList.clear();
 		}
-		owner.cityList.addAll(owner.dataManager.getCitiesByParentCode(headCode));
+		owner.cityList.addAll(owner.dataManager.findCitiesByCode(headCode));
 		return false;
 	}
 

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexDetail;
 
 import java.util.ArrayList;
 
@@ -35,27 +35,27 @@ final class Hourly24Handler extends Handler {
             for (int i = 0; i < WeatherDataManager.hourlyForecastCache.size(); ++i) {
                 // Characters 11 to 12 of getCode(), for example "2016-05-01 14:00" gives "14"; a
                 // code shorter than 13 characters throws.
-                array[i] = WeatherDataManager.hourlyForecastCache.get(i).getCode().substring(11, 13);
-                final String[] split = WeatherDataManager.hourlyForecastCache.get(i).getName().split(",");
+                array[i] = WeatherDataManager.hourlyForecastCache.get(i).getTime().substring(11, 13);
+                final String[] split = WeatherDataManager.hourlyForecastCache.get(i).getWeather_phen().split(",");
                 // Only the first comma-separated part of getName() is used, and it must be an
                 // integer.
                 array2[i] = Integer.parseInt(split[0]);
-                array3[i] = (int)WeatherDataManager.hourlyForecastCache.get(i).getMinTemp();
+                array3[i] = (int)WeatherDataManager.hourlyForecastCache.get(i).getTemperature();
             }
             if (WeatherDataManager.forecastOffset == 0) {
                 // Offset 0 needs tomorrowDetailCache to have at least 4 entries and to be set
                 // already, or this throws.
-                final LifeIndexDetail lifeIndexDetail = WeatherDataManager.tomorrowDetailCache.get(3);
+                final CityForeCastInfo lifeIndexDetail = WeatherDataManager.tomorrowDetailCache.get(3);
                 this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
-                    WeatherDataManager.todayDetailCache.get(0).getCondition(), 
-                    lifeIndexDetail.getDate(), WeatherDataManager.hourlyForecastCache.size(), 
+                    WeatherDataManager.todayDetailCache.get(0).getTime(), 
+                    lifeIndexDetail.getName(), WeatherDataManager.hourlyForecastCache.size(), 
                     array, array2, array3);
             }
             else if (WeatherDataManager.forecastOffset == 1) {
                 // Offset 1 uses today entry 1 for the condition and entry 0 for the date.
                 this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
-                    WeatherDataManager.todayDetailCache.get(1).getCondition(), 
-                    WeatherDataManager.todayDetailCache.get(0).getDate(), 
+                    WeatherDataManager.todayDetailCache.get(1).getTime(), 
+                    WeatherDataManager.todayDetailCache.get(0).getName(), 
                     WeatherDataManager.hourlyForecastCache.size(), array, array2, array3);
             }
             else {
@@ -98,8 +98,8 @@ final class Hourly24Handler extends Handler {
         // 288 needs a today list of at least 2 entries; it sends status 0 with no hourly data.
         case 288: {
             this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
-                WeatherDataManager.todayDetailCache.get(1).getCondition(), 
-                WeatherDataManager.todayDetailCache.get(0).getDate(), 0, 
+                WeatherDataManager.todayDetailCache.get(1).getTime(), 
+                WeatherDataManager.todayDetailCache.get(0).getName(), 0, 
                 new String[0], new int[0], new int[0]);
             break;
         }

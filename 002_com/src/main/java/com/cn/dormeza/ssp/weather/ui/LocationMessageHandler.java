@@ -1,11 +1,11 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 import com.cn.dormeza.ssp.weather.database.RealTimeDao;
 
@@ -25,7 +25,7 @@ final class LocationMessageHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		String pinyin = "";
-		ForecastDetail forecastDetail = null;
+		DayWeather forecastDetail = null;
 		switch (msg.what) {
 		// 根据定位结果读取城市缓存数据并重置请求标记
 		case 321:
@@ -34,30 +34,30 @@ final class LocationMessageHandler extends Handler {
 			// non-empty. queryByLocation must not return null, or the next lines throw.
 			pinyin = msg.obj.toString();
 			pinyin = pinyin.substring(0, pinyin.length() - 1);
-			forecastDetail = MainActivity2.dataStore.queryByLocation(pinyin);
+			forecastDetail = MainActivity2.dataStore.findCityByNamePrefix(pinyin);
 
 			FiveDataDao fiveDataDao = new FiveDataDao(activity.instance);
 			WeatherDataManager.currentCityRecord = fiveDataDao
-					.queryDay2ByCity(forecastDetail
-							.getForecastDate());
+					.queryNightByCityCode(forecastDetail
+							.getDate());
 			// Resetting every per-city request flag to 0 for this area code lets each kind of data
 			// be requested again.
 			WeatherDataManager.cityRequestCache.put(
-					forecastDetail.getForecastDate() + "fiveflag", 0);
+					forecastDetail.getDate() + "fiveflag", 0);
 			WeatherDataManager.cityRequestCache.put(
-					forecastDetail.getForecastDate() + "liveflag", 0);
+					forecastDetail.getDate() + "liveflag", 0);
 			WeatherDataManager.cityRequestCache.put(
-					forecastDetail.getForecastDate() + "airflag", 0);
+					forecastDetail.getDate() + "airflag", 0);
 			WeatherDataManager.cityRequestCache.put(
-					forecastDetail.getForecastDate() + "warnflag",
+					forecastDetail.getDate() + "warnflag",
 					0);
 			WeatherDataManager.cityRequestCache.put(
-					forecastDetail.getForecastDate() + "yesterflag", 0);
+					forecastDetail.getDate() + "yesterflag", 0);
 			fiveDataDao.close();
 			RealTimeDao realTimeDao = new RealTimeDao(activity.instance);
 			WeatherDataManager.currentLiveRecord = realTimeDao
-					.queryByCityCode(forecastDetail
-							.getForecastDate());
+					.getRealTime(forecastDetail
+							.getDate());
 			realTimeDao.close();
 
 			// The task is started with the resolved area, but its run() does nothing.
@@ -69,11 +69,11 @@ final class LocationMessageHandler extends Handler {
 		case 322:
 			pinyin = msg.obj.toString();
 			pinyin = pinyin.substring(0, pinyin.length() - 1);
-			forecastDetail = MainActivity2.dataStore.queryByLocation(pinyin);
-			WeatherDataManager.currentAreaCode = forecastDetail.getForecastDate();
+			forecastDetail = MainActivity2.dataStore.findCityByNamePrefix(pinyin);
+			WeatherDataManager.currentAreaCode = forecastDetail.getDate();
 			// Weather is requested only when a saved city exists and differs from the located
 			// area. With savedCityCode null, no request is sent.
-			if(activity.savedCityCode != null && !activity.savedCityCode.equals(forecastDetail.getForecastDate())) {
+			if(activity.savedCityCode != null && !activity.savedCityCode.equals(forecastDetail.getDate())) {
 				WeatherDataManager.requestGpsWeather(forecastDetail, activity.instance, 1);
 			}
 			break;

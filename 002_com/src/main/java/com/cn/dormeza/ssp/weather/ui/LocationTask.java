@@ -1,6 +1,7 @@
 package com.cn.dormeza.ssp.weather.ui;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+
 
 /**
  * 定位成功后启动的任务，当前不执行任何操作
@@ -9,11 +10,11 @@ final class LocationTask implements Runnable {
 	/**
 	 * The stored area and handler are never read, because run() is empty.
 	 */
-	private final ForecastDetail area;
+	private final DayWeather area;
 	final LocationMessageHandler handler;
 
 	// 构造方法
-	LocationTask(LocationMessageHandler handler, ForecastDetail forecastDetail) {
+	LocationTask(LocationMessageHandler handler, DayWeather forecastDetail) {
 		this.handler = handler;
 		this.area = forecastDetail;
 	}

@@ -1,5 +1,12 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.model.WeatherAlert;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -35,19 +42,10 @@ import com.cn.dormeza.ssp.weather.listener.WeatherPageView;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherIconSheets;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
-import com.cn.dormeza.ssp.weather.bean.HourlyForecast;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
-import com.cn.dormeza.ssp.weather.data.bean.WeatherInfo;
-import com.cn.dormeza.ssp.weather.database.CityDatabase;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 import com.cn.dormeza.ssp.weather.ui.adapter.CardAdapter;
 import com.cn.dormeza.ssp.weather.ui.adapter.WeekAdapter;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.AqiInfo;
-import com.neusoft.weather.model.CityInfo;
-import com.neusoft.weather.model.LifeIndexDetail;
-import com.neusoft.weather.model.LifeIndexes;
+import com.neusoft.weather.bean.RichAQI_Info;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AirQualityInfo;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AqiValue;
@@ -65,7 +63,7 @@ import java.util.Timer;
 public class MainActivity2 extends Activity {
     private static TextView cardMsgText;
     private static TextView cardContentText;
-    static CityDatabase dataStore;
+    static CityDao dataStore;
     public static boolean isActive = false;
     public static String carNotifyOpen = null;
     RelativeLayout[] chartLayouts;
@@ -204,7 +202,7 @@ public class MainActivity2 extends Activity {
 	WeatherApp.getInstance().addActivity(this);
 	Log.v("weather_dev", "isShow:" + carNotifyOpen);
 
-	dataStore = new CityDatabase(this);
+	dataStore = new CityDao(this);
 	WeatherDataManager.loadCityGroups(this);
 	WeatherDataManager.loadIndexData(this);
 	WeatherDataManager.loadLiveData(this);
@@ -335,7 +333,7 @@ public class MainActivity2 extends Activity {
 
     public final void showDetailDialog(int i1) {
 	// The item index is into the current city's daily list.
-	final ForecastDetail forecastDetail = WeatherDataManager.dailyCityGroups
+	final DayWeather forecastDetail = WeatherDataManager.dailyCityGroups
 		.get(WeatherDataManager.currentIndex).get(i1);
 
 	LayoutInflater inflater = LayoutInflater
@@ -365,15 +363,15 @@ public class MainActivity2 extends Activity {
 	if (WeatherDataManager.liveWeatherList != null) {
 	    int areaIndex = WeatherDataManager.currentIndex;
 	    if (WeatherDataManager.liveWeatherList.get(areaIndex) != null) {
-		String mDWeatherPhen1 = WeatherDataManager.liveWeatherList.get(areaIndex).getWeatherPhen();
+		String mDWeatherPhen1 = WeatherDataManager.liveWeatherList.get(areaIndex).getSource();
 		if (mDWeatherPhen1 != null && !mDWeatherPhen1.split(",")[0].equals("null")) {
 		    mDWeatherPhen1.split(",");
 		}
-		WeatherDataManager.dailyCityGroups.get(areaIndex).get(1).getSunset();
+		WeatherDataManager.dailyCityGroups.get(areaIndex).get(1).getPm25();
 	    }
 	}
 
-	String publisTime = forecastDetail.getDate();
+	String publisTime = forecastDetail.getSunrise();
 
 	if (publisTime != null) {
 	    // Only a 19-character "yyyy-MM-dd HH:mm:ss" date is shown, as "yyyy年MM月dd日". For example,
@@ -390,51 +388,51 @@ public class MainActivity2 extends Activity {
 	    dateYearMonthText.setText("");
 	}
 	String week1 = "";
-	if (forecastDetail.getWeek() != null) {
-	    String week = forecastDetail.getWeek();
+	if (forecastDetail.getMoonset() != null) {
+	    String week = forecastDetail.getMoonset();
 
 	    // 获取日期所对应的星期
 	    week1 = WeatherDataManager.toWeekName(week);
 	}
 	dateWeekText.setText(week1);
 
-	if (forecastDetail.getLunar() != null) {
-	    dateLunarText.setText("农历" + forecastDetail.getLunar());
+	if (forecastDetail.getMoonrise() != null) {
+	    dateLunarText.setText("农历" + forecastDetail.getMoonrise());
 
 	} else {
 	    dateLunarText.setText("");
 	}
 
-	if (forecastDetail.getSunrise() != null) {
+	if (forecastDetail.getHumidityText() != null) {
 
-	    riseTimeText.setText(forecastDetail.getSunrise());
+	    riseTimeText.setText(forecastDetail.getHumidityText());
 	} else {
 
 	    riseTimeText.setText("");
 	}
 
-	if (forecastDetail.getSunset() != null) {
-	    sunsetTimeText.setText(forecastDetail.getSunset());
+	if (forecastDetail.getPm25() != null) {
+	    sunsetTimeText.setText(forecastDetail.getPm25());
 	} else {
 
 	    sunsetTimeText.setText("");
 	}
 
-	if (forecastDetail.getDayWeatherPhen() != null
-		&& forecastDetail.getNightWeatherPhen() != null) {
-	    String[] phenStrs = forecastDetail.getDayWeatherPhen().split(",");
+	if (forecastDetail.getTempHigh() != null
+		&& forecastDetail.getTempLow() != null) {
+	    String[] phenStrs = forecastDetail.getTempHigh().split(",");
 	    // Needs the "code,text" form with a code other than "null". Identical day and night values
 	    // show one text; otherwise the night value must also contain a comma.
 	    if (phenStrs.length > 1
 		    && !phenStrs[0].equals("null")) {
-		String[] phenStrs2 = forecastDetail.getDayWeatherPhen()
+		String[] phenStrs2 = forecastDetail.getTempHigh()
 			.split(",");
 		String wphen1 = phenStrs2[1];
-		if ((forecastDetail.getDayWeatherPhen())
-			.equals(forecastDetail.getNightWeatherPhen())) {
+		if ((forecastDetail.getTempHigh())
+			.equals(forecastDetail.getTempLow())) {
 		    weatherConditionText.setText(wphen1);
 		} else {
-		    String[] phenStrs3 = forecastDetail.getNightWeatherPhen()
+		    String[] phenStrs3 = forecastDetail.getTempLow()
 			    .split(",");
 		    String wphen2 = phenStrs3[1];
 		    weatherConditionText.setText(wphen1
@@ -448,23 +446,23 @@ public class MainActivity2 extends Activity {
 	    weatherConditionText.setText("");
 	}
 	String minTemp;
-	if (forecastDetail.getMinTemp() == null
-		|| forecastDetail.getMaxTemp() == null) {
+	if (forecastDetail.getAqiText() == null
+		|| forecastDetail.getAqiLevel() == null) {
 	    tempRangeText.setText("");
 
 	} else {
-	    minTemp = forecastDetail.getMinTemp();
-	    String maxTemp = forecastDetail.getMaxTemp();
+	    minTemp = forecastDetail.getAqiText();
+	    String maxTemp = forecastDetail.getAqiLevel();
 
 	    tempRangeText.setText(minTemp + "~" + maxTemp
 		    + "℃");
 	}
 
 	String windTotal = WeatherDataManager.buildRangeText(
-		forecastDetail.getDayWindDirection(),
-		forecastDetail.getNightWindDirection(),
-		forecastDetail.getDayWindPower(),
-		forecastDetail.getNightWindPower());
+		forecastDetail.getWindPowerDay(),
+		forecastDetail.getWindPowerNight(),
+		forecastDetail.getWindDay(),
+		forecastDetail.getWindNight());
 
 	windPowerDirectionText.setText(windTotal);
 
@@ -473,7 +471,7 @@ public class MainActivity2 extends Activity {
 	} else {
 	    promptDetailText.setText("");
 	}
-	String mdayWeatherPhen = forecastDetail.getDayWeatherPhen();
+	String mdayWeatherPhen = forecastDetail.getTempHigh();
 
 	if (mdayWeatherPhen == null) {
 	    weatherCenterIcon.setImageBitmap(WeatherIconSheets
@@ -483,7 +481,7 @@ public class MainActivity2 extends Activity {
 	    // "null". After sunset, the night sheet is used.
 	    if (mdayWeatherPhen.length() > 1
 		    && !mdayWeatherPhen.split(",")[0].equals("null")) {
-		String strSunset = forecastDetail.getSunset();
+		String strSunset = forecastDetail.getPm25();
 		if (strSunset != null) {
 
 		    boolean isNight = WeatherDataManager
@@ -713,15 +711,15 @@ public class MainActivity2 extends Activity {
 	    if (WeatherDataManager.airQualityCache != null
 		    && WeatherDataManager.airQualityCache
 			    .get(WeatherDataManager.dailyCityGroups
-				    .get(idx).get(0).getAreaId()
+				    .get(idx).get(0).getDate()
 				    + "warn") != null) {
 		cardLayouts[idx]
 			.setVisibility(View.VISIBLE);
 		warningNames[idx]
 			.setText(WeatherDataManager.airQualityCache
 				.get(WeatherDataManager.dailyCityGroups
-					.get(idx).get(0).getAreaId()
-					+ "warn").getTitle());
+					.get(idx).get(0).getDate()
+					+ "warn").getLow());
 	    }
 	    cardLayouts[idx]
 		    .setOnClickListener(new AreaDetailClickListener(
@@ -752,34 +750,34 @@ public class MainActivity2 extends Activity {
 		// Entry 1 of each city group is read as today's forecast, so every group needs at least
 		// two entries.
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getSunrise() != null) {
+			.getHumidityText() != null) {
 
 		    sunriseTexts[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunrise());
+			    .get(idx).get(1).getHumidityText());
 		} else {
 		    sunriseTexts[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getSunset() != null) {
+			.getPm25() != null) {
 
 		    sunsetTexts[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunset());
+			    .get(idx).get(1).getPm25());
 		} else {
 
 		    sunsetTexts[idx].setText("");
 		}
 		String minTemp;
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getMinTemp() == null
+			.getAqiText() == null
 			|| WeatherDataManager.dailyCityGroups.get(
-				idx).get(1).getMaxTemp() == null) {
+				idx).get(1).getAqiLevel() == null) {
 		    minMaxTvs[idx].setText("");
 
 		} else {
 		    minTemp = WeatherDataManager.dailyCityGroups.get(
-			    idx).get(1).getMinTemp();
+			    idx).get(1).getAqiText();
 		    String maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMaxTemp();
+			    .get(idx).get(1).getAqiLevel();
 
 		    minMaxTvs[idx]
 			    .setText(minTemp
@@ -790,17 +788,17 @@ public class MainActivity2 extends Activity {
 
 		// 风级风向组装
 		String mMcPhen1 = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getDayWindDirection();
+			.get(idx).get(1).getWindPowerDay();
 
 		String mMcWinddiretion1 = WeatherDataManager
-			.dailyCityGroups.get(idx).get(1).getNightWindDirection();
+			.dailyCityGroups.get(idx).get(1).getWindPowerNight();
 
 		String mMcdayWind = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getDayWindPower();
+			.get(idx).get(1).getWindDay();
 		String mMcnightwind = WeatherDataManager
-			.dailyCityGroups.get(idx).get(1).getNightWindPower();
+			.dailyCityGroups.get(idx).get(1).getWindNight();
 		String strToDay1 = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getSunset();
+			.get(idx).get(1).getPm25();
 
 		String descrption = null;
 		// Uses the day wind before sunset and the night wind after. For example, "北风" + "3" + " 级"
@@ -822,9 +820,9 @@ public class MainActivity2 extends Activity {
 		windTexts[idx].setText(descrption);
 
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getDate() != null) {
+			.get(1).getSunrise() != null) {
 		    String publisTime = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getDate();
+			    .get(idx).get(1).getSunrise();
 
 		    // "yyyy-MM-dd HH:mm:ss" is shown as "MM/dd". For example, "2015-03-08 07:30:00" shows
 		    // "03/08".
@@ -840,37 +838,37 @@ public class MainActivity2 extends Activity {
 		    currentDates[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getWeek() != null) {
+			.get(1).getMoonset() != null) {
 		    String str = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getWeek();
+			    .get(idx).get(1).getMoonset();
 		    str = WeatherDataManager.toWeekName(str);
 		    weekDays[idx].setText(str);
 		} else {
 		    weekDays[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getLunar() != null) {
+			.get(1).getMoonrise() != null) {
 		    lunarDates[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getLunar());
+			    .get(idx).get(1).getMoonrise());
 		} else {
 		    lunarDates[idx].setText("");
 		}
 		String maxTemp;
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getMaxTemp() != null) {
+			.get(1).getAqiLevel() != null) {
 
 		    maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMaxTemp();
+			    .get(idx).get(1).getAqiLevel();
 		    currentMaxTexts[idx].setText(maxTemp
 			    + "℃");
 		} else {
 		    currentMaxTexts[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getMinTemp() != null) {
+			.get(1).getAqiText() != null) {
 
 		    maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMinTemp();
+			    .get(idx).get(1).getAqiText();
 		    currentMinTexts[idx].setText(maxTemp
 			    + "℃");
 		} else {
@@ -880,27 +878,27 @@ public class MainActivity2 extends Activity {
 
 	    if (WeatherDataManager.liveWeatherList != null && WeatherDataManager.liveWeatherList.get(idx) != null) {
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getFeelTemp() != null) {
+			.getLevel() != null) {
 		    feelTexts[idx]
 			    .setText(WeatherDataManager.liveWeatherList
-				    .get(idx).getFeelTemp()
+				    .get(idx).getLevel()
 				    + "℃");
 		} else {
 		    feelTexts[idx].setText("");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getHumidity() != null) {
+			.getExtra() != null) {
 		    humidityTexts[idx]
 			    .setText(WeatherDataManager.liveWeatherList
-				    .get(idx).getHumidity()
+				    .get(idx).getExtra()
 				    + "%");
 		} else {
 		    humidityTexts[idx].setText("%");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getPublishTime() != null) {
+			.getText() != null) {
 		    String publisTime = WeatherDataManager.liveWeatherList
-			    .get(idx).getPublishTime();
+			    .get(idx).getText();
 		    // A publish time shorter than 16 characters throws. For example, "2015-03-08 07:30:00"
 		    // shows "07:30 发布".
 		    updateTimes[idx]
@@ -913,9 +911,9 @@ public class MainActivity2 extends Activity {
 		    updateTimes[idx].setText("" + " 发布");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getCurrentTemp() != null) {
+			.getTip() != null) {
 		    String tempTV = WeatherDataManager.liveWeatherList
-			    .get(idx).getCurrentTemp();
+			    .get(idx).getTip();
 		    currentTemps[idx].setText("" + tempTV);
 		    Log.v("weather_dev", "实时温度 :" + tempTV);
 		} else {
@@ -936,14 +934,14 @@ public class MainActivity2 extends Activity {
 		String mWeatherPhen = "";
 		Log.v("weather_dev", "getWeatherPhen = "
 		    + WeatherDataManager.liveWeatherList.get(idx)
-			.getWeatherPhen());
+			.getSource());
 		if (WeatherDataManager.liveWeatherList.get(idx)
-		    .getWeatherPhen() != null
+		    .getSource() != null
 		    && !WeatherDataManager.liveWeatherList
-			.get(idx).getWeatherPhen().split(",")[0]
+			.get(idx).getSource().split(",")[0]
 			.equals("null")) {
 		    String[] mSplitstr = WeatherDataManager.liveWeatherList
-			.get(idx).getWeatherPhen().split(",");
+			.get(idx).getSource().split(",");
 		    if (mSplitstr.length > 1) {
 			mWeatherPhen = mSplitstr[1].equals("null") ? ""
 			    : mSplitstr[1];
@@ -962,7 +960,7 @@ public class MainActivity2 extends Activity {
 			&& WeatherDataManager.dailyCityGroups
 				.get(idx) != null) {
 		    WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunset();
+			    .get(idx).get(1).getPm25();
 		}
 
 		// Width grows with the text length. Under 4 characters: a 33dip font at 2 × length ×
@@ -1067,18 +1065,18 @@ public class MainActivity2 extends Activity {
 	    // A name such as "a.b" shows only the part after the first dot. Otherwise the name comes
 	    // from entry 1. The loop repeats the same update once per city.
 	    if (WeatherDataManager.dailyCityGroups.get(index)
-		    .get(0).getCityName().contains(".")) {
+		    .get(0).getWeek().contains(".")) {
 		currentCityText
 			.setText(WeatherDataManager.dailyCityGroups
-				.get(index).get(0).getCityName().split("[.]")[1]);
+				.get(index).get(0).getWeek().split("[.]")[1]);
 	    } else {
 		currentCityText
 			.setText(WeatherDataManager.dailyCityGroups
-				.get(index).get(1).getCityName());
+				.get(index).get(1).getWeek());
 	    }
 
 	    if (WeatherDataManager.dailyCityGroups.get(index)
-		    .get(0).getLocationType() == 1) {
+		    .get(0).getHumidity() == 1) {
 		gpsIcon.setVisibility(View.VISIBLE);
 	    } else {
 		gpsIcon.setVisibility(View.GONE);
@@ -1118,7 +1116,7 @@ public class MainActivity2 extends Activity {
 	}
     }
 
-    public final void updatePollutionCard(WeatherInfo dataMap) {
+    public final void updatePollutionCard(WeatherDetail dataMap) {
 	if (mPollutingViews.length == WeatherDataManager.dailyCityGroups
 		.size()) {
 
@@ -1128,7 +1126,7 @@ public class MainActivity2 extends Activity {
 		// Matches by area id. The null check on dataMap comes after getAreaId has already been
 		// called on it.
 		if (WeatherDataManager.dailyCityGroups.get(i)
-			.get(0).getAreaId().equals(
+			.get(0).getDate().equals(
 				"" + dataMap.getAreaId())) {
 		    Log.v("weather_dev", "areaID" + dataMap.getAreaId());
 		    if (dataMap != null
@@ -1224,9 +1222,9 @@ public class MainActivity2 extends Activity {
     }
 
     public final void replyWeatherDetail(
-	    ArrayList<LifeIndexDetail> mylist, int index) {
-	LifeIndexDetail detail1;
-	LifeIndexDetail detail2 = null;
+	    ArrayList<CityForeCastInfo> mylist, int index) {
+	CityForeCastInfo detail1;
+	CityForeCastInfo detail2 = null;
 
 	if (mylist != null) {
 	    // Maps the requested index to a pair of list entries that are one apart. For example,
@@ -1269,13 +1267,13 @@ public class MainActivity2 extends Activity {
     }
 
     public final void replyWeatherDetailPair(
-	    ArrayList<LifeIndexDetail> m1, ArrayList<LifeIndexDetail> m2) {
+	    ArrayList<CityForeCastInfo> m1, ArrayList<CityForeCastInfo> m2) {
 
 	if (m1 != null && m2 != null) {
 	    // The fourth entry of m2 supplies today's half and the first entry of m1 the next half.
 	    // The mode is reset only on the success path.
-	    LifeIndexDetail detailToday = m2.get(3);
-	    LifeIndexDetail detailTomorrow = m1.get(0);
+	    CityForeCastInfo detailToday = m2.get(3);
+	    CityForeCastInfo detailTomorrow = m1.get(0);
 
 	    sspApi.replyWeatherDetailInfo(
 		    WeatherDataManager.requestHandle, 0, buildWeatherDetail(
@@ -1354,15 +1352,15 @@ public class MainActivity2 extends Activity {
     }
 
     public final void replyAqiRank(
-	    ArrayList<CityInfo> mylist) {
+	    ArrayList<AQI_Info> mylist) {
 	if (mylist != null)// 成功
 	{
 	    List<CityAqiValue> aqiRankValue = new ArrayList<CityAqiValue>();
 	    CityAqiValue certainValue = null;
 	    for (int i = 0; i < mylist.size(); i++) {
 		certainValue = sspApi.newCityAqiValue();
-		certainValue.cityRank = mylist.get(i).getRank();
-		certainValue.cityName = mylist.get(i).getCityName();
+		certainValue.cityRank = mylist.get(i).getAqi_rank();
+		certainValue.cityName = mylist.get(i).getPositionName();
 		certainValue.aqiValue = mylist.get(i).getAqi();
 
 		aqiRankValue.add(certainValue);
@@ -1392,13 +1390,13 @@ public class MainActivity2 extends Activity {
 
     public final void replyCityWeather(
 	    String areacode) {
-	ArrayList<LifeIndexDetail> fiveList = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache
+	ArrayList<CityForeCastInfo> fiveList = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache
 		.get(areacode + "fivelist");
-	ArrayList<LifeIndexDetail> mydata1 = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache
+	ArrayList<CityForeCastInfo> mydata1 = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache
 		.get(areacode + "yesterlist");
-	AirQuality mydata2 = (AirQuality) WeatherDataManager.cityRequestCache
+	com.neusoft.weather.bean.WeatherInfo mydata2 = (com.neusoft.weather.bean.WeatherInfo) WeatherDataManager.cityRequestCache
 		.get(areacode + "livedata");
-	AqiInfo mydata3 = (AqiInfo) WeatherDataManager.cityRequestCache
+	RichAQI_Info mydata3 = (RichAQI_Info) WeatherDataManager.cityRequestCache
 		.get(areacode + "aqiInfo");
 	String mydata4 = (String) WeatherDataManager.cityRequestCache
 		.get(areacode + "warnStr");
@@ -1467,8 +1465,8 @@ public class MainActivity2 extends Activity {
 	int aqi = 0;
 	String timestamp = "";
 	if (mydata3 != null) {
-	    aqi = (mydata3.getAqi());
-	    timestamp = (mydata3.getDescription());
+	    aqi = (mydata3.getAQI());
+	    timestamp = (mydata3.getTime());
 	}
 
 	String warnStr = "";
@@ -1566,17 +1564,17 @@ public class MainActivity2 extends Activity {
     }
 
     public static boolean fillWeatherList(
-		List<ForecastDetail> forecastlist) {
+		List<DayWeather> forecastlist) {
 
-	    ForecastDetail forecastDetail1 = null;
+	    DayWeather forecastDetail1 = null;
 
-	    ForecastDetail forecastDetail2 = null;
+	    DayWeather forecastDetail2 = null;
 
-	    ForecastDetail forecastDetail3 = null;
+	    DayWeather forecastDetail3 = null;
 
-	    ForecastDetail forecastDetail4 = null;
+	    DayWeather forecastDetail4 = null;
 
-	    ForecastDetail forecastDetail5 = null;
+	    DayWeather forecastDetail5 = null;
 
 	    // Pairs consecutive cache entries into one day. The first entry of a pair
 	    // (fillWeatherItem) supplies max temperature, day phenomenon and day wind. The second
@@ -1589,7 +1587,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 1:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1599,7 +1597,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail1);
 			    break;
 			case 3:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1618,7 +1616,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 2:
-			    forecastDetail3 = new ForecastDetail();
+			    forecastDetail3 = new DayWeather();
 			    fillWeatherItem(forecastDetail3,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1628,7 +1626,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail3);
 			    break;
 			case 4:
-			    forecastDetail4 = new ForecastDetail();
+			    forecastDetail4 = new DayWeather();
 			    fillWeatherItem(forecastDetail4,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1638,7 +1636,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail4);
 			    break;
 			case 6:
-			    forecastDetail5 = new ForecastDetail();
+			    forecastDetail5 = new DayWeather();
 			    fillWeatherItem(forecastDetail5,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1648,7 +1646,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail5);
 			    break;
 			case 8:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1668,7 +1666,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 1:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1684,7 +1682,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 0:
-			    forecastDetail5 = new ForecastDetail();
+			    forecastDetail5 = new DayWeather();
 			    fillWeatherItem(forecastDetail5,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1695,7 +1693,7 @@ public class MainActivity2 extends Activity {
 			    break;
 
 			case 2:
-			    forecastDetail3 = new ForecastDetail();
+			    forecastDetail3 = new DayWeather();
 			    fillWeatherItem(forecastDetail3,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1706,7 +1704,7 @@ public class MainActivity2 extends Activity {
 			    break;
 
 			case 4:
-			    forecastDetail4 = new ForecastDetail();
+			    forecastDetail4 = new DayWeather();
 			    fillWeatherItem(forecastDetail4,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1716,7 +1714,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail4);
 			    break;
 			case 6:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1726,7 +1724,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail2);
 			    break;
 			case 8:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1749,34 +1747,34 @@ public class MainActivity2 extends Activity {
      * Despite the parameter name, this is called with either the today or the tomorrow cache.
      */
     private static void fillWeatherItem(
-	    ForecastDetail mcforecastDetail, List<LifeIndexDetail> tomorrowDetailCache, int index) {
-	mcforecastDetail.setMaxTemp(tomorrowDetailCache
+	    DayWeather mcforecastDetail, List<CityForeCastInfo> tomorrowDetailCache, int index) {
+	mcforecastDetail.setAqiLevel(tomorrowDetailCache
 		.get(index).getTemp()
 		+ "");
-	mcforecastDetail.setDayWeatherPhen(tomorrowDetailCache
-		.get(index).getWeatherPhen());
-	mcforecastDetail.setDayWindDirection(tomorrowDetailCache
-		.get(index).getWindDirection());
-	mcforecastDetail.setDayWindPower(tomorrowDetailCache
-		.get(index).getWindPower());
+	mcforecastDetail.setTempHigh(tomorrowDetailCache
+		.get(index).getWeather_phen());
+	mcforecastDetail.setWindPowerDay(tomorrowDetailCache
+		.get(index).getWind_dir());
+	mcforecastDetail.setWindDay(tomorrowDetailCache
+		.get(index).getWind_power());
     }
 
     private static void fillWeatherItemDetail(
-	    ForecastDetail mcforecastDetail, List<LifeIndexDetail> tomorrowDetailCache, int index) {
-	mcforecastDetail.setMinTemp(tomorrowDetailCache
+	    DayWeather mcforecastDetail, List<CityForeCastInfo> tomorrowDetailCache, int index) {
+	mcforecastDetail.setAqiText(tomorrowDetailCache
 		.get(index).getTemp()
 		+ "");
-	mcforecastDetail.setNightWeatherPhen(tomorrowDetailCache
-		.get(index).getWeatherPhen());
+	mcforecastDetail.setTempLow(tomorrowDetailCache
+		.get(index).getWeather_phen());
 	mcforecastDetail.setDate(tomorrowDetailCache
-		.get(index).getPublishTime());
+		.get(index).getTime());
 	mcforecastDetail.setWeek(tomorrowDetailCache
 		.get(index).getWeek());
 
-	mcforecastDetail.setNightWindDirection(tomorrowDetailCache
-		.get(index).getWindDirection());
-	mcforecastDetail.setNightWindPower(tomorrowDetailCache
-		.get(index).getWindPower());
+	mcforecastDetail.setWindPowerNight(tomorrowDetailCache
+		.get(index).getWind_dir());
+	mcforecastDetail.setWindNight(tomorrowDetailCache
+		.get(index).getWind_power());
     }
 
     /**
@@ -1785,12 +1783,12 @@ public class MainActivity2 extends Activity {
      * sunrise. If either half is null, every text field is empty.
      */
     public final WeatherDetailData buildWeatherDetail(
-	    LifeIndexDetail detail1, LifeIndexDetail detail2) {
+	    CityForeCastInfo detail1, CityForeCastInfo detail2) {
 	WeatherDetailData sixDWeatherData = sspApi
 		.newWeatherDetailData();
 	if (detail1 != null && detail2 != null) {
-	    if (detail1.getPublishTime() != null) {
-		String publisTime1 = detail1.getPublishTime();
+	    if (detail1.getTime() != null) {
+		String publisTime1 = detail1.getTime();
 		if (publisTime1.length() == 19) {
 
 		    // Expects a 19-character "yyyy-MM-dd HH:mm:ss" timestamp. For example, "2015-03-08
@@ -1817,8 +1815,8 @@ public class MainActivity2 extends Activity {
 	    } else {
 		sixDWeatherData.week = "";
 	    }
-	    if (detail1.getLunar() != null) {
-		sixDWeatherData.lunar = detail1.getLunar();
+	    if (detail1.getLunar_calendar() != null) {
+		sixDWeatherData.lunar = detail1.getLunar_calendar();
 
 	    } else {
 		sixDWeatherData.lunar = "";
@@ -1831,19 +1829,19 @@ public class MainActivity2 extends Activity {
 	    }
 	    sixDWeatherData.discribe = "说明";
 
-	    if (detail1.getWeatherPhen() != null
-		    && detail2.getWeatherPhen() != null) {
+	    if (detail1.getWeather_phen() != null
+		    && detail2.getWeather_phen() != null) {
 		// The phenomenon is "code,text". Only the text after the comma is shown. When the two
 		// halves differ they are joined with "转", for example "晴转多云".
-		if (detail1.getWeatherPhen().split(",").length > 1
-			&& !detail1.getWeatherPhen().split(",")[0].equals("null")) {
+		if (detail1.getWeather_phen().split(",").length > 1
+			&& !detail1.getWeather_phen().split(",")[0].equals("null")) {
 
-		    if (detail1.getWeatherPhen().equals(detail2.getWeatherPhen())) {
-			String weatherphen = detail1.getWeatherPhen().split(",")[1];
+		    if (detail1.getWeather_phen().equals(detail2.getWeather_phen())) {
+			String weatherphen = detail1.getWeather_phen().split(",")[1];
 			sixDWeatherData.weatherPhen = weatherphen;
 		    } else {
-			String weatherphen = detail1.getWeatherPhen().split(",")[1];
-			String weatherphen2 = detail2.getWeatherPhen().split(",")[1];
+			String weatherphen = detail1.getWeather_phen().split(",")[1];
+			String weatherphen2 = detail2.getWeather_phen().split(",")[1];
 			String wphen = weatherphen + "转" + weatherphen2;
 			sixDWeatherData.weatherPhen = wphen;
 		    }
@@ -1860,19 +1858,19 @@ public class MainActivity2 extends Activity {
 		    + "";
 	    sixDWeatherData.minTemp = detail2.getTemp()
 		    + "";
-	    String windtemp1 = detail1.getWindDirection();
-	    String windtemp2 = detail2.getWindDirection();
+	    String windtemp1 = detail1.getWind_dir();
+	    String windtemp2 = detail2.getWind_dir();
 
 	    if (windtemp1 != null && windtemp2 != null) {
 		if (windtemp1.equals(windtemp2)) {
-		    String mdataforHourly = detail1.getWindDirection()
-			    + detail1.getWindPower() + "级";
+		    String mdataforHourly = detail1.getWind_dir()
+			    + detail1.getWind_power() + "级";
 		    sixDWeatherData.wind = mdataforHourly;
 		} else {
 		    // When the directions differ, only detail1's wind power is appended, for example
 		    // "北风转南风3级".
-		    String mdataforHourly = detail1.getWindDirection() + "转"
-			    + detail2.getWindDirection() + detail1.getWindPower() + "级";
+		    String mdataforHourly = detail1.getWind_dir() + "转"
+			    + detail2.getWind_dir() + detail1.getWind_power() + "级";
 		    sixDWeatherData.wind = mdataforHourly;
 		}
 
@@ -1880,17 +1878,17 @@ public class MainActivity2 extends Activity {
 		sixDWeatherData.wind = "";
 	    }
 
-	    if (detail2.getSunrise() == null) {
+	    if (detail2.getTime_sun_up() == null) {
 		sixDWeatherData.sunRise = "";
 	    } else {
 
-		sixDWeatherData.sunRise = detail2.getSunrise();
+		sixDWeatherData.sunRise = detail2.getTime_sun_up();
 	    }
-	    if (detail1.getSunset() == null) {
+	    if (detail1.getTime_sun_fall() == null) {
 		sixDWeatherData.sunSet = "";
 	    } else {
 
-		sixDWeatherData.sunSet = detail1.getSunset();
+		sixDWeatherData.sunSet = detail1.getTime_sun_fall();
 	    }
 	} else {
 	    sixDWeatherData.discribe = "";
@@ -1912,7 +1910,7 @@ public class MainActivity2 extends Activity {
     }
 
     public final IndexInfo buildIndexInfo(
-	    LifeIndexes myindexes) {
+	    com.neusoft.weather.bean.IndexInfo myindexes) {
 	IndexInfo srcIndexInfo = sspApi.newIndexInfo();
 	if (myindexes != null) {
 	    srcIndexInfo.dressIndex = myindexes.getDressIndex();
@@ -1982,13 +1980,13 @@ public class MainActivity2 extends Activity {
      * no usable code gets weatherID 0.
      */
     public final LiveWeahterData buildLiveData(
-	    HourlyForecast mlivedata) {
+	    WeatherAlert mlivedata) {
 	LiveWeahterData dstLiveData = null;
 	if (mlivedata != null) {
 	    dstLiveData = sspApi.newLiveData();
-	    if (mlivedata.getPublishTime() != null) {
+	    if (mlivedata.getText() != null) {
 
-		String publisTime = mlivedata.getPublishTime();
+		String publisTime = mlivedata.getText();
 		// The substrings assume at least a "yyyy-MM-dd HH:mm" layout. For example, "2015-03-08
 		// 07:30:00" becomes "03-08 07:30". A shorter string throws.
 		String month = publisTime.substring(5, 7);
@@ -2004,16 +2002,16 @@ public class MainActivity2 extends Activity {
 		dstLiveData.publisTime = "";
 	    }
 
-	    if (mlivedata.getCurrentTemp() != null) {
-		String currentTemp = mlivedata.getCurrentTemp();
+	    if (mlivedata.getTip() != null) {
+		String currentTemp = mlivedata.getTip();
 		dstLiveData.currentTemp = currentTemp
 			+ "";
 	    } else {
 		dstLiveData.currentTemp = "";
 	    }
-	    if (mlivedata.getWeatherPhen() != null
-		    && !mlivedata.getWeatherPhen().split(",")[0].equals("null")) {
-		String mLiveDayDeatil = mlivedata.getWeatherPhen();
+	    if (mlivedata.getSource() != null
+		    && !mlivedata.getSource().split(",")[0].equals("null")) {
+		String mLiveDayDeatil = mlivedata.getSource();
 		if (mLiveDayDeatil.split(",").length > 1) {
 		    String weatherCode = mLiveDayDeatil
 			    .split(",")[0];
@@ -2030,17 +2028,17 @@ public class MainActivity2 extends Activity {
 		dstLiveData.weatherID = 0;
 	    }
 
-	    if (mlivedata.getCityName() != null) {
+	    if (mlivedata.getCode() != null) {
 
-		dstLiveData.cityName = mlivedata.getCityName();
+		dstLiveData.cityName = mlivedata.getCode();
 	    } else {
 
 		dstLiveData.cityName = "";
 	    }
 
-	    if (mlivedata.getHumidity() != null) {
+	    if (mlivedata.getExtra() != null) {
 
-		String humid = mlivedata.getHumidity();
+		String humid = mlivedata.getExtra();
 		dstLiveData.humidity = humid + "";
 	    } else {
 
@@ -2063,14 +2061,14 @@ public class MainActivity2 extends Activity {
      * The first element is logged before the loop, so an empty list throws.
      */
     public final List<SixWeahterData> buildSixDayWeather(
-		List<ForecastDetail> lifeIndexdetail) {
+		List<DayWeather> lifeIndexdetail) {
 	List<SixWeahterData> sixDayList = new ArrayList<SixWeahterData>();
 	Log.v("weather_dev",
 		"getmDWeatherPhen："
-			+ lifeIndexdetail.get(0).getDayWeatherPhen());
+			+ lifeIndexdetail.get(0).getTempHigh());
 	Log.v("weather_dev",
 		"getmNWeatherPhen："
-			+ lifeIndexdetail.get(0).getNightWeatherPhen());
+			+ lifeIndexdetail.get(0).getTempLow());
 	String windPower = "";
 	String windDirection = "";
 	String dayID = "";
@@ -2082,19 +2080,19 @@ public class MainActivity2 extends Activity {
 
 	    // Powers that are equal are shown once, for example "3级". Different powers are joined, for
 	    // example "3级转4级".
-	    if (lifeIndexdetail.get(i).getDayWindPower() != null
-		    && lifeIndexdetail.get(i).getNightWindPower() != null) {
-		if (lifeIndexdetail.get(i).getDayWindPower().equals(
-			lifeIndexdetail.get(i).getNightWindPower())) {
+	    if (lifeIndexdetail.get(i).getWindDay() != null
+		    && lifeIndexdetail.get(i).getWindNight() != null) {
+		if (lifeIndexdetail.get(i).getWindDay().equals(
+			lifeIndexdetail.get(i).getWindNight())) {
 
-		    windPower = lifeIndexdetail.get(i).getDayWindPower()
+		    windPower = lifeIndexdetail.get(i).getWindDay()
 			    + "级";
 
 		} else {
 
-		    windPower = lifeIndexdetail.get(i).getDayWindPower()
+		    windPower = lifeIndexdetail.get(i).getWindDay()
 			    + "级" + "转"
-			    + lifeIndexdetail.get(i).getNightWindPower()
+			    + lifeIndexdetail.get(i).getWindNight()
 			    + "级";
 
 		}
@@ -2104,20 +2102,20 @@ public class MainActivity2 extends Activity {
 
 	    }
 
-	    if (lifeIndexdetail.get(i).getDayWindDirection() != null
-		    && lifeIndexdetail.get(i).getNightWindDirection() != null) {
-		if (lifeIndexdetail.get(i).getDayWindDirection().equals(
-			lifeIndexdetail.get(i).getNightWindDirection())) {
+	    if (lifeIndexdetail.get(i).getWindPowerDay() != null
+		    && lifeIndexdetail.get(i).getWindPowerNight() != null) {
+		if (lifeIndexdetail.get(i).getWindPowerDay().equals(
+			lifeIndexdetail.get(i).getWindPowerNight())) {
 
-		    windDirection = lifeIndexdetail.get(i).getDayWindDirection();
+		    windDirection = lifeIndexdetail.get(i).getWindPowerDay();
 
 		} else {
 
 		    windDirection = lifeIndexdetail.get(i)
-			    .getDayWindDirection()
+			    .getWindPowerDay()
 			    + "转"
 			    + lifeIndexdetail.get(i)
-				    .getNightWindDirection();
+				    .getWindPowerNight();
 
 		}
 	    } else {
@@ -2126,43 +2124,43 @@ public class MainActivity2 extends Activity {
 
 	    }
 	    // The date must be longer than 11 characters; "yyyy-MM-dd..." becomes "MM/dd".
-	    if (lifeIndexdetail.get(i).getDate() != null
+	    if (lifeIndexdetail.get(i).getSunrise() != null
 		    && !"".equals(lifeIndexdetail.get(i)
-			    .getDate())
-		    && lifeIndexdetail.get(i).getDate()
+			    .getSunrise())
+		    && lifeIndexdetail.get(i).getSunrise()
 			    .length() > 11) {
 		sixWeatherData.date = lifeIndexdetail.get(i)
-			.getDate().substring(5, 7)
+			.getSunrise().substring(5, 7)
 			+ "/"
-			+ lifeIndexdetail.get(i).getDate()
+			+ lifeIndexdetail.get(i).getSunrise()
 				.substring(8, 10);
 
 	    } else {
 
 		sixWeatherData.date = "";
 	    }
-	    if (lifeIndexdetail.get(i).getWeek() != null) {
-		sixWeatherData.week = WeatherDataManager.toWeekName(lifeIndexdetail.get(i).getWeek());
+	    if (lifeIndexdetail.get(i).getMoonset() != null) {
+		sixWeatherData.week = WeatherDataManager.toWeekName(lifeIndexdetail.get(i).getMoonset());
 	    } else {
 		sixWeatherData.week = "";
 	    }
 
-	    if (lifeIndexdetail.get(i).getMaxTemp() != null
-		    && !"".equals(lifeIndexdetail.get(i).getMaxTemp())) {
+	    if (lifeIndexdetail.get(i).getAqiLevel() != null
+		    && !"".equals(lifeIndexdetail.get(i).getAqiLevel())) {
 		// Temperatures must be integer strings. A null or empty value becomes 0, anything else
 		// non-numeric throws.
 		int maxTemp = Integer.parseInt(lifeIndexdetail
-			.get(i).getMaxTemp());
+			.get(i).getAqiLevel());
 		sixWeatherData.maxTemp = maxTemp;
 	    } else {
 
 		sixWeatherData.maxTemp = 0;
 	    }
-	    if (lifeIndexdetail.get(i).getMinTemp() != null
-		    && !"".equals(lifeIndexdetail.get(i).getMinTemp())) {
+	    if (lifeIndexdetail.get(i).getAqiText() != null
+		    && !"".equals(lifeIndexdetail.get(i).getAqiText())) {
 
 		int minTemp = Integer.parseInt(lifeIndexdetail
-			.get(i).getMinTemp());
+			.get(i).getAqiText());
 		sixWeatherData.minTemp = minTemp;
 	    } else {
 
@@ -2170,12 +2168,12 @@ public class MainActivity2 extends Activity {
 	    }
 
 	    // The whole string is compared with "null" here, not its first field.
-	    if (lifeIndexdetail.get(i).getDayWeatherPhen() != null
-		    && !lifeIndexdetail.get(i).getDayWeatherPhen()
+	    if (lifeIndexdetail.get(i).getTempHigh() != null
+		    && !lifeIndexdetail.get(i).getTempHigh()
 			    .equals("null")) {
-		if (lifeIndexdetail.get(i).getDayWeatherPhen().split(",").length > 1) {
+		if (lifeIndexdetail.get(i).getTempHigh().split(",").length > 1) {
 
-		    dayID = lifeIndexdetail.get(i).getDayWeatherPhen()
+		    dayID = lifeIndexdetail.get(i).getTempHigh()
 			    .split(",")[0];
 		    int mdayId = Integer.parseInt(dayID);
 		    sixWeatherData.dayId = mdayId;
@@ -2187,12 +2185,12 @@ public class MainActivity2 extends Activity {
 
 		sixWeatherData.dayId = 0;
 	    }
-	    if (lifeIndexdetail.get(i).getNightWeatherPhen() != null
-		    && !lifeIndexdetail.get(i).getNightWeatherPhen()
+	    if (lifeIndexdetail.get(i).getTempLow() != null
+		    && !lifeIndexdetail.get(i).getTempLow()
 			    .equals("null")) {
-		if (lifeIndexdetail.get(i).getNightWeatherPhen().split(",").length > 1) {
+		if (lifeIndexdetail.get(i).getTempLow().split(",").length > 1) {
 
-		    nightID = lifeIndexdetail.get(i).getNightWeatherPhen()
+		    nightID = lifeIndexdetail.get(i).getTempLow()
 			    .split(",")[0];
 		    int mNightIda = Integer.parseInt(nightID);
 		    sixWeatherData.nightId = mNightIda;
@@ -2211,9 +2209,9 @@ public class MainActivity2 extends Activity {
     }
 
     public final TodayWeahterData buildTodayWeather(
-	    ForecastDetail list) {
+	    DayWeather list) {
 	TodayWeahterData sixDWeatherData = null;
-	ForecastDetail item = list;
+	DayWeather item = list;
 	if (item != null) {
 	    sixDWeatherData = sspApi.newTodayData();
 	    String wphen = null;
@@ -2221,18 +2219,18 @@ public class MainActivity2 extends Activity {
 	    // The day phenomenon is dereferenced whenever the night one is present. If the night
 	    // phenomenon is null or "null", weatherPhen stays null. When both wind directions are not
 	    // present, wind stays null.
-	    if (item.getNightWeatherPhen() != null
-		    && !item.getNightWeatherPhen().equals("null")) {
+	    if (item.getTempLow() != null
+		    && !item.getTempLow().equals("null")) {
 
-		String[] phenStrs = item.getDayWeatherPhen().split(",");
+		String[] phenStrs = item.getTempHigh().split(",");
 		if (phenStrs.length > 1) {
-		    String[] phenStrs2 = item.getDayWeatherPhen().split(",");
+		    String[] phenStrs2 = item.getTempHigh().split(",");
 		    String wphen1 = phenStrs2[1];
 
-		    if ((item.getDayWeatherPhen()).equals(item.getNightWeatherPhen())) {
+		    if ((item.getTempHigh()).equals(item.getTempLow())) {
 			wphen = wphen1;
 		    } else {
-			String[] phenStrs3 = item.getNightWeatherPhen().split(",");
+			String[] phenStrs3 = item.getTempLow().split(",");
 			String wphen2 = phenStrs3[1];
 			wphen = wphen1 + "转" + wphen2;
 		    }
@@ -2242,35 +2240,35 @@ public class MainActivity2 extends Activity {
 		    wphen = "";
 		}
 	    }
-	    if (item.getDayWindDirection() != null && item.getNightWindDirection() != null) {
-		if (item.getDayWindDirection().equals(item.getNightWindDirection())) {
-		    wdirection = item.getDayWindDirection()
-			    + item.getDayWindPower() + "级";
+	    if (item.getWindPowerDay() != null && item.getWindPowerNight() != null) {
+		if (item.getWindPowerDay().equals(item.getWindPowerNight())) {
+		    wdirection = item.getWindPowerDay()
+			    + item.getWindDay() + "级";
 		} else {
-		    wdirection = item.getDayWindDirection() + "转"
-			    + item.getNightWindDirection() + item.getDayWindPower()
+		    wdirection = item.getWindPowerDay() + "转"
+			    + item.getWindPowerNight() + item.getWindDay()
 			    + "级";
 		}
 	    }
 	    sixDWeatherData.weatherPhen = wphen;
 
-	    if (item.getLunar() != null) {
+	    if (item.getMoonrise() != null) {
 
-		sixDWeatherData.lunar = item.getLunar();
+		sixDWeatherData.lunar = item.getMoonrise();
 	    } else {
 
 		sixDWeatherData.lunar = "";
 	    }
 
-	    if (item.getMaxTemp() != null) {
-		sixDWeatherData.maxTemp = item.getMaxTemp() + "";
+	    if (item.getAqiLevel() != null) {
+		sixDWeatherData.maxTemp = item.getAqiLevel() + "";
 	    } else {
 		sixDWeatherData.maxTemp = "";
 	    }
 
-	    if (item.getMinTemp() != null) {
+	    if (item.getAqiText() != null) {
 
-		sixDWeatherData.minTemp = item.getMinTemp() + "";
+		sixDWeatherData.minTemp = item.getAqiText() + "";
 	    } else {
 
 		sixDWeatherData.minTemp = "";
@@ -2292,7 +2290,7 @@ public class MainActivity2 extends Activity {
     }
 
     private TodayWeahterData buildTodayWeatherPair(
-	    LifeIndexDetail item, LifeIndexDetail item1) {
+	    CityForeCastInfo item, CityForeCastInfo item1) {
 
 	TodayWeahterData sixDWeatherData = sspApi.newTodayData();
 
@@ -2302,21 +2300,21 @@ public class MainActivity2 extends Activity {
 
 	    // Both phenomena must be "code,text". A value without a comma throws
 	    // ArrayIndexOutOfBoundsException.
-	    wphen = item.getWeatherPhen()
-		    .equals(item1.getWeatherPhen()) ? item.getWeatherPhen().split(",")[1] : item
-				.getWeatherPhen().split(",")[1]
+	    wphen = item.getWeather_phen()
+		    .equals(item1.getWeather_phen()) ? item.getWeather_phen().split(",")[1] : item
+				.getWeather_phen().split(",")[1]
 			+ "转"
-			+ item1.getWeatherPhen().split(",")[1];
+			+ item1.getWeather_phen().split(",")[1];
 
 	    wdirection = item
-		    .getWindDirection()
-		    .equals(item1.getWindDirection()) ? item.getWindDirection() + item.getWindPower() + "级"
-		: item.getWindDirection() + "转" + item1.getWindDirection()
-			+ item.getWindPower() + "级";
+		    .getWind_dir()
+		    .equals(item1.getWind_dir()) ? item.getWind_dir() + item.getWind_power() + "级"
+		: item.getWind_dir() + "转" + item1.getWind_dir()
+			+ item.getWind_power() + "级";
 
 	    sixDWeatherData.weatherPhen = wphen;
 
-	    sixDWeatherData.lunar = item.getLunar();
+	    sixDWeatherData.lunar = item.getLunar_calendar();
 	    sixDWeatherData.maxTemp = item.getTemp() + "";
 	    sixDWeatherData.minTemp = item1.getTemp() + "";
 
@@ -2335,13 +2333,13 @@ public class MainActivity2 extends Activity {
     }
 
     private LiveWeahterData buildLiveDataSimple(
-	    AirQuality dataMapLiveData) {
+	    com.neusoft.weather.bean.WeatherInfo dataMapLiveData) {
 	LiveWeahterData liveData_1 = null;
 	if (dataMapLiveData != null) {
 	    liveData_1 = sspApi.newLiveData();
-	    if (dataMapLiveData.getPublishTime() != null) {
+	    if (dataMapLiveData.getTime() != null) {
 
-		String publisTime = dataMapLiveData.getPublishTime();
+		String publisTime = dataMapLiveData.getTime();
 		String month = publisTime.substring(5, 7);
 		String day = publisTime.substring(8, 10);
 		String hour = publisTime.substring(11, 13);
@@ -2354,7 +2352,7 @@ public class MainActivity2 extends Activity {
 		liveData_1.publisTime = "";
 	    }
 	    liveData_1.currentTemp = dataMapLiveData
-		    .getTemp()
+		    .getTemperature()
 		    + "";
 
 	    if (dataMapLiveData.getWeatherPhen() != null
@@ -2374,7 +2372,7 @@ public class MainActivity2 extends Activity {
 	    }
 	    // Unlike buildLiveData, a null city name is passed through and a null humidity becomes the
 	    // text "null".
-	    liveData_1.cityName = dataMapLiveData.getCityName();
+	    liveData_1.cityName = dataMapLiveData.getName();
 
 	    String humid = dataMapLiveData.getHumidity();
 	    liveData_1.humidity = humid + "";
@@ -2469,7 +2467,7 @@ public class MainActivity2 extends Activity {
 	    if (city_code == null || city_code == ""
 		    || !city_code
 			    .equals(WeatherDataManager.dailyCityGroups
-				    .get(idx).get(0).getAreaId())) {
+				    .get(idx).get(0).getDate())) {
 		continue;
 	    } else {
 		mCurrentIndex = idx;
@@ -2486,12 +2484,12 @@ public class MainActivity2 extends Activity {
 
 	if (city_code != null && city_code != "") {
 	    FiveDataDao fiveDataDao = new FiveDataDao(this);
-	    List<ForecastDetail> fiveList = fiveDataDao
-		    .queryAllByCity(city_code);
+	    List<DayWeather> fiveList = fiveDataDao
+		    .queryByCityCode(city_code);
 	    fiveDataDao.close();
 	    if (fiveList.size() > 0) {
 		Log.v("weather_dev", "应用进入时刷新上次存储城市"
-			+ fiveList.get(0).getAreaId());
+			+ fiveList.get(0).getDate());
 		WeatherDataManager.refreshCityWeather(0,
 			fiveList, this, 1);
 	    }
@@ -2500,12 +2498,12 @@ public class MainActivity2 extends Activity {
 
 	// 定位城市
 	FiveDataDao fiveDataDao = new FiveDataDao(this);
-	ForecastDetail gpsDay2 = fiveDataDao.queryGpsCityDay2();
+	DayWeather gpsDay2 = fiveDataDao.queryGpsNight();
 	fiveDataDao.close();
 	// Refreshes the located city separately only when it differs from the saved city already
 	// refreshed above.
 	if (gpsDay2 != null
-		&& !gpsDay2.getAreaId().equals(city_code)) {
+		&& !gpsDay2.getDate().equals(city_code)) {
 	    Log.v("weather_dev", "应用进入时刷新定位城市");
 	    WeatherDataManager.refreshGpsCityWeather(gpsDay2, this,
 		    1);
@@ -2560,16 +2558,16 @@ public class MainActivity2 extends Activity {
 		&& WeatherDataManager.airQualityCache != null) {
 	    for (int i = 0; i < WeatherDataManager.dailyCityGroups
 		    .size(); i++) {
-		WarningInfo mWarningInfo = WeatherDataManager.airQualityCache
+		ForecastDay mWarningInfo = WeatherDataManager.airQualityCache
 			.get(WeatherDataManager.dailyCityGroups.get(i)
-				.get(0).getAreaId()
+				.get(0).getDate()
 				+ "warn");
 
 		if (cardLayouts != null && warningNames != null) {
 
 		    if (mWarningInfo != null) {
 			cardLayouts[i].setVisibility(View.VISIBLE);
-			warningNames[i].setText(mWarningInfo.getTitle());
+			warningNames[i].setText(mWarningInfo.getLow());
 
 		    } else {
 			cardLayouts[i].setVisibility(View.GONE);

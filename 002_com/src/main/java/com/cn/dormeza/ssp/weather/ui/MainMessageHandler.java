@@ -1,5 +1,9 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.WarnDao;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
-import com.cn.dormeza.ssp.weather.data.bean.WeatherInfo;
-import com.cn.dormeza.ssp.weather.database.RecordStore;
-import com.neusoft.weather.model.DayForecast;
 
 import java.util.List;
 
@@ -27,37 +27,37 @@ final class MainMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		WeatherInfo weatherInfo = null;
-		DayForecast dayForecast = null;
-		com.neusoft.weather.model.WeatherInfo weatherModel = null;
-		WarningInfo warningInfo = null;
-		RecordStore recordStore = null;
+		WeatherDetail weatherInfo = null;
+		WarnInfo dayForecast = null;
+		com.neusoft.weather.bean.RichAQI_Info weatherModel = null;
+		ForecastDay warningInfo = null;
+		WarnDao recordStore = null;
 		int j;
 		// arg1 carries the area code for cases 289 and 304; it is used as a string key by
 		// appending an empty string.
 		j = message.arg1;
 		switch (message.what) {
 		case 289:
-			weatherModel = (com.neusoft.weather.model.WeatherInfo) message.obj;
-			weatherInfo = new WeatherInfo();
+			weatherModel = (com.neusoft.weather.bean.RichAQI_Info) message.obj;
+			weatherInfo = new WeatherDetail();
 
 			// The model's getters are mapped onto differently named setters. The cityName slot
 			// holds the area code, and it is the key for the duplicate check below.
-			weatherInfo.setCityName(j + "");
-			weatherInfo.setCityCode(weatherModel.getName());
-			weatherInfo.setDate(weatherModel.getCode());
-			weatherInfo.setWeekday(weatherModel.getMinTemp() + "");
-			weatherInfo.setHighTemp(weatherModel.getMaxTemp() + "");
-			weatherInfo.setLowTemp(weatherModel.getHumidity() + "");
-			weatherInfo.setWeatherType(weatherModel.getWindSpeed() + "");
-			weatherInfo.setWindDirection(weatherModel.getPressure() + "");
-			weatherInfo.setWindLevel(weatherModel.getVisibility() + "");
-			weatherInfo.setHumidity(weatherModel.getUvIndex() + "");
-			weatherInfo.setSunrise(weatherModel.getCondition());
-			weatherInfo.setSunset(weatherModel.getDate());
-			weatherInfo.setPm25(weatherModel.getWeekday());
-			weatherInfo.setAqiLevel(weatherModel.getIcon());
-			weatherInfo.setUpdateTime(weatherModel.getRainChance() + "");
+			weatherInfo.setWindDirection(j + "");
+			weatherInfo.setWindPower(weatherModel.getPositionName());
+			weatherInfo.setWeatherText(weatherModel.getTime());
+			weatherInfo.setSunrise(weatherModel.getPM2_5() + "");
+			weatherInfo.setSunset(weatherModel.getAQI() + "");
+			weatherInfo.setHumidity(weatherModel.getPM10() + "");
+			weatherInfo.setPressure(weatherModel.getSO2() + "");
+			weatherInfo.setWindDirection(weatherModel.getNO2() + "");
+			weatherInfo.setUvIndex(weatherModel.getCO() + "");
+			weatherInfo.setHumidity(weatherModel.getO3() + "");
+			weatherInfo.setSunrise(weatherModel.getPolluteGrade());
+			weatherInfo.setSunset(weatherModel.getGradeColor());
+			weatherInfo.setDewPoint(weatherModel.getEffect());
+			weatherInfo.setCloudiness(weatherModel.getAdvise());
+			weatherInfo.setUpdateTime(weatherModel.getCurrentRank() + "");
 
 			activity.updateAreaAir(weatherInfo);
 			if (WeatherDataManager.cityAreaList.size() > 0) {
@@ -66,7 +66,7 @@ final class MainMessageHandler extends Handler {
 				// i. Only one entry per code is expected here.
 				for (int i = 0; i < WeatherDataManager.cityAreaList.size(); i++) {
 
-					if (WeatherDataManager.cityAreaList.get(i).getCityName()
+					if (WeatherDataManager.cityAreaList.get(i).getWindDirection()
 							.equals(j + "")) {
 						WeatherDataManager.cityAreaList.remove(i);
 					}
@@ -103,19 +103,19 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
 
-			dayForecast = (DayForecast) message.obj;
-			warningInfo = new WarningInfo();
+			dayForecast = (WarnInfo) message.obj;
+			warningInfo = new ForecastDay();
 
-			warningInfo.setAlarmTitle(message.arg1 + "");
-			warningInfo.setAlarmLevel(dayForecast.getDate());
-			warningInfo.setAlarmContent(dayForecast
-					.getDayWeather());
-			warningInfo.setAlarmSource(dayForecast
-					.getNightTemp());
-			warningInfo.setAlarmTime(dayForecast
-					.getNightWeather());
-			warningInfo.setAlarmType(dayForecast.getWeek());
-			warningInfo.setAlarmIcon(dayForecast.getDayTemp());
+			warningInfo.setDateTime(message.arg1 + "");
+			warningInfo.setWeekDay(dayForecast.getTime());
+			warningInfo.setWeather(dayForecast
+					.getCity());
+			warningInfo.setWind(dayForecast
+					.getContent());
+			warningInfo.setHigh(dayForecast
+					.getLevel());
+			warningInfo.setConditionCode(dayForecast.getStatus());
+			warningInfo.setLow(dayForecast.getTitle());
 
 			WeatherDataManager.saveAirQualityRecord(activity,
 					warningInfo);
@@ -128,12 +128,12 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadIndexData(activity);
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
-			recordStore = new RecordStore(
+			recordStore = new WarnDao(
 					activity);
 			// The record is deleted only if one exists for this code. The store is closed on both
 			// paths.
-			if (recordStore.queryByCode(j + "") != null) {
-				recordStore.deleteByCode(j
+			if (recordStore.queryByCityCode(j + "") != null) {
+				recordStore.deleteByCityCode(j
 						+ "");
 			}
 			recordStore.close();
@@ -199,7 +199,7 @@ final class MainMessageHandler extends Handler {
 			// Each group must be non-empty, since get(0) is read for every group.
 			for (int index = 0; index < WeatherDataManager.dailyCityGroups.size(); index++) {
 				if (WeatherDataManager.dailyCityGroups.get(index).get(0)
-						.getForecastDate().equals(restartCity)) {
+						.getDate().equals(restartCity)) {
 					WeatherDataManager.currentIndex = index;
 
 					activity.initWeatherViews();
@@ -217,15 +217,15 @@ final class MainMessageHandler extends Handler {
 
 								// Warning entries are keyed as the area code followed by "warn",
 								// for example "101010100warn".
-								WarningInfo activityInfo = WeatherDataManager
+								ForecastDay activityInfo = WeatherDataManager
 										.airQualityCache.get(WeatherDataManager.dailyCityGroups.get(book)
-												.get(0).getForecastDate()
+												.get(0).getDate()
 												+ "warn");
 								// Both view arrays must be at least as long as dailyCityGroups.
 								if (activity.warnCardLayouts != null&&activity.warningNameViews!=null) {
 									if(activityInfo!=null){
 										activity.warnCardLayouts[book].setVisibility(View.VISIBLE);
-											activity.warningNameViews[book].setText(activityInfo.getAlarmTime());
+											activity.warningNameViews[book].setText(activityInfo.getHigh());
 
 									}else{
 										activity.warnCardLayouts[book].setVisibility(View.GONE);

@@ -17,7 +17,7 @@ final class RankRequestRunnable implements Runnable {
         // printed, so the loading indicator may stay visible.
         try {
             WeatherRequester.requestBottom10Cities(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex)
-                    .get(0).getAreaId(), owner.owner);
+                    .get(0).getDate(), owner.owner);
         } catch (Exception e) {
             e.printStackTrace();
         }

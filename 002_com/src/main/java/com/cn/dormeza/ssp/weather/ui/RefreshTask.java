@@ -1,8 +1,8 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Message;
 
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 
@@ -29,7 +29,7 @@ final class RefreshTask
       // Returns at once if a cancel set hasUpdated; the check is not repeated inside the loop.
       if (!WeatherDataManager.hasUpdated) {
           FiveDataDao manager = new FiveDataDao(clickListener.activity);
-      List<ForecastDetail> list = manager.queryAll();
+      List<DayWeather> list = manager.queryDayForecasts();
       int citySum = list.size();
       if (citySum > 0) {
          for (int i = 0; i < citySum; i++) {
@@ -39,7 +39,7 @@ final class RefreshTask
              WeatherDataManager.requestCityWeather(i, list, clickListener.activity,1);
              Message msg = new Message();
              msg.what = 313;
-             msg.obj = list.get(i).getForecastDate();
+             msg.obj = list.get(i).getDate();
              clickListener.activity.workerHandler.sendMessage(msg);           
           }         
       }

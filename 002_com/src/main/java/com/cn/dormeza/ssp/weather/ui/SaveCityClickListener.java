@@ -34,10 +34,10 @@ final class SaveCityClickListener
           // get() with an index out of range throws rather than returning null, so the fallback to
           // group 0 only covers a null entry.
           if (WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex) != null) {
-                   cityNumber = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getForecastDate();
+                   cityNumber = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate();
                    intent.putExtra("areaID_result", cityNumber);
           } else {
-                   cityNumber = WeatherDataManager.dailyCityGroups.get(0).get(0).getForecastDate();
+                   cityNumber = WeatherDataManager.dailyCityGroups.get(0).get(0).getDate();
                    intent.putExtra("areaID_result", cityNumber);
           }
           activity.setResult(18,intent);

@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ final class SixDayWeatherHandler extends Handler {
         }
         case 279: {
             WeatherDataManager.tomorrowDetailCache = (ArrayList)message.obj;
-            final ArrayList<ForecastDetail> list = new ArrayList<ForecastDetail>();
+            final ArrayList<DayWeather> list = new ArrayList<DayWeather>();
             // A success reply needs fillWeatherList to return true; otherwise an empty list is
             // sent with status 1.
             if (MainActivity2.fillWeatherList(list)) {

@@ -79,7 +79,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 					// The weather refresh uses the first entry of the city group, so each group
 					// must be non-empty.
 					WeatherActivity.requestWeather(WeatherDataManager.dailyCityGroups
-							.get(WeatherDataManager.currentIndex).get(0).getAreaId(), owner);
+							.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
 					
 					// Right-in and left-out animations go with showNext. The previous-page branch
 					// pairs left-in and right-out with showPrevious.
@@ -109,7 +109,7 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 					}
 
 					WeatherActivity.requestWeather(WeatherDataManager.dailyCityGroups
-							.get(WeatherDataManager.currentIndex).get(0).getAreaId(), owner);
+							.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
 					
 					flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.animation_left_in));
 					flipper.setOutAnimation(AnimationUtils.loadAnimation(context, R.anim.animation_right_out));

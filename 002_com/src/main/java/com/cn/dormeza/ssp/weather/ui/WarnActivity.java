@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 
@@ -46,16 +46,16 @@ public class WarnActivity extends Activity {
 
 		// Warnings are cached under the area id with "warn" appended, so id "101" is looked up as
 		// "101warn". With no entry, the texts keep their layout defaults.
-		WarningInfo warnInfo = WeatherDataManager.airQualityCache.get(areaId + "warn");
+		ForecastDay warnInfo = WeatherDataManager.airQualityCache.get(areaId + "warn");
 		if (warnInfo != null) {
 			// Each getter feeds a differently named view, for example the level goes into the time
 			// view. This pairing is kept exactly as written.
-			timeText.setText(warnInfo.getAlarmLevel());
-			cityText.setText(warnInfo.getAlarmContent());
-			statusText.setText(warnInfo.getAlarmType());
-			gradeText.setText(warnInfo.getAlarmTime());
-			titleText.setText(warnInfo.getAlarmIcon());
-			contentText.setText(warnInfo.getAlarmSource());
+			timeText.setText(warnInfo.getWeekDay());
+			cityText.setText(warnInfo.getWeather());
+			statusText.setText(warnInfo.getConditionCode());
+			gradeText.setText(warnInfo.getHigh());
+			titleText.setText(warnInfo.getLow());
+			contentText.setText(warnInfo.getWind());
 		}
 	}
 

@@ -22,10 +22,10 @@ final class WarnRequestTimerTask extends TimerTask {
     public final void run() {
         // Throws if currentIndex is out of range or the group is empty, and since this runs on a
         // Timer thread that exception ends the timer.
-        WeatherRequester.requestWarnings(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getName(),
+        WeatherRequester.requestWarnings(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(),
                 this.activity);
         Log.v("warn", "requestWarnTimer:" + this.activity.index);
-        Log.v("warn", "citycode:" + WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getName());
+        Log.v("warn", "citycode:" + WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate());
         // The counter is raised only after the request call returns without throwing.
         ++this.activity.index;
     }

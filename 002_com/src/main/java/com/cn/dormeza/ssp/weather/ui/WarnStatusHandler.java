@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.RichAQI_Info;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.WeatherInfo;
 
 /**
  * Handler that records the warning or weather status in WeatherDataManager and then always replies
@@ -44,11 +44,11 @@ final class WarnStatusHandler extends Handler {
         }
         case 289: {
             WeatherDataManager.dataStage = 1;
-            final WeatherInfo weatherInfo = (WeatherInfo)message.obj;
+            final RichAQI_Info weatherInfo = (RichAQI_Info)message.obj;
             // The max temperature is stored in selectedDistrictId and the condition in
             // currentAreaName; a later reader relies on this mapping.
-            WeatherDataManager.selectedDistrictId = weatherInfo.getMaxTemp();
-            WeatherDataManager.currentAreaName = weatherInfo.getCondition();
+            WeatherDataManager.selectedDistrictId = weatherInfo.getAQI();
+            WeatherDataManager.currentAreaName = weatherInfo.getPolluteGrade();
             break;
         }
         // 290 clears both fields to -1 and an empty string.

@@ -1,13 +1,13 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.IndexInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexes;
 
 /**
- * Replies with life-index info, where 277 carries LifeIndexes and 278 is a failure that sends
+ * Replies with life-index info, where 277 carries IndexInfo and 278 is a failure that sends
  * status 1.
  */
 final class WeatherIndexHandler extends Handler {
@@ -30,7 +30,7 @@ final class WeatherIndexHandler extends Handler {
             break;
         }
         case 277: {
-            final LifeIndexes lifeIndexes = (LifeIndexes)message.obj;
+            final IndexInfo lifeIndexes = (IndexInfo)message.obj;
             this.activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, 
                 this.activity.buildIndexInfo(lifeIndexes));
             break;

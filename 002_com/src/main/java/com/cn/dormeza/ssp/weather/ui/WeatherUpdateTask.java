@@ -23,7 +23,7 @@ final class WeatherUpdateTask implements Runnable
         // no request is made.
         try
         {
-        	WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getForecastDate(), owner);
+        	WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
         }
         catch (Exception exception)
         {

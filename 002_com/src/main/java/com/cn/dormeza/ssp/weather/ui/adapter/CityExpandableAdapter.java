@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.ui.adapter;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Typeface;
@@ -10,7 +11,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 import com.cn.dormeza.ssp.weather.ui.AddCityActivity;
 
@@ -24,10 +24,10 @@ import java.util.List;
 public final class CityExpandableAdapter implements ExpandableListAdapter{
 
     private Context context;
-	private ForecastDetail[] groups;
+	private DayWeather[] groups;
 	private List<String> selectedCities = new ArrayList<String>();
 
-    public CityExpandableAdapter(Context context, ForecastDetail[] array)
+    public CityExpandableAdapter(Context context, DayWeather[] array)
     {
         this.context = context;
         groups = array;
@@ -41,7 +41,7 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
      */
     public Object getChild(int i, int j)
     {
-        return AddCityActivity.cityList.get(i).getName();
+        return AddCityActivity.cityList.get(i).getWeek();
     }
 
     public long getChildId(int i, int j)
@@ -55,11 +55,11 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
         view = LayoutInflater.from(context).inflate(R.layout.list_item_secondary, null);
         TextView textview = (TextView)view.findViewById(R.id.txt_item_secondary);
         textview.setTypeface(Typeface.MONOSPACE);
-        textview.setText(AddCityActivity.cityList.get(j).getName().toString());
+        textview.setText(AddCityActivity.cityList.get(j).getWeek().toString());
         
         // Opens a database connection for every child bind.
         FiveDataDao dao = new FiveDataDao(context);
-    	String levelCode = dao.queryCityCode(AddCityActivity.cityList.get(j).getLevel());
+    	String levelCode = dao.findCityCode(AddCityActivity.cityList.get(j).getDate());
     	if (levelCode != null) {
     		// selectedCities only grows as rows are bound. It is cleared only in the constructor,
     		// so it can collect duplicates.
@@ -67,7 +67,7 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
 		}
     	dao.close();
         // Only cities whose level code has a match in the database are highlighted.
-        if (selectedCities.contains(AddCityActivity.cityList.get(j).getLevel())) {
+        if (selectedCities.contains(AddCityActivity.cityList.get(j).getDate())) {
         	textview.setTextColor(context.getResources().getColor(R.color.title_txt_color));
 		}
         return view;
@@ -80,7 +80,7 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
 
     public Object getGroup(int i)
     {
-        return groups[i].getWindDesc();
+        return groups[i].getWeatherNight();
     }
 
     public int getGroupCount()

@@ -100,7 +100,7 @@ public final class CityListAdapter extends BaseAdapter {
 				// Visibility is set once per saved city and the last match wins. The spinner only
 				// stays on if the last group is the current city.
 				for (int i = 0; i < WeatherDataManager.dailyCityGroups.size(); i++) {
-					if (WeatherDataManager.dailyCityGroups.get(i).get(0).getForecastDate().equals(currentCity) && WeatherDataManager.dailyCityGroups.size() != position) {
+					if (WeatherDataManager.dailyCityGroups.get(i).get(0).getDate().equals(currentCity) && WeatherDataManager.dailyCityGroups.size() != position) {
 						holder.refreshImg.startAnimation(animation);
 						holder.refreshImg.setVisibility(View.VISIBLE);
 						holder.refreshBg.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public final class CityListAdapter extends BaseAdapter {
 		}
 		if (position < WeatherDataManager.dailyCityGroups.size()) {
 			// A temperature code of 1 marks the city with the GPS icons.
-			if (WeatherDataManager.dailyCityGroups.get(position).get(0).getTemperatureCode() == 1) {
+			if (WeatherDataManager.dailyCityGroups.get(position).get(0).getHumidity() == 1) {
 				holder.gpsLeftIcon.setVisibility(View.VISIBLE);
 				holder.gpsCityIcon.setVisibility(View.VISIBLE);
 			} else {
@@ -161,11 +161,11 @@ public final class CityListAdapter extends BaseAdapter {
 			holder.conditionText.setVisibility(View.VISIBLE);
 			holder.gpsCityText.setVisibility(View.VISIBLE);
 			// Row data is read from day 1 of the group, so each group needs at least two entries.
-			holder.maxTempText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getUvIndex());
-			holder.minTempText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getSunrise());
+			holder.maxTempText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getAqiLevel());
+			holder.minTempText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getAqiText());
 			// The day or night icon is chosen by isTimeReached on the tip value. The icon key is
 			// the text before the first comma.
-			if (!WeatherDataManager.isTimeReached(WeatherDataManager.dailyCityGroups.get(position).get(1).getTip())) {
+			if (!WeatherDataManager.isTimeReached(WeatherDataManager.dailyCityGroups.get(position).get(1).getPm25())) {
 				holder.weatherIcon.setImageBitmap(WeatherIconSheets.getGrayDayIcon((WeatherDataManager.dailyCityGroups.get(position).get(1).getTempHigh().split(","))[0]));
 			} else {
 				holder.weatherIcon.setImageBitmap(WeatherIconSheets.getGrayNightIcon((WeatherDataManager.dailyCityGroups.get(position).get(1).getTempLow().split(","))[0]));
@@ -177,11 +177,11 @@ public final class CityListAdapter extends BaseAdapter {
 			} else {
 				holder.conditionText.setText("");
 			}
-			if (WeatherDataManager.dailyCityGroups.get(position).get(1).getWeekDay().contains(".")) {
+			if (WeatherDataManager.dailyCityGroups.get(position).get(1).getWeek().contains(".")) {
 				// Shows the part after the first dot, or the whole string when there is no dot.
-				holder.gpsCityText.setText((WeatherDataManager.dailyCityGroups.get(position).get(1).getWeekDay().split("[.]"))[1]);
+				holder.gpsCityText.setText((WeatherDataManager.dailyCityGroups.get(position).get(1).getWeek().split("[.]"))[1]);
 			} else {
-				holder.gpsCityText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getWeekDay());
+				holder.gpsCityText.setText(WeatherDataManager.dailyCityGroups.get(position).get(1).getWeek());
 			}
 		}
 		return view;

@@ -75,10 +75,10 @@ public final class HotCityAdapter extends BaseAdapter {
         int cityItemLayoutHeight = (viewgroup.getHeight() - ((2 * cityPadding) + titleSize) - ((cityMoreButtonHeight) + (2 * cityMorePadding))) / 8;
         params.height = cityItemLayoutHeight;
         holder.itemLayout.setLayoutParams(params);
-        holder.cityNameText.setText(WeatherDataManager.cityList.get(i).getName());
+        holder.cityNameText.setText(WeatherDataManager.cityList.get(i).getWeek());
         // The colour is only set, never reset. A recycled row can keep the highlight colour from
         // an earlier city.
-        if (cityNames.contains(WeatherDataManager.cityList.get(i).getLevel())) {
+        if (cityNames.contains(WeatherDataManager.cityList.get(i).getDate())) {
 			holder.cityNameText.setTextColor(context.getResources().getColor(R.color.title_txt_color));
 		}
         // The selected row gets the GPS icon and the speaking colour. This overrides the hot-city
@@ -102,7 +102,7 @@ public final class HotCityAdapter extends BaseAdapter {
 		}
     	FiveDataDao dao = new FiveDataDao(context);
     	for (int i = 0; i < WeatherDataManager.cityCodes.length; i++) {
-    		String levelCode = dao.queryCityCode(WeatherDataManager.cityCodes[i]);
+    		String levelCode = dao.findCityCode(WeatherDataManager.cityCodes[i]);
     		if (levelCode != null) {
     			cityNames.add(levelCode);
     			// Records the index into cityCodes, not into the filtered list. Both only line up

@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.ui.adapter;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cn.dormeza.ssp.weather.R;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ import java.util.List;
  */
 public final class SelectedCityAdapter extends BaseAdapter{
 
-	private List<ForecastDetail> cities;
+	private List<DayWeather> cities;
 	private List<String> cityNames = new ArrayList<String>();
 	private Context context;
 	LayoutInflater inflater;
 	
-	public SelectedCityAdapter(Context context, List<ForecastDetail> cities) {
+	public SelectedCityAdapter(Context context, List<DayWeather> cities) {
 		this.context = context;
         inflater = LayoutInflater.from(context);
         this.cities = cities;
@@ -63,10 +63,10 @@ public final class SelectedCityAdapter extends BaseAdapter{
         {
             holder = (SelectedCityViewHolder)view.getTag();
         }
-        holder.nameText.setText(cities.get(i).getWeekDay());
+        holder.nameText.setText(cities.get(i).getWeek());
         holder.rightIcon.setVisibility(View.GONE);
         // Both branches set the colour, so a recycled row never keeps a stale highlight.
-        if (cityNames.contains(cities.get(i).getForecastDate())) {
+        if (cityNames.contains(cities.get(i).getDate())) {
         	holder.nameText.setTextColor(context.getResources().getColor(R.color.title_txt_color));
 		} else {
 			holder.nameText.setTextColor(context.getResources().getColor(R.color.detail_secondary_color));
@@ -81,7 +81,7 @@ public final class SelectedCityAdapter extends BaseAdapter{
     	FiveDataDao dao = new FiveDataDao(context);
     	for (int i = 0; i < cities.size(); i++) {
     		// Each city's forecast-date field is used as the lookup key for the level code.
-    		String levelCode = dao.queryCityCode(cities.get(i).getForecastDate());
+    		String levelCode = dao.findCityCode(cities.get(i).getDate());
     		if (levelCode != null) {
     			cityNames.add(levelCode);
 			}

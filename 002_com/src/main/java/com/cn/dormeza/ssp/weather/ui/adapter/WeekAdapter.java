@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.ui.adapter;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.data.WeatherIconSheets;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 import java.util.List;
 
@@ -65,15 +65,15 @@ public final class WeekAdapter extends BaseAdapter {
         // Temperatures are re-parsed on every getView call, so the bars follow whatever the shared
         // list holds at draw time.
         for (int j = 0; j < WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).size(); j++) {
-            List<ForecastDetail> forecastList = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex);
+            List<DayWeather> forecastList = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex);
             // A missing entry or an empty getUvIndex value counts as 0 for both high and low. The
             // low value from getSunrise is parsed only when the high is present and not empty.
             if (forecastList != null
                     && forecastList.get(j) != null
-                    && forecastList.get(j).getUvIndex() != null
-                    && !"".equals(forecastList.get(j).getUvIndex())) {
-                highTemps[j] = Integer.parseInt(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(j).getUvIndex());
-                lowTemps[j] = Integer.parseInt(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(j).getSunrise());
+                    && forecastList.get(j).getAqiLevel() != null
+                    && !"".equals(forecastList.get(j).getAqiLevel())) {
+                highTemps[j] = Integer.parseInt(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(j).getAqiLevel());
+                lowTemps[j] = Integer.parseInt(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(j).getAqiText());
             } else {
                 highTemps[j] = 0;
                 lowTemps[j] = 0;
@@ -138,16 +138,16 @@ public final class WeekAdapter extends BaseAdapter {
             // used for position 1 keeps its today styling when reused.
             holder.riseIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getTempHigh().split(",")[0]));
             holder.sunsetIcon.setImageBitmap(WeatherIconSheets.getWhiteNightIcon(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getTempLow().split(",")[0]));
-            String dataStr = WeatherDataManager.toShortWeekday(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getAirQuality());
+            String dataStr = WeatherDataManager.toShortWeekday(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getMoonset());
             holder.weekName.setText(dataStr);
         }
 
-        holder.maxTemp.setText(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getUvIndex() + "℃");
+        holder.maxTemp.setText(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getAqiLevel() + "℃");
         //设置当天的最低温度
-        holder.minTemp.setText(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getSunrise() + "℃");
+        holder.minTemp.setText(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getAqiText() + "℃");
 
         //设置日期显示
-        String dateStr = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getSunset();
+        String dateStr = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getSunrise();
         if (!"".equals(dateStr)) {
             // Assumes a date string shaped like yyyy-MM-dd. Characters 5–6 and 8–9 become MM/dd,
             // so "2000-03-07" shows as 03/07. A shorter non-empty string throws.
@@ -158,16 +158,16 @@ public final class WeekAdapter extends BaseAdapter {
         }
 
         //根据预报更新时间显示不同的风向和风力
-        String forecastTime = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(1).getTip();
+        String forecastTime = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(1).getPm25();
         String windLevel = "";
         String windDirection = "";
         if (forecastTime != null) {
             if (!WeatherDataManager.isTimeReached(forecastTime)) {
-                windLevel = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getPressure();
-                windDirection = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getWindPower() + "级";
+                windLevel = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getWindPowerDay();
+                windDirection = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getWindDay() + "级";
             } else {
-                windLevel = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getVisibility();
-                windDirection = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getHumidity() + "级";
+                windLevel = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getWindPowerNight();
+                windDirection = WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getWindNight() + "级";
             }
         }
 
