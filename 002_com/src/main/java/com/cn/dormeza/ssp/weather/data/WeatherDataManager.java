@@ -69,6 +69,10 @@ public final class WeatherDataManager {
         isRequesting = false,
             isFirstLaunch = true;
     public static boolean isLocationEnabled = true;
+    // Set while the car asked for the weather of the located city, and by the GPS dialog of AddCityActivity.
+    public static boolean isGpsRequest = false;
+    public static boolean isGpsDialogShown = false;
+    public static boolean isDataLoaded = false;
     public static ArrayList<AQI_Info> cityInfoList = new ArrayList<AQI_Info>();
     public static ArrayList<AQI_Info> cityInfoListCopy = new ArrayList<AQI_Info>();
     public static List<List<DayWeather>> dailyCityGroups = new ArrayList<List<DayWeather>>();
@@ -86,7 +90,7 @@ public final class WeatherDataManager {
     	return formatTimeNow;
     }
     public static String getServiceAddress(){
-    	return WeatherService.todayDate;
+    	return WeatherService.Cur_Time;
     }
     /**
      * Returns the largest value by tracking its index. An empty array throws
@@ -359,7 +363,7 @@ public final class WeatherDataManager {
 		        	FiveDataDao dao =new FiveDataDao(context);
 		        	currentAreaCode = areaCode;
 		        	dao.clearGpsFlags();
-		        	dao.a(currentAreaCode);
+		        	dao.updateGpsFlag(1, currentAreaCode);
 		        	dao.close();
 			   }
 			   //      更新实时温度
@@ -404,7 +408,7 @@ public final class WeatherDataManager {
 			    	 indexDao.update(bean);
 			     indexDao.close();
 			     //更新未来24小时天气
-			     saveIndexData(context,hour24Data.items,areaCode,hour24Data.name);
+			     saveIndexData(context,hour24Data.infos,areaCode,hour24Data.cityName);
 			     // The in-memory lists are rebuilt from the database after writing, so their order
 			     // follows the DAO queries rather than the order of requests.
 			     loadCityGroups(context);
@@ -454,7 +458,7 @@ public final class WeatherDataManager {
        }
        isRequesting  = false;
 	       if (currentActivity instanceof AddCityActivity) {
-	            ((AddCityActivity)currentActivity).locationHandler.obtainMessage(325).sendToTarget();
+	            ((AddCityActivity)currentActivity).handler.obtainMessage(325).sendToTarget();
 	        } else
 	        if (currentActivity instanceof MainActivity2) {
 	            ((MainActivity2)currentActivity).cityHandler.obtainMessage(311).sendToTarget();

@@ -67,8 +67,8 @@ public class AddCityActivity extends Activity {
     String searchText = "";
     String pendingName = "";
     static WeatherInfo locationInfo = null;
-    public Handler handler = new AddCityHandler(this);
-    private final LocationListener locationListener = new GpsLocationListener(this);
+    public Handler handler = new CityLocateHandler(this);
+    private final LocationListener locationListener = new LocationStatusListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class AddCityActivity extends Activity {
     public final void showGpsDialog() {
         // Marks that a location request is pending and turns off auto refresh while the dialog is
         // up.
-        WeatherDataManager.isGpsRequested = true;
+        WeatherDataManager.isGpsRequest = true;
         WeatherDataManager.isAutoRefresh = false;
         gpsDialogView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.gps_dialog, null);
         int dialogWidth = getResources().getDimensionPixelSize(R.dimen.gps_dialog_width);

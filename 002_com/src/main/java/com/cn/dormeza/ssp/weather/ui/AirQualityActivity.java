@@ -53,7 +53,7 @@ public class AirQualityActivity extends Activity {
 	private RelativeLayout worstLayout;
 	String areaId;
 
-	CityListAdapter rankAdapter;
+	AqiListAdapter rankAdapter;
 
 	@Override
 	public void onCreate(Bundle arg0) {
@@ -175,7 +175,7 @@ public class AirQualityActivity extends Activity {
 		cityList.setDividerHeight(0);
 
 		// The adapter is built on the top-10 list that case 291 of the rank handler stores.
-		rankAdapter = new CityListAdapter(this, WeatherDataManager.cityInfoList);
+		rankAdapter = new AqiListAdapter(this, WeatherDataManager.cityInfoList);
 		cityList.setAdapter(rankAdapter);
 
 		bestBg = (ImageView) findViewById(R.id.city_best_bg);
@@ -204,7 +204,7 @@ public class AirQualityActivity extends Activity {
 	 * Resolves a code prefix to a city name. If nothing is found, the getName call fails.
 	 */
 	public final String getCityName(String code) {
-		return dataLoader.findCityByNamePrefix(code).getName();
+		return dataLoader.findCityByNamePrefix(code).getWeek();
 	}
 
 	@Override

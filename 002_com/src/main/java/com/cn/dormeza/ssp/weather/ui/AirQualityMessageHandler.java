@@ -29,7 +29,7 @@ final class AirQualityMessageHandler extends Handler {
 		// 空气质量加载成功：解析数据并回复
 		case 289:
 			weather = (com.neusoft.weather.bean.RichAQI_Info) msg.obj;
-			SSP_WEATHER_API.AirQualityInfo airQualityInfo = activity.weatherApi.newAirQualityInfo();
+			SSP_WEATHER_API.AirQualityInfo airQualityInfo = activity.sspApi.newAirQualityInfo();
 			// dataStage 1 marks success and -1 marks failure. It is set before the reply so
 			// replyAirQuality can read the outcome.
 			WeatherDataManager.dataStage = 1;
@@ -62,7 +62,7 @@ final class AirQualityMessageHandler extends Handler {
 			// A fresh list replaces the old one, so an empty input gives an empty trend.
 			WeatherDataManager.aqiValues = new ArrayList<SSP_WEATHER_API.AqiValue>();
 			for(int index = 0; index < cityInfo.size(); index++) {
-				aqiValue = activity.weatherApi.newAqiValue();
+				aqiValue = activity.sspApi.newAqiValue();
 				// Characters 11 and 12 of the code are taken, so every code must be at least 13
 				// characters long, for example "2024-05-01 08:00" gives "08".
 				aqiValue.aqi_time = cityInfo.get(index).getTime().substring(11, 13);

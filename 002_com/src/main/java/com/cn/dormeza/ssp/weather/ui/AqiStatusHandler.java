@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.data.bean.AqiData;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
 
 /**
  * Same status handling as WarnStatusHandler, except that 289 carries AqiData.
@@ -42,12 +42,12 @@ final class AqiStatusHandler extends Handler {
         }
         case 289: {
             WeatherDataManager.dataStage = 1;
-            final AqiData aqiData = (AqiData)message.obj;
+            final WeatherDetail aqiData = (WeatherDetail)message.obj;
             // getHighTemp() must hold an integer string such as "28"; anything else throws
             // NumberFormatException on the handler thread.
-            WeatherDataManager.selectedDistrictId = Integer.parseInt(aqiData.getHighTemp());
+            WeatherDataManager.selectedDistrictId = Integer.parseInt(aqiData.getSunset());
             // The sunrise text is kept in currentAreaName.
-            WeatherDataManager.currentAreaName = aqiData.getSunrise();
+            WeatherDataManager.currentAreaName = aqiData.getAqi();
             break;
         }
         case 290: {

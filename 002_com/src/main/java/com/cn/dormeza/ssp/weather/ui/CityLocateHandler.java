@@ -39,9 +39,9 @@ final class CityLocateHandler extends Handler {
 				Toast.makeText(activity, activity.getResources().getString(R.string.gps_has_added), Toast.LENGTH_SHORT).show();
 				FiveDataDao gpsDao = new FiveDataDao(activity);
 				gpsDao.clearGpsFlags();
-				gpsDao.updateGpsCity(areaInfo.getDate());
+				gpsDao.updateGpsFlag(1, areaInfo.getDate());
 				gpsDao.close();
-				CityManageActivity.refreshHandler.obtainMessage(272).sendToTarget();
+				CityManagerActivity.refreshHandler.obtainMessage(272).sendToTarget();
 				// dao is closed only on this branch.
 				dao.close();
 			} else {

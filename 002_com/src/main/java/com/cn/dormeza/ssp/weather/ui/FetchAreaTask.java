@@ -24,7 +24,7 @@ final class FetchAreaTask implements Runnable {
 		List<DayWeather> forecastDetails = new ArrayList<DayWeather>();
 		forecastDetails
 				.add(
-						MainActivity2.dataStore.queryByAreaCode(WeatherDataManager.dailyCityGroups
+						MainActivity2.dataStore.findCityById(WeatherDataManager.dailyCityGroups
 								.get(callback.areaIndex).get(0).getDate()));
 		// loadWeatherData runs on this worker thread, not the UI thread.
 		callback.activity.loadWeatherData();

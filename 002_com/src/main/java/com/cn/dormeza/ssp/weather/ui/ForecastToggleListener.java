@@ -23,14 +23,14 @@ final class ForecastToggleListener implements View.OnClickListener {
 	public final void onClick(View buttonView) {
 		// firstLaunch is shared by every position, so one button's state decides whether another
 		// button expands or collapses.
-		if (activity.firstLaunch) {
+		if (activity.isFirst) {
 			activity.moreImages[position].setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btn_24h_up));
-			activity.chartMainLayouts[position].setVisibility(View.VISIBLE);
-			activity.firstLaunch = false;
+			activity.chartLayouts[position].setVisibility(View.VISIBLE);
+			activity.isFirst = false;
 		} else {
 			activity.moreImages[position].setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btn_24h_down));
-			activity.chartMainLayouts[position].setVisibility(View.GONE);
-			activity.firstLaunch = true;
+			activity.chartLayouts[position].setVisibility(View.GONE);
+			activity.isFirst = true;
 		}
 	}
 }

@@ -46,14 +46,14 @@ final class Hourly24Handler extends Handler {
                 // Offset 0 needs tomorrowDetailCache to have at least 4 entries and to be set
                 // already, or this throws.
                 final CityForeCastInfo lifeIndexDetail = WeatherDataManager.tomorrowDetailCache.get(3);
-                this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
+                this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, 
                     WeatherDataManager.todayDetailCache.get(0).getTime(), 
                     lifeIndexDetail.getName(), WeatherDataManager.hourlyForecastCache.size(), 
                     array, array2, array3);
             }
             else if (WeatherDataManager.forecastOffset == 1) {
                 // Offset 1 uses today entry 1 for the condition and entry 0 for the date.
-                this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
+                this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, 
                     WeatherDataManager.todayDetailCache.get(1).getTime(), 
                     WeatherDataManager.todayDetailCache.get(0).getName(), 
                     WeatherDataManager.hourlyForecastCache.size(), array, array2, array3);
@@ -61,7 +61,7 @@ final class Hourly24Handler extends Handler {
             else {
                 // Any other offset sends status 1 with empty arrays, although the count is still
                 // the hourly size.
-                this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 1, 
+                this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 1, 
                     "", "", WeatherDataManager.hourlyForecastCache.size(), 
                     new String[0], new int[0], new int[0]);
             }
@@ -71,7 +71,7 @@ final class Hourly24Handler extends Handler {
             // 280 replies only if an earlier hourly list exists, and then with status 0 and empty
             // arrays.
             if (WeatherDataManager.hourlyForecastCache != null) {
-                this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
+                this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, 
                     "", "", WeatherDataManager.hourlyForecastCache.size(), 
                     new String[0], new int[0], new int[0]);
             }
@@ -85,7 +85,7 @@ final class Hourly24Handler extends Handler {
             break;
         }
         case 274: {
-            this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 1, 
                 "", "", 0, new String[0], new int[0], 
                 new int[0]);
             break;
@@ -97,7 +97,7 @@ final class Hourly24Handler extends Handler {
         }
         // 288 needs a today list of at least 2 entries; it sends status 0 with no hourly data.
         case 288: {
-            this.activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, 
+            this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, 
                 WeatherDataManager.todayDetailCache.get(1).getTime(), 
                 WeatherDataManager.todayDetailCache.get(0).getName(), 0, 
                 new String[0], new int[0], new int[0]);

@@ -88,7 +88,7 @@ final class LocationMessageHandler extends Handler {
 			WeatherDataManager.currentCityName = "";
 			WeatherDataManager.selectedDistrictId = -1;
 			WeatherDataManager.currentAreaName = "";
-			activity.weatherApi.replyGpsTodayWeather(WeatherDataManager.weatherLock, 1, "", WeatherDataManager.currentCityName, activity.buildLiveData(null), activity.buildTodayWeather(null), WeatherDataManager.selectedDistrictId, WeatherDataManager.currentAreaName);
+			activity.sspApi.replyGpsTodayWeather(WeatherDataManager.weatherLock, 1, "", WeatherDataManager.currentCityName, activity.buildLiveData(null), activity.buildTodayWeather(null), WeatherDataManager.selectedDistrictId, WeatherDataManager.currentAreaName);
 			break;
 		}
 	}

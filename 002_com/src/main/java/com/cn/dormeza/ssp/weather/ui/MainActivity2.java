@@ -38,7 +38,8 @@ import android.widget.ViewFlipper;
 
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.listener.PollutionChartView;
-import com.cn.dormeza.ssp.weather.listener.WeatherPageView;
+import com.cn.dormeza.ssp.weather.callback.WeatherRequester;
+import com.cn.dormeza.ssp.weather.view.CustomPullScrollView;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherIconSheets;
@@ -91,7 +92,7 @@ public class MainActivity2 extends Activity {
     AnimationDrawable anim;
     private Button closeDetailButton;
     Dialog detailDialog;
-    WeatherPageView[] mViewPages;
+    CustomPullScrollView[] mViewPages;
     private LinearLayout logoLayout;
     private TextView[] currentDates;
     private TextView[] weekDays;
@@ -177,7 +178,7 @@ public class MainActivity2 extends Activity {
     public Handler cityHandler1 = new ListMessageHandler(this);
     private long lastBackTime = 0L;
     private final LocationListener locationListener = new GpsStatusListener(this);
-    public Handler locationHandler = new LocationResultHandler(this);
+    public Handler locationHandler = new LocationMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -269,7 +270,7 @@ public class MainActivity2 extends Activity {
     protected final void refreshPage(int index) {
 	// Guards only for an empty array and a null page. An index beyond the array still throws.
 	if (mViewPages.length > 0 && mViewPages[index] != null) {
-	    mViewPages[index].refresh();
+	    mViewPages[index].onRefreshComplete();
 	}
     }
 
@@ -392,7 +393,7 @@ public class MainActivity2 extends Activity {
 	    String week = forecastDetail.getMoonset();
 
 	    // 获取日期所对应的星期
-	    week1 = WeatherDataManager.toWeekName(week);
+	    week1 = WeatherDataManager.toShortWeekName(week);
 	}
 	dateWeekText.setText(week1);
 
@@ -466,8 +467,8 @@ public class MainActivity2 extends Activity {
 
 	windPowerDirectionText.setText(windTotal);
 
-	if (forecastDetail.getPrompt() != null) {
-	    promptDetailText.setText(forecastDetail.getPrompt());
+	if (forecastDetail.getSunset() != null) {
+	    promptDetailText.setText(forecastDetail.getSunset());
 	} else {
 	    promptDetailText.setText("");
 	}
@@ -475,7 +476,7 @@ public class MainActivity2 extends Activity {
 
 	if (mdayWeatherPhen == null) {
 	    weatherCenterIcon.setImageBitmap(WeatherIconSheets
-		    .getDayIcon("0"));
+		    .getWhiteDayIcon("0"));
 	} else {
 	    // Falls back to the icon for code "0" when the phenomenon is missing or its code is
 	    // "null". After sunset, the night sheet is used.
@@ -485,21 +486,21 @@ public class MainActivity2 extends Activity {
 		if (strSunset != null) {
 
 		    boolean isNight = WeatherDataManager
-			    .isNight(strSunset);
+			    .isTimeReached(strSunset);
 
 		    if (!isNight) {
-			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon(
+			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(
 				mdayWeatherPhen.split(",")[0]));
 		    } else {
-			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getNightIcon(
+			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteNightIcon(
 				mdayWeatherPhen.split(",")[0]));
 		    }
 		} else {
-		    weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon(
+		    weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(
 			    mdayWeatherPhen.split(",")[0]));
 		}
 	    } else {
-		weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon("0"));
+		weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon("0"));
 	    }
 	}
 
@@ -559,7 +560,7 @@ public class MainActivity2 extends Activity {
 		R.layout.logo, null);
 	TextView versionText = (TextView) logoLayout
 		.findViewById(R.id.logo_version);
-	if (WeatherDataManager.isIntranet) {
+	if (WeatherDataManager.isRefreshing) {
 	    versionText.setText("版本:" + getVersionName(this) + "(内网)");
 	} else {
 	    versionText.setText("版本:" + getVersionName(this));
@@ -573,7 +574,7 @@ public class MainActivity2 extends Activity {
 	// Every per-city array is sized to the current group count and indexed by the same idx as
 	// dailyCityGroups.
 	int size = WeatherDataManager.dailyCityGroups.size();
-	mViewPages = new WeatherPageView[size];
+	mViewPages = new CustomPullScrollView[size];
 	updateTimes = new TextView[size];
 	weatherMainLayouts = new RelativeLayout[size];
 	currentTemps = new TextView[size];
@@ -614,7 +615,7 @@ public class MainActivity2 extends Activity {
 	for (int idx = 0; idx < WeatherDataManager.dailyCityGroups
 		.size(); ++idx) {
 	    ViewFlipper flipper = viewFlipper;
-	    mViewPages[idx] = new WeatherPageView(this);
+	    mViewPages[idx] = new CustomPullScrollView(this);
 	    mViewPages[idx].setGestureDetector(gestureDetector);
 	    mViewPages[idx].smoothScrollTo(0, 10);
 
@@ -623,8 +624,8 @@ public class MainActivity2 extends Activity {
 	    weatherMainLayouts[idx] = ((RelativeLayout) inflater
 		    .inflate(R.layout.weather_main, null));
 
-	    mViewPages[idx].setContentLayout(weatherMainLayouts[idx]);
-	    mViewPages[idx].setRefreshCallback(new RefreshCallback(this, idx));
+	    mViewPages[idx].addChild(weatherMainLayouts[idx], 0);
+	    mViewPages[idx].setonRefreshListener(new RefreshCallback(this, idx));
 
 	    updateTimes[idx] = ((TextView) mViewPages[idx]
 		    .findViewById(R.id.update_time));
@@ -671,7 +672,7 @@ public class MainActivity2 extends Activity {
 		    .findViewById(R.id.pollute_name));
 	    polluteNums[idx].setVisibility(View.VISIBLE);
 	    mPollutingViews[idx].setLayoutParams(mLayoutParams);
-	    WeatherDataManager.loadAreaList(this);
+	    WeatherDataManager.loadSavedCities(this);
 	    // AQI text is filled only when the area list matches the city list one for one; otherwise
 	    // the card keeps its layout text.
 	    if (WeatherDataManager.cityAreaList != null
@@ -680,10 +681,10 @@ public class MainActivity2 extends Activity {
 
 		polluteNames[idx]
 			.setText(WeatherDataManager.cityAreaList
-				.get(idx).getAirGrade());
+				.get(idx).getAqi());
 		polluteNums[idx]
 			.setText(WeatherDataManager.cityAreaList
-				.get(idx).getAqi());
+				.get(idx).getSunset());
 	    }
 	    mPollutingViews[idx]
 		    .setOnClickListener(new AreaClickListener(this,
@@ -804,7 +805,7 @@ public class MainActivity2 extends Activity {
 		// Uses the day wind before sunset and the night wind after. For example, "北风" + "3" + " 级"
 		// gives "北风3 级".
 		if (strToDay1 != null) {
-		    boolean isNight1 = WeatherDataManager.isNight(strToDay1);
+		    boolean isNight1 = WeatherDataManager.isTimeReached(strToDay1);
 		    if (!isNight1) {
 			descrption = mMcPhen1 + mMcdayWind + " 级";
 		    } else {
@@ -841,7 +842,7 @@ public class MainActivity2 extends Activity {
 			.get(1).getMoonset() != null) {
 		    String str = WeatherDataManager.dailyCityGroups
 			    .get(idx).get(1).getMoonset();
-		    str = WeatherDataManager.toWeekName(str);
+		    str = WeatherDataManager.toShortWeekName(str);
 		    weekDays[idx].setText(str);
 		} else {
 		    weekDays[idx].setText("");
@@ -1127,8 +1128,8 @@ public class MainActivity2 extends Activity {
 		// called on it.
 		if (WeatherDataManager.dailyCityGroups.get(i)
 			.get(0).getDate().equals(
-				"" + dataMap.getAreaId())) {
-		    Log.v("weather_dev", "areaID" + dataMap.getAreaId());
+				"" + dataMap.getWindDirection())) {
+		    Log.v("weather_dev", "areaID" + dataMap.getWindDirection());
 		    if (dataMap != null
 			    && mPollutingViews[i] != null
 			    && polluteNames[i] != null
@@ -1138,13 +1139,21 @@ public class MainActivity2 extends Activity {
 			mPollutingViews[i].setVisibility(View.VISIBLE);
 
 			polluteNames[i]
-				.setText(dataMap.getAirGrade());
+				.setText(dataMap.getAqi());
 			polluteNums[i]
-				.setText("" + dataMap.getAqi());
+				.setText("" + dataMap.getSunset());
 		    }
 		}
 	    }
 	}
+    }
+
+    /**
+     * Asks for the warnings and the air quality of the city that a swipe has brought up.
+     */
+    public static void requestWeather(String areaCode, MainActivity2 activity) {
+	WeatherRequester.requestWarnings(areaCode, activity);
+	WeatherRequester.requestAqi(areaCode, activity);
     }
 
     public final void loadWeatherData() {
@@ -1158,31 +1167,31 @@ public class MainActivity2 extends Activity {
 	// are non-zero. With data present and a flag still 0, it logs and waits for the other
 	// response. With data missing it replies with status 1. The shared state is cleared after
 	// either reply so the next request starts fresh.
-	if (WeatherDataManager.liveWeather != null && WeatherDataManager.todayForecast != null)// 成功
+	if (WeatherDataManager.currentLiveRecord != null && WeatherDataManager.currentCityRecord != null)// 成功
 	{
-	    if (WeatherDataManager.airQualityFlag != 0
-		    && WeatherDataManager.todayWeatherFlag != 0) {
+	    if (WeatherDataManager.dataStage != 0
+		    && WeatherDataManager.lastErrorCode != 0) {
 		if (WeatherDataManager.isGpsRequest)// 定位
 		{
 		    WeatherDataManager.isGpsRequest = false;
 		    sspApi.replyGpsTodayWeather(
-			    WeatherDataManager.requestHandle, 0, strCityId,
-			    WeatherDataManager.warnText,
-			    buildLiveData(WeatherDataManager.liveWeather),
-			    buildTodayWeather(WeatherDataManager.todayForecast), WeatherDataManager.aqiValue,
-			    WeatherDataManager.aqiText);
+			    WeatherDataManager.weatherLock, 0, strCityId,
+			    WeatherDataManager.currentCityName,
+			    buildLiveData(WeatherDataManager.currentLiveRecord),
+			    buildTodayWeather(WeatherDataManager.currentCityRecord), WeatherDataManager.selectedDistrictId,
+			    WeatherDataManager.currentAreaName);
 		} else {
 
-		    sspApi.replyTodayWeather(WeatherDataManager.requestHandle, 0,
-			    strCityId, WeatherDataManager.warnText,
-			    buildLiveData(WeatherDataManager.liveWeather),
-			    buildTodayWeather(WeatherDataManager.todayForecast), WeatherDataManager.aqiValue,
-			    WeatherDataManager.aqiText);
+		    sspApi.replyTodayWeather(WeatherDataManager.weatherLock, 0,
+			    strCityId, WeatherDataManager.currentCityName,
+			    buildLiveData(WeatherDataManager.currentLiveRecord),
+			    buildTodayWeather(WeatherDataManager.currentCityRecord), WeatherDataManager.selectedDistrictId,
+			    WeatherDataManager.currentAreaName);
 		}
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.todayWeatherFlag = 0;
-		WeatherDataManager.todayForecast = null;
-		WeatherDataManager.liveWeather = null;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.lastErrorCode = 0;
+		WeatherDataManager.currentCityRecord = null;
+		WeatherDataManager.currentLiveRecord = null;
 	    } else {
 		// 请求未完成
 		Log.v("weather_dev", "...请求未完成");
@@ -1196,28 +1205,28 @@ public class MainActivity2 extends Activity {
 
 		sspApi
 			.replyGpsTodayWeather(
-				WeatherDataManager.requestHandle, 1,
-				strCityId, WeatherDataManager.warnText,
-				buildLiveData(WeatherDataManager.liveWeather),
-				buildTodayWeather(WeatherDataManager.todayForecast),
-				WeatherDataManager.aqiValue, WeatherDataManager.aqiText);
+				WeatherDataManager.weatherLock, 1,
+				strCityId, WeatherDataManager.currentCityName,
+				buildLiveData(WeatherDataManager.currentLiveRecord),
+				buildTodayWeather(WeatherDataManager.currentCityRecord),
+				WeatherDataManager.selectedDistrictId, WeatherDataManager.currentAreaName);
 
 	    } else {
 		sspApi
 			.replyTodayWeather(
-				WeatherDataManager.requestHandle, 1,
+				WeatherDataManager.weatherLock, 1,
 				strCityId,
-				WeatherDataManager.warnText,
-				buildLiveData(WeatherDataManager.liveWeather),
-				buildTodayWeather(WeatherDataManager.todayForecast),
-				WeatherDataManager.aqiValue,
-				WeatherDataManager.aqiText);
+				WeatherDataManager.currentCityName,
+				buildLiveData(WeatherDataManager.currentLiveRecord),
+				buildTodayWeather(WeatherDataManager.currentCityRecord),
+				WeatherDataManager.selectedDistrictId,
+				WeatherDataManager.currentAreaName);
 	    }
 
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.todayWeatherFlag = 0;
-	    WeatherDataManager.todayForecast = null;
-	    WeatherDataManager.liveWeather = null;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.lastErrorCode = 0;
+	    WeatherDataManager.currentCityRecord = null;
+	    WeatherDataManager.currentLiveRecord = null;
 	}
     }
 
@@ -1258,11 +1267,11 @@ public class MainActivity2 extends Activity {
 		    break;
 	    }
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 0, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 0, buildWeatherDetail(
 			    detail1, detail2));
 	}
 	// The mode is reset even when the list is null and no reply was sent.
-	WeatherDataManager.forecastMode = -1;
+	WeatherDataManager.forecastOffset = -1;
 
     }
 
@@ -1276,12 +1285,12 @@ public class MainActivity2 extends Activity {
 	    CityForeCastInfo detailTomorrow = m1.get(0);
 
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 0, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 0, buildWeatherDetail(
 			    detailToday, detailTomorrow));
-	    WeatherDataManager.forecastMode = -1;
+	    WeatherDataManager.forecastOffset = -1;
 	} else {
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 1, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 1, buildWeatherDetail(
 			    null, null));
 	}
 
@@ -1292,59 +1301,59 @@ public class MainActivity2 extends Activity {
 	// payload is null it replies 1 with empty placeholders. (1, -1) and (-1, 1) reply 0, with a
 	// placeholder standing in for the failed part. (-1, -1) replies 1. Any flag still 0 means a
 	// request is outstanding, so it only logs and waits.
-	if (WeatherDataManager.airQualityFlag == 1
-		&& WeatherDataManager.aqiListFlag == 1) {
+	if (WeatherDataManager.dataStage == 1
+		&& WeatherDataManager.noticeCount == 1) {
 	    if (WeatherDataManager.airQualityInfo != null
-		    && WeatherDataManager.aqiValueList != null) {
+		    && WeatherDataManager.aqiValues != null) {
 		sspApi.replyAirQualityInfo(
-			WeatherDataManager.requestHandle, 0,
+			WeatherDataManager.weatherLock, 0,
 			WeatherDataManager.airQualityInfo,
-			WeatherDataManager.aqiValueList);
+			WeatherDataManager.aqiValues);
 
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.aqiListFlag = 0;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.noticeCount = 0;
 		WeatherDataManager.airQualityInfo = null;
-		WeatherDataManager.aqiValueList = null;
+		WeatherDataManager.aqiValues = null;
 	    } else {
 		sspApi.replyAirQualityInfo(
-			WeatherDataManager.requestHandle, 1,
+			WeatherDataManager.weatherLock, 1,
 			emptyAirQuality(), emptyAqiList());
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.aqiListFlag = 0;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.noticeCount = 0;
 
 	    }
 
-	} else if (WeatherDataManager.airQualityFlag == 1
-		&& WeatherDataManager.aqiListFlag == -1) {
+	} else if (WeatherDataManager.dataStage == 1
+		&& WeatherDataManager.noticeCount == -1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 0, WeatherDataManager.airQualityInfo,
+		    WeatherDataManager.weatherLock, 0, WeatherDataManager.airQualityInfo,
 		    emptyAqiList());
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
 	    WeatherDataManager.airQualityInfo = null;
 
-	} else if (WeatherDataManager.airQualityFlag == -1
-		&& WeatherDataManager.aqiListFlag == 1) {
+	} else if (WeatherDataManager.dataStage == -1
+		&& WeatherDataManager.noticeCount == 1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 0, emptyAirQuality(),
-		    WeatherDataManager.aqiValueList);
+		    WeatherDataManager.weatherLock, 0, emptyAirQuality(),
+		    WeatherDataManager.aqiValues);
 
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
-	    WeatherDataManager.aqiValueList = null;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
+	    WeatherDataManager.aqiValues = null;
 
 	}
 
-	else if (WeatherDataManager.airQualityFlag == -1
-		&& WeatherDataManager.aqiListFlag == -1) {
+	else if (WeatherDataManager.dataStage == -1
+		&& WeatherDataManager.noticeCount == -1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 1, emptyAirQuality(),
+		    WeatherDataManager.weatherLock, 1, emptyAirQuality(),
 		    emptyAqiList());
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
 	} else {
 	    Log.v("weather_dev", "请求未完成");
 	}
@@ -1366,7 +1375,7 @@ public class MainActivity2 extends Activity {
 		aqiRankValue.add(certainValue);
 	    }
 	    sspApi.replyAQIRank(
-		    WeatherDataManager.requestHandle, 0,
+		    WeatherDataManager.weatherLock, 0,
 		    aqiRankValue.size(), aqiRankValue);
 	} else {
 	    List<CityAqiValue> aqiRankValue = new ArrayList<CityAqiValue>();
@@ -1382,7 +1391,7 @@ public class MainActivity2 extends Activity {
 		aqiRankValue.add(certainValue);
 	    }
 	    sspApi.replyAQIRank(
-		    WeatherDataManager.requestHandle, 1,
+		    WeatherDataManager.weatherLock, 1,
 		    aqiRankValue.size(), aqiRankValue);
 	}
 
@@ -1427,7 +1436,7 @@ public class MainActivity2 extends Activity {
 	// In mode 0, today is built from the fourth entry of the yesterday list paired with the first
 	// five-day entry. That pairing is used only when the yesterday flag is 1. In any other mode,
 	// the first two five-day entries are used.
-	if (WeatherDataManager.forecastMode == 0) {
+	if (WeatherDataManager.forecastOffset == 0) {
 
 	    if ((int) WeatherDataManager.cityRequestCache
 		    .get(areacode
@@ -1516,18 +1525,18 @@ public class MainActivity2 extends Activity {
 	if (WeatherDataManager.isGpsRequest) {
 
 	    sspApi.replyGpsTodayWeather(
-		    WeatherDataManager.requestHandle, myflag, areacode,
+		    WeatherDataManager.weatherLock, myflag, areacode,
 		    warnStr, liveData_4, todayDetail, aqi,
 		    timestamp);
 
 	} else {
 
-	    sspApi.replyTodayWeather(WeatherDataManager.requestHandle,
+	    sspApi.replyTodayWeather(WeatherDataManager.weatherLock,
 		    myflag, areacode, warnStr, liveData_4,
 		    todayDetail, aqi, timestamp);
 
 	    Log.v("weather_dev", "请求" + areacode + "今天天气数据结束："
-		    + WeatherDataManager.formatNow("HH:mm:ss"));
+		    + WeatherDataManager.formatCurrentTime("HH:mm:ss"));
 
 	    WeatherDataManager.cityRequestCache.put(
 		    areacode + "fiveflag", 0);
@@ -1581,7 +1590,7 @@ public class MainActivity2 extends Activity {
 	    // (fillWeatherItemDetail) supplies min temperature, night phenomenon, date, week and night
 	    // wind. The day is appended only after its second entry, so an odd-sized cache drops its
 	    // last half-day.
-	    if (WeatherDataManager.forecastMode == 0) {
+	    if (WeatherDataManager.forecastOffset == 0) {
 		// The tomorrow cache starts at entry 1; entry 0 is skipped.
 		for (int i = 1; i < WeatherDataManager.tomorrowDetailCache
 			.size(); i++) {
@@ -1658,7 +1667,7 @@ public class MainActivity2 extends Activity {
 		    }
 		}
 
-	    } else if (WeatherDataManager.forecastMode == 1) {
+	    } else if (WeatherDataManager.forecastOffset == 1) {
 
 		// In mode 1, only one day is taken from the tomorrow cache, and today's cache contributes
 		// up to five days from entries 0 to 9.
@@ -1810,7 +1819,7 @@ public class MainActivity2 extends Activity {
 
 	    if (detail1.getWeek() != null) {
 		String week1 = detail1.getWeek();
-		week1 = WeatherDataManager.toWeekName(week1);
+		week1 = WeatherDataManager.toShortWeekName(week1);
 		sixDWeatherData.week = week1;
 	    } else {
 		sixDWeatherData.week = "";
@@ -1916,19 +1925,19 @@ public class MainActivity2 extends Activity {
 	    srcIndexInfo.dressIndex = myindexes.getDressIndex();
 	    srcIndexInfo.dressTip = "";
 
-	    srcIndexInfo.carwashIndex = myindexes.getCarwashIndex();
+	    srcIndexInfo.carwashIndex = myindexes.getCarWashIndex();
 	    srcIndexInfo.carwashTip = "";
 
 	    srcIndexInfo.sportsIndex = myindexes.getSportsIndex();
 	    srcIndexInfo.sportsTip = "";
 
-	    srcIndexInfo.uv_intensityIndex = myindexes.getUvIndex();
+	    srcIndexInfo.uv_intensityIndex = myindexes.getUVIndex();
 	    srcIndexInfo.uv_intensityTip = "";
 
 	    srcIndexInfo.coldIndex = myindexes.getColdIndex();
 	    srcIndexInfo.coldTip = "";
 
-	    srcIndexInfo.makeupIndex = myindexes.getMakeupIndex();
+	    srcIndexInfo.makeupIndex = myindexes.getMakeUpIndex();
 	    srcIndexInfo.makeupTip = "";
 
 	    srcIndexInfo.fishIndex = myindexes.getFishIndex();
@@ -2140,7 +2149,7 @@ public class MainActivity2 extends Activity {
 		sixWeatherData.date = "";
 	    }
 	    if (lifeIndexdetail.get(i).getMoonset() != null) {
-		sixWeatherData.week = WeatherDataManager.toWeekName(lifeIndexdetail.get(i).getMoonset());
+		sixWeatherData.week = WeatherDataManager.toShortWeekName(lifeIndexdetail.get(i).getMoonset());
 	    } else {
 		sixWeatherData.week = "";
 	    }
@@ -2374,7 +2383,7 @@ public class MainActivity2 extends Activity {
 	    // text "null".
 	    liveData_1.cityName = dataMapLiveData.getName();
 
-	    String humid = dataMapLiveData.getHumidity();
+	    String humid = "" + dataMapLiveData.getHumidity();
 	    liveData_1.humidity = humid + "";
 
 	} else {
@@ -2490,7 +2499,7 @@ public class MainActivity2 extends Activity {
 	    if (fiveList.size() > 0) {
 		Log.v("weather_dev", "应用进入时刷新上次存储城市"
 			+ fiveList.get(0).getDate());
-		WeatherDataManager.refreshCityWeather(0,
+		WeatherDataManager.requestCityWeather(0,
 			fiveList, this, 1);
 	    }
 
@@ -2505,7 +2514,7 @@ public class MainActivity2 extends Activity {
 	if (gpsDay2 != null
 		&& !gpsDay2.getDate().equals(city_code)) {
 	    Log.v("weather_dev", "应用进入时刷新定位城市");
-	    WeatherDataManager.refreshGpsCityWeather(gpsDay2, this,
+	    WeatherDataManager.requestGpsWeather(gpsDay2, this,
 		    1);
 	}
     }

@@ -59,7 +59,7 @@ final class MainMessageHandler extends Handler {
 			weatherInfo.setCloudiness(weatherModel.getAdvise());
 			weatherInfo.setUpdateTime(weatherModel.getCurrentRank() + "");
 
-			activity.updateAreaAir(weatherInfo);
+			activity.updatePollutionCard(weatherInfo);
 			if (WeatherDataManager.cityAreaList.size() > 0) {
 
 				// Removing by index inside a forward loop skips the element that slides into slot
@@ -83,12 +83,12 @@ final class MainMessageHandler extends Handler {
 		case 290:
 			WeatherDataManager.dismissLoading();
 			Toast.makeText(activity, "请求空气质量失败", Toast.LENGTH_SHORT).show();
-			if (activity.polluteCardLayouts != null) {
+			if (activity.mPollutingViews != null) {
 				// The loop runs over dailyCityGroups.size(), so polluteCardLayouts must be at
 				// least that long or it throws ArrayIndexOutOfBounds.
 				for (int k1 = 0; k1 < WeatherDataManager.dailyCityGroups.size(); k1++) {
 
-					activity.polluteCardLayouts[k1]
+					activity.mPollutingViews[k1]
 							.setVisibility(View.GONE);
 
 				}
@@ -165,7 +165,7 @@ final class MainMessageHandler extends Handler {
 		case 310:
 			// The indicator array is resized to the current group count before initPointLayout
 			// fills it.
-			activity.pointViews = new ImageView[WeatherDataManager.dailyCityGroups
+			activity.pointImages = new ImageView[WeatherDataManager.dailyCityGroups
 					.size()];
 
 			activity.initPointLayout();
@@ -176,7 +176,7 @@ final class MainMessageHandler extends Handler {
 			activity
 					.updateCityTitle(WeatherDataManager.currentIndex);
 			// firstLaunch is set before loadWeatherData and refreshPage, which may read it.
-			activity.firstLaunch = true;
+			activity.isFirst = true;
 			activity.loadWeatherData();
 			activity.refreshPage(WeatherDataManager.currentIndex);
 			break;
@@ -188,7 +188,7 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
 			WeatherDataManager.loadAirQuality(activity);
-			activity.pointViews = new ImageView[WeatherDataManager.dailyCityGroups
+			activity.pointImages = new ImageView[WeatherDataManager.dailyCityGroups
 					.size()];
 			activity.initPointLayout();
 			// The Bundle must contain "areaCode". If no group's first forecast date matches it,
@@ -205,7 +205,7 @@ final class MainMessageHandler extends Handler {
 					activity.initWeatherViews();
 					activity.highlightPoint(index);
 					activity.updateCityTitle(index);
-					activity.firstLaunch = true;
+					activity.isFirst = true;
 					activity.refreshPage(index);
 
 				}
@@ -222,13 +222,13 @@ final class MainMessageHandler extends Handler {
 												.get(0).getDate()
 												+ "warn");
 								// Both view arrays must be at least as long as dailyCityGroups.
-								if (activity.warnCardLayouts != null&&activity.warningNameViews!=null) {
+								if (activity.cardLayouts != null&&activity.warningNames!=null) {
 									if(activityInfo!=null){
-										activity.warnCardLayouts[book].setVisibility(View.VISIBLE);
-											activity.warningNameViews[book].setText(activityInfo.getHigh());
+										activity.cardLayouts[book].setVisibility(View.VISIBLE);
+											activity.warningNames[book].setText(activityInfo.getHigh());
 
 									}else{
-										activity.warnCardLayouts[book].setVisibility(View.GONE);
+										activity.cardLayouts[book].setVisibility(View.GONE);
 									}
 
 								}

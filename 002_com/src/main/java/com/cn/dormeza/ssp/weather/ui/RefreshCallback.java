@@ -1,12 +1,12 @@
 package com.cn.dormeza.ssp.weather.ui;
 
-import com.cn.dormeza.ssp.weather.listener.RefreshListener;
+import com.cn.dormeza.ssp.weather.view.CustomPullScrollView;
 
 /**
  * 刷新回调：在新线程中重新请求对应城市的天气数据
  */
 
-final class RefreshCallback implements RefreshListener {
+final class RefreshCallback implements CustomPullScrollView.OnRefreshListener {
 	final MainActivity2 activity;
 	final int areaIndex;
 

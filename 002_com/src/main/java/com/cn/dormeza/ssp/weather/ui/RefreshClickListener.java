@@ -29,7 +29,7 @@ final class RefreshClickListener implements View.OnClickListener
                 // setting hasUpdated, which RefreshTask checks only once, at start.
                 refreshTread.interrupt();
                 WeatherDataManager.isRequesting = false;
-                WeatherDataManager.hasUpdated = true;
+                WeatherDataManager.isWeatherUpdated = true;
                 CityManagerActivity.refreshButton.clearAnimation();
                 activity.deleteButton.setEnabled(true);
             } else {
@@ -37,7 +37,7 @@ final class RefreshClickListener implements View.OnClickListener
                 // value.
                 CityManagerActivity.refreshButton.startAnimation(this.activity.refreshAnimation);
                 refreshTread.start();
-                WeatherDataManager.hasUpdated = false;
+                WeatherDataManager.isWeatherUpdated = false;
                 WeatherDataManager.isRequesting = true;
         }
         CityManagerActivity.cityAdapter.notifyDataSetChanged();

@@ -27,7 +27,7 @@ final class RefreshTask
   {
 
       // Returns at once if a cancel set hasUpdated; the check is not repeated inside the loop.
-      if (!WeatherDataManager.hasUpdated) {
+      if (!WeatherDataManager.isWeatherUpdated) {
           FiveDataDao manager = new FiveDataDao(clickListener.activity);
       List<DayWeather> list = manager.queryDayForecasts();
       int citySum = list.size();

@@ -10,9 +10,9 @@ import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
  * cityInfoListCopy instead.
  */
 final class SecondTabClickListener implements View.OnClickListener {
-	  final AreaWeatherActivity owner;
+	  final AirQualityActivity owner;
 	  
-	    SecondTabClickListener(AreaWeatherActivity areaweatheractivity)
+	    SecondTabClickListener(AirQualityActivity areaweatheractivity)
 	    {
 	        owner = areaweatheractivity;
 	    }
@@ -21,7 +21,7 @@ final class SecondTabClickListener implements View.OnClickListener {
 	        owner.worstBg.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.pullote_good));
 	        owner.bestBg.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.pullote_bad));
 	        // Uses the copy list, so the two tabs can hold the same cities in different orders.
-	        owner.rankAdapter = new PollutionRankAdapter(owner, WeatherDataManager.cityInfoListCopy);
+	        owner.rankAdapter = new AqiListAdapter(owner, WeatherDataManager.cityInfoListCopy);
 	        owner.cityList.setAdapter(owner.rankAdapter);
 	    }
 }

@@ -29,13 +29,13 @@ final class SixDayWeatherHandler extends Handler {
         case 274: {
             // Only 274 checks weatherLock for null; 280 and 279 pass it as they find it.
             if (WeatherDataManager.weatherLock != null) {
-                this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+                this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                     this.activity.emptySixDayList());
             }
             return;
         }
         case 280: {
-        	this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+        	this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                 this.activity.emptySixDayList());
         	return;
         }
@@ -52,11 +52,11 @@ final class SixDayWeatherHandler extends Handler {
             // A success reply needs fillWeatherList to return true; otherwise an empty list is
             // sent with status 1.
             if (MainActivity2.fillWeatherList(list)) {
-                this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, 
+                this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, 
                     this.activity.buildSixDayWeather(list));
                 return;
             }
-            this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                 this.activity.emptySixDayList());
             return;
         }

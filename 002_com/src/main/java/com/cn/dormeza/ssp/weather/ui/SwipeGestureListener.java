@@ -13,11 +13,11 @@ import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
  * 实现左右侧滑切换界面效果
  */
 final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
-	final WeatherActivity owner;
+	final MainActivity2 owner;
 	ViewFlipper flipper;
 	Context context;
 	
-	public SwipeGestureListener(WeatherActivity wActivity, Context context,
+	public SwipeGestureListener(MainActivity2 wActivity, Context context,
 			ViewFlipper flipper) {
 		super();
 		owner = wActivity;
@@ -63,22 +63,22 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 				if (WeatherDataManager.currentIndex < WeatherDataManager.dailyCityGroups.size() - 1) {
 					WeatherDataManager.currentIndex += 1;
 					owner.highlightPoint(WeatherDataManager.currentIndex);
-					owner.firstLaunch = true;
+					owner.isFirst = true;
 					// commonViews and weatherPages are indexed by the same currentIndex, so they
 					// must hold one entry per city group.
-					owner.commonViews[WeatherDataManager.currentIndex].refresh();
+					owner.mCommonViews[WeatherDataManager.currentIndex].loadData();
 					owner.updateCityTitle(WeatherDataManager.currentIndex);
 					
-					if (owner.weekAdapter != null) {
-						owner.weekAdapter.notifyDataSetChanged();
+					if (owner.mWeekTempAdapter != null) {
+						owner.mWeekTempAdapter.notifyDataSetChanged();
 					}
-					if (owner.weatherPages != null && owner.weatherPages[WeatherDataManager.currentIndex] != null) {
-						owner.weatherPages[WeatherDataManager.currentIndex].smoothScrollTo(0, 0);
+					if (owner.mViewPages != null && owner.mViewPages[WeatherDataManager.currentIndex] != null) {
+						owner.mViewPages[WeatherDataManager.currentIndex].smoothScrollTo(0, 0);
 					}
 
 					// The weather refresh uses the first entry of the city group, so each group
 					// must be non-empty.
-					WeatherActivity.requestWeather(WeatherDataManager.dailyCityGroups
+					MainActivity2.requestWeather(WeatherDataManager.dailyCityGroups
 							.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
 					
 					// Right-in and left-out animations go with showNext. The previous-page branch
@@ -98,17 +98,17 @@ final class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 				if (WeatherDataManager.currentIndex > 0) {
 					WeatherDataManager.currentIndex -= 1;
 					owner.highlightPoint(WeatherDataManager.currentIndex);
-					owner.commonViews[WeatherDataManager.currentIndex].refresh();
+					owner.mCommonViews[WeatherDataManager.currentIndex].loadData();
 					owner.updateCityTitle(WeatherDataManager.currentIndex);
-					owner.firstLaunch = true;
-					if (owner.weekAdapter != null) {
-						owner.weekAdapter.notifyDataSetChanged();
+					owner.isFirst = true;
+					if (owner.mWeekTempAdapter != null) {
+						owner.mWeekTempAdapter.notifyDataSetChanged();
 					}
-					if (owner.weatherPages != null && owner.weatherPages[WeatherDataManager.currentIndex] != null) {
-						owner.weatherPages[WeatherDataManager.currentIndex].smoothScrollTo(0, 0);
+					if (owner.mViewPages != null && owner.mViewPages[WeatherDataManager.currentIndex] != null) {
+						owner.mViewPages[WeatherDataManager.currentIndex].smoothScrollTo(0, 0);
 					}
 
-					WeatherActivity.requestWeather(WeatherDataManager.dailyCityGroups
+					MainActivity2.requestWeather(WeatherDataManager.dailyCityGroups
 							.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
 					
 					flipper.setInAnimation(AnimationUtils.loadAnimation(context, R.anim.animation_left_in));

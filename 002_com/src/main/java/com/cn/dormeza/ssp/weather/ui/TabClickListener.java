@@ -10,9 +10,9 @@ import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
  * in a fresh rank adapter.
  */
 final class TabClickListener implements View.OnClickListener {
-	   final AreaWeatherActivity owner;
+	   final AirQualityActivity owner;
 	   
-	    TabClickListener(AreaWeatherActivity areaweatheractivity)
+	    TabClickListener(AirQualityActivity areaweatheractivity)
 	    {
 	        owner = areaweatheractivity;
 	    }
@@ -23,7 +23,7 @@ final class TabClickListener implements View.OnClickListener {
 	        owner.worstBg.setBackgroundDrawable(owner.getResources().getDrawable(R.drawable.pullote_bad));
 	        // A new adapter is built on every click, so the list always reflects the current
 	        // contents of cityInfoList.
-	        owner.rankAdapter = new PollutionRankAdapter(owner, WeatherDataManager.cityInfoList);
+	        owner.rankAdapter = new AqiListAdapter(owner, WeatherDataManager.cityInfoList);
 	        owner.cityList.setAdapter(owner.rankAdapter);
 	    }
 }

@@ -23,15 +23,15 @@ final class VoiceClickListener implements View.OnClickListener {
 		activity.voiceSpeakButton
 				.setBackgroundResource(R.drawable.voice_animation);
 		// The cast needs voice_animation to be an animation-list drawable.
-		activity.voiceAnimation = (AnimationDrawable) activity.voiceSpeakButton
+		activity.anim = (AnimationDrawable) activity.voiceSpeakButton
 				.getBackground();
-		if (activity.voiceAnimation.isRunning()) {
-			activity.voiceAnimation.stop();
+		if (activity.anim.isRunning()) {
+			activity.anim.stop();
 			activity.voiceSpeakText.setVisibility(View.GONE);
 			activity.voiceSpeakButton.setBackgroundResource(R.drawable.voice_btn);
 		} else {
 			activity.voiceSpeakText.setVisibility(View.VISIBLE);
-			activity.voiceAnimation.start();
+			activity.anim.start();
 		}
 	}
 

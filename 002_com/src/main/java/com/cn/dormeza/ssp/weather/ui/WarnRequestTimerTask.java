@@ -24,9 +24,9 @@ final class WarnRequestTimerTask extends TimerTask {
         // Timer thread that exception ends the timer.
         WeatherRequester.requestWarnings(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(),
                 this.activity);
-        Log.v("warn", "requestWarnTimer:" + this.activity.index);
+        Log.v("warn", "requestWarnTimer:" + this.activity.currentPage);
         Log.v("warn", "citycode:" + WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate());
         // The counter is raised only after the request call returns without throwing.
-        ++this.activity.index;
+        ++this.activity.currentPage;
     }
 }

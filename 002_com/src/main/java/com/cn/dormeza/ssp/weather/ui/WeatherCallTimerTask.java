@@ -19,6 +19,6 @@ final class WeatherCallTimerTask extends TimerTask {
         Hashtable<String,Object> hashtable = new Hashtable<String,Object>();
         // The flow id is always 0 here, whatever call is being answered.
         hashtable.put("flowID", 0);
-        this.activity.weatherApi.replyWeatherCall(hashtable);
+        this.activity.sspApi.replyWeatherCall(hashtable);
     }
 }

@@ -26,12 +26,12 @@ final class WeatherDetailHandler extends Handler {
             return;
         }
         case 274: {
-            this.activity.weatherApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1, 
                 this.activity.buildWeatherDetail(null, null));
             return;
         }
         case 280: {
-            this.activity.weatherApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1, 
                 this.activity.buildWeatherDetail(null, null));
             return;
         }

@@ -56,7 +56,7 @@ final class WeatherHandler extends Handler {
 			// A non-empty cached list is answered at once and the field cleared; an empty one
 			// falls back to a fetch thread.
 			if (WeatherDataManager.cityRecords.size() > 0) {
-				activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, activity.buildSixDayWeather(WeatherDataManager.cityRecords));
+				activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, activity.buildSixDayWeather(WeatherDataManager.cityRecords));
 				WeatherDataManager.cityRecords = null;
 			} else {
 				new Thread(new SixDayFetchTask(this)).start();
@@ -85,7 +85,7 @@ final class WeatherHandler extends Handler {
 					// shorter time string throws.
 					hour[i] = WeatherDataManager.currentIndexRecords.get(i).getLevel().substring(11, 13);// 数据库时间格式为yyyy-mm-dd
 																							// hh:mm:ss
-					windDegree[i] = Integer.parseInt(WeatherDataManager.currentIndexRecords.get(i).getWindInfo().split(",")[0]);// 风向信息用“，”分隔
+					windDegree[i] = Integer.parseInt(WeatherDataManager.currentIndexRecords.get(i).getCategory().split(",")[0]);// 风向信息用“，”分隔
 					// The temperature is truncated toward zero, e.g. "-3.7" gives -3.
 					temp[i] = (int) Double.parseDouble(WeatherDataManager.currentIndexRecords.get(i).getSuggestion());
 				}
@@ -96,7 +96,7 @@ final class WeatherHandler extends Handler {
 				} else {
 					sunrise = WeatherDataManager.currentCityRecord.getHumidityText();
 				}
-				activity.weatherApi.reply24HData(WeatherDataManager.weatherLock, 0, sunrise, WeatherDataManager.currentCityRecord.getPm25(), WeatherDataManager.currentIndexRecords.size(), hour, windDegree,
+				activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, sunrise, WeatherDataManager.currentCityRecord.getPm25(), WeatherDataManager.currentIndexRecords.size(), hour, windDegree,
 						temp);
 				WeatherDataManager.currentCityRecord = null;
 				WeatherDataManager.currentIndexRecords = null;
@@ -116,7 +116,7 @@ final class WeatherHandler extends Handler {
 					&& !"".equals(WeatherDataManager.currentForecastRecords.get(0).getNo2())
 					&& WeatherDataManager.currentForecastRecords.get(0).getNo2().substring(0, 10)
 							.equals(WeatherDataManager.formatCurrentTime("yyyy-MM-dd"))) {
-				SSP_WEATHER_API.IndexInfo indexInfo = activity.weatherApi.newIndexInfo();
+				SSP_WEATHER_API.IndexInfo indexInfo = activity.sspApi.newIndexInfo();
 				indexInfo.dressIndex = WeatherDataManager.currentForecastRecords.get(0).getSo2();
 				// Tips are always sent empty; only the index values come from the database.
 				indexInfo.dressTip = "";
@@ -136,7 +136,7 @@ final class WeatherHandler extends Handler {
 				indexInfo.dryingTip = "";
 				indexInfo.umbrellaIndex = WeatherDataManager.currentForecastRecords.get(0).getCityName();
 				indexInfo.umbrellaTip = "";
-				activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, indexInfo);
+				activity.sspApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, indexInfo);
 				WeatherDataManager.currentForecastRecords = null;
 			} else {
 				new Thread(new IndexFetchTask(this)).start();
@@ -155,7 +155,7 @@ final class WeatherHandler extends Handler {
 			todayDao.queryByCityAndDay("" + cityCode, 2);
 			todayDao.close();
 			if (WeatherDataManager.currentCityRecord != null) {
-				SSP_WEATHER_API.WeatherDetailData detailInfo = activity.weatherApi.newWeatherDetailData();
+				SSP_WEATHER_API.WeatherDetailData detailInfo = activity.sspApi.newWeatherDetailData();
 
 				// 发布时间
 				String sunset = WeatherDataManager.currentCityRecord.getSunrise();
@@ -164,7 +164,7 @@ final class WeatherHandler extends Handler {
 				detailInfo.publisTime = sunset.substring(0, 4) + "-" + sunset.substring(5, 7) + "-" + sunset.substring(8, 10);
 
 				// 星期，数据库的airquality字段保存星期数
-				detailInfo.week = WeatherDataManager.toShortWeekday(WeatherDataManager.currentCityRecord.getMoonset());
+				detailInfo.week = WeatherDataManager.toShortWeekName(WeatherDataManager.currentCityRecord.getMoonset());
 				// 农历日
 				detailInfo.lunar = WeatherDataManager.currentCityRecord.getMoonrise();
 				// 节日
@@ -206,7 +206,7 @@ final class WeatherHandler extends Handler {
 				} else {
 					detailInfo.sunSet = WeatherDataManager.currentCityRecord.getPm25();
 				}
-				activity.weatherApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 0, detailInfo);
+				activity.sspApi.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 0, detailInfo);
 			} else {
 				new Thread(new DetailFetchTask(this)).start();
 			}
@@ -219,7 +219,7 @@ final class WeatherHandler extends Handler {
 			WarnDao warnDao = new WarnDao(activity);
 			ForecastDay warn = warnDao.queryByCityCode("" + cityCode);
 			warnDao.close();
-			SSP_WEATHER_API.WarnData warnWarnData = activity.weatherApi.newWarnData();
+			SSP_WEATHER_API.WarnData warnWarnData = activity.sspApi.newWarnData();
 			// A stored warning is replied with status 0; when there is none, empty fields are sent
 			// with status 1.
 			if (warn != null) {
@@ -229,7 +229,7 @@ final class WeatherHandler extends Handler {
 				warnWarnData.warnGrade = warn.getHigh();
 				warnWarnData.warnTitle = warn.getLow();
 				warnWarnData.warnContent = warn.getWind();
-				activity.weatherApi.replyWarnInfo(WeatherDataManager.weatherLock, 0, warnWarnData);
+				activity.sspApi.replyWarnInfo(WeatherDataManager.weatherLock, 0, warnWarnData);
 			} else {
 				warnWarnData.publishTime = "";
 				warnWarnData.warnStatus = "";
@@ -237,7 +237,7 @@ final class WeatherHandler extends Handler {
 				warnWarnData.warnGrade = "";
 				warnWarnData.warnTitle = "";
 				warnWarnData.warnContent = "";
-				activity.weatherApi.replyWarnInfo(WeatherDataManager.weatherLock, 1, warnWarnData);
+				activity.sspApi.replyWarnInfo(WeatherDataManager.weatherLock, 1, warnWarnData);
 			}
 			break;
 		case 536: // GPS定位方法，当城市变换时调用

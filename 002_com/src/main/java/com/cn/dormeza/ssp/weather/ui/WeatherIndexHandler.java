@@ -25,13 +25,13 @@ final class WeatherIndexHandler extends Handler {
         }
         case 278: {
             // On failure buildIndexInfo receives null and still produces a payload.
-            this.activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, 
                 this.activity.buildIndexInfo(null));
             break;
         }
         case 277: {
             final IndexInfo lifeIndexes = (IndexInfo)message.obj;
-            this.activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, 
+            this.activity.sspApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, 
                 this.activity.buildIndexInfo(lifeIndexes));
             break;
         }

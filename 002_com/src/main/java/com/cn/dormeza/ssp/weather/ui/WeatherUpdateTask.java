@@ -10,9 +10,9 @@ import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 final class WeatherUpdateTask implements Runnable
 {
 
-    final AreaWeatherActivity owner;
+    final AirQualityActivity owner;
 
-    WeatherUpdateTask(AreaWeatherActivity areaweatheractivity)
+    WeatherUpdateTask(AirQualityActivity areaweatheractivity)
     {
         owner = areaweatheractivity;
     }
@@ -23,7 +23,7 @@ final class WeatherUpdateTask implements Runnable
         // no request is made.
         try
         {
-        	WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
+        	WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(), (MainActivity2) WeatherDataManager.currentActivity);
         }
         catch (Exception exception)
         {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.ui.MainUiHandler;
+import com.cn.dormeza.ssp.weather.ui.CityManagerActivity;
 
 /**
  * Deletes the saved city at a fixed position, but never the last remaining one.
@@ -33,7 +33,7 @@ final class DeleteCityListener implements View.OnClickListener {
 			}
 			Log.v("cityedit", "当前城市序号为："+WeatherDataManager.currentIndex);
 			// Message 272 asks MainUiHandler to refresh after the delete.
-			MainUiHandler.handler.obtainMessage(272)
+			CityManagerActivity.refreshHandler.obtainMessage(272)
 					.sendToTarget();
 		}
 	}

@@ -138,7 +138,7 @@ public final class WeekAdapter extends BaseAdapter {
             // used for position 1 keeps its today styling when reused.
             holder.riseIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getTempHigh().split(",")[0]));
             holder.sunsetIcon.setImageBitmap(WeatherIconSheets.getWhiteNightIcon(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getTempLow().split(",")[0]));
-            String dataStr = WeatherDataManager.toShortWeekday(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getMoonset());
+            String dataStr = WeatherDataManager.toShortWeekName(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(position).getMoonset());
             holder.weekName.setText(dataStr);
         }
 
