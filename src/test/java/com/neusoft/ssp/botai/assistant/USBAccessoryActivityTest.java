@@ -25,6 +25,8 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkUtil;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
+import com.neusoft.ssp.botai.assistant.util.ServerControlUtil;
+import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -57,6 +59,7 @@ public class USBAccessoryActivityTest {
 		set(LandscapeController.class, "instance", null);
 		set(LandscapeController.class, "appContext", null);
 		set(AssisApi.class, "instance", null);
+		set(ServerControlUtil.class, "instance", null);
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
 				Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service")));
 		Intent link = new Intent(app, ScmanagerServer.class);
@@ -156,6 +159,27 @@ public class USBAccessoryActivityTest {
 		}
 		assertTrue("the link's timeout closes the entry", entry.isFinishing());
 		assertNull(shadowOf(entry).getNextStartedActivity());
+	}
+
+	@Test
+	public void aDisabledAnswerStopsTheEntryBeforeTheLink() throws Exception {
+		AppStoreServer store = new AppStoreServer();
+		store.start();
+		try {
+			// a former poll found the app disabled, and the server still says so
+			store.setDisabled(true);
+			ServerControlUtil.getInstance(app).xml.setBoolean("serverControl", true);
+			USBAccessoryActivity entry = attachAndStart(true);
+			long end = System.currentTimeMillis() + 10000;
+			while (!entry.isFinishing() && System.currentTimeMillis() < end) {
+				idle();
+			}
+			assertTrue(entry.isFinishing());
+			assertNull("the link never starts", USBAccessoryActivity.assApi);
+			assertTrue(ServerControlUtil.getInstance(app).xml.getBoolean("serverControl"));
+		} finally {
+			store.stop();
+		}
 	}
 
 	/** The car's accessory attached (its use granted or not), then the entry the manifest joins to it. */
