@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.neusoft.parse.DataParser;
@@ -15,6 +16,7 @@ import com.neusoft.ssp.api.SSP_ASSISTANT_GEELY_API;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
+import com.neusoft.ssp.botai.assistant.service.AppStateReceiver;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 import com.neusoft.ssp.protocol.Handle;
@@ -58,7 +60,35 @@ public class AssisCheryServiceTest {
 
     @Test
     public void beforeThePlatformReportOnlyLocalMusicGoesToTheCar() throws Exception {
+        linkTheCar();
+        car.getOutputStream().write(DataParser.createData(7, "GEELY_ASSISTANT", "ASSISTANT-01").getBytes(StandardCharsets.UTF_8));
+        DataParser reply = receive("ASSISTANT-01");
+        assertEquals(7, reply.getFlowID());
+        SSPProtocol protocol = SSPProtocol.getInstance();
+        Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiv)");
+        assertEquals(0, list[0]);
+        int count = (Integer) list[1];
+        // of the installed apps only local music, then the car assistant and the phone mirror
+        assertEquals(3, count);
+        Object[] music = protocol.sspDataIterLoop((Handle) list[2], 0, "(sisss)");
+        assertEquals("com.neusoft.ssp.localmusiccar", music[0]);
+        assertEquals("SSPLocalMusicCar.apk", music[3]);
+        Object[] assistant = protocol.sspDataIterLoop((Handle) list[2], 1, "(sisss)");
+        assertEquals(2, assistant[1]);
+        assertEquals("TEO_CarAssistant.apk", assistant[3]);
+        assertEquals(3, protocol.sspDataIterLoop((Handle) list[2], 2, "(sisss)")[1]);
+    }
+
+    /**
+     * The splash reads the store's app lists, the assistant service starts, and the car joins the
+     * Wi-Fi link as the main screen opens it.
+     */
+    private Application linkTheCar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // each test is a fresh process for the app: the link starts unmade
+        java.lang.reflect.Field instance = AssisApi.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
                 Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.botai.assistant")));
         AppStoreServer store = new AppStoreServer();
@@ -102,22 +132,20 @@ public class AssisCheryServiceTest {
         }
         car.setSoTimeout(200);
 
-        car.getOutputStream().write(DataParser.createData(7, "GEELY_ASSISTANT", "ASSISTANT-01").getBytes(StandardCharsets.UTF_8));
-        DataParser reply = receive("ASSISTANT-01");
-        assertEquals(7, reply.getFlowID());
+        return app;
+    }
+
+    @Test
+    public void aRemovedAppIsReportedToTheCar() throws Exception {
+        Application app = linkTheCar();
+        // the manifest's package receiver, as the system hands it the removal
+        new AppStateReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.cn.dormeza.ssp.weather")));
+        DataParser report = receive("ASSISTANT-06");
         SSPProtocol protocol = SSPProtocol.getInstance();
-        Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiv)");
-        assertEquals(0, list[0]);
-        int count = (Integer) list[1];
-        // of the installed apps only local music, then the car assistant and the phone mirror
-        assertEquals(3, count);
-        Object[] music = protocol.sspDataIterLoop((Handle) list[2], 0, "(sisss)");
-        assertEquals("com.neusoft.ssp.localmusiccar", music[0]);
-        assertEquals("SSPLocalMusicCar.apk", music[3]);
-        Object[] assistant = protocol.sspDataIterLoop((Handle) list[2], 1, "(sisss)");
-        assertEquals(2, assistant[1]);
-        assertEquals("TEO_CarAssistant.apk", assistant[3]);
-        assertEquals(3, protocol.sspDataIterLoop((Handle) list[2], 2, "(sisss)")[1]);
+        Object[] item = protocol.sspDataGetBaseType(protocol.sspTrans(report.getData()[0]), "(isisss)");
+        assertEquals(0, item[0]);
+        assertEquals("com.cn.dormeza.ssp.weather", item[1]);
     }
 
     private DataParser receive(String funcID) throws Exception {
