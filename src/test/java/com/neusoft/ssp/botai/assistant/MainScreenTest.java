@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
@@ -23,6 +26,7 @@ import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
+import com.neusoft.ssp.botai.assistant.viewpager.OperateGuideActivity;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 
 import java.io.File;
@@ -155,6 +159,29 @@ public class MainScreenTest {
 		}
 		assertTrue(opinion.isFinishing());
 		assertTrue(server.records("feedback").get(0).toString().contains("列表刷新太慢"));
+	}
+
+	@Test
+	public void settingsOpenTheOperationGuideAndAbout() {
+		Activity main = mainScreen();
+		touch(main, R.id.ll_bottom_right);
+		touch(main, R.id.ll_management_set_top_right);
+		idle();
+		main.findViewById(R.id.rel_management_set_4).performClick();
+		Activity guide = Robolectric.buildActivity(OperateGuideActivity.class, nextStarted(main)).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.about);
+		assertEquals(3, pages.getAdapter().getCount());
+		// the connect page marks its words in colour
+		pages.setCurrentItem(1);
+		idle();
+		TextView connect = (TextView) guide.findViewById(R.id.textView03);
+		assertTrue(connect.getText() instanceof Spanned);
+		assertEquals(2, ((Spanned) connect.getText()).getSpans(0, connect.length(), ForegroundColorSpan.class).length);
+
+		main.findViewById(R.id.rel_management_set_7).performClick();
+		Intent about = nextStarted(main);
+		assertEquals(About.class.getName(), about.getComponent().getClassName());
+		assertNotNull(Robolectric.buildActivity(About.class, about).setup().get().findViewById(R.id.tv_about_version));
 	}
 
 	/** A tap as MainActivity's tab bars take it: press, then release. */

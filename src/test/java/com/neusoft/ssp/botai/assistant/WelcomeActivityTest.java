@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.support.v4.view.ViewPager;
 
 import com.neusoft.ssp.botai.assistant.util.ServerControlUtil;
 import com.neusoft.ssp.botai.assistant.viewpager.GuideViewPagersActivity;
@@ -43,7 +44,17 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void firstRunOpensTheGuideThenTheMainScreen() {
-		assertEquals(GuideViewPagersActivity.class.getName(), nextScreen(launch()));
+		Activity splash = launch();
+		assertEquals(GuideViewPagersActivity.class.getName(), nextScreen(splash));
+		// the guide's three pages; the last one's button goes on to the main screen
+		Activity guide = Robolectric.buildActivity(GuideViewPagersActivity.class).setup().get();
+		ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpagers);
+		assertEquals(3, pages.getAdapter().getCount());
+		pages.setCurrentItem(2);
+		ShadowLooper.idleMainLooper();
+		guide.findViewById(R.id.button1).performClick();
+		assertEquals(MainActivity.class.getName(),
+				Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(MainActivity.class.getName(), nextScreen(launch()));
 	}
 
