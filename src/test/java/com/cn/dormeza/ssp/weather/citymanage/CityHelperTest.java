@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** 004's weather app: the start screen CityHelper, city management, air quality and warnings. */
 @RunWith(RobolectricTestRunner.class)
@@ -200,5 +201,25 @@ public class CityHelperTest {
 		assertEquals(2, ranking.getAdapter().getCount());
 		View first = ranking.getAdapter().getView(0, null, ranking);
 		assertEquals("上海", ((TextView) first.findViewById(R.id.list_cityname)).getText().toString());
+	}
+
+	@Test
+	public void failedFetchIsToldAndTheCacheServesTheNextStart() throws Exception {
+		AddCityActivity add = startLauncher();
+		// 广州, a hot city, has no weather at the data service: the add fails and says so
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 2, 2);
+		waitFor(() -> "请求天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, WeatherManager.cityWeatherLists.size());
+		((EditText) add.findViewById(R.id.search_city)).setText("上海");
+		((ListView) add.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+		Robolectric.buildActivity(CityHelper.class, nextActivity()).setup();
+
+		// with the data service gone the next start shows the city from the SQLite cache
+		WeatherApi.serverUrl = "http://127.0.0.1:1";
+		CityHelper again = Robolectric.buildActivity(CityHelper.class, new Intent(RuntimeEnvironment.getApplication(), CityHelper.class)).setup().get();
+		assertEquals("上海", ((TextView) again.findViewById(R.id.current_city)).getText().toString());
+		assertEquals("12℃", ((TextView) again.findViewById(R.id.current_temperature)).getText().toString());
+		GridView week = (GridView) again.findViewById(R.id.week_temp);
+		assertEquals("9℃", ((TextView) week.getAdapter().getView(2, null, week).findViewById(R.id.max_temp)).getText().toString());
 	}
 }
