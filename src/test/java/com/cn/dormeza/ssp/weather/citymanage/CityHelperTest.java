@@ -19,12 +19,25 @@ import cn.com.weather.fuwu.WeatherDataServer;
 
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.neusoft.parse.DataParser;
+import com.neusoft.ssp.aidl.ITaskCallback;
+import com.neusoft.ssp.aidl.MyAIDL;
+import com.neusoft.ssp.api.SSP_API;
+import com.neusoft.ssp.api.SSP_Local_API;
+import com.neusoft.ssp.api.SSP_WEATHER_API;
+import com.neusoft.ssp.protocol.Handle;
+import com.neusoft.ssp.protocol.SSPProtocol;
 import com.neusoft.ssp.weather.WeatherApi;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -221,5 +234,48 @@ public class CityHelperTest {
 		assertEquals("12℃", ((TextView) again.findViewById(R.id.current_temperature)).getText().toString());
 		GridView week = (GridView) again.findViewById(R.id.week_temp);
 		assertEquals("9℃", ((TextView) week.getAdapter().getView(2, null, week).findViewById(R.id.max_temp)).getText().toString());
+	}
+
+	/** The link to the car: the start screen's answers go out through it. */
+	static class Link extends MyAIDL.Stub {
+		final List<String> sent = Collections.synchronizedList(new ArrayList<String>());
+
+		public void register(String packageName_appID, ITaskCallback cb) {
+		}
+
+		public void send(String msg) {
+			sent.add(msg);
+		}
+	}
+
+	@Test
+	public void carGetsTheForecastFromTheCache() throws Exception {
+		startWithCity("上海");
+		SSP_WEATHER_API api = SSP_WEATHER_API.getInstance();
+		Field local = SSP_Local_API.class.getDeclaredField("local");
+		local.setAccessible(true);
+		local.setBoolean(api, false);
+		Link link = new Link();
+		Field aidl = SSP_API.class.getDeclaredField("myAIDL");
+		aidl.setAccessible(true);
+		Object before = aidl.get(api);
+		aidl.set(api, link);
+		int fetched = server.requests().size();
+
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		String city = (String) getStr.invoke(protocol, protocol.sspDataNewBaseType("s", "101020100"));
+		api.request.notifyRequest(DataParser.createData(5, "Weather", "WEATHER-C-02", city));
+		waitFor(() -> !link.sent.isEmpty());
+		DataParser reply = new DataParser();
+		assertTrue(reply.parse(link.sent.get(0).getBytes("UTF-8")));
+		assertEquals("WEATHER-S-02", reply.getLogicID());
+		Object[] forecast = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiv)");
+		assertEquals(0, forecast[0]);
+		assertEquals(6, forecast[1]);
+		// answered from the SQLite cache: nothing more was asked of the data service
+		assertEquals(fetched, server.requests().size());
+		aidl.set(api, before);
 	}
 }
