@@ -166,7 +166,7 @@ public class MainActivity2 extends Activity {
     public Handler rankHandler = new AqiStatusHandler(this);
     public Handler updateHandler = new CacheUpdateHandler(
 	    this);
-    public Handler cityHandler = new SixDayWeatherHandler(
+    public Handler cityHandler = new MainMessageHandler(
 	    this);
     public Handler listViewHandler = new Hourly24Handler(
 	    this);

@@ -1,0 +1,207 @@
+package com.cn.dormeza.ssp.weather.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.weather.fuwu.WeatherDataServer;
+
+import com.cn.dormeza.ssp.weather.R;
+import com.neusoft.ssp.weather.api.WeatherAPI;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
+
+/** 002's weather app (package ui), started from its launcher, against the weather data stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherUiTest {
+	WeatherDataServer server = new WeatherDataServer();
+
+	@Before
+	public void setUp() throws Exception {
+		server.put(new WeatherDataServer.City("101010100", "北京"));
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.liveTemp = 12;
+		shanghai.aqi = 30;
+		server.put(shanghai);
+		WeatherAPI.serverUrl = server.start();
+		// the host assistant copies the city list from res/raw to external storage first
+		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
+		dir.mkdirs();
+		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
+		FileOutputStream out = new FileOutputStream(new File(dir, "weather_all_city.db"));
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			out.write(buf, 0, n);
+		}
+		out.close();
+		in.close();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(25);
+		}
+		return null;
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(25);
+		}
+		assertTrue(condition.call());
+	}
+
+	static MainActivity2 startLauncher() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		Intent start = null;
+		for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (info.activityInfo.name.equals(MainActivity2.class.getName())) {
+				start = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
+			}
+		}
+		assertNotNull(start);
+		return Robolectric.buildActivity(MainActivity2.class, start).setup().get();
+	}
+
+	/** The first start: the launcher's logo, then the add-city screen; the city found by the search is added. */
+	static AddCityActivity addFirstCity(MainActivity2 main, String search) throws Exception {
+		Intent next = waitForNextActivity(main);
+		assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+		((EditText) add.findViewById(R.id.search_city)).setText(search);
+		((ListView) add.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+		return add;
+	}
+
+	@Test
+	public void startScreenAddsFirstCityWithItsWeather() throws Exception {
+		MainActivity2 main = startLauncher();
+		Intent next = waitForNextActivity(main);
+		assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+		EditText search = (EditText) add.findViewById(R.id.search_city);
+		search.setText("没有");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.not_result).getVisibility());
+		search.setText("");
+		assertEquals(View.VISIBLE, add.findViewById(R.id.layout_hot_city).getVisibility());
+		// 广州, a hot city, has no weather on the data service: the fetch fails and says so
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 2, 2);
+		waitFor(() -> "请求天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
+
+		search.setText("上");
+		ListView results = (ListView) add.findViewById(R.id.search_list);
+		assertEquals(1, results.getAdapter().getCount());
+		results.performItemClick(null, 0, 0);
+		next = waitForNextActivity(add);
+		assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
+		// what the start screen shows of the city: its six days (yesterday first), the live weather
+		WeatherDataManager.loadCityGroups(add);
+		WeatherDataManager.loadLiveData(add);
+		List<DayWeather> days = WeatherDataManager.dailyCityGroups.get(0);
+		assertEquals(6, days.size());
+		assertEquals("上海", days.get(1).getWeek());
+		assertEquals("8", days.get(1).getAqiLevel());
+		assertEquals("-2", days.get(1).getAqiText());
+		assertEquals("0,晴", days.get(1).getTempHigh());
+		assertEquals("12", WeatherDataManager.liveWeatherList.get(0).getTip());
+	}
+
+	@Test
+	public void cityManagerAddsChoosesAndRemovesCities() throws Exception {
+		MainActivity2 main = startLauncher();
+		waitForNextActivity(addFirstCity(main, "上"));
+		WeatherDataManager.loadCityGroups(main);
+		// the city button of the start screen opens the manager
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class,
+				new Intent(main, CityManagerActivity.class)).setup().get();
+		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
+		assertEquals(2, cities.getAdapter().getCount());
+		// the cell after the cities adds one: 北京 from the hot cities
+		cities.performItemClick(null, 1, 1);
+		Intent next = shadowOf(manager).getNextStartedActivity();
+		assertEquals(AddCityActivity.class.getName(), next.getComponent().getClassName());
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
+		((GridView) add.findViewById(R.id.hot_city_gridview)).performItemClick(null, 0, 0);
+		waitFor(() -> {
+			WeatherDataManager.loadCityGroups(add);
+			return WeatherDataManager.dailyCityGroups.size() == 2;
+		});
+		assertEquals("101010100", WeatherDataManager.dailyCityGroups.get(1).get(0).getDate());
+
+		// choosing 北京 hands it back to the start screen
+		cities.performItemClick(null, 1, 1);
+		assertEquals(18, shadowOf(manager).getResultCode());
+		assertEquals("101010100", shadowOf(manager).getResultIntent().getStringExtra("areaID_result"));
+
+		// delete mode, then 上海's delete icon removes it; the last city stays
+		manager = Robolectric.buildActivity(CityManagerActivity.class, new Intent(main, CityManagerActivity.class)).setup().get();
+		manager.findViewById(R.id.btn_delete).performClick();
+		cities = (GridView) manager.findViewById(R.id.city_layout);
+		cities.getAdapter().getView(0, null, cities).findViewById(R.id.delete_one_icon).performClick();
+		WeatherDataManager.loadCityGroups(manager);
+		assertEquals(1, WeatherDataManager.dailyCityGroups.size());
+		assertEquals("101010100", WeatherDataManager.dailyCityGroups.get(0).get(0).getDate());
+		cities.getAdapter().getView(0, null, cities).findViewById(R.id.delete_one_icon).performClick();
+		assertEquals("请至少保留一个城市", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void warningOfTheCityIsFetchedAndShown() throws Exception {
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.warnLevel = "蓝色";
+		shanghai.warnTitle = "大风蓝色预警";
+		server.put(shanghai);
+		MainActivity2 main = startLauncher();
+		waitForNextActivity(addFirstCity(main, "上"));
+		WeatherDataManager.loadCityGroups(main);
+		main.startWarnTimer();
+		waitFor(() -> WeatherDataManager.airQualityCache.get("101020100warn") != null);
+		// the warning card of the start screen opens the detail
+		Intent detail = new Intent(main, WarnActivity.class).putExtra("areaId", "101020100");
+		WarnActivity warn = Robolectric.buildActivity(WarnActivity.class, detail).setup().get();
+		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
+		assertEquals("蓝色", ((TextView) warn.findViewById(R.id.grade_content)).getText().toString());
+	}
+}
