@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalrifen.yd_changan.a.ConnectStepsFragment;
@@ -18,8 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 
-/** The first-start guide, the setup steps it leads to, and a help topic reached from there. */
+import java.time.Duration;
+
+/** The first-start guide, the setup steps it leads to, a help topic, the permission and floating-window hints. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndHelpTest {
 
@@ -55,5 +60,37 @@ public class GuideAndHelpTest {
 		HelpsActivity steps = Robolectric.buildActivity(HelpsActivity.class, topic).setup().get();
 		assertEquals("车机手机连接步骤", steps.getTitle().toString());
 		assertTrue(steps.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof ConnectStepsFragment);
+	}
+
+	@Test
+	public void onAHuaweiPhoneThePermissionAndLandscapeStepsOpenTheSystemPagesUnderTheirHints() {
+		ShadowBuild.setModel("HUAWEI P9");
+		Home1Activity setup = Robolectric.buildActivity(Home1Activity.class).setup().get();
+		setup.findViewById(R.id.home_two_btn).performClick();
+		ShadowActivity.IntentForResult permissions = shadowOf(setup).getNextStartedActivityForResult();
+		assertEquals("com.huawei.permissionmanager.ui.MainActivity", permissions.intent.getComponent().getClassName());
+		assertEquals(2, permissions.requestCode);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Intent hint = shadowOf(setup).getNextStartedActivity();
+		assertEquals(AppPermission.class.getName(), hint.getComponent().getClassName());
+		AppPermission permission = Robolectric.buildActivity(AppPermission.class, hint).setup().get();
+		assertEquals(View.VISIBLE, permission.findViewById(R.id.crime_permissiontwo).getVisibility());
+		assertEquals(View.GONE, permission.findViewById(R.id.crime_permissionone).getVisibility());
+		permission.findViewById(R.id.crime_permissiontwo).performClick();
+		assertTrue(permission.isFinishing());
+		shadowOf(setup).receiveResult(permissions.intent, 0, null);
+		assertTrue(setup.findViewById(R.id.home_four_btn).isEnabled());
+
+		setup.findViewById(R.id.home_four_btn).performClick();
+		assertEquals("com.huawei.notificationmanager.ui.NotificationManagmentActivity",
+				shadowOf(setup).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		Intent window = shadowOf(setup).getNextStartedActivity();
+		assertEquals(Suspension.class.getName(), window.getComponent().getClassName());
+		Suspension floating = Robolectric.buildActivity(Suspension.class, window).setup().get();
+		assertEquals(View.VISIBLE, floating.findViewById(R.id.crime_huawei).getVisibility());
+		assertEquals(View.INVISIBLE, floating.findViewById(R.id.crime_xiaomi).getVisibility());
+		floating.findViewById(R.id.crime_huawei).performClick();
+		assertTrue(floating.isFinishing());
 	}
 }

@@ -129,6 +129,36 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() throws Exception {
+		MainActivity main = startFromLauncher();
+		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
+		int weather = -1;
+		for (int i = 0; i < RecommendFragment.recommendAdapter.getCount(); i++) {
+			View candidate = RecommendFragment.recommendAdapter.getView(i, null, recommended);
+			if ("Weather".equals(((TextView) candidate.findViewById(R.id.textview_recommend_appname)).getText().toString())) {
+				weather = i;
+			}
+		}
+		recommended.performItemClick(null, weather, weather);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(RecommendDetail.class.getName(), open.getComponent().getClassName());
+		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, open).setup().get();
+		assertEquals("Weather", ((TextView) detail.findViewById(R.id.textview_detail_appname)).getText().toString());
+		assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
+		View button = detail.findViewById(R.id.download_detail);
+		TextView label = (TextView) button.findViewById(R.id.txtMultifunctional);
+		assertEquals("下载", label.getText().toString());
+
+		button.performClick();
+		for (int i = 0; i < 100 && !"安装".equals(label.getText().toString()); i++) {
+			idle();
+		}
+		assertEquals("安装", label.getText().toString());
+		assertEquals(Integer.valueOf(2), AssistantDao.getInstance(main).getDownloadRecord("3001").getStatus());
+		assertEquals(1, store.getDownloadCount("3001"));
+	}
+
+	@Test
 	public void newerAssistantOnTheServerOffersTheUpgrade() throws Exception {
 		store.addApp("2434", "CaMobileAssistant", "9.9.9", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant");
 		MainActivity main = startFromLauncher();

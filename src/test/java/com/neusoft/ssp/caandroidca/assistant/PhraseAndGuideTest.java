@@ -1,11 +1,15 @@
 package com.neusoft.ssp.caandroidca.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Quick-reply phrases edited in their own screen, and the operation guide's page dots. */
+/** The settings' small screens: quick-reply phrases, the operation guide, About, search, the internet page. */
 @RunWith(RobolectricTestRunner.class)
 public class PhraseAndGuideTest {
 
@@ -52,6 +56,35 @@ public class PhraseAndGuideTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		guide.findViewById(R.id.fragimg6).performClick();
 		assertEquals(2, pager.getCurrentItem());
+	}
+
+	@Test
+	public void aboutClosesOnItsReturnButton() {
+		About about = Robolectric.buildActivity(About.class).setup().get();
+		assertEquals(about, About.getActivity());
+		about.findViewById(R.id.imageview_about_return).performClick();
+		assertTrue(about.isFinishing());
+	}
+
+	@Test
+	public void searchSuggestionFillsTheBoxAndTheClearIconEmptiesIt() {
+		Search search = Robolectric.buildActivity(Search.class).setup().get();
+		ListView list = (ListView) search.findViewById(R.id.listview_search);
+		list.performItemClick(null, 2, 2);
+		assertEquals("虾米音乐", search.searchEdit.getText().toString());
+		assertEquals(View.VISIBLE, search.clearView.getVisibility());
+		search.onTouch(search.clearView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		search.onTouch(search.clearView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals("", search.searchEdit.getText().toString());
+		assertEquals(View.GONE, search.clearView.getVisibility());
+		search.findViewById(R.id.textview_search_cancel).performClick();
+		assertTrue(search.isFinishing());
+	}
+
+	@Test
+	public void internetPageShowsItsLayout() {
+		InternetActivity page = Robolectric.buildActivity(InternetActivity.class).setup().get();
+		assertNotNull(page.findViewById(R.id.textView));
 	}
 
 	private static String text(ListView list, int position) {

@@ -45,6 +45,12 @@ public final class FreshProcess {
 			ProgressUtil.assisStub.connectFail();
 		}
 		ProgressUtil.assisStub = null;
+		// the Wi-Fi link's socket is let go, and no link thread still running reaches this test's screens
+		Field api = AssisApi.class.getDeclaredField("instance");
+		api.setAccessible(true);
+		if (api.get(null) != null) {
+			((AssisApi) api.get(null)).disconnectDevice();
+		}
 		clear("com.neusoft.ssp.assis2.AssisApi", "instance");
 		clear("com.neusoft.ssp.assis2.AssisServiceClient", "instance");
 		AssisApi.wifiConnectFlag = false;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The settings screens opened as the manifest joins them: feedback, search, operation guide. */
+/** The settings screens opened as the manifest joins them: feedback, search, operation guide, About. */
 @RunWith(RobolectricTestRunner.class)
 public class GeelyScreensTest {
 
@@ -126,6 +126,24 @@ public class GeelyScreensTest {
         picker.onTouch(back, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems.isEmpty());
         assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsTheInstalledVersionAndClosesOnReturn() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        // the screen reads the geely assistant's own package, as the device has it installed
+        android.content.pm.PackageInfo geely = new android.content.pm.PackageInfo();
+        geely.packageName = "com.neusoft.ssp.geelyandroid.assistant";
+        geely.versionName = "2.4.2";
+        geely.applicationInfo = new android.content.pm.ApplicationInfo();
+        geely.applicationInfo.packageName = geely.packageName;
+        geely.applicationInfo.publicSourceDir = new java.io.File("target/resources.ap_").getAbsolutePath();
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(geely);
+        About about = Robolectric.buildActivity(About.class, intent(About.class)).setup().get();
+        assertEquals("2.4.2", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.tv_about_size)).getText().toString().endsWith("M"));
+        about.findViewById(R.id.imageview_about_return).performClick();
+        assertTrue(about.isFinishing());
     }
 
     private static Intent intent(Class<?> screen) {

@@ -151,6 +151,29 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
+        com.neusoft.ssp.downloadfile.bean.AppInfoBean app =
+                (com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(1);
+        // the first app is the one the list download test fetches
+        recommend.performItemClick(null, 1, 1);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(RecommendDetail.class.getName(), open.getComponent().getClassName());
+        RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, open).setup().get();
+        assertEquals(app.getName(), ((android.widget.TextView) detail.findViewById(R.id.textview_detail_appname)).getText().toString());
+        assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
+        com.neusoft.ssp.geelyandroid.assistant.widget.MultifunctionalCtrlWidget button = detail.findViewById(R.id.download_detail);
+        assertEquals("下载", button.textView.getText().toString());
+
+        button.performClick();
+        waitUntil(() -> "安装".equals(button.textView.getText().toString()));
+        assertEquals(Integer.valueOf(2), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
+        waitUntil(() -> server.getDownloadCount(app.getAppId()) == 1);
+    }
+
+    @Test
     public void newerServerVersionOffersTheUpgradeScreenWithBothPackages() throws Exception {
         org.json.JSONObject geely = server.addApp("2423", "Geely Assistant", "9.9.9",
                 "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant");

@@ -20,7 +20,7 @@ import com.neusoft.ssp.caandroidcar.assistant.util.DisplayUtil;
 import com.neusoft.ssp.caandroidcar.assistant.util.MathUtil;
 import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
 import com.neusoft.ssp.caandroidcar.assistant.widget.DialogHelper;
-import com.neusoft.ssp.caandroidcar.assistant.widget.MultifunctionalCtrlWidget;
+import com.neusoft.ssp.geelyandroid.assistant.widget.MultifunctionalCtrlWidget;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;
 
@@ -161,7 +161,7 @@ public class RecommendDetail extends Activity implements
 	 * @param xSizeCompleted
 	 */
 	private void showDownloading(long xSizeTotal, long xSizeCompleted) {
-		downloadControl.setLoading(true);
+		downloadControl.setProgressVisible(true);
 		downloadControl.setMax(xSizeTotal);
 		downloadControl.setProgress(xSizeCompleted);
 		downloadControl.setOnClickListener(new RecommendDetailFifthIdleClickListener(this));
@@ -257,7 +257,7 @@ public class RecommendDetail extends Activity implements
 	 * @param xSizeCompleted
 	 */
 	private void showContinue(long xSizeTotal, long xSizeCompleted) {
-		downloadControl.setLoading(true);
+		downloadControl.setProgressVisible(true);
 		downloadControl.setMax(xSizeTotal);
 		downloadControl.setProgress(xSizeCompleted);
 		downloadControl.setText(getString(R.string.txt_multifunctional_continue));
@@ -343,7 +343,7 @@ public class RecommendDetail extends Activity implements
 	 * 初始状态
 	 */
 	private void showDownloadButton() {
-		downloadControl.setLoading(true);
+		downloadControl.setProgressVisible(true);
 		downloadControl.setMax(100L);
 		downloadControl.setProgress(0L);
 		if (isFromUpdate) {
@@ -362,7 +362,7 @@ public class RecommendDetail extends Activity implements
 	 * 可以安装状态
 	 */
 	private void showInstallButton() {
-		downloadControl.setLoading(true);
+		downloadControl.setProgressVisible(true);
 		downloadControl.setMax(1L);
 		downloadControl.setProgress(1L);
 		downloadControl.setText(getString(R.string.txt_multifunctional_install));
@@ -375,7 +375,7 @@ public class RecommendDetail extends Activity implements
 	 * 可以打开状态
 	 */
 	private void showOpenButton() {
-		downloadControl.setLoading(true);
+		downloadControl.setProgressVisible(true);
 		downloadControl.setMax(1L);
 		downloadControl.setProgress(1L);
 		downloadControl.setIcon(R.drawable.details_open);
@@ -400,7 +400,7 @@ public class RecommendDetail extends Activity implements
 	 * 下载失败或安装失败状态
 	 */
 	private void showRetryButton() {
-		downloadControl.setLoading(false);
+		downloadControl.setProgressVisible(false);
 		downloadControl.setText(getString(R.string.txt_multifunctional_retry));
 		downloadControl.setIcon(R.drawable.details_refresh);
 		downloadControl.setOnClickListener(retryListener);
@@ -411,7 +411,7 @@ public class RecommendDetail extends Activity implements
 	 * 下载等待状态
 	 */
 	private void showWaitingButton() {
-		downloadControl.setLoading(false);
+		downloadControl.setProgressVisible(false);
 		downloadControl.setText(getString(R.string.txt_multifunctional_waitting));
 		downloadControl.setIcon(R.drawable.details_installation_ing);
 		downloadControl.setOnClickListener(waitingListener);
