@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import com.neusoft.ssp.qdriver.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.util.AppAndGpsUseUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
@@ -111,6 +113,7 @@ public class MainActivity extends FragmentActivity {
 	String carSize;
 
 	private AssisApi assApi;
+	AppAndGpsUseUtil appAndGpsUseUtil;
 	private Timer getWifiTimer;
 	private MainActivityClosure11 getWifiTask;
 	private final MainActivityClosure xiamiConnection = new MainActivityClosure(this);
@@ -140,6 +143,8 @@ public class MainActivity extends FragmentActivity {
 		viewPagerAppList.setCurrentItem(0);
 		new MainActivityClosure7(this).onPageSelected(0);
 		refreshBadges();
+		// 上报应用使用情况和GPS信息
+		new Thread(new MainActivityClosure4(this)).start();
 		assisApiConnect();
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -443,6 +448,26 @@ public class MainActivity extends FragmentActivity {
 
 		public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
 			Log.v("linkdev", "call onServiceConnected");
+		}
+	}
+
+	static class MainActivityClosure4 implements Runnable {
+
+		final MainActivity activity;
+
+		MainActivityClosure4(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void run() {
+			// Gives this worker thread its own Looper so code inside can use Handlers; loop() blocks
+			// until the Looper quits.
+			Looper.prepare();
+			activity.appAndGpsUseUtil = AppAndGpsUseUtil.getInstance(MainActivity.instance);
+			activity.appAndGpsUseUtil.setAppUseSituation(false);
+			AppAndGpsUseUtil.getInfo(MainActivity.instance);
+			activity.appAndGpsUseUtil.setGpsInfoUp();
+			Looper.loop();
 		}
 	}
 

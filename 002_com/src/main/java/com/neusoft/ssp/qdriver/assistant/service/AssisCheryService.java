@@ -335,7 +335,7 @@ public class AssisCheryService extends Service {
 								assisApi.replyAppInformation(arg0, appId, 0);
 							} else {
 								// appID 在手机端已经被卸载
-								new Handler().postDelayed(new Runnable() {
+								new Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
 									public void run() {
 										assisApi.replyAppInformation(arg0, appId, 6);
 									}
@@ -514,6 +514,12 @@ public class AssisCheryService extends Service {
 			}
 
 			public void onAppStart(Object arg0, String pkgName, String para) {
+				// the car opens a phone app: it is started, and the car is answered once it is in front
+				carToPhoneObject = arg0;
+				packageNameTopActivity = pkgName;
+				appOpenFirstFlag = false;
+				openPackage(context, pkgName);
+				AppStateTopOrBackground();
 			}
 
 			@Override
