@@ -395,7 +395,7 @@ public class HCLinkTest {
                 new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
         shadowOf(usb).setAttachedUsbAccessory(accessory);
         shadowOf(usb).grantPermission(accessory);
-        android.provider.Settings.Global.putInt(app.getContentResolver(), android.provider.Settings.Global.ADB_ENABLED, 1);
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 1);
         final List<String> events = new CopyOnWriteArrayList<String>();
         final List<Object> streams = new CopyOnWriteArrayList<Object>();
         final AccessoryLink link = new AccessoryLink(app);

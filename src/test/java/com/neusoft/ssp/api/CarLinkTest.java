@@ -3,14 +3,23 @@ package com.neusoft.ssp.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbAccessory;
+import android.hardware.usb.UsbManager;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.Settings;
+
+import com.neusoft.hclink.aoa.ScmanagerServer;
+import com.neusoft.hclink.aoa.UsbAccessoryConnector;
+import com.neusoft.hclink.headunit.HeadUnit;
 
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.assis2.AssisApi;
@@ -18,11 +27,14 @@ import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
+import com.neusoft.ssp.assis2.core.UsbLinkListener;
 import com.neusoft.ssp.assis2.core.UsbStatusListener;
 import com.neusoft.ssp.libcore.JNILibCore;
 import com.neusoft.ssp.libcore.JNILibCoreInterfaceRecvDataFromSDK;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
+import com.neusoft.ssp.zarkerssp.ZARKER;
+import com.neusoft.ssp.zarkerssp.server.ZakerServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,6 +45,7 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,10 +72,20 @@ public class CarLinkTest {
 	private final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 	private final List<SSP_API> apis = new ArrayList<SSP_API>();
 	private final List<Car> cars = new ArrayList<Car>();
+	private UsbAccessoryConnector usbConnector;
 
 	/** The link singletons are the process's; each test leaves them as it found them. */
 	@After
 	public void closeLink() throws Exception {
+		if (usbConnector != null) {
+			// the accessory's watchdogs end with the link
+			for (String running : new String[] { "running", "chargeRunning" }) {
+				Field field = UsbAccessoryConnector.class.getDeclaredField(running);
+				field.setAccessible(true);
+				field.set(usbConnector, false);
+			}
+			Thread.sleep(200);
+		}
 		for (Car car : cars) {
 			if (car.socket != null) {
 				car.socket.close();
@@ -304,6 +327,29 @@ public class CarLinkTest {
 		reply = car.receive("BTADDRESS");
 		assertEquals(33, reply.getFlowID());
 		assertEquals("SSPMAIN", reply.getAppID());
+		// ... and names its platform, three strings as the car writes them
+		main.setListener(new MAIN_RequestListener() {
+			public void notifyPlatform(String platform) {
+				events.add("platform " + platform);
+			}
+
+			public void notifyGetBTAddress() {
+			}
+
+			public void notifyLinkSuccess() {
+			}
+
+			public void notifyLinkWait() {
+			}
+
+			public void notifyLinkSuccess(String dipsString) {
+			}
+
+			public void notifyLinkError() {
+			}
+		});
+		car.send(DataParser.createData(37, "SSPMAIN", "platform", value("(sss)", "CHERY", "T19", "")));
+		assertEquals("platform CHERY", events.poll(5, TimeUnit.SECONDS));
 
 		// a request without its app id, or with a number for it, reaches no call; the link goes on
 		car.send(DataParser.createData(34, "CHERY_ASSISTANT", "ASSISTANT-02"));
@@ -354,6 +400,155 @@ public class CarLinkTest {
 		assertEquals(41, reply.getFlowID());
 		SSPProtocol protocol = SSPProtocol.getInstance();
 		assertArrayEquals(new Object[] { 0, "L3", "bt" }, protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iss)"));
+	}
+
+	@Test
+	public void usbLinkCarriesFramesThroughTheHclinkService() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.qdriver.assistant"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		// the link service of the hclink piece, which the link manager binds once the accessory is open
+		ScmanagerServer hclink = Robolectric.buildService(ScmanagerServer.class).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, ScmanagerServer.class),
+				new ComponentName(app, ScmanagerServer.class), hclink.onBind(null));
+		UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+		UsbAccessory accessory = new UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
+		shadowOf(usb).setAttachedUsbAccessory(accessory);
+		shadowOf(usb).grantPermission(accessory);
+		Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ADB_ENABLED, 1);
+		SSP_MAIN_API main = started(SSP_MAIN_API.getInstance(app));
+		assertTrue(main.startWork());
+
+		// as the USB entry of the assistants opens it, on the accessory the intent named
+		final BlockingQueue<ScmanagerServer> linked = new LinkedBlockingQueue<ScmanagerServer>();
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.qdriver.assistant");
+		shadowOf(Looper.getMainLooper()).idle();
+		assisApi.usbNewHclink();
+		assisApi.usbConnect(new UsbLinkListener() {
+			public void connectSuccess(ScmanagerServer server) {
+				linked.add(server);
+			}
+
+			public void connectFailed() {
+				events.add("usb connectFailed");
+			}
+
+			public void disConnect() {
+				events.add("usb disConnect");
+			}
+
+			public void closeConnectPage() {
+				events.add("usb closeConnectPage");
+			}
+		});
+		// the accessory's streams are the head unit stand-in's pipes
+		HeadUnit headUnit = new HeadUnit(Files.createTempDirectory("hu").toFile());
+		Field linkUtil = AssisApi.class.getDeclaredField("linkUtil");
+		linkUtil.setAccessible(true);
+		usbConnector = (UsbAccessoryConnector) linkUtil.get(assisApi).getClass().getField("hcLinkInit").get(linkUtil.get(assisApi));
+		Field connection = UsbAccessoryConnector.class.getDeclaredField("connection");
+		connection.setAccessible(true);
+		Object streams = connection.get(usbConnector);
+		for (Object[] stream : new Object[][] { { "inputStream", headUnit.phoneInput() }, { "outputStream", headUnit.phoneOutput() } }) {
+			Field field = streams.getClass().getDeclaredField((String) stream[0]);
+			field.setAccessible(true);
+			((java.io.Closeable) field.get(streams)).close();
+			field.set(streams, stream[1]);
+		}
+		try {
+			ScmanagerServer server = null;
+			for (int i = 0; i < 200 && server == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				server = linked.poll(25, TimeUnit.MILLISECONDS);
+			}
+			assertEquals(hclink, server);
+			assertTrue("the link is up on USB", AssisApi.usbConnectFlag);
+
+			// a request of the car's main channel goes in as a head-unit message, its reply comes out as one
+			byte[] request = DataParser.createData(51, "SSPMAIN", "BTADDRESS").getBytes(StandardCharsets.UTF_8);
+			headUnit.send(HeadUnit.header(3, 1, request.length, request.length), request);
+			byte[] frame = null;
+			for (int i = 0; i < 200 && frame == null; i++) {
+				shadowOf(Looper.getMainLooper()).idle();
+				frame = headUnit.receive(3, -1, 25);
+			}
+			assertNotNull("a reply frame on USB", frame);
+			DataParser reply = new DataParser();
+			assertTrue(reply.parse(java.util.Arrays.copyOfRange(frame, 512, frame.length)));
+			assertEquals("SSPMAIN", reply.getAppID());
+			assertEquals("BTADDRESS", reply.getLogicID());
+			assertEquals(51, reply.getFlowID());
+			assertNull(events.poll());
+		} finally {
+			assisApi.usbDisconnect();
+			headUnit.close();
+		}
+	}
+
+	@Test
+	public void zakerNewsServiceAnswersTheCarFromTheNewsHost() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		ZakerServer news = new ZakerServer();
+		news.start();
+		// the news service, bound by its action as the USB entry binds it
+		Intent bind = new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(app.getPackageName());
+		assertEquals(ZARKER.class.getName(), app.getPackageManager().resolveService(bind, 0).serviceInfo.name);
+		org.robolectric.android.controller.ServiceController<ZARKER> zaker = Robolectric.buildService(ZARKER.class, bind).create();
+		zaker.get().onBind(bind);
+		started(SSP_ZARKER_API.getInstance());
+		try {
+			AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+			shadowOf(Looper.getMainLooper()).idle();
+			int port = freePort();
+			assisApi.connectDevice(linkListener(), port);
+			Car car = connected(new Car(port));
+			assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+			SSPProtocol protocol = SSPProtocol.getInstance();
+
+			// the channels, as the news host lists them
+			car.send(DataParser.createData(61, "ZARKER", "channellist"));
+			Object[] channels = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("channellist").getData()[0]), "(iiv)");
+			assertEquals(0, channels[0]);
+			assertEquals(news.channelIds().length, channels[1]);
+			assertEquals("660", protocol.sspDataIterLoop((Handle) channels[2], 0, "(ss)")[0]);
+
+			// a channel's articles; their thumbnails then download
+			car.send(DataParser.createData(62, "ZARKER", "articlelist", value("(si)", "660", 0)));
+			DataParser reply = car.receive("articlelist");
+			assertEquals(62, reply.getFlowID());
+			Object[] articles = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iisiv)");
+			assertArrayEquals(new Object[] { 0, 2, "660", 0 }, java.util.Arrays.copyOf(articles, 4));
+			Object[] first = protocol.sspDataIterLoop((Handle) articles[4], 0, "(sssss)");
+			assertEquals(news.articleIds("660")[0], first[0]);
+			assertEquals("\u4e2d\u65b0\u7f51", first[4]);
+
+			// an article's thumbnail, once downloaded; one without a thumbnail is refused
+			car.send(DataParser.createData(63, "ZARKER", "picture", value("(ss)", "660", "5a1f01")));
+			Object[] picture = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("picture").getData()[0]), "(issss)");
+			assertEquals(0, picture[0]);
+			assertEquals("5a1f01.png", picture[3]);
+			assertTrue(((String) picture[4]).length() > 0);
+			car.send(DataParser.createData(64, "ZARKER", "picture", value("(ss)", "660", "5a1f02")));
+			assertEquals(1, protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("picture").getData()[0]), "(issss)")[0]);
+
+			// an article's page as its blocks, then the picture it holds
+			car.send(DataParser.createData(65, "ZARKER", "article", value("(ss)", "660", "5a1f01")));
+			Object[] page = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("article").getData()[0]), "(iissv)");
+			assertArrayEquals(new Object[] { 0, 3, "660", "5a1f01" }, java.util.Arrays.copyOf(page, 4));
+			assertArrayEquals(new Object[] { "text", "\u5145\u7535\u66f4\u5feb\u3002" }, protocol.sspDataIterLoop((Handle) page[4], 0, "(ss)"));
+			assertArrayEquals(new Object[] { "image", "0" }, protocol.sspDataIterLoop((Handle) page[4], 1, "(ss)"));
+			car.send(DataParser.createData(66, "ZARKER", "contentPicture", value("(ssi)", "660", "5a1f01", 0)));
+			Object[] content = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("contentPicture").getData()[0]), "(ississ)");
+			assertEquals(0, content[0]);
+			assertEquals(0, content[3]);
+			assertEquals("5a1f01.png", content[4]);
+			assertTrue(((String) content[5]).length() > 0);
+		} finally {
+			zaker.destroy();
+			news.stop();
+		}
 	}
 
 	/** A value in its text form, as the car builds it. */
@@ -498,6 +693,8 @@ public class CarLinkTest {
 			long end = System.currentTimeMillis() + 5000;
 			byte[] chunk = new byte[4096];
 			while (System.currentTimeMillis() < end) {
+				// what the handlers post to the main thread (downloads, replies) runs meanwhile
+				shadowOf(Looper.getMainLooper()).idle();
 				DataParser frame = nextFrame();
 				if (frame != null) {
 					if (funcID.equals(frame.getLogicID())) {

@@ -75,7 +75,8 @@ public class SSP_MAIN_API extends SSP_API {
 			replyBTAddress(flowID);
 		} else if (funcID.equalsIgnoreCase(PLATFORM)) {
 			if (mainListener != null && read) {
-				Object[] objs = pro.sspDataGetBaseType(handle, "s");
+				// as the car writes it (AssistantApi.requestPlatform): three strings, the first the platform
+				Object[] objs = pro.sspDataGetBaseType(handle, "(sss)");
 				if (objs.length > 0 && objs[0] instanceof String) {
 					mainListener.notifyPlatform((String) objs[0]);
 				}
