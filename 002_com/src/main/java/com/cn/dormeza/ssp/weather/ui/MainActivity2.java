@@ -1,5 +1,12 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.model.WeatherAlert;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.neusoft.weather.bean.AQI_Info;
+import com.neusoft.weather.bean.CityForeCastInfo;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -31,23 +38,15 @@ import android.widget.ViewFlipper;
 
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.listener.PollutionChartView;
-import com.cn.dormeza.ssp.weather.listener.WeatherPageView;
+import com.cn.dormeza.ssp.weather.callback.WeatherRequester;
+import com.cn.dormeza.ssp.weather.view.CustomPullScrollView;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 import com.cn.dormeza.ssp.weather.data.WeatherApp;
 import com.cn.dormeza.ssp.weather.data.WeatherIconSheets;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
-import com.cn.dormeza.ssp.weather.bean.HourlyForecast;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
-import com.cn.dormeza.ssp.weather.data.bean.WeatherInfo;
-import com.cn.dormeza.ssp.weather.database.CityDatabase;
 import com.cn.dormeza.ssp.weather.database.FiveDataDao;
 import com.cn.dormeza.ssp.weather.ui.adapter.CardAdapter;
 import com.cn.dormeza.ssp.weather.ui.adapter.WeekAdapter;
-import com.neusoft.weather.model.AirQuality;
-import com.neusoft.weather.model.AqiInfo;
-import com.neusoft.weather.model.CityInfo;
-import com.neusoft.weather.model.LifeIndexDetail;
-import com.neusoft.weather.model.LifeIndexes;
+import com.neusoft.weather.bean.RichAQI_Info;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AirQualityInfo;
 import com.neusoft.ssp.api.SSP_WEATHER_API.AqiValue;
@@ -65,7 +64,7 @@ import java.util.Timer;
 public class MainActivity2 extends Activity {
     private static TextView cardMsgText;
     private static TextView cardContentText;
-    static CityDatabase dataStore;
+    static CityDao dataStore;
     public static boolean isActive = false;
     public static String carNotifyOpen = null;
     RelativeLayout[] chartLayouts;
@@ -93,7 +92,7 @@ public class MainActivity2 extends Activity {
     AnimationDrawable anim;
     private Button closeDetailButton;
     Dialog detailDialog;
-    WeatherPageView[] mViewPages;
+    CustomPullScrollView[] mViewPages;
     private LinearLayout logoLayout;
     private TextView[] currentDates;
     private TextView[] weekDays;
@@ -167,7 +166,7 @@ public class MainActivity2 extends Activity {
     public Handler rankHandler = new AqiStatusHandler(this);
     public Handler updateHandler = new CacheUpdateHandler(
 	    this);
-    public Handler cityHandler = new SixDayWeatherHandler(
+    public Handler cityHandler = new MainMessageHandler(
 	    this);
     public Handler listViewHandler = new Hourly24Handler(
 	    this);
@@ -179,7 +178,7 @@ public class MainActivity2 extends Activity {
     public Handler cityHandler1 = new ListMessageHandler(this);
     private long lastBackTime = 0L;
     private final LocationListener locationListener = new GpsStatusListener(this);
-    public Handler locationHandler = new LocationResultHandler(this);
+    public Handler locationHandler = new LocationMessageHandler(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -204,7 +203,7 @@ public class MainActivity2 extends Activity {
 	WeatherApp.getInstance().addActivity(this);
 	Log.v("weather_dev", "isShow:" + carNotifyOpen);
 
-	dataStore = new CityDatabase(this);
+	dataStore = new CityDao(this);
 	WeatherDataManager.loadCityGroups(this);
 	WeatherDataManager.loadIndexData(this);
 	WeatherDataManager.loadLiveData(this);
@@ -271,7 +270,7 @@ public class MainActivity2 extends Activity {
     protected final void refreshPage(int index) {
 	// Guards only for an empty array and a null page. An index beyond the array still throws.
 	if (mViewPages.length > 0 && mViewPages[index] != null) {
-	    mViewPages[index].refresh();
+	    mViewPages[index].onRefreshComplete();
 	}
     }
 
@@ -335,7 +334,7 @@ public class MainActivity2 extends Activity {
 
     public final void showDetailDialog(int i1) {
 	// The item index is into the current city's daily list.
-	final ForecastDetail forecastDetail = WeatherDataManager.dailyCityGroups
+	final DayWeather forecastDetail = WeatherDataManager.dailyCityGroups
 		.get(WeatherDataManager.currentIndex).get(i1);
 
 	LayoutInflater inflater = LayoutInflater
@@ -365,15 +364,15 @@ public class MainActivity2 extends Activity {
 	if (WeatherDataManager.liveWeatherList != null) {
 	    int areaIndex = WeatherDataManager.currentIndex;
 	    if (WeatherDataManager.liveWeatherList.get(areaIndex) != null) {
-		String mDWeatherPhen1 = WeatherDataManager.liveWeatherList.get(areaIndex).getWeatherPhen();
+		String mDWeatherPhen1 = WeatherDataManager.liveWeatherList.get(areaIndex).getSource();
 		if (mDWeatherPhen1 != null && !mDWeatherPhen1.split(",")[0].equals("null")) {
 		    mDWeatherPhen1.split(",");
 		}
-		WeatherDataManager.dailyCityGroups.get(areaIndex).get(1).getSunset();
+		WeatherDataManager.dailyCityGroups.get(areaIndex).get(1).getPm25();
 	    }
 	}
 
-	String publisTime = forecastDetail.getDate();
+	String publisTime = forecastDetail.getSunrise();
 
 	if (publisTime != null) {
 	    // Only a 19-character "yyyy-MM-dd HH:mm:ss" date is shown, as "yyyy年MM月dd日". For example,
@@ -390,51 +389,51 @@ public class MainActivity2 extends Activity {
 	    dateYearMonthText.setText("");
 	}
 	String week1 = "";
-	if (forecastDetail.getWeek() != null) {
-	    String week = forecastDetail.getWeek();
+	if (forecastDetail.getMoonset() != null) {
+	    String week = forecastDetail.getMoonset();
 
 	    // 获取日期所对应的星期
-	    week1 = WeatherDataManager.toWeekName(week);
+	    week1 = WeatherDataManager.toShortWeekName(week);
 	}
 	dateWeekText.setText(week1);
 
-	if (forecastDetail.getLunar() != null) {
-	    dateLunarText.setText("农历" + forecastDetail.getLunar());
+	if (forecastDetail.getMoonrise() != null) {
+	    dateLunarText.setText("农历" + forecastDetail.getMoonrise());
 
 	} else {
 	    dateLunarText.setText("");
 	}
 
-	if (forecastDetail.getSunrise() != null) {
+	if (forecastDetail.getHumidityText() != null) {
 
-	    riseTimeText.setText(forecastDetail.getSunrise());
+	    riseTimeText.setText(forecastDetail.getHumidityText());
 	} else {
 
 	    riseTimeText.setText("");
 	}
 
-	if (forecastDetail.getSunset() != null) {
-	    sunsetTimeText.setText(forecastDetail.getSunset());
+	if (forecastDetail.getPm25() != null) {
+	    sunsetTimeText.setText(forecastDetail.getPm25());
 	} else {
 
 	    sunsetTimeText.setText("");
 	}
 
-	if (forecastDetail.getDayWeatherPhen() != null
-		&& forecastDetail.getNightWeatherPhen() != null) {
-	    String[] phenStrs = forecastDetail.getDayWeatherPhen().split(",");
+	if (forecastDetail.getTempHigh() != null
+		&& forecastDetail.getTempLow() != null) {
+	    String[] phenStrs = forecastDetail.getTempHigh().split(",");
 	    // Needs the "code,text" form with a code other than "null". Identical day and night values
 	    // show one text; otherwise the night value must also contain a comma.
 	    if (phenStrs.length > 1
 		    && !phenStrs[0].equals("null")) {
-		String[] phenStrs2 = forecastDetail.getDayWeatherPhen()
+		String[] phenStrs2 = forecastDetail.getTempHigh()
 			.split(",");
 		String wphen1 = phenStrs2[1];
-		if ((forecastDetail.getDayWeatherPhen())
-			.equals(forecastDetail.getNightWeatherPhen())) {
+		if ((forecastDetail.getTempHigh())
+			.equals(forecastDetail.getTempLow())) {
 		    weatherConditionText.setText(wphen1);
 		} else {
-		    String[] phenStrs3 = forecastDetail.getNightWeatherPhen()
+		    String[] phenStrs3 = forecastDetail.getTempLow()
 			    .split(",");
 		    String wphen2 = phenStrs3[1];
 		    weatherConditionText.setText(wphen1
@@ -448,60 +447,60 @@ public class MainActivity2 extends Activity {
 	    weatherConditionText.setText("");
 	}
 	String minTemp;
-	if (forecastDetail.getMinTemp() == null
-		|| forecastDetail.getMaxTemp() == null) {
+	if (forecastDetail.getAqiText() == null
+		|| forecastDetail.getAqiLevel() == null) {
 	    tempRangeText.setText("");
 
 	} else {
-	    minTemp = forecastDetail.getMinTemp();
-	    String maxTemp = forecastDetail.getMaxTemp();
+	    minTemp = forecastDetail.getAqiText();
+	    String maxTemp = forecastDetail.getAqiLevel();
 
 	    tempRangeText.setText(minTemp + "~" + maxTemp
 		    + "℃");
 	}
 
 	String windTotal = WeatherDataManager.buildRangeText(
-		forecastDetail.getDayWindDirection(),
-		forecastDetail.getNightWindDirection(),
-		forecastDetail.getDayWindPower(),
-		forecastDetail.getNightWindPower());
+		forecastDetail.getWindPowerDay(),
+		forecastDetail.getWindPowerNight(),
+		forecastDetail.getWindDay(),
+		forecastDetail.getWindNight());
 
 	windPowerDirectionText.setText(windTotal);
 
-	if (forecastDetail.getPrompt() != null) {
-	    promptDetailText.setText(forecastDetail.getPrompt());
+	if (forecastDetail.getSunset() != null) {
+	    promptDetailText.setText(forecastDetail.getSunset());
 	} else {
 	    promptDetailText.setText("");
 	}
-	String mdayWeatherPhen = forecastDetail.getDayWeatherPhen();
+	String mdayWeatherPhen = forecastDetail.getTempHigh();
 
 	if (mdayWeatherPhen == null) {
 	    weatherCenterIcon.setImageBitmap(WeatherIconSheets
-		    .getDayIcon("0"));
+		    .getWhiteDayIcon("0"));
 	} else {
 	    // Falls back to the icon for code "0" when the phenomenon is missing or its code is
 	    // "null". After sunset, the night sheet is used.
 	    if (mdayWeatherPhen.length() > 1
 		    && !mdayWeatherPhen.split(",")[0].equals("null")) {
-		String strSunset = forecastDetail.getSunset();
+		String strSunset = forecastDetail.getPm25();
 		if (strSunset != null) {
 
 		    boolean isNight = WeatherDataManager
-			    .isNight(strSunset);
+			    .isTimeReached(strSunset);
 
 		    if (!isNight) {
-			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon(
+			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(
 				mdayWeatherPhen.split(",")[0]));
 		    } else {
-			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getNightIcon(
+			weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteNightIcon(
 				mdayWeatherPhen.split(",")[0]));
 		    }
 		} else {
-		    weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon(
+		    weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon(
 			    mdayWeatherPhen.split(",")[0]));
 		}
 	    } else {
-		weatherCenterIcon.setImageBitmap(WeatherIconSheets.getDayIcon("0"));
+		weatherCenterIcon.setImageBitmap(WeatherIconSheets.getWhiteDayIcon("0"));
 	    }
 	}
 
@@ -561,7 +560,7 @@ public class MainActivity2 extends Activity {
 		R.layout.logo, null);
 	TextView versionText = (TextView) logoLayout
 		.findViewById(R.id.logo_version);
-	if (WeatherDataManager.isIntranet) {
+	if (WeatherDataManager.isRefreshing) {
 	    versionText.setText("版本:" + getVersionName(this) + "(内网)");
 	} else {
 	    versionText.setText("版本:" + getVersionName(this));
@@ -575,7 +574,7 @@ public class MainActivity2 extends Activity {
 	// Every per-city array is sized to the current group count and indexed by the same idx as
 	// dailyCityGroups.
 	int size = WeatherDataManager.dailyCityGroups.size();
-	mViewPages = new WeatherPageView[size];
+	mViewPages = new CustomPullScrollView[size];
 	updateTimes = new TextView[size];
 	weatherMainLayouts = new RelativeLayout[size];
 	currentTemps = new TextView[size];
@@ -616,7 +615,7 @@ public class MainActivity2 extends Activity {
 	for (int idx = 0; idx < WeatherDataManager.dailyCityGroups
 		.size(); ++idx) {
 	    ViewFlipper flipper = viewFlipper;
-	    mViewPages[idx] = new WeatherPageView(this);
+	    mViewPages[idx] = new CustomPullScrollView(this);
 	    mViewPages[idx].setGestureDetector(gestureDetector);
 	    mViewPages[idx].smoothScrollTo(0, 10);
 
@@ -625,8 +624,8 @@ public class MainActivity2 extends Activity {
 	    weatherMainLayouts[idx] = ((RelativeLayout) inflater
 		    .inflate(R.layout.weather_main, null));
 
-	    mViewPages[idx].setContentLayout(weatherMainLayouts[idx]);
-	    mViewPages[idx].setRefreshCallback(new RefreshCallback(this, idx));
+	    mViewPages[idx].addChild(weatherMainLayouts[idx], 0);
+	    mViewPages[idx].setonRefreshListener(new RefreshCallback(this, idx));
 
 	    updateTimes[idx] = ((TextView) mViewPages[idx]
 		    .findViewById(R.id.update_time));
@@ -673,7 +672,7 @@ public class MainActivity2 extends Activity {
 		    .findViewById(R.id.pollute_name));
 	    polluteNums[idx].setVisibility(View.VISIBLE);
 	    mPollutingViews[idx].setLayoutParams(mLayoutParams);
-	    WeatherDataManager.loadAreaList(this);
+	    WeatherDataManager.loadSavedCities(this);
 	    // AQI text is filled only when the area list matches the city list one for one; otherwise
 	    // the card keeps its layout text.
 	    if (WeatherDataManager.cityAreaList != null
@@ -682,10 +681,10 @@ public class MainActivity2 extends Activity {
 
 		polluteNames[idx]
 			.setText(WeatherDataManager.cityAreaList
-				.get(idx).getAirGrade());
+				.get(idx).getAqi());
 		polluteNums[idx]
 			.setText(WeatherDataManager.cityAreaList
-				.get(idx).getAqi());
+				.get(idx).getSunset());
 	    }
 	    mPollutingViews[idx]
 		    .setOnClickListener(new AreaClickListener(this,
@@ -713,15 +712,15 @@ public class MainActivity2 extends Activity {
 	    if (WeatherDataManager.airQualityCache != null
 		    && WeatherDataManager.airQualityCache
 			    .get(WeatherDataManager.dailyCityGroups
-				    .get(idx).get(0).getAreaId()
+				    .get(idx).get(0).getDate()
 				    + "warn") != null) {
 		cardLayouts[idx]
 			.setVisibility(View.VISIBLE);
 		warningNames[idx]
 			.setText(WeatherDataManager.airQualityCache
 				.get(WeatherDataManager.dailyCityGroups
-					.get(idx).get(0).getAreaId()
-					+ "warn").getTitle());
+					.get(idx).get(0).getDate()
+					+ "warn").getLow());
 	    }
 	    cardLayouts[idx]
 		    .setOnClickListener(new AreaDetailClickListener(
@@ -752,34 +751,34 @@ public class MainActivity2 extends Activity {
 		// Entry 1 of each city group is read as today's forecast, so every group needs at least
 		// two entries.
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getSunrise() != null) {
+			.getHumidityText() != null) {
 
 		    sunriseTexts[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunrise());
+			    .get(idx).get(1).getHumidityText());
 		} else {
 		    sunriseTexts[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getSunset() != null) {
+			.getPm25() != null) {
 
 		    sunsetTexts[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunset());
+			    .get(idx).get(1).getPm25());
 		} else {
 
 		    sunsetTexts[idx].setText("");
 		}
 		String minTemp;
 		if (WeatherDataManager.dailyCityGroups.get(idx).get(1)
-			.getMinTemp() == null
+			.getAqiText() == null
 			|| WeatherDataManager.dailyCityGroups.get(
-				idx).get(1).getMaxTemp() == null) {
+				idx).get(1).getAqiLevel() == null) {
 		    minMaxTvs[idx].setText("");
 
 		} else {
 		    minTemp = WeatherDataManager.dailyCityGroups.get(
-			    idx).get(1).getMinTemp();
+			    idx).get(1).getAqiText();
 		    String maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMaxTemp();
+			    .get(idx).get(1).getAqiLevel();
 
 		    minMaxTvs[idx]
 			    .setText(minTemp
@@ -790,23 +789,23 @@ public class MainActivity2 extends Activity {
 
 		// 风级风向组装
 		String mMcPhen1 = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getDayWindDirection();
+			.get(idx).get(1).getWindPowerDay();
 
 		String mMcWinddiretion1 = WeatherDataManager
-			.dailyCityGroups.get(idx).get(1).getNightWindDirection();
+			.dailyCityGroups.get(idx).get(1).getWindPowerNight();
 
 		String mMcdayWind = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getDayWindPower();
+			.get(idx).get(1).getWindDay();
 		String mMcnightwind = WeatherDataManager
-			.dailyCityGroups.get(idx).get(1).getNightWindPower();
+			.dailyCityGroups.get(idx).get(1).getWindNight();
 		String strToDay1 = WeatherDataManager.dailyCityGroups
-			.get(idx).get(1).getSunset();
+			.get(idx).get(1).getPm25();
 
 		String descrption = null;
 		// Uses the day wind before sunset and the night wind after. For example, "北风" + "3" + " 级"
 		// gives "北风3 级".
 		if (strToDay1 != null) {
-		    boolean isNight1 = WeatherDataManager.isNight(strToDay1);
+		    boolean isNight1 = WeatherDataManager.isTimeReached(strToDay1);
 		    if (!isNight1) {
 			descrption = mMcPhen1 + mMcdayWind + " 级";
 		    } else {
@@ -822,9 +821,9 @@ public class MainActivity2 extends Activity {
 		windTexts[idx].setText(descrption);
 
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getDate() != null) {
+			.get(1).getSunrise() != null) {
 		    String publisTime = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getDate();
+			    .get(idx).get(1).getSunrise();
 
 		    // "yyyy-MM-dd HH:mm:ss" is shown as "MM/dd". For example, "2015-03-08 07:30:00" shows
 		    // "03/08".
@@ -840,37 +839,37 @@ public class MainActivity2 extends Activity {
 		    currentDates[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getWeek() != null) {
+			.get(1).getMoonset() != null) {
 		    String str = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getWeek();
-		    str = WeatherDataManager.toWeekName(str);
+			    .get(idx).get(1).getMoonset();
+		    str = WeatherDataManager.toShortWeekName(str);
 		    weekDays[idx].setText(str);
 		} else {
 		    weekDays[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getLunar() != null) {
+			.get(1).getMoonrise() != null) {
 		    lunarDates[idx].setText(WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getLunar());
+			    .get(idx).get(1).getMoonrise());
 		} else {
 		    lunarDates[idx].setText("");
 		}
 		String maxTemp;
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getMaxTemp() != null) {
+			.get(1).getAqiLevel() != null) {
 
 		    maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMaxTemp();
+			    .get(idx).get(1).getAqiLevel();
 		    currentMaxTexts[idx].setText(maxTemp
 			    + "℃");
 		} else {
 		    currentMaxTexts[idx].setText("");
 		}
 		if (WeatherDataManager.dailyCityGroups.get(idx)
-			.get(1).getMinTemp() != null) {
+			.get(1).getAqiText() != null) {
 
 		    maxTemp = WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getMinTemp();
+			    .get(idx).get(1).getAqiText();
 		    currentMinTexts[idx].setText(maxTemp
 			    + "℃");
 		} else {
@@ -880,27 +879,27 @@ public class MainActivity2 extends Activity {
 
 	    if (WeatherDataManager.liveWeatherList != null && WeatherDataManager.liveWeatherList.get(idx) != null) {
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getFeelTemp() != null) {
+			.getLevel() != null) {
 		    feelTexts[idx]
 			    .setText(WeatherDataManager.liveWeatherList
-				    .get(idx).getFeelTemp()
+				    .get(idx).getLevel()
 				    + "℃");
 		} else {
 		    feelTexts[idx].setText("");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getHumidity() != null) {
+			.getExtra() != null) {
 		    humidityTexts[idx]
 			    .setText(WeatherDataManager.liveWeatherList
-				    .get(idx).getHumidity()
+				    .get(idx).getExtra()
 				    + "%");
 		} else {
 		    humidityTexts[idx].setText("%");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getPublishTime() != null) {
+			.getText() != null) {
 		    String publisTime = WeatherDataManager.liveWeatherList
-			    .get(idx).getPublishTime();
+			    .get(idx).getText();
 		    // A publish time shorter than 16 characters throws. For example, "2015-03-08 07:30:00"
 		    // shows "07:30 发布".
 		    updateTimes[idx]
@@ -913,9 +912,9 @@ public class MainActivity2 extends Activity {
 		    updateTimes[idx].setText("" + " 发布");
 		}
 		if (WeatherDataManager.liveWeatherList.get(idx)
-			.getCurrentTemp() != null) {
+			.getTip() != null) {
 		    String tempTV = WeatherDataManager.liveWeatherList
-			    .get(idx).getCurrentTemp();
+			    .get(idx).getTip();
 		    currentTemps[idx].setText("" + tempTV);
 		    Log.v("weather_dev", "实时温度 :" + tempTV);
 		} else {
@@ -936,14 +935,14 @@ public class MainActivity2 extends Activity {
 		String mWeatherPhen = "";
 		Log.v("weather_dev", "getWeatherPhen = "
 		    + WeatherDataManager.liveWeatherList.get(idx)
-			.getWeatherPhen());
+			.getSource());
 		if (WeatherDataManager.liveWeatherList.get(idx)
-		    .getWeatherPhen() != null
+		    .getSource() != null
 		    && !WeatherDataManager.liveWeatherList
-			.get(idx).getWeatherPhen().split(",")[0]
+			.get(idx).getSource().split(",")[0]
 			.equals("null")) {
 		    String[] mSplitstr = WeatherDataManager.liveWeatherList
-			.get(idx).getWeatherPhen().split(",");
+			.get(idx).getSource().split(",");
 		    if (mSplitstr.length > 1) {
 			mWeatherPhen = mSplitstr[1].equals("null") ? ""
 			    : mSplitstr[1];
@@ -962,7 +961,7 @@ public class MainActivity2 extends Activity {
 			&& WeatherDataManager.dailyCityGroups
 				.get(idx) != null) {
 		    WeatherDataManager.dailyCityGroups
-			    .get(idx).get(1).getSunset();
+			    .get(idx).get(1).getPm25();
 		}
 
 		// Width grows with the text length. Under 4 characters: a 33dip font at 2 × length ×
@@ -1067,18 +1066,18 @@ public class MainActivity2 extends Activity {
 	    // A name such as "a.b" shows only the part after the first dot. Otherwise the name comes
 	    // from entry 1. The loop repeats the same update once per city.
 	    if (WeatherDataManager.dailyCityGroups.get(index)
-		    .get(0).getCityName().contains(".")) {
+		    .get(0).getWeek().contains(".")) {
 		currentCityText
 			.setText(WeatherDataManager.dailyCityGroups
-				.get(index).get(0).getCityName().split("[.]")[1]);
+				.get(index).get(0).getWeek().split("[.]")[1]);
 	    } else {
 		currentCityText
 			.setText(WeatherDataManager.dailyCityGroups
-				.get(index).get(1).getCityName());
+				.get(index).get(1).getWeek());
 	    }
 
 	    if (WeatherDataManager.dailyCityGroups.get(index)
-		    .get(0).getLocationType() == 1) {
+		    .get(0).getHumidity() == 1) {
 		gpsIcon.setVisibility(View.VISIBLE);
 	    } else {
 		gpsIcon.setVisibility(View.GONE);
@@ -1118,7 +1117,7 @@ public class MainActivity2 extends Activity {
 	}
     }
 
-    public final void updatePollutionCard(WeatherInfo dataMap) {
+    public final void updatePollutionCard(WeatherDetail dataMap) {
 	if (mPollutingViews.length == WeatherDataManager.dailyCityGroups
 		.size()) {
 
@@ -1128,9 +1127,9 @@ public class MainActivity2 extends Activity {
 		// Matches by area id. The null check on dataMap comes after getAreaId has already been
 		// called on it.
 		if (WeatherDataManager.dailyCityGroups.get(i)
-			.get(0).getAreaId().equals(
-				"" + dataMap.getAreaId())) {
-		    Log.v("weather_dev", "areaID" + dataMap.getAreaId());
+			.get(0).getDate().equals(
+				"" + dataMap.getWindDirection())) {
+		    Log.v("weather_dev", "areaID" + dataMap.getWindDirection());
 		    if (dataMap != null
 			    && mPollutingViews[i] != null
 			    && polluteNames[i] != null
@@ -1140,13 +1139,21 @@ public class MainActivity2 extends Activity {
 			mPollutingViews[i].setVisibility(View.VISIBLE);
 
 			polluteNames[i]
-				.setText(dataMap.getAirGrade());
+				.setText(dataMap.getAqi());
 			polluteNums[i]
-				.setText("" + dataMap.getAqi());
+				.setText("" + dataMap.getSunset());
 		    }
 		}
 	    }
 	}
+    }
+
+    /**
+     * Asks for the warnings and the air quality of the city that a swipe has brought up.
+     */
+    public static void requestWeather(String areaCode, MainActivity2 activity) {
+	WeatherRequester.requestWarnings(areaCode, activity);
+	WeatherRequester.requestAqi(areaCode, activity);
     }
 
     public final void loadWeatherData() {
@@ -1160,31 +1167,31 @@ public class MainActivity2 extends Activity {
 	// are non-zero. With data present and a flag still 0, it logs and waits for the other
 	// response. With data missing it replies with status 1. The shared state is cleared after
 	// either reply so the next request starts fresh.
-	if (WeatherDataManager.liveWeather != null && WeatherDataManager.todayForecast != null)// 成功
+	if (WeatherDataManager.currentLiveRecord != null && WeatherDataManager.currentCityRecord != null)// 成功
 	{
-	    if (WeatherDataManager.airQualityFlag != 0
-		    && WeatherDataManager.todayWeatherFlag != 0) {
+	    if (WeatherDataManager.dataStage != 0
+		    && WeatherDataManager.lastErrorCode != 0) {
 		if (WeatherDataManager.isGpsRequest)// 定位
 		{
 		    WeatherDataManager.isGpsRequest = false;
 		    sspApi.replyGpsTodayWeather(
-			    WeatherDataManager.requestHandle, 0, strCityId,
-			    WeatherDataManager.warnText,
-			    buildLiveData(WeatherDataManager.liveWeather),
-			    buildTodayWeather(WeatherDataManager.todayForecast), WeatherDataManager.aqiValue,
-			    WeatherDataManager.aqiText);
+			    WeatherDataManager.weatherLock, 0, strCityId,
+			    WeatherDataManager.currentCityName,
+			    buildLiveData(WeatherDataManager.currentLiveRecord),
+			    buildTodayWeather(WeatherDataManager.currentCityRecord), WeatherDataManager.selectedDistrictId,
+			    WeatherDataManager.currentAreaName);
 		} else {
 
-		    sspApi.replyTodayWeather(WeatherDataManager.requestHandle, 0,
-			    strCityId, WeatherDataManager.warnText,
-			    buildLiveData(WeatherDataManager.liveWeather),
-			    buildTodayWeather(WeatherDataManager.todayForecast), WeatherDataManager.aqiValue,
-			    WeatherDataManager.aqiText);
+		    sspApi.replyTodayWeather(WeatherDataManager.weatherLock, 0,
+			    strCityId, WeatherDataManager.currentCityName,
+			    buildLiveData(WeatherDataManager.currentLiveRecord),
+			    buildTodayWeather(WeatherDataManager.currentCityRecord), WeatherDataManager.selectedDistrictId,
+			    WeatherDataManager.currentAreaName);
 		}
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.todayWeatherFlag = 0;
-		WeatherDataManager.todayForecast = null;
-		WeatherDataManager.liveWeather = null;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.lastErrorCode = 0;
+		WeatherDataManager.currentCityRecord = null;
+		WeatherDataManager.currentLiveRecord = null;
 	    } else {
 		// 请求未完成
 		Log.v("weather_dev", "...请求未完成");
@@ -1198,35 +1205,35 @@ public class MainActivity2 extends Activity {
 
 		sspApi
 			.replyGpsTodayWeather(
-				WeatherDataManager.requestHandle, 1,
-				strCityId, WeatherDataManager.warnText,
-				buildLiveData(WeatherDataManager.liveWeather),
-				buildTodayWeather(WeatherDataManager.todayForecast),
-				WeatherDataManager.aqiValue, WeatherDataManager.aqiText);
+				WeatherDataManager.weatherLock, 1,
+				strCityId, WeatherDataManager.currentCityName,
+				buildLiveData(WeatherDataManager.currentLiveRecord),
+				buildTodayWeather(WeatherDataManager.currentCityRecord),
+				WeatherDataManager.selectedDistrictId, WeatherDataManager.currentAreaName);
 
 	    } else {
 		sspApi
 			.replyTodayWeather(
-				WeatherDataManager.requestHandle, 1,
+				WeatherDataManager.weatherLock, 1,
 				strCityId,
-				WeatherDataManager.warnText,
-				buildLiveData(WeatherDataManager.liveWeather),
-				buildTodayWeather(WeatherDataManager.todayForecast),
-				WeatherDataManager.aqiValue,
-				WeatherDataManager.aqiText);
+				WeatherDataManager.currentCityName,
+				buildLiveData(WeatherDataManager.currentLiveRecord),
+				buildTodayWeather(WeatherDataManager.currentCityRecord),
+				WeatherDataManager.selectedDistrictId,
+				WeatherDataManager.currentAreaName);
 	    }
 
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.todayWeatherFlag = 0;
-	    WeatherDataManager.todayForecast = null;
-	    WeatherDataManager.liveWeather = null;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.lastErrorCode = 0;
+	    WeatherDataManager.currentCityRecord = null;
+	    WeatherDataManager.currentLiveRecord = null;
 	}
     }
 
     public final void replyWeatherDetail(
-	    ArrayList<LifeIndexDetail> mylist, int index) {
-	LifeIndexDetail detail1;
-	LifeIndexDetail detail2 = null;
+	    ArrayList<CityForeCastInfo> mylist, int index) {
+	CityForeCastInfo detail1;
+	CityForeCastInfo detail2 = null;
 
 	if (mylist != null) {
 	    // Maps the requested index to a pair of list entries that are one apart. For example,
@@ -1260,30 +1267,30 @@ public class MainActivity2 extends Activity {
 		    break;
 	    }
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 0, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 0, buildWeatherDetail(
 			    detail1, detail2));
 	}
 	// The mode is reset even when the list is null and no reply was sent.
-	WeatherDataManager.forecastMode = -1;
+	WeatherDataManager.forecastOffset = -1;
 
     }
 
     public final void replyWeatherDetailPair(
-	    ArrayList<LifeIndexDetail> m1, ArrayList<LifeIndexDetail> m2) {
+	    ArrayList<CityForeCastInfo> m1, ArrayList<CityForeCastInfo> m2) {
 
 	if (m1 != null && m2 != null) {
 	    // The fourth entry of m2 supplies today's half and the first entry of m1 the next half.
 	    // The mode is reset only on the success path.
-	    LifeIndexDetail detailToday = m2.get(3);
-	    LifeIndexDetail detailTomorrow = m1.get(0);
+	    CityForeCastInfo detailToday = m2.get(3);
+	    CityForeCastInfo detailTomorrow = m1.get(0);
 
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 0, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 0, buildWeatherDetail(
 			    detailToday, detailTomorrow));
-	    WeatherDataManager.forecastMode = -1;
+	    WeatherDataManager.forecastOffset = -1;
 	} else {
 	    sspApi.replyWeatherDetailInfo(
-		    WeatherDataManager.requestHandle, 1, buildWeatherDetail(
+		    WeatherDataManager.weatherLock, 1, buildWeatherDetail(
 			    null, null));
 	}
 
@@ -1294,59 +1301,59 @@ public class MainActivity2 extends Activity {
 	// payload is null it replies 1 with empty placeholders. (1, -1) and (-1, 1) reply 0, with a
 	// placeholder standing in for the failed part. (-1, -1) replies 1. Any flag still 0 means a
 	// request is outstanding, so it only logs and waits.
-	if (WeatherDataManager.airQualityFlag == 1
-		&& WeatherDataManager.aqiListFlag == 1) {
+	if (WeatherDataManager.dataStage == 1
+		&& WeatherDataManager.noticeCount == 1) {
 	    if (WeatherDataManager.airQualityInfo != null
-		    && WeatherDataManager.aqiValueList != null) {
+		    && WeatherDataManager.aqiValues != null) {
 		sspApi.replyAirQualityInfo(
-			WeatherDataManager.requestHandle, 0,
+			WeatherDataManager.weatherLock, 0,
 			WeatherDataManager.airQualityInfo,
-			WeatherDataManager.aqiValueList);
+			WeatherDataManager.aqiValues);
 
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.aqiListFlag = 0;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.noticeCount = 0;
 		WeatherDataManager.airQualityInfo = null;
-		WeatherDataManager.aqiValueList = null;
+		WeatherDataManager.aqiValues = null;
 	    } else {
 		sspApi.replyAirQualityInfo(
-			WeatherDataManager.requestHandle, 1,
+			WeatherDataManager.weatherLock, 1,
 			emptyAirQuality(), emptyAqiList());
-		WeatherDataManager.airQualityFlag = 0;
-		WeatherDataManager.aqiListFlag = 0;
+		WeatherDataManager.dataStage = 0;
+		WeatherDataManager.noticeCount = 0;
 
 	    }
 
-	} else if (WeatherDataManager.airQualityFlag == 1
-		&& WeatherDataManager.aqiListFlag == -1) {
+	} else if (WeatherDataManager.dataStage == 1
+		&& WeatherDataManager.noticeCount == -1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 0, WeatherDataManager.airQualityInfo,
+		    WeatherDataManager.weatherLock, 0, WeatherDataManager.airQualityInfo,
 		    emptyAqiList());
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
 	    WeatherDataManager.airQualityInfo = null;
 
-	} else if (WeatherDataManager.airQualityFlag == -1
-		&& WeatherDataManager.aqiListFlag == 1) {
+	} else if (WeatherDataManager.dataStage == -1
+		&& WeatherDataManager.noticeCount == 1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 0, emptyAirQuality(),
-		    WeatherDataManager.aqiValueList);
+		    WeatherDataManager.weatherLock, 0, emptyAirQuality(),
+		    WeatherDataManager.aqiValues);
 
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
-	    WeatherDataManager.aqiValueList = null;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
+	    WeatherDataManager.aqiValues = null;
 
 	}
 
-	else if (WeatherDataManager.airQualityFlag == -1
-		&& WeatherDataManager.aqiListFlag == -1) {
+	else if (WeatherDataManager.dataStage == -1
+		&& WeatherDataManager.noticeCount == -1) {
 
 	    sspApi.replyAirQualityInfo(
-		    WeatherDataManager.requestHandle, 1, emptyAirQuality(),
+		    WeatherDataManager.weatherLock, 1, emptyAirQuality(),
 		    emptyAqiList());
-	    WeatherDataManager.airQualityFlag = 0;
-	    WeatherDataManager.aqiListFlag = 0;
+	    WeatherDataManager.dataStage = 0;
+	    WeatherDataManager.noticeCount = 0;
 	} else {
 	    Log.v("weather_dev", "请求未完成");
 	}
@@ -1354,21 +1361,21 @@ public class MainActivity2 extends Activity {
     }
 
     public final void replyAqiRank(
-	    ArrayList<CityInfo> mylist) {
+	    ArrayList<AQI_Info> mylist) {
 	if (mylist != null)// 成功
 	{
 	    List<CityAqiValue> aqiRankValue = new ArrayList<CityAqiValue>();
 	    CityAqiValue certainValue = null;
 	    for (int i = 0; i < mylist.size(); i++) {
 		certainValue = sspApi.newCityAqiValue();
-		certainValue.cityRank = mylist.get(i).getRank();
-		certainValue.cityName = mylist.get(i).getCityName();
+		certainValue.cityRank = mylist.get(i).getAqi_rank();
+		certainValue.cityName = mylist.get(i).getPositionName();
 		certainValue.aqiValue = mylist.get(i).getAqi();
 
 		aqiRankValue.add(certainValue);
 	    }
 	    sspApi.replyAQIRank(
-		    WeatherDataManager.requestHandle, 0,
+		    WeatherDataManager.weatherLock, 0,
 		    aqiRankValue.size(), aqiRankValue);
 	} else {
 	    List<CityAqiValue> aqiRankValue = new ArrayList<CityAqiValue>();
@@ -1384,7 +1391,7 @@ public class MainActivity2 extends Activity {
 		aqiRankValue.add(certainValue);
 	    }
 	    sspApi.replyAQIRank(
-		    WeatherDataManager.requestHandle, 1,
+		    WeatherDataManager.weatherLock, 1,
 		    aqiRankValue.size(), aqiRankValue);
 	}
 
@@ -1392,13 +1399,13 @@ public class MainActivity2 extends Activity {
 
     public final void replyCityWeather(
 	    String areacode) {
-	ArrayList<LifeIndexDetail> fiveList = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache
+	ArrayList<CityForeCastInfo> fiveList = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache
 		.get(areacode + "fivelist");
-	ArrayList<LifeIndexDetail> mydata1 = (ArrayList<LifeIndexDetail>) WeatherDataManager.cityRequestCache
+	ArrayList<CityForeCastInfo> mydata1 = (ArrayList<CityForeCastInfo>) WeatherDataManager.cityRequestCache
 		.get(areacode + "yesterlist");
-	AirQuality mydata2 = (AirQuality) WeatherDataManager.cityRequestCache
+	com.neusoft.weather.bean.WeatherInfo mydata2 = (com.neusoft.weather.bean.WeatherInfo) WeatherDataManager.cityRequestCache
 		.get(areacode + "livedata");
-	AqiInfo mydata3 = (AqiInfo) WeatherDataManager.cityRequestCache
+	RichAQI_Info mydata3 = (RichAQI_Info) WeatherDataManager.cityRequestCache
 		.get(areacode + "aqiInfo");
 	String mydata4 = (String) WeatherDataManager.cityRequestCache
 		.get(areacode + "warnStr");
@@ -1429,7 +1436,7 @@ public class MainActivity2 extends Activity {
 	// In mode 0, today is built from the fourth entry of the yesterday list paired with the first
 	// five-day entry. That pairing is used only when the yesterday flag is 1. In any other mode,
 	// the first two five-day entries are used.
-	if (WeatherDataManager.forecastMode == 0) {
+	if (WeatherDataManager.forecastOffset == 0) {
 
 	    if ((int) WeatherDataManager.cityRequestCache
 		    .get(areacode
@@ -1467,8 +1474,8 @@ public class MainActivity2 extends Activity {
 	int aqi = 0;
 	String timestamp = "";
 	if (mydata3 != null) {
-	    aqi = (mydata3.getAqi());
-	    timestamp = (mydata3.getDescription());
+	    aqi = (mydata3.getAQI());
+	    timestamp = (mydata3.getTime());
 	}
 
 	String warnStr = "";
@@ -1518,18 +1525,18 @@ public class MainActivity2 extends Activity {
 	if (WeatherDataManager.isGpsRequest) {
 
 	    sspApi.replyGpsTodayWeather(
-		    WeatherDataManager.requestHandle, myflag, areacode,
+		    WeatherDataManager.weatherLock, myflag, areacode,
 		    warnStr, liveData_4, todayDetail, aqi,
 		    timestamp);
 
 	} else {
 
-	    sspApi.replyTodayWeather(WeatherDataManager.requestHandle,
+	    sspApi.replyTodayWeather(WeatherDataManager.weatherLock,
 		    myflag, areacode, warnStr, liveData_4,
 		    todayDetail, aqi, timestamp);
 
 	    Log.v("weather_dev", "请求" + areacode + "今天天气数据结束："
-		    + WeatherDataManager.formatNow("HH:mm:ss"));
+		    + WeatherDataManager.formatCurrentTime("HH:mm:ss"));
 
 	    WeatherDataManager.cityRequestCache.put(
 		    areacode + "fiveflag", 0);
@@ -1566,30 +1573,30 @@ public class MainActivity2 extends Activity {
     }
 
     public static boolean fillWeatherList(
-		List<ForecastDetail> forecastlist) {
+		List<DayWeather> forecastlist) {
 
-	    ForecastDetail forecastDetail1 = null;
+	    DayWeather forecastDetail1 = null;
 
-	    ForecastDetail forecastDetail2 = null;
+	    DayWeather forecastDetail2 = null;
 
-	    ForecastDetail forecastDetail3 = null;
+	    DayWeather forecastDetail3 = null;
 
-	    ForecastDetail forecastDetail4 = null;
+	    DayWeather forecastDetail4 = null;
 
-	    ForecastDetail forecastDetail5 = null;
+	    DayWeather forecastDetail5 = null;
 
 	    // Pairs consecutive cache entries into one day. The first entry of a pair
 	    // (fillWeatherItem) supplies max temperature, day phenomenon and day wind. The second
 	    // (fillWeatherItemDetail) supplies min temperature, night phenomenon, date, week and night
 	    // wind. The day is appended only after its second entry, so an odd-sized cache drops its
 	    // last half-day.
-	    if (WeatherDataManager.forecastMode == 0) {
+	    if (WeatherDataManager.forecastOffset == 0) {
 		// The tomorrow cache starts at entry 1; entry 0 is skipped.
 		for (int i = 1; i < WeatherDataManager.tomorrowDetailCache
 			.size(); i++) {
 		    switch (i) {
 			case 1:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1599,7 +1606,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail1);
 			    break;
 			case 3:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1618,7 +1625,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 2:
-			    forecastDetail3 = new ForecastDetail();
+			    forecastDetail3 = new DayWeather();
 			    fillWeatherItem(forecastDetail3,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1628,7 +1635,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail3);
 			    break;
 			case 4:
-			    forecastDetail4 = new ForecastDetail();
+			    forecastDetail4 = new DayWeather();
 			    fillWeatherItem(forecastDetail4,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1638,7 +1645,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail4);
 			    break;
 			case 6:
-			    forecastDetail5 = new ForecastDetail();
+			    forecastDetail5 = new DayWeather();
 			    fillWeatherItem(forecastDetail5,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1648,7 +1655,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail5);
 			    break;
 			case 8:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1660,7 +1667,7 @@ public class MainActivity2 extends Activity {
 		    }
 		}
 
-	    } else if (WeatherDataManager.forecastMode == 1) {
+	    } else if (WeatherDataManager.forecastOffset == 1) {
 
 		// In mode 1, only one day is taken from the tomorrow cache, and today's cache contributes
 		// up to five days from entries 0 to 9.
@@ -1668,7 +1675,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 1:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.tomorrowDetailCache, i);
 			    break;
@@ -1684,7 +1691,7 @@ public class MainActivity2 extends Activity {
 			.size(); i++) {
 		    switch (i) {
 			case 0:
-			    forecastDetail5 = new ForecastDetail();
+			    forecastDetail5 = new DayWeather();
 			    fillWeatherItem(forecastDetail5,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1695,7 +1702,7 @@ public class MainActivity2 extends Activity {
 			    break;
 
 			case 2:
-			    forecastDetail3 = new ForecastDetail();
+			    forecastDetail3 = new DayWeather();
 			    fillWeatherItem(forecastDetail3,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1706,7 +1713,7 @@ public class MainActivity2 extends Activity {
 			    break;
 
 			case 4:
-			    forecastDetail4 = new ForecastDetail();
+			    forecastDetail4 = new DayWeather();
 			    fillWeatherItem(forecastDetail4,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1716,7 +1723,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail4);
 			    break;
 			case 6:
-			    forecastDetail2 = new ForecastDetail();
+			    forecastDetail2 = new DayWeather();
 			    fillWeatherItem(forecastDetail2,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1726,7 +1733,7 @@ public class MainActivity2 extends Activity {
 			    forecastlist.add(forecastDetail2);
 			    break;
 			case 8:
-			    forecastDetail1 = new ForecastDetail();
+			    forecastDetail1 = new DayWeather();
 			    fillWeatherItem(forecastDetail1,
 				    WeatherDataManager.todayDetailCache, i);
 			    break;
@@ -1749,34 +1756,34 @@ public class MainActivity2 extends Activity {
      * Despite the parameter name, this is called with either the today or the tomorrow cache.
      */
     private static void fillWeatherItem(
-	    ForecastDetail mcforecastDetail, List<LifeIndexDetail> tomorrowDetailCache, int index) {
-	mcforecastDetail.setMaxTemp(tomorrowDetailCache
+	    DayWeather mcforecastDetail, List<CityForeCastInfo> tomorrowDetailCache, int index) {
+	mcforecastDetail.setAqiLevel(tomorrowDetailCache
 		.get(index).getTemp()
 		+ "");
-	mcforecastDetail.setDayWeatherPhen(tomorrowDetailCache
-		.get(index).getWeatherPhen());
-	mcforecastDetail.setDayWindDirection(tomorrowDetailCache
-		.get(index).getWindDirection());
-	mcforecastDetail.setDayWindPower(tomorrowDetailCache
-		.get(index).getWindPower());
+	mcforecastDetail.setTempHigh(tomorrowDetailCache
+		.get(index).getWeather_phen());
+	mcforecastDetail.setWindPowerDay(tomorrowDetailCache
+		.get(index).getWind_dir());
+	mcforecastDetail.setWindDay(tomorrowDetailCache
+		.get(index).getWind_power());
     }
 
     private static void fillWeatherItemDetail(
-	    ForecastDetail mcforecastDetail, List<LifeIndexDetail> tomorrowDetailCache, int index) {
-	mcforecastDetail.setMinTemp(tomorrowDetailCache
+	    DayWeather mcforecastDetail, List<CityForeCastInfo> tomorrowDetailCache, int index) {
+	mcforecastDetail.setAqiText(tomorrowDetailCache
 		.get(index).getTemp()
 		+ "");
-	mcforecastDetail.setNightWeatherPhen(tomorrowDetailCache
-		.get(index).getWeatherPhen());
+	mcforecastDetail.setTempLow(tomorrowDetailCache
+		.get(index).getWeather_phen());
 	mcforecastDetail.setDate(tomorrowDetailCache
-		.get(index).getPublishTime());
+		.get(index).getTime());
 	mcforecastDetail.setWeek(tomorrowDetailCache
 		.get(index).getWeek());
 
-	mcforecastDetail.setNightWindDirection(tomorrowDetailCache
-		.get(index).getWindDirection());
-	mcforecastDetail.setNightWindPower(tomorrowDetailCache
-		.get(index).getWindPower());
+	mcforecastDetail.setWindPowerNight(tomorrowDetailCache
+		.get(index).getWind_dir());
+	mcforecastDetail.setWindNight(tomorrowDetailCache
+		.get(index).getWind_power());
     }
 
     /**
@@ -1785,12 +1792,12 @@ public class MainActivity2 extends Activity {
      * sunrise. If either half is null, every text field is empty.
      */
     public final WeatherDetailData buildWeatherDetail(
-	    LifeIndexDetail detail1, LifeIndexDetail detail2) {
+	    CityForeCastInfo detail1, CityForeCastInfo detail2) {
 	WeatherDetailData sixDWeatherData = sspApi
 		.newWeatherDetailData();
 	if (detail1 != null && detail2 != null) {
-	    if (detail1.getPublishTime() != null) {
-		String publisTime1 = detail1.getPublishTime();
+	    if (detail1.getTime() != null) {
+		String publisTime1 = detail1.getTime();
 		if (publisTime1.length() == 19) {
 
 		    // Expects a 19-character "yyyy-MM-dd HH:mm:ss" timestamp. For example, "2015-03-08
@@ -1812,13 +1819,13 @@ public class MainActivity2 extends Activity {
 
 	    if (detail1.getWeek() != null) {
 		String week1 = detail1.getWeek();
-		week1 = WeatherDataManager.toWeekName(week1);
+		week1 = WeatherDataManager.toShortWeekName(week1);
 		sixDWeatherData.week = week1;
 	    } else {
 		sixDWeatherData.week = "";
 	    }
-	    if (detail1.getLunar() != null) {
-		sixDWeatherData.lunar = detail1.getLunar();
+	    if (detail1.getLunar_calendar() != null) {
+		sixDWeatherData.lunar = detail1.getLunar_calendar();
 
 	    } else {
 		sixDWeatherData.lunar = "";
@@ -1831,19 +1838,19 @@ public class MainActivity2 extends Activity {
 	    }
 	    sixDWeatherData.discribe = "说明";
 
-	    if (detail1.getWeatherPhen() != null
-		    && detail2.getWeatherPhen() != null) {
+	    if (detail1.getWeather_phen() != null
+		    && detail2.getWeather_phen() != null) {
 		// The phenomenon is "code,text". Only the text after the comma is shown. When the two
 		// halves differ they are joined with "转", for example "晴转多云".
-		if (detail1.getWeatherPhen().split(",").length > 1
-			&& !detail1.getWeatherPhen().split(",")[0].equals("null")) {
+		if (detail1.getWeather_phen().split(",").length > 1
+			&& !detail1.getWeather_phen().split(",")[0].equals("null")) {
 
-		    if (detail1.getWeatherPhen().equals(detail2.getWeatherPhen())) {
-			String weatherphen = detail1.getWeatherPhen().split(",")[1];
+		    if (detail1.getWeather_phen().equals(detail2.getWeather_phen())) {
+			String weatherphen = detail1.getWeather_phen().split(",")[1];
 			sixDWeatherData.weatherPhen = weatherphen;
 		    } else {
-			String weatherphen = detail1.getWeatherPhen().split(",")[1];
-			String weatherphen2 = detail2.getWeatherPhen().split(",")[1];
+			String weatherphen = detail1.getWeather_phen().split(",")[1];
+			String weatherphen2 = detail2.getWeather_phen().split(",")[1];
 			String wphen = weatherphen + "转" + weatherphen2;
 			sixDWeatherData.weatherPhen = wphen;
 		    }
@@ -1860,19 +1867,19 @@ public class MainActivity2 extends Activity {
 		    + "";
 	    sixDWeatherData.minTemp = detail2.getTemp()
 		    + "";
-	    String windtemp1 = detail1.getWindDirection();
-	    String windtemp2 = detail2.getWindDirection();
+	    String windtemp1 = detail1.getWind_dir();
+	    String windtemp2 = detail2.getWind_dir();
 
 	    if (windtemp1 != null && windtemp2 != null) {
 		if (windtemp1.equals(windtemp2)) {
-		    String mdataforHourly = detail1.getWindDirection()
-			    + detail1.getWindPower() + "级";
+		    String mdataforHourly = detail1.getWind_dir()
+			    + detail1.getWind_power() + "级";
 		    sixDWeatherData.wind = mdataforHourly;
 		} else {
 		    // When the directions differ, only detail1's wind power is appended, for example
 		    // "北风转南风3级".
-		    String mdataforHourly = detail1.getWindDirection() + "转"
-			    + detail2.getWindDirection() + detail1.getWindPower() + "级";
+		    String mdataforHourly = detail1.getWind_dir() + "转"
+			    + detail2.getWind_dir() + detail1.getWind_power() + "级";
 		    sixDWeatherData.wind = mdataforHourly;
 		}
 
@@ -1880,17 +1887,17 @@ public class MainActivity2 extends Activity {
 		sixDWeatherData.wind = "";
 	    }
 
-	    if (detail2.getSunrise() == null) {
+	    if (detail2.getTime_sun_up() == null) {
 		sixDWeatherData.sunRise = "";
 	    } else {
 
-		sixDWeatherData.sunRise = detail2.getSunrise();
+		sixDWeatherData.sunRise = detail2.getTime_sun_up();
 	    }
-	    if (detail1.getSunset() == null) {
+	    if (detail1.getTime_sun_fall() == null) {
 		sixDWeatherData.sunSet = "";
 	    } else {
 
-		sixDWeatherData.sunSet = detail1.getSunset();
+		sixDWeatherData.sunSet = detail1.getTime_sun_fall();
 	    }
 	} else {
 	    sixDWeatherData.discribe = "";
@@ -1912,25 +1919,25 @@ public class MainActivity2 extends Activity {
     }
 
     public final IndexInfo buildIndexInfo(
-	    LifeIndexes myindexes) {
+	    com.neusoft.weather.bean.IndexInfo myindexes) {
 	IndexInfo srcIndexInfo = sspApi.newIndexInfo();
 	if (myindexes != null) {
 	    srcIndexInfo.dressIndex = myindexes.getDressIndex();
 	    srcIndexInfo.dressTip = "";
 
-	    srcIndexInfo.carwashIndex = myindexes.getCarwashIndex();
+	    srcIndexInfo.carwashIndex = myindexes.getCarWashIndex();
 	    srcIndexInfo.carwashTip = "";
 
 	    srcIndexInfo.sportsIndex = myindexes.getSportsIndex();
 	    srcIndexInfo.sportsTip = "";
 
-	    srcIndexInfo.uv_intensityIndex = myindexes.getUvIndex();
+	    srcIndexInfo.uv_intensityIndex = myindexes.getUVIndex();
 	    srcIndexInfo.uv_intensityTip = "";
 
 	    srcIndexInfo.coldIndex = myindexes.getColdIndex();
 	    srcIndexInfo.coldTip = "";
 
-	    srcIndexInfo.makeupIndex = myindexes.getMakeupIndex();
+	    srcIndexInfo.makeupIndex = myindexes.getMakeUpIndex();
 	    srcIndexInfo.makeupTip = "";
 
 	    srcIndexInfo.fishIndex = myindexes.getFishIndex();
@@ -1982,13 +1989,13 @@ public class MainActivity2 extends Activity {
      * no usable code gets weatherID 0.
      */
     public final LiveWeahterData buildLiveData(
-	    HourlyForecast mlivedata) {
+	    WeatherAlert mlivedata) {
 	LiveWeahterData dstLiveData = null;
 	if (mlivedata != null) {
 	    dstLiveData = sspApi.newLiveData();
-	    if (mlivedata.getPublishTime() != null) {
+	    if (mlivedata.getText() != null) {
 
-		String publisTime = mlivedata.getPublishTime();
+		String publisTime = mlivedata.getText();
 		// The substrings assume at least a "yyyy-MM-dd HH:mm" layout. For example, "2015-03-08
 		// 07:30:00" becomes "03-08 07:30". A shorter string throws.
 		String month = publisTime.substring(5, 7);
@@ -2004,16 +2011,16 @@ public class MainActivity2 extends Activity {
 		dstLiveData.publisTime = "";
 	    }
 
-	    if (mlivedata.getCurrentTemp() != null) {
-		String currentTemp = mlivedata.getCurrentTemp();
+	    if (mlivedata.getTip() != null) {
+		String currentTemp = mlivedata.getTip();
 		dstLiveData.currentTemp = currentTemp
 			+ "";
 	    } else {
 		dstLiveData.currentTemp = "";
 	    }
-	    if (mlivedata.getWeatherPhen() != null
-		    && !mlivedata.getWeatherPhen().split(",")[0].equals("null")) {
-		String mLiveDayDeatil = mlivedata.getWeatherPhen();
+	    if (mlivedata.getSource() != null
+		    && !mlivedata.getSource().split(",")[0].equals("null")) {
+		String mLiveDayDeatil = mlivedata.getSource();
 		if (mLiveDayDeatil.split(",").length > 1) {
 		    String weatherCode = mLiveDayDeatil
 			    .split(",")[0];
@@ -2030,17 +2037,17 @@ public class MainActivity2 extends Activity {
 		dstLiveData.weatherID = 0;
 	    }
 
-	    if (mlivedata.getCityName() != null) {
+	    if (mlivedata.getCode() != null) {
 
-		dstLiveData.cityName = mlivedata.getCityName();
+		dstLiveData.cityName = mlivedata.getCode();
 	    } else {
 
 		dstLiveData.cityName = "";
 	    }
 
-	    if (mlivedata.getHumidity() != null) {
+	    if (mlivedata.getExtra() != null) {
 
-		String humid = mlivedata.getHumidity();
+		String humid = mlivedata.getExtra();
 		dstLiveData.humidity = humid + "";
 	    } else {
 
@@ -2063,14 +2070,14 @@ public class MainActivity2 extends Activity {
      * The first element is logged before the loop, so an empty list throws.
      */
     public final List<SixWeahterData> buildSixDayWeather(
-		List<ForecastDetail> lifeIndexdetail) {
+		List<DayWeather> lifeIndexdetail) {
 	List<SixWeahterData> sixDayList = new ArrayList<SixWeahterData>();
 	Log.v("weather_dev",
 		"getmDWeatherPhen："
-			+ lifeIndexdetail.get(0).getDayWeatherPhen());
+			+ lifeIndexdetail.get(0).getTempHigh());
 	Log.v("weather_dev",
 		"getmNWeatherPhen："
-			+ lifeIndexdetail.get(0).getNightWeatherPhen());
+			+ lifeIndexdetail.get(0).getTempLow());
 	String windPower = "";
 	String windDirection = "";
 	String dayID = "";
@@ -2082,19 +2089,19 @@ public class MainActivity2 extends Activity {
 
 	    // Powers that are equal are shown once, for example "3级". Different powers are joined, for
 	    // example "3级转4级".
-	    if (lifeIndexdetail.get(i).getDayWindPower() != null
-		    && lifeIndexdetail.get(i).getNightWindPower() != null) {
-		if (lifeIndexdetail.get(i).getDayWindPower().equals(
-			lifeIndexdetail.get(i).getNightWindPower())) {
+	    if (lifeIndexdetail.get(i).getWindDay() != null
+		    && lifeIndexdetail.get(i).getWindNight() != null) {
+		if (lifeIndexdetail.get(i).getWindDay().equals(
+			lifeIndexdetail.get(i).getWindNight())) {
 
-		    windPower = lifeIndexdetail.get(i).getDayWindPower()
+		    windPower = lifeIndexdetail.get(i).getWindDay()
 			    + "级";
 
 		} else {
 
-		    windPower = lifeIndexdetail.get(i).getDayWindPower()
+		    windPower = lifeIndexdetail.get(i).getWindDay()
 			    + "级" + "转"
-			    + lifeIndexdetail.get(i).getNightWindPower()
+			    + lifeIndexdetail.get(i).getWindNight()
 			    + "级";
 
 		}
@@ -2104,20 +2111,20 @@ public class MainActivity2 extends Activity {
 
 	    }
 
-	    if (lifeIndexdetail.get(i).getDayWindDirection() != null
-		    && lifeIndexdetail.get(i).getNightWindDirection() != null) {
-		if (lifeIndexdetail.get(i).getDayWindDirection().equals(
-			lifeIndexdetail.get(i).getNightWindDirection())) {
+	    if (lifeIndexdetail.get(i).getWindPowerDay() != null
+		    && lifeIndexdetail.get(i).getWindPowerNight() != null) {
+		if (lifeIndexdetail.get(i).getWindPowerDay().equals(
+			lifeIndexdetail.get(i).getWindPowerNight())) {
 
-		    windDirection = lifeIndexdetail.get(i).getDayWindDirection();
+		    windDirection = lifeIndexdetail.get(i).getWindPowerDay();
 
 		} else {
 
 		    windDirection = lifeIndexdetail.get(i)
-			    .getDayWindDirection()
+			    .getWindPowerDay()
 			    + "转"
 			    + lifeIndexdetail.get(i)
-				    .getNightWindDirection();
+				    .getWindPowerNight();
 
 		}
 	    } else {
@@ -2126,43 +2133,43 @@ public class MainActivity2 extends Activity {
 
 	    }
 	    // The date must be longer than 11 characters; "yyyy-MM-dd..." becomes "MM/dd".
-	    if (lifeIndexdetail.get(i).getDate() != null
+	    if (lifeIndexdetail.get(i).getSunrise() != null
 		    && !"".equals(lifeIndexdetail.get(i)
-			    .getDate())
-		    && lifeIndexdetail.get(i).getDate()
+			    .getSunrise())
+		    && lifeIndexdetail.get(i).getSunrise()
 			    .length() > 11) {
 		sixWeatherData.date = lifeIndexdetail.get(i)
-			.getDate().substring(5, 7)
+			.getSunrise().substring(5, 7)
 			+ "/"
-			+ lifeIndexdetail.get(i).getDate()
+			+ lifeIndexdetail.get(i).getSunrise()
 				.substring(8, 10);
 
 	    } else {
 
 		sixWeatherData.date = "";
 	    }
-	    if (lifeIndexdetail.get(i).getWeek() != null) {
-		sixWeatherData.week = WeatherDataManager.toWeekName(lifeIndexdetail.get(i).getWeek());
+	    if (lifeIndexdetail.get(i).getMoonset() != null) {
+		sixWeatherData.week = WeatherDataManager.toShortWeekName(lifeIndexdetail.get(i).getMoonset());
 	    } else {
 		sixWeatherData.week = "";
 	    }
 
-	    if (lifeIndexdetail.get(i).getMaxTemp() != null
-		    && !"".equals(lifeIndexdetail.get(i).getMaxTemp())) {
+	    if (lifeIndexdetail.get(i).getAqiLevel() != null
+		    && !"".equals(lifeIndexdetail.get(i).getAqiLevel())) {
 		// Temperatures must be integer strings. A null or empty value becomes 0, anything else
 		// non-numeric throws.
 		int maxTemp = Integer.parseInt(lifeIndexdetail
-			.get(i).getMaxTemp());
+			.get(i).getAqiLevel());
 		sixWeatherData.maxTemp = maxTemp;
 	    } else {
 
 		sixWeatherData.maxTemp = 0;
 	    }
-	    if (lifeIndexdetail.get(i).getMinTemp() != null
-		    && !"".equals(lifeIndexdetail.get(i).getMinTemp())) {
+	    if (lifeIndexdetail.get(i).getAqiText() != null
+		    && !"".equals(lifeIndexdetail.get(i).getAqiText())) {
 
 		int minTemp = Integer.parseInt(lifeIndexdetail
-			.get(i).getMinTemp());
+			.get(i).getAqiText());
 		sixWeatherData.minTemp = minTemp;
 	    } else {
 
@@ -2170,12 +2177,12 @@ public class MainActivity2 extends Activity {
 	    }
 
 	    // The whole string is compared with "null" here, not its first field.
-	    if (lifeIndexdetail.get(i).getDayWeatherPhen() != null
-		    && !lifeIndexdetail.get(i).getDayWeatherPhen()
+	    if (lifeIndexdetail.get(i).getTempHigh() != null
+		    && !lifeIndexdetail.get(i).getTempHigh()
 			    .equals("null")) {
-		if (lifeIndexdetail.get(i).getDayWeatherPhen().split(",").length > 1) {
+		if (lifeIndexdetail.get(i).getTempHigh().split(",").length > 1) {
 
-		    dayID = lifeIndexdetail.get(i).getDayWeatherPhen()
+		    dayID = lifeIndexdetail.get(i).getTempHigh()
 			    .split(",")[0];
 		    int mdayId = Integer.parseInt(dayID);
 		    sixWeatherData.dayId = mdayId;
@@ -2187,12 +2194,12 @@ public class MainActivity2 extends Activity {
 
 		sixWeatherData.dayId = 0;
 	    }
-	    if (lifeIndexdetail.get(i).getNightWeatherPhen() != null
-		    && !lifeIndexdetail.get(i).getNightWeatherPhen()
+	    if (lifeIndexdetail.get(i).getTempLow() != null
+		    && !lifeIndexdetail.get(i).getTempLow()
 			    .equals("null")) {
-		if (lifeIndexdetail.get(i).getNightWeatherPhen().split(",").length > 1) {
+		if (lifeIndexdetail.get(i).getTempLow().split(",").length > 1) {
 
-		    nightID = lifeIndexdetail.get(i).getNightWeatherPhen()
+		    nightID = lifeIndexdetail.get(i).getTempLow()
 			    .split(",")[0];
 		    int mNightIda = Integer.parseInt(nightID);
 		    sixWeatherData.nightId = mNightIda;
@@ -2211,9 +2218,9 @@ public class MainActivity2 extends Activity {
     }
 
     public final TodayWeahterData buildTodayWeather(
-	    ForecastDetail list) {
+	    DayWeather list) {
 	TodayWeahterData sixDWeatherData = null;
-	ForecastDetail item = list;
+	DayWeather item = list;
 	if (item != null) {
 	    sixDWeatherData = sspApi.newTodayData();
 	    String wphen = null;
@@ -2221,18 +2228,18 @@ public class MainActivity2 extends Activity {
 	    // The day phenomenon is dereferenced whenever the night one is present. If the night
 	    // phenomenon is null or "null", weatherPhen stays null. When both wind directions are not
 	    // present, wind stays null.
-	    if (item.getNightWeatherPhen() != null
-		    && !item.getNightWeatherPhen().equals("null")) {
+	    if (item.getTempLow() != null
+		    && !item.getTempLow().equals("null")) {
 
-		String[] phenStrs = item.getDayWeatherPhen().split(",");
+		String[] phenStrs = item.getTempHigh().split(",");
 		if (phenStrs.length > 1) {
-		    String[] phenStrs2 = item.getDayWeatherPhen().split(",");
+		    String[] phenStrs2 = item.getTempHigh().split(",");
 		    String wphen1 = phenStrs2[1];
 
-		    if ((item.getDayWeatherPhen()).equals(item.getNightWeatherPhen())) {
+		    if ((item.getTempHigh()).equals(item.getTempLow())) {
 			wphen = wphen1;
 		    } else {
-			String[] phenStrs3 = item.getNightWeatherPhen().split(",");
+			String[] phenStrs3 = item.getTempLow().split(",");
 			String wphen2 = phenStrs3[1];
 			wphen = wphen1 + "转" + wphen2;
 		    }
@@ -2242,35 +2249,35 @@ public class MainActivity2 extends Activity {
 		    wphen = "";
 		}
 	    }
-	    if (item.getDayWindDirection() != null && item.getNightWindDirection() != null) {
-		if (item.getDayWindDirection().equals(item.getNightWindDirection())) {
-		    wdirection = item.getDayWindDirection()
-			    + item.getDayWindPower() + "级";
+	    if (item.getWindPowerDay() != null && item.getWindPowerNight() != null) {
+		if (item.getWindPowerDay().equals(item.getWindPowerNight())) {
+		    wdirection = item.getWindPowerDay()
+			    + item.getWindDay() + "级";
 		} else {
-		    wdirection = item.getDayWindDirection() + "转"
-			    + item.getNightWindDirection() + item.getDayWindPower()
+		    wdirection = item.getWindPowerDay() + "转"
+			    + item.getWindPowerNight() + item.getWindDay()
 			    + "级";
 		}
 	    }
 	    sixDWeatherData.weatherPhen = wphen;
 
-	    if (item.getLunar() != null) {
+	    if (item.getMoonrise() != null) {
 
-		sixDWeatherData.lunar = item.getLunar();
+		sixDWeatherData.lunar = item.getMoonrise();
 	    } else {
 
 		sixDWeatherData.lunar = "";
 	    }
 
-	    if (item.getMaxTemp() != null) {
-		sixDWeatherData.maxTemp = item.getMaxTemp() + "";
+	    if (item.getAqiLevel() != null) {
+		sixDWeatherData.maxTemp = item.getAqiLevel() + "";
 	    } else {
 		sixDWeatherData.maxTemp = "";
 	    }
 
-	    if (item.getMinTemp() != null) {
+	    if (item.getAqiText() != null) {
 
-		sixDWeatherData.minTemp = item.getMinTemp() + "";
+		sixDWeatherData.minTemp = item.getAqiText() + "";
 	    } else {
 
 		sixDWeatherData.minTemp = "";
@@ -2292,7 +2299,7 @@ public class MainActivity2 extends Activity {
     }
 
     private TodayWeahterData buildTodayWeatherPair(
-	    LifeIndexDetail item, LifeIndexDetail item1) {
+	    CityForeCastInfo item, CityForeCastInfo item1) {
 
 	TodayWeahterData sixDWeatherData = sspApi.newTodayData();
 
@@ -2302,21 +2309,21 @@ public class MainActivity2 extends Activity {
 
 	    // Both phenomena must be "code,text". A value without a comma throws
 	    // ArrayIndexOutOfBoundsException.
-	    wphen = item.getWeatherPhen()
-		    .equals(item1.getWeatherPhen()) ? item.getWeatherPhen().split(",")[1] : item
-				.getWeatherPhen().split(",")[1]
+	    wphen = item.getWeather_phen()
+		    .equals(item1.getWeather_phen()) ? item.getWeather_phen().split(",")[1] : item
+				.getWeather_phen().split(",")[1]
 			+ "转"
-			+ item1.getWeatherPhen().split(",")[1];
+			+ item1.getWeather_phen().split(",")[1];
 
 	    wdirection = item
-		    .getWindDirection()
-		    .equals(item1.getWindDirection()) ? item.getWindDirection() + item.getWindPower() + "级"
-		: item.getWindDirection() + "转" + item1.getWindDirection()
-			+ item.getWindPower() + "级";
+		    .getWind_dir()
+		    .equals(item1.getWind_dir()) ? item.getWind_dir() + item.getWind_power() + "级"
+		: item.getWind_dir() + "转" + item1.getWind_dir()
+			+ item.getWind_power() + "级";
 
 	    sixDWeatherData.weatherPhen = wphen;
 
-	    sixDWeatherData.lunar = item.getLunar();
+	    sixDWeatherData.lunar = item.getLunar_calendar();
 	    sixDWeatherData.maxTemp = item.getTemp() + "";
 	    sixDWeatherData.minTemp = item1.getTemp() + "";
 
@@ -2335,13 +2342,13 @@ public class MainActivity2 extends Activity {
     }
 
     private LiveWeahterData buildLiveDataSimple(
-	    AirQuality dataMapLiveData) {
+	    com.neusoft.weather.bean.WeatherInfo dataMapLiveData) {
 	LiveWeahterData liveData_1 = null;
 	if (dataMapLiveData != null) {
 	    liveData_1 = sspApi.newLiveData();
-	    if (dataMapLiveData.getPublishTime() != null) {
+	    if (dataMapLiveData.getTime() != null) {
 
-		String publisTime = dataMapLiveData.getPublishTime();
+		String publisTime = dataMapLiveData.getTime();
 		String month = publisTime.substring(5, 7);
 		String day = publisTime.substring(8, 10);
 		String hour = publisTime.substring(11, 13);
@@ -2354,7 +2361,7 @@ public class MainActivity2 extends Activity {
 		liveData_1.publisTime = "";
 	    }
 	    liveData_1.currentTemp = dataMapLiveData
-		    .getTemp()
+		    .getTemperature()
 		    + "";
 
 	    if (dataMapLiveData.getWeatherPhen() != null
@@ -2374,9 +2381,9 @@ public class MainActivity2 extends Activity {
 	    }
 	    // Unlike buildLiveData, a null city name is passed through and a null humidity becomes the
 	    // text "null".
-	    liveData_1.cityName = dataMapLiveData.getCityName();
+	    liveData_1.cityName = dataMapLiveData.getName();
 
-	    String humid = dataMapLiveData.getHumidity();
+	    String humid = "" + dataMapLiveData.getHumidity();
 	    liveData_1.humidity = humid + "";
 
 	} else {
@@ -2469,7 +2476,7 @@ public class MainActivity2 extends Activity {
 	    if (city_code == null || city_code == ""
 		    || !city_code
 			    .equals(WeatherDataManager.dailyCityGroups
-				    .get(idx).get(0).getAreaId())) {
+				    .get(idx).get(0).getDate())) {
 		continue;
 	    } else {
 		mCurrentIndex = idx;
@@ -2486,13 +2493,13 @@ public class MainActivity2 extends Activity {
 
 	if (city_code != null && city_code != "") {
 	    FiveDataDao fiveDataDao = new FiveDataDao(this);
-	    List<ForecastDetail> fiveList = fiveDataDao
-		    .queryAllByCity(city_code);
+	    List<DayWeather> fiveList = fiveDataDao
+		    .queryByCityCode(city_code);
 	    fiveDataDao.close();
 	    if (fiveList.size() > 0) {
 		Log.v("weather_dev", "应用进入时刷新上次存储城市"
-			+ fiveList.get(0).getAreaId());
-		WeatherDataManager.refreshCityWeather(0,
+			+ fiveList.get(0).getDate());
+		WeatherDataManager.requestCityWeather(0,
 			fiveList, this, 1);
 	    }
 
@@ -2500,14 +2507,14 @@ public class MainActivity2 extends Activity {
 
 	// 定位城市
 	FiveDataDao fiveDataDao = new FiveDataDao(this);
-	ForecastDetail gpsDay2 = fiveDataDao.queryGpsCityDay2();
+	DayWeather gpsDay2 = fiveDataDao.queryGpsNight();
 	fiveDataDao.close();
 	// Refreshes the located city separately only when it differs from the saved city already
 	// refreshed above.
 	if (gpsDay2 != null
-		&& !gpsDay2.getAreaId().equals(city_code)) {
+		&& !gpsDay2.getDate().equals(city_code)) {
 	    Log.v("weather_dev", "应用进入时刷新定位城市");
-	    WeatherDataManager.refreshGpsCityWeather(gpsDay2, this,
+	    WeatherDataManager.requestGpsWeather(gpsDay2, this,
 		    1);
 	}
     }
@@ -2560,16 +2567,16 @@ public class MainActivity2 extends Activity {
 		&& WeatherDataManager.airQualityCache != null) {
 	    for (int i = 0; i < WeatherDataManager.dailyCityGroups
 		    .size(); i++) {
-		WarningInfo mWarningInfo = WeatherDataManager.airQualityCache
+		ForecastDay mWarningInfo = WeatherDataManager.airQualityCache
 			.get(WeatherDataManager.dailyCityGroups.get(i)
-				.get(0).getAreaId()
+				.get(0).getDate()
 				+ "warn");
 
 		if (cardLayouts != null && warningNames != null) {
 
 		    if (mWarningInfo != null) {
 			cardLayouts[i].setVisibility(View.VISIBLE);
-			warningNames[i].setText(mWarningInfo.getTitle());
+			warningNames[i].setText(mWarningInfo.getLow());
 
 		    } else {
 			cardLayouts[i].setVisibility(View.GONE);

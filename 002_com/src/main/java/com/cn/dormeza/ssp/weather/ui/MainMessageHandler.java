@@ -1,5 +1,9 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.database.WarnDao;
+import com.cn.dormeza.ssp.weather.model.ForecastDay;
+import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.neusoft.weather.bean.WarnInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -8,10 +12,6 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.WarningInfo;
-import com.cn.dormeza.ssp.weather.data.bean.WeatherInfo;
-import com.cn.dormeza.ssp.weather.database.RecordStore;
-import com.neusoft.weather.model.DayForecast;
 
 import java.util.List;
 
@@ -27,46 +27,46 @@ final class MainMessageHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message message) {
-		WeatherInfo weatherInfo = null;
-		DayForecast dayForecast = null;
-		com.neusoft.weather.model.WeatherInfo weatherModel = null;
-		WarningInfo warningInfo = null;
-		RecordStore recordStore = null;
+		WeatherDetail weatherInfo = null;
+		WarnInfo dayForecast = null;
+		com.neusoft.weather.bean.RichAQI_Info weatherModel = null;
+		ForecastDay warningInfo = null;
+		WarnDao recordStore = null;
 		int j;
 		// arg1 carries the area code for cases 289 and 304; it is used as a string key by
 		// appending an empty string.
 		j = message.arg1;
 		switch (message.what) {
 		case 289:
-			weatherModel = (com.neusoft.weather.model.WeatherInfo) message.obj;
-			weatherInfo = new WeatherInfo();
+			weatherModel = (com.neusoft.weather.bean.RichAQI_Info) message.obj;
+			weatherInfo = new WeatherDetail();
 
 			// The model's getters are mapped onto differently named setters. The cityName slot
 			// holds the area code, and it is the key for the duplicate check below.
-			weatherInfo.setCityName(j + "");
-			weatherInfo.setCityCode(weatherModel.getName());
-			weatherInfo.setDate(weatherModel.getCode());
-			weatherInfo.setWeekday(weatherModel.getMinTemp() + "");
-			weatherInfo.setHighTemp(weatherModel.getMaxTemp() + "");
-			weatherInfo.setLowTemp(weatherModel.getHumidity() + "");
-			weatherInfo.setWeatherType(weatherModel.getWindSpeed() + "");
-			weatherInfo.setWindDirection(weatherModel.getPressure() + "");
-			weatherInfo.setWindLevel(weatherModel.getVisibility() + "");
-			weatherInfo.setHumidity(weatherModel.getUvIndex() + "");
-			weatherInfo.setSunrise(weatherModel.getCondition());
-			weatherInfo.setSunset(weatherModel.getDate());
-			weatherInfo.setPm25(weatherModel.getWeekday());
-			weatherInfo.setAqiLevel(weatherModel.getIcon());
-			weatherInfo.setUpdateTime(weatherModel.getRainChance() + "");
+			weatherInfo.setWindDirection(j + "");
+			weatherInfo.setWindPower(weatherModel.getPositionName());
+			weatherInfo.setWeatherText(weatherModel.getTime());
+			weatherInfo.setSunrise(weatherModel.getPM2_5() + "");
+			weatherInfo.setSunset(weatherModel.getAQI() + "");
+			weatherInfo.setHumidity(weatherModel.getPM10() + "");
+			weatherInfo.setPressure(weatherModel.getSO2() + "");
+			weatherInfo.setWindDirection(weatherModel.getNO2() + "");
+			weatherInfo.setUvIndex(weatherModel.getCO() + "");
+			weatherInfo.setHumidity(weatherModel.getO3() + "");
+			weatherInfo.setSunrise(weatherModel.getPolluteGrade());
+			weatherInfo.setSunset(weatherModel.getGradeColor());
+			weatherInfo.setDewPoint(weatherModel.getEffect());
+			weatherInfo.setCloudiness(weatherModel.getAdvise());
+			weatherInfo.setUpdateTime(weatherModel.getCurrentRank() + "");
 
-			activity.updateAreaAir(weatherInfo);
+			activity.updatePollutionCard(weatherInfo);
 			if (WeatherDataManager.cityAreaList.size() > 0) {
 
 				// Removing by index inside a forward loop skips the element that slides into slot
 				// i. Only one entry per code is expected here.
 				for (int i = 0; i < WeatherDataManager.cityAreaList.size(); i++) {
 
-					if (WeatherDataManager.cityAreaList.get(i).getCityName()
+					if (WeatherDataManager.cityAreaList.get(i).getWindDirection()
 							.equals(j + "")) {
 						WeatherDataManager.cityAreaList.remove(i);
 					}
@@ -83,12 +83,12 @@ final class MainMessageHandler extends Handler {
 		case 290:
 			WeatherDataManager.dismissLoading();
 			Toast.makeText(activity, "请求空气质量失败", Toast.LENGTH_SHORT).show();
-			if (activity.polluteCardLayouts != null) {
+			if (activity.mPollutingViews != null) {
 				// The loop runs over dailyCityGroups.size(), so polluteCardLayouts must be at
 				// least that long or it throws ArrayIndexOutOfBounds.
 				for (int k1 = 0; k1 < WeatherDataManager.dailyCityGroups.size(); k1++) {
 
-					activity.polluteCardLayouts[k1]
+					activity.mPollutingViews[k1]
 							.setVisibility(View.GONE);
 
 				}
@@ -103,19 +103,19 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
 
-			dayForecast = (DayForecast) message.obj;
-			warningInfo = new WarningInfo();
+			dayForecast = (WarnInfo) message.obj;
+			warningInfo = new ForecastDay();
 
-			warningInfo.setAlarmTitle(message.arg1 + "");
-			warningInfo.setAlarmLevel(dayForecast.getDate());
-			warningInfo.setAlarmContent(dayForecast
-					.getDayWeather());
-			warningInfo.setAlarmSource(dayForecast
-					.getNightTemp());
-			warningInfo.setAlarmTime(dayForecast
-					.getNightWeather());
-			warningInfo.setAlarmType(dayForecast.getWeek());
-			warningInfo.setAlarmIcon(dayForecast.getDayTemp());
+			warningInfo.setDateTime(message.arg1 + "");
+			warningInfo.setWeekDay(dayForecast.getTime());
+			warningInfo.setWeather(dayForecast
+					.getCity());
+			warningInfo.setWind(dayForecast
+					.getContent());
+			warningInfo.setHigh(dayForecast
+					.getLevel());
+			warningInfo.setConditionCode(dayForecast.getStatus());
+			warningInfo.setLow(dayForecast.getTitle());
 
 			WeatherDataManager.saveAirQualityRecord(activity,
 					warningInfo);
@@ -128,12 +128,12 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadIndexData(activity);
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
-			recordStore = new RecordStore(
+			recordStore = new WarnDao(
 					activity);
 			// The record is deleted only if one exists for this code. The store is closed on both
 			// paths.
-			if (recordStore.queryByCode(j + "") != null) {
-				recordStore.deleteByCode(j
+			if (recordStore.queryByCityCode(j + "") != null) {
+				recordStore.deleteByCityCode(j
 						+ "");
 			}
 			recordStore.close();
@@ -165,7 +165,7 @@ final class MainMessageHandler extends Handler {
 		case 310:
 			// The indicator array is resized to the current group count before initPointLayout
 			// fills it.
-			activity.pointViews = new ImageView[WeatherDataManager.dailyCityGroups
+			activity.pointImages = new ImageView[WeatherDataManager.dailyCityGroups
 					.size()];
 
 			activity.initPointLayout();
@@ -176,7 +176,7 @@ final class MainMessageHandler extends Handler {
 			activity
 					.updateCityTitle(WeatherDataManager.currentIndex);
 			// firstLaunch is set before loadWeatherData and refreshPage, which may read it.
-			activity.firstLaunch = true;
+			activity.isFirst = true;
 			activity.loadWeatherData();
 			activity.refreshPage(WeatherDataManager.currentIndex);
 			break;
@@ -188,7 +188,7 @@ final class MainMessageHandler extends Handler {
 			WeatherDataManager.loadLiveData(activity);
 			WeatherDataManager.loadHourlyForecast(activity);
 			WeatherDataManager.loadAirQuality(activity);
-			activity.pointViews = new ImageView[WeatherDataManager.dailyCityGroups
+			activity.pointImages = new ImageView[WeatherDataManager.dailyCityGroups
 					.size()];
 			activity.initPointLayout();
 			// The Bundle must contain "areaCode". If no group's first forecast date matches it,
@@ -199,13 +199,13 @@ final class MainMessageHandler extends Handler {
 			// Each group must be non-empty, since get(0) is read for every group.
 			for (int index = 0; index < WeatherDataManager.dailyCityGroups.size(); index++) {
 				if (WeatherDataManager.dailyCityGroups.get(index).get(0)
-						.getForecastDate().equals(restartCity)) {
+						.getDate().equals(restartCity)) {
 					WeatherDataManager.currentIndex = index;
 
 					activity.initWeatherViews();
 					activity.highlightPoint(index);
 					activity.updateCityTitle(index);
-					activity.firstLaunch = true;
+					activity.isFirst = true;
 					activity.refreshPage(index);
 
 				}
@@ -217,18 +217,18 @@ final class MainMessageHandler extends Handler {
 
 								// Warning entries are keyed as the area code followed by "warn",
 								// for example "101010100warn".
-								WarningInfo activityInfo = WeatherDataManager
+								ForecastDay activityInfo = WeatherDataManager
 										.airQualityCache.get(WeatherDataManager.dailyCityGroups.get(book)
-												.get(0).getForecastDate()
+												.get(0).getDate()
 												+ "warn");
 								// Both view arrays must be at least as long as dailyCityGroups.
-								if (activity.warnCardLayouts != null&&activity.warningNameViews!=null) {
+								if (activity.cardLayouts != null&&activity.warningNames!=null) {
 									if(activityInfo!=null){
-										activity.warnCardLayouts[book].setVisibility(View.VISIBLE);
-											activity.warningNameViews[book].setText(activityInfo.getAlarmTime());
+										activity.cardLayouts[book].setVisibility(View.VISIBLE);
+											activity.warningNames[book].setText(activityInfo.getHigh());
 
 									}else{
-										activity.warnCardLayouts[book].setVisibility(View.GONE);
+										activity.cardLayouts[book].setVisibility(View.GONE);
 									}
 
 								}
