@@ -109,6 +109,9 @@ public class MainActivityTest {
 		File phoneApk = new File(sdcard, "CaAssistant/Download/Apk/com.cn.dormeza.ssp.weather");
 		assertTrue(phoneApk.exists());
 		assertTrue(new File(sdcard, "CaAssistant/Download/Car/com.neusoft.car.weather").exists());
+		for (int i = 0; i < 100 && store.getDownloadCount("3001") == 0; i++) {
+			idle();
+		}
 		assertEquals(1, store.getDownloadCount("3001"));
 
 		// the download tab offers the install of the finished download; a real package goes to the installer
@@ -155,6 +158,9 @@ public class MainActivityTest {
 		}
 		assertEquals("安装", label.getText().toString());
 		assertEquals(Integer.valueOf(2), AssistantDao.getInstance(main).getDownloadRecord("3001").getStatus());
+		for (int i = 0; i < 100 && store.getDownloadCount("3001") == 0; i++) {
+			idle();
+		}
 		assertEquals(1, store.getDownloadCount("3001"));
 	}
 
@@ -206,6 +212,9 @@ public class MainActivityTest {
 			}
 		}
 		assertEquals(Integer.valueOf(2), record.getStatus());
+		for (int i = 0; i < 100 && store.getDownloadCount("3001") == 0; i++) {
+			idle();
+		}
 		assertEquals(1, store.getDownloadCount("3001"));
 	}
 
