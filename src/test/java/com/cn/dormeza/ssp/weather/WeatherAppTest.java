@@ -92,7 +92,7 @@ public class WeatherAppTest {
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Intent start = null;
 		for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
-			if (info.activityInfo.name.startsWith("com.cn.dormeza.ssp.weather.")) {
+			if (info.activityInfo.name.startsWith("com.cn.dormeza.ssp.weather.activity.")) {
 				start = new Intent(launcher).setClassName(info.activityInfo.packageName, info.activityInfo.name);
 			}
 		}
