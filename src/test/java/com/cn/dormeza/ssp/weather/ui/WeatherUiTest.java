@@ -204,4 +204,29 @@ public class WeatherUiTest {
 		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
 		assertEquals("蓝色", ((TextView) warn.findViewById(R.id.grade_content)).getText().toString());
 	}
+
+	@Test
+	public void refreshRefetchesTheStoredWeatherAndReportsAFailedFetch() throws Exception {
+		MainActivity2 main = startLauncher();
+		waitForNextActivity(addFirstCity(main, "上"));
+		// the data service has new weather for the city since it was stored
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.dayTemp = new int[] { 20, 21, 22, 23, 24, 25 };
+		server.put(shanghai);
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class,
+				new Intent(main, CityManagerActivity.class)).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> {
+			WeatherDataManager.loadCityGroups(manager);
+			return "20".equals(WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
+		});
+		waitFor(() -> !WeatherDataManager.isRequesting);
+
+		// without the data service the refresh fails and says for which city
+		server.stop();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> "请求101020100天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		WeatherDataManager.loadCityGroups(manager);
+		assertEquals("20", WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
+	}
 }
