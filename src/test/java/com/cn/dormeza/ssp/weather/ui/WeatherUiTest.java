@@ -158,6 +158,12 @@ public class WeatherUiTest {
 				new Intent(main, CityManagerActivity.class)).setup().get();
 		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
 		assertEquals(2, cities.getAdapter().getCount());
+		// the city's cell: its name, today's weather and temperatures
+		View cell = cities.getAdapter().getView(0, null, cities);
+		assertEquals("上海", ((TextView) cell.findViewById(R.id.gps_city)).getText().toString());
+		assertEquals("晴", ((TextView) cell.findViewById(R.id.weather_condition)).getText().toString());
+		assertEquals("8", ((TextView) cell.findViewById(R.id.item_max_temp)).getText().toString());
+		assertEquals("-2", ((TextView) cell.findViewById(R.id.item_min_temp)).getText().toString());
 		// the cell after the cities adds one: 北京 from the hot cities
 		cities.performItemClick(null, 1, 1);
 		Intent next = shadowOf(manager).getNextStartedActivity();
