@@ -158,6 +158,12 @@ public class WeatherUiTest {
 				new Intent(main, CityManagerActivity.class)).setup().get();
 		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
 		assertEquals(2, cities.getAdapter().getCount());
+		// the city's cell: its name, today's weather and temperatures
+		View cell = cities.getAdapter().getView(0, null, cities);
+		assertEquals("上海", ((TextView) cell.findViewById(R.id.gps_city)).getText().toString());
+		assertEquals("晴", ((TextView) cell.findViewById(R.id.weather_condition)).getText().toString());
+		assertEquals("8", ((TextView) cell.findViewById(R.id.item_max_temp)).getText().toString());
+		assertEquals("-2", ((TextView) cell.findViewById(R.id.item_min_temp)).getText().toString());
 		// the cell after the cities adds one: 北京 from the hot cities
 		cities.performItemClick(null, 1, 1);
 		Intent next = shadowOf(manager).getNextStartedActivity();
@@ -203,5 +209,30 @@ public class WeatherUiTest {
 		WarnActivity warn = Robolectric.buildActivity(WarnActivity.class, detail).setup().get();
 		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
 		assertEquals("蓝色", ((TextView) warn.findViewById(R.id.grade_content)).getText().toString());
+	}
+
+	@Test
+	public void refreshRefetchesTheStoredWeatherAndReportsAFailedFetch() throws Exception {
+		MainActivity2 main = startLauncher();
+		waitForNextActivity(addFirstCity(main, "上"));
+		// the data service has new weather for the city since it was stored
+		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
+		shanghai.dayTemp = new int[] { 20, 21, 22, 23, 24, 25 };
+		server.put(shanghai);
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class,
+				new Intent(main, CityManagerActivity.class)).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> {
+			WeatherDataManager.loadCityGroups(manager);
+			return "20".equals(WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
+		});
+		waitFor(() -> !WeatherDataManager.isRequesting);
+
+		// without the data service the refresh fails and says for which city
+		server.stop();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> "请求101020100天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		WeatherDataManager.loadCityGroups(manager);
+		assertEquals("20", WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
 	}
 }
