@@ -53,10 +53,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CityHelperTest {
 	WeatherDataServer server = new WeatherDataServer();
+	WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
 
 	@Before
 	public void setUp() throws Exception {
-		WeatherDataServer.City shanghai = new WeatherDataServer.City("101020100", "上海");
 		shanghai.liveTemp = 12;
 		shanghai.aqi = 30;
 		shanghai.warnLevel = "蓝色";
@@ -277,5 +277,20 @@ public class CityHelperTest {
 		// answered from the SQLite cache: nothing more was asked of the data service
 		assertEquals(fetched, server.requests().size());
 		aidl.set(api, before);
+	}
+
+	@Test
+	public void refreshFetchesTheStoredCitiesAgain() throws Exception {
+		CityHelper main = startWithCity("上海");
+		assertEquals("8", WeatherManager.cityWeatherLists.get(0).get(1).getAqiLevel());
+		shanghai.dayTemp[0] = 15;
+		main.findViewById(R.id.add_city).performClick();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		waitFor(() -> !WeatherManager.requestRunning);
+		assertEquals(1, WeatherManager.cityWeatherLists.size());
+		assertEquals("15", WeatherManager.cityWeatherLists.get(0).get(1).getAqiLevel());
+		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
+		assertEquals("15", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.item_max_temp)).getText().toString());
 	}
 }
