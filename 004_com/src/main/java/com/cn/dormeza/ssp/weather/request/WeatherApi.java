@@ -2,7 +2,6 @@ package com.cn.dormeza.ssp.weather.request;
 
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
-import com.neusoft.ssp.data.weather.WeatherClient;
 
 /*
 * 封装接口
@@ -12,11 +11,11 @@ public class WeatherApi {
      * Both statics are set once when the class first loads; later changes to
      * WeatherManager.dataReady or the service URL are not seen.
      */
-    static WeatherClient client;
+    static com.neusoft.ssp.weather.WeatherApi client;
     static String baseUrl;
 
     static {
-        client = new WeatherClient(WeatherManager.dataReady);
+        client = new com.neusoft.ssp.weather.WeatherApi(WeatherManager.dataReady);
         baseUrl = WeatherManager.getServiceUrl();
     }
 
@@ -26,7 +25,7 @@ public class WeatherApi {
      */
     public static void requestWeatherByType(int type, String pos, WeatherService sc) {
         if (type == 0) {
-            client.fetchBef10(baseUrl, pos, new IndexCallbackBef(pos, sc));
+            client.fetchBef10(baseUrl, pos, new AqiTop10Callback(pos, sc));
         } else {
             client.fetchAft10(baseUrl, pos, new AqiBottom10Callback(pos, sc));
         }
