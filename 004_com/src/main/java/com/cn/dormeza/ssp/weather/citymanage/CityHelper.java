@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -42,6 +43,7 @@ import com.neusoft.weather.model.WarnInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 
 /**
  * 天气主界面：每个已添加的城市一页（今天的天气、24小时、六日预报和生活指数），左右滑动换城市；
@@ -109,7 +111,9 @@ public class CityHelper extends Activity {
 		}
 		weatherApi = SSP_WEATHER_API.getInstance();
 		weatherProtocol = weatherApi;
+		weatherApi.setContext(this);
 		weatherApi.setListener(new WeatherRequestCallback(this));
+		weatherApi.startWork();
 		new WeatherFigures(this);
 
 		loadCities(this);
@@ -137,6 +141,12 @@ public class CityHelper extends Activity {
 			}
 		});
 		showPages();
+		// 由车机打开时，2秒后回复车机的图标点击
+		if (notifyInfo != null) {
+			new Timer().schedule(new WeatherCallTimerTask(this), 2000);
+		}
+		// 当前城市的预警：马上请求一次，之后每10分钟一次
+		new Timer().schedule(new WarnRequestTimerTask(this), 0, 10 * 60 * 1000);
 	}
 
 	@Override
@@ -222,7 +232,8 @@ public class CityHelper extends Activity {
 		}
 		flipper.setDisplayedChild(WeatherManager.viewIndex);
 		updateCityView(WeatherManager.viewIndex);
-		loadCityData(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), this);
+		// 所有城市的空气质量
+		new Thread(new AlertFetchTask(this)).start();
 	}
 
 	/** 今天（第二行，is_witch_day 为 2）的天气、实况和24小时 */
@@ -405,8 +416,15 @@ public class CityHelper extends Activity {
 		}
 		dialogList.setAdapter(new CityListAdapter(this, list));
 		dialogList.setOnItemClickListener(new ProvinceClickListener(this));
+		LinearLayout content = new LinearLayout(this);
+		content.setOrientation(LinearLayout.VERTICAL);
+		Button close = new Button(this);
+		close.setText("关闭");
+		close.setOnClickListener(new DialogCloseListener(this));
+		content.addView(close);
+		content.addView(dialogList);
 		dialog = new Dialog(this);
-		dialog.setContentView(dialogList);
+		dialog.setContentView(content);
 		dialog.show();
 	}
 
