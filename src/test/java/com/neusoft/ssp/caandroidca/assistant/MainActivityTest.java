@@ -168,6 +168,36 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		TextView newVersion = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_new_version);
 		assertTrue(newVersion.getText().toString().contains("9.9.9"));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// the settings' version row offers the download, which the progress screen fetches
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		management.setCurrentItem(2);
+		idle();
+		// (until the settings' own version request is answered, the row says there is no update)
+		View upgrade = null;
+		for (int i = 0; i < 60 && upgrade == null; i++) {
+			idle();
+			main.findViewById(R.id.rel_management_set_5).performClick();
+			upgrade = ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_btn);
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		upgrade.performClick();
+		Intent progress = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(UpGradeProgress.class.getName(), progress.getComponent().getClassName());
+		assertEquals(progress, shadowOf(main).getNextStartedActivity());
+		UpGradeProgress upgrading = Robolectric.buildActivity(UpGradeProgress.class, progress).setup().get();
+		Intent installer = null;
+		for (int i = 0; i < 100 && installer == null; i++) {
+			idle();
+			installer = shadowOf(upgrading).getNextStartedActivity();
+		}
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals("com.neusoft.ssp.caandroidcar.assistant 9.9.9\n",
+				new String(Files.readAllBytes(new File(installer.getData().getPath()).toPath()), "UTF-8"));
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "CaAssistant/Link/Car/CaCarAssistant.apk").isFile());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(3, shadowOf(upgrading).getResultCode());
 	}
 
 	@Test

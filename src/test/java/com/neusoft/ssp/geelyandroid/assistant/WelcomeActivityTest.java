@@ -202,6 +202,28 @@ public class WelcomeActivityTest {
         assertEquals(3, shadowOf(upgrading).getResultCode());
     }
 
+    @Test
+    public void aLatestPackageAlreadyDownloadedIsOfferedForInstallWithoutFetchingItAgain() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        server.addApp("2423", "Geely Assistant", "1.0",
+                "com.neusoft.ssp.geelyandroid.assistant", "com.neusoft.ssp.geely.car.assistant");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        // a package of version 1.0 (this build's own) lies where the upgrade screen leaves it
+        java.io.File linked = new java.io.File(StorageManager.getInstance(app).getApkLinkDir(), "GeelyMobileAssistant.apk");
+        linked.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new java.io.File("target/resources.ap_").toPath(), linked.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof UpgradeDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_btn).performClick();
+
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(linked.getPath(), install.getData().getPath());
+        assertEquals(0, server.getDownloadCount("2423"));
+    }
+
     private static void touch(Activity activity, int id) {
         android.view.View view = activity.findViewById(id);
         long now = android.os.SystemClock.uptimeMillis();
