@@ -188,6 +188,12 @@ public class QdriverScreensTest {
 
 		// download the first recommended app: phone apk and car package come from the store
 		AppInfoBean first = (AppInfoBean) recommended.getAdapter().getItem(0);
+		// its detail page shows the app with its screenshot
+		recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class,
+				Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals(first.getName(), ((android.widget.TextView) detail.findViewById(R.id.tv_detail_appname)).getText().toString());
+		assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
 		android.view.View row = recommended.getAdapter().getView(0, null, recommended);
 		row.findViewById(R.id.re_download_recommend).performClick();
 		com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo task = null;
@@ -209,6 +215,51 @@ public class QdriverScreensTest {
 			Thread.sleep(25);
 		}
 		assertEquals(1, server.getDownloadCount(first.getAppId()));
+
+		// on the download screen a slide opens the row's delete button: the task and its file go
+		screen.findViewById(R.id.btn_down).performClick();
+		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class,
+				Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+		ListView rows = (ListView) downloads.findViewById(R.id.lv_global_download_app);
+		assertEquals(1, rows.getAdapter().getCount());
+		android.view.ViewGroup slid = (android.view.ViewGroup) rows.getAdapter().getView(0, null, rows);
+		slid.getChildAt(slid.getChildCount() - 1).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, Config.DownloadAppInfoList.size());
+		assertEquals(null, Dao.getInstance(screen).getDownloadAppByAppId(first.getAppId()));
+		assertTrue(!new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(screen)
+				.getDownloadAppPathName(), first.getPackageInfo().getPhone().getPackageName()).exists());
+	}
+
+	@Test
+	public void anInstalledAppWithANewerStoreVersionIsOfferedAsAnUpdate() throws Exception {
+		// the navigation app is installed at 1.9.0 with its car package; the store has 1.10.0
+		server.addApp("3006", "Navi", "1.10.0", "com.example.navi", "com.example.navi.car");
+		Application app = RuntimeEnvironment.getApplication();
+		android.content.pm.PackageInfo navi = new android.content.pm.PackageInfo();
+		navi.packageName = "com.example.navi";
+		navi.versionName = "1.9.0";
+		navi.applicationInfo = new android.content.pm.ApplicationInfo();
+		navi.applicationInfo.packageName = "com.example.navi";
+		Shadows.shadowOf(app.getPackageManager()).installPackage(navi);
+		AppInfoBean installed = new AppInfoBean();
+		installed.setAppId("3006");
+		installed.setVersion("1.9.0");
+		installed.setAppPackageName("com.example.navi");
+		Dao.getInstance(app).insertAppPackage(installed);
+		Dao.getInstance(app).insertInstalledApp(installed);
+		java.io.File carPackage = new java.io.File(com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil.getInstance(app)
+				.getLinkCarPathName(), "com.example.navi.car");
+		carPackage.getParentFile().mkdirs();
+		java.nio.file.Files.write(carPackage.toPath(), new byte[] { 1 });
+
+		Activity welcome = Robolectric.buildActivity(Activity.class).setup().get();
+		welcomeLists();
+		WelcomeInitUtil.getInstance(welcome).getAppList(true);
+		assertNotNull(waitForNextActivity(welcome));
+		assertEquals(1, Config.UpdateInfoList.size());
+		assertEquals("3006", Config.UpdateInfoList.get(0).getAppId());
+		assertEquals("3006", Config.InstallList.get(0).getAppId());
 	}
 
 	@Test
@@ -218,6 +269,17 @@ public class QdriverScreensTest {
 		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
 		appList.setCurrentItem(3);
 		ShadowLooper.idleMainLooper();
+		// the settings page leads to the phrases and to About, which shows the disclaimer
+		screen.findViewById(R.id.rel_management_set_3).performClick();
+		assertEquals(com.neusoft.ssp.caandroidca.assistant.SetPhrase.class.getName(),
+				Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		screen.findViewById(R.id.rel_management_set_7).performClick();
+		About about = Robolectric.buildActivity(About.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+		about.findViewById(R.id.disclaimer).performClick();
+		Intent disclaimer = Shadows.shadowOf(about).getNextStartedActivity();
+		assertEquals(Disclaimer.class.getName(), disclaimer.getComponent().getClassName());
+		Robolectric.buildActivity(Disclaimer.class, disclaimer).setup();
+
 		screen.findViewById(R.id.rel_management_set_6).performClick();
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(Opinion.class.getName(), next.getComponent().getClassName());

@@ -156,6 +156,27 @@ public class AssisCheryServiceTest {
 		startTheAppAndTheCar();
 		Application app = RuntimeEnvironment.getApplication();
 
+		// two downloads under way, as the download list keeps them: the car pauses one, cancels the other
+		for (String appId : new String[] { "3001", "3002" }) {
+			DownloadTaskInfo running = new DownloadTaskInfo();
+			running.setAppId(appId);
+			running.setStatus(0);
+			running.setDownloadSize("0");
+			Config.DownloadTaskMap.put(appId, running);
+			Config.DownloadAppInfoList.add(Dao.getInstance(app).getAppByAppId(appId));
+			Dao.getInstance(app).insertOrUpdateDownloadApp(running);
+		}
+		send(3, "APP_PAUSE", value("s", "3001"));
+		send(4, "APP_CANCEL", value("s", "3002"));
+		for (int i = 0; i < 200 && Dao.getInstance(app).getDownloadAppByAppId("3002") != null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(25);
+		}
+		assertEquals("paused", Integer.valueOf(1), Dao.getInstance(app).getDownloadAppByAppId("3001").getStatus());
+		assertEquals(null, Dao.getInstance(app).getDownloadAppByAppId("3002"));
+		assertEquals(1, Config.DownloadAppInfoList.size());
+		assertEquals("3001", Config.DownloadAppInfoList.get(0).getAppId());
+
 		// the car asks for the news app: phone apk and car package come from the store
 		send(5, "APP_DOWNLOAD", value("s", "{\"appinfo\":{\"appId\":\"3005\"}}"));
 		DownloadTaskInfo task = null;

@@ -52,6 +52,7 @@ import com.neusoft.ssp.qdriver.assistant.grid.MirrorApp;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
+import com.neusoft.ssp.qdriver.assistant.util.Snippet;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.cn.dormeza.ssp.weather.common.FileLogUtil;
 
@@ -154,6 +155,10 @@ public class AssisCheryService extends Service {
 		registerReceiver(mHomeKeyEventReceiver, new IntentFilter(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS));// 注册广播
 		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+		// 车机的暂停, 取消下载请求 (onRequestPause, onRequestCancel 发出的广播)
+		IntentFilter downloadRequests = new IntentFilter(ChatService.PAUSEDOWNLOAD_ACTION);
+		downloadRequests.addAction(ChatService.STOPDOWNLOAD_ACTION);
+		registerReceiver(new ChatService(), downloadRequests);
 		// 注册Wifi连接广播的接收器
 		registWifiReceiver();
 
@@ -1491,8 +1496,7 @@ public class AssisCheryService extends Service {
 					isInstall = true;
 				}
 			}else if("考拉插件".equals(appInfo.getName())){
-				// Versions are compared as strings, so the order is lexicographic, not numeric.
-				if(installVersion != null && installVersion.compareTo(appInfo.getVersion())< 0){
+				if(installVersion != null && Snippet.compareVersion(installVersion, appInfo.getVersion())< 0){
 					MainActivity.isupdate=true;
 					Config.UpdateInfoList.add(appInfo);
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -1517,7 +1521,7 @@ public class AssisCheryService extends Service {
 			if(installVersion!=null){
 				// An older installed version queues the app for update; removeRepeatApp keeps the
 				// update list free of repeated appIds.
-				if(installVersion.compareTo(tocarInstalls.get(i).getVersion())< 0){
+				if(Snippet.compareVersion(installVersion, tocarInstalls.get(i).getVersion())< 0){
 					MainActivity.isupdate=true;
 					Config.UpdateInfoList.add(tocarInstalls.get(i));
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -1527,7 +1531,7 @@ public class AssisCheryService extends Service {
 						Log.i("zhang", "Config.AppInfoList======111" + tocarInstalls.get(i).getName());
 					}
 
-					if (installVersion.compareTo(tocarInstalls.get(i).getVersion()) >= 0) {
+					if (Snippet.compareVersion(installVersion, tocarInstalls.get(i).getVersion()) >= 0) {
 							Log.i("zhang", "Refresh remove=====" + tocarInstalls.get(i).getName());
 					}
 				}

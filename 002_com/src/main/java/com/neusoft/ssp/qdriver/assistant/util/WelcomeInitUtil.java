@@ -332,9 +332,7 @@ public class WelcomeInitUtil {
                     break;
                 }
             }else if("考拉插件".equals(Config.AppInfoList.get(i).getName())){
-                // This is a plain string compare, unlike Snippet.compareVersion above. For
-                // example, "1.10" sorts before "1.9", so it would count as older.
-                if(versionName != null && versionName.compareTo( Config.AppInfoList.get(i).getVersion() )<0){
+                if(versionName != null && Snippet.compareVersion(versionName, Config.AppInfoList.get(i).getVersion())<0){
                     MainActivity.isupdate = true;
                     Config.UpdateInfoList.add(Config.AppInfoList.get(i));
                     Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -361,7 +359,7 @@ public class WelcomeInitUtil {
 
 
             Log.i("zhang", "111111" + "appVersion========" + appVersion +"appInfo.getVersion()====="+Config.InstallList.get( i ).getVersion());
-            if(appVersion != null && appVersion.compareTo( Config.InstallList.get( i ).getVersion() )<0){
+            if(appVersion != null && Snippet.compareVersion(appVersion, Config.InstallList.get( i ).getVersion())<0){
                 MainActivity.isupdate = true;
                 Config.UpdateInfoList.add( Config.InstallList.get( i ) );
                 Config.UpdateInfoList = removeRepeatApp( Config.UpdateInfoList );
@@ -373,7 +371,7 @@ public class WelcomeInitUtil {
             if(new File(filePath1).exists()){
                 Log.i("zhang", "Config.AppInfoList======111"+Config.InstallList.get(i).getName());
             }
-            if(appVersion != null && appVersion.compareTo(Config.InstallList.get(i).getVersion()) >= 0){
+            if(appVersion != null && Snippet.compareVersion(appVersion, Config.InstallList.get(i).getVersion()) >= 0){
                 Log.i("zhang", "Refresh remove====="+Config.InstallList.get(i).getName());
             }
             // Removal relies on AppInfoBean equality; these are the same objects that were taken
