@@ -153,6 +153,17 @@ public class QdriverScreensTest {
 		assertEquals(UsbWelcomeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("yes", next.getStringExtra(com.neusoft.ssp.qdriver.assistant.entity.Constants.IS_FROM_ACCESORY));
 		link.stopLink();
+
+		// the USB splash loads the store's apps and opens the main screen, marked as from the accessory
+		UsbWelcomeActivity splash = Robolectric.buildActivity(UsbWelcomeActivity.class, next).setup().get();
+		Intent main = null;
+		for (int i = 0; i < 400 && main == null; i++) {
+			main = waitForNextActivity(splash);
+		}
+		assertNotNull("the USB splash moves on once the store answers", main);
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		assertEquals("yes", main.getStringExtra(com.neusoft.ssp.qdriver.assistant.entity.Constants.IS_FROM_ACCESORY));
+		assertEquals(5, Dao.getInstance(splash).getApps().size());
 	}
 
 	@Test

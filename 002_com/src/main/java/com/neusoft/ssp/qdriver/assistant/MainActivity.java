@@ -36,6 +36,7 @@ import com.neusoft.ssp.qdriver.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
 import com.neusoft.ssp.qdriver.assistant.util.AppAndGpsUseUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
@@ -506,6 +507,10 @@ public class MainActivity extends FragmentActivity {
 			Log.v("linkdev", "connectSuccess");
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					// linked over Wi-Fi: the success screen, which connectFailed and disConnect close
+					if (!AssisApi.usbConnectFlag) {
+						IntentUtil.toNewActivity(activity, UsbSuccessActivity.class, null, false);
+					}
 				}
 			});
 			// Wifi state polling starts only once the link is up.

@@ -233,6 +233,14 @@ public class AssisCheryServiceTest {
 	public void theCarAsksForAnAppsStateAndOpensIt() throws Exception {
 		startTheAppAndTheCar();
 		Application app = RuntimeEnvironment.getApplication();
+		// linked over Wi-Fi, the main screen shows the success screen
+		Intent success = null;
+		for (int i = 0; i < 100 && success == null; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			success = shadowOf(app).getNextStartedActivity();
+			Thread.sleep(20);
+		}
+		assertEquals(com.neusoft.ssp.qdriver.assistant.UsbSuccessActivity.class.getName(), success.getComponent().getClassName());
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
