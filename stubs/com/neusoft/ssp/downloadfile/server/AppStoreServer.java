@@ -101,7 +101,7 @@ public class AppStoreServer {
 		addApp("3002", "Music", "1.0.5", "com.neusoft.ssp.xiami", "com.neusoft.car.music");
 	}
 
-	public synchronized void stop() {
+	public void stop() {
 		if (http != null) {
 			http.stop(0);
 		}

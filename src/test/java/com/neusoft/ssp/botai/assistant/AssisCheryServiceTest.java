@@ -109,11 +109,13 @@ public class AssisCheryServiceTest {
         ServerSocket probe = new ServerSocket(0);
         int port = probe.getLocalPort();
         probe.close();
+        final boolean[] linked = new boolean[1];
         link.connectDevice(new LinkListener() {
             public void connectFailed() {
             }
 
             public void connectSuccess() {
+                linked[0] = true;
             }
 
             public void disConnect() {
@@ -129,6 +131,11 @@ public class AssisCheryServiceTest {
                 assertTrue(i < 50);
                 Thread.sleep(100);
             }
+        }
+        for (int i = 0; !linked[0]; i++) {
+            assertTrue("the phone takes the car's link", i < 250);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
         }
         car.setSoTimeout(200);
 

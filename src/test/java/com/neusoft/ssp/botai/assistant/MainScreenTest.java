@@ -11,6 +11,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +28,9 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
+import com.neusoft.ssp.botai.assistant.service.AppStateReceiver;
+import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.viewpager.OperateGuideActivity;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
@@ -84,15 +90,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void recommendedAppDownloadsAndOffersInstall() {
+	public void recommendedAppDownloadsAndInstalls() throws Exception {
 		Activity main = mainScreen();
 
 		ListView recommended = (ListView) main.findViewById(R.id.lay_accountcenter_recommendapplist);
 		assertEquals(6, recommended.getAdapter().getCount());
-		recommended.performItemClick(recommended.getAdapter().getView(0, null, recommended), 0, 0);
+		int navi = 0;
+		while (!"4001".equals(((AppInfoBean) recommended.getAdapter().getItem(navi)).getAppId())) {
+			navi++;
+		}
+		recommended.performItemClick(recommended.getAdapter().getView(navi, null, recommended), navi, navi);
 		Intent toDetail = nextStarted(main);
 		Activity detail = Robolectric.buildActivity(RecommendDetail.class, toDetail).setup().get();
-		assertEquals("CA Assistant", ((TextView) detail.findViewById(R.id.tv_detail_appname)).getText());
+		assertEquals("Navi", ((TextView) detail.findViewById(R.id.tv_detail_appname)).getText());
 
 		detail.findViewById(R.id.iv_multifunctionalctrl_detail).performClick();
 		TextView button = (TextView) detail.findViewById(R.id.txtMultifunctional);
@@ -101,14 +111,39 @@ public class MainScreenTest {
 			idle();
 		}
 		assertEquals("安装", button.getText().toString());
-		DownloadTaskInfo stored = null;
-		for (DownloadTaskInfo task : Dao.getInstance(detail).getDownloadApps()) {
-			if ("2434".equals(task.getAppId())) {
-				stored = task;
+		assertEquals(Integer.valueOf(2), downloadStatus(detail, "4001"));
+
+		// the downloaded phone app goes to the system installer (Robolectric reads the stand-in's
+		// file as the archive of the store's package)
+		Application app = RuntimeEnvironment.getApplication();
+		File apk = new File(FileCacheUtil.getInstance(detail).getDownloadAppPathName(), "com.example.navi");
+		assertTrue(apk.exists());
+		PackageInfo archive = new PackageInfo();
+		archive.packageName = "com.example.navi";
+		archive.versionName = "1.0.1";
+		archive.applicationInfo = new ApplicationInfo();
+		archive.applicationInfo.packageName = archive.packageName;
+		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
+		detail.findViewById(R.id.iv_multifunctionalctrl_detail).performClick();
+		Intent installer = nextStarted(detail);
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(apk.getPath(), installer.getData().getPath());
+
+		// once installed, the package receiver marks it installed through the service the main screen started
+		shadowOf(app.getPackageManager()).installPackage(archive);
+		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
+		new AppStateReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.navi")));
+		idle();
+		assertEquals(Integer.valueOf(3), downloadStatus(detail, "4001"));
+	}
+
+	private static Integer downloadStatus(Activity screen, String appId) {
+		for (DownloadTaskInfo task : Dao.getInstance(screen).getDownloadApps()) {
+			if (appId.equals(task.getAppId())) {
+				return task.getStatus();
 			}
 		}
-		assertNotNull(stored);
-		assertEquals(Integer.valueOf(2), stored.getStatus());
+		return null;
 	}
 
 	@Test
