@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -25,12 +26,15 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkUtil;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
+import com.neusoft.ssp.botai.assistant.service.CommonLib;
+import com.neusoft.ssp.botai.assistant.service.UsbBroadcastReceiver;
 import com.neusoft.ssp.botai.assistant.util.ServerControlUtil;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -180,6 +184,21 @@ public class USBAccessoryActivityTest {
 		} finally {
 			store.stop();
 		}
+	}
+
+	@Test
+	public void usbPluggedInWithDebuggingOffOpensTheDeveloperSettings() {
+		ShadowSettings.setAdbEnabled(false);
+		CommonLib.isOpened = false;
+		// the home screen in front, as the receiver looks for the settings page there
+		ActivityManager.RunningTaskInfo home = new ActivityManager.RunningTaskInfo();
+		home.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(home));
+		// the manifest's USB state receiver, as the system hands it the plug-in
+		new UsbBroadcastReceiver().onReceive(app, new Intent("android.hardware.usb.action.USB_STATE").putExtra("connected", true));
+		Intent settings = shadowOf(app).getNextStartedActivity();
+		assertEquals("android.settings.APPLICATION_DEVELOPMENT_SETTINGS", settings.getAction());
+		assertTrue(CommonLib.isOpened);
 	}
 
 	/** The car's accessory attached (its use granted or not), then the entry the manifest joins to it. */
