@@ -1,10 +1,10 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.bean.ForecastDetail;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ final class SixDayWeatherHandler extends Handler {
         case 274: {
             // Only 274 checks weatherLock for null; 280 and 279 pass it as they find it.
             if (WeatherDataManager.weatherLock != null) {
-                this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+                this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                     this.activity.emptySixDayList());
             }
             return;
         }
         case 280: {
-        	this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+        	this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                 this.activity.emptySixDayList());
         	return;
         }
@@ -48,15 +48,15 @@ final class SixDayWeatherHandler extends Handler {
         }
         case 279: {
             WeatherDataManager.tomorrowDetailCache = (ArrayList)message.obj;
-            final ArrayList<ForecastDetail> list = new ArrayList<ForecastDetail>();
+            final ArrayList<DayWeather> list = new ArrayList<DayWeather>();
             // A success reply needs fillWeatherList to return true; otherwise an empty list is
             // sent with status 1.
             if (MainActivity2.fillWeatherList(list)) {
-                this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, 
+                this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 0, 
                     this.activity.buildSixDayWeather(list));
                 return;
             }
-            this.activity.weatherApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replySixDayWeather(WeatherDataManager.weatherLock, 1, 
                 this.activity.emptySixDayList());
             return;
         }
