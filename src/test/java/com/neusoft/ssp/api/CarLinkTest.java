@@ -551,6 +551,96 @@ public class CarLinkTest {
 		}
 	}
 
+	@Test
+	public void newsHandlersDecodeTheCarsNewsIdsAndEncodeTheirLists() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		// each news app answers the list it is asked for with one item
+		final SSP_NEWS_API news = started(SSP_NEWS_API.getInstance());
+		news.setContext(app);
+		news.setListener(listener(NEWS_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("News " + call + " " + ((java.util.Hashtable<?, ?>) args[0]).get("typeID"));
+				SSP_NEWS_API.NewsItem item = news.newsItemNew();
+				item.title = "Rain";
+				news.replyNewsList(args[0], 0, 9, "ok", new ArrayList<SSP_NEWS_API.NewsItem>(java.util.Collections.singletonList(item)));
+			}
+		}));
+		final SSP_TT_NEWS_API ttNews = started(SSP_TT_NEWS_API.getInstance());
+		ttNews.setContext(app);
+		ttNews.setListener(listener(TT_NEWS_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("TT_News " + call + " " + ((java.util.Hashtable<?, ?>) args[0]).get("typeID"));
+				SSP_TT_NEWS_API.NewsItem item = new SSP_TT_NEWS_API.NewsItem(ttNews);
+				item.title = "Snow";
+				item.imageList = new String[] { "http://127.0.0.1/a.png" };
+				ttNews.replyTTNewsListByType(args[0], 0, 1, "ok", new ArrayList<SSP_TT_NEWS_API.NewsItem>(java.util.Collections.singletonList(item)));
+			}
+		}));
+		final SSP_TT_API toutiao = started(SSP_TT_API.getInstance());
+		toutiao.setContext(app);
+		toutiao.setListener(listener(TT_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("TOUTIAO " + call + " " + args[1]);
+				SSP_TT_API.NewsItem item = toutiao.newNewsItem();
+				item.nId = 5;
+				item.title = "Wind";
+				toutiao.replyNewsList(args[0], (Integer) args[1], java.util.Collections.singletonList(item));
+			}
+		}));
+		assertTrue(news.startWork() && ttNews.startWork() && toutiao.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		SSPProtocol protocol = SSPProtocol.getInstance();
+
+		car.send(DataParser.createData(71, "News", "FUNC_ID_NEWS_LIST_TOP4", value("s", "tech")));
+		assertEquals("News notifyNewsListNewTop4 tech", events.poll(5, TimeUnit.SECONDS));
+		Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("FUNC_ID_NEWS_LIST_TOP4").getData()[0]), "(isiv)");
+		assertArrayEquals(new Object[] { 0, "ok", 9 }, java.util.Arrays.copyOf(list, 3));
+		assertEquals("Rain", protocol.sspDataIterLoop((Handle) list[3], 0, "(sssssss)")[0]);
+
+		car.send(DataParser.createData(72, "TT_News", "FUNC_ID_TT_NEWS_LIST_BY_TYPE", value("s", "sport")));
+		assertEquals("TT_News notifyTTNewsListByType sport", events.poll(5, TimeUnit.SECONDS));
+		list = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("FUNC_ID_TT_NEWS_LIST_BY_TYPE").getData()[0]), "(isiv)");
+		Object[] item = protocol.sspDataIterLoop((Handle) list[3], 0, "(sssssssiv)");
+		assertEquals("Snow", item[0]);
+		assertEquals(1, item[7]);
+
+		car.send(DataParser.createData(73, "TOUTIAO", "newslist", value("i", 3)));
+		assertEquals("TOUTIAO notifyNewsList 3", events.poll(5, TimeUnit.SECONDS));
+		list = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("newslist").getData()[0]), "(iiv)");
+		assertArrayEquals(new Object[] { 3, 1 }, java.util.Arrays.copyOf(list, 2));
+		assertArrayEquals(new Object[] { 5, "Wind" }, java.util.Arrays.copyOf(protocol.sspDataIterLoop((Handle) list[2], 0, "(issis)"), 2));
+
+		// a News request without its type, or TOUTIAO's with a text for its number, reaches no listener
+		car.send(DataParser.createData(74, "News", "FUNC_ID_NEWS_LIST_ALL", value("i", 1)));
+		car.send(DataParser.createData(75, "TOUTIAO", "newslist", value("s", "3")));
+		car.send(DataParser.createData(76, "TT_News", "FUNC_ID_TT_NEWS_LIST_BY_TYPE", value("s", "car")));
+		assertEquals("TT_News notifyTTNewsListByType car", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(76, car.receive("FUNC_ID_TT_NEWS_LIST_BY_TYPE").getFlowID());
+	}
+
+	/** What a listener does with each call of the car. */
+	interface Answer {
+		void answer(String call, Object[] args);
+	}
+
+	/** A listener of type that hands each call with its arguments to answer. */
+	private static <T> T listener(Class<T> type, final Answer answer) {
+		return type.cast(java.lang.reflect.Proxy.newProxyInstance(CarLinkTest.class.getClassLoader(), new Class<?>[] { type },
+				new java.lang.reflect.InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						answer.answer(method.getName(), args);
+						return null;
+					}
+				}));
+	}
+
 	/** A value in its text form, as the car builds it. */
 	private static String value(String format, Object... args) throws Exception {
 		SSPProtocol protocol = SSPProtocol.getInstance();
