@@ -625,6 +625,131 @@ public class CarLinkTest {
 		assertEquals(76, car.receive("FUNC_ID_TT_NEWS_LIST_BY_TYPE").getFlowID());
 	}
 
+	@Test
+	public void voiceAndRadioHandlersDecodeTheCarsIdsAndEncodeTheirReplies() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_VOICE_API voice = started(SSP_VOICE_API.getInstance());
+		voice.setContext(app);
+		voice.setListener(listener(VOICE_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("SSPVOICE " + call);
+				voice.replyVoiceStartVR(0);
+			}
+		}));
+		final SSP_FM_API koala = started(SSP_FM_API.getInstance());
+		koala.setContext(app);
+		koala.setListener(listener(FM_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("KOALAFM " + call + (args.length > 1 ? " " + args[1] : ""));
+				if (call.equals("notifyPlayRadio")) {
+					koala.replyPlayInfo("play", (Integer) args[1], "Jazz", "Night", "", "", 600, 12);
+				}
+			}
+		}));
+		final SSP_QT_FM_API qingting = started(SSP_QT_FM_API.getInstance());
+		qingting.setContext(app);
+		qingting.setListener(listener(QTFM_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				events.add("QINGTING " + call + " " + args[1] + " " + args[2] + " " + args[3]);
+				SSP_QT_FM_API.RadioItem radio = qingting.newRadioItem();
+				radio.radioId = 386;
+				radio.radioName = "News FM";
+				qingting.replyRadioList(args[0], 0, (Integer) args[1], (Integer) args[2], 1, java.util.Collections.singletonList(radio));
+			}
+		}));
+		assertTrue(voice.startWork() && koala.startWork() && qingting.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		SSPProtocol protocol = SSPProtocol.getInstance();
+
+		car.send(DataParser.createData(81, "SSPVOICE", "startvr_req"));
+		assertEquals("SSPVOICE notifyStartVR", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(value("i", 0), car.receive("startvr_rsp").getData()[0]);
+
+		car.send(DataParser.createData(82, "KOALAFM", "play", value("i", 12)));
+		assertEquals("KOALAFM notifyPlayRadio 12", events.poll(5, TimeUnit.SECONDS));
+		Object[] playing = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("play").getData()[0]), "(issssii)");
+		assertArrayEquals(new Object[] { 12, "Jazz", "Night", "", "", 600, 12 }, playing);
+
+		car.send(DataParser.createData(83, "QINGTING", "radiolist", value("(iii)", 3, 1, 20)));
+		assertEquals("QINGTING notifyRadioList 3 1 20", events.poll(5, TimeUnit.SECONDS));
+		DataParser reply = car.receive("radiolist");
+		assertEquals(83, reply.getFlowID());
+		Object[] radios = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiiiv)");
+		assertArrayEquals(new Object[] { 0, 3, 1, 1 }, java.util.Arrays.copyOf(radios, 4));
+		assertArrayEquals(new Object[] { 386, "News FM" }, java.util.Arrays.copyOfRange(protocol.sspDataIterLoop((Handle) radios[4], 0, "(iisis)"), 1, 3));
+
+		// a play request with a text for its station reaches no listener; the exit that follows does
+		car.send(DataParser.createData(84, "KOALAFM", "play", value("s", "12")));
+		car.send(DataParser.createData(85, "KOALAFM", "exit"));
+		assertEquals("KOALAFM notifyExitApp", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(85, car.receive("exit").getFlowID());
+	}
+
+	@Test
+	public void assistantVariantAnswersAppListOpenAndAddressMessages() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		Settings.Secure.putString(app.getContentResolver(), "bluetooth_address", "22:33:44:55:66:77");
+		final SSP_ASSISTANT_QDRIVE_API qdrive = started(SSP_ASSISTANT_QDRIVE_API.getInstance());
+		qdrive.setContext(app);
+		qdrive.setListener(listener(ASSISTANT_QDRIVE_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				java.util.Hashtable<?, ?> request = (java.util.Hashtable<?, ?>) args[0];
+				events.add("QDRIVE " + call + " " + (request.containsKey("appId") ? request.get("appId") : request.get("ip")));
+				if (call.equals("notifyAppInfoList")) {
+					AppInfoItem item = qdrive.appInfoItemNew();
+					item.appId = "com.qq.music";
+					item.appName = "QQ Music";
+					qdrive.replyAppList(args[0], 0, java.util.Collections.singletonList(item));
+				} else if (call.equals("notifyAppOpen")) {
+					qdrive.replyAppOpenStateToCar(args[0], 1);
+				}
+			}
+		}));
+		assertTrue(qdrive.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		SSPProtocol protocol = SSPProtocol.getInstance();
+
+		car.send(DataParser.createData(91, "QDRIVE_ASSISTANT", "ASSISTANT-01"));
+		assertEquals("QDRIVE notifyAppInfoList null", events.poll(5, TimeUnit.SECONDS));
+		Object[] apps = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("ASSISTANT-01").getData()[0]), "(iiv)");
+		assertArrayEquals(new Object[] { 0, 1 }, java.util.Arrays.copyOf(apps, 2));
+		assertEquals("QQ Music", protocol.sspDataIterLoop((Handle) apps[2], 0, "(sisss)")[2]);
+
+		car.send(DataParser.createData(92, "QDRIVE_ASSISTANT", "ASSISTANT-08", value("s", "com.qq.music")));
+		assertEquals("QDRIVE notifyAppOpen com.qq.music", events.poll(5, TimeUnit.SECONDS));
+		DataParser reply = car.receive("ASSISTANT-08");
+		assertEquals(92, reply.getFlowID());
+		assertEquals(value("i", 1), reply.getData()[0]);
+
+		car.send(DataParser.createData(93, "QDRIVE_ASSISTANT", "WIFIADDRESS", value("s", "192.168.43.1")));
+		assertEquals("QDRIVE notifyWifiAddress 192.168.43.1", events.poll(5, TimeUnit.SECONDS));
+		car.send(DataParser.createData(94, "QDRIVE_ASSISTANT", "btaddressreq"));
+		reply = car.receive("btaddressrsp");
+		assertEquals(94, reply.getFlowID());
+		assertArrayEquals(new Object[] { 0, "22:33:44:55:66:77" }, protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(is)"));
+
+		// an open request with a number for its app, or an empty address, reaches no listener
+		car.send(DataParser.createData(95, "QDRIVE_ASSISTANT", "ASSISTANT-08", value("i", 3)));
+		car.send(DataParser.createData(96, "QDRIVE_ASSISTANT", "WIFIADDRESS", value("s", "")));
+		car.send(DataParser.createData(97, "QDRIVE_ASSISTANT", "ASSISTANT-08", value("s", "com.tencent.mm")));
+		assertEquals("QDRIVE notifyAppOpen com.tencent.mm", events.poll(5, TimeUnit.SECONDS));
+		assertEquals(97, car.receive("ASSISTANT-08").getFlowID());
+	}
+
 	/** What a listener does with each call of the car. */
 	interface Answer {
 		void answer(String call, Object[] args);
