@@ -1,13 +1,13 @@
 package com.cn.dormeza.ssp.weather.ui;
 
+import com.neusoft.weather.bean.IndexInfo;
 import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.neusoft.weather.model.LifeIndexes;
 
 /**
- * Replies with life-index info, where 277 carries LifeIndexes and 278 is a failure that sends
+ * Replies with life-index info, where 277 carries IndexInfo and 278 is a failure that sends
  * status 1.
  */
 final class WeatherIndexHandler extends Handler {
@@ -25,13 +25,13 @@ final class WeatherIndexHandler extends Handler {
         }
         case 278: {
             // On failure buildIndexInfo receives null and still produces a payload.
-            this.activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, 
+            this.activity.sspApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, 
                 this.activity.buildIndexInfo(null));
             break;
         }
         case 277: {
-            final LifeIndexes lifeIndexes = (LifeIndexes)message.obj;
-            this.activity.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, 
+            final IndexInfo lifeIndexes = (IndexInfo)message.obj;
+            this.activity.sspApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, 
                 this.activity.buildIndexInfo(lifeIndexes));
             break;
         }
