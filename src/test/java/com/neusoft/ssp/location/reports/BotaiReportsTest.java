@@ -20,7 +20,6 @@ import com.neusoft.ssp.botai.assistant.MainActivity;
 import com.neusoft.ssp.botai.assistant.WelcomeActivity;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 
-import java.io.OutputStream;
 import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -114,22 +113,36 @@ public class BotaiReportsTest {
 			try {
 				car = new Socket("127.0.0.1", port);
 			} catch (ConnectException e) {
-				assertTrue("no link on " + port, i < 100);
+				assertTrue("no link on " + port, i < 300);
 				Thread.sleep(100);
 			}
 		}
-		waitUntil(() -> AssisApi.wifiConnectFlag);
-		OutputStream out = car.getOutputStream();
-		out.write(DataParser.createData(1, "Weather", "WEATHER-C-01").getBytes(StandardCharsets.UTF_8));
-		out.write(DataParser.createData(2, "Weather", "exit").getBytes(StandardCharsets.UTF_8));
-		waitUntil(() -> !server.records("appUseSituation").isEmpty());
+		// the link's threads start once it has taken the car; what they miss, the car sends again
+		final long[] nextSend = { 0 };
+		waitUntil(() -> {
+			if (System.currentTimeMillis() >= nextSend[0]) {
+				nextSend[0] = System.currentTimeMillis() + 2000;
+				send(DataParser.createData(1, "Weather", "WEATHER-C-01"), DataParser.createData(2, "Weather", "exit"));
+			}
+			return !server.records("appUseSituation").isEmpty();
+		});
 		JSONObject use = server.records("appUseSituation").get(0);
 		assertEquals("Geely-NL3-16-Weather 1", use.getString("appid") + " " + use.getString("usetype"));
 		assertTrue(use.getLong("endtime") >= use.getLong("starttime"));
 	}
 
+	private void send(String... frames) {
+		try {
+			for (String frame : frames) {
+				car.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper();

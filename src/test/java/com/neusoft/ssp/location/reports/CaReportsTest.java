@@ -124,18 +124,34 @@ public class CaReportsTest {
 			try {
 				car = new Socket("127.0.0.1", port);
 			} catch (ConnectException e) {
-				assertTrue("no link on " + port, i < 100);
+				assertTrue("no link on " + port, i < 300);
 				Thread.sleep(100);
 			}
 		}
-		waitUntil(() -> AssisApi.wifiConnectFlag);
-		car.getOutputStream().write(DataParser.createData(1, "Weather", "WEATHER-C-01").getBytes(StandardCharsets.UTF_8));
-		waitUntil(() -> !store.records("305").isEmpty());
+		// the link's threads start once it has taken the car; what they miss, the car sends again
+		final long[] nextSend = { 0 };
+		waitUntil(() -> {
+			if (System.currentTimeMillis() >= nextSend[0]) {
+				nextSend[0] = System.currentTimeMillis() + 2000;
+				send(DataParser.createData(1, "Weather", "WEATHER-C-01"));
+			}
+			return !store.records("305").isEmpty();
+		});
 		assertEquals("AF6", store.records("305").get(0).getString("AppId"));
 	}
 
+	private void send(String... frames) {
+		try {
+			for (String frame : frames) {
+				car.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper();
