@@ -16,9 +16,9 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		
-		// Binds by an implicit action string, so the service must declare a matching intent
-		// filter.
-		Intent smsIntent = new Intent("com.neusoft.ssp.message.MessageService");
+		// Binds by the service's action string, within this package (an implicit service intent is
+		// refused since Android 5).
+		Intent smsIntent = new Intent("com.neusoft.ssp.message.MessageService").setPackage(getPackageName());
 		// BIND_AUTO_CREATE starts the service if it is not running; the binding is held for the
 		// activity's lifetime.
 		bindService(smsIntent, smsConnection, Context.BIND_AUTO_CREATE); 
