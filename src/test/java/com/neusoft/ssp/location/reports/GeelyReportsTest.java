@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.ConnectionManager;
@@ -94,6 +95,11 @@ public class GeelyReportsTest {
 		app.sendBroadcast(new Intent("com.neusoft.hclink.mirror").putExtra("com.neusoft.hclink.humsg.mirrorstatus", 1));
 		waitUntil(() -> !server.records("305").isEmpty());
 		assertEquals("AF0", server.records("305").get(0).getString("AppId"));
+
+		// the link core tells the car's use of a phone app (here the calendar) to the same listener
+		AssisApi.getAppUseListener().notifyThirdAppUse("AF3");
+		waitUntil(() -> server.records("305").size() > 1);
+		assertEquals("AF3", server.records("305").get(1).getString("AppId"));
 	}
 
 	private static void waitUntil(BooleanSupplier done) throws InterruptedException {

@@ -2,10 +2,11 @@ package com.neusoft.ssp.geelyandroid.assistant.download;
 
 import android.util.Log;
 
+import com.neusoft.ssp.assis2.core.AppUseListener;
 import com.neusoft.ssp.assis2.core.StatusListener;
 
 /** 应用感知回调事件监听器 */
-class AssistantCallbackListener implements StatusListener {
+class AssistantCallbackListener implements StatusListener, AppUseListener {
     AssistantCallbackListener(UploadManager uploadManager) {
 	owner = uploadManager;
     }
@@ -44,5 +45,21 @@ class AssistantCallbackListener implements StatusListener {
 	    Log.i("tracker", "互联退出 --- close");
 	    UploadManager.saveTimestamp(1);
 	}
+    }
+
+    /** The built link core (AssisStub) tells the same three events by these names. */
+    @Override
+    public void notifyAssistantUse(String message) {
+	onCommand(message);
+    }
+
+    @Override
+    public void notifyThirdAppUse(String PackageNumber) {
+	onMessage(PackageNumber);
+    }
+
+    @Override
+    public void notifyMirrprUse(int mirrorStatus) {
+	onMirrorStatus(mirrorStatus);
     }
 }

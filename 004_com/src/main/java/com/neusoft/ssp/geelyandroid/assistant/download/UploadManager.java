@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
 import com.neusoft.ssp.downloadfile.bean.AliAppEnd;
@@ -521,7 +522,9 @@ public class UploadManager {
 	
 
 	public void startAssistant(){
-		SspAssisManager.setCoreManager(new AssistantCallbackListener(this));
+		AssistantCallbackListener listener = new AssistantCallbackListener(this);
+		SspAssisManager.setCoreManager(listener);
+		AssisApi.setAppUseListener(listener);
 	}
 
 	
