@@ -441,9 +441,10 @@ public class UploadManager {
 		initBluetoothProfile();
 		requestGpsLocation();
 		requestNetworkLocation();
-		// The thread object is created once per class load; a second call to startServices
-		// (through init) would throw IllegalThreadStateException.
-		locationThread.start();
+		// The thread object is created once per class load: a second main screen starts it no more.
+		if (locationThread.getState() == Thread.State.NEW) {
+			locationThread.start();
+		}
 		startBaiduLocation();
 	
 	}
