@@ -96,6 +96,51 @@ public class AssisCheryServiceTest {
                 new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.music")));
         Object[] removed = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-06").getData()[0]), "(isisss)");
         assertEquals("com.example.music", removed[1]);
+
+        // the car opens a phone app for mirroring, then closes it: the phone goes back home
+        install("com.example.map");
+        car.getOutputStream().write(DataParser.createData(8, "GEELY_ASSISTANT", "ASSISTANT-08",
+                value("s", "com.example.map")).getBytes(StandardCharsets.UTF_8));
+        Intent opened = nextStarted(app);
+        assertEquals("com.example.map", opened.getComponent().getPackageName());
+        car.getOutputStream().write(DataParser.createData(9, "GEELY_ASSISTANT", "ASSISTANT-09").getBytes(StandardCharsets.UTF_8));
+        assertTrue(nextStarted(app).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    private static Intent nextStarted(Application app) throws Exception {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return started;
+    }
+
+    /** An app on the phone with a launcher entry. */
+    private static void install(String packageName) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = packageName;
+        launcher.activityInfo.name = packageName + ".Launcher";
+        launcher.activityInfo.applicationInfo = info.applicationInfo;
+        // the launcher entries, as the service looks them up
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+    }
+
+    /** A value in its text form, as the car builds it. */
+    private static String value(String format, Object... args) throws Exception {
+        SSPProtocol protocol = SSPProtocol.getInstance();
+        java.lang.reflect.Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+        getStr.setAccessible(true);
+        return (String) getStr.invoke(protocol, protocol.sspDataNewBaseType(format, args));
     }
 
     @Test

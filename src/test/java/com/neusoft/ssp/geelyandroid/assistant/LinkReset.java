@@ -18,6 +18,14 @@ final class LinkReset {
             ProgressUtil.assisStub.connectFail();
         }
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the Wi-Fi server lets its port go, so the next test's link does not fail and retry on it
+        Field current = SspAssisManager.class.getDeclaredField("instance");
+        current.setAccessible(true);
+        if (current.get(null) != null) {
+            Field engine = SspAssisManager.class.getDeclaredField("engine");
+            engine.setAccessible(true);
+            ((com.neusoft.ssp.assis2.core.ConnectionManager) engine.get(current.get(null))).closeStreams();
+        }
         for (Class<?> manager : new Class<?>[] { AssisApi.class, SspAssisManager.class }) {
             Field instance = manager.getDeclaredField("instance");
             instance.setAccessible(true);

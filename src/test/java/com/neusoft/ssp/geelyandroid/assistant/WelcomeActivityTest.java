@@ -66,6 +66,16 @@ public class WelcomeActivityTest {
         assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(serverApps, AppGlobals.downloadedApps.size());
         assertTrue(splash.isFinishing());
+
+        // the guide's last dot turns to the last page, whose button opens the main screen
+        GuideViewPagersActivity guide = Robolectric.buildActivity(GuideViewPagersActivity.class, next).setup().get();
+        guide.findViewById(R.id.fragimg3).performClick();
+        ShadowLooper.idleMainLooper();
+        android.support.v4.view.ViewPager pages = guide.findViewById(R.id.viewPager);
+        assertEquals(2, pages.getCurrentItem());
+        pages.findViewById(R.id.btn_go).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test
