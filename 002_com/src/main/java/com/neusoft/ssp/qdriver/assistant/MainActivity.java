@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +36,8 @@ import com.neusoft.ssp.qdriver.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog;
 import com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.botai.assistant.util.IntentUtil;
+import com.neusoft.ssp.qdriver.assistant.util.AppAndGpsUseUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
@@ -111,6 +114,7 @@ public class MainActivity extends FragmentActivity {
 	String carSize;
 
 	private AssisApi assApi;
+	AppAndGpsUseUtil appAndGpsUseUtil;
 	private Timer getWifiTimer;
 	private MainActivityClosure11 getWifiTask;
 	private final MainActivityClosure xiamiConnection = new MainActivityClosure(this);
@@ -140,6 +144,8 @@ public class MainActivity extends FragmentActivity {
 		viewPagerAppList.setCurrentItem(0);
 		new MainActivityClosure7(this).onPageSelected(0);
 		refreshBadges();
+		// 上报应用使用情况和GPS信息
+		new Thread(new MainActivityClosure4(this)).start();
 		assisApiConnect();
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -446,6 +452,26 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
+	static class MainActivityClosure4 implements Runnable {
+
+		final MainActivity activity;
+
+		MainActivityClosure4(MainActivity mainactivity) {
+			activity = mainactivity;
+		}
+
+		public void run() {
+			// Gives this worker thread its own Looper so code inside can use Handlers; loop() blocks
+			// until the Looper quits.
+			Looper.prepare();
+			activity.appAndGpsUseUtil = AppAndGpsUseUtil.getInstance(MainActivity.instance);
+			activity.appAndGpsUseUtil.setAppUseSituation(false);
+			AppAndGpsUseUtil.getInfo(MainActivity.instance);
+			activity.appAndGpsUseUtil.setGpsInfoUp();
+			Looper.loop();
+		}
+	}
+
 	static class MainActivityClosure10 implements LinkListener {
 
 		final MainActivity activity;
@@ -481,6 +507,10 @@ public class MainActivity extends FragmentActivity {
 			Log.v("linkdev", "connectSuccess");
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
+					// linked over Wi-Fi: the success screen, which connectFailed and disConnect close
+					if (!AssisApi.usbConnectFlag) {
+						IntentUtil.toNewActivity(activity, UsbSuccessActivity.class, null, false);
+					}
 				}
 			});
 			// Wifi state polling starts only once the link is up.
