@@ -77,6 +77,8 @@ public class WeatherService extends Service {
 	public Handler RequestAqiListHandler = new WeatherServiceClosure10(this);
 	public Handler gpsHandler = new WeatherServiceClosure11(this);
 	public Handler RequestWarnHandler = new WeatherServiceClosure12(this);
+	// 004 的预警回复：WarningCallback 的结果（model.WarnInfo）
+	public Handler warningHandler = new WarnReplyHandler(this);
 
 	/**
 	 * 保存当前预报城市的区域码

@@ -1,6 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
-import com.cn.dormeza.ssp.weather.model.DayWeather;
+import com.cn.dormeza.ssp.weather.common.data.CityCardData;
 import com.neusoft.ssp.location.gps.LocationCallback;
 
 /**
@@ -25,17 +25,17 @@ class GpsLocationListener
     {
       // Looks the city up without its final character, e.g. a 3-character name is searched by its
       // first 2.
-      DayWeather localDayWeather = WeatherService.cityDb.findDayWeather(weatherService.city.substring(0, -1 + weatherService.city.length()));
-      // Sends 321 only if the city has a dated DayWeather entry; every other case sends 324 with
+      CityCardData localDayWeather = WeatherService.db.QueryGpsCity(weatherService.city.substring(0, -1 + weatherService.city.length()));
+      // Sends 321 only if the city database holds the city with a code; every other case sends 324 with
       // an empty string.
-      if ((localDayWeather != null) && (localDayWeather.getDate() != null))
-        weatherService.locationHandler.obtainMessage(321, weatherService.city).sendToTarget();
+      if ((localDayWeather != null) && (localDayWeather.getmCitycode() != null))
+        weatherService.gpsHandler.obtainMessage(321, weatherService.city).sendToTarget();
       else
-        weatherService.locationHandler.obtainMessage(324, "").sendToTarget();
+        weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
     }
     else
     {
-      weatherService.locationHandler.obtainMessage(324, "").sendToTarget();
+      weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
     }
   }
 
@@ -56,11 +56,11 @@ class GpsLocationListener
       String str = (String.valueOf(paramString.split("-")[0]) + paramString.split("-")[1] + paramString.split("-")[2]).split(" ")[0];
       // Pads a one-digit month so the date reads yyyyMMdd
       if (str.length() == 7)
-        weatherService.gpsTime = new StringBuilder(String.valueOf(str.substring(0, 4))).append("0").append(str.substring(4, 7)).toString();
+        weatherService.date = new StringBuilder(String.valueOf(str.substring(0, 4))).append("0").append(str.substring(4, 7)).toString();
       else
-        weatherService.gpsTime = str;
+        weatherService.date = str;
       // The GPS date also becomes the shared today date, so it follows the device clock.
-      WeatherService.todayDate = weatherService.gpsTime;
+      WeatherService.Cur_Time = weatherService.date;
     }
   }
 }

@@ -32,11 +32,11 @@ class WarnReplyHandler extends Handler
       // is sent.
       SSP_WEATHER_API.WarnData localObject4 = weatherService.api.newWarnData();
       localObject4.publishTime = localObject3.getPublishTime();
-      localObject4.warnStatus = localObject3.getWarnStatus();
-      localObject4.effectCity = localObject3.getEffectCity();
-      localObject4.warnGrade = localObject3.getWarnGrade();
-      localObject4.warnTitle = localObject3.getWarnTitle();
-      localObject4.warnContent = localObject3.getWarnContent();
+      localObject4.warnStatus = localObject3.getStatus();
+      localObject4.effectCity = localObject3.getCities();
+      localObject4.warnGrade = localObject3.getLevel();
+      localObject4.warnTitle = localObject3.getTitle();
+      localObject4.warnContent = localObject3.getContent();
       weatherService.api.replyWarnInfo(WeatherManager.lockObject, 0, localObject4);
       break;
     }

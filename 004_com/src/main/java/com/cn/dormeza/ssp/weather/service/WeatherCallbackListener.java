@@ -8,7 +8,7 @@ import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.neusoft.ssp.api.Weather_RequestListener;
 
 /**
- * Turns each weather request callback into a message for mainHandler; arg1 carries the request id
+ * Turns each weather request callback into a message for ApiHandler; arg1 carries the request id
  * parsed as an int.
  */
 class WeatherCallbackListener
@@ -39,7 +39,7 @@ class WeatherCallbackListener
     }
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -59,7 +59,7 @@ class WeatherCallbackListener
     }
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -70,7 +70,7 @@ class WeatherCallbackListener
     localMessage.obj = paramObject;
     // The rank travels in arg2 and arg1 is left unset.
     localMessage.arg2 = paramInt;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -83,7 +83,7 @@ class WeatherCallbackListener
   public void notifyExitApp()
   {
     // Resources are cleared before all activities are finished.
-    weatherService.clearResources();
+    weatherService.closeService();
     WeatherApplication.getInstance().finishAll();
   }
 
@@ -93,7 +93,7 @@ class WeatherCallbackListener
     Message localMessage = new Message();
     localMessage.what = 536;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -113,7 +113,7 @@ class WeatherCallbackListener
     }
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -122,16 +122,16 @@ class WeatherCallbackListener
     if ((paramString != null) && (!paramString.equals("")))
     {
       // A non-empty code from the callback wins over the stored or default one.
-      weatherService.cityCode = paramString;
+      weatherService.saveCityCode = paramString;
     }
     else
     {
       // Falls back to the saved city code, then to a default one
       String str = weatherService.getSharedPreferences("SP", 0).getString("CITY_CODE", "");
       if ((!"".equals(str)) && (str != null))
-        weatherService.cityCode = str;
+        weatherService.saveCityCode = str;
       else
-        weatherService.cityCode = "101010100";
+        weatherService.saveCityCode = "101010100";
     }
     Message localMessage = new Message();
     localMessage.what = 528;
@@ -140,7 +140,7 @@ class WeatherCallbackListener
     {
       // The city code is parsed as the cache key, so a non-numeric code puts flags under the "-1"
       // prefix.
-      int j = Integer.parseInt(weatherService.cityCode);
+      int j = Integer.parseInt(weatherService.saveCityCode);
       i = j;
     }
     catch (Exception localException)
@@ -156,7 +156,7 @@ class WeatherCallbackListener
     WeatherManager.requestCache.put(i + "yesterflag", Integer.valueOf(0));
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -176,7 +176,7 @@ class WeatherCallbackListener
     }
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -199,7 +199,7 @@ class WeatherCallbackListener
     // read it.
     WeatherManager.mainTabIndex = paramInt;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 
   @Override
@@ -219,6 +219,6 @@ class WeatherCallbackListener
     }
     localMessage.arg1 = i;
     localMessage.obj = paramObject;
-    weatherService.mainHandler.sendMessage(localMessage);
+    weatherService.ApiHandler.sendMessage(localMessage);
   }
 }
