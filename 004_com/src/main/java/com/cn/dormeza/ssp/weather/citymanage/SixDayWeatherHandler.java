@@ -40,7 +40,7 @@ class SixDayWeatherHandler extends Handler {
                 // filling reports false.
                 if (owner.fillSixDayWeather(nDayInfoForist)) {
                     owner.weatherProtocol.replySixDayWeather(WeatherManager.lockObject, 0,
-                            owner.toSixDayWeather(nDayInfoForist));
+                            owner.convertForecasts(nDayInfoForist));
                 } else {
                     owner.weatherProtocol.replySixDayWeather(WeatherManager.lockObject, 1, owner.emptySixDayWeather());
                 }

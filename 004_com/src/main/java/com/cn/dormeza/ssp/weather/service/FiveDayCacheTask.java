@@ -4,7 +4,7 @@ import com.cn.dormeza.ssp.weather.request.WeatherApi;
 
 /**
  * Requests yesterday's weather off the main thread; the result comes back through
- * WeatherService.instance.
+ * WeatherService.context.
  */
 class FiveDayCacheTask
   implements Runnable
@@ -24,7 +24,7 @@ class FiveDayCacheTask
     // Exceptions are only printed, so a failure sends no 280 message from here.
     try
     {
-      WeatherApi.requestYesterdayWeather("" + this.requestId, WeatherService.instance);
+      WeatherApi.requestYesterdayWeather("" + this.requestId, WeatherService.context);
     }
     catch (Exception localException)
     {

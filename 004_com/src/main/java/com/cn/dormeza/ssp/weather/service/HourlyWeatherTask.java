@@ -28,11 +28,11 @@ class HourlyWeatherTask
       // request.
       if (WeatherManager.dataSource == 0)
       {
-        WeatherApi.requestTodayIndex("" + this.requestId, WeatherService.instance);
+        WeatherApi.requestTodayIndex("" + this.requestId, WeatherService.context);
       }
       else
       {
-        WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.instance);
+        WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.context);
       }
     }
     catch (Exception localException)

@@ -36,7 +36,7 @@ class SixDayWeatherHandler extends Handler
     case 274:
       // A failed five-day load replies only when a lock object exists, unlike the other branches.
       if (WeatherManager.lockObject != null)
-        weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.emptySixDayResult());
+        weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.setSixDayDataNull());
       break;
     case 279:
     {
@@ -49,11 +49,11 @@ class SixDayWeatherHandler extends Handler
         weatherService.api.replySixDayWeather(WeatherManager.lockObject, 0, weatherService.sixDayResult((List)localArrayList));
         break;
       }
-      weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.emptySixDayResult());
+      weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.setSixDayDataNull());
       break;
     }
     case 280:
-      weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.emptySixDayResult());
+      weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.setSixDayDataNull());
       break;
     default:
       break;

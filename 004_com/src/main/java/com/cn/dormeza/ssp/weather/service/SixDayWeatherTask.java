@@ -22,7 +22,7 @@ class SixDayWeatherTask
   {
     try
     {
-      WeatherApi.requestAqiRanking("" + this.requestId, WeatherService.instance);
+      WeatherApi.requestAqiRanking("" + this.requestId, WeatherService.context);
     }
     catch (Exception localException)
     {

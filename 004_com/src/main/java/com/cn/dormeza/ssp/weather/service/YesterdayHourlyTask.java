@@ -23,7 +23,7 @@ class YesterdayHourlyTask
   {
     try
     {
-      WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.instance);
+      WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.context);
     }
     catch (Exception localException)
     {
