@@ -3,7 +3,8 @@ package com.neusoft.hclink.aoa;
 import java.util.TimerTask;
 
 /**
- * Counts ticks on the owner; from the fifth tick on it flags the connection as timed out.
+ * Counts ticks on the owner; from the fifth tick on it flags the connection as timed out. It ends
+ * once the owner's link has stopped.
  */
 final class CountTimerTask extends TimerTask {
 	final AccessoryConnection owner;
@@ -14,6 +15,11 @@ final class CountTimerTask extends TimerTask {
 	}
 
 	public final void run() {
+		// a stopped link's idle time is no timeout: the flag is shared with the next link
+		if (!owner.running) {
+			cancel();
+			return;
+		}
 		AccessoryConnection localAccessoryConnection = this.owner;
 
 		localAccessoryConnection.ioCounter = localAccessoryConnection.ioCounter + 1;
