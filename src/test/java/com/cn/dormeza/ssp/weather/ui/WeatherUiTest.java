@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -25,10 +27,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
-import com.cn.dormeza.ssp.weather.model.DayWeather;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,16 +136,60 @@ public class WeatherUiTest {
 		results.performItemClick(null, 0, 0);
 		next = waitForNextActivity(add);
 		assertEquals(MainActivity2.class.getName(), next.getComponent().getClassName());
-		// what the start screen shows of the city: its six days (yesterday first), the live weather
-		WeatherDataManager.loadCityGroups(add);
-		WeatherDataManager.loadLiveData(add);
-		List<DayWeather> days = WeatherDataManager.dailyCityGroups.get(0);
-		assertEquals(6, days.size());
-		assertEquals("上海", days.get(1).getWeek());
-		assertEquals("8", days.get(1).getAqiLevel());
-		assertEquals("-2", days.get(1).getAqiText());
-		assertEquals("0,晴", days.get(1).getTempHigh());
-		assertEquals("12", WeatherDataManager.liveWeatherList.get(0).getTip());
+		// the restarted start screen shows the city's page: today's weather, the forecast, 24 hours, the indices
+		MainActivity2 page = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
+		assertEquals("上海", text(page, R.id.current_city));
+		assertEquals("12", text(page, R.id.current_temperature));
+		assertEquals("晴", text(page, R.id.weather_status));
+		assertEquals("-2~8℃", text(page, R.id.min_max));
+		GridView week = (GridView) page.findViewById(R.id.week_temp);
+		assertEquals(6, week.getAdapter().getCount());
+		assertEquals("今天", text(week.getAdapter().getView(1, null, week), R.id.week_name));
+		assertEquals("9℃", text(week.getAdapter().getView(2, null, week), R.id.max_temp));
+		page.findViewById(R.id.btn_24h).performClick();
+		assertEquals(View.VISIBLE, page.findViewById(R.id.chart_main).getVisibility());
+		View chart = page.findViewById(R.id.myCommonView);
+		chart.layout(0, 0, 450, 300);
+		chart.draw(new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888)));
+		GridView cards = (GridView) page.findViewById(R.id.card_all);
+		assertEquals(9, cards.getAdapter().getCount());
+		assertEquals("较冷", text(cards.getAdapter().getView(0, null, cards), R.id.card_msg));
+		assertEquals("不带伞", text(cards.getAdapter().getView(8, null, cards), R.id.card_msg));
+	}
+
+	static String text(Object parent, int id) {
+		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
+	@Test
+	public void airQualityOfTheCityOpensItsRanking() throws Exception {
+		MainActivity2 main = startLauncher();
+		MainActivity2 page = Robolectric.buildActivity(MainActivity2.class,
+				waitForNextActivity(addFirstCity(main, "上"))).setup().get();
+		waitFor(() -> "30".equals(text(page, R.id.pollute_num)));
+		assertEquals("良", text(page, R.id.pollute_name));
+		// the pollution card of the start screen opens the city's air quality
+		page.findViewById(R.id.layout_card_polluting).performClick();
+		Intent next = shadowOf(page).getNextStartedActivity();
+		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, next).setup().get();
+		assertEquals("30", text(air, R.id.air_aqi));
+		assertEquals("35", text(air, R.id.pm_25_value));
+		assertEquals("良", text(air, R.id.air_condition));
+		View week = air.findViewById(R.id.my_weekline_picture);
+		week.layout(0, 0, 450, 300);
+		week.draw(new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888)));
+		// the ranking: the best cities first, the worst on the other tab
+		air.findViewById(R.id.layout_pollute).performClick();
+		ListView ranks = (ListView) air.findViewById(R.id.air_citylist);
+		waitFor(() -> ranks.getAdapter() != null);
+		assertEquals(2, ranks.getAdapter().getCount());
+		View first = ranks.getAdapter().getView(0, null, ranks);
+		assertEquals("1", text(first, R.id.list_city_num));
+		assertEquals("上海", text(first, R.id.list_cityname));
+		assertEquals("30", text(first, R.id.list_aqi));
+		air.findViewById(R.id.layout_pollute_worst).performClick();
+		assertEquals("北京", text(ranks.getAdapter().getView(0, null, ranks), R.id.list_cityname));
 	}
 
 	@Test

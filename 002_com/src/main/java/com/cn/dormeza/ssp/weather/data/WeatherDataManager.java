@@ -154,31 +154,31 @@ public final class WeatherDataManager {
 		String tempValue = null;
 		switch (position) {
 		case 0:
-			tempValue = indexDataList.get(currentIndex).getO3();
-
-			break;
-		case 1:
-			tempValue = indexDataList.get(currentIndex).getPublishTime();
-
-			break;
-		case 2:
-			tempValue = indexDataList.get(currentIndex).getCityName();
-
-			break;
-		case 3:
-			tempValue = indexDataList.get(currentIndex).getPrimaryPollutant();
-
-			break;
-		case 4:
 			tempValue = indexDataList.get(currentIndex).getSo2();
 
 			break;
+		case 1:
+			tempValue = indexDataList.get(currentIndex).getLevel();
+
+			break;
+		case 2:
+			tempValue = indexDataList.get(currentIndex).getPublishTime();
+
+			break;
+		case 3:
+			tempValue = indexDataList.get(currentIndex).getQuality();
+
+			break;
+		case 4:
+			tempValue = indexDataList.get(currentIndex).getO3();
+
+			break;
 		case 5:
-			tempValue = indexDataList.get(currentIndex).getCo();
+			tempValue = indexDataList.get(currentIndex).getPrimaryPollutant();
 
 			break;
 		case 6:
-			tempValue = indexDataList.get(currentIndex).getLevel();
+			tempValue = indexDataList.get(currentIndex).getCo();
 
 			break;
 		case 7:
@@ -186,7 +186,7 @@ public final class WeatherDataManager {
 
 			break;
 		case 8:
-			tempValue = indexDataList.get(currentIndex).getQuality();
+			tempValue = indexDataList.get(currentIndex).getCityName();
 
 			break;
 

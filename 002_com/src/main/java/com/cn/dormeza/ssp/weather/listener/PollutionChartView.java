@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class PollutionChartView extends View {
     private boolean showGridLines = true;
     private boolean useOffset;
     private int pointCount;
-    private int rowCount;
+    private int rowCount = 2;
     private int offset;
     private int textOffset;
     private int backgroundColor;
@@ -41,13 +42,18 @@ public final class PollutionChartView extends View {
     private int shadowColor;
     private Integer curveColorOverride;
     private String[] labels;
-    private float textSize;
+    private float textSize = getResources().getDimensionPixelSize(R.dimen.x_txt_size);
     private List<Integer> temperatures;
     private int unusedCount;
     private Integer iconResId;
 
     public PollutionChartView(Context context) {
         super(context);
+    }
+
+    public PollutionChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadData();
     }
 
     /**

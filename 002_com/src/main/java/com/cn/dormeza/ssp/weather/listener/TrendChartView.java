@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
@@ -20,8 +21,8 @@ import java.util.List;
  */
 public final class TrendChartView extends View {
 
-    private int yAxisCount;
-    private int pointCount;
+    private int yAxisCount = 3;
+    private int pointCount = 7;
 
     private int paddingTop;
     private int paddingLeft;
@@ -60,6 +61,10 @@ public final class TrendChartView extends View {
 
     public TrendChartView(Context context) {
         super(context);
+    }
+
+    public TrendChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

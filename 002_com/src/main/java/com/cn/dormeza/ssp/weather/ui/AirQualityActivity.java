@@ -58,7 +58,7 @@ public class AirQualityActivity extends Activity {
 	@Override
 	public void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
-		setContentView(R.layout.air_quality_main);
+		setContentView(R.layout.air_quality_main_ui);
 		WeatherApp.getInstance().addActivity(AirQualityActivity.this);
 
 		Log.v("chuxl", "AirQualityActivity....onCreate");

@@ -622,7 +622,7 @@ public class MainActivity2 extends Activity {
 	    LayoutInflater inflater = LayoutInflater
 		    .from(this);
 	    weatherMainLayouts[idx] = ((RelativeLayout) inflater
-		    .inflate(R.layout.weather_main, null));
+		    .inflate(R.layout.weather_main_ui, null));
 
 	    mViewPages[idx].addChild(weatherMainLayouts[idx], 0);
 	    mViewPages[idx].setonRefreshListener(new RefreshCallback(this, idx));

@@ -41,8 +41,8 @@ final class MainMessageHandler extends Handler {
 			weatherModel = (com.neusoft.weather.bean.RichAQI_Info) message.obj;
 			weatherInfo = new WeatherDetail();
 
-			// The model's getters are mapped onto differently named setters. The cityName slot
-			// holds the area code, and it is the key for the duplicate check below.
+			// The model's getters are mapped onto differently named setters. The windDirection
+			// slot holds the area code, and it is the key for the duplicate check below.
 			weatherInfo.setWindDirection(j + "");
 			weatherInfo.setWindPower(weatherModel.getPositionName());
 			weatherInfo.setWeatherText(weatherModel.getTime());
@@ -50,11 +50,11 @@ final class MainMessageHandler extends Handler {
 			weatherInfo.setSunset(weatherModel.getAQI() + "");
 			weatherInfo.setHumidity(weatherModel.getPM10() + "");
 			weatherInfo.setPressure(weatherModel.getSO2() + "");
-			weatherInfo.setWindDirection(weatherModel.getNO2() + "");
+			weatherInfo.setVisibility(weatherModel.getNO2() + "");
 			weatherInfo.setUvIndex(weatherModel.getCO() + "");
-			weatherInfo.setHumidity(weatherModel.getO3() + "");
-			weatherInfo.setSunrise(weatherModel.getPolluteGrade());
-			weatherInfo.setSunset(weatherModel.getGradeColor());
+			weatherInfo.setAirQuality(weatherModel.getO3() + "");
+			weatherInfo.setAqi(weatherModel.getPolluteGrade());
+			weatherInfo.setFeelsLike(weatherModel.getGradeColor());
 			weatherInfo.setDewPoint(weatherModel.getEffect());
 			weatherInfo.setCloudiness(weatherModel.getAdvise());
 			weatherInfo.setUpdateTime(weatherModel.getCurrentRank() + "");

@@ -4,8 +4,8 @@ import com.cn.dormeza.ssp.weather.callback.WeatherRequester;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 
 /**
- * Runnable that asks for AQI data for the city at currentIndex, using the owner activity as the
- * callback target.
+ * Runnable that asks for the AQI top-10 ranking for the city at currentIndex, using the owner
+ * activity as the callback target.
  */
 final class WeatherUpdateTask implements Runnable
 {
@@ -23,7 +23,7 @@ final class WeatherUpdateTask implements Runnable
         // no request is made.
         try
         {
-        	WeatherRequester.requestAqi(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(), (MainActivity2) WeatherDataManager.currentActivity);
+        	WeatherRequester.requestTop10Cities(WeatherDataManager.dailyCityGroups.get(WeatherDataManager.currentIndex).get(0).getDate(), owner);
         }
         catch (Exception exception)
         {
