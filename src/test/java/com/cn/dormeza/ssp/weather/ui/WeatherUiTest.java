@@ -115,6 +115,11 @@ public class WeatherUiTest {
 		return add;
 	}
 
+	static String text(Object parent, int id) {
+		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
+		return ((TextView) view).getText().toString();
+	}
+
 	@Test
 	public void startScreenAddsFirstCityWithItsWeather() throws Exception {
 		MainActivity2 main = startLauncher();
@@ -146,6 +151,7 @@ public class WeatherUiTest {
 		assertEquals(6, week.getAdapter().getCount());
 		assertEquals("今天", text(week.getAdapter().getView(1, null, week), R.id.week_name));
 		assertEquals("9℃", text(week.getAdapter().getView(2, null, week), R.id.max_temp));
+		// the 24 h button opens the chart, which draws the stored hours
 		page.findViewById(R.id.btn_24h).performClick();
 		assertEquals(View.VISIBLE, page.findViewById(R.id.chart_main).getVisibility());
 		View chart = page.findViewById(R.id.myCommonView);
@@ -155,11 +161,6 @@ public class WeatherUiTest {
 		assertEquals(9, cards.getAdapter().getCount());
 		assertEquals("较冷", text(cards.getAdapter().getView(0, null, cards), R.id.card_msg));
 		assertEquals("不带伞", text(cards.getAdapter().getView(8, null, cards), R.id.card_msg));
-	}
-
-	static String text(Object parent, int id) {
-		View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test
@@ -176,6 +177,7 @@ public class WeatherUiTest {
 		assertEquals("30", text(air, R.id.air_aqi));
 		assertEquals("35", text(air, R.id.pm_25_value));
 		assertEquals("良", text(air, R.id.air_condition));
+		// the week's AQI line draws
 		View week = air.findViewById(R.id.my_weekline_picture);
 		week.layout(0, 0, 450, 300);
 		week.draw(new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888)));
