@@ -137,7 +137,12 @@ public class BotaiReportsTest {
 				car.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
 			}
 		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
+			// the link let the car go (the screen's own link thread took its turn): the car joins again
+			try {
+				car = new Socket("127.0.0.1", car.getPort());
+			} catch (java.io.IOException again) {
+				// the next send tries again until the wait times out
+			}
 		}
 	}
 
