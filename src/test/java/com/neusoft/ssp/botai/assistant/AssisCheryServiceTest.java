@@ -18,6 +18,7 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.botai.assistant.service.AppStateReceiver;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
+import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -153,6 +156,73 @@ public class AssisCheryServiceTest {
         Object[] item = protocol.sspDataGetBaseType(protocol.sspTrans(report.getData()[0]), "(isisss)");
         assertEquals(0, item[0]);
         assertEquals("com.cn.dormeza.ssp.weather", item[1]);
+    }
+
+    @Test
+    public void theCarsPlatformIconFileOpenAndCloseRequestsAreAnswered() throws Exception {
+        Application app = linkTheCar();
+        SSPProtocol protocol = SSPProtocol.getInstance();
+        // the platform report: the phone answers init ok, and the app list names the FE57 car assistant
+        send(1, "platform", protocol.sspDataNewBaseType("(sss)", "FE57", "HU-01", ""));
+        receive("phoneinitok");
+        send(2, "ASSISTANT-01", protocol.sspDataNewBaseType("s", "FE57"));
+        Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-01").getData()[0]), "(iiv)");
+        Handle items = (Handle) list[2];
+        assertEquals("FE7SCarAssistant.apk", protocol.sspDataIterLoop(items, (Integer) list[1] - 2, "(sisss)")[3]);
+
+        // the icon of an installed phone app
+        send(3, "ASSISTANT-05", protocol.sspDataNewBaseType("s", app.getPackageName()));
+        DataParser icon = receive("ASSISTANT-05");
+        assertEquals(3, icon.getFlowID());
+        Object[] iconReply = protocol.sspDataGetBaseType(protocol.sspTrans(icon.getData()[0]), "(isis)");
+        assertEquals(0, iconReply[0]);
+        assertEquals(app.getPackageName(), iconReply[1]);
+
+        // the local music package, read from the link folder
+        File music = new File(FileCacheUtil.getInstance(app).getLinkCarPathName(), "SSPLocalMusicCar.apk");
+        music.getParentFile().mkdirs();
+        Files.write(music.toPath(), "local music for the car".getBytes(StandardCharsets.UTF_8));
+        send(4, "ASSISTANT-04", protocol.sspDataNewBaseType("(ss)", "com.neusoft.ssp.localmusiccar", ""));
+        Object[] file = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-04").getData()[0]), "(isiiss)");
+        assertEquals(0, file[0]);
+        assertEquals((int) music.length(), file[2]);
+        assertEquals("SSPLocalMusicCar.apk", file[4]);
+        assertEquals("local music for the car",
+                new String(android.util.Base64.decode((String) file[5], 0), StandardCharsets.UTF_8));
+
+        // open: the app comes to the front, and once it is seen on top the car hears it opened
+        android.app.ActivityManager.RunningAppProcessInfo top = new android.app.ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), android.os.Process.myPid(), new String[] { app.getPackageName() });
+        top.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        top.getClass().getDeclaredField("processState").setInt(top, 2);
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(top));
+        send(5, "ASSISTANT-08", protocol.sspDataNewBaseType("s", app.getPackageName()));
+        DataParser opened = receive("ASSISTANT-08");
+        assertEquals(5, opened.getFlowID());
+        assertEquals(0, protocol.sspDataGetBaseType(protocol.sspTrans(opened.getData()[0]), "i")[0]);
+        assertEquals(app.getPackageName(), shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+        // close: the phone goes back to the home screen
+        send(6, "ASSISTANT-09", null);
+        Intent home = null;
+        for (int i = 0; home == null && i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            home = shadowOf(app).getNextStartedActivity();
+        }
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** A request from the car, its data written as the protocol writes it. */
+    private void send(int flow, String funcID, Handle data) throws Exception {
+        String[] fields = new String[0];
+        if (data != null) {
+            java.lang.reflect.Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+            getStr.setAccessible(true);
+            fields = new String[] { (String) getStr.invoke(SSPProtocol.getInstance(), data) };
+        }
+        car.getOutputStream().write(DataParser.createData(flow, "GEELY_ASSISTANT", funcID, fields).getBytes(StandardCharsets.UTF_8));
     }
 
     private DataParser receive(String funcID) throws Exception {

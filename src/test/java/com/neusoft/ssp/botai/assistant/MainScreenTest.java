@@ -10,9 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The botai main screen as the splash opens it: the recommended apps of the app-store stand-in,
@@ -148,13 +152,16 @@ public class MainScreenTest {
 
 	@Test
 	public void newerStoreVersionOffersTheUpgradeAndDownloadsIt() {
-		server.addApp("2271", "Botai Assistant", "2.3.0", "com.neusoft.ssp.botai.assistant",
+		// 2.10.0 is newer than 2.9.0, though it sorts before it as text
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.9.0";
+		server.addApp("2271", "Botai Assistant", "2.10.0", "com.neusoft.ssp.botai.assistant",
 				"com.neusoft.ssp.botai.car.assistant");
 		Activity main = mainScreen();
 		idle();
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer instanceof UpGradeDialog && offer.isShowing());
-		assertEquals("2.3.0", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
+		assertEquals("2.10.0", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
 		offer.findViewById(R.id.delete_UpgradeBtn).performClick();
 		Activity progress = Robolectric.buildActivity(UpGradeProgress.class, nextStarted(main)).setup().get();
 		File car = new File(FileCacheUtil.getInstance(progress).getLinkCarPathName(), "GeelyLinkCarAssistants.7z");
@@ -165,6 +172,89 @@ public class MainScreenTest {
 		}
 		assertTrue(progress.isFinishing());
 		assertTrue(car.exists());
+	}
+
+	@Test
+	public void installedAppWithANewerStoreVersionIsListedForUpdate() throws Exception {
+		// Navi 1.9.0 stands on the phone and its car package in the link folder; the store has 1.10.0
+		server.addApp("4001", "Navi", "1.10.0", "com.example.navi", "com.example.navi.car");
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo navi = new PackageInfo();
+		navi.packageName = "com.example.navi";
+		navi.versionName = "1.9.0";
+		navi.applicationInfo = new ApplicationInfo();
+		navi.applicationInfo.packageName = navi.packageName;
+		shadowOf(app.getPackageManager()).installPackage(navi);
+		File car = new File(FileCacheUtil.getInstance(app).getLinkCarPathName(), "com.example.navi.car");
+		car.getParentFile().mkdirs();
+		car.createNewFile();
+		AppInfoBean installed = new AppInfoBean();
+		installed.setAppId("4001");
+		installed.setVersion("1.9.0");
+		Dao.getInstance(app).insertInstalledApp(installed);
+
+		Activity main = mainScreen();
+		touch(main, R.id.ll_bottom_right);
+		ListView updates = (ListView) main.findViewById(R.id.lv_management_update);
+		assertEquals(1, updates.getAdapter().getCount());
+		assertEquals("4001", ((AppInfoBean) updates.getAdapter().getItem(0)).getAppId());
+	}
+
+	@Test
+	public void wifiOnlyDownloadWaitsOnMobileDataAndRunsWhenWifiComes() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		network(false);
+		Activity main = mainScreen();
+		touch(main, R.id.ll_bottom_right);
+		touch(main, R.id.ll_management_set_top_right);
+		idle();
+		// the main screen sets Wi-Fi only on; the switch turns it off and on again
+		main.findViewById(R.id.rel_management_set_1).performClick();
+		assertEquals("off", app.getSharedPreferences("setting", 0).getString("download_wifi", ""));
+		main.findViewById(R.id.rel_management_set_1).performClick();
+		assertEquals("on", app.getSharedPreferences("setting", 0).getString("download_wifi", ""));
+
+		ListView recommended = (ListView) main.findViewById(R.id.lay_accountcenter_recommendapplist);
+		int weather = 0;
+		while (!"3001".equals(((AppInfoBean) recommended.getAdapter().getItem(weather)).getAppId())) {
+			weather++;
+		}
+		recommended.performItemClick(recommended.getAdapter().getView(weather, null, recommended), weather, weather);
+		Activity detail = Robolectric.buildActivity(RecommendDetail.class, nextStarted(main)).setup().get();
+		detail.findViewById(R.id.iv_multifunctionalctrl_detail).performClick();
+		idle();
+		// on mobile data the download waits in the downloads list
+		assertEquals(Integer.valueOf(6), downloadStatus(detail, "3001"));
+		assertEquals(0, server.getDownloadCount("3001"));
+		touch(main, R.id.ll_management_download_top_middle);
+		android.widget.Adapter downloads = ((ListView) main.findViewById(R.id.listview_download)).getAdapter();
+		assertEquals("3001", ((AppInfoBean) downloads.getItem(downloads.getCount() - 1)).getAppId());
+
+		// the service the main screen starts hears Wi-Fi come and the download runs
+		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, network(true)));
+		long end = System.currentTimeMillis() + 10000;
+		while (!Integer.valueOf(2).equals(downloadStatus(detail, "3001")) && System.currentTimeMillis() < end) {
+			idle();
+		}
+		assertEquals(Integer.valueOf(2), downloadStatus(detail, "3001"));
+		assertEquals(1, server.getDownloadCount("3001"));
+	}
+
+	/** Mobile data only, or Wi-Fi as well. */
+	private static NetworkInfo network(boolean wifi) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+		NetworkInfo wireless = ShadowNetworkInfo.newInstance(
+				wifi ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, wifi ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wireless);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi ? wireless : mobile);
+		return wifi ? wireless : mobile;
 	}
 
 	@Test

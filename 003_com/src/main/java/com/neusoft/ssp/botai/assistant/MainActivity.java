@@ -71,6 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import com.neusoft.ssp.qdriver.assistant.util.Snippet;
 
 public class MainActivity extends FragmentActivity implements View.OnTouchListener {
 	/******************************
@@ -492,9 +493,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		                e.printStackTrace();
 		            }
 		        }
-		        // Versions are compared as strings, character by character, so "1.10" is treated as lower
-		        // than "1.9".
-		        if (MainActivity.this.nowversion.compareTo(MainActivity.this.newversion) < 0) {
+		        if (Snippet.compareVersion(MainActivity.this.nowversion, MainActivity.this.newversion) < 0) {
 		            MainActivity.this.isUpgrade = true;
 		            Log.i("upgrade", "nowversion===newversion" + MainActivity.this.nowversion + "====" + MainActivity.this.newversion);
 		        } else {

@@ -29,6 +29,7 @@ import com.neusoft.ssp.botai.assistant.viewpager.OperateGuideActivity;
 import com.neusoft.ssp.downloadfile.AppVersionListener;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import com.neusoft.ssp.qdriver.assistant.util.Snippet;
 
 public class AccountFragmentSet extends Fragment implements View.OnClickListener {
     private RelativeLayout rel_management_set_1;
@@ -162,10 +163,8 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
                 phoneSize = bean.getPhonePackSize();
                 carUrl = bean.getCarAppUrl();
                 carSize = bean.getCarPackSize();
-                // Plain String comparison, not numeric: "1.10" sorts before "1.9", so multi-digit
-                // version parts can flag an upgrade wrongly or miss one. An upgrade is flagged
-                // only when the installed name sorts strictly lower than the server's.
-                if (nowversion.compareTo (newversion)<0 ) {
+                // An upgrade is flagged only when the installed version is strictly lower than the server's.
+                if (Snippet.compareVersion(nowversion, newversion)<0 ) {
                     isUpgrade = true;
                 } else {
                     isUpgrade = false;

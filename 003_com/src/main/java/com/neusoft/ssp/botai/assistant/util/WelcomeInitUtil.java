@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import com.neusoft.ssp.qdriver.assistant.util.Snippet;
 import java.util.ArrayList;
 
 /**
@@ -276,9 +277,8 @@ public class WelcomeInitUtil {
 					isInstall = true;
 				}
 			} else if ("考拉插件".equals(appInfo.getName())) {
-				// Versions are compared as strings, so "1.10" sorts before "1.9".
 				if (appVersion != null
-						&& appVersion.compareTo(appInfo.getVersion()) < 0) {
+						&& Snippet.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 					MainActivity.isupdate = true;
 					Config.UpdateInfoList.add(appInfo);
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -308,7 +308,7 @@ public class WelcomeInitUtil {
 			Log.i("dev_b", "111111appVersion========" + appVersion
 					+ "appInfo.getVersion()=====" + appInfo.getVersion());
 			if (appVersion != null
-					&& appVersion.compareTo(appInfo.getVersion()) < 0) {
+					&& Snippet.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 				MainActivity.isupdate = true;
 				Config.UpdateInfoList.add(appInfo);
 				Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -326,7 +326,7 @@ public class WelcomeInitUtil {
 			// stale.
 			if (fileCar.exists() == true
 					&& appVersion != null
-					&& appVersion.compareTo(appInfo.getVersion()) >= 0) {
+					&& Snippet.compareVersion(appVersion, appInfo.getVersion()) >= 0) {
 				Config.DownloadTaskMap.remove(appInfo.getAppId());
 				Log.i("dev_b", "Refresh remove=====" + appInfo.getName());
 			}
