@@ -34,17 +34,17 @@ final class AirQualityDetailHandler implements HttpRequestHandler {
 		if (weatherInfo != null) {
 			msg.what = 289;
 			// This handler uses the same success code 289 as AirQualityNotifyHandler, but it posts
-			// to airQualityHandler, not todayHandler.
+			// to RequestAirQualityHandler, not RequestCarTodayHandler.
 			msg.arg2=1;
 			msg.obj = weatherInfo;
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量各指数（如PM2.5）成功").toString();
 			LogUtil.init();
-			service.airQualityHandler.sendMessage(msg);
+			service.RequestAirQualityHandler.sendMessage(msg);
 		} else {
 			msg.what = 290;
 			// A value of -1 in arg2 marks the no-data case, matching onFailure.
 			msg.arg2=-1;
-			service.airQualityHandler.sendMessage(msg);
+			service.RequestAirQualityHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量各指数（如PM2.5）为空").toString();
 			LogUtil.init();
 		}
@@ -56,7 +56,7 @@ final class AirQualityDetailHandler implements HttpRequestHandler {
 		msg.arg2=-1;
 		msg.arg1 = Integer.parseInt(requestCode);
 		msg.what = 290;
-		service.airQualityHandler.sendMessage(msg);
+		service.RequestAirQualityHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求空气质量各指数（如PM2.5）失败").append(error).toString();
 		LogUtil.init();
 	}

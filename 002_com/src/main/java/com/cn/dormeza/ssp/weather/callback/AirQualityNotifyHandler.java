@@ -21,7 +21,7 @@ final class AirQualityNotifyHandler implements HttpRequestHandler {
 	private final WeatherService service;
 
 	AirQualityNotifyHandler(String requestCode,WeatherService service) {
-		// target is always 1 in this constructor, so every message goes to todayHandler.
+		// target is always 1 in this constructor, so every message goes to RequestCarTodayHandler.
 		this.target=1;
 		this.requestCode = requestCode;
 		this.service = service;
@@ -41,9 +41,9 @@ final class AirQualityNotifyHandler implements HttpRequestHandler {
 			msg.obj = weatherInfo;
 			
 			if (target == 0) {
-				service.locatedCityHandler.sendMessage(msg);
+				service.CarRequestTodayHandler.sendMessage(msg);
 			} else {
-				service.todayHandler.sendMessage(msg);
+				service.RequestCarTodayHandler.sendMessage(msg);
 			}
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量数据成功").toString();
 			LogUtil.init();
@@ -53,9 +53,9 @@ final class AirQualityNotifyHandler implements HttpRequestHandler {
 			msg.what = 290;
 			msg.arg1 = Integer.parseInt(requestCode);
 			if (target == 0) {
-				service.locatedCityHandler.sendMessage(msg);
+				service.CarRequestTodayHandler.sendMessage(msg);
 			} else {
-				service.todayHandler.sendMessage(msg);
+				service.RequestCarTodayHandler.sendMessage(msg);
 			}
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量数据为空").toString();
 			LogUtil.init();
@@ -68,9 +68,9 @@ final class AirQualityNotifyHandler implements HttpRequestHandler {
 		msg.what = 290;
 		msg.arg1 = Integer.parseInt(requestCode);
 		if (target == 0) {
-			service.locatedCityHandler.sendMessage(msg);
+			service.CarRequestTodayHandler.sendMessage(msg);
 		} else {
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 		}
 	}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for the AQI city list. Results go to airQualityHandler with 295 on success and 296
+ * Callback for the AQI city list. Results go to RequestAirQualityHandler with 295 on success and 296
  * otherwise.
  */
 final class AqiListHandler implements HttpRequestHandler {
@@ -39,13 +39,13 @@ final class AqiListHandler implements HttpRequestHandler {
 			msg.obj = cities;
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量AQI的List成功").toString();
 			LogUtil.init();
-			service.airQualityHandler.sendMessage(msg);
+			service.RequestAirQualityHandler.sendMessage(msg);
 		} else {
 			msg.what = 296;
 			// An empty parse keeps arg2 at 1, while onFailure sets it to -1. A receiver can tell
 			// the two cases apart only by arg2.
 			msg.arg2 = 1;
-			service.airQualityHandler.sendMessage(msg);
+			service.RequestAirQualityHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(requestCode)).append("请求空气质量AQI的List为空").toString();
 			LogUtil.init();
 		}
@@ -58,7 +58,7 @@ final class AqiListHandler implements HttpRequestHandler {
 		msg.arg2 = -1;
 		msg.arg1 = Integer.parseInt(requestCode);
 		msg.what = 296;
-		service.airQualityHandler.sendMessage(msg);
+		service.RequestAirQualityHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求空气质量AQI的List失败").toString();
 		LogUtil.init();
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Turns the reply of a forecast request into a message for the service's yesterdayHandler: 279
+ * Turns the reply of a forecast request into a message for the service's RequestFiveHandler: 279
  * carries the parsed list, 280 means empty or failed.
  */
 final class CityForecastHandler implements HttpRequestHandler {
@@ -33,7 +33,7 @@ final class CityForecastHandler implements HttpRequestHandler {
 		if (cityForecastResult != null){
 			msg.what = 279;
 			msg.obj = cityForecastResult;
-			service.yesterdayHandler.sendMessage(msg);
+			service.RequestFiveHandler.sendMessage(msg);
 			// The built string is discarded, so nothing of it reaches a log.
 			new StringBuilder(String.valueOf(cityCode)).append("请求昨天天气成功").toString();
 			LogUtil.init();
@@ -41,7 +41,7 @@ final class CityForecastHandler implements HttpRequestHandler {
 			new StringBuilder(String.valueOf(cityCode)).append("请求昨天天气为空").toString();
 			LogUtil.init();
 			msg.what = 280;
-			service.yesterdayHandler.sendMessage(msg);
+			service.RequestFiveHandler.sendMessage(msg);
 		}
 	}
 	@Override
@@ -51,7 +51,7 @@ final class CityForecastHandler implements HttpRequestHandler {
 		// A failure sends the same code 280 as an empty reply, so receivers cannot tell the two
 		// apart.
 		msg.arg1 = Integer.parseInt(cityCode);
-		service.yesterdayHandler.sendMessage(msg);
+		service.RequestFiveHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(cityCode)).append("请求昨天天气失败").append(error).toString();
 		LogUtil.init();
 	}

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for the five-day forecast posted to forecastHandler. It parses the same way as
- * FiveDayForecastHandler, but that handler posts to forecastDetailHandler.
+ * Callback for the five-day forecast posted to RequestFiveHandler. It parses the same way as
+ * FiveDayForecastHandler, but that handler posts to RequestDetailHandler.
  */
 final class FiveDayForecastAltHandler implements HttpRequestHandler {
 	private final String requestCode;
@@ -49,13 +49,13 @@ final class FiveDayForecastAltHandler implements HttpRequestHandler {
 			msg.obj = list;
 			new StringBuilder(String.valueOf(requestCode)).append("请求五天天气成功").toString();
 			LogUtil.init();
-			service.forecastHandler.sendMessage(msg);
+			service.RequestFiveHandler.sendMessage(msg);
 		} else {
 			// An empty parse shares code 274 with onFailure and carries no obj.
 			msg.what = 274;
 			new StringBuilder(String.valueOf(requestCode)).append("请求五天天气为空").toString();
 			LogUtil.init();
-			service.forecastHandler.sendMessage(msg);
+			service.RequestFiveHandler.sendMessage(msg);
 		}
 	}
 
@@ -64,7 +64,7 @@ final class FiveDayForecastAltHandler implements HttpRequestHandler {
 		Message msg=new Message();
 		msg.what=274;
 		msg.arg1 = Integer.parseInt(requestCode);
-		service.forecastHandler.sendMessage(msg);
+		service.RequestFiveHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求五天天气失败").append(error).toString();
 		LogUtil.init();
 	}

@@ -14,7 +14,7 @@ import org.apache.http.Header;
 
 /**
  * Callback for the five-day forecast detail request. Every outcome is posted to
- * forecastDetailHandler with arg1 set to the request code, so the receiver can match replies to
+ * RequestDetailHandler with arg1 set to the request code, so the receiver can match replies to
  * requests.
  */
 final class FiveDayForecastHandler implements HttpRequestHandler {
@@ -51,14 +51,14 @@ final class FiveDayForecastHandler implements HttpRequestHandler {
 			msg.obj = list;
 			new StringBuilder(String.valueOf(requestCode)).append("请求五天天气（天气详情）成功").toString();
 			LogUtil.init();
-			service.forecastDetailHandler.sendMessage(msg);
+			service.RequestDetailHandler.sendMessage(msg);
 		} else {
 			// A null parse result reuses the failure code 274, so receivers cannot tell an empty
 			// reply from a network failure.
 			msg.what = 274;
 			new StringBuilder(String.valueOf(requestCode)).append("请求五天天气（天气详情）为空").toString();
 			LogUtil.init();
-			service.forecastDetailHandler.sendMessage(msg);
+			service.RequestDetailHandler.sendMessage(msg);
 		}
 
 	}
@@ -68,7 +68,7 @@ final class FiveDayForecastHandler implements HttpRequestHandler {
 		Message msg=new Message();
 		msg.what=274;
 		msg.arg1 = Integer.parseInt(requestCode);
-		service.forecastDetailHandler.sendMessage(msg);
+		service.RequestDetailHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求五天天气（天气详情）失败").toString();
 		LogUtil.init();
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for life index data. Only the first parsed entry is forwarded to indexHandler.
+ * Callback for life index data. Only the first parsed entry is forwarded to RequestIndexHandler.
  */
 final class IndexDataHandler implements HttpRequestHandler {
 	private final String requestCode;
@@ -36,11 +36,11 @@ final class IndexDataHandler implements HttpRequestHandler {
 			msg.obj=list.get(0);
 			new StringBuilder(String.valueOf(requestCode)).append("请求指数数据成功").toString();
 			LogUtil.init();
-			service.indexHandler.sendMessage(msg);
+			service.RequestIndexHandler.sendMessage(msg);
 		} else {
 			// The empty-result case and onFailure both send 278 with no obj.
 			msg.what = 278;
-			service.indexHandler.sendMessage(msg);
+			service.RequestIndexHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(requestCode)).append("请求指数数据为空").toString();
 			LogUtil.init();
 		}
@@ -51,7 +51,7 @@ final class IndexDataHandler implements HttpRequestHandler {
 		Message msg= new Message();
 		msg.what = 278;
 		msg.arg1 = Integer.parseInt(requestCode);
-		service.indexHandler.sendMessage(msg);
+		service.RequestIndexHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求指数数据失败").append(error).toString();
 		LogUtil.init();
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Sends only forecastGroup.items to hourlyHandler as what=281; every failure case uses 288.
+ * Sends only forecastGroup.infos to Request24hHandler as what=281; every failure case uses 288.
  */
 final class PointForecastCallback implements HttpRequestHandler {
     private final String cityId;
@@ -33,8 +33,8 @@ final class PointForecastCallback implements HttpRequestHandler {
         
         if (forecastGroup != null) {
             // groupName is read but never used, so the group name does not reach the handler.
-            String groupName = forecastGroup.name;
-            ArrayList<PointForeCastInfo> items = forecastGroup.items;
+            String groupName = forecastGroup.cityName;
+            ArrayList<PointForeCastInfo> items = forecastGroup.infos;
             message.what = 281;
             // The list is passed as is and may be empty; only a null group counts as failure.
             message.obj = items;
@@ -42,12 +42,12 @@ final class PointForecastCallback implements HttpRequestHandler {
             // logged here.
             new StringBuilder(String.valueOf(cityId)).append("请求24H天气成功").toString();
             com.cn.dormeza.ssp.weather.data.LogUtil.init();
-            service.hourlyHandler.sendMessage(message);
+            service.Request24hHandler.sendMessage(message);
         } else {
             message.what = 288;
             new StringBuilder(String.valueOf(cityId)).append("请求24H天气为空").toString();
             com.cn.dormeza.ssp.weather.data.LogUtil.init();
-            service.hourlyHandler.sendMessage(message);
+            service.Request24hHandler.sendMessage(message);
         }
     }
     
@@ -59,6 +59,6 @@ final class PointForecastCallback implements HttpRequestHandler {
         message.arg1 = Integer.parseInt(cityId);
         new StringBuilder(String.valueOf(cityId)).append("请求24H天气失败").toString();
         com.cn.dormeza.ssp.weather.data.LogUtil.init();
-        service.hourlyHandler.sendMessage(message);
+        service.Request24hHandler.sendMessage(message);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for the AQI bottom ten ranking. It posts to rankHandler with 293/294, which keeps it
+ * Callback for the AQI bottom ten ranking. It posts to RequestAqiListHandler with 293/294, which keeps it
  * separate from the top-ten codes 291/292.
  */
 final class RankBottom10Handler implements HttpRequestHandler {
@@ -37,13 +37,13 @@ final class RankBottom10Handler implements HttpRequestHandler {
 			msg.obj = cities;
 			new StringBuilder(String.valueOf(requestCode)).append("请求AQI后十名成功").toString();
 			LogUtil.init();
-			service.rankHandler.sendMessage(msg);
+			service.RequestAqiListHandler.sendMessage(msg);
 		} else {
 			// An empty parse and onFailure both produce 294 with no obj.
 			msg.what = 294;
 			new StringBuilder(String.valueOf(requestCode)).append("请求AQI后十名数据为空").toString();
 			LogUtil.init();
-			service.rankHandler.sendMessage(msg);
+			service.RequestAqiListHandler.sendMessage(msg);
 		}
 	}
 
@@ -54,6 +54,6 @@ final class RankBottom10Handler implements HttpRequestHandler {
 		msg.what = 294;
 		new StringBuilder(String.valueOf(requestCode)).append("请求AQI后十名失败").append(error).toString();
 		LogUtil.init();
-		service.rankHandler.sendMessage(msg);
+		service.RequestAqiListHandler.sendMessage(msg);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for the AQI top ten ranking. It shares rankHandler with RankBottom10Handler, which uses
+ * Callback for the AQI top ten ranking. It shares RequestAqiListHandler with RankBottom10Handler, which uses
  * 293/294, so the what codes must stay distinct.
  */
 final class RankTop10Handler implements HttpRequestHandler {
@@ -36,13 +36,13 @@ final class RankTop10Handler implements HttpRequestHandler {
 			msg.obj = cities;
 			new StringBuilder(String.valueOf(requestCode)).append("请求AQI前十名成功").toString();
 			LogUtil.init();
-			service.rankHandler.sendMessage(msg);
+			service.RequestAqiListHandler.sendMessage(msg);
 		} else {
 			// Both an empty parse and a failure send 292 with no obj.
 			msg.what = 292;
 			new StringBuilder(String.valueOf(requestCode)).append("请求AQI前十名数据为空").toString();
 			LogUtil.init();
-			service.rankHandler.sendMessage(msg);
+			service.RequestAqiListHandler.sendMessage(msg);
 		}
 	}
 
@@ -55,6 +55,6 @@ final class RankTop10Handler implements HttpRequestHandler {
 		msg.what = 292;
 		new StringBuilder(String.valueOf(requestCode)).append("请求AQI前十名失败").toString();
 		LogUtil.init();
-		service.rankHandler.sendMessage(msg);
+		service.RequestAqiListHandler.sendMessage(msg);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Posts sunrise and sunset data to the service's sunRiseSetHandler: 273 with the list on success,
+ * Posts sunrise and sunset data to the service's Request24hHandler: 273 with the list on success,
  * 274 when empty or failed.
  */
 final class SunRiseSetHandler implements HttpRequestHandler {
@@ -42,12 +42,12 @@ final class SunRiseSetHandler implements HttpRequestHandler {
 			msg.obj = cityForecastResult;
 			new StringBuilder(String.valueOf(cityCode)).append("请求（24小时）日出和日落时间成功").toString();
 			LogUtil.init();
-			service.sunRiseSetHandler.sendMessage(msg);
+			service.Request24hHandler.sendMessage(msg);
 		}else {
 			new StringBuilder(String.valueOf(cityCode)).append("请求（24小时）日出和日落时间为空").toString();
 			LogUtil.init();
 			msg.what = 274;
-			service.sunRiseSetHandler.sendMessage(msg);
+			service.Request24hHandler.sendMessage(msg);
 		}
 	}
 
@@ -57,7 +57,7 @@ final class SunRiseSetHandler implements HttpRequestHandler {
 		msg.what = 274;
 		msg.arg1 = Integer.parseInt(cityCode);
 		// A failure reuses 274, the same code as an empty reply.
-		service.sunRiseSetHandler.sendMessage(msg);
+		service.Request24hHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(cityCode)).append("请求（24小时）日出和日落时间失败").append(error).toString();
 		LogUtil.init();
 		}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for today's weather, posted to todayHandler. The what codes 273/274 are the same as the
+ * Callback for today's weather, posted to RequestCarTodayHandler. The what codes 273/274 are the same as the
  * forecast handlers, but the target handler is different.
  */
 final class TodayWeatherHandler implements HttpRequestHandler {
@@ -46,13 +46,13 @@ final class TodayWeatherHandler implements HttpRequestHandler {
 			
 			msg.what = 273;
 			msg.obj = list;
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(requestCode)).append("请求今天天气数据成功").toString();
 			LogUtil.init();
 		} else {
 			// An empty parse and onFailure both send 274 without obj.
 			msg.what = 274;
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(requestCode)).append("请求今天天气数据为空").toString();
 			LogUtil.init();
 		}
@@ -63,7 +63,7 @@ final class TodayWeatherHandler implements HttpRequestHandler {
 		Message msg=new Message();
 		msg.what = 274;
 		msg.arg1 = Integer.parseInt(requestCode);
-		service.todayHandler.sendMessage(msg);
+		service.RequestCarTodayHandler.sendMessage(msg);
 		new StringBuilder(String.valueOf(requestCode)).append("请求今天天气失败").append(error).toString();
 		LogUtil.init();
 	}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Callback for warning data sent to warnHandler. It uses three codes: 297 for data, 305 for an
+ * Callback for warning data sent to RequestWarnHandler. It uses three codes: 297 for data, 305 for an
  * empty result, and 304 for a request failure.
  */
 final class WarnInfoHandler implements HttpRequestHandler {
@@ -38,13 +38,13 @@ final class WarnInfoHandler implements HttpRequestHandler {
 			msg.obj = list.get(0);
 			new StringBuilder(String.valueOf(requestCode)).append("请求预警数据成功").append(requestCode).toString();
 			LogUtil.init();
-			service.warnHandler.sendMessage(msg);
+			service.RequestWarnHandler.sendMessage(msg);
 		} else {
 			// 305 separates an empty reply from the failure code 304.
 			msg.what = 305;
 			new StringBuilder(String.valueOf(requestCode)).append("请求预警数据为空").toString();
 			LogUtil.init();
-			service.warnHandler.sendMessage(msg);
+			service.RequestWarnHandler.sendMessage(msg);
 		}
 	}
 
@@ -55,6 +55,6 @@ final class WarnInfoHandler implements HttpRequestHandler {
 		msg.what = 304;
 		new StringBuilder(String.valueOf(requestCode)).append("请求预警数据失败").append(error).toString();
 		LogUtil.init();
-		service.warnHandler.sendMessage(msg);
+		service.RequestWarnHandler.sendMessage(msg);
 	}
 }

@@ -23,7 +23,7 @@ final class WarnLevelHandler implements HttpRequestHandler {
 	private final WeatherService service;
 
 	WarnLevelHandler(String requestCode,WeatherService service) {
-		// target is always 1 here, so results always go to todayHandler.
+		// target is always 1 here, so results always go to RequestCarTodayHandler.
 		this.target = 1;
 		this.requestCode = requestCode;
 		this.service = service;
@@ -44,9 +44,9 @@ final class WarnLevelHandler implements HttpRequestHandler {
 			new StringBuilder(String.valueOf(requestCode)).append("请求今天预警等级成功").toString();
 			LogUtil.init();
 			if (target == 0) {
-				service.locatedCityHandler.sendMessage(msg);
+				service.CarRequestTodayHandler.sendMessage(msg);
 			} else {
-				service.todayHandler.sendMessage(msg);
+				service.RequestCarTodayHandler.sendMessage(msg);
 			}
 		} else {
 			new StringBuilder(String.valueOf(requestCode)).append("请求今天预警等级为空").toString();
@@ -56,9 +56,9 @@ final class WarnLevelHandler implements HttpRequestHandler {
 			msg.what = 305;
 			msg.arg1 = Integer.parseInt(requestCode);
 			if (target == 0) {
-				service.locatedCityHandler.sendMessage(msg);
+				service.CarRequestTodayHandler.sendMessage(msg);
 			} else {
-				service.todayHandler.sendMessage(msg);
+				service.RequestCarTodayHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -72,9 +72,9 @@ final class WarnLevelHandler implements HttpRequestHandler {
 		msg.what = 304;
 		msg.arg1 = Integer.parseInt(requestCode);
 		if (target == 0) {
-			service.locatedCityHandler.sendMessage(msg);
+			service.CarRequestTodayHandler.sendMessage(msg);
 		} else {
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 		}
 	}
 }

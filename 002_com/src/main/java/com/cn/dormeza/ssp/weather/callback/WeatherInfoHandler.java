@@ -10,7 +10,7 @@ import com.neusoft.ssp.weather.api.WeatherParser;
 import org.apache.http.Header;
 
 /**
- * Callback for current weather info that also goes to todayHandler. It uses 275/276 so it does not
+ * Callback for current weather info that also goes to RequestCarTodayHandler. It uses 275/276 so it does not
  * collide with the 273/274 messages from TodayWeatherHandler.
  */
 final class WeatherInfoHandler implements HttpRequestHandler {
@@ -31,11 +31,11 @@ final class WeatherInfoHandler implements HttpRequestHandler {
 		if (weatherInfo != null) {
 			msg.what = 275;
 			msg.obj = weatherInfo;
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 		} else {
 			// A null parse and a network failure both send 276 with no obj.
 			msg.what = 276;
-			service.todayHandler.sendMessage(msg);
+			service.RequestCarTodayHandler.sendMessage(msg);
 		}
 	}
 
@@ -44,6 +44,6 @@ final class WeatherInfoHandler implements HttpRequestHandler {
 		Message msg=new Message();
 		msg.what = 276;
 		msg.arg1 = Integer.parseInt(requestCode);
-		service.todayHandler.sendMessage(msg);
+		service.RequestCarTodayHandler.sendMessage(msg);
 	}
 }

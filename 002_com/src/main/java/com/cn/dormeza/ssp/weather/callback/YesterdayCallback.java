@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Sends the parsed forecast list to WeatherService.yesterdayHandler as what=279, or 280 when the
+ * Sends the parsed forecast list to WeatherService.RequestCarTodayHandler as what=279, or 280 when the
  * parse gives null.
  */
 final class YesterdayCallback implements HttpRequestHandler {
@@ -36,14 +36,14 @@ final class YesterdayCallback implements HttpRequestHandler {
         if (list != null) {
             message.obj = list;
             message.what = 279;
-            service.yesterdayHandler.sendMessage(message);
+            service.RequestCarTodayHandler.sendMessage(message);
             // The built string is thrown away and LogUtil.init() takes no text, so this line sends
             // nothing to any log.
             new StringBuilder(String.valueOf(cityId)).append("请求昨天天气数据成功").toString();
             com.cn.dormeza.ssp.weather.data.LogUtil.init();
         } else {
             message.what = 280;
-            service.yesterdayHandler.sendMessage(message);
+            service.RequestCarTodayHandler.sendMessage(message);
             new StringBuilder(String.valueOf(cityId)).append("请求昨天天气数据为空").toString();
             com.cn.dormeza.ssp.weather.data.LogUtil.init();
         }
@@ -54,7 +54,7 @@ final class YesterdayCallback implements HttpRequestHandler {
         Message message = new Message();
         message.what = 280;
         message.arg1 = Integer.parseInt(cityId);
-        service.yesterdayHandler.sendMessage(message);
+        service.RequestCarTodayHandler.sendMessage(message);
         // The failure message is also what=280, so the receiver cannot tell an empty reply from a
         // network error.
         new StringBuilder(String.valueOf(cityId)).append("请求昨天天气数据失败").append(error).toString();

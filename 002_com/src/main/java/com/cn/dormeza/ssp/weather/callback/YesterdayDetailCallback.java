@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Same as YesterdayCallback, but posts 279 and 280 to service.detailHandler, so these two handlers
+ * Same as YesterdayCallback, but posts 279 and 280 to service.RequestDetailHandler, so these two handlers
  * get separate copies of the same request.
  */
 final class YesterdayDetailCallback implements HttpRequestHandler {
@@ -28,14 +28,14 @@ final class YesterdayDetailCallback implements HttpRequestHandler {
     public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ArrayList<CityForeCastInfo> list = WeatherParser.parseCityForeCast(new String(responseBody));
         Message message = new Message();
-        // A non-numeric cityId throws NumberFormatException here, so detailHandler gets no
+        // A non-numeric cityId throws NumberFormatException here, so RequestDetailHandler gets no
         // message.
         message.arg1 = Integer.parseInt(cityId);
         
         if (list != null) {
             message.what = 279;
             message.obj = list;
-            service.detailHandler.sendMessage(message);
+            service.RequestDetailHandler.sendMessage(message);
             // The built string is discarded and LogUtil.init() takes no text, so nothing is logged
             // here.
             new StringBuilder(String.valueOf(cityId)).append("请求昨天天气（天气详情）成功").toString();
@@ -44,7 +44,7 @@ final class YesterdayDetailCallback implements HttpRequestHandler {
             message.what = 280;
             new StringBuilder(String.valueOf(cityId)).append("请求昨天天气（天气详情）为空").toString();
             com.cn.dormeza.ssp.weather.data.LogUtil.init();
-            service.detailHandler.sendMessage(message);
+            service.RequestDetailHandler.sendMessage(message);
         }
     }
     
@@ -55,7 +55,7 @@ final class YesterdayDetailCallback implements HttpRequestHandler {
         Message message = new Message();
         message.what = 280;
         message.arg1 = Integer.parseInt(cityId);
-        service.detailHandler.sendMessage(message);
+        service.RequestDetailHandler.sendMessage(message);
         new StringBuilder(String.valueOf(cityId)).append("请求昨天天气（天气详情）失败").toString();
         com.cn.dormeza.ssp.weather.data.LogUtil.init();
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Sends yesterday's data to the service's sunRiseSetHandler, not yesterdayHandler, under 279 and
+ * Sends yesterday's data to the service's Request24hHandler, not RequestCarTodayHandler or RequestFiveHandler, under 279 and
  * 280.
  */
 final class YesterdaySunRiseSetHandler implements HttpRequestHandler {
@@ -38,7 +38,7 @@ final class YesterdaySunRiseSetHandler implements HttpRequestHandler {
 			msg.obj = yesterdayResult;
 			// The success message carries the parsed list in obj; an empty reply sends 280 with no
 			// obj.
-			service.sunRiseSetHandler.sendMessage(msg);
+			service.Request24hHandler.sendMessage(msg);
 			new StringBuilder(String.valueOf(cityCode))
 					.append("请求昨天天气（24小时用来获取日出和日落时间）成功")
 					.toString();
@@ -49,7 +49,7 @@ final class YesterdaySunRiseSetHandler implements HttpRequestHandler {
 					.append("请求昨天天气（24小时用来获取日出和日落时间）为空")
 					.toString();
 			LogUtil.init();
-			service.sunRiseSetHandler.sendMessage(msg);
+			service.Request24hHandler.sendMessage(msg);
 		}
 	}
 
@@ -59,7 +59,7 @@ final class YesterdaySunRiseSetHandler implements HttpRequestHandler {
 		Message msg = new Message();
 		msg.what = 280;
 		msg.arg1 = Integer.parseInt(cityCode);
-		service.sunRiseSetHandler.sendMessage(msg);
+		service.Request24hHandler.sendMessage(msg);
 		// The error is left out of this string, and the string itself is thrown away.
 		new StringBuilder(String.valueOf(cityCode))
 				.append("请求昨天天气（24小时用来获取日出和日落时间）失败")
