@@ -1,6 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
-import com.cn.dormeza.ssp.weather.util.WeatherSender;
+import com.cn.dormeza.ssp.weather.network.CarRequestUrl;
 
 /**
  * Requests the weather of one city off the main thread.
@@ -20,7 +20,7 @@ class WeatherFetchTask implements Runnable {
 		// Any failure is only printed; nothing is posted back to the handler, so the caller gets
 		// no reply.
 		try {
-			WeatherSender.requestWeather(index+"", WeatherService.serviceContext);
+			CarRequestUrl.requestCarDetailYesterday(index+"", WeatherService.context);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

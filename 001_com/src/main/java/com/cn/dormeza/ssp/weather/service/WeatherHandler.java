@@ -3,8 +3,8 @@ package com.cn.dormeza.ssp.weather.service;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cn.dormeza.ssp.weather.data.WeatherState;
-import com.neusoft.weather.model.WeatherData;
+import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.neusoft.weather.bean.CityForeCastInfo;
 
 import java.util.ArrayList;
 
@@ -26,31 +26,31 @@ class WeatherHandler extends Handler {
 			case 273:
 				// The list is stored before dispatch so a later 279 result can merge it with the
 				// GPS list.
-				WeatherState.ip_weather_info = (ArrayList) msg.obj;
-				WeatherState.ipWeatherGettedState = msg.arg2;
-				switch (WeatherState.whereCallWeatherService) 
+				AppInfo.five_list = (ArrayList) msg.obj;
+				AppInfo.yesterOrtoday = msg.arg2;
+				switch (AppInfo.whichDay) 
 				{
 					case 1:
 						// For caller 1, state 0 starts a fresh fetch for the same city on a worker
 						// thread; state 1 replies with the stored list; any other state replies
 						// nothing.
-						if (WeatherState.ipWeatherGettedState == 0)
+						if (AppInfo.yesterOrtoday == 0)
 						{
 							new Thread(new WeatherFetchTask(this, cityID)).start();
 						}
-						else if (WeatherState.ipWeatherGettedState == 1)
+						else if (AppInfo.yesterOrtoday == 1)
 						{
-							weatherService.replyWeatherList(WeatherState.ip_weather_info, 1);
+							weatherService.replyDetailToCar(AppInfo.five_list, 1);
 						}
 						break;
 					case 2:
-						weatherService.replyWeatherList(WeatherState.ip_weather_info, 2);
+						weatherService.replyDetailToCar(AppInfo.five_list, 2);
 						break;
 					case 3:
-						weatherService.replyWeatherList(WeatherState.ip_weather_info, 3);
+						weatherService.replyDetailToCar(AppInfo.five_list, 3);
 						break;
 					case 4:
-						weatherService.replyWeatherList(WeatherState.ip_weather_info, 4);
+						weatherService.replyDetailToCar(AppInfo.five_list, 4);
 						break;
 					default:
 						break;
@@ -59,25 +59,25 @@ class WeatherHandler extends Handler {
 			case 274:
 				// Both 274 and 280 answer the detail request with a detail built from two null
 				// inputs.
-				weatherService.weatherApi.replyWeatherDetailInfo(WeatherState.detailRequestType, 1,
-						weatherService.buildWeatherDetail((WeatherData) null, (WeatherData) null));
+				weatherService.api.replyWeatherDetailInfo(AppInfo.UserData, 1,
+						weatherService.detailDataMakeUp((CityForeCastInfo) null, (CityForeCastInfo) null));
 				break;
 			case 279:
-				WeatherState.gps_weather_info = (ArrayList) msg.obj;
+				AppInfo.yester_list = (ArrayList) msg.obj;
 				// Caller 0 gets only the GPS list; caller 1 gets it merged with the stored IP
 				// list, which may still be null if no 273 result came first.
-				if (WeatherState.whereCallWeatherService == 0) 
+				if (AppInfo.whichDay == 0) 
 				{
-					weatherService.replyWeatherList(WeatherState.gps_weather_info, 0);
+					weatherService.replyDetailToCar(AppInfo.yester_list, 0);
 				}
-				else if (WeatherState.whereCallWeatherService == 1)
+				else if (AppInfo.whichDay == 1)
 				{
-					weatherService.replyMergedWeather(WeatherState.ip_weather_info, WeatherState.gps_weather_info);
+					weatherService.replyDetailTodayToCar(AppInfo.five_list, AppInfo.yester_list);
 				}
 				break;
 			case 280:
-				weatherService.weatherApi.replyWeatherDetailInfo(WeatherState.detailRequestType, 1,
-						weatherService.buildWeatherDetail((WeatherData) null, (WeatherData) null));
+				weatherService.api.replyWeatherDetailInfo(AppInfo.UserData, 1,
+						weatherService.detailDataMakeUp((CityForeCastInfo) null, (CityForeCastInfo) null));
 				break;
 			default:
 				break;
