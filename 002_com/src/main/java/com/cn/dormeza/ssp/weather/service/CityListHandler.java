@@ -6,7 +6,7 @@ import android.os.Message;
 import java.util.ArrayList;
 
 /**
- * Turns city-list messages into handleCityList calls; 291 and 293 carry a list in obj, 292 and 294
+ * Turns city-list messages into replyAirListToCar calls; 291 and 293 carry a list in obj, 292 and 294
  * pass null.
  */
 final class CityListHandler extends Handler {
@@ -21,19 +21,19 @@ final class CityListHandler extends Handler {
         switch (message.what) {
             case 291:
                 // obj must be an ArrayList here or the cast throws.
-                service.handleCityList((ArrayList) message.obj);
+                service.replyAirListToCar((ArrayList) message.obj);
                 return;
 
             case 292:
-                service.handleCityList(null);
+                service.replyAirListToCar(null);
                 return;
 
             case 293:
-                service.handleCityList((ArrayList) message.obj);
+                service.replyAirListToCar((ArrayList) message.obj);
                 return;
 
             case 294:
-                service.handleCityList(null);
+                service.replyAirListToCar(null);
                 return;
         }
     }

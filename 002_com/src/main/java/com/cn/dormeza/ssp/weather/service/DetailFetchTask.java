@@ -17,7 +17,7 @@ final class DetailFetchTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			WeatherRequest.fetchYesterdayAndTodayDetailed(this.cityId + "", WeatherService.instance);
+			WeatherRequest.fetchYesterdayAndTodayDetailed(this.cityId + "", WeatherService.context);
 		} catch (Exception e) {
 			// Errors are only printed, so no detail reply is sent.
 			e.printStackTrace();

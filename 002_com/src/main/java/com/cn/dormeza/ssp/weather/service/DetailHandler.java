@@ -35,43 +35,43 @@ final class DetailHandler extends Handler {
 							new Thread(new DetailFetchTask(this, cityId)).start();
 						} else if (WeatherDataManager.forecastOffset == 1) {
 							// Offsets other than 0 or 1 send no reply here.
-							this.service.dispatchDetail(WeatherDataManager.todayDetailCache, 1);
+							this.service.replyDetailToCar(WeatherDataManager.todayDetailCache, 1);
 						}
 						break;
 
 					case 2:
-						this.service.dispatchDetail(WeatherDataManager.todayDetailCache, 2);
+						this.service.replyDetailToCar(WeatherDataManager.todayDetailCache, 2);
 						break;
 
 					case 3:
-						this.service.dispatchDetail(WeatherDataManager.todayDetailCache, 3);
+						this.service.replyDetailToCar(WeatherDataManager.todayDetailCache, 3);
 						break;
 
 					case 4:
-						this.service.dispatchDetail(WeatherDataManager.todayDetailCache, 4);
+						this.service.replyDetailToCar(WeatherDataManager.todayDetailCache, 4);
 						break;
 				}
 				break;
 
 			case 274:
-				this.service.responder.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1,
-						this.service.buildDetailInfo(null, null));
+				this.service.api.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1,
+						this.service.detailDataMakeUp(null, null));
 				break;
 
 			case 279:
 				WeatherDataManager.tomorrowDetailCache = (ArrayList) msg.obj;
 				// Code 279 handles only sort orders 0 and 1; any other value gets no reply.
 				if (WeatherDataManager.sortOrder == 0) {
-					this.service.dispatchDetail(WeatherDataManager.tomorrowDetailCache, 0);
+					this.service.replyDetailToCar(WeatherDataManager.tomorrowDetailCache, 0);
 				} else if (WeatherDataManager.sortOrder == 1) {
-					this.service.dispatchDetailPair(WeatherDataManager.todayDetailCache,
+					this.service.replyDetailTodayToCar(WeatherDataManager.todayDetailCache,
 							WeatherDataManager.tomorrowDetailCache);
 				}
 				break;
 
 			case 280:
-				this.service.responder.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1,
-						this.service.buildDetailInfo(null, null));
+				this.service.api.replyWeatherDetailInfo(WeatherDataManager.weatherLock, 1,
+						this.service.detailDataMakeUp(null, null));
 				break;
 		}
 	}

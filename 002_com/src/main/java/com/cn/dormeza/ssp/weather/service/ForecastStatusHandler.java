@@ -4,11 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
-import com.cn.dormeza.ssp.weather.data.model.CityWeatherInfo;
+import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
 
 /**
- * Works like WeatherStatusHandler, but case 289 reads a CityWeatherInfo payload and parses the
- * high temperature into the district id.
+ * Works like WeatherStatusHandler, but case 289 reads an AirQualityData payload and parses its
+ * AQI text into the district id.
  */
 final class ForecastStatusHandler extends Handler {
     final WeatherService service;
@@ -21,12 +21,12 @@ final class ForecastStatusHandler extends Handler {
     public final void handleMessage(Message message) {
         int i = message.arg1;
         switch (message.what) {
-            // obj must be a CityWeatherInfo here, or the cast throws.
+            // obj must be a AirQualityData here, or the cast throws.
             case 289: {
                 WeatherDataManager.dataStage = 1;
-                CityWeatherInfo weatherinfo = (CityWeatherInfo) message.obj;
-                WeatherDataManager.selectedDistrictId = WeatherService.parseTemp(weatherinfo.getHighTemp());
-                WeatherDataManager.currentAreaName = weatherinfo.getSunrise();
+                AirQualityData weatherinfo = (AirQualityData) message.obj;
+                WeatherDataManager.selectedDistrictId = Integer.parseInt(weatherinfo.getAQI());
+                WeatherDataManager.currentAreaName = weatherinfo.getPOLLUTE_GRADE();
                 break;
             }
 
@@ -57,6 +57,6 @@ final class ForecastStatusHandler extends Handler {
             }
         }
         // Runs for every message, including unknown codes; for rank messages arg1 is 0.
-        service.updateStatus("" + i);
+        service.isAirAndWarnRequestFinished("" + i);
     }
 }

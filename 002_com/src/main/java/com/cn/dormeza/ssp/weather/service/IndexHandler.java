@@ -24,10 +24,10 @@ final class IndexHandler extends Handler {
         switch (msg.what) {
             case 277:
                 IndexInfo li = (IndexInfo) msg.obj;
-                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, this.service.buildIndexInfo(li));
+                this.service.api.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 0, this.service.IndexDataMakeUp(li));
                 break;
             case 278:
-                this.service.weatherApi.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, this.service.buildIndexInfo((IndexInfo) null));
+                this.service.api.replyWeatherIndexInfo(WeatherDataManager.weatherLock, 1, this.service.IndexDataMakeUp((IndexInfo) null));
                 break;
             default:
         }

@@ -7,7 +7,7 @@ import android.os.Message;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 
 /**
- * Updates shared state from status messages and always calls updateStatus with arg1, including for
+ * Updates shared state from status messages and always calls isAirAndWarnRequestFinished with arg1, including for
  * unknown message codes.
  */
 final class WeatherStatusHandler extends Handler {
@@ -26,8 +26,8 @@ final class WeatherStatusHandler extends Handler {
             case 289: {
                 WeatherDataManager.dataStage = 1;
                 RichAQI_Info weatherinfo = (RichAQI_Info) message.obj;
-                WeatherDataManager.selectedDistrictId = weatherinfo.getMaxTemp();
-                WeatherDataManager.currentAreaName = weatherinfo.getCondition();
+                WeatherDataManager.selectedDistrictId = weatherinfo.getAQI();
+                WeatherDataManager.currentAreaName = weatherinfo.getPolluteGrade();
                 break;
             }
 
@@ -59,6 +59,6 @@ final class WeatherStatusHandler extends Handler {
                 break;
             }
         }
-        service.updateStatus("" + i);
+        service.isAirAndWarnRequestFinished("" + i);
     }
 }
