@@ -26,40 +26,40 @@ final class WarnInfoHandler extends Handler {
                 // The forecast fields are mapped positionally onto warning fields: date, week, day
                 // weather, night weather, day temperature, night temperature.
                 WarnInfo dayforecast = (WarnInfo) message.obj;
-                SSP_WEATHER_API.WarnData warndata = service.weatherApi.newWarnData();
-                warndata.publishTime = dayforecast.getDate();
-                warndata.warnStatus = dayforecast.getWeek();
-                warndata.effectCity = dayforecast.getDayWeather();
-                warndata.warnGrade = dayforecast.getNightWeather();
-                warndata.warnTitle = dayforecast.getDayTemp();
-                warndata.warnContent = dayforecast.getNightTemp();
-                service.weatherApi.replyWarnInfo(WeatherDataManager.weatherLock, 0, warndata);
+                SSP_WEATHER_API.WarnData warndata = service.api.newWarnData();
+                warndata.publishTime = dayforecast.getTime();
+                warndata.warnStatus = dayforecast.getStatus();
+                warndata.effectCity = dayforecast.getCity();
+                warndata.warnGrade = dayforecast.getLevel();
+                warndata.warnTitle = dayforecast.getTitle();
+                warndata.warnContent = dayforecast.getContent();
+                service.api.replyWarnInfo(WeatherDataManager.weatherLock, 0, warndata);
                 return;
             }
 
             // Failure reply: every field is empty except the status text.
             case 304: {
-                SSP_WEATHER_API.WarnData warndata1 = service.weatherApi.newWarnData();
+                SSP_WEATHER_API.WarnData warndata1 = service.api.newWarnData();
                 warndata1.publishTime = "";
                 warndata1.warnStatus = "\u8BF7\u6C42\u9884\u8B66\u5931\u8D25";
                 warndata1.effectCity = "";
                 warndata1.warnGrade = "";
                 warndata1.warnTitle = "";
                 warndata1.warnContent = "";
-                service.weatherApi.replyWarnInfo(WeatherDataManager.weatherLock, 1, warndata1);
+                service.api.replyWarnInfo(WeatherDataManager.weatherLock, 1, warndata1);
                 return;
             }
 
             // No-warning reply: status 0 with every field empty except the status text.
             case 305: {
-                SSP_WEATHER_API.WarnData warndata2 = service.weatherApi.newWarnData();
+                SSP_WEATHER_API.WarnData warndata2 = service.api.newWarnData();
                 warndata2.publishTime = "";
                 warndata2.warnStatus = "\u65E0\u9884\u8B66";
                 warndata2.effectCity = "";
                 warndata2.warnGrade = "";
                 warndata2.warnTitle = "";
                 warndata2.warnContent = "";
-                service.weatherApi.replyWarnInfo(WeatherDataManager.weatherLock, 0, warndata2);
+                service.api.replyWarnInfo(WeatherDataManager.weatherLock, 0, warndata2);
                 return;
             }
         }
