@@ -1,6 +1,7 @@
 package com.neusoft.ssp.botai.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.view.ViewPager;
@@ -31,6 +33,7 @@ import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
+import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.botai.assistant.service.AppStateReceiver;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
@@ -176,12 +179,41 @@ public class MainScreenTest {
 
 	@Test
 	public void installedAppWithANewerStoreVersionIsListedForUpdate() throws Exception {
-		// Navi 1.9.0 stands on the phone and its car package in the link folder; the store has 1.10.0
+		// 1.10.0 is newer than 1.9.0, though it sorts before it as text
 		server.addApp("4001", "Navi", "1.10.0", "com.example.navi", "com.example.navi.car");
+		installNavi("1.9.0");
+		Activity main = mainScreen();
+		touch(main, R.id.ll_bottom_right);
+		ListView updates = (ListView) main.findViewById(R.id.lv_management_update);
+		assertEquals(1, updates.getAdapter().getCount());
+		assertEquals("4001", ((AppInfoBean) updates.getAdapter().getItem(0)).getAppId());
+	}
+
+	@Test
+	public void installedPageUninstallsAnAppAndDropsItsCarPackage() throws Exception {
+		File car = installNavi("1.0.1");
+		Activity main = mainScreen();
+		GridView installed = (GridView) main.findViewById(R.id.gv_installed_app);
+		int navi = 0;
+		while (!"Navi".equals(((Apps) installed.getAdapter().getItem(navi)).getAname())) {
+			navi++;
+		}
+		// a long press shows the delete marks, a tap on the app asks to uninstall it
+		installed.getOnItemLongClickListener().onItemLongClick(installed, null, navi, navi);
+		installed.performItemClick(null, navi, navi);
+		ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_deleteBtn).performClick();
+		Intent uninstall = nextStarted(main);
+		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+		assertEquals("package:com.example.navi", uninstall.getDataString());
+		assertFalse(car.exists());
+	}
+
+	/** Navi stands on the phone at this version, its car package in the link folder. */
+	private static File installNavi(String version) throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo navi = new PackageInfo();
 		navi.packageName = "com.example.navi";
-		navi.versionName = "1.9.0";
+		navi.versionName = version;
 		navi.applicationInfo = new ApplicationInfo();
 		navi.applicationInfo.packageName = navi.packageName;
 		shadowOf(app.getPackageManager()).installPackage(navi);
@@ -190,14 +222,9 @@ public class MainScreenTest {
 		car.createNewFile();
 		AppInfoBean installed = new AppInfoBean();
 		installed.setAppId("4001");
-		installed.setVersion("1.9.0");
+		installed.setVersion(version);
 		Dao.getInstance(app).insertInstalledApp(installed);
-
-		Activity main = mainScreen();
-		touch(main, R.id.ll_bottom_right);
-		ListView updates = (ListView) main.findViewById(R.id.lv_management_update);
-		assertEquals(1, updates.getAdapter().getCount());
-		assertEquals("4001", ((AppInfoBean) updates.getAdapter().getItem(0)).getAppId());
+		return car;
 	}
 
 	@Test
