@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
 import com.neusoft.ssp.downloadfile.bean.AliAppEnd;
@@ -440,9 +441,10 @@ public class UploadManager {
 		initBluetoothProfile();
 		requestGpsLocation();
 		requestNetworkLocation();
-		// The thread object is created once per class load; a second call to startServices
-		// (through init) would throw IllegalThreadStateException.
-		locationThread.start();
+		// The thread object is created once per class load: a second main screen starts it no more.
+		if (locationThread.getState() == Thread.State.NEW) {
+			locationThread.start();
+		}
 		startBaiduLocation();
 	
 	}
@@ -521,7 +523,9 @@ public class UploadManager {
 	
 
 	public void startAssistant(){
-		SspAssisManager.setCoreManager(new AssistantCallbackListener(this));
+		AssistantCallbackListener listener = new AssistantCallbackListener(this);
+		SspAssisManager.setCoreManager(listener);
+		AssisApi.setAppUseListener(listener);
 	}
 
 	
