@@ -13,8 +13,10 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -34,6 +36,7 @@ import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.grid.Apps;
+import com.neusoft.ssp.botai.assistant.grid.MirrorApp;
 import com.neusoft.ssp.botai.assistant.service.AppStateReceiver;
 import com.neusoft.ssp.botai.assistant.service.AssisCheryService;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -206,6 +210,48 @@ public class MainScreenTest {
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
 		assertEquals("package:com.example.navi", uninstall.getDataString());
 		assertFalse(car.exists());
+	}
+
+	@Test
+	public void mirrorAppPickerKeepsTheChosenAppForTheCar() {
+		Application app = RuntimeEnvironment.getApplication();
+		// a phone app with a launcher entry, which the car may mirror
+		PackageInfo chat = new PackageInfo();
+		chat.packageName = "com.example.chat";
+		chat.versionName = "8.0";
+		chat.applicationInfo = new ApplicationInfo();
+		chat.applicationInfo.packageName = chat.packageName;
+		shadowOf(app.getPackageManager()).installPackage(chat);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = chat.packageName;
+		launcher.activityInfo.name = "com.example.chat.Launcher";
+		launcher.activityInfo.applicationInfo = chat.applicationInfo;
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(chat.packageName), launcher);
+		// the assistant service sets the link's app filters up, as the running app has it
+		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
+
+		ActivityController<AddMirrorAppActivity> picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
+				new Intent(app, AddMirrorAppActivity.class)).setup();
+		GridView grid = (GridView) picker.get().findViewById(R.id.gridview_main);
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (chat.packageName.equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
+				position = i;
+			}
+		}
+		assertTrue("the installed app is offered", position >= 0);
+		grid.performItemClick(null, position, position);
+		assertEquals("添加(1)", picker.get().tv_complete.getText().toString());
+		picker.get().onTouch(picker.get().tv_complete, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		assertEquals(2, shadowOf(picker.get()).getResultCode());
+		picker.pause().stop().destroy();
+		boolean kept = false;
+		for (MirrorApp saved : Dao.getInstance(app).getAppM()) {
+			kept |= chat.packageName.equals(saved.getAppId());
+		}
+		assertTrue("the choice is kept in the mirror table", kept);
 	}
 
 	/** Navi stands on the phone at this version, its car package in the link folder. */
