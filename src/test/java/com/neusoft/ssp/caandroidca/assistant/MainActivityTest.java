@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
 import com.neusoft.ssp.caandroidca.assistant.fragment.RecommendFragment;
+import com.neusoft.ssp.caandroidca.assistant.fragment.UpdateListFragment;
 import com.neusoft.ssp.caandroidcar.assistant.FreshProcess;
 import com.neusoft.ssp.caandroidcar.assistant.LogoServer;
 import com.neusoft.ssp.caandroidcar.assistant.R;
@@ -207,6 +208,28 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void serverVersionAlreadyLinkedForcesTheUpgradeAndEitherButtonClosesTheApp() throws Exception {
+		// the store's version is newer than the installed one, and the link folder already holds that package
+		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9";
+		store.addApp("2434", "CaMobileAssistant", "1.0", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant");
+		File linked = new File(Environment.getExternalStorageDirectory(), "CaAssistant/Link/Apk/CaMobileAssistant.apk");
+		linked.getParentFile().mkdirs();
+		Files.copy(new File("target/resources.ap_").toPath(), linked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		MainActivity main = startFromLauncher();
+		for (int i = 0; i < 60 && ShadowDialog.getLatestDialog() == null; i++) {
+			idle();
+		}
+		android.app.Dialog forced = ShadowDialog.getLatestDialog();
+		assertEquals("1.0", ((TextView) forced.findViewById(R.id.textview_new_version)).getText().toString());
+
+		// upgrade, like cancel, closes the dialog and the main screen, and opens nothing
+		forced.findViewById(R.id.upgrade_btn).performClick();
+		assertTrue(!forced.isShowing());
+		assertTrue(main.isFinishing());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void wifiOnlyDownloadWaitsOnMobileDataAndStartsWhenWifiComes() throws Exception {
 		network(false);
 		MainActivity main = startFromLauncher();
@@ -246,6 +269,102 @@ public class MainActivityTest {
 			idle();
 		}
 		assertEquals(1, store.getDownloadCount("3001"));
+	}
+
+	@Test
+	public void updateOfAnInstalledAppIsPausedResumedRetriedAndInstalled() throws Exception {
+		// an app the assistant put on the phone and the car: its phone package and its car package in the link folder
+		store.addApp("3003", "微博", "1.0.0", "com.neusoft.ssp.weibo", "com.neusoft.car.weibo");
+		android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
+		weibo.packageName = "com.neusoft.ssp.weibo";
+		weibo.versionName = "1.0.0";
+		weibo.applicationInfo = new android.content.pm.ApplicationInfo();
+		weibo.applicationInfo.packageName = weibo.packageName;
+		weibo.applicationInfo.nonLocalizedLabel = "微博";
+		shadowOf(context.getPackageManager()).installPackage(weibo);
+		File carPackage = new File(Environment.getExternalStorageDirectory(), "CaAssistant/Link/Car/com.neusoft.car.weibo");
+		carPackage.getParentFile().mkdirs();
+		Files.write(carPackage.toPath(), "com.neusoft.car.weibo 1.0.0\n".getBytes("UTF-8"));
+		// the assistant's service, as the app starts it, hears of the phone's installs
+		Robolectric.buildService(com.neusoft.ssp.caandroidcar.assistant.service.AssisCheryService.class).create();
+		startFromLauncher();
+
+		// the store publishes a newer version: the next start lists it among the updates
+		store.addApp("3003", "微博", "1.1.0", "com.neusoft.ssp.weibo", "com.neusoft.car.weibo");
+		MainActivity main = startFromLauncher();
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		management.setCurrentItem(0);
+		idle();
+		ListView updates = (ListView) main.findViewById(R.id.listview_management_update);
+		assertEquals(1, UpdateListFragment.adapter.getCount());
+		View update = UpdateListFragment.adapter.getView(0, null, updates);
+		assertEquals("更新", label(update, R.id.textview_update_button));
+		update.findViewById(R.id.rel_update_button).performClick();
+		// the transfer begins once the download's start has run
+		shadowOf(Looper.getMainLooper()).idle();
+		management.setCurrentItem(1);
+		ListView downloads = (ListView) main.findViewById(R.id.listview_management_download);
+		assertEquals("暂停", downloadLabel(downloads));
+
+		downloadButton(downloads).performClick();
+		assertEquals("继续", downloadLabel(downloads));
+		for (int i = 0; i < 20; i++) {
+			idle();
+		}
+		assertEquals(Integer.valueOf(1), status(main));
+		assertEquals(0, store.getDownloadCount("3003"));
+
+		// the download resumes but cannot write its file: it fails and offers a retry
+		File phoneApk = new File(Environment.getExternalStorageDirectory(), "CaAssistant/Download/Apk/com.neusoft.ssp.weibo");
+		phoneApk.delete();
+		phoneApk.mkdirs();
+		downloadButton(downloads).performClick();
+		for (int i = 0; i < 100 && !Integer.valueOf(4).equals(status(main)); i++) {
+			idle();
+		}
+		assertEquals("重试", downloadLabel(downloads));
+
+		phoneApk.delete();
+		downloadButton(downloads).performClick();
+		for (int i = 0; i < 100 && !Integer.valueOf(2).equals(status(main)); i++) {
+			idle();
+		}
+		assertEquals("安装", downloadLabel(downloads));
+
+		// once the new version is on the phone, it leaves the download and update lists for my apps
+		weibo.versionName = "1.1.0";
+		shadowOf(context.getPackageManager()).installPackage(weibo);
+		new com.neusoft.ssp.caandroidcar.assistant.service.AssisCheryService.AppStateReceiver().onReceive(context,
+				new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.neusoft.ssp.weibo")));
+		assertEquals(Integer.valueOf(3), status(main));
+		assertEquals(0, DownloadManagementFragment.adapter.getCount());
+		assertEquals(0, UpdateListFragment.adapter.getCount());
+		boolean mine = false;
+		for (com.neusoft.ssp.downloadfile.bean.AppInfoBean app : com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig.downloadingApps) {
+			mine |= "3003".equals(app.getAppId());
+		}
+		assertTrue(mine);
+		for (int i = 0; i < 100 && store.getDownloadCount("3003") == 0; i++) {
+			idle();
+		}
+		assertEquals(1, store.getDownloadCount("3003"));
+	}
+
+	private static String label(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static TextView downloadButton(ListView downloads) {
+		return (TextView) DownloadManagementFragment.adapter.getView(0, null, downloads).findViewById(R.id.textview_management_download_button);
+	}
+
+	private static String downloadLabel(ListView downloads) {
+		return downloadButton(downloads).getText().toString();
+	}
+
+	private static Integer status(MainActivity main) {
+		DownloadApp record = AssistantDao.getInstance(main).getDownloadRecord("3003");
+		return record == null ? null : record.getStatus();
 	}
 
 	/** Mobile data only, or Wi-Fi as well. */

@@ -48,6 +48,39 @@ public class AssisCheryServiceTest {
     @Test
     public void carAsksForTheAppListAndGetsTheAssistantLast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        linkCar(app);
+
+        car.getOutputStream().write(DataParser.createData(7, "GEELY_ASSISTANT", "ASSISTANT-01").getBytes(StandardCharsets.UTF_8));
+        DataParser reply = receive("ASSISTANT-01");
+        assertEquals(7, reply.getFlowID());
+        SSPProtocol protocol = SSPProtocol.getInstance();
+        Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiv)");
+        assertEquals(0, list[0]);
+        int count = (Integer) list[1];
+        assertTrue(count >= 1);
+        // the assistant itself comes last, as type 2 with the car package the phone hands over
+        Object[] last = protocol.sspDataIterLoop((Handle) list[2], count - 1, "(sisss)");
+        assertEquals(2, last[1]);
+        assertEquals("GeelyCarAssistant.apk", last[3]);
+
+        // an app taken off the phone is reported to the car by the package receiver
+        new AssisCheryService.AppStateReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.music")));
+        Object[] removed = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-06").getData()[0]), "(isisss)");
+        assertEquals("com.example.music", removed[1]);
+
+        // the car opens a phone app for mirroring, then closes it: the phone goes back home
+        install("com.example.map");
+        car.getOutputStream().write(DataParser.createData(8, "GEELY_ASSISTANT", "ASSISTANT-08",
+                value("s", "com.example.map")).getBytes(StandardCharsets.UTF_8));
+        Intent opened = nextStarted(app);
+        assertEquals("com.example.map", opened.getComponent().getPackageName());
+        car.getOutputStream().write(DataParser.createData(9, "GEELY_ASSISTANT", "ASSISTANT-09").getBytes(StandardCharsets.UTF_8));
+        assertTrue(nextStarted(app).hasCategory(Intent.CATEGORY_HOME));
+    }
+
+    /** The service as the app starts it, and the car on the Wi-Fi link the main screen opens. */
+    private void linkCar(Application app) throws Exception {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
                 Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
         Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create().startCommand(0, 1);
@@ -77,34 +110,49 @@ public class AssisCheryServiceTest {
             }
         }
         car.setSoTimeout(200);
+    }
 
-        car.getOutputStream().write(DataParser.createData(7, "GEELY_ASSISTANT", "ASSISTANT-01").getBytes(StandardCharsets.UTF_8));
-        DataParser reply = receive("ASSISTANT-01");
-        assertEquals(7, reply.getFlowID());
-        SSPProtocol protocol = SSPProtocol.getInstance();
-        Object[] list = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(iiv)");
-        assertEquals(0, list[0]);
-        int count = (Integer) list[1];
-        assertTrue(count >= 1);
-        // the assistant itself comes last, as type 2 with the car package the phone hands over
-        Object[] last = protocol.sspDataIterLoop((Handle) list[2], count - 1, "(sisss)");
-        assertEquals(2, last[1]);
-        assertEquals("GeelyCarAssistant.apk", last[3]);
-
-        // an app taken off the phone is reported to the car by the package receiver
-        new AssisCheryService.AppStateReceiver().onReceive(app,
-                new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:com.example.music")));
-        Object[] removed = protocol.sspDataGetBaseType(protocol.sspTrans(receive("ASSISTANT-06").getData()[0]), "(isisss)");
-        assertEquals("com.example.music", removed[1]);
-
-        // the car opens a phone app for mirroring, then closes it: the phone goes back home
+    @Test
+    public void carAsksForIconsAndAddressesAndExits() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        linkCar(app);
         install("com.example.map");
-        car.getOutputStream().write(DataParser.createData(8, "GEELY_ASSISTANT", "ASSISTANT-08",
+        android.graphics.Bitmap icon = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(app.getPackageManager()).setUnbadgedApplicationIcon("com.example.map",
+                new android.graphics.drawable.BitmapDrawable(app.getResources(), icon));
+        // its launcher entry, as the phone's app list finds it
+        ComponentName launcher = new ComponentName("com.example.map", "com.example.map.Launcher");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+        android.content.IntentFilter main = new android.content.IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, main);
+        SSPProtocol protocol = SSPProtocol.getInstance();
+
+        // a phone app's icon goes to the car as PNG data, flagged as present
+        car.getOutputStream().write(DataParser.createData(11, "GEELY_ASSISTANT", "ASSISTANT-05",
                 value("s", "com.example.map")).getBytes(StandardCharsets.UTF_8));
-        Intent opened = nextStarted(app);
-        assertEquals("com.example.map", opened.getComponent().getPackageName());
-        car.getOutputStream().write(DataParser.createData(9, "GEELY_ASSISTANT", "ASSISTANT-09").getBytes(StandardCharsets.UTF_8));
-        assertTrue(nextStarted(app).hasCategory(Intent.CATEGORY_HOME));
+        DataParser reply = receive("ASSISTANT-05");
+        assertEquals(11, reply.getFlowID());
+        Object[] answer = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(isis)");
+        assertEquals("com.example.map", answer[1]);
+        assertEquals(1, answer[2]);
+        byte[] png = android.util.Base64.decode((String) answer[3], android.util.Base64.DEFAULT);
+        assertTrue(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length) != null);
+
+        // the phone's Bluetooth address is answered at once
+        car.getOutputStream().write(DataParser.createData(12, "GEELY_ASSISTANT", "BTADDRESS").getBytes(StandardCharsets.UTF_8));
+        reply = receive("BTADDRESS");
+        assertEquals(12, reply.getFlowID());
+        assertEquals("SY1324", protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "s")[0]);
+
+        // the car leaves: a download that was running is let go
+        com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.isDownloading = true;
+        car.getOutputStream().write(DataParser.createData(13, "GEELY_ASSISTANT", "ASSISTANT-EXIT").getBytes(StandardCharsets.UTF_8));
+        for (int i = 0; i < 100 && com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.isDownloading; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(!com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.isDownloading);
     }
 
     private static Intent nextStarted(Application app) throws Exception {

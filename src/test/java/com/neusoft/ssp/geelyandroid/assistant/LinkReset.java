@@ -31,6 +31,10 @@ final class LinkReset {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // the app-info helper keeps the context of the service that first asked for it
+        Field loader = com.neusoft.ssp.appinfo.AppInfoLoader.class.getDeclaredField("instance");
+        loader.setAccessible(true);
+        loader.set(null, null);
         ProgressUtil.assisStub = null;
         AssisApi.wifiConnectFlag = false;
         AssisApi.usbConnectFlag = false;

@@ -161,6 +161,60 @@ public class WelcomeActivityTest {
     }
 
     @Test
+    public void downloadListPausesResumesAndRetriesAFailedDownload() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
+        // the last app: the other tests fetch the first two, and their downloads stay in the process's lists
+        int last = recommend.getAdapter().getCount() - 1;
+        com.neusoft.ssp.downloadfile.bean.AppInfoBean app =
+                (com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(last);
+        String name = app.getName();
+        recommend.getAdapter().getView(last, null, recommend).findViewById(R.id.rel_recommend_button).performClick();
+        // the transfer begins once the download's start has run
+        ShadowLooper.idleMainLooper();
+        MainActivity.appManagementPager.setCurrentItem(1);
+        android.widget.ListView downloads = main.findViewById(R.id.listview_management_download);
+        assertEquals("暂停", downloadButton(downloads, name).getText().toString());
+
+        downloadButton(downloads, name).performClick();
+        assertEquals("继续", downloadButton(downloads, name).getText().toString());
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Integer.valueOf(1), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
+        assertEquals(0, server.getDownloadCount(app.getAppId()));
+
+        // resumed, the download cannot write its file: it fails and offers a retry
+        java.io.File phoneApk = new java.io.File(StorageManager.getInstance(main).getApkDownloadDir(),
+                app.getPackageInfo().getPhone().getPackageName());
+        phoneApk.delete();
+        phoneApk.mkdirs();
+        downloadButton(downloads, name).performClick();
+        waitUntil(() -> "重试".equals(downloadButton(downloads, name).getText().toString()));
+        assertEquals(Integer.valueOf(4), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
+
+        phoneApk.delete();
+        downloadButton(downloads, name).performClick();
+        waitUntil(() -> "安装".equals(downloadButton(downloads, name).getText().toString()));
+        assertTrue(phoneApk.isFile());
+        assertEquals(Integer.valueOf(2), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
+        waitUntil(() -> server.getDownloadCount(app.getAppId()) == 1);
+    }
+
+    /** The download list's button of the app of that name. */
+    private static android.widget.TextView downloadButton(android.widget.ListView downloads, String name) {
+        android.widget.ListAdapter list = com.neusoft.ssp.geelyandroid.assistant.appupdate.DownloadManageFragment.appAdapter;
+        for (int i = 0; i < list.getCount(); i++) {
+            android.view.View row = list.getView(i, null, downloads);
+            if (name.equals(((android.widget.TextView) row.findViewById(R.id.textview_management_download_appname)).getText().toString())) {
+                return (android.widget.TextView) row.findViewById(R.id.textview_management_download_button);
+            }
+        }
+        throw new AssertionError(name + " is not in the download list");
+    }
+
+    @Test
     public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() {
         prefs("phone").edit().putBoolean("firststart", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();

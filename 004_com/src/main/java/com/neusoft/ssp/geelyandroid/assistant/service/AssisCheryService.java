@@ -535,7 +535,7 @@ public class AssisCheryService extends Service {
      * through MainActivity's instance, not the service context.
      */
     final void loadSubAppIcons() {
-            ArrayList<AppIcon> iconList = AppDatabase.getInstance(MainActivity.getInstance()).getSubIcons();
+            ArrayList<AppIcon> iconList = AppDatabase.getInstance(appContext).getSubIcons();
             Log.e("luning", "AssisCheryService getSubAppIconList size " + iconList.size());
             for (AppIcon icon : iconList) {
                 String id = icon.getName();
