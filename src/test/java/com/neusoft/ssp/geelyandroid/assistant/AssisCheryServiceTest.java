@@ -145,6 +145,20 @@ public class AssisCheryServiceTest {
         assertEquals(12, reply.getFlowID());
         assertEquals("SY1324", protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "s")[0]);
 
+        // a car package of the link folder goes to the car whole, with its length and name
+        java.io.File dir = new java.io.File(com.neusoft.ssp.geelyandroid.assistant.download.StorageManager.getInstance(app).getCarLinkDir());
+        dir.mkdirs();
+        java.nio.file.Files.write(new java.io.File(dir, "SSPLocalMusicCar.apk").toPath(), "car music".getBytes(StandardCharsets.UTF_8));
+        car.getOutputStream().write(DataParser.createData(14, "GEELY_ASSISTANT", "ASSISTANT-04",
+                value("(ss)", "com.neusoft.ssp.localmusiccar", "")).getBytes(StandardCharsets.UTF_8));
+        reply = receive("ASSISTANT-04");
+        assertEquals(14, reply.getFlowID());
+        Object[] file = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(isiiss)");
+        assertEquals(0, file[0]);
+        assertEquals(9, file[2]);
+        assertEquals("SSPLocalMusicCar.apk", file[4]);
+        assertEquals("car music", new String(android.util.Base64.decode((String) file[5], android.util.Base64.DEFAULT), StandardCharsets.UTF_8));
+
         // the car leaves: a download that was running is let go
         com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.isDownloading = true;
         car.getOutputStream().write(DataParser.createData(13, "GEELY_ASSISTANT", "ASSISTANT-EXIT").getBytes(StandardCharsets.UTF_8));
