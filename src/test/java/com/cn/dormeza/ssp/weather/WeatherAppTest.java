@@ -31,6 +31,7 @@ import com.neusoft.ssp.weather.api.WeatherAPI;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
@@ -54,8 +55,19 @@ public class WeatherAppTest {
 		shanghai.aqi = 30;
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
-		// The host assistant copies the city list from res/raw to external storage before the
-		// weather app runs (WeatherUtil / USBAccessoryActivity).
+		copyCityList();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/**
+	 * The host assistant copies the city list from res/raw to external storage before the weather
+	 * app runs (WeatherUtil / USBAccessoryActivity).
+	 */
+	public static void copyCityList() throws IOException {
 		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
 		dir.mkdirs();
 		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
@@ -68,13 +80,8 @@ public class WeatherAppTest {
 		in.close();
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** Lets the fetch threads and the main looper run until the activity starts another screen. */
-	static Intent waitForNextActivity(Activity activity) throws InterruptedException {
+	public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(activity).getNextStartedActivity();

@@ -15,18 +15,9 @@ import com.neusoft.crypto.DesCipher;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
-import com.neusoft.ssp.assis2.core.LinkListener;
 import com.neusoft.ssp.botai.assistant.MainActivity;
 import com.neusoft.ssp.botai.assistant.WelcomeActivity;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
-
-import java.net.ConnectException;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 003's GPS and app-use reports (AppAndGpsUseUtil) as the botai main screen starts them: each
@@ -46,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class BotaiReportsTest {
 
 	private AppStoreServer server;
-	private Socket car;
+	private WifiCar car;
 
 	@Before
 	public void setUp() throws Exception {
@@ -77,7 +67,7 @@ public class BotaiReportsTest {
 				.setClassName(app, WelcomeActivity.class.getName());
 		final WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		WifiCar.waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
 		Robolectric.buildActivity(MainActivity.class, next[0]).setup();
 
 		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
@@ -86,72 +76,18 @@ public class BotaiReportsTest {
 		fix.setSpeed(8.5f);
 		fix.setTime(1700000000000L);
 		shadowOf(location).simulateLocation(fix);
-		waitUntil(() -> !server.records("gps").isEmpty());
+		WifiCar.waitUntil(() -> !server.records("gps").isEmpty());
 		JSONObject gps = server.records("gps").get(0).getJSONObject("gpsInfo");
 		// the position goes enciphered, as DownLoadApi sends it
 		assertEquals(DesCipher.encrypt("121.47") + " " + DesCipher.encrypt("31.23") + " " + DesCipher.encrypt("8.5") + " 1700000000000",
 				gps.getString("g_jd") + " " + gps.getString("g_wd") + " " + gps.getString("g_sd") + " " + gps.getString("g_sbsj"));
 
 		// the car joins over the Wi-Fi link (here on a free port), uses its weather app, and leaves it
-		ServerSocket probe = new ServerSocket(0);
-		int port = probe.getLocalPort();
-		probe.close();
-		AssisApi.getInstance(app, "com.neusoft.ssp.botai.assistant").connectDevice(new LinkListener() {
-			public void refreshList(List<HashMap<String, Object>> list) {
-			}
-
-			public void connectSuccess() {
-			}
-
-			public void connectFailed() {
-			}
-
-			public void disConnect() {
-			}
-		}, port);
-		for (int i = 0; car == null; i++) {
-			try {
-				car = new Socket("127.0.0.1", port);
-			} catch (ConnectException e) {
-				assertTrue("no link on " + port, i < 300);
-				Thread.sleep(100);
-			}
-		}
-		// the link's threads start once it has taken the car; what they miss, the car sends again
-		final long[] nextSend = { 0 };
-		waitUntil(() -> {
-			if (System.currentTimeMillis() >= nextSend[0]) {
-				nextSend[0] = System.currentTimeMillis() + 2000;
-				send(DataParser.createData(1, "Weather", "WEATHER-C-01"), DataParser.createData(2, "Weather", "exit"));
-			}
-			return !server.records("appUseSituation").isEmpty();
-		});
+		car = new WifiCar(app, "com.neusoft.ssp.botai.assistant");
+		car.sendUntil(() -> !server.records("appUseSituation").isEmpty(),
+				DataParser.createData(1, "Weather", "WEATHER-C-01"), DataParser.createData(2, "Weather", "exit"));
 		JSONObject use = server.records("appUseSituation").get(0);
 		assertEquals("Geely-NL3-16-Weather 1", use.getString("appid") + " " + use.getString("usetype"));
 		assertTrue(use.getLong("endtime") >= use.getLong("starttime"));
-	}
-
-	private void send(String... frames) {
-		try {
-			for (String frame : frames) {
-				car.getOutputStream().write(frame.getBytes(StandardCharsets.UTF_8));
-			}
-		} catch (java.io.IOException e) {
-			// the link let the car go (the screen's own link thread took its turn): the car joins again
-			try {
-				car = new Socket("127.0.0.1", car.getPort());
-			} catch (java.io.IOException again) {
-				// the next send tries again until the wait times out
-			}
-		}
-	}
-
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
 	}
 }

@@ -1,7 +1,6 @@
 package com.neusoft.ssp.location.reports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +20,6 @@ import com.neusoft.ssp.geelyandroid.assistant.MainActivity;
 import com.neusoft.ssp.geelyandroid.assistant.WelcomeActivity;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * 004's usage and GPS reports (UploadManager) as the Geely main screen starts them: the app's
@@ -68,9 +65,9 @@ public class GeelyReportsTest {
 				.setClassName(app, WelcomeActivity.class.getName());
 		final WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
 		final Intent[] next = new Intent[1];
-		waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+		WifiCar.waitUntil(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
 		Robolectric.buildActivity(MainActivity.class, next[0]).setup();
-		waitUntil(() -> !server.records("301").isEmpty());
+		WifiCar.waitUntil(() -> !server.records("301").isEmpty());
 		assertEquals("A03", server.records("301").get(0).getString("AppId"));
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -79,7 +76,7 @@ public class GeelyReportsTest {
 		fix.setSpeed(13.5f);
 		fix.setBearing(45f);
 		fix.setTime(1700000000000L);
-		waitUntil(() -> {
+		WifiCar.waitUntil(() -> {
 			shadowOf(location).simulateLocation(fix);
 			return !server.records("300").isEmpty();
 		});
@@ -93,21 +90,12 @@ public class GeelyReportsTest {
 		((ConnectionManager) engine.get(SspAssisManager.getInstance(app, "com.neusoft.ssp.geelyandroid.assistant")))
 				.registerDisconnectReceiver();
 		app.sendBroadcast(new Intent("com.neusoft.hclink.mirror").putExtra("com.neusoft.hclink.humsg.mirrorstatus", 1));
-		waitUntil(() -> !server.records("305").isEmpty());
+		WifiCar.waitUntil(() -> !server.records("305").isEmpty());
 		assertEquals("AF0", server.records("305").get(0).getString("AppId"));
 
 		// the link core tells the car's use of a phone app (here the calendar) to the same listener
 		AssisApi.getAppUseListener().notifyThirdAppUse("AF3");
-		waitUntil(() -> server.records("305").size() > 1);
+		WifiCar.waitUntil(() -> server.records("305").size() > 1);
 		assertEquals("AF3", server.records("305").get(1).getString("AppId"));
-	}
-
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 30000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(50);
-		}
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,9 +28,6 @@ import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 import com.neusoft.ssp.weather.WeatherApi;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -39,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import com.cn.dormeza.ssp.weather.WeatherAppTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,17 +62,7 @@ public class CityHelperTest {
 		server.put(shanghai);
 		server.put(new WeatherDataServer.City("101010100", "北京"));
 		WeatherApi.serverUrl = server.start();
-		// The host assistant copies the city list from res/raw to external storage.
-		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
-		dir.mkdirs();
-		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
-		FileOutputStream out = new FileOutputStream(new File(dir, "weather_all_city.db"));
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		out.close();
-		in.close();
+		WeatherAppTest.copyCityList();
 	}
 
 	@After

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,12 +22,13 @@ import cn.com.weather.fuwu.WeatherDataServer;
 import com.cn.dormeza.ssp.weather.R;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+
+import static com.cn.dormeza.ssp.weather.WeatherAppTest.waitForNextActivity;
+
+import com.cn.dormeza.ssp.weather.WeatherAppTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,34 +54,12 @@ public class WeatherUiTest {
 		shanghai.aqi = 30;
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
-		// the host assistant copies the city list from res/raw to external storage first
-		File dir = new File(Environment.getExternalStorageDirectory(), "WeatherDB");
-		dir.mkdirs();
-		InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(R.raw.weather_all_city);
-		FileOutputStream out = new FileOutputStream(new File(dir, "weather_all_city.db"));
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		out.close();
-		in.close();
+		WeatherAppTest.copyCityList();
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			if (next != null) {
-				return next;
-			}
-			Thread.sleep(25);
-		}
-		return null;
 	}
 
 	static void waitFor(Callable<Boolean> condition) throws Exception {
