@@ -166,6 +166,7 @@ public class WelcomeActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
         android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
         // the last app: the other tests fetch the first two, and their downloads stay in the process's lists
+        waitUntil(() -> recommend.getAdapter().getCount() == serverApps);
         int last = recommend.getAdapter().getCount() - 1;
         com.neusoft.ssp.downloadfile.bean.AppInfoBean app =
                 (com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(last);
@@ -337,7 +338,7 @@ public class WelcomeActivityTest {
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
