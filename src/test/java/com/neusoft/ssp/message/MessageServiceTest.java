@@ -29,6 +29,7 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.util.List;
 
 import org.junit.Before;
@@ -100,12 +101,7 @@ public class MessageServiceTest {
 		car.request(5, "sms", "msg_addresslist");
 		Object[] reply = CarLink.values(car.await("msg_addresslist", 10000), "(is)");
 		assertEquals(0, reply[0]);
-		File file = new File(app.getCacheDir(), "car-Cont.db");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(Base64.decode((String) reply[1], Base64.NO_WRAP));
-		out.close();
-
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = carDb((String) reply[1], "car-Cont.db");
 		Cursor c = db.rawQuery("select Name, NameSZM, GroupName from Contact order by Sort", null);
 		String rows = "";
 		while (c.moveToNext()) {
@@ -119,6 +115,43 @@ public class MessageServiceTest {
 		assertEquals("\u624b\u673a", c.getString(1));
 		c.close();
 		db.close();
+	}
+
+	/** The database the car got, as a Base64 file. */
+	private SQLiteDatabase carDb(String base64, String name) throws Exception {
+		File file = new File(app.getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(Base64.decode(base64, Base64.NO_WRAP));
+		out.close();
+		return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+	}
+
+	@Test
+	public void recentMessagesGoToTheCarAsADatabaseNewestFirst() throws Exception {
+		String[][] messages = { { "10086", "first", "2024-03-01 08:00", "1" }, { "10010", "third", "2024-03-02 00:40", "2" },
+				{ "10086", "second", "2024-03-01 09:30", "1" } };
+		for (String[] m : messages) {
+			ContentValues row = new ContentValues();
+			row.put("address", m[0]);
+			row.put("body", m[1]);
+			row.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(m[2]).getTime());
+			row.put("type", m[3]);
+			row.put("read", 1);
+			sms.db().insert("sms", null, row);
+		}
+
+		car.request(11, "sms", "msgdbreq");
+		Object[] reply = CarLink.values(car.await("msgdbrsp", 10000), "(is)");
+		assertEquals(0, reply[0]);
+		SQLiteDatabase db = carDb((String) reply[1], "car-Msg.db");
+		Cursor c = db.rawQuery("select ID, Number, Content, Time, Type from Message", null);
+		String rows = "";
+		while (c.moveToNext()) {
+			rows += c.getInt(0) + "/" + c.getString(1) + "/" + c.getString(2) + "/" + c.getString(3) + "/" + c.getString(4) + " ";
+		}
+		c.close();
+		db.close();
+		assertEquals("2/10010/third/2024-03-02 00:40/2 3/10086/second/2024-03-01 09:30/1 1/10086/first/2024-03-01 08:00/1 ", rows);
 	}
 
 	@Test

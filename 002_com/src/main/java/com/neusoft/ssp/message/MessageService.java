@@ -207,10 +207,30 @@ public class MessageService
         MessageService.this.mHandler.sendMessage(message);
       }
       
-      // Recent messages, reading a message and contact icons are requests of a later car
-      // version; this service does not serve them.
-      public void notifyMSGRecentDB(Object userData) {}
+      // Answered like the address list: the recent-message database on a new thread, status 1
+      // with an empty payload on any exception.
+      public void notifyMSGRecentDB(final Object userData)
+      {
+        new Thread(new Runnable()
+        {
+          public void run()
+          {
+            try
+            {
+              String path = MessageService.getDATABASE_NAME().replace("Cont.db", "Msg.db");
+              MessageService.this.CreatMsgDatabase(path);
+              MessageService.this.msg_api.replyRecentMsg(userData, 0, Base64.encodeToString(MessageService.convertTo(new File(path)), 2));
+            }
+            catch (Exception e)
+            {
+              MessageService.this.msg_api.replyRecentMsg(userData, 1, "");
+            }
+          }
+        }).start();
+      }
       
+      // Reading a message and contact icons are requests of a later car version; this service
+      // does not serve them.
       public void notifyMSG2read(Object userData, String userID) {}
       
       public void notifyContSingleIcon(Object userData, String userid) {}
@@ -434,6 +454,27 @@ public class MessageService
     }
     this.mSQLiteDatabase.close();
     Log.v("MsgDb", "创建数据库完成！！！");
+  }
+  
+  /**
+   * Rebuilds the recent-message database at path from the phone's SMS store, newest first.
+   */
+  public void CreatMsgDatabase(String path)
+  {
+    if (checkDataBase(path)) {
+      deleteDatabase(path);
+    }
+    SQLiteDatabase db = openOrCreateDatabase(path, 0, null);
+    db.execSQL("create table Message(ID integer, Number varchar(20), Content text, Time varchar(20), Type varchar(20), Read integer);");
+    Cursor cursor = getContentResolver().query(Uri.parse("content://sms"), new String[] { "_id", "address", "body", "date", "type", "read" }, null, null, "date desc");
+    if (cursor != null)
+    {
+      while (cursor.moveToNext()) {
+        db.execSQL("insert into Message(ID,Number,Content,Time,Type,Read) values(?,?,?,?,?,?);", new Object[] { cursor.getInt(0), cursor.getString(1), cursor.getString(2), this.sdf.format(new Date(cursor.getLong(3))), cursor.getString(4), cursor.getInt(5) });
+      }
+      cursor.close();
+    }
+    db.close();
   }
   
   public static String filterEmoji(String text)
