@@ -141,6 +141,9 @@ public class WeiboServiceTest {
 		assertTrue(host.favoritesOf("1001").isEmpty());
 		// a favourite that is not there any more
 		assertEquals(1, ask("destroy_favorites", data("s", "51"), "i")[0]);
+		host.addStatus("54", "1001", "Parked", null);
+		assertEquals(0, ask("destroy_statuses", data("s", "54"), "i")[0]);
+		assertFalse(host.hasStatus("54"));
 
 		Object[] image = ask("user_image", data("(ss)", WeiboService.apiHost.replace("/2", "/img/user1002.png"), "1002"), "(isss)");
 		assertEquals(0, image[0]);

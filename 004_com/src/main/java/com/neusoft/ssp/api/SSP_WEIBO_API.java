@@ -457,6 +457,30 @@ public class SSP_WEIBO_API extends SSP_API {
 		            }
 			        ssp_protocol.sspDataRelease(data_handle);
 			    }	
+			}else if(funcID.equals(FUNC_DESTROY_STATUSES))                //(s) statuses_id
+			{
+				if (datas!=null)
+				{
+					 String data=datas[0];
+					 SSPProtocol ssp_protocol=SSPProtocol.getInstance();
+				     Handle data_handle=ssp_protocol.sspTrans(data	);
+				     if (data_handle!=null) 
+				     {
+				    	 if(data_handle.getAddress()!=0)
+					     {	
+						     Object[] obj_a=ssp_protocol.sspDataGetBaseType(data_handle,"s");	
+						     Object obj=obj_a[0];
+						     if(obj instanceof String)
+						     {
+						        String statuses_id=(String)obj;
+						        Log.v("apidev", "notifydestroy_statuses...start");
+						        weibo_listener.notifydestroy_statuses(map,statuses_id);
+						        Log.v("apidev", "notifydestroy_statuses...end");
+						    }
+					    }
+		            }
+			        ssp_protocol.sspDataRelease(data_handle);
+			    }	
 			}else if(funcID.equals(FUNC_FAVORITES))                          //(s) accessToken
 			{
 				if (datas!=null)
