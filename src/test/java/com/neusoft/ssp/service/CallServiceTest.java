@@ -22,6 +22,7 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class CallServiceTest {
 		TableProvider calls = TableProvider.register("call_log",
 				"create table calls(_id integer primary key, date integer, type integer, name text, number text, numbertype integer, numberlabel text)");
 		ContentValues missed = new ContentValues();
-		missed.put("date", 1700000000000L);
+		missed.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2023-11-15 00:40:00").getTime());
 		missed.put("type", 3);
 		missed.put("name", "");
 		missed.put("number", "10086");
@@ -111,6 +112,7 @@ public class CallServiceTest {
 		Object[] log = CarLink.values(car.await("callinglog_WJ", 2000), "(iv)");
 		assertEquals(0, log[0]);
 		Object[] first = SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 0, "(ssss)");
+		assertEquals("2023-11-15 00:40:00", first[0]);
 		assertEquals("10086", first[1]);
 		assertEquals("10086", first[2]);
 		assertEquals("\u624b\u673a", first[3]);

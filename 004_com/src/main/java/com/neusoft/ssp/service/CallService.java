@@ -140,7 +140,7 @@ public class CallService extends Service {
 	/**
 	 * date format
 	 */
-	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	public SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	
 	
