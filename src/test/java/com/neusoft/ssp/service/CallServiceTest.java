@@ -42,7 +42,6 @@ public class CallServiceTest {
 	public void stores() {
 		app = RuntimeEnvironment.getApplication();
 		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
-		new File("/data/data/com.neusoft.ssp.chery.assistant/databases").mkdirs();
 		contacts = TableProvider.register("com.android.contacts",
 				"create table raw_contacts(_id integer primary key, display_name text, sort_key text, deleted integer)",
 				"create table data(_id integer primary key, raw_contact_id integer, mimetype text, data1 text, data2 text, data3 text)");
@@ -163,10 +162,14 @@ public class CallServiceTest {
 		Robolectric.buildService(AddressListService.class, new Intent("com.neusoft.ssp.AddressListService")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// the export is written in the app's own folder, whatever other folders there are
+		File own = new File("/data/data/" + app.getPackageName() + "/databases/Cont.db");
+		own.delete();
 		car.request(5, "Contact", "addresslist");
 		shadowOf(Looper.getMainLooper()).idle();
 		Object[] reply = CarLink.values(car.await("addresslist", 2000), "(is)");
 		assertEquals(0, reply[0]);
+		assertTrue(own.exists());
 		File file = new File(app.getCacheDir(), "car-contacts.db");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(Base64.decode((String) reply[1], Base64.NO_WRAP));

@@ -24,8 +24,7 @@ class AddressListHandler extends Handler { final  AddressListService service ;
 		try {
 			Log.v("ccy", "异常11111");
 			service.createDatabase();
-			String dbfile = Base64.encodeToString(MessageService.convertTo(new File(
-					"/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db")), Base64.NO_WRAP);
+			String dbfile = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), Base64.NO_WRAP);
 			Log.d("ccy", "DBfile length=" + dbfile.length());
 			// Status 0 carries the Base64 database; any exception is answered with status 1 and an
 			// empty string.

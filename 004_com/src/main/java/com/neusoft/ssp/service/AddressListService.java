@@ -59,6 +59,7 @@ public class AddressListService extends Service
 	public void onCreate()
 	{
 		super.onCreate();
+		MessageService.setPackageName(getPackageName());
 		api.setContext(AddressListService.this);
 		api.setListener(new AddressListListener(this));
 				
@@ -81,15 +82,15 @@ public class AddressListService extends Service
 		Log.v("ccy", "创建数据库！！！");
 		// The old file is deleted first so the create table statements below never hit existing
 		// tables.
-		if (MessageService.checkDataBase("/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db"))
+		if (MessageService.checkDataBase(MessageService.getDATABASE_NAME()))
 		{
 			Log.v("ccy", "异常22222");
 			AddressListService.this
-			.deleteDatabase("/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db");
+			.deleteDatabase(MessageService.getDATABASE_NAME());
 		}
 		Log.v("ccy", "异常33333");
 		db = AddressListService.this.openOrCreateDatabase(
-				"/data/data/com.neusoft.ssp.chery.assistant/databases/Cont.db",
+				MessageService.getDATABASE_NAME(),
 				Context.MODE_PRIVATE, null);
 
 		Log.v("ccy", "异常44444");
