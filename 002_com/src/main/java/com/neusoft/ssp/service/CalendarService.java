@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -481,9 +482,9 @@ public class CalendarService extends Service {
 						mSQLiteStatement.bindLong(4, eventDay);
 						mSQLiteStatement.bindString(5, toSwitch(eventLoc));
 						mSQLiteStatement.bindString(6, newRetLs);
-						// Every occurrence row carries the original event's end string, not an end
-						// shifted to the occurrence date.
-						mSQLiteStatement.bindString(7, t_end);
+						// Each occurrence ends at its own start plus the event's length.
+						long occurrenceStart = mSimpleDateFormat.parse(newRetLs, new ParsePosition(0)).getTime();
+						mSQLiteStatement.bindString(7, mSimpleDateFormat.format(new Date(occurrenceStart + eventEnd - eventStar)));
 						mSQLiteStatement.executeInsert();
 					}
 				}
