@@ -22,6 +22,7 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +42,6 @@ public class CallServiceTest {
 	public void stores() {
 		app = RuntimeEnvironment.getApplication();
 		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
-		new File("/data/data/com.neusoft.ssp.chery.assistant/databases").mkdirs();
 		contacts = TableProvider.register("com.android.contacts",
 				"create table raw_contacts(_id integer primary key, display_name text, sort_key text, deleted integer)",
 				"create table data(_id integer primary key, raw_contact_id integer, mimetype text, data1 text, data2 text, data3 text)");
@@ -60,7 +60,7 @@ public class CallServiceTest {
 		TableProvider calls = TableProvider.register("call_log",
 				"create table calls(_id integer primary key, date integer, type integer, name text, number text, numbertype integer, numberlabel text)");
 		ContentValues missed = new ContentValues();
-		missed.put("date", 1700000000000L);
+		missed.put("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2023-11-15 00:40:00").getTime());
 		missed.put("type", 3);
 		missed.put("name", "");
 		missed.put("number", "10086");
@@ -111,6 +111,7 @@ public class CallServiceTest {
 		Object[] log = CarLink.values(car.await("callinglog_WJ", 2000), "(iv)");
 		assertEquals(0, log[0]);
 		Object[] first = SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 0, "(ssss)");
+		assertEquals("2023-11-15 00:40:00", first[0]);
 		assertEquals("10086", first[1]);
 		assertEquals("10086", first[2]);
 		assertEquals("\u624b\u673a", first[3]);
@@ -161,10 +162,14 @@ public class CallServiceTest {
 		Robolectric.buildService(AddressListService.class, new Intent("com.neusoft.ssp.AddressListService")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
 
+		// the export is written in the app's own folder, whatever other folders there are
+		File own = new File("/data/data/" + app.getPackageName() + "/databases/Cont.db");
+		own.delete();
 		car.request(5, "Contact", "addresslist");
 		shadowOf(Looper.getMainLooper()).idle();
 		Object[] reply = CarLink.values(car.await("addresslist", 2000), "(is)");
 		assertEquals(0, reply[0]);
+		assertTrue(own.exists());
 		File file = new File(app.getCacheDir(), "car-contacts.db");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(Base64.decode((String) reply[1], Base64.NO_WRAP));
