@@ -796,9 +796,7 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
 
 
         SSPProtocol protocol = SSPProtocol.getInstance();
-        // The fixed literal "SY1324" is sent as the address, independent of the adapter or of
-        // getPhoneAddress().
-        Handle handle = protocol.sspDataNewBaseType("s", "SY1324");
+        Handle handle = protocol.sspDataNewBaseType("s", getPhoneAddress());
         try {
             Method methodgetstr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
             methodgetstr.setAccessible(true);

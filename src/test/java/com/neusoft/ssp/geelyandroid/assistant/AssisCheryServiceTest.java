@@ -140,10 +140,11 @@ public class AssisCheryServiceTest {
         assertTrue(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length) != null);
 
         // the phone's Bluetooth address is answered at once
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "bluetooth_address", "00:11:22:AA:BB:CC");
         car.getOutputStream().write(DataParser.createData(12, "GEELY_ASSISTANT", "BTADDRESS").getBytes(StandardCharsets.UTF_8));
         reply = receive("BTADDRESS");
         assertEquals(12, reply.getFlowID());
-        assertEquals("SY1324", protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "s")[0]);
+        assertEquals("00:11:22:AA:BB:CC", protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "s")[0]);
 
         // a car package of the link folder goes to the car whole, with its length and name
         java.io.File dir = new java.io.File(com.neusoft.ssp.geelyandroid.assistant.download.StorageManager.getInstance(app).getCarLinkDir());
