@@ -191,6 +191,10 @@ public class WeatherServiceTest {
 		assertEquals(0, gps[0]);
 		assertEquals("上海", gps[7]);
 		assertEquals("12", gps[5]);
+
+		// a later today request is answered as one, not as a GPS-city reply
+		Object[] today = ask("WEATHER-C-01", value("s", "101010100"), "WEATHER-S-01", "(isssssissssssis)");
+		assertEquals("北京", today[7]);
 	}
 
 	@Test

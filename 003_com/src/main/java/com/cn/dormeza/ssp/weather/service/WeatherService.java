@@ -909,6 +909,7 @@ public class WeatherService extends Service {
 			// Flags are reset to 0 only on the non-GPS path. After a GPS reply they keep their
 			// 1/-1 values for this city code.
 			if (AppInfo.isRequestGps) {
+				AppInfo.isRequestGps = false;
 				api.replyGpsTodayWeather(AppInfo.UserData, errorCode, cityCode,
 						warnStr, livedata, data, AQI, AQIlevel);
 			} else {
