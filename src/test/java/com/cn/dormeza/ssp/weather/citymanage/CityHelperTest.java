@@ -141,6 +141,8 @@ public class CityHelperTest {
 	@Test
 	public void cityManagerAddsChoosesAndRemovesCities() throws Exception {
 		CityHelper main = startWithCity("上海");
+		View shanghaiWarn = main.findViewById(R.id.layout_card_warning);
+		waitFor(() -> shanghaiWarn.getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.add_city).performClick();
 		Intent toManager = shadowOf(main).getNextStartedActivity();
 		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, toManager).setup().get();
@@ -161,6 +163,10 @@ public class CityHelperTest {
 		shadowOf(main).receiveResult(toManager, 18, chosen);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+		// each page's warning card shows its own city's warning: 北京 has none
+		waitFor(() -> main.polluteTexts[0].getText().toString().startsWith("30") && main.polluteTexts[1].getText().toString().startsWith("60"));
+		assertEquals("大风蓝色预警", main.warnTexts[0].getText().toString());
+		assertEquals(View.GONE, ((View) main.warnTexts[1].getParent()).getVisibility());
 
 		// delete mode, then 上海's delete icon removes it
 		manager = Robolectric.buildActivity(CityManagerActivity.class, toManager).setup().get();

@@ -325,8 +325,9 @@ public class CityHelper extends Activity {
 			if (WeatherManager.updateCount == 1) {
 				polluteTexts[i].setText(WeatherManager.lastCityIndex + " " + WeatherManager.currentCityCode);
 			}
-			if (WeatherManager.refreshTick == 1) {
-				warnTexts[i].setText(WeatherManager.currentCityName);
+			ForecastDay warn = WeatherManager.airCityMap.get(errorno + "warn");
+			if (WeatherManager.refreshTick == 1 && warn != null) {
+				warnTexts[i].setText(warn.getLow());
 				((View) warnTexts[i].getParent()).setVisibility(View.VISIBLE);
 			} else if (WeatherManager.refreshTick == 2 || WeatherManager.refreshTick == -1) {
 				((View) warnTexts[i].getParent()).setVisibility(View.GONE);
