@@ -222,6 +222,15 @@ public class CarAssistantTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(pulled), install.getData());
 
+		// the app manager's pre-install tiles: the mirrored app's tile shows the icon fetched from the phone
+		AppMainActivity main = start(AppMainActivity.class, null);
+		waitFor(() -> main.findViewById(R.id.ScrollLayoutContainer) != null
+				&& ((ScrollLayoutWidget) main.findViewById(R.id.ScrollLayoutContainer)).getChildCount() > 0, 5);
+		GridView tiles = (GridView) ((ScrollLayoutWidget) main.findViewById(R.id.ScrollLayoutContainer)).getChildAt(0);
+		android.widget.ImageView mirrorIcon = tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.app_store_item_preApp_icon);
+		assertNotNull(Constants.bitmapMap.get("com.example.mirror"));
+		assertTrue(((android.graphics.drawable.BitmapDrawable) mirrorIcon.getDrawable()).getBitmap() == Constants.bitmapMap.get("com.example.mirror"));
+
 		// the phone drops the Wi-Fi link: the lists are emptied and the screen closes
 		SSPMainLink.phoneLeaves();
 		shadowOf(Looper.getMainLooper()).idle();

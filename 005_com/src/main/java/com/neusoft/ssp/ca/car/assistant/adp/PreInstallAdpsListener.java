@@ -1,5 +1,6 @@
 package com.neusoft.ssp.ca.car.assistant.adp;
 
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.ca.car.assistant.entity.Config;
+import com.neusoft.ssp.ca.car.assistant.entity.Constants;
 import com.neusoft.ssp.ca.car.assistant.event.listener.AdapterListener;
 import com.neusoft.sspmain.AppInfoAllItem;
 
@@ -43,6 +45,8 @@ class PreInstallAdpsListener implements AdapterListener {
               if ((preInstallAdps.preAppList != null) && (preInstallAdps.preAppList.size() > 0) && (Config.appIcons.get(((AppInfoAllItem)preInstallAdps.preAppList.get(position)).exeFileName) != null)){
                   item.appIcon.setImageResource((Integer) Config.appIcons.get(((AppInfoAllItem)preInstallAdps.preAppList.get(position)).exeFileName));
               }
+          } else if (Constants.bitmapMap.get(((AppInfoAllItem)preInstallAdps.preAppList.get(position)).appId) != null) {
+              item.appIcon.setImageBitmap((Bitmap) Constants.bitmapMap.get(((AppInfoAllItem)preInstallAdps.preAppList.get(position)).appId));
           }
           return convertView;
     }
