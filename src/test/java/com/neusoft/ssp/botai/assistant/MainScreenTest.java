@@ -379,7 +379,10 @@ public class MainScreenTest {
 		main.findViewById(R.id.rel_management_set_7).performClick();
 		Intent about = nextStarted(main);
 		assertEquals(About.class.getName(), about.getComponent().getClassName());
-		assertNotNull(Robolectric.buildActivity(About.class, about).setup().get().findViewById(R.id.tv_about_version));
+		// the installed program's version (set up above) and the size of its apk
+		Activity shown = Robolectric.buildActivity(About.class, about).setup().get();
+		assertEquals("2.2.0", ((TextView) shown.findViewById(R.id.tv_about_version)).getText().toString());
+		assertTrue(((TextView) shown.findViewById(R.id.tv_about_size)).getText().toString().matches("\\d+\\.\\d\\dM"));
 	}
 
 	/** A tap as MainActivity's tab bars take it: press, then release. */

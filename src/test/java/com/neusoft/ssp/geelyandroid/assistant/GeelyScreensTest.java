@@ -130,18 +130,10 @@ public class GeelyScreensTest {
 
     @Test
     public void aboutShowsTheInstalledVersionAndClosesOnReturn() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        // the screen reads the geely assistant's own package, as the device has it installed
-        android.content.pm.PackageInfo geely = new android.content.pm.PackageInfo();
-        geely.packageName = "com.neusoft.ssp.geelyandroid.assistant";
-        geely.versionName = "2.4.2";
-        geely.applicationInfo = new android.content.pm.ApplicationInfo();
-        geely.applicationInfo.packageName = geely.packageName;
-        geely.applicationInfo.publicSourceDir = new java.io.File("target/resources.ap_").getAbsolutePath();
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(geely);
         About about = Robolectric.buildActivity(About.class, intent(About.class)).setup().get();
-        assertEquals("2.4.2", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
-        assertTrue(((TextView) about.findViewById(R.id.tv_about_size)).getText().toString().endsWith("M"));
+        // the installed program's version (the manifest's) and the size of its apk
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
+        assertTrue(((TextView) about.findViewById(R.id.tv_about_size)).getText().toString().matches("\\d+\\.\\d\\dM"));
         about.findViewById(R.id.imageview_about_return).performClick();
         assertTrue(about.isFinishing());
     }

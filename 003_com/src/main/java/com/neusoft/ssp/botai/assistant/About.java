@@ -73,7 +73,7 @@ public class About extends BaseActivity {
 		try {
 			PackageManager packageManager = INSTANCE.getPackageManager();
 			PackageInfo packInfo = packageManager.getPackageInfo(
-					"com.neusoft.ssp.botai.assistant", 0);
+					INSTANCE.getPackageName(), 0);
 			result = packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -100,7 +100,7 @@ public class About extends BaseActivity {
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		for (int i = 0; i < packages.size(); i++) {
 			ApplicationInfo packageInfo = packages.get(i);
-			if (packageInfo.packageName.equals("com.neusoft.ssp.botai.assistant")) {
+			if (packageInfo.packageName.equals(getPackageName())) {
 				String sourceDir = packageInfo.publicSourceDir;
 				// The cast to int wraps for files of 2 GB or more, which would give a negative
 				// size.

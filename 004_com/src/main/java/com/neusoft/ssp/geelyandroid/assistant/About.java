@@ -44,7 +44,7 @@ public class About extends Activity{
 	    String version = "未知";
 	    try {
 	        PackageManager packageManager = activity.getPackageManager();
-	        PackageInfo info = packageManager.getPackageInfo("com.neusoft.ssp.geelyandroid.assistant", 0);
+	        PackageInfo info = packageManager.getPackageInfo(activity.getPackageName(), 0);
 	        version = info.versionName;
 	    } catch (PackageManager.NameNotFoundException e) {
 
@@ -62,7 +62,7 @@ public class About extends Activity{
 				.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
 		for (int i = 0; i < packages.size(); i++) {
 			ApplicationInfo packageInfo = packages.get(i);
-			if (packageInfo.packageName.equals("com.neusoft.ssp.geelyandroid.assistant")) {
+			if (packageInfo.packageName.equals(getPackageName())) {
 
 				// 获取该应用的大小
 				String publicSourceDir = packageInfo.publicSourceDir;
