@@ -364,7 +364,7 @@ public final class USBAccessoryActivity extends BaseActivity {
 
     private void wakeUpAppToTopActivity() {
         PackageManager packageManager = getPackageManager();
-        Intent intent = packageManager.getLaunchIntentForPackage(getPackageName());
+        Intent intent = packageManager.getLaunchIntentForPackage(getPackageName()).setClass(this, WelcomeActivity.class);
         startActivity(intent);
     }
 

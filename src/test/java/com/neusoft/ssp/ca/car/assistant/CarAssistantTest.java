@@ -255,9 +255,36 @@ public class CarAssistantTest {
 	@Test
 	public void noAppListWithinEightSecondsShowsConnectFail() throws Exception {
 		long start = System.currentTimeMillis();
-		start(PreInstallActivity.class, null);
+		PreInstallActivity pre = start(PreInstallActivity.class, null);
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConnFailDialog, 15);
 		assertTrue(System.currentTimeMillis() - start >= 7000);
+		// 重新连接, and its countdown, restart at the car side's own splash screen
+		Dialog fail = ShadowDialog.getLatestDialog();
+		untilExit(() -> fail.findViewById(R.id.ll_restart).performClick());
+		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+		untilExit(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)));
+		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Runs a job that ends the process (System.exit) and returns when it would have. */
+	private static void untilExit(Runnable job) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			job.run();
+			fail("the process went on");
+		} catch (SecurityException exit) {
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	/** A package the phone sent is installed: its downloaded APK is deleted. */

@@ -850,9 +850,9 @@ public class PreInstallActivity extends Activity {
 	 */
 	final void restartApplication() {
 		final Intent intent = getPackageManager().getLaunchIntentForPackage(
-				getPackageName());
+				getPackageName()).setClass(this, MainSplashActivity.class);
 		// getLaunchIntentForPackage can return null when the package has no launcher entry, and
-		// this line would then throw.
+		// setClass would then throw.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		System.exit(0);

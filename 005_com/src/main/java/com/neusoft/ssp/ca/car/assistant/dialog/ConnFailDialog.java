@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.neusoft.ssp.ca.car.assistant.MainSplashActivity;
 import com.neusoft.ssp.ca.car.assistant.R;
 
 /**
@@ -96,9 +97,9 @@ public class ConnFailDialog extends Dialog implements View.OnClickListener {
 	}
 	
 	final void restartApplication() {
-		// Returns null if the package has no launcher activity, in which case addFlags throws.
+		// Returns null if the package has no launcher activity, in which case setClass throws.
 		final Intent intent = context.getPackageManager()
-				.getLaunchIntentForPackage(context.getPackageName());
+				.getLaunchIntentForPackage(context.getPackageName()).setClass(context, MainSplashActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(intent);
 		
