@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app-store server (the ".../QDrive/rest/..." REST calls and the statistics TCP
  * link), which can't be had. It listens on 127.0.0.1 only and serves the calls DownLoadApi makes
- * from its own data: apps with versions and download files (served by it), download and use
+ * from its own data: apps with versions and download files (served by it; the version check also
+ * finds an app under the ids it has on the store's other servers), download and use
  * counts, feedback, GPS and app-use records, API keys, the remote disable value (not disabled
  * unless setDisabled is called) and the activation calls, which it always refuses. Each app carries
  * the fields the clients read and check: rating, author, download count, icons and screenshots.
@@ -54,6 +55,8 @@ public class AppStoreServer {
 	private final Map<String, Integer> useCounts = new HashMap<String, Integer>();
 	private final Map<String, String> keys = new HashMap<String, String>();
 	private final Map<String, String> pollCodes = new HashMap<String, String>();
+	/** An app's other ids (on another server of the store), each with the id it is kept under. */
+	private final Map<String, String> sameApps = new HashMap<String, String>();
 	/** Every record the server was sent: feedback, GPS, app use, and the TCP statistics by code. */
 	public final List<JSONObject> records = Collections.synchronizedList(new ArrayList<JSONObject>());
 	private volatile boolean disabled;
@@ -99,6 +102,16 @@ public class AppStoreServer {
 				"com.neusoft.ssp.geely.car.assistant");
 		addApp("3001", "Weather", "1.2.0", "com.cn.dormeza.ssp.weather", "com.neusoft.car.weather");
 		addApp("3002", "Music", "1.0.5", "com.neusoft.ssp.xiami", "com.neusoft.car.music");
+		// qdriver's assistant, under the id of its main screen's check
+		addApp("2250", "Qdriver Assistant", "2.2.5", "com.neusoft.ssp.qdriver.assistant",
+				"com.neusoft.ssp.qdriver.car.assistant");
+		// The same assistants under the other ids their version checks ask for, by server (the
+		// usual one, the test one that a marker file on the card picks, the development one).
+		String[][] same = { { "2247", "2434" }, { "7", "2434" }, { "2476", "2250" }, { "2271", "2213" },
+				{ "2276", "2213" }, { "2242", "2423" }, { "37", "2423" } };
+		for (String[] ids : same) {
+			sameApps.put(ids[0], ids[1]);
+		}
 	}
 
 	public void stop() {
@@ -258,7 +271,8 @@ public class AppStoreServer {
 		} else if (call.equals("app/getAppList")) {
 			out.put("result", new JSONArray(apps.values()));
 		} else if (call.equals("app/getAppVersion")) {
-			JSONObject app = apps.get(in.optString("appId"));
+			String appId = in.optString("appId");
+			JSONObject app = apps.containsKey(appId) ? apps.get(appId) : apps.get(sameApps.get(appId));
 			out.put("result", app == null ? new JSONArray() : new JSONArray().put(app));
 		} else if (call.equals("app/sendDownloadCnt") || call.equals("app/sendUseCnt")) {
 			String appId = in.optString("appId");

@@ -71,7 +71,7 @@ public class DownLoadApiTest {
 		waitFor(2);
 		assertTrue(answers.texts.get(0).contains("\"status\":\"200\""));
 		AppInfoBean[] apps = answers.beans.get(0).getResult();
-		assertEquals(5, apps.length);
+		assertEquals(6, apps.length);
 		assertEquals("3001", apps[3].getAppId());
 		assertTrue(apps[3].getPackageInfo().getPhone().getUrl().startsWith(server.getBaseUrl()));
 	}
@@ -87,7 +87,7 @@ public class DownLoadApiTest {
 			ShadowLooper.idleMainLooper();
 		}
 		String text = shown.getText().toString();
-		assertTrue(text, text.startsWith("status:200  result len:5"));
+		assertTrue(text, text.startsWith("status:200  result len:6"));
 		assertTrue(text, text.contains("appName:Weather"));
 	}
 

@@ -105,7 +105,7 @@ public class MainScreenTest {
 		Activity main = mainScreen();
 
 		ListView recommended = (ListView) main.findViewById(R.id.lay_accountcenter_recommendapplist);
-		assertEquals(6, recommended.getAdapter().getCount());
+		assertEquals(7, recommended.getAdapter().getCount());
 		int navi = 0;
 		while (!"4001".equals(((AppInfoBean) recommended.getAdapter().getItem(navi)).getAppId())) {
 			navi++;

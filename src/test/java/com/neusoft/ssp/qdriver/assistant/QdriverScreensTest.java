@@ -122,8 +122,8 @@ public class QdriverScreensTest {
 		}
 		assertNotNull("the welcome screen moves on once the store answers", next);
 		assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
-		// the store's apps (the stand-in's five) are kept in ca_assistant.db
-		assertEquals(5, Dao.getInstance(welcome).getApps().size());
+		// the store's apps (the stand-in's six) are kept in ca_assistant.db
+		assertEquals(6, Dao.getInstance(welcome).getApps().size());
 	}
 
 	@Test
@@ -163,7 +163,7 @@ public class QdriverScreensTest {
 		assertNotNull("the USB splash moves on once the store answers", main);
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals("yes", main.getStringExtra(com.neusoft.ssp.qdriver.assistant.entity.Constants.IS_FROM_ACCESORY));
-		assertEquals(5, Dao.getInstance(splash).getApps().size());
+		assertEquals(6, Dao.getInstance(splash).getApps().size());
 	}
 
 	@Test
@@ -176,8 +176,8 @@ public class QdriverScreensTest {
 		assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
 		// the store's apps are kept in ca_assistant.db and listed for the recommended page
 		ArrayList<AppInfoBean> stored = Dao.getInstance(welcome).getApps();
-		assertEquals(5, stored.size());
-		assertEquals(5, Config.AppInfoList.size());
+		assertEquals(6, stored.size());
+		assertEquals(6, Config.AppInfoList.size());
 
 		GuideViewPagersActivity guide = Robolectric.buildActivity(GuideViewPagersActivity.class, next).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.vPager);
@@ -194,7 +194,7 @@ public class QdriverScreensTest {
 		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
 		assertEquals(4, appList.getAdapter().getCount());
 		ListView recommended = (ListView) screen.findViewById(R.id.recommend_listview);
-		assertEquals(5, recommended.getAdapter().getCount());
+		assertEquals(6, recommended.getAdapter().getCount());
 		assertEquals(false, screen.getSharedPreferences("phone", 0).getBoolean("firststart", true));
 
 		// download the first recommended app: phone apk and car package come from the store
@@ -275,11 +275,24 @@ public class QdriverScreensTest {
 
 	@Test
 	public void feedbackFromTheSettingsPageReachesTheStore() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "9.9.9";
 		welcomeLists();
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 		ViewPager appList = (ViewPager) screen.findViewById(R.id.viewPagerAppList);
 		appList.setCurrentItem(3);
 		ShadowLooper.idleMainLooper();
+		// the page asks the store for this assistant under its own id: installed newer, the upgrade
+		// mark goes, and 检查手机端更新 says it is the latest
+		View mark = screen.findViewById(R.id.img_Isupgride);
+		for (int i = 0; i < 1200 && mark.getVisibility() == View.VISIBLE; i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(25);
+		}
+		assertEquals("the store answers the page's check", View.GONE, mark.getVisibility());
+		screen.findViewById(R.id.rel_management_set_5).performClick();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		// the settings page leads to the phrases and to About, which shows the disclaimer
 		screen.findViewById(R.id.rel_management_set_3).performClick();
 		assertEquals(com.neusoft.ssp.caandroidca.assistant.SetPhrase.class.getName(),
