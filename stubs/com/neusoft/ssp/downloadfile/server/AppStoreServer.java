@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app-store server (the ".../QDrive/rest/..." REST calls and the statistics TCP
  * link), which can't be had. It listens on 127.0.0.1 only and serves the calls DownLoadApi makes
- * from its own data: apps with versions and download files (served by it; the version check also
- * finds an app under the ids it has on the store's other servers), download and use
- * counts, feedback, GPS and app-use records, API keys, the remote disable value (not disabled
- * unless setDisabled is called) and the activation calls, which it always refuses. Each app carries
- * the fields the clients read and check: rating, author, download count, icons and screenshots.
+ * from its own data: apps with versions and download files (served by it, held back while
+ * holdFiles is set; the version check also finds an app under the ids it has on the store's other
+ * servers), download and use counts, feedback, GPS and app-use records, API keys, the remote
+ * disable value (not disabled unless setDisabled is called) and the activation calls, which it
+ * always refuses. Each app carries the fields the clients read and check: rating, author,
+ * download count, icons and screenshots.
  * start() points the code at it: HttpUrl.server and the ssp.store.* system properties.
  */
 package com.neusoft.ssp.downloadfile.server;
@@ -60,6 +61,8 @@ public class AppStoreServer {
 	/** Every record the server was sent: feedback, GPS, app use, and the TCP statistics by code. */
 	public final List<JSONObject> records = Collections.synchronizedList(new ArrayList<JSONObject>());
 	private volatile boolean disabled;
+	/** While set, package downloads wait before their answer, as over a slow line. */
+	private boolean filesHeld;
 
 	private HttpServer http;
 	private ServerSocket tcp;
@@ -73,6 +76,7 @@ public class AppStoreServer {
 				serve(exchange);
 			}
 		});
+		http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
 		http.start();
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
 		tcp = new ServerSocket(0, 50, local);
@@ -115,6 +119,7 @@ public class AppStoreServer {
 	}
 
 	public void stop() {
+		holdFiles(false);
 		if (http != null) {
 			http.stop(0);
 		}
@@ -209,6 +214,12 @@ public class AppStoreServer {
 	}
 
 	/** The remote disable value that getDisableValue answers. */
+	/** Holds package downloads before their answer until called with false. */
+	public synchronized void holdFiles(boolean held) {
+		filesHeld = held;
+		notifyAll();
+	}
+
 	public void setDisabled(boolean disabled) {
 		this.disabled = disabled;
 	}
@@ -239,6 +250,15 @@ public class AppStoreServer {
 	private void serve(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		byte[] file = files.get(path);
+		synchronized (this) {
+			while (file != null && filesHeld && !path.endsWith(".png")) {
+				try {
+					wait();
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
 		if (file != null) {
 			send(exchange, 200, file, path.endsWith(".png") ? "image/png" : "application/octet-stream");
 			return;

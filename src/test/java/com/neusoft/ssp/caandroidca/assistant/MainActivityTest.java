@@ -299,6 +299,8 @@ public class MainActivityTest {
 		assertEquals(1, UpdateListFragment.adapter.getCount());
 		View update = UpdateListFragment.adapter.getView(0, null, updates);
 		assertEquals("更新", label(update, R.id.textview_update_button));
+		// the store holds the package back, so the transfer is still under way when it is paused
+		store.holdFiles(true);
 		update.findViewById(R.id.rel_update_button).performClick();
 		// the transfer begins once the download's start has run
 		shadowOf(Looper.getMainLooper()).idle();
@@ -318,6 +320,7 @@ public class MainActivityTest {
 		File phoneApk = new File(Environment.getExternalStorageDirectory(), "CaAssistant/Download/Apk/com.neusoft.ssp.weibo");
 		phoneApk.delete();
 		phoneApk.mkdirs();
+		store.holdFiles(false);
 		downloadButton(downloads).performClick();
 		for (int i = 0; i < 100 && !Integer.valueOf(4).equals(status(main)); i++) {
 			idle();

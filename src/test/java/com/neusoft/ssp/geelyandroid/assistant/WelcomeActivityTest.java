@@ -171,6 +171,8 @@ public class WelcomeActivityTest {
         com.neusoft.ssp.downloadfile.bean.AppInfoBean app =
                 (com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(last);
         String name = app.getName();
+        // the store holds the package back, so the transfer is still under way when it is paused
+        server.holdFiles(true);
         recommend.getAdapter().getView(last, null, recommend).findViewById(R.id.rel_recommend_button).performClick();
         // the transfer begins once the download's start has run
         ShadowLooper.idleMainLooper();
@@ -191,6 +193,7 @@ public class WelcomeActivityTest {
                 app.getPackageInfo().getPhone().getPackageName());
         phoneApk.delete();
         phoneApk.mkdirs();
+        server.holdFiles(false);
         downloadButton(downloads, name).performClick();
         waitUntil(() -> "重试".equals(downloadButton(downloads, name).getText().toString()));
         assertEquals(Integer.valueOf(4), AppDatabase.getInstance(main).getDownloadTask(app.getAppId()).getStatus());
