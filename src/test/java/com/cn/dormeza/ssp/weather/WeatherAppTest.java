@@ -164,6 +164,11 @@ public class WeatherAppTest {
 		View today = week.getAdapter().getView(1, null, week);
 		assertEquals("8℃", ((TextView) today.findViewById(R.id.max_temp)).getText().toString());
 		assertEquals("-2℃", ((TextView) today.findViewById(R.id.min_temp)).getText().toString());
+		// the 24 hours stay hidden until the first click on the 24h button
+		View hours = page.findViewById(R.id.chart_main);
+		assertEquals(View.GONE, hours.getVisibility());
+		page.findViewById(R.id.btn_24h).performClick();
+		assertEquals(View.VISIBLE, hours.getVisibility());
 	}
 
 	@Test

@@ -22,6 +22,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -202,8 +203,10 @@ public class MainScreenTest {
 		while (!"Navi".equals(((Apps) installed.getAdapter().getItem(navi)).getAname())) {
 			navi++;
 		}
-		// a long press shows the delete marks, a tap on the app asks to uninstall it
+		// a long press shows the delete marks and the done button, a tap on the app asks to uninstall it
+		assertEquals(View.GONE, main.findViewById(R.id.tv_delete_complete).getVisibility());
 		installed.getOnItemLongClickListener().onItemLongClick(installed, null, navi, navi);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_delete_complete).getVisibility());
 		installed.performItemClick(null, navi, navi);
 		ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_deleteBtn).performClick();
 		Intent uninstall = nextStarted(main);
@@ -365,13 +368,24 @@ public class MainScreenTest {
 		touch(main, R.id.ll_bottom_right);
 		touch(main, R.id.ll_management_set_top_right);
 		idle();
+		// each row says what its click does; the auto-update row switches auto-update
+		int[] rows = { R.id.rel_management_set_1, R.id.rel_management_set_2, R.id.rel_management_set_4,
+				R.id.rel_management_set_5, R.id.rel_management_set_6, R.id.rel_management_set_7 };
+		String[] labels = { "仅WiFi下载", "自动更新", "操作指南", "检查更新", "意见反馈", "关于" };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(labels[i], ((TextView) ((ViewGroup) main.findViewById(rows[i])).getChildAt(0)).getText().toString());
+		}
+		String auto = main.getSharedPreferences("setting", 0).getString("update_wifi", "");
+		main.findViewById(R.id.rel_management_set_2).performClick();
+		assertFalse(auto.equals(main.getSharedPreferences("setting", 0).getString("update_wifi", "")));
 		main.findViewById(R.id.rel_management_set_4).performClick();
 		Activity guide = Robolectric.buildActivity(OperateGuideActivity.class, nextStarted(main)).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.about);
 		assertEquals(3, pages.getAdapter().getCount());
-		// the connect page marks its words in colour
-		pages.setCurrentItem(1);
+		// its second dot turns to the connect page, which marks its words in colour
+		guide.findViewById(R.id.image05).performClick();
 		idle();
+		assertEquals(1, pages.getCurrentItem());
 		TextView connect = (TextView) guide.findViewById(R.id.textView03);
 		assertTrue(connect.getText() instanceof Spanned);
 		assertEquals(2, ((Spanned) connect.getText()).getSpans(0, connect.length(), ForegroundColorSpan.class).length);

@@ -46,12 +46,13 @@ public class WelcomeActivityTest {
 	public void firstRunOpensTheGuideThenTheMainScreen() {
 		Activity splash = launch();
 		assertEquals(GuideViewPagersActivity.class.getName(), nextScreen(splash));
-		// the guide's three pages; the last one's button goes on to the main screen
+		// the guide's three pages: the last dot turns to the last, whose button goes on to the main screen
 		Activity guide = Robolectric.buildActivity(GuideViewPagersActivity.class).setup().get();
 		ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpagers);
 		assertEquals(3, pages.getAdapter().getCount());
-		pages.setCurrentItem(2);
+		guide.findViewById(R.id.image03).performClick();
 		ShadowLooper.idleMainLooper();
+		assertEquals(2, pages.getCurrentItem());
 		guide.findViewById(R.id.button1).performClick();
 		assertEquals(MainActivity.class.getName(),
 				Shadows.shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
