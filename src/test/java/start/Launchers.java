@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.neusoft.ssp.caandroidcar.assistant.LogoServer;
 import com.neusoft.ssp.downloadfile.server.AppStoreServer;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,23 @@ public class Launchers {
                 System.out.println("  failed: " + e);
             }
         }
+    }
+
+    /** The ids of the views shown under the root whose text only repeats the view's id. */
+    public static List<String> idTexts(View view) {
+        List<String> found = new ArrayList<>();
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && view.getId() >>> 24 == 0x7f) {
+            String id = view.getResources().getResourceEntryName(view.getId());
+            String text = ((TextView) view).getText().toString();
+            if (text.length() > 0 && text.replaceAll("[ _]", "").equalsIgnoreCase(id.replace("_", ""))) {
+                found.add(id);
+            }
+        }
+        for (int i = 0; view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
+                && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(idTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     private static void print(View view, String indent) {

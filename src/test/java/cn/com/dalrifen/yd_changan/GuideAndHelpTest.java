@@ -41,10 +41,13 @@ public class GuideAndHelpTest {
 		assertTrue(guide.isFinishing());
 
 		Home1Activity setup = Robolectric.buildActivity(Home1Activity.class, home).setup().get();
+		assertEquals("[]", start.Launchers.idTexts(setup.getWindow().getDecorView()).toString());
 		setup.findViewById(R.id.home_one_btn).performClick();
 		// the step's guide over the system developer settings (the latest start comes first)
 		ShadowActivity.IntentForResult step = shadowOf(setup).getNextStartedActivityForResult();
 		assertEquals(PhoneDevelopment.class.getName(), step.intent.getComponent().getClassName());
+		assertEquals("[]", start.Launchers.idTexts(Robolectric.buildActivity(PhoneDevelopment.class, step.intent)
+				.setup().get().getWindow().getDecorView()).toString());
 		ShadowActivity.IntentForResult settings = shadowOf(setup).getNextStartedActivityForResult();
 		assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, settings.intent.getAction());
 		assertEquals(1, settings.requestCode);

@@ -170,6 +170,9 @@ public class MainScreenTest {
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertTrue(offer instanceof UpGradeDialog && offer.isShowing());
 		assertEquals("2.10.0", ((TextView) offer.findViewById(R.id.tv_new_version)).getText().toString());
+		// botai's dialog holds none of the other assistants' buttons
+		assertNull(offer.findViewById(R.id.upgrade_btn));
+		assertNull(offer.findViewById(R.id.upgradeBtn));
 		offer.findViewById(R.id.delete_UpgradeBtn).performClick();
 		Activity progress = Robolectric.buildActivity(UpGradeProgress.class, nextStarted(main)).setup().get();
 		File car = new File(FileCacheUtil.getInstance(progress).getLinkCarPathName(), "GeelyLinkCarAssistants.7z");

@@ -45,6 +45,8 @@ public class WelcomeActivityTest {
 	@Test
 	public void firstRunOpensTheGuideThenTheMainScreen() {
 		Activity splash = launch();
+		// none of the car side's connect buttons, which botai does not bind
+		assertNull(splash.findViewById(R.id.btn_connect));
 		assertEquals(GuideViewPagersActivity.class.getName(), nextScreen(splash));
 		// the guide's three pages: the last dot turns to the last, whose button goes on to the main screen
 		Activity guide = Robolectric.buildActivity(GuideViewPagersActivity.class).setup().get();

@@ -175,6 +175,11 @@ public class MainActivityTest {
 		assertNotNull(ShadowDialog.getLatestDialog());
 		TextView newVersion = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview_new_version);
 		assertTrue(newVersion.getText().toString().contains("9.9.9"));
+		// the dialog of 001 and 004: no id for a text, and neither 002's nor botai's buttons
+		android.app.Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("[]", start.Launchers.idTexts(offer.getWindow().getDecorView()).toString());
+		assertEquals(null, offer.findViewById(R.id.upgradeBtn));
+		assertEquals(null, offer.findViewById(R.id.delete_UpgradeBtn));
 		ShadowDialog.getLatestDialog().dismiss();
 
 		// the settings' version row offers the download, which the progress screen fetches

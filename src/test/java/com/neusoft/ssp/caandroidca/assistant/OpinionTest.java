@@ -46,6 +46,9 @@ public class OpinionTest {
 		EditText field = (EditText) opinion.findViewById(R.id.edittext_opinion);
 		TextView send = (TextView) opinion.findViewById(R.id.textview_opinion);
 		TextView count = (TextView) opinion.findViewById(R.id.textview_number);
+		// no id for a text, and none of botai's feedback views beside these
+		assertEquals("[]", start.Launchers.idTexts(opinion.getWindow().getDecorView()).toString());
+		assertEquals(null, opinion.findViewById(R.id.et_opinion));
 
 		assertFalse(send.isEnabled());
 		send.performClick();

@@ -73,6 +73,7 @@ public class WelcomeActivityTest {
 		assertTrue(logo.requests > 0);
 		assertNotNull(((ImageView) first.findViewById(R.id.welcome_img)).getDrawable());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.welcome_jump).getVisibility());
+		assertEquals("[]", start.Launchers.idTexts(first.getWindow().getDecorView()).toString());
 		assertEquals(listed(store), AssistantDao.getInstance(context).getAllApps().size());
 
 		WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();

@@ -62,6 +62,9 @@ public class WelcomeActivityTest {
     @Test
     public void firstStartLoadsTheServerAppsAndOpensTheGuide() {
         WelcomeActivity splash = launch();
+        // the splash shows no id for a text, nor 001's skip link, which calls a method 004's splash has not
+        assertEquals("[]", start.Launchers.idTexts(splash.getWindow().getDecorView()).toString());
+        assertEquals(android.view.View.GONE, splash.findViewById(R.id.welcome_jump).getVisibility());
         Intent next = waitForNextActivity(splash);
         assertEquals(GuideViewPagersActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(serverApps, AppGlobals.downloadedApps.size());
@@ -176,6 +179,7 @@ public class WelcomeActivityTest {
         MainActivity.appManagementPager.setCurrentItem(1);
         android.widget.ListView downloads = main.findViewById(R.id.listview_management_download);
         assertEquals("暂停", downloadButton(downloads, name).getText().toString());
+        assertEquals("[]", start.Launchers.idTexts(downloadButton(downloads, name).getRootView()).toString());
 
         downloadButton(downloads, name).performClick();
         assertEquals("继续", downloadButton(downloads, name).getText().toString());
@@ -227,6 +231,7 @@ public class WelcomeActivityTest {
         assertEquals(RecommendDetail.class.getName(), open.getComponent().getClassName());
         RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, open).setup().get();
         assertEquals(app.getName(), ((android.widget.TextView) detail.findViewById(R.id.textview_detail_appname)).getText().toString());
+        assertEquals("[]", start.Launchers.idTexts(detail.getWindow().getDecorView()).toString());
         assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
         com.neusoft.ssp.geelyandroid.assistant.widget.MultifunctionalCtrlWidget button = detail.findViewById(R.id.download_detail);
         assertEquals("下载", button.textView.getText().toString());

@@ -298,7 +298,7 @@ public class MainActivity extends FragmentActivity {
 
 	/** 升级对话框 */
 	void showUpGradeDialog() {
-		upgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgradedialog, R.style.MyDialog,
+		upgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgrade, R.style.MyDialog,
 				new MainActivityClosure17(this), nowversion, newversion);
 		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
 		upgradedialog.show();
@@ -306,7 +306,7 @@ public class MainActivity extends FragmentActivity {
 
 	/** 升级包已下载时的安装对话框 */
 	void showUpGradeDialogInstall() {
-		upgradedialog = new UpGradeDialog(this, 330, 240, R.layout.upgradedialog, R.style.MyDialog,
+		upgradedialog = new UpGradeDialog(this, 330, 240, R.layout.upgrade, R.style.MyDialog,
 				new MainActivityClosure13(this), nowversion, newversion);
 		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
 		upgradedialog.show();

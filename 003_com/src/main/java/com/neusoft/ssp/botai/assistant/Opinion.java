@@ -204,7 +204,7 @@ public class Opinion extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.opinion);
+		setContentView(R.layout.opinion_botai);
 		findView();
 		setListener();
 

@@ -72,7 +72,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_welcome);
+        setContentView(R.layout.activity_welcome_car);
         activity = this;
         fileCache = new ImageFileCach();
         // Replaces the icon map on every creation, dropping any icons cached earlier.
