@@ -535,7 +535,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		// The two upgrade dialogs differ only in height (245 versus 240) and in the closure that
 		// handles the user's choice.
 		// Listener for the upgrade download dialog; both known buttons dismiss it first.
-		upgradedialog = new UpGradeDialog(context, 330, 245, R.layout.dialog_upgrade, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
+		upgradedialog = new UpGradeDialog(context, 330, 245, 2130903070, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
 
 		    @Override
 		    public void onClick(View v) {
@@ -570,7 +570,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	public void showUpGradeDialogInsatall() {
 		// Listener for the install prompt; the confirm button dismisses the dialog before starting the
 		// install.
-		upgradedialog = new UpGradeDialog(context, 330, 240, R.layout.dialog_upgrade, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
+		upgradedialog = new UpGradeDialog(context, 330, 240, 2130903070, 2131361805, new UpGradeDialog.UpgradeDialogListener() {
 
 		    @Override
 		    public void onClick(View v) {
