@@ -193,6 +193,7 @@ public class MainScreenTest {
 		Activity main = mainScreen();
 		touch(main, R.id.ll_bottom_right);
 		ListView updates = (ListView) main.findViewById(R.id.lv_management_update);
+		assertNull(main.findViewById(R.id.listview_management_update));
 		assertEquals(1, updates.getAdapter().getCount());
 		assertEquals("4001", ((AppInfoBean) updates.getAdapter().getItem(0)).getAppId());
 	}
@@ -206,11 +207,15 @@ public class MainScreenTest {
 		while (!"Navi".equals(((Apps) installed.getAdapter().getItem(navi)).getAname())) {
 			navi++;
 		}
+		// botai's main screen, its pages and dialogs hold none of 001's and 004's views
+		assertNull(main.findViewById(R.id.viewPagerAppList));
+		assertNull(main.findViewById(R.id.gridView));
 		// a long press shows the delete marks and the done button, a tap on the app asks to uninstall it
 		assertEquals(View.GONE, main.findViewById(R.id.tv_delete_complete).getVisibility());
 		installed.getOnItemLongClickListener().onItemLongClick(installed, null, navi, navi);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_delete_complete).getVisibility());
 		installed.performItemClick(null, navi, navi);
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_delete_btn));
 		ShadowDialog.getLatestDialog().findViewById(R.id.uninstall_deleteBtn).performClick();
 		Intent uninstall = nextStarted(main);
 		assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
@@ -241,6 +246,7 @@ public class MainScreenTest {
 		ActivityController<AddMirrorAppActivity> picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
 				new Intent(app, AddMirrorAppActivity.class)).setup();
 		GridView grid = (GridView) picker.get().findViewById(R.id.gridview_main);
+		assertNull(picker.get().findViewById(R.id.gridView_addmirrorapp));
 		int position = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			if (chat.packageName.equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {

@@ -49,6 +49,9 @@ public class AddMirrorAppActivityTest {
 	public void installedMirrorAppChosenIsSavedWhenLeaving() {
 		AddMirrorAppActivity screen = Robolectric.buildActivity(AddMirrorAppActivity.class).setup().get();
 		GridView grid = (GridView) screen.findViewById(R.id.gridView_addmirrorapp);
+		// 001's picker holds neither 004's 完成 nor botai's grid
+		assertEquals(null, screen.findViewById(R.id.textview_complete));
+		assertEquals(null, screen.findViewById(R.id.gridview_main));
 		int wechat = -1;
 		for (int i = 0; i < 100 && wechat < 0; i++) {
 			idle();

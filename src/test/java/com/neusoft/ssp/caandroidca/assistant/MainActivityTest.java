@@ -302,6 +302,12 @@ public class MainActivityTest {
 		idle();
 		ListView updates = (ListView) main.findViewById(R.id.listview_management_update);
 		assertEquals(1, UpdateListFragment.adapter.getCount());
+		// 001's main screen, its pages and an app's cell hold none of botai's views
+		assertEquals(null, main.findViewById(R.id.viewpager_app_list));
+		assertEquals(null, main.findViewById(R.id.gv_installed_app));
+		assertEquals(null, main.findViewById(R.id.lv_management_update));
+		android.widget.GridView apps = (android.widget.GridView) main.findViewById(R.id.gridView);
+		assertEquals(null, apps.getAdapter().getView(0, null, apps).findViewById(R.id.icon));
 		View update = UpdateListFragment.adapter.getView(0, null, updates);
 		assertEquals("更新", label(update, R.id.textview_update_button));
 		// the store holds the package back, so the transfer is still under way when it is paused

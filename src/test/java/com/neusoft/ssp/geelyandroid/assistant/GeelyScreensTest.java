@@ -111,6 +111,9 @@ public class GeelyScreensTest {
         AddMirrorAppActivity picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
                 intent(AddMirrorAppActivity.class)).setup().get();
         android.widget.GridView grid = picker.findViewById(R.id.gridView_addmirrorapp);
+        // 004's picker holds neither 001's scroll box nor botai's grid
+        assertEquals(null, picker.findViewById(R.id.scrollview_mirrior));
+        assertEquals(null, picker.findViewById(R.id.gridview_main));
         int position = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (music.packageName.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {

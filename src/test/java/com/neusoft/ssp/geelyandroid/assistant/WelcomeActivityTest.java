@@ -142,6 +142,10 @@ public class WelcomeActivityTest {
         touch(main, R.id.ll_bottom_right);
         assertEquals(android.view.View.VISIBLE, MainActivity.appManagementPager.getVisibility());
         assertEquals(android.view.View.GONE, MainActivity.appListPager.getVisibility());
+        // 004's main screen and its pages hold none of botai's views
+        assertNull(main.findViewById(R.id.viewpager_app_list));
+        assertNull(main.findViewById(R.id.gv_installed_app));
+        assertNull(main.findViewById(R.id.lv_management_update));
     }
 
     @Test

@@ -135,7 +135,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.addmirrorapp);
+		setContentView(R.layout.addmirrorapp_botai);
 		findView();
 		setListener();
 		initMirrorAppGridview();
