@@ -56,6 +56,8 @@ public class GuideAndHelpTest {
 		Intent helpIntent = shadowOf(setup).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), helpIntent.getComponent().getClassName());
 		MainActivity help = Robolectric.buildActivity(MainActivity.class, helpIntent).setup().get();
+		// none of the store demo's or the car side's buttons, whose screens nothing starts
+		assertTrue(!help.findViewById(R.id.getList).isShown() && !help.findViewById(R.id.buttonConnect).isShown());
 		help.findViewById(R.id.contentstep_btn).performClick();
 		Intent topic = shadowOf(help).getNextStartedActivityForResult().intent;
 		assertEquals(4, topic.getIntExtra("help-key", 0));

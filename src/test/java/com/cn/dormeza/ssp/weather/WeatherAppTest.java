@@ -139,6 +139,7 @@ public class WeatherAppTest {
 
 		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, next).setup().get();
 		EditText search = (EditText) add.findViewById(R.id.search_city);
+		assertEquals(null, add.findViewById(R.id.add_city_return)); // the other apps' return button
 		search.setText("没有");
 		assertEquals(View.VISIBLE, add.findViewById(R.id.not_result).getVisibility());
 		search.setText("");
@@ -149,6 +150,8 @@ public class WeatherAppTest {
 		search.setText("上");
 		ListView results = (ListView) add.findViewById(R.id.search_list);
 		assertEquals(1, results.getAdapter().getCount());
+		// a city's row, without the views of botai's update rows
+		assertEquals(null, results.getAdapter().getView(0, null, results).findViewById(R.id.download_state));
 		results.performItemClick(null, 0, 0);
 
 		next = waitForNextActivity(add);

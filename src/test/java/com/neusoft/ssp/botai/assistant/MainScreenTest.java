@@ -400,6 +400,7 @@ public class MainScreenTest {
 		Activity shown = Robolectric.buildActivity(About.class, about).setup().get();
 		assertEquals("2.2.0", ((TextView) shown.findViewById(R.id.tv_about_version)).getText().toString());
 		assertTrue(((TextView) shown.findViewById(R.id.tv_about_size)).getText().toString().matches("\\d+\\.\\d\\dM"));
+		assertNull(shown.findViewById(R.id.imageview_about_return)); // 004's return icon
 	}
 
 	/** A tap as MainActivity's tab bars take it: press, then release. */

@@ -135,6 +135,7 @@ public class MainActivityTest {
 	@Test
 	public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() throws Exception {
 		MainActivity main = startFromLauncher();
+		assertEquals(null, main.findViewById(R.id.btn_try_again)); // 004's retry on the recommend page
 		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
 		int weather = -1;
 		for (int i = 0; i < RecommendFragment.recommendAdapter.getCount(); i++) {
@@ -163,6 +164,12 @@ public class MainActivityTest {
 			idle();
 		}
 		assertEquals(1, store.getDownloadCount("3001"));
+		// the stand-in's package is no archive: the install fails and 001's dialog offers the
+		// download again, without 002's buttons
+		button.performClick();
+		android.app.Dialog retry = ShadowDialog.getLatestDialog();
+		assertEquals("Weather下载文件不完整", ((TextView) retry.findViewById(R.id.txtTitle)).getText().toString());
+		assertEquals(null, retry.findViewById(R.id.dialog_button2_33));
 	}
 
 	@Test

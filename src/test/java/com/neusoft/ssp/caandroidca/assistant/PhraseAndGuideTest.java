@@ -37,6 +37,8 @@ public class PhraseAndGuideTest {
 		assertEquals(EditPhrase.class.getName(), request.intent.getComponent().getClassName());
 		EditPhrase edit = Robolectric.buildActivity(EditPhrase.class, request.intent).setup().get();
 		EditText field = (EditText) edit.findViewById(R.id.edittext_edit_phrase);
+		// not the second field of the qdriver edit screen, which nothing starts
+		assertTrue(!edit.findViewById(R.id.edt_content).isShown());
 		assertEquals("请设置", field.getHint().toString());
 		field.setText("  马上到  ");
 		edit.findViewById(R.id.imageview_edit_phrase_ok).performClick();

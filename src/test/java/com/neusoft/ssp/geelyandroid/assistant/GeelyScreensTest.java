@@ -134,6 +134,7 @@ public class GeelyScreensTest {
         // the installed program's version (the manifest's) and the size of its apk
         assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_about_version)).getText().toString());
         assertTrue(((TextView) about.findViewById(R.id.tv_about_size)).getText().toString().matches("\\d+\\.\\d\\dM"));
+        assertEquals(null, about.findViewById(R.id.img_about_return)); // botai's return icon
         about.findViewById(R.id.imageview_about_return).performClick();
         assertTrue(about.isFinishing());
     }

@@ -84,7 +84,7 @@ public class About extends BaseActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.about);
+		setContentView(R.layout.about_botai);
 		INSTANCE = About.this;
 		findView();
 		setListener();

@@ -118,6 +118,8 @@ public class CityHelperTest {
 	public void startScreenShowsTheAddedCitysWeather() throws Exception {
 		CityHelper main = startWithCity("上海");
 		assertEquals("上海", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+		// neither the other apps' voice prompt nor the assis2 demo's buttons
+		assertTrue(!main.findViewById(R.id.txt_voice_speak).isShown() && !main.findViewById(R.id.connect).isShown());
 		View page = main.findViewById(R.id.main_viewflipper);
 		assertEquals("12℃", ((TextView) page.findViewById(R.id.current_temperature)).getText().toString());
 		assertEquals("晴", ((TextView) page.findViewById(R.id.weather_status)).getText().toString());

@@ -83,7 +83,7 @@ public class RecommendFragment extends Fragment {
             Bundle savedInstanceState) {
         instance = this;
         // 加载某一Fragment的布局
-        rootView = inflater.inflate(R.layout.viewpagerapplist_recommend, container, false);
+        rootView = inflater.inflate(R.layout.viewpagerapplist_recommend_ca, container, false);
         context = getActivity();
         // 相关实例初始化
         initViews();

@@ -64,7 +64,7 @@ public class AddCityActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.add_city_main);
+		setContentView(R.layout.add_city_main_activity);
 		ActivityControl.getInstance().addActivity(this);
 		db = new DBHelper(this);
 

@@ -78,7 +78,7 @@ public class UpdateListAdapter extends BaseAdapter {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.list_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_botai, null);
 			// The views are also written to adapter fields, not just the holder. The click
 			// listeners created later in this call read tv_update_waitwifi from the field, so they
 			// see whichever row was bound most recently.
