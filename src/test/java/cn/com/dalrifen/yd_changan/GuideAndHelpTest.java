@@ -58,7 +58,10 @@ public class GuideAndHelpTest {
 		MainActivity help = Robolectric.buildActivity(MainActivity.class, helpIntent).setup().get();
 		// none of the store demo's or the car side's buttons, whose screens nothing starts
 		assertTrue(!help.findViewById(R.id.getList).isShown() && !help.findViewById(R.id.buttonConnect).isShown());
-		help.findViewById(R.id.contentstep_btn).performClick();
+		// the row reads the title of the topic it opens
+		android.view.ViewGroup row = (android.view.ViewGroup) help.findViewById(R.id.contentstep_btn);
+		assertEquals("车机手机连接步骤", ((TextView) row.getChildAt(0)).getText().toString());
+		row.performClick();
 		Intent topic = shadowOf(help).getNextStartedActivityForResult().intent;
 		assertEquals(4, topic.getIntExtra("help-key", 0));
 

@@ -159,6 +159,9 @@ public class WeatherAppTest {
 		main = Robolectric.buildActivity(MainStartActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("上海", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
+		// the voice button shows its resting image before any click; add-city shows its own
+		assertEquals(R.drawable.voice_btn, shadowOf(main.findViewById(R.id.btn_voice_speak).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.city_add_btn, shadowOf(((android.widget.ImageView) main.findViewById(R.id.add_city)).getDrawable()).getCreatedFromResId());
 		View page = main.findViewById(R.id.main_viewflipper);
 		assertTrue(((TextView) page.findViewById(R.id.current_temperature)).getText().toString().contains("12"));
 		assertEquals(9, ((GridView) page.findViewById(R.id.card_all)).getAdapter().getCount());

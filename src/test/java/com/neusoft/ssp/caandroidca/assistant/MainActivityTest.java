@@ -248,8 +248,15 @@ public class MainActivityTest {
 		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
 		management.setCurrentItem(2);
 		idle();
-		main.findViewById(R.id.rel_management_set_1).performClick();
+		android.view.ViewGroup wifiOnly = (android.view.ViewGroup) main.findViewById(R.id.rel_management_set_1);
+		wifiOnly.performClick();
 		assertEquals("on", context.getSharedPreferences("setting", Context.MODE_PRIVATE).getString("download_wifi", ""));
+		// the settings rows have a height and read what their clicks do; the row that does nothing is hidden
+		assertTrue(wifiOnly.getLayoutParams().height > 0);
+		assertEquals("仅WiFi下载", ((TextView) wifiOnly.getChildAt(0)).getText().toString());
+		assertEquals(R.drawable.btn_open, shadowOf(((android.widget.ImageView) wifiOnly.getChildAt(1)).getDrawable()).getCreatedFromResId());
+		assertEquals("帮助", ((TextView) ((android.view.ViewGroup) main.findViewById(R.id.rel_management_set_8)).getChildAt(0)).getText().toString());
+		assertEquals(View.GONE, main.findViewById(R.id.rel_management_set_3).getVisibility());
 
 		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
 		int weather = -1;

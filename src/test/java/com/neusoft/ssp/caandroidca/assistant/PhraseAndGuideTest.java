@@ -41,7 +41,9 @@ public class PhraseAndGuideTest {
 		assertTrue(!edit.findViewById(R.id.edt_content).isShown());
 		assertEquals("请设置", field.getHint().toString());
 		field.setText("  马上到  ");
-		edit.findViewById(R.id.imageview_edit_phrase_ok).performClick();
+		View ok = edit.findViewById(R.id.imageview_edit_phrase_ok);
+		assertEquals("确定", ((TextView) ((android.view.ViewGroup) ok.getParent()).getChildAt(1)).getText().toString());
+		ok.performClick();
 		Intent answer = shadowOf(edit).getResultIntent();
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 		shadowOf(phrases).receiveResult(request.intent, Activity.RESULT_OK, answer);

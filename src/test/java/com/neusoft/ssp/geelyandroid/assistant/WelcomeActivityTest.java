@@ -131,6 +131,8 @@ public class WelcomeActivityTest {
         prefs("phone").edit().putBoolean("firststart", false).commit();
         Intent next = waitForNextActivity(launch());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the recommend page starts loading: 重试 hidden until a load fails
+        assertTrue(!main.findViewById(R.id.btn_try_again).isShown());
         ShadowLooper.idleMainLooper();
         // the list may be reloaded once by the pull-to-refresh header; it settles on the store's apps
         waitUntil(() -> {
@@ -138,6 +140,7 @@ public class WelcomeActivityTest {
             return recommend.getAdapter() != null && recommend.getAdapter().getCount() > 0
                     && recommend.getAdapter().getCount() == AppGlobals.downloadedApps.size();
         });
+        assertTrue(!main.findViewById(R.id.imageview_recommend_fr).isShown()); // loading image gone with its state
         assertEquals(android.view.View.GONE, MainActivity.appManagementPager.getVisibility());
         touch(main, R.id.ll_bottom_right);
         assertEquals(android.view.View.VISIBLE, MainActivity.appManagementPager.getVisibility());
@@ -146,6 +149,12 @@ public class WelcomeActivityTest {
         assertNull(main.findViewById(R.id.viewpager_app_list));
         assertNull(main.findViewById(R.id.gv_installed_app));
         assertNull(main.findViewById(R.id.lv_management_update));
+        // the settings page: its rows read what their clicks do; 001's help row is not there
+        MainActivity.appManagementPager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        android.view.ViewGroup upgrade = main.findViewById(R.id.rel_management_set_5);
+        assertEquals("检查更新", ((android.widget.TextView) upgrade.getChildAt(0)).getText().toString());
+        assertNull(main.findViewById(R.id.rel_management_set_8));
     }
 
     @Test

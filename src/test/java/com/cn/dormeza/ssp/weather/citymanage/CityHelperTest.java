@@ -118,8 +118,9 @@ public class CityHelperTest {
 	public void startScreenShowsTheAddedCitysWeather() throws Exception {
 		CityHelper main = startWithCity("上海");
 		assertEquals("上海", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
-		// neither the other apps' voice prompt nor the assis2 demo's buttons
-		assertTrue(!main.findViewById(R.id.txt_voice_speak).isShown() && !main.findViewById(R.id.connect).isShown());
+		// neither the other apps' voice button and prompt nor the assis2 demo's buttons
+		assertTrue(main.findViewById(R.id.btn_voice_speak) == null && main.findViewById(R.id.txt_voice_speak) == null
+				&& main.findViewById(R.id.connect) == null);
 		View page = main.findViewById(R.id.main_viewflipper);
 		assertEquals("12℃", ((TextView) page.findViewById(R.id.current_temperature)).getText().toString());
 		assertEquals("晴", ((TextView) page.findViewById(R.id.weather_status)).getText().toString());

@@ -122,6 +122,7 @@ public class WeatherUiTest {
 		// the restarted start screen shows the city's page: today's weather, the forecast, 24 hours, the indices
 		MainActivity2 page = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
 		assertEquals("上海", text(page, R.id.current_city));
+		assertEquals(R.drawable.voice_btn, shadowOf(page.findViewById(R.id.btn_voice_speak).getBackground()).getCreatedFromResId());
 		assertEquals("12", text(page, R.id.current_temperature));
 		assertEquals("晴", text(page, R.id.weather_status));
 		assertEquals("-2~8℃", text(page, R.id.min_max));

@@ -159,7 +159,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		// The order matters: findViews fills the row fields, initListeners creates apkFileHelper,
 		// and only then can the toggles read preferences.
-		rootView = inflater.inflate(R.layout.viewpagerapplist_set, container, false);
+		rootView = inflater.inflate(R.layout.viewpagerapplist_set_ca, container, false);
 
 		context = this.getActivity();
 		findViews();

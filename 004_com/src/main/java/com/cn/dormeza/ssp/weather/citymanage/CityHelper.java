@@ -125,7 +125,7 @@ public class CityHelper extends Activity {
 			return;
 		}
 		WeatherManager.firstTimeEntry = false;
-		setContentView(R.layout.main);
+		setContentView(R.layout.main_citymanage);
 		instance = this;
 		currentCityText = (TextView) findViewById(R.id.current_city);
 		flipper = (ViewFlipper) findViewById(R.id.main_viewflipper);
