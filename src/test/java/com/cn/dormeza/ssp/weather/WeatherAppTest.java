@@ -183,6 +183,10 @@ public class WeatherAppTest {
 		main.findViewById(R.id.add_city).performClick();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, next).setup().get();
+		// its title buttons show their images: return, refresh, and delete at rest
+		assertTrue(((android.widget.ImageView) manager.findViewById(R.id.btn_return)).getDrawable() != null
+				&& ((android.widget.ImageView) manager.findViewById(R.id.btn_refresh)).getDrawable() != null);
+		assertEquals(R.drawable.delete_btn, shadowOf(manager.findViewById(R.id.btn_delete).getBackground()).getCreatedFromResId());
 		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
 		// The cell after the cities adds one: 北京 from the hot cities.
 		cities.performItemClick(null, 1, 1);
@@ -230,10 +234,12 @@ public class WeatherAppTest {
 		warnCard.performClick();
 		WarnActivity warn = Robolectric.buildActivity(WarnActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("大风蓝色预警", ((TextView) warn.findViewById(R.id.title_content)).getText().toString());
+		assertTrue(((android.widget.ImageView) warn.findViewById(R.id.warn_return)).getDrawable() != null);
 
 		polluteCard.performClick();
 		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals("30", ((TextView) air.findViewById(R.id.air_aqi)).getText().toString());
+		assertTrue(((android.widget.ImageView) air.findViewById(R.id.air_quality_return)).getDrawable() != null);
 		air.findViewById(R.id.layout_pollute).performClick();
 		ListView ranking = (ListView) air.findViewById(R.id.air_citylist);
 		waitFor(() -> ranking.getAdapter() != null);

@@ -67,6 +67,8 @@ public class AddMirrorAppActivityTest {
 		grid.performItemClick(null, wechat, wechat);
 		assertEquals("添加(1)", screen.countText.getText().toString());
 
+		assertEquals(R.drawable.btn_back_n, shadowOf(((android.widget.ImageView) screen.findViewById(
+				R.id.imageview_add_mirror_app_top_lable_return)).getDrawable()).getCreatedFromResId());
 		long now = SystemClock.uptimeMillis();
 		screen.findViewById(R.id.imageview_add_mirror_app_top_lable_return)
 				.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));

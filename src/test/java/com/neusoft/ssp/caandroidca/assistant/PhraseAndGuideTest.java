@@ -31,6 +31,7 @@ public class PhraseAndGuideTest {
 	public void editedPhraseReplacesTheListedOneAndAnEmptyOneFallsBackToThePlaceholder() {
 		SetPhrase phrases = Robolectric.buildActivity(SetPhrase.class).setup().get();
 		ListView list = (ListView) phrases.findViewById(R.id.listview_setting_phrase);
+		assertNotNull(((android.widget.ImageView) phrases.findViewById(R.id.imageview_setting_phrase_return)).getDrawable());
 		list.performItemClick(null, 3, 3);
 
 		ShadowActivity.IntentForResult request = shadowOf(phrases).getNextStartedActivityForResult();
@@ -66,6 +67,7 @@ public class PhraseAndGuideTest {
 	public void aboutClosesOnItsReturnButton() {
 		About about = Robolectric.buildActivity(About.class).setup().get();
 		assertEquals(about, About.getActivity());
+		assertNotNull(((android.widget.ImageView) about.findViewById(R.id.imageview_about_return)).getDrawable());
 		about.findViewById(R.id.imageview_about_return).performClick();
 		assertTrue(about.isFinishing());
 	}
@@ -77,6 +79,7 @@ public class PhraseAndGuideTest {
 		list.performItemClick(null, 2, 2);
 		assertEquals("虾米音乐", search.searchEdit.getText().toString());
 		assertEquals(View.VISIBLE, search.clearView.getVisibility());
+		assertNotNull(search.clearView.getDrawable());
 		search.onTouch(search.clearView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		search.onTouch(search.clearView, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		assertEquals("", search.searchEdit.getText().toString());

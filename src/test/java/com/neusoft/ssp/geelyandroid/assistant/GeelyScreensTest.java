@@ -82,6 +82,9 @@ public class GeelyScreensTest {
         assertEquals(3, pager.getAdapter().getCount());
         guide.findViewById(R.id.fragimg6).performClick();
         assertEquals(2, pager.getCurrentItem());
+        // the return image shows the back arrow the pickers rest on
+        assertEquals(R.drawable.btn_back_n, org.robolectric.Shadows.shadowOf(((android.widget.ImageView)
+                guide.findViewById(R.id.imageview_setting_phrase_returno)).getDrawable()).getCreatedFromResId());
         guide.findViewById(R.id.imageview_setting_phrase_returno).performClick();
         assertTrue(guide.isFinishing());
     }
@@ -126,6 +129,7 @@ public class GeelyScreensTest {
         assertEquals("添加(1)", ((TextView) picker.findViewById(R.id.textview_complete)).getText().toString());
 
         View back = picker.findViewById(R.id.imageview_add_mirror_app_top_lable_return);
+        assertTrue(((android.widget.ImageView) back).getDrawable() != null); // its resting btn_back_n before any touch
         picker.onTouch(back, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems.isEmpty());
         assertTrue(picker.isFinishing());

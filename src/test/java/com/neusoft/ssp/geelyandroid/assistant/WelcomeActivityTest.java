@@ -249,6 +249,7 @@ public class WelcomeActivityTest {
         RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class, open).setup().get();
         assertEquals(app.getName(), ((android.widget.TextView) detail.findViewById(R.id.textview_detail_appname)).getText().toString());
         assertEquals("[]", start.Launchers.idTexts(detail.getWindow().getDecorView()).toString());
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.imageview_detail_return)).getDrawable());
         assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
         com.neusoft.ssp.geelyandroid.assistant.widget.MultifunctionalCtrlWidget button = detail.findViewById(R.id.download_detail);
         assertEquals("下载", button.textView.getText().toString());

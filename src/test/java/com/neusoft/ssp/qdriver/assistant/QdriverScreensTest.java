@@ -204,6 +204,7 @@ public class QdriverScreensTest {
 		RecommendDetail detail = Robolectric.buildActivity(RecommendDetail.class,
 				Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
 		assertEquals(first.getName(), ((android.widget.TextView) detail.findViewById(R.id.tv_detail_appname)).getText().toString());
+		assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.img_detail_return)).getDrawable());
 		assertEquals(1, ((android.view.ViewGroup) detail.findViewById(R.id.ll_app_detailpng)).getChildCount());
 		android.view.View row = recommended.getAdapter().getView(0, null, recommended);
 		row.findViewById(R.id.re_download_recommend).performClick();
@@ -232,6 +233,7 @@ public class QdriverScreensTest {
 		DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class,
 				Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
 		ListView rows = (ListView) downloads.findViewById(R.id.lv_global_download_app);
+		assertNotNull(((android.widget.ImageView) downloads.findViewById(R.id.opinion_return)).getDrawable());
 		assertEquals(1, rows.getAdapter().getCount());
 		android.view.ViewGroup slid = (android.view.ViewGroup) rows.getAdapter().getView(0, null, rows);
 		slid.getChildAt(slid.getChildCount() - 1).performClick();
@@ -299,16 +301,21 @@ public class QdriverScreensTest {
 				Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		screen.findViewById(R.id.rel_management_set_7).performClick();
 		About about = Robolectric.buildActivity(About.class, Shadows.shadowOf(screen).getNextStartedActivity()).setup().get();
+		assertEquals("免责声明", ((android.widget.TextView) about.findViewById(R.id.disclaimer)).getText().toString());
+		assertNotNull(((android.widget.ImageView) about.findViewById(R.id.img_about_return)).getDrawable());
 		about.findViewById(R.id.disclaimer).performClick();
 		Intent disclaimer = Shadows.shadowOf(about).getNextStartedActivity();
 		assertEquals(Disclaimer.class.getName(), disclaimer.getComponent().getClassName());
-		Robolectric.buildActivity(Disclaimer.class, disclaimer).setup();
+		assertNotNull(((android.widget.ImageView) Robolectric.buildActivity(Disclaimer.class, disclaimer).setup().get()
+				.findViewById(R.id.img_about_return)).getDrawable());
 
 		screen.findViewById(R.id.rel_management_set_6).performClick();
 		Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
 		assertEquals(Opinion.class.getName(), next.getComponent().getClassName());
 
 		Opinion opinion = Robolectric.buildActivity(Opinion.class, next).setup().get();
+		assertEquals("提交", ((android.widget.TextView) opinion.findViewById(R.id.tv_opinion)).getText().toString());
+		assertNotNull(((android.widget.ImageView) opinion.findViewById(R.id.img_opinion_return)).getDrawable());
 		((android.widget.EditText) opinion.findViewById(R.id.et_opinion)).setText("the map app does not start");
 		opinion.findViewById(R.id.tv_opinion).performClick();
 		for (int i = 0; i < 200 && server.records("feedback").isEmpty(); i++) {
@@ -386,6 +393,8 @@ public class QdriverScreensTest {
 		AddMirrorAppActivity choose = Robolectric.buildActivity(AddMirrorAppActivity.class, add).setup().get();
 		android.widget.GridView phoneApps = (android.widget.GridView) choose.findViewById(R.id.gridview_addmirror);
 		assertEquals(1, phoneApps.getAdapter().getCount());
+		assertEquals("添加", ((android.widget.TextView) choose.findViewById(R.id.tv_add_mirror)).getText().toString());
+		assertNotNull(((android.widget.ImageView) choose.findViewById(R.id.img_return_add_mirror)).getDrawable());
 		phoneApps.performItemClick(phoneApps.getAdapter().getView(0, null, phoneApps), 0, 0);
 		View done = choose.findViewById(R.id.tv_add_mirror);
 		long t = android.os.SystemClock.uptimeMillis();

@@ -154,6 +154,7 @@ public class WeatherUiTest {
 		Intent next = shadowOf(page).getNextStartedActivity();
 		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, next).setup().get();
 		assertEquals("30", text(air, R.id.air_aqi));
+		assertEquals(R.drawable.btn_back_n, shadowOf(((android.widget.ImageView) air.findViewById(R.id.air_quality_return)).getDrawable()).getCreatedFromResId());
 		assertEquals("35", text(air, R.id.pm_25_value));
 		assertEquals("良", text(air, R.id.air_condition));
 		// the week's AQI line draws
