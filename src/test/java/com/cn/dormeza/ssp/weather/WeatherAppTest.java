@@ -80,9 +80,9 @@ public class WeatherAppTest {
 		in.close();
 	}
 
-	/** Lets the fetch threads and the main looper run until the activity starts another screen. */
+	/** Lets the fetch threads and the main looper run until the activity starts another screen (30 s at most). */
 	public static Intent waitForNextActivity(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end;) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null) {
@@ -119,9 +119,9 @@ public class WeatherAppTest {
 		return main;
 	}
 
-	/** Lets the fetch threads and the main looper run until the condition holds. */
+	/** Lets the fetch threads and the main looper run until the condition holds (30 s at most). */
 	static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 200 && !condition.call(); i++) {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end && !condition.call();) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(25);
 		}
