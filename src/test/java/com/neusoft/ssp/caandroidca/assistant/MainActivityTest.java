@@ -220,6 +220,32 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void permissionDialogCancelOnlyClosesAndConfirmOpensTheSettingsAndTheNotice() throws Exception {
+		// the phone has a usage-access settings screen and the app has no usage access yet
+		Intent settings = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+		android.content.pm.ResolveInfo screen = new android.content.pm.ResolveInfo();
+		screen.activityInfo = new android.content.pm.ActivityInfo();
+		screen.activityInfo.packageName = "com.android.settings";
+		screen.activityInfo.name = "UsageAccessSettings";
+		shadowOf(context.getPackageManager()).addResolveInfoForIntent(settings, screen);
+		MainActivity main = startFromLauncher();
+		android.app.Dialog asked = main.authorityDialog;
+		assertTrue(asked.isShowing());
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
+		asked.findViewById(R.id.authority_cancel_btn).performClick();
+		assertTrue(!asked.isShowing());
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+		main.showAuthorityDialog();
+		main.authorityDialog.findViewById(R.id.authority_btn).performClick();
+		assertTrue(!main.authorityDialog.isShowing());
+		// the notice is started after the settings, and the latest start is read first
+		assertEquals(Authority.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(settings.getAction(), shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
 	public void serverVersionAlreadyLinkedForcesTheUpgradeAndEitherButtonClosesTheApp() throws Exception {
 		// the store's version is newer than the installed one, and the link folder already holds that package
 		shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionName = "0.9";

@@ -37,7 +37,6 @@ import com.lidroid.xutils.ViewUtils;
 import com.neusoft.ssp.assis2.AssisServiceClient;
 import com.neusoft.ssp.caandroidca.assistant.guide.GuidePagerAdapter;
 import com.neusoft.ssp.caandroidca.assistant.dialog.AuthorityDialog;
-import com.neusoft.ssp.caandroidca.assistant.dialog.AuthorityListener;
 import com.neusoft.ssp.caandroidca.assistant.dialog.UpgradeDialog;
 import com.neusoft.ssp.caandroidca.assistant.dialog.UpgradeListener;
 import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
@@ -566,18 +565,11 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
      */
     public void showAuthorityDialog() {
         // Built on the static appContext, which is this activity, so the dialog belongs to the
-        // activity window. 330 and 200 are passed straight to the dialog. Confirming opens the
-        // system usage-access settings, and the result is not checked on return.
+        // activity window. 330 and 200 are passed straight to the dialog. Cancelling only closes
+        // it; confirming opens the system usage-access settings and the Authority notice, and the
+        // result is not checked on return.
         authorityDialog = new AuthorityDialog(MainActivity.appContext, 330, 200,
-                R.layout.authoritydialog, R.style.MyDialog, new AuthorityListener() {
-
-            @Override
-            public void handleClick(View v) {
-                authorityDialog.dismiss();
-
-                startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
-            }
-        });
+                R.layout.authoritydialog, R.style.MyDialog, new AuthorityClickListener(this));
         authorityDialog.show();
 
     }
