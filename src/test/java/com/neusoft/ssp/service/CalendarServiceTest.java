@@ -35,13 +35,13 @@ public class CalendarServiceTest {
 		return new SimpleDateFormat("yyyyMMddHHmm").parse(time).getTime();
 	}
 
-	private static void event(TableProvider calendar, String title, String start, String end, String rrule, String duration) throws Exception {
+	private static void event(TableProvider calendar, String title, String start, String end, String rrule, String duration, int allDay) throws Exception {
 		ContentValues values = new ContentValues();
 		values.put("title", title);
 		values.put("description", "");
 		values.put("dtstart", at(start));
 		values.put("dtend", end == null ? 0 : at(end));
-		values.put("allDay", 0);
+		values.put("allDay", allDay);
 		values.put("rrule", rrule);
 		values.put("duration", duration);
 		values.put("deleted", 0);
@@ -54,9 +54,10 @@ public class CalendarServiceTest {
 		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
 		TableProvider calendar = TableProvider.register("com.android.calendar",
 				"create table events(_id integer primary key, title text, description text, dtstart integer, dtend integer, allDay integer, eventLocation text, rrule text, duration text, deleted integer)");
-		event(calendar, "Dentist", "202603101000", "202603101100", null, null);
-		event(calendar, "Gym", "202601051830", null, "FREQ=WEEKLY;COUNT=3;BYDAY=MO", "P3600S");
-		event(calendar, "Last year", "202503101000", "202503101100", null, null);
+		event(calendar, "Dentist", "202603101000", "202603101100", null, null, 0);
+		event(calendar, "Gym", "202601051830", null, "FREQ=WEEKLY;COUNT=3;BYDAY=MO", "PT1H", 0);
+		event(calendar, "Birthday", "202504200000", null, "FREQ=YEARLY", "P1D", 1);
+		event(calendar, "Last year", "202503101000", "202503101100", null, null, 0);
 		CarLink car = CarLink.plugIn();
 		Robolectric.buildService(CalendarService.class, new Intent("com.neusoft.ssp.CalendarService")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -81,6 +82,6 @@ public class CalendarServiceTest {
 		c.close();
 		db.close();
 		assertEquals("Gym 202601051830-202601051930; Gym 202601121830-202601121930; Gym 202601191830-202601191930; "
-				+ "Dentist 202603101000-202603101100; ", rows);
+				+ "Dentist 202603101000-202603101100; Birthday 202604200000-202604210000; ", rows);
 	}
 }

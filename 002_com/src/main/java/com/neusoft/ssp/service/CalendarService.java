@@ -420,7 +420,7 @@ public class CalendarService extends Service {
 				// 没有终止日期时，按duration（如P1DT2H）计算终止时间
 				if (eventEnd == 0 && duration != null && !"".equals(duration)) {
 					long timeVal = 0;
-					int[] ratio = { 7, 24, 60, 60, 1 };
+					int[] ratio = { 604800, 86400, 3600, 60, 1 };
 					String reg = "P([\\d]+W)?([\\d]+D)?[T]?([\\d]+H)?([\\d]+M)?([\\d]+S)?";
 					Matcher mtr = Pattern.compile(reg).matcher(duration);
 					while (mtr.find()) {
