@@ -33,6 +33,8 @@ import android.text.style.ForegroundColorSpan;
 
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
+import com.neusoft.ssp.bridges.CarLink;
+import com.neusoft.ssp.bridges.TableProvider;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
@@ -407,6 +409,34 @@ public class MainScreenTest {
 		assertEquals("2.2.0", ((TextView) shown.findViewById(R.id.tv_about_version)).getText().toString());
 		assertTrue(((TextView) shown.findViewById(R.id.tv_about_size)).getText().toString().matches("\\d+\\.\\d\\dM"));
 		assertNull(shown.findViewById(R.id.imageview_about_return)); // 004's return icon
+	}
+
+	@Test
+	public void theCarsContactsAndMessagesRequestsAreAnsweredFromTheLauncher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
+		TableProvider.register("com.android.contacts",
+				"create table raw_contacts(_id integer primary key, display_name text, sort_key text, deleted integer)",
+				"create table data(_id integer primary key, raw_contact_id integer, mimetype text, data1 text, data2 text, data3 text)");
+		TableProvider.register("sms", "create table sms(_id integer primary key, address text, body text, date integer, type text, read integer)");
+		// the car's link for the SSP APIs; every other service is created only when the app binds it
+		CarLink car = CarLink.plugIn();
+		shadowOf(app).setComponentNameAndServiceForBindService(null, null);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent("com.neusoft.ssp.aidl.service").setPackage(app.getPackageName()),
+				new ComponentName(app, AssisService.class), car);
+		System.setProperty("robolectric.bindRealServices", "true");
+		try {
+			mainScreen();
+			idle();
+		} finally {
+			System.clearProperty("robolectric.bindRealServices");
+		}
+		car.request(5, "Contact", "addresslist");
+		idle();
+		assertEquals(0, CarLink.values(car.await("addresslist", 10000), "(is)")[0]);
+		car.request(6, "sms", "msgdbreq");
+		idle();
+		assertEquals(0, CarLink.values(car.await("msgdbrsp", 10000), "(is)")[0]);
 	}
 
 	/** A tap as MainActivity's tab bars take it: press, then release. */

@@ -282,7 +282,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		weatherIntent.setPackage(getPackageName());
 		MainActivity.this.bindService(weatherIntent,
 				weatherConnection, Context.BIND_AUTO_CREATE);
-		startService(new Intent(this, AssisCheryService.class));
+		startService();
 	}
 
 	public void connectAccept(){
@@ -905,12 +905,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 	private void startService() {
 		startService(new Intent(this, AssisCheryService.class));
 		System.out.println("启动奇瑞手机助手服务.....");
-		// Each helper service is started only when its name is not found among the running
+		// Each helper service is bound only when its name is not found among the running
 		// services. The assistant service above is always started.
 		if (!AppUtil.isServiceWorked(this, "com.neusoft.ssp.msg.service")) {
 			Intent sms = new Intent("com.neusoft.ssp.msg.service");
 			sms.setPackage(getPackageName());
-			startService(sms);
+			bindService(sms, serviceMessageConnection, Context.BIND_AUTO_CREATE);
 			System.out.println("启动短信服务.....");
 		}
 		if (!AppUtil.isServiceWorked(this, "com.neusoft.ssp.CalendarService")) {
@@ -922,7 +922,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			System.out.println("启动address服务.....");
 			Intent intent = new Intent("com.neusoft.ssp.AddressListService");
 			intent.setPackage(getPackageName());
-			startService(intent);
+			bindService(intent, serviceCallConnection, Context.BIND_AUTO_CREATE);
 		}
 	}
 
