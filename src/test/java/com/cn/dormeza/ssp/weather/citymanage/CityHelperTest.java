@@ -166,10 +166,15 @@ public class CityHelperTest {
 		shadowOf(main).receiveResult(toManager, 18, chosen);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京", ((TextView) main.findViewById(R.id.current_city)).getText().toString());
-		// each page's warning card shows its own city's warning: 北京 has none
-		waitFor(() -> main.polluteTexts[0].getText().toString().startsWith("30") && main.polluteTexts[1].getText().toString().startsWith("60"));
-		assertEquals("大风蓝色预警", main.warnTexts[0].getText().toString());
-		assertEquals(View.GONE, ((View) main.warnTexts[1].getParent()).getVisibility());
+		// a later start on 北京: each page's warning card shows its own city's stored warning from the start,
+		// and after 北京's warning answer each page still shows its own air value
+		CityHelper again = Robolectric.buildActivity(CityHelper.class, new Intent(RuntimeEnvironment.getApplication(), CityHelper.class)).setup().get();
+		assertEquals(View.VISIBLE, ((View) again.warnTexts[0].getParent()).getVisibility());
+		assertEquals("大风蓝色预警", again.warnTexts[0].getText().toString());
+		assertEquals(View.GONE, ((View) again.warnTexts[1].getParent()).getVisibility());
+		waitFor(() -> WeatherManager.refreshTick == -1);
+		waitFor(() -> again.polluteTexts[0].getText().toString().startsWith("30") && again.polluteTexts[1].getText().toString().startsWith("60"));
+		assertEquals(View.GONE, ((View) again.warnTexts[1].getParent()).getVisibility());
 
 		// delete mode, then 上海's delete icon removes it
 		manager = Robolectric.buildActivity(CityManagerActivity.class, toManager).setup().get();

@@ -224,9 +224,9 @@ public class CityHelper extends Activity {
 			View warnCard = inflater.inflate(R.layout.warn_card, null);
 			warnTexts[i] = (TextView) warnCard.findViewById(R.id.warning_name);
 			warnCard.setOnClickListener(new CityOpenClickListener(this, i));
-			warnCard.setVisibility(View.GONE);
 			page.addView(polluteCard);
 			page.addView(warnCard);
+			refreshAirWarn(WeatherManager.cityWeatherLists.get(i).get(0).getDate());
 			fillPage(page, i);
 			flipper.addView(scrollViews[i]);
 		}
@@ -316,22 +316,22 @@ public class CityHelper extends Activity {
 		selectCity(cityCode, activity);
 	}
 
-	/** AirWarnHandler 更新了空气质量或预警之后，刷新 errorno 所指城市的页 */
+	/** 建页时和 AirWarnHandler 更新了空气质量或预警之后，按 errorno 所指城市自己的空气质量和存下的预警刷新它的页 */
 	public void refreshAirWarn(String errorno) {
 		for (int i = 0; i < WeatherManager.cityWeatherLists.size() && i < polluteTexts.length; i++) {
 			if (!WeatherManager.cityWeatherLists.get(i).get(0).getDate().equals(errorno)) {
 				continue;
 			}
-			if (WeatherManager.updateCount == 1) {
-				polluteTexts[i].setText(WeatherManager.lastCityIndex + " " + WeatherManager.currentCityCode);
+			for (WeatherDetail air : WeatherManager.airQualityInfos) {
+				if (errorno.equals(air.getWindDirection())) {
+					polluteTexts[i].setText(air.getSunset() + " " + air.getAqi());
+				}
 			}
 			ForecastDay warn = WeatherManager.airCityMap.get(errorno + "warn");
-			if (WeatherManager.refreshTick == 1 && warn != null) {
+			if (warn != null) {
 				warnTexts[i].setText(warn.getLow());
-				((View) warnTexts[i].getParent()).setVisibility(View.VISIBLE);
-			} else if (WeatherManager.refreshTick == 2 || WeatherManager.refreshTick == -1) {
-				((View) warnTexts[i].getParent()).setVisibility(View.GONE);
 			}
+			((View) warnTexts[i].getParent()).setVisibility(warn != null ? View.VISIBLE : View.GONE);
 		}
 	}
 
