@@ -71,6 +71,22 @@ public class GuideAndHelpTest {
 	}
 
 	@Test
+	public void eachSetupStepIsAButtonHoldingItsWordAndAXiaomiPhoneHasNoFifthStep() {
+		ShadowBuild.setModel("MI 6");
+		Home1Activity setup = Robolectric.buildActivity(Home1Activity.class).setup().get();
+		int[][] steps = { { R.id.home_one_btn, R.id.home_one_tv }, { R.id.home_two_btn, R.id.home_two_tv },
+				{ R.id.home_three_btn, R.id.home_three_tv }, { R.id.home_four_btn, R.id.home_four_tv } };
+		for (int[] step : steps) {
+			View button = setup.findViewById(step[0]);
+			TextView word = (TextView) setup.findViewById(step[1]);
+			assertEquals(button, word.getParent());
+			assertTrue(word.getText().length() > 0 && button.isShown() && button.getHeight() > 0 && button.isClickable());
+		}
+		// the fifth step is only for other phones (deviceType 3)
+		assertEquals(View.GONE, setup.findViewById(R.id.home_five_btn).getVisibility());
+	}
+
+	@Test
 	public void onAHuaweiPhoneThePermissionAndLandscapeStepsOpenTheSystemPagesUnderTheirHints() {
 		ShadowBuild.setModel("HUAWEI P9");
 		Home1Activity setup = Robolectric.buildActivity(Home1Activity.class).setup().get();

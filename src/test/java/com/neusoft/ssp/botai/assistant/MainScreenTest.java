@@ -361,6 +361,7 @@ public class MainScreenTest {
 		idle();
 		main.findViewById(R.id.rel_management_set_6).performClick();
 		Activity opinion = Robolectric.buildActivity(Opinion.class, nextStarted(main)).setup().get();
+		assertEquals("0/140", ((TextView) opinion.findViewById(R.id.tv_number)).getText().toString());
 		((EditText) opinion.findViewById(R.id.et_opinion)).setText("列表刷新太慢");
 		opinion.findViewById(R.id.tv_opinion).performClick();
 		long end = System.currentTimeMillis() + 10000;

@@ -84,6 +84,7 @@ public class MainActivityTest {
 	public void recommendedAppDownloadsAndGoesToTheInstaller() throws Exception {
 		MainActivity main = startFromLauncher();
 		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
+		assertEquals("no loading text that nothing clears", "", ((TextView) main.findViewById(R.id.textview_recommend_ddd)).getText().toString());
 		// every app of the store is offered, none being on the phone yet
 		int offered = RecommendFragment.recommendAdapter.getCount();
 		assertEquals(AssistantDao.getInstance(main).getAllApps().size(), offered);

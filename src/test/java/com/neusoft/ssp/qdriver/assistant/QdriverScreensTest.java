@@ -285,13 +285,18 @@ public class QdriverScreensTest {
 		appList.setCurrentItem(3);
 		ShadowLooper.idleMainLooper();
 		// the page asks the store for this assistant under its own id: installed newer, the upgrade
-		// mark goes, and 检查手机端更新 says it is the latest
+		// mark (which starts hidden) stays hidden, and 检查手机端更新 says it is the latest
 		View mark = screen.findViewById(R.id.img_Isupgride);
-		for (int i = 0; i < 1200 && mark.getVisibility() == View.VISIBLE; i++) {
+		java.lang.reflect.Field answer = com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentSet.class
+				.getDeclaredField("newversion");
+		answer.setAccessible(true);
+		Object page = ((android.support.v4.app.FragmentPagerAdapter) appList.getAdapter()).getItem(3);
+		for (int i = 0; i < 1200 && answer.get(page) == null; i++) {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(25);
 		}
-		assertEquals("the store answers the page's check", View.GONE, mark.getVisibility());
+		assertNotNull("the store answers the page's check", answer.get(page));
+		assertEquals(View.GONE, mark.getVisibility());
 		screen.findViewById(R.id.rel_management_set_5).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertEquals("已是最新版本", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
