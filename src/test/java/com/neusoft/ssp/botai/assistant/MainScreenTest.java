@@ -199,6 +199,27 @@ public class MainScreenTest {
 	}
 
 	@Test
+	public void tabsAreReachedByTappingTheirWords() {
+		Activity main = mainScreen();
+		idle();
+		ViewPager apps = (ViewPager) main.findViewById(R.id.viewpager_app_list);
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewpager_app_management);
+		// the bottom tabs show their images before any touch
+		assertTrue(main.findViewById(R.id.img_bottom_left).getHeight() > 0 && main.findViewById(R.id.img_bottom_right).getHeight() > 0);
+		start.Launchers.tap(main.findViewById(R.id.tv_top_right));
+		assertEquals(1, apps.getCurrentItem());
+		start.Launchers.tap(main.findViewById(R.id.tv_top_left));
+		assertEquals(0, apps.getCurrentItem());
+		start.Launchers.tap(main.findViewById(R.id.tv_bottom_right));
+		assertEquals(View.VISIBLE, management.getVisibility());
+		int[] words = { R.id.tv_management_set_top_right, R.id.tv_management_download_top_middle, R.id.tv_management_update_top_left };
+		for (int i = 0; i < words.length; i++) {
+			start.Launchers.tap(main.findViewById(words[i]));
+			assertEquals(2 - i, management.getCurrentItem());
+		}
+	}
+
+	@Test
 	public void installedPageUninstallsAnAppAndDropsItsCarPackage() throws Exception {
 		File car = installNavi("1.0.1");
 		Activity main = mainScreen();

@@ -133,6 +133,30 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void tabsAreReachedByTappingTheirWords() throws Exception {
+		MainActivity main = startFromLauncher();
+		ViewPager apps = (ViewPager) main.findViewById(R.id.viewPagerAppList);
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		// the help icon and the bottom tabs' images show their resting pictures before any touch
+		for (int id : new int[] { R.id.imageview_search, R.id.img_bottom_left, R.id.img_bottom_right }) {
+			assertTrue(main.findViewById(id).isShown() && main.findViewById(id).getHeight() > 0);
+		}
+		start.Launchers.tap(main.findViewById(R.id.textview_top_right));
+		assertEquals(1, apps.getCurrentItem());
+		start.Launchers.tap(main.findViewById(R.id.textview_top_left));
+		assertEquals(0, apps.getCurrentItem());
+		start.Launchers.tap(main.findViewById(R.id.textview_bottom_right));
+		assertEquals(View.VISIBLE, management.getVisibility());
+		int[] words = { R.id.textview_management_set_top_right, R.id.textview_management_download_top_middle, R.id.textview_management_update_top_left };
+		for (int i = 0; i < words.length; i++) {
+			start.Launchers.tap(main.findViewById(words[i]));
+			assertEquals(2 - i, management.getCurrentItem());
+		}
+		start.Launchers.tap(main.findViewById(R.id.textview_bottom_left));
+		assertEquals(View.VISIBLE, apps.getVisibility());
+	}
+
+	@Test
 	public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() throws Exception {
 		MainActivity main = startFromLauncher();
 		assertEquals(null, main.findViewById(R.id.btn_try_again)); // 004's retry on the recommend page

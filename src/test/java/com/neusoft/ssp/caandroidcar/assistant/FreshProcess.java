@@ -34,6 +34,7 @@ public final class FreshProcess {
 		set(paths, "linkDir", card + "/Link");
 		WelcomeActivity.hasNetwork = true;
 		WelcomeActivity.jumpedToMain = true;
+		com.neusoft.ssp.caandroidca.assistant.MainActivity.updateAvailable = false;
 	}
 
 	/**

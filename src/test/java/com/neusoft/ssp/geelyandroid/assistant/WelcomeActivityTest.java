@@ -142,9 +142,18 @@ public class WelcomeActivityTest {
         });
         assertTrue(!main.findViewById(R.id.imageview_recommend_fr).isShown()); // loading image gone with its state
         assertEquals(android.view.View.GONE, MainActivity.appManagementPager.getVisibility());
-        touch(main, R.id.ll_bottom_right);
+        // each tab is reached by tapping its word; the bottom tabs show their images before any touch
+        assertTrue(main.findViewById(R.id.img_bottom_left).getHeight() > 0 && main.findViewById(R.id.img_bottom_right).getHeight() > 0);
+        start.Launchers.tap(main.findViewById(R.id.textview_top_right));
+        assertEquals(1, MainActivity.appListPager.getCurrentItem());
+        start.Launchers.tap(main.findViewById(R.id.textview_bottom_right));
         assertEquals(android.view.View.VISIBLE, MainActivity.appManagementPager.getVisibility());
         assertEquals(android.view.View.GONE, MainActivity.appListPager.getVisibility());
+        int[] words = { R.id.textview_management_set_top_right, R.id.textview_management_download_top_middle, R.id.textview_management_update_top_left };
+        for (int i = 0; i < words.length; i++) {
+            start.Launchers.tap(main.findViewById(words[i]));
+            assertEquals(2 - i, MainActivity.appManagementPager.getCurrentItem());
+        }
         // 004's main screen and its pages hold none of botai's views
         assertNull(main.findViewById(R.id.viewpager_app_list));
         assertNull(main.findViewById(R.id.gv_installed_app));
@@ -309,15 +318,6 @@ public class WelcomeActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(linked.getPath(), install.getData().getPath());
         assertEquals(0, server.getDownloadCount("2423"));
-    }
-
-    private static void touch(Activity activity, int id) {
-        android.view.View view = activity.findViewById(id);
-        long now = android.os.SystemClock.uptimeMillis();
-        ((android.view.View.OnTouchListener) activity).onTouch(view,
-                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ((android.view.View.OnTouchListener) activity).onTouch(view,
-                android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
     @Test
