@@ -2,6 +2,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import cn.com.weather.fuwu.WeatherDataServer;
 
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.database.WarnDao;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
 import com.neusoft.ssp.aidl.MyAIDL;
@@ -172,7 +174,7 @@ public class CityHelperTest {
 		assertEquals(View.VISIBLE, ((View) again.warnTexts[0].getParent()).getVisibility());
 		assertEquals("大风蓝色预警", again.warnTexts[0].getText().toString());
 		assertEquals(View.GONE, ((View) again.warnTexts[1].getParent()).getVisibility());
-		waitFor(() -> WeatherManager.refreshTick == -1);
+		waitFor(() -> WeatherManager.refreshTick == 2);
 		waitFor(() -> again.polluteTexts[0].getText().toString().startsWith("30") && again.polluteTexts[1].getText().toString().startsWith("60"));
 		assertEquals(View.GONE, ((View) again.warnTexts[1].getParent()).getVisibility());
 
@@ -216,6 +218,21 @@ public class CityHelperTest {
 		assertEquals(2, ranking.getAdapter().getCount());
 		View first = ranking.getAdapter().getView(0, null, ranking);
 		assertEquals("上海", ((TextView) first.findViewById(R.id.list_cityname)).getText().toString());
+
+		// a failed warning request keeps the stored warning; an answer with none takes it away, also from later starts and the car
+		String url = WeatherApi.serverUrl;
+		WeatherApi.serverUrl = "http://127.0.0.1:1";
+		CityHelper failed = Robolectric.buildActivity(CityHelper.class, new Intent(RuntimeEnvironment.getApplication(), CityHelper.class)).setup().get();
+		waitFor(() -> WeatherManager.refreshTick == -1);
+		assertEquals(View.VISIBLE, ((View) failed.warnTexts[0].getParent()).getVisibility());
+		WeatherApi.serverUrl = url;
+		shanghai.warnLevel = null;
+		CityHelper lifted = Robolectric.buildActivity(CityHelper.class, new Intent(RuntimeEnvironment.getApplication(), CityHelper.class)).setup().get();
+		waitFor(() -> WeatherManager.refreshTick == 2);
+		assertEquals(View.GONE, ((View) lifted.warnTexts[0].getParent()).getVisibility());
+		CityHelper later = Robolectric.buildActivity(CityHelper.class, new Intent(RuntimeEnvironment.getApplication(), CityHelper.class)).setup().get();
+		assertEquals(View.GONE, ((View) later.warnTexts[0].getParent()).getVisibility());
+		assertNull(new WarnDao(later).queryByCityCode("101020100"));
 	}
 
 	@Test

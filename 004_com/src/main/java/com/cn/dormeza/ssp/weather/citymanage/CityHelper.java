@@ -32,6 +32,7 @@ import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.app.WeatherFigures;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.database.CityDao;
+import com.cn.dormeza.ssp.weather.database.WarnDao;
 import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.model.ForecastDay;
 import com.cn.dormeza.ssp.weather.model.IndexInfo;
@@ -483,9 +484,16 @@ public class CityHelper extends Activity {
 				msg.obj = warn.getTitle();
 				owner.airWarnHandler.handleMessage(msg);
 				break;
+			case 305:
+				// 该城市没有预警：删掉存下的预警（卡片和车机的预警都读它）
+				WarnDao warnDao = new WarnDao(owner);
+				warnDao.deleteByCityCode(msg.arg1 + "");
+				warnDao.close();
+				WeatherManager.loadAirQualityMap(owner);
+				owner.airWarnHandler.handleMessage(msg);
+				break;
 			case 290:
 			case 304:
-			case 305:
 				owner.airWarnHandler.handleMessage(msg);
 				break;
 			case 310:

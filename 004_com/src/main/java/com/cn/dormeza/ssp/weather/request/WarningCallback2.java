@@ -43,8 +43,8 @@ class WarningCallback2 implements ResponseHandler {
 			Log.v("log","预警信息请求信息成功"+cityId);
 			listener.handler.sendMessage(msg);
 		}else{
-			// Empty and failed responses share code 304 and carry only the city id in arg1.
-			msg.what = 304;
+			// 305: the answer holds no warning (304 is only for a failed request).
+			msg.what = 305;
 			listener.handler.sendMessage(msg);
 			Log.v("log","预警信息请求为空"+cityId);
 		}
