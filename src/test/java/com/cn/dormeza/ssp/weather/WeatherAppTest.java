@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +60,30 @@ public class WeatherAppTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		settle();
 		server.stop();
+	}
+
+	/**
+	 * Waits until no other thread is still fetching (async-http) or running a task of the weather apps,
+	 * so that nothing a test started answers into the next one: the apps' fetch counts and caches are
+	 * static and keyed by city. What the finished work posted is dropped when Robolectric resets the
+	 * main looper.
+	 */
+	public static void settle() throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			boolean busy = false;
+			for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+				for (StackTraceElement frame : thread.getValue()) {
+					busy |= thread.getKey() != Thread.currentThread() && (frame.getClassName().startsWith("com.loopj.")
+							|| frame.getClassName().startsWith("com.cn.dormeza.ssp.weather."));
+				}
+			}
+			if (!busy) {
+				return;
+			}
+		}
 	}
 
 	/**

@@ -68,7 +68,8 @@ public class CityHelperTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		WeatherAppTest.settle();
 		server.stop();
 	}
 

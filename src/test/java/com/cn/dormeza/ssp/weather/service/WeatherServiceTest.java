@@ -14,6 +14,8 @@ import android.os.Looper;
 
 import cn.com.weather.fuwu.WeatherDataServer;
 
+import com.cn.dormeza.ssp.weather.WeatherAppTest;
+
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
@@ -110,7 +112,8 @@ public class WeatherServiceTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		WeatherAppTest.settle();
 		server.stop();
 	}
 

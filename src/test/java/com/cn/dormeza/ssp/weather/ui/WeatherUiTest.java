@@ -58,7 +58,8 @@ public class WeatherUiTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
+		WeatherAppTest.settle();
 		server.stop();
 	}
 
