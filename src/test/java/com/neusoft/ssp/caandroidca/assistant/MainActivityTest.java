@@ -158,6 +158,58 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void wordsOnTheReturnAndTheDownloadRowsDeleteDoTheirButtonsJobs() throws Exception {
+		MainActivity main = startFromLauncher();
+		// 001's bottom tabs rest on 001's own pictures
+		assertEquals(R.drawable.btn_all_pp, shadowOf(((android.widget.ImageView) main.findViewById(R.id.img_bottom_left)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.set_n, shadowOf(((android.widget.ImageView) main.findViewById(R.id.img_bottom_right)).getDrawable()).getCreatedFromResId());
+		// About, as the settings' row opens it: 返回 closes it
+		ViewPager management = (ViewPager) main.findViewById(R.id.viewPagerAppManagement);
+		management.setCurrentItem(2);
+		idle();
+		main.findViewById(R.id.rel_management_set_7).performClick();
+		About about = Robolectric.buildActivity(About.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		start.Launchers.tap(word(about.findViewById(R.id.imageview_about_return), "返回"));
+		assertTrue(about.isFinishing());
+
+		// a finished download: its row, tapped, shows 删除, which takes the download away as ll_delete does
+		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
+		for (int i = 0; i < RecommendFragment.recommendAdapter.getCount(); i++) {
+			View candidate = RecommendFragment.recommendAdapter.getView(i, null, recommended);
+			if ("Weather".equals(((TextView) candidate.findViewById(R.id.textview_recommend_appname)).getText().toString())) {
+				candidate.findViewById(R.id.rel_recommend_button).performClick();
+			}
+		}
+		for (int i = 0; i < 100 && (AssistantDao.getInstance(main).getDownloadRecord("3001") == null
+				|| AssistantDao.getInstance(main).getDownloadRecord("3001").getStatus() != 2); i++) {
+			idle();
+		}
+		File phoneApk = new File(Environment.getExternalStorageDirectory(), "CaAssistant/Download/Apk/com.cn.dormeza.ssp.weather");
+		assertTrue(phoneApk.exists());
+		start.Launchers.tap(main.findViewById(R.id.textview_bottom_right));
+		management.setCurrentItem(1, false);
+		idle();
+		ListView downloads = (ListView) main.findViewById(R.id.listview_management_download);
+		downloads.performItemClick(downloads.getChildAt(0), 0, 0);
+		idle();
+		// the row is taller than the list on this small screen: scrolled to its buttons, as a finger would
+		downloads.setSelectionFromTop(0, -downloads.getChildAt(0).findViewById(R.id.ll_hidden).getTop());
+		idle();
+		start.Launchers.tap(word(downloads.getChildAt(0).findViewById(R.id.ll_delete), "删除"));
+		assertEquals(null, AssistantDao.getInstance(main).getDownloadRecord("3001"));
+		assertTrue(!phoneApk.exists());
+		assertEquals(0, com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig.pendingApps.size());
+	}
+
+	/** The one word shown on a clicked view: in the view, or on it in its wrapper. */
+	private static TextView word(View clicked, String text) {
+		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+		(clicked instanceof android.view.ViewGroup ? clicked : (View) clicked.getParent()).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, found.size());
+		return (TextView) found.get(0);
+	}
+
+	@Test
 	public void appDetailShowsTheScreenshotsAndItsButtonDownloadsTheApp() throws Exception {
 		MainActivity main = startFromLauncher();
 		assertEquals(null, main.findViewById(R.id.btn_try_again)); // 004's retry on the recommend page
