@@ -172,7 +172,7 @@ public class MainActivityTest {
 		start.Launchers.tap(word(about.findViewById(R.id.imageview_about_return), "返回"));
 		assertTrue(about.isFinishing());
 
-		// a finished download: its row, tapped, shows 删除, which takes the download away as ll_delete does
+		// a finished download: its row, tapped, shows its buttons' words
 		ListView recommended = (ListView) main.findViewById(R.id.listview_recommend);
 		for (int i = 0; i < RecommendFragment.recommendAdapter.getCount(); i++) {
 			View candidate = RecommendFragment.recommendAdapter.getView(i, null, recommended);
@@ -190,12 +190,16 @@ public class MainActivityTest {
 		management.setCurrentItem(1, false);
 		idle();
 		ListView downloads = (ListView) main.findViewById(R.id.listview_management_download);
-		downloads.performItemClick(downloads.getChildAt(0), 0, 0);
-		idle();
-		// the row is taller than the list on this small screen: scrolled to its buttons, as a finger would
-		downloads.setSelectionFromTop(0, -downloads.getChildAt(0).findViewById(R.id.ll_hidden).getTop());
-		idle();
-		start.Launchers.tap(word(downloads.getChildAt(0).findViewById(R.id.ll_delete), "删除"));
+		// 详情 opens the app's detail screen; 删除 takes the download away
+		for (String button : new String[] { "详情", "删除" }) {
+			downloads.performItemClick(downloads.getChildAt(0), 0, 0);
+			idle();
+			// the row is taller than the list on this small screen: scrolled to its buttons, as a finger would
+			downloads.setSelectionFromTop(0, -downloads.getChildAt(0).findViewById(R.id.ll_hidden).getTop());
+			idle();
+			start.Launchers.tap(word(downloads.getChildAt(0).findViewById(button.equals("详情") ? R.id.ll_detail : R.id.ll_delete), button));
+		}
+		assertEquals(RecommendDetail.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(null, AssistantDao.getInstance(main).getDownloadRecord("3001"));
 		assertTrue(!phoneApk.exists());
 		assertEquals(0, com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig.pendingApps.size());

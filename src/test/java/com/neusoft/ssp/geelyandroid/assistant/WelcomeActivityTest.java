@@ -144,10 +144,10 @@ public class WelcomeActivityTest {
         assertEquals(android.view.View.GONE, MainActivity.appManagementPager.getVisibility());
         // each tab is reached by tapping its word; the bottom tabs show their images before any touch
         assertTrue(main.findViewById(R.id.img_bottom_left).getHeight() > 0 && main.findViewById(R.id.img_bottom_right).getHeight() > 0);
-        // on 004's own pictures for the left tab selected (its onTouch's), and 001's help word is hidden with its image
+        // on 004's own pictures for the left tab selected (its onTouch's), and 001's help word takes no room with its image hidden
         assertEquals(R.drawable.icon_pic_2_p, shadowOf(((android.widget.ImageView) main.findViewById(R.id.img_bottom_left)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.icon_set_2_n, shadowOf(((android.widget.ImageView) main.findViewById(R.id.img_bottom_right)).getDrawable()).getCreatedFromResId());
-        assertTrue(!((android.view.ViewGroup) main.findViewById(R.id.imageview_search).getParent()).getChildAt(1).isShown());
+        assertEquals(0, ((android.view.ViewGroup) main.findViewById(R.id.imageview_search).getParent()).getChildAt(1).getWidth());
         start.Launchers.tap(main.findViewById(R.id.textview_top_right));
         assertEquals(1, MainActivity.appListPager.getCurrentItem());
         start.Launchers.tap(main.findViewById(R.id.textview_bottom_right));

@@ -2,10 +2,8 @@ package com.neusoft.ssp.caandroidca.assistant.download;
 
 import android.view.View;
 
-import com.neusoft.ssp.caandroidca.assistant.fragment.DownloadManagementFragment;
-
 /**
- * Clears the selection, then removes the app at position from the download list.
+ * Clears the selection, then hands the position to the default listener, which opens the app's detail screen.
  */
 class SwitchPageListener implements View.OnClickListener{
 	
@@ -20,7 +18,7 @@ class SwitchPageListener implements View.OnClickListener{
 	
 	public void onClick(View v) {
 		outer.setSelectedPosition(-1);
-		DownloadManagementFragment.removeApp(position);
+		outer.defaultListener.onSelected(position);
 	}
 
 }
