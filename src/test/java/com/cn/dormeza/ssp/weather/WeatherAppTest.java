@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.weather.fuwu.WeatherDataServer;
 
+import com.loopj.android.http.AsyncHttpClient;
+
 import com.cn.dormeza.ssp.weather.activity.AddCityActivity;
 import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
@@ -33,10 +35,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +62,7 @@ public class WeatherAppTest {
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
 		copyCityList();
+		skipUserTokens();
 	}
 
 	@After
@@ -101,6 +107,40 @@ public class WeatherAppTest {
 		}
 		out.close();
 		in.close();
+	}
+
+	/**
+	 * Each weather app's async-http client runs its requests side by side in one shared HttpContext. With this
+	 * build's httpclient 4.5, a request that looks up its connection's user token reads the context's connection,
+	 * which may be another request's just as that one is released: it fails (ConnectionShutdownException), and the
+	 * app reports the fetch as failed, so now and then a city is not added. The token is an SSL client principal,
+	 * which these plain-HTTP requests never have: the tests' clients skip the lookup.
+	 */
+	public static void skipUserTokens() throws Exception {
+		for (String owner : new String[] { "com.cn.dormeza.ssp.weather.request.WeatherApi2",
+				"com.cn.dormeza.ssp.weather.network.RequestUrl", "com.cn.dormeza.ssp.weather.network.CarRequestUrl",
+				"com.cn.dormeza.ssp.weather.callback.WeatherRequest", "com.cn.dormeza.ssp.weather.callback.WeatherRequester" }) {
+			for (Field api : Class.forName(owner).getDeclaredFields()) {
+				if (Modifier.isStatic(api.getModifiers())) {
+					api.setAccessible(true);
+					skipUserTokens(api.get(null));
+				}
+			}
+		}
+	}
+
+	/** The async-http clients in a weather API object, through its HttpUtil or HttpClient2. */
+	private static void skipUserTokens(Object holder) throws IllegalAccessException {
+		if (holder instanceof AsyncHttpClient) {
+			((DefaultHttpClient) ((AsyncHttpClient) holder).getHttpClient()).setUserTokenHandler(context -> null);
+		} else if (holder != null && holder.getClass().getName().startsWith("com.neusoft.ssp.")) {
+			for (Field field : holder.getClass().getDeclaredFields()) {
+				if (!Modifier.isStatic(field.getModifiers())) {
+					field.setAccessible(true);
+					skipUserTokens(field.get(holder));
+				}
+			}
+		}
 	}
 
 	/** Lets the fetch threads and the main looper run until the activity starts another screen (30 s at most). */

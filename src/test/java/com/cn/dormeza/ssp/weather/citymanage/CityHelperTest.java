@@ -65,6 +65,7 @@ public class CityHelperTest {
 		server.put(new WeatherDataServer.City("101010100", "北京"));
 		WeatherApi.serverUrl = server.start();
 		WeatherAppTest.copyCityList();
+		WeatherAppTest.skipUserTokens();
 	}
 
 	@After

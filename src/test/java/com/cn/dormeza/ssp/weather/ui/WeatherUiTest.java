@@ -55,6 +55,7 @@ public class WeatherUiTest {
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
 		WeatherAppTest.copyCityList();
+		WeatherAppTest.skipUserTokens();
 	}
 
 	@After
