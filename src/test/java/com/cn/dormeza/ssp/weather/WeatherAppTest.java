@@ -40,8 +40,9 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,7 +63,7 @@ public class WeatherAppTest {
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
 		copyCityList();
-		skipUserTokens();
+		oneRequestAtATime();
 	}
 
 	@After
@@ -111,33 +112,33 @@ public class WeatherAppTest {
 
 	/**
 	 * Each weather app's async-http client runs its requests side by side in one shared HttpContext. With this
-	 * build's httpclient 4.5, a request that looks up its connection's user token reads the context's connection,
-	 * which may be another request's just as that one is released: it fails (ConnectionShutdownException), and the
-	 * app reports the fetch as failed, so now and then a city is not added. The token is an SSL client principal,
-	 * which these plain-HTTP requests never have: the tests' clients skip the lookup.
+	 * build's httpclient 4.5, a request reads the context's connection (for its proxy authentication and its user
+	 * token), which may be another request's just as that one is released: it fails (ConnectionShutdownException),
+	 * and the app reports the fetch as failed, so now and then a city is not added. The tests' clients run one
+	 * request at a time.
 	 */
-	public static void skipUserTokens() throws Exception {
+	public static void oneRequestAtATime() throws Exception {
 		for (String owner : new String[] { "com.cn.dormeza.ssp.weather.request.WeatherApi2",
 				"com.cn.dormeza.ssp.weather.network.RequestUrl", "com.cn.dormeza.ssp.weather.network.CarRequestUrl",
 				"com.cn.dormeza.ssp.weather.callback.WeatherRequest", "com.cn.dormeza.ssp.weather.callback.WeatherRequester" }) {
 			for (Field api : Class.forName(owner).getDeclaredFields()) {
 				if (Modifier.isStatic(api.getModifiers())) {
 					api.setAccessible(true);
-					skipUserTokens(api.get(null));
+					oneRequestAtATime(api.get(null));
 				}
 			}
 		}
 	}
 
 	/** The async-http clients in a weather API object, through its HttpUtil or HttpClient2. */
-	private static void skipUserTokens(Object holder) throws IllegalAccessException {
+	private static void oneRequestAtATime(Object holder) throws IllegalAccessException {
 		if (holder instanceof AsyncHttpClient) {
-			((DefaultHttpClient) ((AsyncHttpClient) holder).getHttpClient()).setUserTokenHandler(context -> null);
+			((AsyncHttpClient) holder).setThreadPool((ThreadPoolExecutor) Executors.newFixedThreadPool(1));
 		} else if (holder != null && holder.getClass().getName().startsWith("com.neusoft.ssp.")) {
 			for (Field field : holder.getClass().getDeclaredFields()) {
 				if (!Modifier.isStatic(field.getModifiers())) {
 					field.setAccessible(true);
-					skipUserTokens(field.get(holder));
+					oneRequestAtATime(field.get(holder));
 				}
 			}
 		}

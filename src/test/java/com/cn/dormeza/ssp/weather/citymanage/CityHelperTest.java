@@ -65,7 +65,7 @@ public class CityHelperTest {
 		server.put(new WeatherDataServer.City("101010100", "北京"));
 		WeatherApi.serverUrl = server.start();
 		WeatherAppTest.copyCityList();
-		WeatherAppTest.skipUserTokens();
+		WeatherAppTest.oneRequestAtATime();
 	}
 
 	@After

@@ -72,7 +72,7 @@ public class WeatherServiceTest {
 		server.put(shanghai);
 		server.put(new WeatherDataServer.City("101010100", "北京"));
 		WeatherAPI.serverUrl = server.start();
-		WeatherAppTest.skipUserTokens();
+		WeatherAppTest.oneRequestAtATime();
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.neusoft.ssp.aidl.service").setPackage(pkg), new ComponentName(pkg, "Link"), link);

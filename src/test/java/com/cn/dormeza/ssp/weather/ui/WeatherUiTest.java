@@ -55,7 +55,7 @@ public class WeatherUiTest {
 		server.put(shanghai);
 		WeatherAPI.serverUrl = server.start();
 		WeatherAppTest.copyCityList();
-		WeatherAppTest.skipUserTokens();
+		WeatherAppTest.oneRequestAtATime();
 	}
 
 	@After
