@@ -21,14 +21,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.weather.fuwu.WeatherDataServer;
 
-import com.loopj.android.http.AsyncHttpClient;
-
 import com.cn.dormeza.ssp.weather.activity.AddCityActivity;
 import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
 import com.cn.dormeza.ssp.weather.activity.WarnActivity;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.activity.MainStartActivity;
+import com.loopj.android.http.AsyncHttpClient;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 
 import java.io.File;

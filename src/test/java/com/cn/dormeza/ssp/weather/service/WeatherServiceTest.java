@@ -15,7 +15,6 @@ import android.os.Looper;
 import cn.com.weather.fuwu.WeatherDataServer;
 
 import com.cn.dormeza.ssp.weather.WeatherAppTest;
-
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
