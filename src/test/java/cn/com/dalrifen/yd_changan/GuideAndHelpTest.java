@@ -64,6 +64,12 @@ public class GuideAndHelpTest {
 		row.performClick();
 		Intent topic = shadowOf(help).getNextStartedActivityForResult().intent;
 		assertEquals(4, topic.getIntExtra("help-key", 0));
+		// 返回 shows whole in the window's title, and a tap on it there closes the help
+		View back = help.findViewById(R.id.title_left_button);
+		android.graphics.Rect shown = new android.graphics.Rect();
+		assertTrue(back.getGlobalVisibleRect(shown) && shown.height() == back.getHeight());
+		start.Launchers.tap(back);
+		assertTrue(help.isFinishing());
 
 		HelpsActivity steps = Robolectric.buildActivity(HelpsActivity.class, topic).setup().get();
 		assertEquals("车机手机连接步骤", steps.getTitle().toString());
