@@ -22,7 +22,7 @@ public class PublicStatusBean extends BaseBean {
 
     @Override
     public String toString() {
-        // Throws when statuses is null or empty, since it prints only the first tweet.
-        return "PublicStatusBean [hasvisible=" + hasvisible + ", tweeters=" + statuses.get(0).toString() + "]";
+        // Prints only the first tweet, or null when statuses is null or empty.
+        return "PublicStatusBean [hasvisible=" + hasvisible + ", tweeters=" + (statuses == null || statuses.isEmpty() ? null : String.valueOf(statuses.get(0))) + "]";
     }
 }
