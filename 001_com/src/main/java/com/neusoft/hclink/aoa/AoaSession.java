@@ -376,6 +376,7 @@ public class AoaSession {
 						} else {
 							protocolData.controlHandler.setResult(2);
 						}
+						protocolData.controlHandler.send();
 					}
 					break;
 				default:
