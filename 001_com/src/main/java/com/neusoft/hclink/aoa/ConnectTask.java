@@ -232,6 +232,7 @@ class ConnectTask implements Runnable {
 						} catch (IOException e) {
 							e.printStackTrace();
 							Logger.d("null==================", e.toString());
+							this.owner.readLock.unlock();
 							break;
 						}
 						this.owner.readLock.unlock();
