@@ -33,6 +33,9 @@ class FirmwareUploadTask implements Runnable {
             server.inputStream = new FileInputStream(server.address);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            // 固件更新任务失败
+            server.session.onStateChanged(0);
+            return;
         }
 
         // 固件镜像数据的大小，单位是字节
@@ -58,7 +61,7 @@ class FirmwareUploadTask implements Runnable {
         // 连续发送失败的次数
         int i = 0;
 
-        // len keeps its previous value if a read throws, so the last chunk length is reused.
+        // A read that throws ends the transfer as a failure.
         int len=0;
         // 循环读取固件镜像数据并发送
         while(server.ready) {
@@ -69,6 +72,9 @@ class FirmwareUploadTask implements Runnable {
 
             } catch (IOException ex) {
                 ex.printStackTrace();
+                // 终止传输任务
+                server.ready = false;
+                break;
             }
 
             // This counts read calls, including the final call that returns -1.
