@@ -410,6 +410,9 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	 */
 	public void stopLink() {
 		AccessoryManager.runState = 0;
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 		Logger.debug("exit=================", "linkStop");
 		controller.init();
 		if (core != null) {
@@ -469,6 +472,9 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 		Logger.debug("exit=================", "serviceOnDestroy" + System.currentTimeMillis());
 		Logger.debug("exit=================", "System.exit(0)" + System.currentTimeMillis());
 	}
