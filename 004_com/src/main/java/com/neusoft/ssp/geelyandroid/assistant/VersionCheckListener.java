@@ -68,9 +68,8 @@ class VersionCheckListener implements AppVersionListener {
             }
         }
 
-        // This is a string comparison, not a numeric one. For example, "1.10" sorts before "1.9",
-        // so an upgrade would be reported.
-        if(this.activity.currentVersion.compareTo(this.activity.latestVersion) < 0) {
+        // Versions are compared segment by segment as numbers, so "1.9" is older than "1.10".
+        if(compareVersions(this.activity.currentVersion, this.activity.latestVersion) < 0) {
             this.activity.upgradeChecked = true;
             s = "nowversion===newversion" + this.activity.currentVersion + "====" + this.activity.latestVersion;
         }
@@ -99,5 +98,25 @@ class VersionCheckListener implements AppVersionListener {
 
             this.activity.showUpgradeDialog();
         }
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for(int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            }
+            catch(NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if(c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
