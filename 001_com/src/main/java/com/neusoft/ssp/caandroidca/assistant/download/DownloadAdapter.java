@@ -221,6 +221,9 @@ public class DownloadAdapter extends BaseAdapter {
         // pause-to-continue 1, running 0, done 3, downloaded 2, failed 4, waiting 5 and 6.
         if (downloadTask == null) {
             actionButton.setText(context.getString(R.string.txt_multifunctional_download));
+            progressBar.setProgress(0);
+            holder.flag.setText("");
+            holder.size.setText("");
             actionButton.setTextColor(context.getResources().getColor(R.color.blue));
             actionButton.setBackgroundResource(R.drawable.downbluebtn);
             progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.barcolor));
@@ -257,6 +260,9 @@ public class DownloadAdapter extends BaseAdapter {
             // A non-null package name means the app is installed, so the button opens it;
             // otherwise it only dismisses.
             String pkgname = AssistantDao.getInstance(context).getInstallPackage(items.get(position));
+            progressBar.setProgress(0);
+            holder.flag.setText("");
+            holder.size.setText("");
             
             holder.flag.setVisibility(View.VISIBLE);
             holder.downloadCount.setVisibility(View.GONE);

@@ -210,6 +210,9 @@ public class DownloadAdapter extends BaseAdapter {
 		if (downloadTask == null) {
 			//添加下载监听事件
 			holder.primaryText.setText(context.getString(R.string.txt_multifunctional_download));
+			holder.progress.setProgress(0);
+			holder.subtitle.setText("");
+			holder.status.setText("");
 			holder.primaryText.setTextColor(context.getResources().getColor(R.color.yellow));
 			holder.primaryText.setBackgroundResource(R.drawable.box1_loading_n);
 			holder.progress.setProgressDrawable(context.getResources().getDrawable(R.drawable.barcoloryellow));
@@ -242,6 +245,9 @@ public class DownloadAdapter extends BaseAdapter {
 			//打开 or 设置
 			String installPackage = AppDatabase.getInstance(context)
 					.getInstallPackage(appList.get(position));
+			holder.progress.setProgress(0);
+			holder.subtitle.setText("");
+			holder.status.setText("");
 			holder.secondaryText.setVisibility(View.INVISIBLE);
 			//已安装后，设置text打开事件
 			if (installPackage != null) {
