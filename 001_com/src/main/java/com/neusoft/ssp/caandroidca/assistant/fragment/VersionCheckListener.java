@@ -62,8 +62,8 @@ class VersionCheckListener implements AppVersionListener {
 				e.printStackTrace();
 			}
 		}
-		// versions are compared as plain strings
-		if (owner.currentVersion.compareTo(owner.latestVersion) < 0) {
+		// versions are compared part by part, numeric parts by value
+		if (compareVersions(owner.currentVersion, owner.latestVersion) < 0) {
 			owner.hasNewVersion = true;
 		} else {
 			owner.hasNewVersion = false;
@@ -78,5 +78,26 @@ class VersionCheckListener implements AppVersionListener {
 	
 	@Override
 	public void onFailure(String message) {
+	}
+
+	static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i] : "0";
+			String y = i < pb.length ? pb[i] : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				x = x.replaceFirst("^0+(?=.)", "");
+				y = y.replaceFirst("^0+(?=.)", "");
+				c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+			} else {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }

@@ -66,8 +66,8 @@ class VersionInfoListener implements AppVersionListener {
 			}
 		}
 		
-		// versions are compared as plain strings
-		if (owner.currentVersion.compareTo(owner.latestVersion) < 0) {
+		// versions are compared part by part, numeric parts by value
+		if (VersionCheckListener.compareVersions(owner.currentVersion, owner.latestVersion) < 0) {
 			owner.hasNewVersion = true;
 		} else {
 			owner.hasNewVersion = false;

@@ -37,9 +37,8 @@ class SettingsVersionListener implements AppVersionListener {
 		owner.phoneSize = newversioninfobean.getPhonePackSize();
 		owner.carUrl = newversioninfobean.getCarAppUrl();
 		owner.carSize = newversioninfobean.getCarPackSize();
-		// Compares the strings character by character, so "1.10" sorts before "1.9" and gives
-		// false here.
-		if (owner.currentVersion.compareTo(owner.latestVersion) < 0)
+		// Versions are compared segment by segment as numbers, so "1.9" is older than "1.10".
+		if (compareVersions(owner.currentVersion, owner.latestVersion) < 0)
 			owner.upgradeAvailable = true;
 		else
 			owner.upgradeAvailable = false;
@@ -50,5 +49,24 @@ class SettingsVersionListener implements AppVersionListener {
 			Log.i("VersionCheck", "isUpgrade ======false");
 			owner.upgradeBadge.setVisibility(View.GONE);
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				c = Long.valueOf(x).compareTo(Long.valueOf(y));
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 }
