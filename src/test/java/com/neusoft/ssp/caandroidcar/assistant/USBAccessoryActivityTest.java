@@ -15,6 +15,7 @@ import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.core.AssisService;
 import com.neusoft.ssp.caandroidca.assistant.MainActivity;
 import com.neusoft.ssp.caandroidcar.assistant.service.AssisCheryService;
+import com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 /** The USB entry, started as the accessory-attached intent starts it, through the link's hand-over. */
@@ -74,6 +76,25 @@ public class USBAccessoryActivityTest {
 		next = shadowOf(entry).getNextStartedActivity();
 		assertEquals(LogoPageSuccessActivity.class.getName(), next.getComponent().getClassName());
 		link.stopLink();
+	}
+
+	@Test
+	public void aLaterAttachKeepsTheDownloadsOfTheFirst() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
+				Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service")));
+		Intent attached = new Intent(UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
+				.setClassName(app, USBAccessoryActivity.class.getName());
+		Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup();
+		// an app downloaded after the first attach
+		File downloaded = new File(StoragePaths.getInstance(app).getDownloadApkDir(), "com.example.app.apk");
+		downloaded.getParentFile().mkdirs();
+		assertTrue(downloaded.createNewFile());
+
+		// the car is attached again with no main screen up: only the very first start clears the app's folder
+		MainActivity.currentActivity = null;
+		Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup();
+		assertTrue(downloaded.exists());
 	}
 
 	private static void connected() throws Exception {

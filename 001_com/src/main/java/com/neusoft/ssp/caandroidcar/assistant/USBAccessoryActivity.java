@@ -158,6 +158,7 @@ public final class USBAccessoryActivity extends Activity {
 			if (phonePrefs.getBoolean("firststart", true)) {
 				phoneEditor = phonePrefs.edit();
 				phoneEditor.putBoolean("firststart", false);
+				phoneEditor.commit();
 
 				AppConfig.initAppPackages();
 				buildMirrorList();
@@ -206,6 +207,7 @@ public final class USBAccessoryActivity extends Activity {
 
 					phoneEditor = phonePrefs.edit();
 					phoneEditor.putBoolean("firststart", false);
+					phoneEditor.commit();
 
 					AppConfig.initAppPackages();
 					buildMirrorList();
