@@ -558,7 +558,8 @@ public final class USBAccessoryActivity extends Activity {
 		// true (its default). Otherwise it is read from storage.
 		if(addMirrorPrefs.getBoolean("addallmirror", true)) {
     		addMirrorEditor = addMirrorPrefs.edit();
-		    addMirrorEditor.putBoolean("firststart", false);
+		    addMirrorEditor.putBoolean("addallmirror", false);
+		    addMirrorEditor.commit();
 
 			AppConfig.initAppPackages();
 			buildMirrorList();
@@ -747,10 +748,8 @@ public final class USBAccessoryActivity extends Activity {
 					// added to the downloading list.
 					int commp = -1;
 					if (localVersion != null) {
-						// Version strings are compared as plain text, character by character.
-						// "2.0" against "10.0" gives a positive result because '2' sorts after
-						// '1'.
-						commp = localVersion.compareTo(appInfo.getVersion());
+						// Versions are compared part by part as numbers, so "2.0" is below "10.0".
+						commp = WelcomeActivity.compareVersion(localVersion, appInfo.getVersion());
 					}
 					Log.e("assistant", "比较本地与服务器版本号：" + commp);
 					// The app is listed only when the local version is equal to or above the

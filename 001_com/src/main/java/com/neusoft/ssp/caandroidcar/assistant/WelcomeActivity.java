@@ -317,7 +317,7 @@ public class WelcomeActivity extends BaseActivity {
 					Log.e("jdoe", "appInfo.getVersion():" + appInfo.getVersion());
 					int isVersionNotLatest = -1;
 					if(localVersion != null){
-						isVersionNotLatest = localVersion.compareTo(appInfo.getVersion());
+						isVersionNotLatest = compareVersion(localVersion, appInfo.getVersion());
 					}
 					Log.e("jdoe", "比较本地与服务器版本号：" + isVersionNotLatest);
 					if (isVersionNotLatest >= 0) {
@@ -358,6 +358,27 @@ public class WelcomeActivity extends BaseActivity {
 			Log.v("jdoe", "getInstallAndUpdateApps()中: 已安装列表中并且存在车机包从推荐列表中删除： " + appInfo.getName());
 		}
 		Log.v("jdoe", "getInstallAndUpdateApps(): end----------------------------");
+	}
+
+	static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			try {
+				int p = Integer.parseInt(x);
+				int q = Integer.parseInt(y);
+				c = p < q ? -1 : (p == q ? 0 : 1);
+			} catch (NumberFormatException e) {
+				c = x.compareTo(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	public static void getDownloadApps3() {
@@ -504,7 +525,8 @@ public class WelcomeActivity extends BaseActivity {
 		mirrorPrefs = getSharedPreferences("addallmirror", MODE_PRIVATE);
 		if (mirrorPrefs.getBoolean("addallmirror", true)) {
 			mirrorPrefsEditor = mirrorPrefs.edit();
-			mirrorPrefsEditor.putBoolean("firststart", false);
+			mirrorPrefsEditor.putBoolean("addallmirror", false);
+			mirrorPrefsEditor.commit();
 			AppConfig.initAppPackages();
 			buildGridItems();
 		} else {
