@@ -32,8 +32,7 @@ public class AssistantDao
     private Context context;
 
     /**
-     * Static and reassigned by every method, so unsynchronized methods can swap it under a
-     * synchronized one.
+     * Static and reassigned by every method; all methods that touch it are synchronized.
      */
     private static SQLiteDatabase database;
 
@@ -132,10 +131,9 @@ public class AssistantDao
      * 
      * @param pushs
      */
-    public void replacePushMirror(ArrayList<MirrorAppItem> pushs)
+    public synchronized void replacePushMirror(ArrayList<MirrorAppItem> pushs)
     {
-        // Not synchronized; deletes all rows first, so an exception mid-loop leaves a partial
-        // list.
+        // Deletes all rows first, so an exception mid-loop leaves a partial list.
         database = getDatabase(true);
         database.delete("pushmirror", null, null);
         AssistantCoreApi.getInstance(context);
@@ -664,9 +662,9 @@ public class AssistantDao
      * 
      * @return
      */
-    public ArrayList<MirrorAppItem> getAllPushMirrors()
+    public synchronized ArrayList<MirrorAppItem> getAllPushMirrors()
     {
-        // Not synchronized and has no null check on the database, unlike getAllApps.
+        // Has no null check on the database, unlike getAllApps.
         ArrayList<MirrorAppItem> list = new ArrayList<MirrorAppItem>();
 
         database = this.getDatabase(false);

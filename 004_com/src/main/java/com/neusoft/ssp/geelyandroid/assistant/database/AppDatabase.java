@@ -64,7 +64,7 @@ public class AppDatabase {
 	 * Replaces all pushmirror rows with the given list. The icon path is stored in the app_version
 	 * column, and cursorToPushMirrorItem reads it back from there.
 	 */
-	public void savePushMirrorItems(ArrayList<MirrorApp> pushmirrors) {
+	public synchronized void savePushMirrorItems(ArrayList<MirrorApp> pushmirrors) {
 		database = getDatabase(true);
 		database.delete("pushmirror", null, null);
 		AppInfoLoader.getInstance(context);
@@ -81,7 +81,7 @@ public class AppDatabase {
 		database.close();
 	}
 
-	public ArrayList<MirrorApp> getAllPushMirrorItems() {
+	public synchronized ArrayList<MirrorApp> getAllPushMirrorItems() {
 		ArrayList<MirrorApp> pushmirrors = new ArrayList<MirrorApp>();
 		database = getDatabase(false);
 		Cursor cursor = database.query("pushmirror", null, null,
