@@ -91,9 +91,11 @@ class CarRequestListener implements
                     }
 
                 }
-                // This dereference is unguarded: the nested checks above only log, so a null
-                // package info or car entry throws here.
-                apkName = appInfo.getPackageInfo().getCar().getPackageName();
+                // The nested checks above only log; a null package info or car entry leaves the
+                // file name empty.
+                if (appInfo.getPackageInfo() != null && appInfo.getPackageInfo().getCar() != null) {
+                    apkName = appInfo.getPackageInfo().getCar().getPackageName();
+                }
             }
             Log.v("carlink", apkName + "3333333333333333333");
             service.canHelper.getFileByteToCar(filePath, apkName, service.appParams,
