@@ -105,9 +105,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		boolean flag = false;
 		if (null != context) {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);// 获得网络连接服务
-			// getNetworkInfo can return null on devices without this radio, which would throw
-			// here.
-			NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(); // 获取网络连接状态
+			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State wifi = wifiInfo != null ? wifiInfo.getState() : null; // 获取网络连接状态
 			if (NetworkInfo.State.CONNECTED == wifi) {// 判断是否正在使用WIFI网络
 				Log.i("netstate", "wifi网络已连接");
 				flag = true;
@@ -120,7 +119,8 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 		boolean flag = false;
 		if (null != context) {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);// 获得网络连接服务
-			NetworkInfo.State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();// 获取网络连接状态
+			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State gprs = mobileInfo != null ? mobileInfo.getState() : null;// 获取网络连接状态
 			if (NetworkInfo.State.CONNECTED == gprs) {// 判断是否正在使用GPRS网络
 				Log.i("netstate", "GPRS网络已连接");
 				flag = true;
