@@ -33,7 +33,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 	
 	/**
 	 * Returns false only when the top activity is the system SubSettings screen, so the settings
-	 * page is not opened twice. getRunningTasks(1) returning an empty list would throw at get(0).
+	 * page is not opened twice. An empty list from getRunningTasks(1) is treated as background.
 	 */
 	public boolean isAppInBackground(Context context) {
 		
@@ -41,7 +41,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 		
 		final ActivityManager am = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);     
 	    List<ActivityManager.RunningTaskInfo> apps = am.getRunningTasks(1);
-	    if (apps != null) {
+	    if (apps != null && !apps.isEmpty()) {
 	    	ActivityManager.RunningTaskInfo runningTaskInfo = apps.get(0);
 	    	String name = runningTaskInfo.topActivity.getClassName();
 	    	Log.v("xy", "setting class name:"+name);

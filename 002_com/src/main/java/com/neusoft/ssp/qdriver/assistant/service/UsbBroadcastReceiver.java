@@ -83,14 +83,13 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
     }
     /**
      * Returns false only when the top activity of the most recent task is the settings sub page; a
-     * null task list counts as background and returns true.
+     * null or empty task list counts as background and returns true.
      */
     public boolean getTopActivity(Context context){
         boolean flag;
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
-        if(runningTaskInfos != null){
-            // Assumes a non-null list has at least one entry; an empty list would throw here.
+        if(runningTaskInfos != null && !runningTaskInfos.isEmpty()){
             String cmpNameTemp = runningTaskInfos.get(0).topActivity.getClassName();//一级页面名称
             Log.v("xy","setting class name:"+cmpNameTemp);
             Log.v("xy","setting class name getPackageName:"+runningTaskInfos.get(0).topActivity.getPackageName());

@@ -38,7 +38,7 @@ public class UsbBroadcastReceiver extends BroadcastReceiver {
 
 		List<ActivityManager.RunningTaskInfo> runningTask = am.getRunningTasks(1);
 
-		if (runningTask != null) {
+		if (runningTask != null && !runningTask.isEmpty()) {
 
 			String name = runningTask.get(0).topActivity.getClassName();
 
