@@ -311,6 +311,7 @@ public class AppDownloadManager {
         // 首先判断是否更新列表，根据当前安装包更新与下载对应的安装包
         if (packageBean.getPhone().getUrl() != null && !packageBean.getPhone().getUrl().equals("")) {
             // 查看应用是否在更新列表中
+            inUpdateList = false;
             if (AppConfig.finishedApps != null) {
                 for (int i = 0; i < AppConfig.finishedApps.size(); i++) {
                     if (AppConfig.finishedApps.get(i).getAppId().equals(app.getAppId())) {

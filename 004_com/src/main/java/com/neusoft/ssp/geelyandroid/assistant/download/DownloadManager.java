@@ -381,9 +381,8 @@ public class DownloadManager {
         if (appPackage.getPhone().getUrl() != null
                 && !appPackage.getPhone().getUrl().equals("")) {
             // 检查已更新列表
+            phoneDownloaded = false;
             if (AppGlobals.updateApps != null) {
-                // phoneDownloaded is an instance field. It keeps its last value when updateApps is
-                // null or empty, so one call can affect the next.
                 for (int i = 0; i < AppGlobals.updateApps.size(); i++) {
                     if (AppGlobals.updateApps.get(i).getAppId()
                             .equals(appInfo.getAppId())) {
