@@ -24,9 +24,9 @@ public class AppInfoValidator {
         else
         {
 	        //检查获得的应用中 车机包的信息
-	        DownloadUrlBean carbean = appInfo.getPackageInfo().getCar();
+	        DownloadUrlBean carbean = appInfo.getPackageInfo() == null ? null : appInfo.getPackageInfo().getCar();
 	        
-	        Log.v("luning", appInfo.getName());
+	        Log.v("luning", "" + appInfo.getName());
 	        
 	        // A null or non-numeric size throws here, and the catch then marks the car info
 	        // invalid.
@@ -66,7 +66,7 @@ public class AppInfoValidator {
 	        else if(isNullOrEmpty(appInfo.getGrade())){
 	        	Log.v("luning", "888888888888888888888888888");
 	        	}
-	        else if(isNullOrEmpty(appInfo.getIconPath().getCar())){
+	        else if(appInfo.getIconPath() == null || isNullOrEmpty(appInfo.getIconPath().getCar())){
 	        	Log.v("luning", "9999999999999999999999999999999999");
 	        	}
 	        else if(isNullOrEmpty(appInfo.getIconPath().getPhone())){

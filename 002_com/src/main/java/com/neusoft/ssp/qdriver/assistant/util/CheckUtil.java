@@ -25,7 +25,7 @@ public class CheckUtil {
     public static boolean checkAppInfoValid(AppInfoBean appInfo) {
         Log.v("xy", "checkAppInfoValid start");
         if (appInfo != null) {
-            DownloadUrlBean carBean = appInfo.getPackageInfo().getCar();
+            DownloadUrlBean carBean = appInfo.getPackageInfo() == null ? null : appInfo.getPackageInfo().getCar();
             boolean validCar = true;
             try {
                 // Only checks that the size parses as a long; the value is not used. Any exception
@@ -50,6 +50,7 @@ public class CheckUtil {
             if (!CheckUtil.checkValidValue(appInfo.getAmount()) && !CheckUtil.checkValidValue(appInfo.getAppId())
                     && !CheckUtil.checkValidValue(appInfo.getName()) && !CheckUtil.checkValidValue(appInfo.getVersion())
                     && !CheckUtil.checkValidValue(appInfo.getDetailInfo()) && !CheckUtil.checkValidValue(appInfo.getGrade())
+                    && appInfo.getIconPath() != null
                     && !CheckUtil.checkValidValue(appInfo.getIconPath().getCar()) && !CheckUtil.checkValidValue(appInfo.getIconPath().getPhone())
                     && !CheckUtil.checkValidValue(appInfo.getAuthor()) && !CheckUtil.checkValidValue(appInfo.getSummary())) {
                 d = true;

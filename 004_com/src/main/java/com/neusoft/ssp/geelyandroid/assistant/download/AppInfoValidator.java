@@ -17,9 +17,7 @@ public class AppInfoValidator {
             flag = false;
         } else {
             boolean bl = true;
-            // A null package info or car entry throws here, outside the try block, and so reaches
-            // the caller instead of yielding false.
-            DownloadUrlBean carBean = appInfo.getPackageInfo().getCar();
+            DownloadUrlBean carBean = appInfo.getPackageInfo() == null ? null : appInfo.getPackageInfo().getCar();
             try {
                 // The parsed value is discarded; parsing only checks that the size is numeric, and
                 // a failure is caught below as invalid.
@@ -45,6 +43,7 @@ public class AppInfoValidator {
                     || (isBlank(appInfo.getVersion()))
                     || (isBlank(appInfo.getDetailInfo()))
                     || (isBlank(appInfo.getGrade()))
+                    || appInfo.getIconPath() == null
                     || (isBlank(appInfo.getIconPath().getCar()))
                     || (isBlank(appInfo.getIconPath().getPhone()))
                     || (isBlank(appInfo.getAuthor()))
