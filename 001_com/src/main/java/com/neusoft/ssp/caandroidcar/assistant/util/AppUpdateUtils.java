@@ -152,6 +152,13 @@ public class AppUpdateUtils {
 		Log.e("zhang","version========="+versionBase +"====="+version);
 		return (version.compareTo(versionBase) > 0 ? 1: (version.compareTo(versionBase) == 0 ? 0 : -1));
 	}
+
+	private static int compareVersionCode(String code, String codeBase){
+		if (code.length() != codeBase.length()) {
+			return code.length() > codeBase.length() ? 1 : -1;
+		}
+		return compareSimpleVersion(code, codeBase);
+	}
 	public static int compareFmVersion(String version, String versionBase){
 		Log.e("zhang","qqFM-------version========="+versionBase +"====="+version);
 		return (version.compareTo(versionBase) > 0 ? 1: (version.compareTo(versionBase) == 0 ? 0 : -1));
@@ -345,27 +352,27 @@ public class AppUpdateUtils {
 		//内置应用需要比较的版本号
 
 		if (AppUpdateUtils.isPackageInstalled(context,"com.itings.myradio")&&appInfo.getName().equals("考拉FM电台")) {
-			// The installed versionCode is compared as text, so the number-to-string ordering rule
-			// above applies here too.
+			// The installed versionCode is compared as a number: a longer digit string is greater,
+			// and equal lengths are compared as text.
 			String versionkaoFM = "" + AppUpdateUtils.getPackageVersionCode(context,"com.itings.myradio");
 			// The final branch returns false when the installed version is greater. So the method
 			// returns true only when the installed value is below key2.
-			if(AppUpdateUtils.compareSimpleVersion(versionkaoFM, key2)==0){
+			if(AppUpdateUtils.compareVersionCode(versionkaoFM, key2)==0){
 				shouldUpdate = false;
-			}else if(AppUpdateUtils.compareSimpleVersion(versionkaoFM, key2)<0){
+			}else if(AppUpdateUtils.compareVersionCode(versionkaoFM, key2)<0){
 				shouldUpdate = true;
 			}else{
-				shouldUpdate = AppUpdateUtils.compareSimpleVersion(versionkaoFM, key2)<=0;
+				shouldUpdate = AppUpdateUtils.compareVersionCode(versionkaoFM, key2)<=0;
 			}
 			
 		}else if (AppUpdateUtils.isPackageInstalled(context,"com.tencent.radio")&&appInfo.getName().equals("企鹅FM")) {
 			String versionqqFM = "" + AppUpdateUtils.getPackageVersionCode(context,"com.tencent.radio");
-			if(AppUpdateUtils.compareVersionPlain(versionqqFM, key2)==0){
+			if(AppUpdateUtils.compareVersionCode(versionqqFM, key2)==0){
 				shouldUpdate = false;
-			}else if(AppUpdateUtils.compareVersionPlain(versionqqFM, key2)<0){
+			}else if(AppUpdateUtils.compareVersionCode(versionqqFM, key2)<0){
 				shouldUpdate = true;
 			}else{
-				shouldUpdate = AppUpdateUtils.compareVersionPlain(versionqqFM, key2)<=0;
+				shouldUpdate = AppUpdateUtils.compareVersionCode(versionqqFM, key2)<=0;
 			}
 			
 		}else if (AppUpdateUtils.isPackageInstalled(context, PlayerAppChecker.qingtingPackage)&&appInfo.getName().equals("蜻蜓")) {
