@@ -62,7 +62,7 @@ public class MultifunctionalCtrlWidget extends LinearLayout {
     public void setIcon(int resId) {
         if (resId == 0) iconView.setVisibility(View.GONE);
         else {
-            iconView.setVisibility(View.GONE);
+            iconView.setVisibility(View.VISIBLE);
             iconView.setBackgroundResource(resId);
         }
     }
