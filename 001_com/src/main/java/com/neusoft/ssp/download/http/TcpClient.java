@@ -67,6 +67,12 @@ public class TcpClient {
                 listener.onFailure("消息发送失败,连接尚未建立!");
             }
         } catch (Exception e) {
+            if (msg != null) {
+                TcpClientHandler.listenerMap.remove(msg.getId());
+            }
+            if (listener != null) {
+                listener.onFailure("消息发送失败!");
+            }
         }
     }
 }
