@@ -65,7 +65,7 @@ public class LocationReporter {
 		WifiManager wm = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
 		String m_szWLANMAC = wm.getConnectionInfo().getMacAddress();
 		BluetoothAdapter m_BluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-		String m_szBTMAC = m_BluetoothAdapter.getAddress();
+		String m_szBTMAC = m_BluetoothAdapter != null ? m_BluetoothAdapter.getAddress() : null;
 		String m_szLongID = deviceId + m_szDevIDShort + m_szAndroidID + m_szWLANMAC + m_szBTMAC;
 		// compute md5
 		MessageDigest m = null;
