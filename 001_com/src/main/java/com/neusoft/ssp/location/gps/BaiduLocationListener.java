@@ -49,12 +49,9 @@ public class BaiduLocationListener implements com.baidu.location.BDLocationListe
 		service.locationDescription = service.baiduClient.getVersion();
 		if (this.service.naviCallback != null) {
 			Log.e("chuxl", "onReflashLocation5555");
-			// Comparing "" with a boxed double is always unequal, so this condition is always true
-			// and onCityFound is always called.
-			if (!"".equals(service.city) && service.city != null
-					&& service.city.length() >= 1
-					|| !"".equals(service.longitude)
-					|| !"".equals(service.latitude)) {
+			// onCityFound is called only for the result codes 61 and 161; other codes report no
+			// location.
+			if (service.errorCode == 61 || service.errorCode == 161) {
 				this.service.naviCallback.onCityFound(service.city,
 						service.longitude, service.latitude);
 			} else

@@ -43,11 +43,9 @@ public class BaiduLocationListener implements com.baidu.location.BDLocationListe
 		service.locationDesc = service.baiduClient.getVersion();
 		if (service.naviListener != null) {
 			Log.e("navi_dev", "onReflashLocation5555");
-			// The string compare with the coordinates is never true, so onFinish is not reached
-			// here and onSuccess always runs.
-			if (("".equals(service.city) || service.city == null || service.city
-					.length() < 1)
-					&& ("".equals(service.longitude) && "".equals(service.latitude))) {
+			// onSuccess runs only for the result codes 61 and 161; other codes finish without a
+			// location.
+			if (service.locType != 61 && service.locType != 161) {
 				service.naviListener.onFinish();
 			} else {
 				service.naviListener.onSuccess(service.city, service.longitude,
