@@ -82,7 +82,7 @@ public class GpsLocationListener implements LocationListener, Runnable
 	 * Does nothing while GPS is disabled or running is true. stop() clears callback, so callback
 	 * is assigned after it.
 	 */
-	public void start(LocationEventListener callback)
+	public synchronized void start(LocationEventListener callback)
 	{
 		if(isGpsEnabled())
 		{
@@ -115,7 +115,7 @@ public class GpsLocationListener implements LocationListener, Runnable
 		return gps;
 	}
 
-	public void stop()
+	public synchronized void stop()
 	{
 		// running becomes true only inside run(), so updates are removed here only once the thread
 		// has started.
@@ -198,14 +198,19 @@ public class GpsLocationListener implements LocationListener, Runnable
 			ex.printStackTrace();
 		} finally
 		{
-
-			if (callback != null)
+			synchronized (this)
 			{
-				callback.onFail();
-			}
-			if (locationManager != null)
-			{
-				locationManager.removeUpdates(instance);
+				if (thread == null || thread == Thread.currentThread())
+				{
+					if (callback != null)
+					{
+						callback.onFail();
+					}
+					if (locationManager != null)
+					{
+						locationManager.removeUpdates(instance);
+					}
+				}
 			}
 
 		}

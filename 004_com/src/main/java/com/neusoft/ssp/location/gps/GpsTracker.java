@@ -46,7 +46,7 @@ public class GpsTracker implements LocationListener, Runnable {
 	}
 
 	/* 方法： 开启跟踪 */
-	public void start(LocationEventListener listener) {
+	public synchronized void start(LocationEventListener listener) {
 		// 当前gps是否存在
 		if (isGpsEnabled() && !running) {
 			// The stop call clears actualListener, so a null argument leaves no listener.
@@ -77,7 +77,7 @@ public class GpsTracker implements LocationListener, Runnable {
 	}
 
 	/* 暂停跟踪 */
-	public void stop() {
+	public synchronized void stop() {
 		if (running) {
 			if (locationManager != null)
 				locationManager.removeUpdates(instance);
@@ -136,11 +136,15 @@ public class GpsTracker implements LocationListener, Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (actualListener != null) {
-				actualListener.onFail();
-			}
-			if (locationManager != null) {
-				locationManager.removeUpdates(instance);
+			synchronized (this) {
+				if (thread == null || thread == Thread.currentThread()) {
+					if (actualListener != null) {
+						actualListener.onFail();
+					}
+					if (locationManager != null) {
+						locationManager.removeUpdates(instance);
+					}
+				}
 			}
 		}
 	}
