@@ -168,15 +168,15 @@ public class LocationRequest {
 	 * @return
 	 */
 	public boolean isDue() {
-		// The first call records the time and returns true. lastCheck is never advanced
-		// afterwards, so with minInterval 10000, calls within 10 s of the first are not due and
-		// every call after that is.
+		// The first call records the time and returns true. lastCheck is advanced on every due
+		// call, so with minInterval 10000, calls within 10 s of the last due call are not due.
 		if (minInterval > 0) {
 			long time = System.currentTimeMillis();
 			if (lastCheck == -1)
 				lastCheck = time;
 			else if ((time - lastCheck) <= minInterval)
 				return false;
+			lastCheck = time;
 		}
 		return true;
 	}

@@ -108,8 +108,8 @@ public class LocationRequest {
 	}
 
 	/**
-	 * Only the first call records the trigger time, so once minInterval has passed every later
-	 * call returns true.
+	 * Every call that returns true records the trigger time, so calls within minInterval of the
+	 * last trigger return false.
 	 */
 	public boolean shouldTrigger() {
 		if (minInterval > 0) {
@@ -119,6 +119,7 @@ public class LocationRequest {
 				return true;
 			} else {
 				if (now - lastTriggerTime > minInterval) {
+					lastTriggerTime = now;
 					return true;
 				} else
 					return false;
