@@ -38,7 +38,7 @@ class AuthListener implements WeiboAuthListener {
         // A token parsed from an error bundle is not session-valid, so it takes the else branch.
         if (service.accessToken.isSessionValid()) {
             String token = service.accessToken.getToken();
-            Log.e("weibo", "MyAuthListener token:" + token);
+            Log.e("weibo", "MyAuthListener token received");
             String uid = service.accessToken.getUid();
             Log.e("weibo", "MyAuthListener uid:" + uid);
             if (replyTarget != null) {
@@ -68,7 +68,10 @@ class AuthListener implements WeiboAuthListener {
 
     @Override
     public void onCancel() {
-        // Cancel sends no reply, so a waiting replyTarget gets no answer.
+        // Cancel replies with a failure, so a waiting replyTarget gets an answer.
+        if (replyTarget != null) {
+            service.reply.replyAuthorize(replyTarget, 1, "");
+        }
         Toast.makeText(service.context, "授权取消", Toast.LENGTH_LONG).show();
         WeiboService.authListener = null;
     }
