@@ -64,6 +64,7 @@ public class ProtocolHelper {
             ScreenHost.log("parseRequestData-------------------------");
             result = formatResult(handle, func.protocolFunc.name());
         } else {
+            sspProtocol.sspDataRelease(ref);
             result = buildJsonRequest(func);
         }
         return result;
