@@ -99,6 +99,7 @@ public class XiamiRequestHandler {
 		} else {
 			if (entry.items != null) {
 				synchronized (entry.items) {
+					entry.items.clear();
 					entry.items.addAll(songs);
 				}
 			} else {
