@@ -263,4 +263,27 @@ public class WeatherUiTest {
 		WeatherDataManager.loadCityGroups(manager);
 		assertEquals("20", WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
 	}
+
+	@Test
+	public void hourChartDrawsADayOfOneTemperature() throws Exception {
+		// 24 hours at the same 10 degrees
+		java.util.List<com.cn.dormeza.ssp.weather.model.IndexInfo> hours = new java.util.ArrayList<com.cn.dormeza.ssp.weather.model.IndexInfo>();
+		for (int h = 0; h < 24; h++) {
+			com.cn.dormeza.ssp.weather.model.IndexInfo hour = new com.cn.dormeza.ssp.weather.model.IndexInfo();
+			hour.setLevel(String.format("2026-12-14 %02d:00", h));
+			hour.setSuggestion("10");
+			hours.add(hour);
+		}
+		WeatherDataManager.hourlyCityGroups.add(0, hours);
+		WeatherDataManager.currentIndex = 0;
+		try {
+			View chart = new com.cn.dormeza.ssp.weather.listener.PollutionChartView(RuntimeEnvironment.getApplication(), null);
+			chart.measure(View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+			chart.layout(0, 0, 450, 300);
+			chart.draw(new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888)));
+		} finally {
+			WeatherDataManager.hourlyCityGroups.remove(0);
+		}
+	}
 }

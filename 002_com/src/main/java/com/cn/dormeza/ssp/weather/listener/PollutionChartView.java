@@ -147,7 +147,7 @@ public final class PollutionChartView extends View {
                             + yAxisPoints.get(0).y, dottedPaint);
         }
 
-        if (this.showLastLine) {
+        if (this.showLastLine && !xAxisPoints.isEmpty()) {
             canvas.drawLine(xAxisPoints.get(xAxisPoints.size() - 1).x,
                     this.paddingTop + 2.0F,
                     xAxisPoints.get(xAxisPoints.size() - 1).x,
@@ -242,14 +242,18 @@ public final class PollutionChartView extends View {
     private List<Point> toPixelPoints(List<Point> xAxisPoints) {
         List<Point> result = new ArrayList<Point>();
 
-        // With no data, the list is filled with null entries so its size matches pointCount.
+        // With no data, the list is filled with zero entries so its size matches pointCount.
         if (temperatures == null) {
             temperatures = new ArrayList<Integer>();
             List<Integer> temps = new ArrayList<Integer>();
             for (int i = 0; i < pointCount; ++i) {
-                temps.add(0, null);
+                temps.add(0, 0);
             }
             temperatures.addAll(temps);
+        }
+
+        if (temperatures.isEmpty()) {
+            return result;
         }
 
         int temperatureMax = findMax(temperatures);
@@ -257,9 +261,9 @@ public final class PollutionChartView extends View {
         int temperatureMin = findMin(temperatures);
 
         int displayTemperatureDelta = temperatureMax - temperatureMin;
-        // Equal max and min make the divisor zero.
-        int pixelTemperatureUnit = (viewHeight - paddingBottom * 2)
-                / displayTemperatureDelta;
+        // Equal max and min put every point on the same baseline.
+        int pixelTemperatureUnit = displayTemperatureDelta == 0 ? 0
+                : (viewHeight - paddingBottom * 2) / displayTemperatureDelta;
         List<Point> lists = new ArrayList<Point>();
         for (int i = 0; i < temperatures.size(); ++i) {
             Point to = new Point();
