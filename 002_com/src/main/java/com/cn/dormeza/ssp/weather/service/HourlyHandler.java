@@ -25,9 +25,9 @@ final class HourlyHandler extends Handler {
 		switch (msg.what) {
 			case 273:
 				WeatherDataManager.todayDetailCache = (ArrayList) msg.obj;
-				// This is forced to 1 regardless of arg2, so HourlyFetchTask always takes the
-				// point-forecast branch from this path.
-				WeatherDataManager.forecastOffset = 1;
+				// The offset comes from arg2, so HourlyFetchTask takes the branch that
+				// matches the requested day.
+				WeatherDataManager.forecastOffset = msg.arg2;
 				new Thread(new HourlyFetchTask(this, iconCode)).start();
 				break;
 
