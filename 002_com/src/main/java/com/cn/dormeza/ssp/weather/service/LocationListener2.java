@@ -41,13 +41,11 @@ final class LocationListener2 implements ClientListener {
 	@Override
 	public void onGetLocTime(String s) {
 		if (s.contains("-")) {
-			// Joins the first three dash-separated parts, then cuts at the first space; a string
-			// with fewer than three parts throws.
-			String t = s.split("-")[0] + s.split("-")[1] + s.split("-")[2];
+			// Joins the first three dash-separated parts, padding a single-digit month or day with
+			// a zero, then cuts at the first space; a string with fewer than three parts throws.
+			String t = s.split("-")[0] + pad2(s.split("-")[1]) + pad2(s.split("-")[2].split(" ")[0]);
 			t = t.split(" ")[0];
-			// A seven-character result gets a zero inserted after four digits, e.g. "2024" + "1" +
-			// "05" gives "2024105", which becomes "20240105". An ambiguous single-digit day is not
-			// padded.
+			// A seven-character result gets a zero inserted after four digits.
 			if (t.length() == 7) {
 				service.localTime = t.substring(0, 4) + "0" + t.substring(4, 7);
 			} else {
@@ -55,5 +53,9 @@ final class LocationListener2 implements ClientListener {
 			}
 			WeatherService.todayDate = service.localTime;
 		}
+	}
+
+	private static String pad2(String v) {
+		return v.length() == 1 ? "0" + v : v;
 	}
 }

@@ -2264,14 +2264,13 @@ public class WeatherService extends Service {
 	        // Times without a dash are ignored, so date and Cur_Time keep their previous values.
 	        if (time.contains("-")) {
 	            String[] gpsTime = time.split("-");
-	            // Joins year, month and day, so "2015-3-07 10:00" becomes "2015307 10:00" and then
-	            // "2015307" after the space split.
-	            time = gpsTime[0] + gpsTime[1] + gpsTime[2];
+	            // Joins year, month and day, padding a one-digit month or day with a zero, so
+	            // "2015-3-7 10:00" becomes "20150307".
+	            String day = gpsTime[2].split(" ")[0];
+	            time = gpsTime[0] + (gpsTime[1].length() == 1 ? "0" : "") + gpsTime[1] + (day.length() == 1 ? "0" : "") + day;
 	            time = time.split(" ")[0];
 	            // Pad a one-digit month with a leading zero
 	            if (time.length() == 7) {
-	                // "2015307" becomes "20150307"; a one-digit day with a two-digit month would be
-	                // padded in the wrong place.
 	                this.weatherService.date = time.substring(0, 4) + "0" + time.substring(4, 7);
 	            } else {
 	                this.weatherService.date = time;

@@ -51,9 +51,11 @@ class GpsLocationListener
   {
     if (paramString.contains("-"))
     {
-      // Joins the first three dash parts and keeps what comes before the first space, e.g.
-      // "2020-3-15 08:00" gives "2020315".
-      String str = (String.valueOf(paramString.split("-")[0]) + paramString.split("-")[1] + paramString.split("-")[2]).split(" ")[0];
+      // Joins the first three dash parts, padding a one-digit month or day with a zero, and keeps
+      // what comes before the first space, e.g. "2020-3-5 08:00" gives "20200305".
+      String month = paramString.split("-")[1];
+      String day = paramString.split("-")[2].split(" ")[0];
+      String str = (String.valueOf(paramString.split("-")[0]) + (month.length() == 1 ? "0" : "") + month + (day.length() == 1 ? "0" : "") + day).split(" ")[0];
       // Pads a one-digit month so the date reads yyyyMMdd
       if (str.length() == 7)
         weatherService.date = new StringBuilder(String.valueOf(str.substring(0, 4))).append("0").append(str.substring(4, 7)).toString();
