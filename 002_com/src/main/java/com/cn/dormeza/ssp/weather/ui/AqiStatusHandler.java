@@ -43,10 +43,10 @@ final class AqiStatusHandler extends Handler {
         case 289: {
             WeatherDataManager.dataStage = 1;
             final WeatherDetail aqiData = (WeatherDetail)message.obj;
-            // getHighTemp() must hold an integer string such as "28"; anything else throws
-            // NumberFormatException on the handler thread.
-            WeatherDataManager.selectedDistrictId = Integer.parseInt(aqiData.getSunset());
-            // The sunrise text is kept in currentAreaName.
+            // The AQI, an integer string such as "75", is stored in selectedDistrictId as
+            // WarnStatusHandler stores RichAQI_Info.getAQI().
+            WeatherDataManager.selectedDistrictId = Integer.parseInt(aqiData.getAqi());
+            // The AQI text is also kept in currentAreaName.
             WeatherDataManager.currentAreaName = aqiData.getAqi();
             break;
         }
