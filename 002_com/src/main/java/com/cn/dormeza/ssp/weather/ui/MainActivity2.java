@@ -177,6 +177,7 @@ public class MainActivity2 extends Activity {
 	    this);
     public Handler cityHandler1 = new ListMessageHandler(this);
     private long lastBackTime = 0L;
+    private Timer warnTimer;
     private final LocationListener locationListener = new GpsStatusListener(this);
     public Handler locationHandler = new LocationMessageHandler(this);
 
@@ -1850,8 +1851,8 @@ public class MainActivity2 extends Activity {
 			sixDWeatherData.weatherPhen = weatherphen;
 		    } else {
 			String weatherphen = detail1.getWeather_phen().split(",")[1];
-			String weatherphen2 = detail2.getWeather_phen().split(",")[1];
-			String wphen = weatherphen + "转" + weatherphen2;
+			String[] phenStrs2 = detail2.getWeather_phen().split(",");
+			String wphen = phenStrs2.length > 1 ? weatherphen + "转" + phenStrs2[1] : weatherphen;
 			sixDWeatherData.weatherPhen = wphen;
 		    }
 
@@ -2307,13 +2308,13 @@ public class MainActivity2 extends Activity {
 	    String wphen = null;
 	    String wdirection = null;
 
-	    // Both phenomena must be "code,text". A value without a comma throws
-	    // ArrayIndexOutOfBoundsException.
+	    // The first phenomenon must be "code,text"; a second one without a comma is left out.
+	    String[] phenStrs1 = item1.getWeather_phen().split(",");
 	    wphen = item.getWeather_phen()
-		    .equals(item1.getWeather_phen()) ? item.getWeather_phen().split(",")[1] : item
+		    .equals(item1.getWeather_phen()) || phenStrs1.length < 2 ? item.getWeather_phen().split(",")[1] : item
 				.getWeather_phen().split(",")[1]
 			+ "转"
-			+ item1.getWeather_phen().split(",")[1];
+			+ phenStrs1[1];
 
 	    wdirection = item
 		    .getWind_dir()
@@ -2455,9 +2456,13 @@ public class MainActivity2 extends Activity {
 
     public final void startWarnTimer() {
 	Log.v("warn", "requestWarnTimer...start");
+	if (warnTimer != null) {
+	    warnTimer.cancel();
+	}
 	Timer timer = new Timer();
-	// Runs the warning request at once and then every 600000 ms (10 minutes). Each call starts a
-	// new Timer that is never cancelled.
+	warnTimer = timer;
+	// Runs the warning request at once and then every 600000 ms (10 minutes). Each call replaces
+	// the previous Timer, and the current one is cancelled in onDestroy.
 	timer.schedule(new WarnRequestTimerTask(this), 0, 10 * 60 * 1000);
     }
 
@@ -2533,6 +2538,10 @@ public class MainActivity2 extends Activity {
 
     @Override
     protected void onDestroy() {
+	if (warnTimer != null) {
+	    warnTimer.cancel();
+	    warnTimer = null;
+	}
 	super.onDestroy();
     }
 
