@@ -87,8 +87,8 @@ public class ExpandableCityAdapter implements ExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Each group repeats the same children: child content comes from the shared cityList, not
-		// from the group.
-		return AddCityActivity.cityList.get(groupPosition).getWeek();
+		// from the group, at the child position as in getChildView.
+		return AddCityActivity.cityList.get(childPosition).getWeek();
 	}
 
 	@Override

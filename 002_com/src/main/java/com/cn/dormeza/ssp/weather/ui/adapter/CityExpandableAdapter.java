@@ -37,11 +37,11 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
     }
 
     /**
-     * Uses the group index i to look up the city, while getChildView uses the child index j.
+     * Uses the child index j to look up the city, as getChildView does.
      */
     public Object getChild(int i, int j)
     {
-        return AddCityActivity.cityList.get(i).getWeek();
+        return AddCityActivity.cityList.get(j).getWeek();
     }
 
     public long getChildId(int i, int j)
