@@ -97,10 +97,10 @@ public final class CityListAdapter extends BaseAdapter {
 		if (WeatherDataManager.isRequesting) {
 			// Compares references, not contents, so only the literal "" counts as no current city.
 			if (currentCity != "") {
-				// Visibility is set once per saved city and the last match wins. The spinner only
-				// stays on if the last group is the current city.
+				// Visibility is set from this row's own group. The spinner only shows on the row
+				// whose group is the current city.
 				for (int i = 0; i < WeatherDataManager.dailyCityGroups.size(); i++) {
-					if (WeatherDataManager.dailyCityGroups.get(i).get(0).getDate().equals(currentCity) && WeatherDataManager.dailyCityGroups.size() != position) {
+					if (position < WeatherDataManager.dailyCityGroups.size() && WeatherDataManager.dailyCityGroups.get(position).get(0).getDate().equals(currentCity)) {
 						holder.refreshImg.startAnimation(animation);
 						holder.refreshImg.setVisibility(View.VISIBLE);
 						holder.refreshBg.setVisibility(View.VISIBLE);
