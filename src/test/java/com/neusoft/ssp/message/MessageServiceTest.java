@@ -182,6 +182,20 @@ public class MessageServiceTest {
 	}
 
 	@Test
+	public void messageOfTwoFullPartsGoesOutInTwo() throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < 136; i++) {
+			body.append((char) ('a' + i % 26));
+		}
+		car.request(7, "sms", "C-10-01", list("(vs)", body.toString(), "10086"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(body.substring(68), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		Handle results = (Handle) CarLink.values(car.await("S-10-02", 2000), "(vi)")[0];
+		assertEquals(1, SSPProtocol.getInstance().sspDataIterLoop(results, 0, "(sssiis)")[4]);
+	}
+
+	@Test
 	public void failedMessageIsResentAndMarkedFailedAgainWhenSendingFails() throws Exception {
 		ContentValues row = new ContentValues();
 		row.put("_id", 7);

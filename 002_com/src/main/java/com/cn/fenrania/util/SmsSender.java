@@ -270,7 +270,7 @@ public final class SmsSender {
 				// A body of exactly 68 characters goes as a single send. Above that the loop
 				// always uses 68, whatever segmentLength holds.
 				if (msgBody.length() > segmentLength){
-					int msgNum = msgBody.length()/68+1;
+					int msgNum = (msgBody.length()+67)/68;
 					for (int j=0; j<msgNum; j++){
 						String Context = "";
 						if(j == msgNum-1){
