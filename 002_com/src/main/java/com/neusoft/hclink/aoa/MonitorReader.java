@@ -25,6 +25,7 @@ final class MonitorReader extends Thread {
                 monitorSize = monitor.inputStream.read(b);
             } catch (IOException e) {
                 e.printStackTrace();
+                monitorSize = -1;
             }
             // A return of -1 means end of stream. The loop waits 300 ms and reads again instead of
             // exiting.

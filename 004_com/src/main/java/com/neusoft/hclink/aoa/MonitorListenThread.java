@@ -23,11 +23,11 @@ class MonitorListenThread extends Thread {
             DebugLog.logEvent("nn=========", "local_listenerread");
 
             try {
-                // A failed read leaves readed at its previous value, so the last buffer contents
-                // can be handled again.
+                // A failed read counts as end of stream.
                 readed = owner.inputStream.read(arraOfByte);
             } catch (IOException e) {
                 e.printStackTrace();
+                readed = -1;
             }
 
             if (readed != -1) {
