@@ -186,11 +186,14 @@ class ConnectTask implements Runnable {
 				return;
 			}
 			// 包头未读满512字节时补读
-			if (len < 512) {
+			while (len < 512) {
 				try {
 					int leftSize = 512 - len;
 					int tempLen = owner.inputStream.read(owner.rxBuffer, len,
 							leftSize);
+					if (tempLen == -1) {
+						return;
+					}
 					owner.timeoutCount = 0;
 					len += tempLen;
 				} catch (IOException e) {

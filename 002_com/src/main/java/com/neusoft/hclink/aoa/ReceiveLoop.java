@@ -152,6 +152,7 @@ final class ReceiveLoop implements Runnable {
                             manager.outputStream = null;
                             manager.inputStream.close();
                             manager.inputStream = null;
+                            break;
 
                         } else {
                             try {
@@ -194,14 +195,24 @@ final class ReceiveLoop implements Runnable {
                     Logger.logEvent("time======Len",receiveLen+"");
                     break;
                 }
-                if (receiveLen < 512) {
+                boolean headerEnded = false;
+                while (receiveLen < 512) {
                     int len = 512 - receiveLen;
                     try {
-						receiveLen += manager.inputStream.read(manager.readBuffer, receiveLen, len);
+						int n = manager.inputStream.read(manager.readBuffer, receiveLen, len);
+						if (n == -1) {
+							headerEnded = true;
+							break;
+						}
+						receiveLen += n;
 					} catch (IOException ioexception5) {
 						ioexception5.printStackTrace();
+						headerEnded = true;
 						break;
 					}
+                }
+                if (headerEnded) {
+                    break;
                 }
                 
                 manager.receiveCommand.fromBytes(manager.readBuffer);
