@@ -149,6 +149,41 @@ public class HCLinkTest {
     }
 
     @Test
+    public void aConnectListenerSetAgainIsTheOneTold() throws Exception {
+        final int[] result = new int[1];
+        server.setConnectListener(new ResultListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = -2;
+            }
+
+            @Override
+            public void onfail(String errCode) {
+                result[0] = -1;
+            }
+        });
+        // a second connect of the same link sets its listener again
+        server.setConnectListener(new ResultListener() {
+            @Override
+            public void onSuccess() {
+                result[0] = 1;
+            }
+
+            @Override
+            public void onfail(String errCode) {
+                result[0] = -1;
+            }
+        });
+        assertNotNull(headUnit.receive(0, 1, 3000));
+        headUnit.send(control(1, 3, 0));
+        assertNotNull(headUnit.receive(0, 3, 3000));
+        for (int i = 0; i < 100 && result[0] == 0; i++) {
+            Thread.sleep(30);
+        }
+        assertEquals(1, result[0]);
+    }
+
+    @Test
     public void sendsAppMessagesOneAtATimeWithinTheSizeLimits() throws Exception {
         byte[] data = "to the car".getBytes("US-ASCII");
         assertEquals(data.length, server.sendAppMsg(data, data.length));

@@ -575,9 +575,13 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 		ScmanagerServer.clientListener = clientListener;
 		Logger.info("connect", "clisenter===" + ScmanagerServer.clientListener);
 		if (clientListener != null) {
-			dataThread.start();
+			if (dataThread.getState() == Thread.State.NEW) {
+				dataThread.start();
+			}
 			Logger.info("connect", "startActivity===start");
-			appThread.start();
+			if (appThread.getState() == Thread.State.NEW) {
+				appThread.start();
+			}
 		}
 	}
 

@@ -285,6 +285,9 @@ public class ScmanagerServer extends Service
   public void onDestroy()
   {
     super.onDestroy();
+    if (!this.linkStopped) {
+      stopLink();
+    }
     Logger.logEvent("exit=================", "serviceOnDestroy" + System.currentTimeMillis());
 
     Logger.logEvent("exit=================", "System.exit(0)" + System.currentTimeMillis());
@@ -640,12 +643,16 @@ public class ScmanagerServer extends Service
   public final void setConnectListener(ResultListener smListener) {
     connectListener = smListener;
     Logger.logMessage("connect", "clisenter===" + connectListener);
-    // The sender and watcher threads start on the first non-null listener; a second call throws,
-    // since a Thread can be started only once.
+    // The sender and watcher threads start on the first non-null listener; later calls leave
+    // them as they are, since a Thread can be started only once.
     if (smListener != null) {
-      this.sendThread.start();
+      if (this.sendThread != null && this.sendThread.getState() == Thread.State.NEW) {
+        this.sendThread.start();
+      }
       Logger.logMessage("connect", "startActivity===start");
-      this.receiveThread.start();
+      if (this.receiveThread != null && this.receiveThread.getState() == Thread.State.NEW) {
+        this.receiveThread.start();
+      }
     }
   }
 
