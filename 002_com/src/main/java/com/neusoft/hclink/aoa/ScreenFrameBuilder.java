@@ -57,10 +57,10 @@ public final class ScreenFrameBuilder {
 	int[] pixels = null;
 
 	/**
-	 * If the asset fails to load, imageBytes stays null and imageBytes.length below throws.
+	 * If the asset fails to load, imageBytes stays empty and the frame carries only the header.
 	 */
 	public final byte[] buildFrame() {
-		byte[] imageBytes = null;
+		byte[] imageBytes = new byte[0];
 
 		Bitmap image = loadAsset("forbidden.bmp");
 		if (image != null) {
