@@ -32,6 +32,9 @@ final class UpgradeTransferTask implements Runnable {
 	        server.inputStream = new FileInputStream(server.pendingName);
 	      } catch (FileNotFoundException e) {
 	        e.printStackTrace();
+	        server.helper.onStateChanged(-1);
+	        server.endUpgrade();
+	        return;
 	      } 
 	      
 	      try {
