@@ -116,6 +116,7 @@ public final class UsbAccessoryConnector {
 			}
 			connection = null;
 			accessory = null;
+			state = -1;
 
 			listener.onfail();
 			Logger.logEvent(logTag, "fail:Connection!=null");
