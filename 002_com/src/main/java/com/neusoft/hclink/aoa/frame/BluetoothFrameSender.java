@@ -65,12 +65,12 @@ public final class BluetoothFrameSender {
     public final void sendBluetoothInfo() {
         // getDefaultAdapter returns null on devices without Bluetooth.
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (adapter.isEnabled()) {
+        if (adapter != null && adapter.isEnabled()) {
             this.btEnabled = 1;
         } else {
             this.btEnabled = 0;
         }
-        if (adapter.getAddress() != null) {
+        if (adapter != null && adapter.getAddress() != null) {
             this.btAddress = adapter.getAddress();
         } else {
             // When no address is available, this placeholder is sent, so addressLength is still
