@@ -56,8 +56,8 @@ public final class FrameEncoder {
     }
 
     public final int encode(byte[] src, int maxLength) {
-        // The method rejects a negative maxLength and a maxLength larger than src. Even so, the
-        // whole of src is appended, not just maxLength bytes.
+        // The method rejects a negative maxLength and a maxLength larger than src. Only the
+        // first maxLength bytes of src are appended.
         if (src.length < maxLength || maxLength < 0) {
             Log.e("hclink", "Exception: The second parameter value exceeds the length of data",
                     new RuntimeException());
@@ -101,9 +101,9 @@ public final class FrameEncoder {
         afterSize = ByteUtil.writeInt(this.code, this.buffer, reqSize);
         reqSize = afterSize;
         this.frame = this.buffer;
-        this.packet = new byte[this.frame.length + src.length];
+        this.packet = new byte[this.frame.length + maxLength];
         System.arraycopy(this.frame, 0, this.packet, 0, this.frame.length);
-        System.arraycopy(src, 0, this.packet, this.frame.length, src.length);
+        System.arraycopy(src, 0, this.packet, this.frame.length, maxLength);
         int res = this.sink.write(this.packet, this.packet.length);
         // Subtracting 512 turns the count of bytes written into a count of payload bytes, when the
         // write covered at least the header.
