@@ -51,7 +51,7 @@ public class HorizontalScreenService extends Service {
             overlayView = null;
         }
 
-        // An unrecognised value leaves params null while a view is still added.
+        // An unrecognised value leaves params null, so no view is added.
         if (orient != null) {
             OrientationParams params = null;
             if ("Portrait".equals(orient)) {
@@ -68,10 +68,12 @@ public class HorizontalScreenService extends Service {
 
             }
 
-            overlayView = new View(this);
-            overlayView.setKeepScreenOn(true);
+            if (params != null) {
+                overlayView = new View(this);
+                overlayView.setKeepScreenOn(true);
 
-            windowManager.addView(overlayView, params);
+                windowManager.addView(overlayView, params);
+            }
 
         }
 
