@@ -57,11 +57,9 @@ public abstract class SSP_ASSISTANT_API extends SSP_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] msgvalues) {
-		// msgvalues is dereferenced here before any null check, so a null array throws before the
-		// listener or ID guards run; the later msgvalues != null checks in each branch never see
-		// null.
-		Log.v("xy", "ccccc->datas:" + msgvalues.length);
-		for (int i = 0; i < msgvalues.length; i++) {
+		// msgvalues may be null; the branches below test it before use.
+		Log.v("xy", "ccccc->datas:" + (null == msgvalues ? 0 : msgvalues.length));
+		for (int i = 0; null != msgvalues && i < msgvalues.length; i++) {
 
 			Log.v("xy", "ccccc->datas:" + i + ":" + msgvalues[i]);
 		}

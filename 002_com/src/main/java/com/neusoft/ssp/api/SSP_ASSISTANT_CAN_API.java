@@ -90,8 +90,8 @@ public class SSP_ASSISTANT_CAN_API extends SSP_ASSISTANT_BASE_API {
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
 		// 日志
-		Log.e("xy", "ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++) {
+		Log.e("xy", "ccccc->datas:" + (datas == null ? "null" : String.valueOf(datas.length)));
+		for (int i = 0; datas != null && i < datas.length; i++) {
 			Log.e("xy", "ccccc->datas:" + i + ":" + datas[i]);
 		}
 		Log.e("xy", "ccccc->appID:" + appID);

@@ -65,10 +65,9 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
      */
     @Override
     protected void onRecvRequest(String appID, String funcID, int flowID, String[] datas){
-		// datas is dereferenced here before any null check, so a null datas throws here although
-		// later branches test for it.
-		Log.v("xy", "ccccc->datas:"+datas.length);
-		for (int i = 0; i < datas.length; i++) {
+		// datas may be null; later branches test for it.
+		Log.v("xy", "ccccc->datas:"+(null == datas ? 0 : datas.length));
+		for (int i = 0; null != datas && i < datas.length; i++) {
 			Log.v("xy", "ccccc->datas:"+i+":"+datas[i]);
 		}
 		Log.v("xy", "ccccc->appID:"+appID);

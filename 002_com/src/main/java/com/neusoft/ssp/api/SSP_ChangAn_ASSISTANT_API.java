@@ -117,10 +117,9 @@ public class SSP_ChangAn_ASSISTANT_API extends SSP_API{
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		// datas is dereferenced here before the later null checks, so a null array throws at this
-		// point.
-		Log.v("xy", "ccccc->datas:"+datas.length);
-		for(int i=0;i<datas.length;i++){
+		// datas may be null; the later null checks handle it.
+		Log.v("xy", "ccccc->datas:"+(null == datas ? 0 : datas.length));
+		for(int i=0;null != datas && i<datas.length;i++){
 			Log.v("xy", "ccccc->datas:"+i+":"+datas[i]);
 		}
 		Log.v("xy", "ccccc->appID:"+appID);

@@ -86,9 +86,9 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	protected void onRecvRequest(String appName, String operationtID, int flowID, String[] datas)
 	{
-		// datas must be non-null here, because its length is read before any null check below.
-		Log.v("xy", "ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++) {
+		// datas may be null; the checks below handle it.
+		Log.v("xy", "ccccc->datas:" + (null == datas ? 0 : datas.length));
+		for (int i = 0; null != datas && i < datas.length; i++) {
 			Log.v("xy", "ccccc->datas:" + i + ":" + datas[i]);
 		}
 		Log.v("xy", "ccccc->appID:" + appName);

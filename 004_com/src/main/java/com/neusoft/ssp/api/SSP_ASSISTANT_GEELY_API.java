@@ -174,8 +174,8 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
     @Override
     protected void onRecvRequest(String appID, String funcID, int flowID,
                                  String[] datas) {
-        Log.e("xy","ccccc->datas:"+datas.length);
-        for (int i = 0;i < datas.length;i++){
+        Log.e("xy","ccccc->datas:"+(null == datas ? 0 : datas.length));
+        for (int i = 0;null != datas && i < datas.length;i++){
             Log.e("xy","ccccc->datas:"+i+":"+datas[i]);
 
         }

@@ -66,10 +66,9 @@ public class SSP_CA_ASSISTANT_API extends SSP_API {
 
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID, String[] datas) {
-		// datas is dereferenced here before any null check, so a null array throws before the
-		// later datas == null guards are reached.
-		Log.v("xy", "ca->datas:" + datas.length);
-		for(int i=0;i<datas.length;i++){
+		// datas may be null; the later datas == null guards handle it.
+		Log.v("xy", "ca->datas:" + (null == datas ? 0 : datas.length));
+		for(int i=0;null != datas && i<datas.length;i++){
 			Log.v("xy", "ca->datas:" + i +":"+datas[i]);
 		}
 		

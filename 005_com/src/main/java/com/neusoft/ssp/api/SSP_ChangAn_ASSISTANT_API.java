@@ -50,10 +50,9 @@ public class SSP_ChangAn_ASSISTANT_API extends SSP_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		// Dereferences datas before the null checks below, so a null array throws here and the
-		// later "datas != null" tests never see null; an empty array also makes datas[0] throw in
-		// the ASSISTANT-02..05 branches.
-		int count = datas.length;
+		// datas may be null, which the later "datas != null" tests handle; an empty array makes
+		// datas[0] throw in the ASSISTANT-02..05 branches.
+		int count = null == datas ? 0 : datas.length;
 		Log.v("xy","ccccc->datas:"+count);
 		for(int index = 0;index<count;index++)
 		{
