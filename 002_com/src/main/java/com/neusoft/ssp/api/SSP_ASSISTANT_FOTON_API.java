@@ -121,11 +121,13 @@ public class SSP_ASSISTANT_FOTON_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		// datas is dereferenced here before any null check, so a null array fails at this point
-		// even though the branches below test datas for null.
-		Log.e("xy","ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++){
-			Log.e("xy","ccccc->datas:" + i + ":" + datas[i]);
+		// datas is logged only when present; a null array is passed on to the branches below,
+		// which test datas for null themselves.
+		if (datas != null) {
+			Log.e("xy","ccccc->datas:" + datas.length);
+			for (int i = 0; i < datas.length; i++){
+				Log.e("xy","ccccc->datas:" + i + ":" + datas[i]);
+			}
 		}
 		Log.e("xy","ccccc->appID:" + appID);
 		Log.e("xy","ccccc->funcID:" + funcID);
