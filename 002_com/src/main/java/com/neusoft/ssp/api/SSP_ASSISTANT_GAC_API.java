@@ -58,12 +58,14 @@ public class SSP_ASSISTANT_GAC_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		// datas is dereferenced here before the null checks in the branches below, so a null array
-		// throws at this point.
+		// datas may be null here; it is only logged when present, and the branches below check it
+		// again before use.
+		if (datas != null) {
 		Log.e("xy","ccccc->datas:"+datas.length);
 		for(int i=0;i<datas.length;i++)
 		{
 			Log.e("xy","ccccc->datas:"+i+":"+datas[i]);
+		}
 		}
 		Log.e("xy","ccccc->appID:"+appID);
 		Log.e("xy","ccccc->funcID:"+funcID);
