@@ -143,9 +143,9 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		// datas is dereferenced here, before any of the null checks further down.
-		Log.e("xy", "ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++) {
+		// datas is null for requests without payload.
+		Log.e("xy", "ccccc->datas:" + (datas == null ? 0 : datas.length));
+		for (int i = 0; datas != null && i < datas.length; i++) {
 			Log.e("xy", "ccccc->datas:" + i + ":" + datas[i]);
 		}
 		Log.e("xy", "ccccc->appID:" + appID);

@@ -141,8 +141,8 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 	 */
 	@Override    
 	protected void onRecvRequest(String appId, String funcId, int flowId, String[] datas) {
-		Log.e(TAG, "ccccc->datas:"+datas.length);
-		for(int i=0;i<datas.length;i++){
+		Log.e(TAG, "ccccc->datas:"+(null == datas ? 0 : datas.length));
+		for(int i=0;null != datas && i<datas.length;i++){
 		    Log.e(TAG, "ccccc->datas:"+i+":"+datas[i]);
 		}
 		Log.e(TAG, "ccccc->appID:"+appId);
