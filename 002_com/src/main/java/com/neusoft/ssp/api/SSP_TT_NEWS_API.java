@@ -72,10 +72,9 @@ public class SSP_TT_NEWS_API extends SSP_API{
 	
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID, String[] datas) {
-		// datas is dereferenced here before any null check, so a null array throws before the
-		// later null guards run.
-		Log.v("xy","ccccc->datas:"+datas.length);
-		for(int i=0;i<datas.length;i++){
+		// datas may be null here, so the logging below checks it before reading its length.
+		Log.v("xy","ccccc->datas:"+(null == datas ? 0 : datas.length));
+		for(int i=0;null != datas && i<datas.length;i++){
 			Log.v("xy","ccccc->datas:"+i+":"+datas[i]);
 		}
 		Log.v("xy","ccccc->appID:"+appID);

@@ -45,8 +45,8 @@ public class SSP_TT_NEWS_API extends SSP_API {
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID,
 			String[] datas) {
-		Log.v("xy", "ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++) {
+		Log.v("xy", "ccccc->datas:" + (null == datas ? 0 : datas.length));
+		for (int i = 0; null != datas && i < datas.length; i++) {
 			Log.v("xy", "ccccc->datas:" + i + ":" + datas[i]);
 		}
 
