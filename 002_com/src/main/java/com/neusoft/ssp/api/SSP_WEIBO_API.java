@@ -75,11 +75,12 @@ public class SSP_WEIBO_API extends SSP_API {
 	@Override
 	protected void onRecvRequest(String appId, String funcID, int flowID,
 			String[] datas) {
-		// datas is dereferenced here before any null check, although the branches below test it
-		// for null.
-		Log.v("xy", "ccccc->datas:" + datas.length);
-		for (int i = 0; i < datas.length; i++) {
-			Log.v("xy", "ccccc->datas:" + i + ":" + datas[i]);
+		// datas may be null here; the branches below also test it for null.
+		if (datas != null) {
+			Log.v("xy", "ccccc->datas:" + datas.length);
+			for (int i = 0; i < datas.length; i++) {
+				Log.v("xy", "ccccc->datas:" + i + ":" + datas[i]);
+			}
 		}
 
 		Log.v("xy", "appID:" + appId);

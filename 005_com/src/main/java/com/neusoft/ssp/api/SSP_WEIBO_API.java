@@ -251,9 +251,9 @@ public class SSP_WEIBO_API extends SSP_API {
 	 */
 	@Override
 	protected void onRecvRequest(String appID, String funcID, int flowID, String[] datas) {
-		// datas is dereferenced here, before the datas != null checks in the branches below.
-		Log.v("xy","ccccc->datas:"+datas.length);
-		for(int i=0;i<datas.length;i++)
+		// datas may be null; the branches below test it with datas != null.
+		Log.v("xy","ccccc->datas:"+(null == datas ? 0 : datas.length));
+		for(int i=0;null != datas && i<datas.length;i++)
 		{
 			Log.v("xy","ccccc->datas:"+i+":"+datas[i]);
 		}
