@@ -701,9 +701,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}else{
 				Log.v("jdoe","radiolist...spaceBaowen..start");
 				// Hard-coded empty reply in the same "(iiv)" shape: first int 1, count 0, empty
-				// array. This branch uses flow ID 0 where the other list replies use the request's
-				// flowID.
-				replay(DataParser.createData(0,XIAMI_APP_ID,funcID,
+				// array. Like the other list replies, it uses the request's flowID.
+				replay(DataParser.createData(flowID,XIAMI_APP_ID,funcID,
 						new String[]{"{\"D\":1,\"T\":\"(iiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}"}));
 				Log.v("jdoe","radiolist...spaceBaowen..end");
 			}

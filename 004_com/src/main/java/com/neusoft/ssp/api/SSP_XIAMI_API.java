@@ -719,11 +719,11 @@ public class SSP_XIAMI_API extends SSP_API {
 			}
 		} else {
 			// Fixed "(iiv)" reply used when the list is null: first int 1, a count of 0 and an
-			// empty array, so the car side still receives a well-formed answer. This branch passes
-			// 0 rather than the request's flowID to createData.
+			// empty array, so the car side still receives a well-formed answer. Like the filled
+			// reply, it uses the request's flowID.
 			String[] values = { "{\"D\":1,\"T\":\"(iiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}" };
 			Log.v("ssplog", "radiolist...spaceBaowen..start");
-			String message = DataParser.createData(0, XIAMI_APP_ID,
+			String message = DataParser.createData(flowID, XIAMI_APP_ID,
 					funcID, values);
 			replay(message);
 			Log.v("ssplog", "radiolist...spaceBaowen..end");
@@ -731,8 +731,7 @@ public class SSP_XIAMI_API extends SSP_API {
 	}
 
 	/**
-	 * Same layout and behaviour as replyRecommendSongList, for the local song list, except that
-	 * the empty reply keeps the request's flowID.
+	 * Same layout and behaviour as replyRecommendSongList, for the local song list.
 	 */
 	public void replyLocalSongList(Object obj, int code,
 			List<SongItem> list) {
