@@ -463,9 +463,11 @@ public class SSP_ZARKER_API extends SSP_API
 		if (waps == null)
 		{
 			Log.v("chuxl", "replyArtistSongList...spaceBaowen..start");
-			// The type text lists (iissv) yet only four values follow, so this fixed empty reply
-			// does not match the filled one.
-			String s1 ="{\"D\":1,\"T\":\"(iissv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
+			// Same (iissv) layout as the filled reply: result 1, count 0, both ids and an empty array.
+			String safeChannelID = ChannelID == null ? "" : ChannelID.replace("\\", "\\\\").replace("\"", "\\\"");
+			String safeArticleID = ArticleID == null ? "" : ArticleID.replace("\\", "\\\\").replace("\"", "\\\"");
+			String s1 ="{\"D\":1,\"T\":\"(iissv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"s\",\"V\":\""+safeChannelID+"\"},"+
+				"{\"D\":0,\"T\":\"s\",\"V\":\""+safeArticleID+"\"},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
 			String[] typeValue = {s1};
 			String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 			replay(msg);
