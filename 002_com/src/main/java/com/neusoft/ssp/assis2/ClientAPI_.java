@@ -205,6 +205,7 @@ public class ClientAPI_ {
 		if (observer == null) {
 			return null;
 		}
+		final String downLoadPath = downLoadFileAllPath;
 		// 开启子线程
 		Thread thread = new Thread(new Runnable() {
 			@SuppressWarnings("deprecation")
@@ -300,7 +301,8 @@ public class ClientAPI_ {
 						}
 						
 						// 在SD卡上创建文件
-						raf = new RandomAccessFile(downLoadFileAllPath, "rwd");
+						raf = new RandomAccessFile(downLoadPath, "rwd");
+						try {
 						while ((len = inputStream.read(buf)) != -1) {
 							// 如果下载取消，通过thread.interrupted()返回true
 							canceled = Thread.interrupted();
@@ -314,6 +316,9 @@ public class ClientAPI_ {
 							size += len;
 						}
 						
+						} finally {
+							raf.close();
+						}
 						inputStream.close();
 						if (canceled) {
 							((DownLoadObserver) observer).onCancel();
@@ -446,6 +451,8 @@ public class ClientAPI_ {
 		PackageInfo packageInfo = context.getPackageManager()
 				.getPackageArchiveInfo(installFile,
 						PackageManager.GET_ACTIVITIES);
+		if (packageInfo == null)
+			return;
 		Log.v("xy", "packageName:" + packageInfo.packageName);
 
 		Intent intent = new Intent();
@@ -471,6 +478,8 @@ public class ClientAPI_ {
 			return;
 		Intent intent = packageManager
 				.getLaunchIntentForPackage(packageInfo.applicationInfo.packageName);
+		if (intent == null)
+			return;
 		context.startActivity(intent);
 	}
 
