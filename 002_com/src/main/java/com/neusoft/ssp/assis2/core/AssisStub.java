@@ -888,12 +888,6 @@ public class AssisStub extends MyAIDL.Stub {
 		AssisLog.e("lihua", "appID==" + appID + "==funID==" + messageID);
 		// the usage report is filled only for a listener: the user id needs the link's context
 		boolean report = AssisApi.getAppUseStituationListener() != null;
-		if (report) {
-			appUseSituation.setAppID(appID);
-			appUseSituation.setRemarks("应用");
-			appUseSituation.setUseType("1");
-			appUseSituation.setUserID(AssisApi.getUseID());
-		}
 		boolean assistant = "CAN_ASSISTANT".equals(appID) || "CHERY_ASSISTANT".equals(appID)
 				|| "GAC_ASSISTANT".equals(appID)
 				|| "GEELY_ASSISTANT".equals(appID)
@@ -908,6 +902,12 @@ public class AssisStub extends MyAIDL.Stub {
 				}
 			} else if (!isAppStart) {
 				isAppStart = true;
+				if (report) {
+					appUseSituation.setAppID(appID);
+					appUseSituation.setRemarks("应用");
+					appUseSituation.setUseType("1");
+					appUseSituation.setUserID(AssisApi.getUseID());
+				}
 				appUseSituation.setStartTime(Long.toString(System.currentTimeMillis()));
 			}
 		}
@@ -1146,6 +1146,7 @@ public class AssisStub extends MyAIDL.Stub {
 							}
 						}
 						/* 尚未进行判断，可能为无效包，需输出 */
+						result.flag = true;
 
 					} else {
 						result.flag = true;
