@@ -329,6 +329,12 @@ public class LinkUtil {
 			AssisLog.e("xy", "mSocket = tempSocket");
 			mSocket = tempSocket;
 			AssisLog.e("xy", "hg tempSocket==="+mSocket);
+			if(mSocket == null){
+				if(AssisApi.getBTConnectListener() != null){
+					AssisApi.getBTConnectListener().connectFailed();
+				}
+				return;
+			}
 			
 			new Thread(new Runnable() {
 			
@@ -779,6 +785,7 @@ public class LinkUtil {
 					progressInitFlag = false;
 				}
 				if(progressInitFlag){
+					isProgressRetry = true;
 					sendAppStatus();
 				}else{
 					return;
@@ -809,7 +816,9 @@ public class LinkUtil {
 			AssisApi.usbConnectFlag = false;
 			linkStop();
 			scmanagerServer = null;
-			ProgressUtil.assisStub.setSendServer(null);
+			if(ProgressUtil.assisStub != null){
+				ProgressUtil.assisStub.setSendServer(null);
+			}
 		}
 	};
 	public void exitSubApp(){
@@ -877,14 +886,21 @@ public class LinkUtil {
 		}
 	};
 	
+	private boolean isProgressRetry = false;
 	public void sendAppStatus(){
+		boolean retry = isProgressRetry;
+		isProgressRetry = false;
 		if (null != hcLinkInit && hcLinkInit.getInputStream() != null && hcLinkInit.getOutputStream() != null){
 			scmanagerServer.attachInputStream((FileInputStream)hcLinkInit.getInputStream());
 			scmanagerServer.attachOutputStream((FileOutputStream)hcLinkInit.getOutputStream());
-			registerBoradcastReceiver();
+			if(!retry){
+				registerBoradcastReceiver();
+			}
 			scmanagerServer.flushLink();
 			
-			AssisApi.getUsbLinkListener().connectSuccess(scmanagerServer);
+			if(!retry){
+				AssisApi.getUsbLinkListener().connectSuccess(scmanagerServer);
+			}
 			AssisLog.e("janedoe", "jdoe open bt usb");
 			
 			AssisLog.e("hcxy", "ProgressUtil.assisStub start");
