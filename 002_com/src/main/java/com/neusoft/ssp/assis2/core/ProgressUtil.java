@@ -26,7 +26,9 @@ public class ProgressUtil{
 
 		public void onServiceDisconnected(ComponentName name) {
 			AssisLog.e("xy", "dis连接 onServiceDisconnected");
-			AssisApi.getLinkListener().disConnect();
+			if (AssisApi.getLinkListener() != null) {
+				AssisApi.getLinkListener().disConnect();
+			}
 			ProgressUtil.assisStub.connectFail();
 		}
 
