@@ -395,12 +395,12 @@ public class AssistantCoreApi {
     	AppInfoItem appInfo = assisApi.appInfoItemNew();
  		appInfo.appId =  newList.get(i).packageName;
  		String pkName = newList.get(i).appName;
- 		// Strips one leading and one trailing no-break space from the label. An empty label would
- 		// throw at charAt(0).
- 		if(pkName.charAt(0)=='\u00a0'){
+ 		// Strips one leading and one trailing no-break space from the label. An empty label is
+ 		// left as it is.
+ 		if(pkName.length()>0&&pkName.charAt(0)=='\u00a0'){
  			pkName = pkName.substring(1);
  		}
- 		if(pkName.charAt(pkName.length()-1)=='\u00a0'){
+ 		if(pkName.length()>0&&pkName.charAt(pkName.length()-1)=='\u00a0'){
  			pkName = pkName.substring(0,pkName.length()-1);
  		}
  		appInfo.appName = pkName;
