@@ -1,6 +1,7 @@
 package com.neusoft.ssp.downloadfile;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -952,7 +953,7 @@ public class DownLoadApi {
 			jsonGet.put("imei", HttpUrl.imei);
 			jsonGet.put("msisdn", HttpUrl.msisdn);
 			jsonGet.put("appId", appId);
-			jsonGet.put("data", data.toString());
+			jsonGet.put("data", Base64.encodeToString(data, Base64.NO_WRAP));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
