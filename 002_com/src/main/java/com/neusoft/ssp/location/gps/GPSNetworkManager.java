@@ -16,6 +16,8 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
     private LocationManager s_oLocManager = null;
     // 定位监听器
     private GPSListener s_oListener = null;
+    // 暂停前的监听器
+    private GPSListener pausedListener = null;
     // 监听线程
     private Thread s_oThread = null;
     // 定位精度
@@ -109,13 +111,14 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
      *
      */
     public void pause() {
+        pausedListener = s_oListener;
         stop();
     }
 
     public void resume() {
-        // pause() calls stop(), which clears s_oListener, so after a pause this passes the cleared
-        // value. Later fixes then go to the cache in onGetLocation.
-        start(s_oListener);
+        // pause() calls stop(), which clears s_oListener, so the listener kept by pause() is
+        // passed when there is one.
+        start(null != pausedListener ? pausedListener : s_oListener);
     }
 
     /**
