@@ -264,8 +264,8 @@ public class MyLocation {
 				Log.e("chuxl", "onReflashLocation5555");
 				if (("".equals(myLocation.city) || null == myLocation.city ||
 						myLocation.city.length() <= 0) && (
-						"".equals(myLocation.longitude) && "".equals(
-								myLocation.latitude))) {
+						0.0 == myLocation.longitude && 0.0 ==
+								myLocation.latitude)) {
 					myLocation.s_oListener.onFailed();
 				} else {
 					myLocation.s_oListener.onSuccess(myLocation.city,
