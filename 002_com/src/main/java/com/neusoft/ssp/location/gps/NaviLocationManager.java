@@ -100,6 +100,7 @@ public class NaviLocationManager implements GPSListener {
         locGpsStatusListener = new LocGpsStatusListener();
         g_lm.addGpsStatusListener(locGpsStatusListener);
 
+        g_gpsManager = GPSGPSManager.getInstance(context);
         g_networkManager = new GPSManager(network_context);
     }
 
@@ -224,11 +225,12 @@ public class NaviLocationManager implements GPSListener {
     }
 
     /**
-     * The interval argument is not used. g_gpsManager must be non-null here.
+     * The interval argument is not used. After stop() the GPS manager is gone and counts as GPS
+     * disabled.
      */
     public void start(int paraInteval) {
 
-        boolean isGpsOk = g_gpsManager.isProviderEnabled();
+        boolean isGpsOk = isGpsEnable();
         if (!isGpsOk) {
             showDialog(DiaLogType.GPS_CLOSED);
         } else {
@@ -256,8 +258,7 @@ public class NaviLocationManager implements GPSListener {
 
     /**
      * Tears down everything. The listener table becomes null, so later register and start calls
-     * are ignored until a new table exists. g_gpsManager and g_networkManager must be non-null
-     * when this runs.
+     * are ignored until a new table exists. A missing GPS or network manager is skipped.
      */
     public void stop() {
         if (g_lm != null && locGpsStatusListener != null) {
@@ -265,8 +266,12 @@ public class NaviLocationManager implements GPSListener {
         }
         bfirstgetbygps = false;
         bDataSending = false;
-        g_gpsManager.stop();
-        g_networkManager.stop();
+        if (g_gpsManager != null) {
+            g_gpsManager.stop();
+        }
+        if (g_networkManager != null) {
+            g_networkManager.stop();
+        }
 
         if (listenerList != null) {
             listenerList.clear();
@@ -291,7 +296,9 @@ public class NaviLocationManager implements GPSListener {
     }
 
     public void pause() {
-        g_gpsManager.pause();
+        if (g_gpsManager != null) {
+            g_gpsManager.pause();
+        }
     }
 
     @Override
@@ -440,8 +447,8 @@ public class NaviLocationManager implements GPSListener {
     public boolean checkPositionFunOpenOrNot() {
         boolean isGpsOk = false;
         boolean isWifiOk = false;
-        isGpsOk = g_gpsManager.isProviderEnabled();
-        isWifiOk = g_networkManager.isProviderEnabled();
+        isGpsOk = isGpsEnable();
+        isWifiOk = isNetworkEnable();
 
         boolean isConnected = false;
         if (!isGpsOk) {
