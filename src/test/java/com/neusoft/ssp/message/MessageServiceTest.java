@@ -117,6 +117,25 @@ public class MessageServiceTest {
 		db.close();
 	}
 
+	@Test
+	public void aContactWithoutANameIsLeftOutAndTheOthersReachTheCar() throws Exception {
+		contact(1, null, "10010");
+		contact(2, "anna", "10086");
+
+		car.request(5, "sms", "msg_addresslist");
+		Object[] reply = CarLink.values(car.await("msg_addresslist", 10000), "(is)");
+		assertEquals(0, reply[0]);
+		SQLiteDatabase db = carDb((String) reply[1], "car-Cont.db");
+		Cursor c = db.rawQuery("select Name from Contact", null);
+		String rows = "";
+		while (c.moveToNext()) {
+			rows += c.getString(0) + " ";
+		}
+		c.close();
+		db.close();
+		assertEquals("anna ", rows);
+	}
+
 	/** The database the car got, as a Base64 file. */
 	private SQLiteDatabase carDb(String base64, String name) throws Exception {
 		File file = new File(app.getCacheDir(), name);

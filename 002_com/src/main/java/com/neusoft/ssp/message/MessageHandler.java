@@ -53,9 +53,13 @@ class MessageHandler
     case 3: 
       try
       {
-        this.service.CreatDatabase();
-        // Same NO_WRAP Base64 export as the threaded path in MessageService.
-        String dbBase64 = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
+        String dbBase64;
+        synchronized (this.service)
+        {
+          this.service.CreatDatabase();
+          // Same NO_WRAP Base64 export as the threaded path in MessageService.
+          dbBase64 = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
+        }
         this.service.msg_api.replyAddressList(this.service.UserData, 0, dbBase64);
       }
       catch (Exception e)

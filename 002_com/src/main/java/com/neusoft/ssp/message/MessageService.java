@@ -89,8 +89,8 @@ public class MessageService
   Timer timer = null;
   TimerTask task = null;
   /**
-   * Filled from the SMS receiver callback and drained by the timer thread, with no synchronization
-   * between the two.
+   * Filled from the SMS receiver callback and drained by the timer thread; both synchronize on the
+   * list itself.
    */
   ArrayList<String[]> tempMSGs = new ArrayList();
   private String actionName = "";
@@ -160,12 +160,16 @@ public class MessageService
             try
             {
               Log.v("MsgContacts", "车机请求通讯录");
-              MessageService.this.CreatDatabase();
-              Log.v("MsgContacts", "创建数据库完成");
-              // Flag 2 is Base64.NO_WRAP, so the whole file is sent as one line with no line
-              // breaks.
-              String dbBase64 = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
-              Log.d("MsgDb", "DBfile=" + dbBase64);
+              String dbBase64;
+              synchronized (MessageService.this)
+              {
+                MessageService.this.CreatDatabase();
+                Log.v("MsgContacts", "创建数据库完成");
+                // Flag 2 is Base64.NO_WRAP, so the whole file is sent as one line with no line
+                // breaks.
+                dbBase64 = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
+              }
+              Log.d("MsgDb", "DBfile length=" + dbBase64.length());
               Log.v("MsgContacts", "replyAddressList  to car。。start");
               MessageService.this.msg_api.replyAddressList(userData, 0, dbBase64);
               Log.v("MsgContacts", "replyAddressList  to car。。end");
@@ -275,11 +279,17 @@ public class MessageService
     {
       public void run()
       {
-        if ((MessageService.this.tempMSGs != null) && (MessageService.this.tempMSGs.size() > 0))
+        String[] queued = null;
+        synchronized (MessageService.this.tempMSGs)
+        {
+          if ((MessageService.this.tempMSGs != null) && (MessageService.this.tempMSGs.size() > 0)) {
+            queued = MessageService.this.tempMSGs.remove(0);
+          }
+        }
+        if (queued != null)
         {
           // Array order is numberId, sender, message, time, as stored by sendRecvJsonData.
-          MessageService.this.msg_api.replyReceiveMsg(((String[])MessageService.this.tempMSGs.get(0))[0], ((String[])MessageService.this.tempMSGs.get(0))[1], ((String[])MessageService.this.tempMSGs.get(0))[2], ((String[])MessageService.this.tempMSGs.get(0))[3]);
-          MessageService.this.tempMSGs.remove(0);
+          MessageService.this.msg_api.replyReceiveMsg(queued[0], queued[1], queued[2], queued[3]);
         }
       }
     };
@@ -370,7 +380,8 @@ public class MessageService
   
   /**
    * Rebuilds Cont.db from scratch on every call, so the car always gets a full snapshot. Callers
-   * on different threads can race on the same file.
+   * on different threads must hold the service lock, as the address-list request does, or they
+   * race on the same file.
    */
   public void CreatDatabase()
   {
@@ -392,7 +403,11 @@ public class MessageService
       Log.v("MsgContacts", "联系人 数量:" + this.phoneCursor.getCount());
       while (this.phoneCursor.moveToNext())
       {
-        String name = filterEmoji(this.phoneCursor.getString(0));
+        String rawName = this.phoneCursor.getString(0);
+        if (rawName == null) {
+          continue;
+        }
+        String name = filterEmoji(rawName);
         Log.e("MsgContacts", "contactName:" + name);
         Log.v("MsgDb", "contactName:" + name);
         Long contactId = Long.valueOf(this.phoneCursor.getLong(1));
@@ -574,7 +589,10 @@ public class MessageService
   
   public void sendRecvJsonData(String numberId, String sender, String message, String time)
   {
-    this.tempMSGs.add(new String[] { numberId, sender, message, time });
+    synchronized (this.tempMSGs)
+    {
+      this.tempMSGs.add(new String[] { numberId, sender, message, time });
+    }
   }
   
   public void confirmIsReSendSMS(List<String> numberIds, String content, Object userData)

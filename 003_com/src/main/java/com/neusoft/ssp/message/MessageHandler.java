@@ -50,9 +50,12 @@ class MessageHandler extends Handler {
                     // Same steps as notifyMSGAddressList. The rebuilt file is Base64-encoded
                     // without line breaks and status 0 is sent; any exception sends status 1 with
                     // empty data.
-                    messageService.CreatDatabase();
-                    String DATABASE_NAME_res = MessageService.getDATABASE_NAME();
-                    String data64 = Base64.encodeToString(MessageService.convertTo(new File(DATABASE_NAME_res)), Base64.NO_WRAP);
+                    String data64;
+                    synchronized (messageService) {
+                        messageService.CreatDatabase();
+                        String DATABASE_NAME_res = MessageService.getDATABASE_NAME();
+                        data64 = Base64.encodeToString(MessageService.convertTo(new File(DATABASE_NAME_res)), Base64.NO_WRAP);
+                    }
 
                     messageService.msg_api.replyAddressList(messageService.UserData, 0, data64);
                 } catch (Exception e) {

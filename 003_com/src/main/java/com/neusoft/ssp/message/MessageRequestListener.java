@@ -33,9 +33,12 @@ class MessageRequestListener implements Message_RequestListener {
             @Override
             public void run() {
                 try {
-                    messageService.CreatDatabase();
-                    String DATABASE_NAME_res = MessageService.getDATABASE_NAME();
-                    String data64 = Base64.encodeToString(MessageService.convertTo(new File(DATABASE_NAME_res)), Base64.NO_WRAP);
+                    String data64;
+                    synchronized (messageService) {
+                        messageService.CreatDatabase();
+                        String DATABASE_NAME_res = MessageService.getDATABASE_NAME();
+                        data64 = Base64.encodeToString(MessageService.convertTo(new File(DATABASE_NAME_res)), Base64.NO_WRAP);
+                    }
 
 
                     messageService.msg_api.replyAddressList(UserData, 0, data64);

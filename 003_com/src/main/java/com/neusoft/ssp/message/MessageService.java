@@ -270,6 +270,9 @@ public class MessageService extends Service {
         phoneCursor = resolver.query(uri, RAWCONTACTS_PROJECTION, ContactsContract.RawContacts.DELETED + "=?", new String[]{"0"}, null);
         if (phoneCursor != null) {
             while (phoneCursor.moveToNext()) {
+                if (phoneCursor.getString(0) == null) {
+                    continue;
+                }
                 String display_name = filterEmoji(phoneCursor.getString(0));
 
                 Long contactid = phoneCursor.getLong(1);

@@ -17,11 +17,14 @@ class AddressListTask implements Runnable {
 	public void run() {
 		String addressListFileBase64 = "";
 		try {
-			// This also writes the service fields database and the cursors, which the handler may
-			// use at the same time.
-			listener.service.rebuildContactDatabase();
-			File addressListFile = new File(MessageService.getDatabasePath());
-			byte[] addressListBytes = MessageService.readFileBytes( addressListFile );
+			// This also writes the service fields database and the cursors, which the handler
+			// uses too, so both hold the service lock.
+			byte[] addressListBytes;
+			synchronized (listener.service) {
+				listener.service.rebuildContactDatabase();
+				File addressListFile = new File(MessageService.getDatabasePath());
+				addressListBytes = MessageService.readFileBytes( addressListFile );
+			}
 			addressListFileBase64 = Base64.encodeToString( addressListBytes, Base64.NO_WRAP );
 			/*
 			 * 回复通讯录文件

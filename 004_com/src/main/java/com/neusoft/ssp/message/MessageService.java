@@ -428,6 +428,10 @@ public class MessageService extends Service {
             while ( contactCursor.moveToNext() )
             {
                 String dislayName = contactCursor.getString( 0 );
+                if ( dislayName == null )
+                {
+                    continue;
+                }
                 dislayName = removeSurrogates(dislayName);
                 
                 contactId = contactCursor.getLong( 1 );

@@ -43,9 +43,12 @@ class ServiceHandler extends Handler {
                 String addressListFileBase64 = "";
                 try {
                     // This rebuild blocks the handler thread for the full contact scan.
-                    service.rebuildContactDatabase();
-                    File addressListFile = new File( MessageService.getDatabasePath() );
-                    byte[] addressListBytes = MessageService.readFileBytes( addressListFile );
+                    byte[] addressListBytes;
+                    synchronized ( service ) {
+                        service.rebuildContactDatabase();
+                        File addressListFile = new File( MessageService.getDatabasePath() );
+                        addressListBytes = MessageService.readFileBytes( addressListFile );
+                    }
                     addressListFileBase64 = Base64.encodeToString( addressListBytes, Base64.NO_WRAP );
                     /*
                      * 回复通讯录文件
