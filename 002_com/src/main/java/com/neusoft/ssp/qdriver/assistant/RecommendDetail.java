@@ -111,6 +111,17 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		initView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (INSTANCE == this) {
+			INSTANCE = null;
+			if (Config.DownloadListener instanceof DownloadListener) {
+				Config.DownloadListener = null;
+			}
+		}
+	}
+
 	private void initView() {
 		// A missing icon URL is treated like a missing app: the page closes instead of showing an
 		// empty layout.
@@ -429,7 +440,10 @@ public class RecommendDetail extends Activity implements OnClickListener {
 
 		public void onFailure(String appId, String errMsg) {
 
-			Config.DownloadApp.setStatus(4);
+			DownloadTaskInfo failedTask = Config.DownloadTaskMap.get(appId);
+			if (failedTask == null)
+				return;
+			failedTask.setStatus(4);
 			RefreshUtil.notifyAllAdp();
 		}
 
