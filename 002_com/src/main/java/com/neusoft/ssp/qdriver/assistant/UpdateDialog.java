@@ -45,7 +45,9 @@ public class UpdateDialog extends Dialog implements android.view.View.OnClickLis
 	}
 
 	public void setContentsText(String message){
-		title.setVisibility(View.GONE);
+		if(title != null){
+			title.setVisibility(View.GONE);
+		}
 		if(contents != null){
 			contents.setText(message);
 		}
