@@ -45,10 +45,11 @@ public class WelcomeActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// When MainActivity already exists this screen is finished, but the rest of onCreate still
-		// runs.
+		// When MainActivity already exists this screen is finished and the rest of onCreate is
+		// skipped.
 		if (MainActivity.getInstance() != null) {
 			WelcomeActivity.this.finish();
+			return;
 		}
 		setContentView(R.layout.activity_usb_welcome);
 		context = WelcomeActivity.this;
