@@ -287,7 +287,9 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 						// delete mode removes the add tile and hides the add, download and badge
 						// views until the finish button is pressed.
 						if (position < grids.size()-1) {
-							grids.remove(grids.size()-1);
+							if ("添加镜像应用".equals(grids.get(grids.size()-1).getAname())) {
+								grids.remove(grids.size()-1);
+							}
 							addbool=false;
 							MainActivity.canpress=false;
 							addImageView=(ImageView)getActivity().findViewById(R.id.imageView);
