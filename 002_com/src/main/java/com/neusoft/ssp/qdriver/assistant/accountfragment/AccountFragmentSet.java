@@ -142,6 +142,10 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 			public void onGetVersion(NewVersionInfoBean bean) {
 				Log.e("upgrade", "infooooooooooooooooooo" + bean);
 				newversion = bean.getVersionCode();
+				phoneUrl = bean.getPhoneAppUrl();
+				phoneSize = bean.getPhonePackSize();
+				carUrl = bean.getCarAppUrl();
+				carSize = bean.getCarPackSize();
 				int vs = Snippet.compareVersion(nowversion, newversion);
 				// compareVersion result 0 or above means the installed version is current or
 				// newer, so the badge is hidden; only a negative result marks an upgrade.
@@ -260,6 +264,7 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 					phoneSize = bean.getPhonePackSize();
 					carUrl = bean.getCarAppUrl();
 					carSize = bean.getCarPackSize();
+					isUpgrade = Snippet.compareVersion(nowversion, newversion) < 0;
 				}
 
 				@Override
