@@ -627,7 +627,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if(isVisibleToUser){
+		if(isVisibleToUser&&getActivity()!=null){
 			// Preference values are stored as strings, and a missing key reads as "false". Only
 			// one tip dialog is shown per visit: the first tip takes precedence over the second.
 			String is=new XmlUtil(getActivity(), "setting").get("1", "false");

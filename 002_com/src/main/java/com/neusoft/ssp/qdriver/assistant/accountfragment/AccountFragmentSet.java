@@ -580,7 +580,7 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getActivity() != null) {
 			XmlUtil xmlUtil_guide = new XmlUtil(getActivity(), "setting");
 			// Preference "4" missing or "false" means guide tip 4 has not been shown; getActivity
 			// must be a MainActivity here.

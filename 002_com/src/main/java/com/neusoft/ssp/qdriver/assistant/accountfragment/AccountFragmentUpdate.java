@@ -133,7 +133,7 @@ public class AccountFragmentUpdate extends Fragment{
 	 */
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
-		if (isVisibleToUser) {
+		if (isVisibleToUser && context != null) {
 			// context is null until onAttach, and this hint can arrive before attachment.
 			XmlUtil xml = new XmlUtil(context, "setting");
 			if("false".equals(xml.get("3", "false"))){
