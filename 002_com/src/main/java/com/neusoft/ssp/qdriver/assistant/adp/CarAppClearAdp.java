@@ -193,6 +193,7 @@ public class CarAppClearAdp extends BaseAdp {
 			
 			//在这里加个判断 防止预安装app挪到普通列表中 造成有2个的恶果
 			if(!found){
+				changeInstalled2Normal(list.get(position));
 				// Pre-installed apps go to the update list, so they never show twice among normal
 				// apps.
 				if (AppUtil.isPreInstallApp(list.get(position).getName())) {
