@@ -52,9 +52,8 @@ public class DBManager extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		
-		// Every column except id is declared "string", so SQLite stores values with numeric
-		// affinity; sizes and versions written as digit strings may come back as numbers when read
-		// with getInt.
+		// Columns declared "string" get numeric affinity, so sizes written as digit strings may come
+		// back as numbers when read with getInt; versions are "text" and keep their exact text.
 		String sql = "create table if not exists " +
 				"apps" +
 				"(id integer PRIMARY KEY AUTOINCREMENT, " +
@@ -67,7 +66,7 @@ public class DBManager extends SQLiteOpenHelper {
 				"app_desc_detail string," +
 				"app_grade string," +
 				"app_size string," +
-				"app_version string," +
+				"app_version text," +
 				"app_package_name string," +
 				"app_process_name string," +
 				"app_url string," +
@@ -104,8 +103,8 @@ public class DBManager extends SQLiteOpenHelper {
 		String sqlInstalled = "create table if not exists " +
 				"installed" +
 				"(id integer PRIMARY KEY AUTOINCREMENT, " +
-				"app_id string, " +
-				"app_version string)";
+				"app_id text, " +
+				"app_version text)";
 		db.execSQL(sqlInstalled);
 		
 		String sqlAppM = "create table if not exists " +
@@ -113,7 +112,7 @@ public class DBManager extends SQLiteOpenHelper {
 				"(id integer PRIMARY KEY AUTOINCREMENT, " +
 				"app_id string, " +
 				"app_name string, " +
-				"app_version string) ";
+				"app_version text) ";
 		db.execSQL(sqlAppM);
 	}
 
