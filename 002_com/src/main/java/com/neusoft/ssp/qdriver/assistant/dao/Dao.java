@@ -199,45 +199,55 @@ public class Dao {
 		StringBuffer detailBuffer = new StringBuffer();
 		StringBuffer simpleBuffer = new StringBuffer();
 		ImageSmallBigBean[] phoneImgs = bean.getPhoneImage();
-		// Unlike insertApps, image arrays and their elements are not null-checked here.
-		for (int i = 0; i < phoneImgs.length; i++) {
-			detailBuffer.append(phoneImgs[i].getDetail() + ";");
-			simpleBuffer.append(phoneImgs[i].getSimple() + ";");
+		// As in insertApps, image arrays and their elements are null-checked here.
+		if (phoneImgs != null) {
+			for (int i = 0; i < phoneImgs.length; i++) {
+				if (phoneImgs[i] != null) {
+					detailBuffer.append(phoneImgs[i].getDetail() + ";");
+					simpleBuffer.append(phoneImgs[i].getSimple() + ";");
+				}
+			}
 		}
 		contentValues.put("app_img_detail", detailBuffer.toString());
 		contentValues.put("app_img_simple", simpleBuffer.toString());
 		contentValues.put("app_name", bean.getName());
 		PackageBean packageBean = bean.getPackageInfo();
-		DownloadUrlBean phoneBean = packageBean.getPhone();
-		DownloadUrlBean carBean = packageBean.getCar();
-		contentValues.put("app_package_name", phoneBean.getPackageName());
-		contentValues.put("app_process_name", phoneBean.getProcessName());
-		contentValues.put("app_url", phoneBean.getUrl());
-		contentValues.put("app_phone_size", phoneBean.getSize());
-		contentValues.put("app_car_size", carBean.getSize());
-		if (phoneBean.getSize() != null && carBean.getSize() != null) {
-			long mainSize = Long.parseLong(phoneBean.getSize());
-			long linkSize = Long.parseLong(carBean.getSize());
-			contentValues.put("app_size", String.valueOf(mainSize + linkSize));
-		} else {
-			if (phoneBean.getSize() == null && carBean.getSize() != null) {
-				contentValues.put("app_size", String.valueOf(Long.parseLong(carBean.getSize())));
-			} else if (phoneBean.getSize() != null && carBean.getSize() == null) {
-				contentValues.put("app_size", String.valueOf(Long.parseLong(phoneBean.getSize())));
+		if (packageBean != null) {
+			DownloadUrlBean phoneBean = packageBean.getPhone();
+			DownloadUrlBean carBean = packageBean.getCar();
+			contentValues.put("app_package_name", phoneBean.getPackageName());
+			contentValues.put("app_process_name", phoneBean.getProcessName());
+			contentValues.put("app_url", phoneBean.getUrl());
+			contentValues.put("app_phone_size", phoneBean.getSize());
+			contentValues.put("app_car_size", carBean.getSize());
+			if (phoneBean.getSize() != null && carBean.getSize() != null) {
+				long mainSize = Long.parseLong(phoneBean.getSize());
+				long linkSize = Long.parseLong(carBean.getSize());
+				contentValues.put("app_size", String.valueOf(mainSize + linkSize));
+			} else {
+				if (phoneBean.getSize() == null && carBean.getSize() != null) {
+					contentValues.put("app_size", String.valueOf(Long.parseLong(carBean.getSize())));
+				} else if (phoneBean.getSize() != null && carBean.getSize() == null) {
+					contentValues.put("app_size", String.valueOf(Long.parseLong(phoneBean.getSize())));
+				}
 			}
+			contentValues.put("car_package_name", carBean.getPackageName());
+			contentValues.put("car_process_name", carBean.getProcessName());
+			contentValues.put("car_url", carBean.getUrl());
 		}
-		contentValues.put("car_package_name", carBean.getPackageName());
-		contentValues.put("car_process_name", carBean.getProcessName());
-		contentValues.put("car_url", carBean.getUrl());
 		contentValues.put("app_summary", bean.getSummary());
 		contentValues.put("app_version", bean.getVersion());
 		contentValues.put("car_icon", bean.getIconPath().getCar());
 		detailBuffer = new StringBuffer();
 		simpleBuffer = new StringBuffer();
 		ImageSmallBigBean[] carImgs = bean.getCarImage();
-		for (int i = 0; i < carImgs.length; i++) {
-			detailBuffer.append(carImgs[i].getDetail() + ";");
-			simpleBuffer.append(carImgs[i].getSimple() + ";");
+		if (carImgs != null) {
+			for (int i = 0; i < carImgs.length; i++) {
+				if (carImgs[i] != null) {
+					detailBuffer.append(carImgs[i].getDetail() + ";");
+					simpleBuffer.append(carImgs[i].getSimple() + ";");
+				}
+			}
 		}
 		contentValues.put("car_img_detail", detailBuffer.toString());
 		contentValues.put("car_img_simple", simpleBuffer.toString());
@@ -724,10 +734,10 @@ public class Dao {
 	}
 
 	/**
-	 * Replaces the whole pushmirror table with the given list. This and getAppM are not
-	 * synchronized, unlike the other methods.
+	 * Replaces the whole pushmirror table with the given list. This and getAppM are
+	 * synchronized, like the other methods.
 	 */
-	public void insertAppM(ArrayList<MirrorApp> arraylist) {
+	public synchronized void insertAppM(ArrayList<MirrorApp> arraylist) {
 		db = getDB(true);
 		db.delete("pushmirror", null, null);
 		
@@ -746,7 +756,7 @@ public class Dao {
 		db.close();
 	}
 
-	public ArrayList<MirrorApp> getAppM() {
+	public synchronized ArrayList<MirrorApp> getAppM() {
 		ArrayList<MirrorApp> list = new ArrayList<MirrorApp>();
 		db = getDB(false);
 		Cursor cursor = db.query("pushmirror", null, null, null, null, null,
