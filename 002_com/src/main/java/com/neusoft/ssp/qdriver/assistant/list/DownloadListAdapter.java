@@ -229,13 +229,6 @@ public class DownloadListAdapter extends BaseAdapter {
 						.getDownloadSize()));
 				currentsize = FileCacheUtil.getInstance(context).formatFileSize(
 						Long.parseLong(downloadApp.getDownloadSize()));
-				currentsize = FileCacheUtil
-						.getInstance(context)
-						.formatFileSize(downloadApp.getSpeed())
-						.replace(
-								downloadApp.getSpeed()==0 ? ""
-										: "@",
-								"0K");
 
 				progress.setText(currentsize + "/" + totalsize);
 				speed.setText(FileCacheUtil.getInstance(context)
