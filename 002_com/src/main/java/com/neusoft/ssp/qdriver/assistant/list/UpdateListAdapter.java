@@ -285,7 +285,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (isOnlyWifi()) {
 						setWaitWifi();
-						Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(6);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(6);
 						RefreshUtil.notifyAllAdp();
 					} else {
 						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
