@@ -1445,8 +1445,8 @@ public class AssisCheryService extends Service {
 	public static void getInstallAndUpdateApps() {
 		String carCacheDir = FileCacheUtil.getInstance(context).getLinkCarPathName() + "/";
 		Log.e("jiang","Config.AppInfoList_Ass"+Config.AppInfoList.size());
-		// tocarInstalls is static and only ever appended here, so repeated requests add the same
-		// apps again.
+		// tocarInstalls is static; it is cleared and refilled here on each request.
+		tocarInstalls.clear();
 		for (AppInfoBean appInfo : tocarAppInfoList) {
 			String dataPkg = Dao.getInstance(context).getAppPackageName(appInfo);
 			String carCachePkg = appInfo.getPackageInfo().getCar().getPackageName();
