@@ -116,6 +116,8 @@ public class DownloadUtil {
                 + "/"
                 + String.valueOf(packageInfo.getCar().getPackageName().hashCode());
 
+        url = "";
+        path = "";
         // phoneUrl 可能为 "" 而非 null
         if (packageInfo.getPhone().getUrl() == null
                 || packageInfo.getPhone().getUrl().equals("")) {
@@ -210,6 +212,7 @@ public class DownloadUtil {
                                 .getDownloadCarPathName()
                                 + "/"
                                 + packageInfo.getCar().getPackageName())) {
+            final String taskUrl = url;
             HttpHandler<File> httpHandler = downloadHttp.download(
 
                     url, path, true, true, new RequestCallBack<File>() {
@@ -288,7 +291,7 @@ public class DownloadUtil {
                             DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap
                                     .get(appInfo.getAppId());
                             long carOffset = 0;
-                            if (url.equals(packageInfo.getCar().getUrl())
+                            if (taskUrl.equals(packageInfo.getCar().getUrl())
                                     && packageInfo.getPhone().getSize() != null) {
                                 carOffset = 0;
                             }
@@ -318,7 +321,7 @@ public class DownloadUtil {
                         @Override
                         public void onFailure(HttpException error, String msg) {
                            if("maybe the file has downloaded completely".equals(msg) && packageInfo.getPhone().getUrl() != null
-                                    && url.equals(packageInfo.getPhone()
+                                    && taskUrl.equals(packageInfo.getPhone()
                                     .getUrl())){
                                 DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap
                                         .get(appInfo.getAppId());
