@@ -201,10 +201,12 @@ public class FileCacheUtil {
 	 */
 	public long getFileSize(File f){
 		long size = 0;
-		// listFiles returns null when the path is not a directory or cannot be read, and this loop
-		// would then throw. getCacheFileSizeByFolder catches that case but getCacheFileSize does
-		// not.
+		// listFiles returns null when the path is not a directory or cannot be read, and such a
+		// path then counts as zero bytes.
 		File flist[] = f.listFiles();
+		if (flist == null) {
+			return size;
+		}
 		for (int i = 0; i < flist.length; i++) {
 			if (flist[i].isDirectory()) {
 				size = size + getFileSize(flist[i]);
