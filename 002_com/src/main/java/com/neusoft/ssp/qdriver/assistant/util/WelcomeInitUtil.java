@@ -517,7 +517,7 @@ public class WelcomeInitUtil {
             SharedPreferences sharedPreferences = context.getSharedPreferences("phone", Context.MODE_PRIVATE );
             Boolean bool = sharedPreferences.getBoolean("firstmirror", true);
             Log.e("jiang","bool~~~~~~~~~~~~~~~~~~~~"+bool);
-            if(Config.PushMirrorList != null || Config.PushMirrorList.size() == 0 ){
+            if(Config.PushMirrorList == null || Config.PushMirrorList.size() == 0 ){
                 if(bool && PreMirroArray().contains(appinfoitem_.appId)){
                     Log.e("jiang","mirror appid"+appinfoitem_.appId);
                     MirrorApp mirrorApp = new MirrorApp();
@@ -737,6 +737,7 @@ public class WelcomeInitUtil {
 	            // Set before the checks so that the timeout runnable, seeing it, skips its own
 	            // fallback.
 	            util.isOnsuccess = true;
+	            util.isPass = true;
 	            for (int i = 0; i < appInfoBean.length; i++) {
 	                // A single invalid entry blocks storing the whole array; the remaining entries are
 	                // not checked.
@@ -746,8 +747,6 @@ public class WelcomeInitUtil {
 	                    break;
 	                }
 	            }
-	            // isPass is never set back to true here, so one failed check also blocks inserts in
-	            // later callbacks on the same util.
 	            if (util.isPass) {
 	                // 开始处理数据
 	                new XmlUtil(WelcomeInitUtil.context, "is_first");
@@ -910,6 +909,7 @@ public class WelcomeInitUtil {
 	        // Unlike the startup listener, this one ignores is3s and never navigates, so it can run
 	        // after the welcome screen has gone.
 	        AppInfoBean[] appInfoBean = bean.getResult();
+	        util.isPass = true;
 	        for (int i = 0; i < appInfoBean.length; i++) {
 	            AppInfoBean appInfo = appInfoBean[i];
 	            Log.i("zhang", "WelcomeActivity appInfo = "+ appInfo.getName());
