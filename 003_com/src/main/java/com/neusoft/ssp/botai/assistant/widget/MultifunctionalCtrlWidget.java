@@ -86,7 +86,7 @@ public class MultifunctionalCtrlWidget extends LinearLayout
             imgMultifunctional.setVisibility(View.GONE);
         else
         {
-            imgMultifunctional.setVisibility(View.GONE);
+            imgMultifunctional.setVisibility(View.VISIBLE);
             imgMultifunctional.setBackgroundResource(iconId);
         }
 
