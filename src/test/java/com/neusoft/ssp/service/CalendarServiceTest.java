@@ -84,4 +84,37 @@ public class CalendarServiceTest {
 		assertEquals("Gym 202601051830-202601051930; Gym 202601121830-202601121930; Gym 202601191830-202601191930; "
 				+ "Dentist 202603101000-202603101100; Birthday 202604200000-202604210000; ", rows);
 	}
+
+	@Test
+	public void aMonthlyEventEndsInTheMonthOfItsUntilDate() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		new File("/data/data/" + app.getPackageName() + "/databases").mkdirs();
+		TableProvider calendar = TableProvider.register("com.android.calendar",
+				"create table events(_id integer primary key, title text, description text, dtstart integer, dtend integer, allDay integer, eventLocation text, rrule text, duration text, deleted integer)");
+		event(calendar, "Rent", "202601050900", null, "FREQ=MONTHLY;BYMONTHDAY=5;UNTIL=20260320", "PT1H", 0);
+		CarLink car = CarLink.plugIn();
+		Robolectric.buildService(CalendarService.class, new Intent("com.neusoft.ssp.CalendarService")).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
+		getStr.setAccessible(true);
+		car.request(3, "Calendar", "CalendarSyncEventSearch", (String) getStr.invoke(protocol, protocol.sspDataNewBaseType("s", "2026")));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		String db64 = (String) CarLink.values(car.await("CalendarSyncEventSearch", 2000), "s")[0];
+		File file = new File(app.getCacheDir(), "car-Calendar.db");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(Base64.decode(db64, Base64.NO_WRAP));
+		out.close();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select Title, Start from event order by Start", null);
+		String rows = "";
+		while (c.moveToNext()) {
+			rows += c.getString(0) + " " + c.getString(1) + "; ";
+		}
+		c.close();
+		db.close();
+		assertEquals("Rent 202601050900; Rent 202602050900; Rent 202603050900; ", rows);
+	}
 }

@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +14,7 @@ import java.util.List;
 public class CalendarTools {
 
 	private static boolean DEBUG_MODE = false;                  //debug flag
+	private int weekInterval = 2;                               //week step used by getWeekly1DayInterval2
 
 	/**
 	 * Get the dates ("yyyyMMdd") in the given year on which the repeating event occurs.
@@ -83,11 +85,14 @@ public class CalendarTools {
 				//every month day
 				hjdebug_vlog("每月 几日");
 				int day =Integer.parseInt(rruleVal.get("BYMONTHDAY"));       //BYMONTHDAY=x      XD:x
-				// Adds one date for every month from the start month through December; the UNTIL
-				// bound is not applied here.
-				for(int i=startDate.getMonth();i<12;i++)
+				// Adds one date for every month from the start month through the end month; in the
+				// end month, a day after the end date is skipped.
+				for(int i=startDate.getMonth();i<=endDate.getMonth();i++)
 				{
-					inseartRepeateValue.add(getDayInMonth(year,i,day));
+					if(i<endDate.getMonth()||day<=endDate.getDate())
+					{
+						inseartRepeateValue.add(getDayInMonth(year,i,day));
+					}
 				}
 			}
 			else if(rruleVal.containsKey("BYDAY"))
@@ -108,9 +113,13 @@ public class CalendarTools {
 					weekday = getWeeklyValue(rruleStr.substring(2));
 				}
 
-				for(int i=startDate.getMonth();i<12;i++)
+				for(int i=startDate.getMonth();i<=endDate.getMonth();i++)
 				{
-					inseartRepeateValue.add(getWeeklyInMonth(year, i, weekcnt, weekday));
+					String monthDate = getWeeklyInMonth(year, i, weekcnt, weekday);
+					if(monthDate.compareTo(year+get2LenValue(endDate.getMonth()+1)+get2LenValue(endDate.getDate()))<=0)
+					{
+						inseartRepeateValue.add(monthDate);
+					}
 				}
 			}
 		}
@@ -120,7 +129,7 @@ public class CalendarTools {
 			//freq week
 			String aftStr = year+get2LenValue(endDate.getMonth()+1)+get2LenValue(endDate.getDate());
 
-			// Any INTERVAL other than "1" is handled as every other week.
+			// Any INTERVAL other than "1" is handled by stepping that many weeks.
 			if(rruleVal.containsKey("INTERVAL")&& !rruleVal.get("INTERVAL").equals("1"))  //有此参数 且值不为1 即
 			{
 				hjdebug_vlog("每周 每两周");
@@ -132,18 +141,23 @@ public class CalendarTools {
 				int startMonth = Integer.parseInt(startDateStr.substring(4,6));
 				int startDay = Integer.parseInt(startDateStr.substring(6,8));
 
+				weekInterval = Integer.parseInt(rruleVal.get("INTERVAL"));
 				inseartRepeateValue = getWeekly1DayInterval2(year, startYear, startMonth-1, startDay,aftStr);
 			}
 			else if(rruleVal.containsKey("BYDAY"))
 			{
-				if(rruleVal.get("BYDAY").length()>2){
+				if(rruleVal.get("BYDAY").split(",").length==5 && !rruleVal.get("BYDAY").contains("SA") && !rruleVal.get("BYDAY").contains("SU")){
 					hjdebug_vlog("每周 工作日");
 					inseartRepeateValue = getWeekly5Data(year, startDate.getMonth(), startDate.getDate(), aftStr);
 				}
 				else{
 					hjdebug_vlog("每周 周几日");
-					int weekday = getWeeklyValue(rruleVal.get("BYDAY"));
-					inseartRepeateValue = getWeekly1Data(year, startDate.getMonth(), startDate.getDate(), aftStr, weekday);
+					for(String wk : rruleVal.get("BYDAY").split(","))
+					{
+						int weekday = getWeeklyValue(wk);
+						inseartRepeateValue.addAll(getWeekly1Data(year, startDate.getMonth(), startDate.getDate(), aftStr, weekday));
+					}
+					Collections.sort(inseartRepeateValue);
 				}
 			}
 			if(rruleVal.containsKey("UNTIL"))
@@ -464,7 +478,7 @@ public class CalendarTools {
 				String strDate = format.format(cl_start.getTime());
 				// Unlike the daily case, a date past untilD is checked before it is added, so it
 				// is not included.
-				if(untilD.before(cl_start.getTime()))
+				if(format.format(untilD).compareTo(strDate)<0)
 				{
 					hjdebug_vlog("BREAK;");
 					break;
@@ -508,7 +522,7 @@ public class CalendarTools {
 			if(dayValue==wkD)
 			{
 				String strDate = format.format(cl_start.getTime());
-				if(untilD.before(cl_start.getTime()))
+				if(format.format(untilD).compareTo(strDate)<0)
 				{
 					hjdebug_vlog("BREAK;");
 					break;
@@ -523,15 +537,16 @@ public class CalendarTools {
 		return inseartRepeateValue;
 	}
 	/*
-	 * get the dates in the query year repeating every other week
+	 * get the dates in the query year repeating every weekInterval weeks
 	 */
 	private List<String> getWeekly1DayInterval2(int queryYear,int startYear,int monthV,int dayofWeekV,String untilStr)
 	{
 
 		List<String> inseartRepeateValue = new ArrayList<String>();
-		// Alternates on each weekly step, so only every second week is recorded, starting with the
-		// first one.
+		// Set on every weekInterval-th weekly step, so only those weeks are recorded, starting with
+		// the first one.
 		boolean intervalCheck = true;
+		int weekCount = 0;
 
 		Calendar cl_start = Calendar.getInstance();
 		cl_start.set(Calendar.YEAR, startYear );
@@ -556,7 +571,7 @@ public class CalendarTools {
 		// cl_end stays in the start month while cl_start moves forward, so the loop ends once the
 		// start passes cl_end; untilD may stop it earlier.
 		while (!cl_end.before(cl_start)) { 							//end date is before start date==>exit loop
-			if(untilD.before(cl_start.getTime()))
+			if(format.format(untilD).compareTo(format.format(cl_start.getTime()))<0)
 			{
 				hjdebug_vlog("break;");
 				break;
@@ -565,20 +580,17 @@ public class CalendarTools {
 			{
 				String strDate = format.format(cl_start.getTime());
 
-				// Weeks before the queried year are counted for the alternation but not added,
-				// which keeps the every-other-week phase tied to the original start.
+				// Weeks before the queried year are counted for the interval but not added,
+				// which keeps the interval phase tied to the original start.
 				if(queryYear== Integer.parseInt(strDate.substring(0,4)))
 				{
 					inseartRepeateValue.add(strDate);
 					hjdebug_vlog("  "+strDate);
 				}
 
-				intervalCheck=false;
 			}
-			else
-			{
-				intervalCheck=true;
-			}
+			weekCount++;
+			intervalCheck = (weekCount % weekInterval == 0);
 			cl_start.add(Calendar.WEEK_OF_YEAR, 1);
 		}
 		return inseartRepeateValue;

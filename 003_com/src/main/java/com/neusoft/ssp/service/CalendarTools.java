@@ -6,6 +6,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +14,8 @@ import java.util.List;
 public class CalendarTools {
 
     private static boolean DEBUG_MODE = false;
+
+    private int weekInterval = 2; // getWeekly1DayInterval2 的周间隔
 
     private void xydebug_vlog(String msg) { debug_vlog("xy", msg); }
 
@@ -109,14 +112,16 @@ public class CalendarTools {
             if (rRuleValue.containsKey("BYMONTHDAY")) {
                 hjdebug_vlog("每月 几日");
                 int byMonthDay = Integer.parseInt(rRuleValue.get("BYMONTHDAY"));
-                // Months run from the clamped start month to December. The start day is ignored,
-                // so a BYMONTHDAY earlier than dtStart's day in the first month is still included.
-                // UNTIL is not checked here.
-                for (int i = eventRepeatINodeStartDate.getMonth(); i < 12; i++) {
+                // Months run from the clamped start month to the end month; in the end month, a day
+                // after the end date is skipped. The start day is ignored, so a BYMONTHDAY earlier
+                // than dtStart's day in the first month is still included.
+                for (int i = eventRepeatINodeStartDate.getMonth(); i <= eventRepeatINodeEndDate.getMonth(); i++) {
                     // Returns "" when the month has no such day (e.g. 31 in April). That empty
                     // string is still added to the list.
                     String date = this.getDayInMonth(nowYear, i, byMonthDay);
-                    dateList.add(date);
+                    if (i < eventRepeatINodeEndDate.getMonth() || byMonthDay <= eventRepeatINodeEndDate.getDate()) {
+                        dateList.add(date);
+                    }
                 }
             } else {
                 if (rRuleValue.containsKey("BYDAY")) {
@@ -134,38 +139,42 @@ public class CalendarTools {
                         weekly = getWeeklyValue(weeklyLStr.substring(2));
                         index = Integer.parseInt(weeklyLStr.substring(0, 2));
                     }
-                    for (int i = eventRepeatINodeStartDate.getMonth(); i < 12; i++) {
+                    for (int i = eventRepeatINodeStartDate.getMonth(); i <= eventRepeatINodeEndDate.getMonth(); i++) {
                         String date = this.getWeeklyInMonth(nowYear, i, index,
                                 weekly);
-                        dateList.add(date);
+                        if (date.compareTo(nowYear + get2LenValue(eventRepeatINodeEndDate.getMonth() + 1)
+                                + get2LenValue(eventRepeatINodeEndDate.getDate())) <= 0) {
+                            dateList.add(date);
+                        }
                     }
                 }
             }
 
         } else if (rRuleValue.get("FREQ").equals("WEEKLY")) {
             hjdebug_vlog("每周");
-            // ⑤：INTERVAL不为1时为每两周，否则根据BYDAY为工作日或每周周几
+            // ⑤：INTERVAL不为1时为每INTERVAL周，否则根据BYDAY为工作日或每周所列周几
             String untilValueString = nowYear
                     + get2LenValue(eventRepeatINodeEndDate.getMonth() + 1)
                     + get2LenValue(eventRepeatINodeEndDate.getDate());
 
-            // Any INTERVAL other than "1" is treated as every two weeks. The biweekly series is
-            // anchored on the original dtStart, not the clamped start, so the weekly parity is
-            // preserved across years.
+            // Any INTERVAL other than "1" steps that many weeks. The series is anchored on the
+            // original dtStart, not the clamped start, so the interval phase is preserved across
+            // years.
             if (rRuleValue.containsKey("INTERVAL")
                     && !rRuleValue.get("INTERVAL").equals("1")) {
                 hjdebug_vlog("每周 每两周");
                 int nowYear2 = Integer.parseInt(dtStart.substring(0, 4));
                 int month = Integer.parseInt(dtStart.substring(4, 6));
                 int date = Integer.parseInt(dtStart.substring(6, 8));
+                weekInterval = Integer.parseInt(rRuleValue.get("INTERVAL"));
                 dateList = getWeekly1DayInterval2(nowYear, nowYear2, month - 1,
                         date, untilValueString);
 
             } else if (rRuleValue.containsKey("BYDAY")) {
                 String byDay = rRuleValue.get("BYDAY");
-                // A BYDAY longer than two characters (a comma list) is taken as Monday to Friday.
-                // The listed days themselves are not read.
-                if (byDay.length() > 2) {
+                // A list of the five days Monday to Friday is taken as the working days; any other
+                // list gives the dates of each listed day.
+                if (byDay.split(",").length == 5 && !byDay.contains("SA") && !byDay.contains("SU")) {
                     hjdebug_vlog("每周 工作日");
                     dateList = getWeekly5Data(nowYear,
                             eventRepeatINodeStartDate.getMonth(),
@@ -173,11 +182,14 @@ public class CalendarTools {
                             untilValueString);
                 } else {
                     hjdebug_vlog("每周 周几日");
-                    int num = getWeeklyValue(rRuleValue.get("BYDAY"));
-                    dateList = getWeekly1Data(nowYear,
-                            eventRepeatINodeStartDate.getMonth(),
-                            eventRepeatINodeStartDate.getDate(),
-                            untilValueString, num);
+                    for (String day : byDay.split(",")) {
+                        int num = getWeeklyValue(day);
+                        dateList.addAll(getWeekly1Data(nowYear,
+                                eventRepeatINodeStartDate.getMonth(),
+                                eventRepeatINodeStartDate.getDate(),
+                                untilValueString, num));
+                    }
+                    Collections.sort(dateList);
                 }
             }
 
@@ -317,10 +329,8 @@ public class CalendarTools {
             int dayOF = currentDate.get(Calendar.DAY_OF_WEEK);
             if (dayOF == weekdays) {
                 String newDate = sdf.format(currentDate.getTime());
-                // Because untilValue has no time, it is midnight, while currentDate carries the
-                // current clock time. The until day itself therefore already counts as "before"
-                // and is excluded.
-                if (untilValueDate.before(currentDate.getTime())) {
+                // Compared as yyyyMMdd, so the until day itself is included.
+                if (sdf.format(untilValueDate).compareTo(newDate) < 0) {
                     hjdebug_vlog("BREAK;");
                     break;
                 }
@@ -334,7 +344,7 @@ public class CalendarTools {
     }
 
     /**
-     * 从起始日期起每两周取一次日期，只保留nowYear年内的日期，直到untilValue为止
+     * 从起始日期起每weekInterval周取一次日期，只保留nowYear年内的日期，直到untilValue为止
      *
      * @param nowYear
      * @param beginYear
@@ -370,11 +380,12 @@ public class CalendarTools {
             e.printStackTrace();
         }
 
-        // The loop steps one week at a time, and flag keeps every other week. Weeks from the
-        // anchor are counted even when they fall before nowYear, which keeps the biweekly phase
-        // right. Only dates in nowYear are stored.
+        // The loop steps one week at a time, and flag keeps every weekInterval-th week. Weeks from
+        // the anchor are counted even when they fall before nowYear, which keeps the interval
+        // phase right. Only dates in nowYear are stored.
+        int weekCount = 0;
         while (!endDate.before(currentDate)) {
-            if (untilValueDate.before(currentDate.getTime())) {
+            if (sdf.format(untilValueDate).compareTo(sdf.format(currentDate.getTime())) < 0) {
                 hjdebug_vlog("break;");
                 break;
             }
@@ -386,10 +397,9 @@ public class CalendarTools {
                     dateList.add(newDate);
                     hjdebug_vlog("  " + newDate);
                 }
-                flag = false;
-            } else {
-                flag = true;
             }
+            weekCount++;
+            flag = (weekCount % weekInterval == 0);
             currentDate.add(Calendar.WEEK_OF_YEAR, 1);
         }
 
@@ -434,7 +444,7 @@ public class CalendarTools {
             if (dayOF == 2 || dayOF == 3 || dayOF == 4 || dayOF == 5
                     || dayOF == 6) {
                 String newDate = sdf.format(currentDate.getTime());
-                if (untilValueDate.before(currentDate.getTime())) {
+                if (sdf.format(untilValueDate).compareTo(newDate) < 0) {
                     hjdebug_vlog("BREAK;");
                     break;
                 }
