@@ -88,7 +88,8 @@ public class CallService extends Service{
 		Phone.DISPLAY_NAME, //联系人名字索引0
 		Phone.NUMBER,//索引1
 		Phone.TYPE,//索引2
-		Phone.DATA3 //索引3
+		Phone.DATA3, //索引3
+		Phone.CONTACT_ID //索引4
 		 };
 	private static final String[] RAWCONTACTS_PROJECTION = new String[] {//查询联系人姓名段
 		RawContacts.DISPLAY_NAME_PRIMARY, 
@@ -581,6 +582,10 @@ public class CallService extends Service{
 		}//end CreatDatabase()
 		public void sendRecord(){
 			Log.v("devB", "进入sendRecord方法");
+			recordAll.clear();
+			record_YJ.clear();
+			record_HC.clear();
+			record_WJ.clear();
 				//获取已接电话记录
 				Cursor c1=getContentResolver().query(CallLog.Calls.CONTENT_URI,
 						callLog,"type=1", null, "date DESC");
@@ -638,8 +643,7 @@ public class CallService extends Service{
 						record.name=name;
 						record.number=c4.getString(4);
 						record.numType=numType;
-						// The record lists are fields that are appended to and never cleared here.
-						// Repeated requests resend the earlier entries as well.
+						// The record lists are fields that are cleared at the start of each request.
 						recordAll.add(record);
 			    	}
 			    }else{
@@ -797,6 +801,7 @@ public class CallService extends Service{
 		
 		public void getYJRecord(){
 			Log.v("devB", "进入getYJRecord方法");
+			record_YJ.clear();
 				//获取已接电话记录
 				Cursor c1=getContentResolver().query(CallLog.Calls.CONTENT_URI,
 					callLog,"type=1", null, "date DESC");
@@ -845,6 +850,7 @@ public class CallService extends Service{
 		
 		public void getHCRecord(){
 			Log.v("devB", "进入getHCRecord方法");
+			record_HC.clear();
 				//获取呼出电话记录
 				Cursor c2=getContentResolver().query(CallLog.Calls.CONTENT_URI,callLog,"type=2", null, "date DESC");
 			    // Outgoing calls only (type 2), newest first, capped at 30.
@@ -891,6 +897,7 @@ public class CallService extends Service{
 		}
 		public void getWJRecord(){
 			Log.v("devB", "进入getWJRecord方法");
+			record_WJ.clear();
 				//获取未接电话记录
 				Cursor c3=getContentResolver().query(CallLog.Calls.CONTENT_URI,callLog,"type=3", null, "date DESC");
 			    // Missed calls only (type 3), newest first, capped at 30.
@@ -1396,7 +1403,7 @@ public class CallService extends Service{
 							
 							// 得到联系人ID
 							long contactid = cursor1
-									.getLong(PHONES_DATA3_INDEX);
+									.getLong(4);
 							
 							Log.v("devB", "得到联系人ID:"+contactid);
 							// 联系人头像
@@ -1575,11 +1582,9 @@ public class CallService extends Service{
 									}
 								}
 							} finally {
-								// The finally block closes the cursor and then returns the default
-								// image, so that return replaces every return made inside the try
-								// above it, including a decoded contact photo.
+								// The finally block closes the cursor. When no row is found, the
+								// default image is returned below.
 								c.close();
-								return		BitmapFactory.decodeResource(CallService.this.getResources(), R.drawable.call_defult_iamge);
 							}
 						}
 						
