@@ -554,14 +554,14 @@ public class WeatherParser {
                                 // elements, the last one read wins. If it has none, null is
                                 // stored.
                                 String advice = null;
-                                // tagname 在循环中不变，读到第一个结束标签即退出
+                                // 读到该指数自身的结束标签即退出
                                 while (true) {
                                     // eventType still holds the START_TAG of the index on entry,
-                                    // so the loop first advances. It then stops at the first end
-                                    // tag that next() reports. An end tag already consumed by
+                                    // so the loop first advances. It then stops at the end tag of
+                                    // the index itself. An end tag already consumed by
                                     // nextText() is never seen here, and the outer next() then
                                     // steps past the end tag where this loop stopped.
-                                    if (tagname.equalsIgnoreCase("穿衣指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("穿衣指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -576,7 +576,7 @@ public class WeatherParser {
                                 // Same scan as 穿衣指数, keeping the 建议 text of 钓鱼指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("钓鱼指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("钓鱼指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -591,7 +591,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 感冒指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("感冒指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("感冒指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -606,7 +606,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 晾晒指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("晾晒指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("晾晒指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -621,7 +621,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 化妆指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("化妆指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("化妆指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -636,7 +636,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 紫外线强度指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("紫外线强度指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("紫外线强度指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -651,7 +651,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 洗车指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("洗车指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("洗车指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -666,7 +666,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 运动指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("运动指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("运动指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
@@ -681,7 +681,7 @@ public class WeatherParser {
                                 // Same scan, keeping the 建议 text of 雨伞指数.
                                 String advice = null;
                                 while (true) {
-                                    if (tagname.equalsIgnoreCase("雨伞指数") && eventType == XmlPullParser.END_TAG) {
+                                    if (eventType == XmlPullParser.END_TAG && xmlPullParser.getName().equalsIgnoreCase("雨伞指数")) {
                                         break;
                                     }
                                     if (eventType == XmlPullParser.START_TAG) {
