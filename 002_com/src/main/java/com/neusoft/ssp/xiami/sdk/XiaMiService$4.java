@@ -439,9 +439,13 @@ class XiaMiService$4 implements XIAMI_RequestListener {
     	        		&& !"https".equalsIgnoreCase(protocol)) {
     	        	throw new MalformedURLException(imgurl);
     	        }
-    	        // The stream is opened and decoded on the calling thread and is never closed.
+    	        // The stream is opened and decoded on the calling thread and is closed after decoding.
     	        InputStream is = url.openStream();
-    			this$0.songPic = BitmapFactory.decodeStream(is);
+    			try {
+    				this$0.songPic = BitmapFactory.decodeStream(is);
+    			} finally {
+    				is.close();
+    			}
     			if(this$0.songPic != null){
                     Log.e("chuxl", "222222");
     				this$0.api.replyNetImgToCar(userData, this$0.RESULT_OK,Id,this$0.songPic);

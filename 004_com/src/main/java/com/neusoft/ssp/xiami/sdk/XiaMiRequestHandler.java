@@ -50,8 +50,12 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
                 imgUrl = new URL(url);
                 InputStream is = imgUrl.openStream();
                 // The decoded bitmap is kept in service.cover, which replaces any cover stored by
-                // an earlier request, local or net.
-                service.cover = BitmapFactory.decodeStream(is);
+                // an earlier request, local or net. The stream is closed after decoding.
+                try {
+                    service.cover = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
 
                 if (service.cover != null) {
                     Log.e("chuxl", "222222");
