@@ -86,6 +86,9 @@ public class ZARKER extends Service
                                         l_must.put("width", width);
                                         l_must.put("height", height);
                                         l_must.put("name", name);
+                                        l_must.put("userData", userData);
+                                        l_must.put("ChannelID", ChannelID);
+                                        l_must.put("ArticleID", ArticleID);
                                         mustReply_l.add(l_must);
                                     } else {
                                         Log.e("zaker_svc", "notifyPicture replyPicture:" + ChannelID + "~" + ArticleID);
@@ -141,6 +144,7 @@ public class ZARKER extends Service
                                     c_must.put("id", PictureId);
                                     c_must.put("width", PicWidth);
                                     c_must.put("height", PicHeight);
+                                    c_must.put("userData", userData);
                                     mustReply_c.add(c_must);
                                     Log.e("zaker_svc", "notifyContentPicture mustReply_c add");
                                 } else {
@@ -237,7 +241,7 @@ public class ZARKER extends Service
                     // stays empty and the final reply reports that Num with no items.
                     if (num == 0) {
                         // channelMap is only set after notifyChannelList succeeds.
-                        String url = (String) channelMap.get(ChannelID);
+                        String url = channelMap == null ? null : (String) channelMap.get(ChannelID);
                         try {
                             list = HttpUtils.getData1(url);
                         } catch (Exception e) {
@@ -289,6 +293,7 @@ public class ZARKER extends Service
                                 final String thumbnail_pic_w = listEntity.getThumbnail_pic_w();
                                 final String thumbnail_pic_h = listEntity.getThumbnail_pic_h();
                                 String imgkey = ChannelID + "*" + listEntity.getPk();
+                                removeArticlePics(imgkey);
                                 // Thumbnails with a missing url, width or height get placeholder
                                 // entries: the string "null" and a size of 0. notifyPicture
                                 // answers these with status 1 instead of downloading.
@@ -339,11 +344,11 @@ public class ZARKER extends Service
                                                                                 if (thumbnail_pic_m.equals(mustReply_l.get(i1).get("url"))) {
                                                                                     String width = (String) mustReply_l.get(i1).get("width").toString();
                                                                                     String height = (String) mustReply_l.get(i1).get("height").toString();
-                                                                                    // ChannelID, ArticleID and img_name here resolve to
-                                                                                    // the listener's fields. The ArticleID field holds
-                                                                                    // the image key given to the constructor, not the
-                                                                                    // article id.
-                                                                                    api.replyPicture(userData, 0, ChannelID, ArticleID, img_name, arg0, width, height);
+                                                                                    // img_name here resolves to the listener's field.
+                                                                                    // The request context and ids come from the
+                                                                                    // queued entry.
+                                                                                    api.replyPicture(mustReply_l.get(i1).get("userData"), 0, (String) mustReply_l.get(i1).get("ChannelID"),
+                                                                                            (String) mustReply_l.get(i1).get("ArticleID"), img_name, arg0, width, height);
                                                                                     synchronized (mustReply_l.get(i1)) {
                                                                                         mustReply_l.remove(i1);
                                                                                     }
@@ -388,7 +393,7 @@ public class ZARKER extends Service
                     String ChannelArticle = ChannelID + "#" + ArticleID;
                     // articleListMap is only set once notifyArticleList has fetched articles. The
                     // key must use the "#" format built there.
-                    String html_url = (String) articleListMap.get(ChannelArticle);
+                    String html_url = articleListMap == null ? null : (String) articleListMap.get(ChannelArticle);
                     // Articles with no known page url are answered with status 1 and an empty
                     // list.
                     if (html_url == null || "".equals(html_url)) {
@@ -447,7 +452,7 @@ public class ZARKER extends Service
                                                                                 if (mustReply_c.size() > 0) {
                                                                                     for (int i1 = 0; i1 < mustReply_c.size(); i1++) {
                                                                                         if (url.equals(mustReply_c.get(i1).get("url"))) {
-                                                                                            api.replyContentPicture(userData, 0, ChannelID, ArticleID,
+                                                                                            api.replyContentPicture(mustReply_c.get(i1).get("userData"), 0, ChannelID, ArticleID,
                                                                                                     id, img_name, arg0);
                                                                                             synchronized (mustReply_c.get(i1)) {
                                                                                                 mustReply_c.remove(i1);
@@ -505,6 +510,15 @@ public class ZARKER extends Service
     public void  stopLoadImage() 
     {
         imageLoader.cancelTasks();
+    }
+
+    private void removeArticlePics(String imgkey)
+    {
+        for (int i = ArticlePics.size() - 1; i >= 0; i--) {
+            if (imgkey.equals(ArticlePics.get(i).get("imagekey"))) {
+                ArticlePics.remove(i);
+            }
+        }
     }
 
     /** Image load callback that carries the picture's channel, article, name, url and id. */
