@@ -102,7 +102,7 @@ public final class AppListAdapter extends BaseAdp
     {
         final ViewHolder holder;
         // New rows inflate the item layout and wrap it in a SlideView. The holder is stored as the
-        // tag of the item layout, not of the SlideView.
+        // tag of the SlideView, which is what comes back as convertView.
         if (convertView == null)
         {
             holder = new ViewHolder();
@@ -150,10 +150,10 @@ public final class AppListAdapter extends BaseAdp
             holder.iconProgress = iconProgress;
             holder.nameView = nameView;
             holder.button = button;
-            itemView.setTag(holder);
+            slideView.setTag(holder);
         } else
         {
-            holder = (ViewHolder)itemView.getTag();
+            holder = (ViewHolder)convertView.getTag();
 
 			iconView = holder.iconView;
 			subtitleView = holder.subtitleView;
@@ -225,6 +225,9 @@ public final class AppListAdapter extends BaseAdp
                      .setBackgroundResource(R.drawable.action_bg_blue_button);
              progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_blue_frame));
 			 progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.action_bg_blue_button));
+			 progressBar.setProgress(0);
+			 progressTextView.setText("");
+			 speedView.setText("");
 			 speedView.setTextColor(context.getResources().getColor(R.color.blue));
 	         actionView.setOnClickListener(new StartDownloadClickListener(this, position));
 			 
