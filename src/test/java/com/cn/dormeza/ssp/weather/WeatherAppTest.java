@@ -308,4 +308,27 @@ public class WeatherAppTest {
 		waitFor(() -> ranking.getAdapter() != null);
 		assertEquals(2, ranking.getAdapter().getCount());
 	}
+
+	@Test
+	public void rankingListsAStationOutsideTheCityList() throws Exception {
+		// 天津 is ranked by the data service but is not in the phone's city list
+		WeatherDataServer.City tianjin = new WeatherDataServer.City("101030100", "天津");
+		tianjin.aqi = 80;
+		server.put(tianjin);
+		MainStartActivity main = startWithCity("上海");
+		View polluteCard = main.findViewById(R.id.layout_card_polluting);
+		waitFor(() -> polluteCard.isEnabled());
+		polluteCard.performClick();
+		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		air.findViewById(R.id.layout_pollute).performClick();
+		ListView ranking = (ListView) air.findViewById(R.id.air_citylist);
+		waitFor(() -> ranking.getAdapter() != null);
+		assertEquals(3, ranking.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			View row = ranking.getAdapter().getView(i, null, ranking);
+			String name = ((TextView) row.findViewById(R.id.list_cityname)).getText().toString();
+			String province = ((TextView) row.findViewById(R.id.list_provincename)).getText().toString();
+			assertEquals("天津".equals(name) ? "" : name, province);
+		}
+	}
 }

@@ -2,6 +2,7 @@ package com.cn.dormeza.ssp.weather.ui;
 
 import com.cn.dormeza.ssp.weather.database.CityDao;
 import com.cn.dormeza.ssp.weather.model.WeatherDetail;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -201,10 +202,14 @@ public class AirQualityActivity extends Activity {
 	}
 
 	/**
-	 * Resolves a code prefix to a city name. If nothing is found, the getName call fails.
+	 * Resolves a code prefix to a city name. If nothing is found, the name is empty.
 	 */
 	public final String getCityName(String code) {
-		return dataLoader.findCityByNamePrefix(code).getWeek();
+		DayWeather city = dataLoader.findCityByNamePrefix(code);
+		if (city == null) {
+			return "";
+		}
+		return city.getWeek();
 	}
 
 	@Override

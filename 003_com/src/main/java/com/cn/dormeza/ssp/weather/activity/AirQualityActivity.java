@@ -23,6 +23,7 @@ import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
+import com.cn.dormeza.ssp.weather.common.data.CityCardData;
 import com.cn.dormeza.ssp.weather.network.RequestUrl;
 import com.cn.dormeza.ssp.weather.sql.DBHelper;
 import com.cn.dormeza.ssp.weather.view.WeekLinePicture;
@@ -350,8 +351,8 @@ public class AirQualityActivity extends Activity {
 			partSetting.list_cityname.setText(aqi_list.get(position)
 					.getPositionName());
 			partSetting.list_aqi.setText(aqi_list.get(position).getAqi() + "");
-			// Runs a database lookup for every row bind; a name with no match makes QueryGpsCity's
-			// result null and throws.
+			// Runs a database lookup for every row bind; a name with no match shows an empty
+			// province.
 			partSetting.list_provincename.setText(getDistrictByName(aqi_list
 					.get(position).getPositionName()));
 			return convertView;
@@ -396,7 +397,11 @@ public class AirQualityActivity extends Activity {
 	 */
 	public String getDistrictByName(String name) {
 
-		return db.QueryGpsCity(name).getmDistrictname();
+		CityCardData city = db.QueryGpsCity(name);
+		if (city == null) {
+			return "";
+		}
+		return city.getmDistrictname();
 	}
 
 	/**

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.app.WeatherApplication;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
+import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.model.WeatherDetail;
 import com.cn.dormeza.ssp.weather.view.WeekLinePicture;
 import com.cn.dormeza.ssp.weather.database.CityDao;
@@ -110,8 +111,12 @@ public class AirQualityActivity extends Activity {
     }
 	
     public String getAreaName(String areaId){
-    	// The lookup result is read without a null check, so an unknown id throws.
-    	return dao.findCityByNamePrefix(areaId).getWeek();
+    	// A name with no match shows an empty province.
+    	DayWeather city = dao.findCityByNamePrefix(areaId);
+    	if (city == null) {
+    		return "";
+    	}
+    	return city.getWeek();
     }
     
     public void showAirData(){
