@@ -1869,6 +1869,7 @@ public class MainStartActivity extends Activity {
 			}
 
 			if (AppInfo.isRequestGps) {
+				AppInfo.isRequestGps = false;
 				api.replyGpsTodayWeather(AppInfo.UserData, civiProcess,
 						areaId, warning_name, live, todayinfo, aqiValue,
 						pollution);
@@ -1878,15 +1879,15 @@ public class MainStartActivity extends Activity {
 						pollution);
 				Log.v("WeatherMain", "请求" + areaId + "今天天气数据结束："
 						+ AppInfo.getTime("HH:mm:ss"));
-
-				// Clearing the per-area flags back to 0 lets the next request for this area start
-				// counting from pending again.
-				AppInfo.carUrlFlagMap.put(areaId + "fiveflag", 0);
-				AppInfo.carUrlFlagMap.put(areaId + "liveflag", 0);
-				AppInfo.carUrlFlagMap.put(areaId + "airflag", 0);
-				AppInfo.carUrlFlagMap.put(areaId + "warnflag", 0);
-				AppInfo.carUrlFlagMap.put(areaId + "yesterflag", 0);
 			}
+
+			// Clearing the per-area flags back to 0 lets the next request for this area start
+			// counting from pending again.
+			AppInfo.carUrlFlagMap.put(areaId + "fiveflag", 0);
+			AppInfo.carUrlFlagMap.put(areaId + "liveflag", 0);
+			AppInfo.carUrlFlagMap.put(areaId + "airflag", 0);
+			AppInfo.carUrlFlagMap.put(areaId + "warnflag", 0);
+			AppInfo.carUrlFlagMap.put(areaId + "yesterflag", 0);
 		} else {
 			Log.v("WeatherMain", areaId + "请求未完成");
 		}
@@ -2312,9 +2313,9 @@ public class MainStartActivity extends Activity {
 
 		// arg2 indexes all three style arrays and the card names, so it must be in 0..8.
 		layout_card_detail.setBackgroundDrawable(getResources().getDrawable(card_diaolog_bg[arg2]));
-		dialog_cardname.setTextColor(dialog_txt_color[arg2]);
-		dialog_cardmsg.setTextColor(dialog_txt_color[arg2]);
-		card_content.setTextColor(dialog_txt_color[arg2]);
+		dialog_cardname.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
+		dialog_cardmsg.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
+		card_content.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
 
 		dialog_cardname.setText(AppInfo.card_name[arg2]);
 		card_img_right.setBackgroundDrawable(getResources().getDrawable(card_diaolog_right[arg2]));

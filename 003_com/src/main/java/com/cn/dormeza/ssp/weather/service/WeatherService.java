@@ -906,8 +906,7 @@ public class WeatherService extends Service {
 			} else {
 				errorCode = 1;
 			}
-			// Flags are reset to 0 only on the non-GPS path. After a GPS reply they keep their
-			// 1/-1 values for this city code.
+			// Flags are reset to 0 after the GPS reply and the normal reply alike.
 			if (AppInfo.isRequestGps) {
 				AppInfo.isRequestGps = false;
 				api.replyGpsTodayWeather(AppInfo.UserData, errorCode, cityCode,
@@ -915,12 +914,12 @@ public class WeatherService extends Service {
 			} else {
 				api.replyTodayWeather(AppInfo.UserData, errorCode, cityCode,
 						warnStr, livedata, data, AQI, AQIlevel);
-				AppInfo.carUrlFlagMap.put(cityCode + "fiveflag", 0);
-				AppInfo.carUrlFlagMap.put(cityCode + "liveflag", 0);
-				AppInfo.carUrlFlagMap.put(cityCode + "airflag", 0);
-				AppInfo.carUrlFlagMap.put(cityCode + "warnflag", 0);
-				AppInfo.carUrlFlagMap.put(cityCode + "yesterflag", 0);
 			}
+			AppInfo.carUrlFlagMap.put(cityCode + "fiveflag", 0);
+			AppInfo.carUrlFlagMap.put(cityCode + "liveflag", 0);
+			AppInfo.carUrlFlagMap.put(cityCode + "airflag", 0);
+			AppInfo.carUrlFlagMap.put(cityCode + "warnflag", 0);
+			AppInfo.carUrlFlagMap.put(cityCode + "yesterflag", 0);
 		} else {
 			Log.e("chuxl", cityCode + "请求未完成");
 		}
