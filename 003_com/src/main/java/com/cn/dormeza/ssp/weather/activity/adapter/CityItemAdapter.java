@@ -154,10 +154,10 @@ public class CityItemAdapter extends BaseAdapter {
 			// Compares references, not contents, so an equal string from elsewhere still counts as
 			// non-empty.
 			if (areaID != "") {
-				// Runs over every city and the last city decides visibility, so the spinner shows
-				// only when the final city's code matches areaID and this is not the add cell.
+				// The spinner shows only when this row's city code matches areaID and this is not
+				// the add cell.
 				for (int i=0; i < AppInfo.cityInfos.size(); i++) {
-					if (AppInfo.cityInfos.get(i).get(0).getmCitycode().equals(areaID)&&AppInfo.cityInfos.size()!=position) {
+					if (position < AppInfo.cityInfos.size()&&AppInfo.cityInfos.get(position).get(0).getmCitycode().equals(areaID)) {
 						holder.refresh_img.startAnimation(iconRoationAnimation);
 						holder.refresh_img.setVisibility(View.VISIBLE);
 						holder.refresh_bg.setVisibility(View.VISIBLE);
