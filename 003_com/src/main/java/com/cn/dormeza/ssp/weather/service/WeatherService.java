@@ -842,7 +842,8 @@ public class WeatherService extends Service {
 
 
 		// Each flag is 1 for success, -1 for failure and 0 for pending. A reply is sent only when
-		// air, live, warn and five are all non-zero. Every flag key must already be in the map,
+		// air, live, warn and five are all non-zero, and yesterday too when a successful forecast
+		// with yesterOrtoday 0 has requested it. Every flag key must already be in the map,
 		// because a missing one unboxes null.
 		if ((((Integer) AppInfo.carUrlFlagMap.get(cityCode + "airflag")) == 1 || ((Integer) AppInfo.carUrlFlagMap
 				.get(cityCode + "airflag")) == -1)
@@ -851,7 +852,10 @@ public class WeatherService extends Service {
 				&& (((Integer) AppInfo.carUrlFlagMap.get(cityCode + "warnflag")) == 1 || ((Integer) AppInfo.carUrlFlagMap
 						.get(cityCode + "warnflag")) == -1)
 				&& (((Integer) AppInfo.carUrlFlagMap.get(cityCode + "fiveflag")) == 1 || ((Integer) AppInfo.carUrlFlagMap
-						.get(cityCode + "fiveflag")) == -1)) {
+						.get(cityCode + "fiveflag")) == -1)
+				&& !(AppInfo.yesterOrtoday == 0
+						&& ((Integer) AppInfo.carUrlFlagMap.get(cityCode + "fiveflag")) == 1
+						&& ((Integer) AppInfo.carUrlFlagMap.get(cityCode + "yesterflag")) == 0)) {
 			// When yesterOrtoday is 0, today's day half is entry 3 of the list that starts from
 			// the previous day, and its night half is entry 0 of the forecast list. Otherwise the
 			// forecast list's entries 0 and 1 form today.
