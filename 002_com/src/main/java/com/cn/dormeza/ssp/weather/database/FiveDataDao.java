@@ -187,10 +187,10 @@ public final class FiveDataDao {
 
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
-				// This cursor is never closed in this method.
 				cursor.moveToFirst();
 				cityCode = cursor.getString(cursor.getColumnIndex("city_code"));
 			}
+			cursor.close();
 		}
 		return cityCode;
 	}

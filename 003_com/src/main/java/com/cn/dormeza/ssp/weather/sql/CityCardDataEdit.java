@@ -127,6 +127,9 @@ public class CityCardDataEdit {
 			cityCode = cursor.getString(cursor
 					.getColumnIndex(CityCardTable.CITY_CODE));
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		return cityCode;
 	}
 

@@ -232,6 +232,9 @@ public class FiveDataDao {
 			cursor.moveToFirst();
 			column = cursor.getString((cursor.getColumnIndex(FiveDataTable.cityCodeColumn)));
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		return column;
 	}
