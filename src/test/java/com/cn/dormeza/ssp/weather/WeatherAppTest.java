@@ -26,7 +26,9 @@ import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
 import com.cn.dormeza.ssp.weather.activity.WarnActivity;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.cn.dormeza.ssp.weather.common.data.Hour24WeatherData;
 import com.cn.dormeza.ssp.weather.activity.MainStartActivity;
+import com.cn.dormeza.ssp.weather.view.CommonChartView;
 import com.loopj.android.http.AsyncHttpClient;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 
@@ -329,6 +331,32 @@ public class WeatherAppTest {
 			String name = ((TextView) row.findViewById(R.id.list_cityname)).getText().toString();
 			String province = ((TextView) row.findViewById(R.id.list_provincename)).getText().toString();
 			assertEquals("天津".equals(name) ? "" : name, province);
+		}
+	}
+
+	@Test
+	public void hourChartDrawsADayOfOneTemperature() {
+		// the 24 hours of a city whose temperature stays at 20 all day
+		List<Hour24WeatherData> hours = new java.util.ArrayList<Hour24WeatherData>();
+		for (int h = 0; h < 24; h++) {
+			Hour24WeatherData hour = new Hour24WeatherData();
+			hour.setLiveTemp("20");
+			hour.setPredictTime(String.format("2026-12-14 %02d:00", h));
+			hours.add(hour);
+		}
+		List<List<Hour24WeatherData>> saved = AppInfo.hour24List;
+		int savedNum = AppInfo.img_num;
+		try {
+			AppInfo.hour24List = java.util.Collections.singletonList(hours);
+			AppInfo.img_num = 0;
+			CommonChartView chart = new CommonChartView(RuntimeEnvironment.getApplication());
+			chart.measure(View.MeasureSpec.makeMeasureSpec(450, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+			chart.layout(0, 0, 450, 300);
+			chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(450, 300, android.graphics.Bitmap.Config.ARGB_8888)));
+		} finally {
+			AppInfo.hour24List = saved;
+			AppInfo.img_num = savedNum;
 		}
 	}
 }

@@ -106,13 +106,13 @@ public class CommonChartView extends View {
      */
     private List<Point> countListPosition(List<Point> listX) {
         List<Point> list = new ArrayList<Point>();
-        // When there is no data, numberOfX null placeholders are filled in so the list length
+        // When there is no data, numberOfX zero placeholders are filled in so the list length
         // still matches the x positions.
         if (null == pointList) {
             pointList = new ArrayList<Integer>();
             List<Integer> emptyList = new ArrayList<Integer>();
             for (int i = 0; i < numberOfX; i++) {
-                emptyList.add(0, null);
+                emptyList.add(0, 0);
             }
             pointList.addAll(emptyList);
         }
@@ -120,9 +120,8 @@ public class CommonChartView extends View {
         int miniNum = getMinNum(pointList);
         // Pixels per degree: usable height (ScreenY minus twice paddingDown) divided by the spread
         // of values. With height 300, paddingDown 40 and values 10..30 this is 220 / 20 = 11. When
-        // every value is equal the divisor is zero; when pointList holds nulls, getMaxNum cannot
-        // unbox them.
-        int coinNumber = (ScreenY - paddingDown * 2) / (maxNum - miniNum);
+        // every value is equal the spread is taken as 1.
+        int coinNumber = (ScreenY - paddingDown * 2) / Math.max(1, maxNum - miniNum);
         List<Point> xyList = new ArrayList<Point>();
         for (int i = 0; i < pointList.size(); i++) {
             Point point = new Point();
@@ -310,10 +309,10 @@ public class CommonChartView extends View {
         paint.setTextSize(xTitleSize);
 
         if (null == titleXList) {
-            // The fallback array is sized HOURS, but it is indexed 1..numberOfX.
-            titleXList = new String[HOURS];
-            for (int i = 1; i <= numberOfX; i++) {
-                titleXList[i] = "title" + i;
+            // The fallback array is sized numberOfX and labelled title1..titleN.
+            titleXList = new String[numberOfX];
+            for (int i = 0; i < numberOfX; i++) {
+                titleXList[i] = "title" + (i + 1);
             }
         }
         for (int i = 0; i < numberOfX; i++) {
