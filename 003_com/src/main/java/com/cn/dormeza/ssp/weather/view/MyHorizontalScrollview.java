@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 /**
  * 文件名称：	com.cn.dormeza.ssp.weather.view.MyHorizontalScrollview.java
  * 
- * 功能描述：	滑动控件，触摸事件交给父类处理后不再向上消费
+ * 功能描述：	滑动控件，触摸事件交给父类处理
  */
 public class MyHorizontalScrollview extends ScrollView {
 
@@ -33,18 +33,14 @@ public class MyHorizontalScrollview extends ScrollView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // The scroll view still processes the event itself, but reports it as not consumed.
-        // Because of that, later events of the same gesture may not reach this view.
-        super.dispatchTouchEvent(ev);
-        return false;
+        // The scroll view processes the event itself and reports whether it was consumed.
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Scrolling behaviour still runs, but the event is reported as unhandled, so it stays open
-        // to other handlers.
-        super.onTouchEvent(ev);
-        return false;
+        // Scrolling behaviour runs and the event is reported as handled when the scroll view handles it.
+        return super.onTouchEvent(ev);
     }
 
     public void setGestureDetector(GestureDetector gestureDetector) {
