@@ -740,7 +740,7 @@ public class WeekLinePicture extends View {
 		// changes it.
 		lineColorList = chartLineColor;
 		
-		long l = new Date().getDay();
+		long l = new Date().getTime();
 		
 		xValues = new Date[WEEK];    
 		List<Integer> yList = new ArrayList<Integer>();
@@ -749,7 +749,7 @@ public class WeekLinePicture extends View {
 		String weekStr = null;
 		for(int i = 0;i < WEEK;i++){  
 
-			xValues[i] = new Date(l-(WEEK-i + 1)*HOURS*HOUR);
+			xValues[i] = new Date(l-(WEEK-i - 1)*HOURS*HOUR);
 			// When the list is non-empty it is read at indices 0 to 6, so it must hold at least
 			// WEEK entries.
 			if(AppInfo.aqi7_list.size() > 0){
