@@ -45,7 +45,7 @@ public class ChannelSocket {
     }
 
     /**
-     * Always returns 0; write failures are only logged, and nothing is sent while output is null.
+     * Returns 0, or -1 when a write fails; nothing is sent while output is null.
      */
     public int send(byte[] sendbuf, int writebytes) {
         int err = 0;
@@ -59,6 +59,7 @@ public class ChannelSocket {
                 output.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                err = -1;
             }
         }
         return err;
