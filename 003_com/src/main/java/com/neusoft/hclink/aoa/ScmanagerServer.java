@@ -263,14 +263,17 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	 * 注册
 	 */
 	public void setClientListener(ClientListener cl) {
-		// Both threads can only be started once, so a second non-null listener makes Thread.start
-		// throw IllegalThreadStateException.
+		// Both threads can only be started once, so each is started only while it is still new.
 		clientListener = cl;
 		LogUtil.i("connect", "clisenter===" + clientListener);
 		if(cl!=null){
-			clientThread.start();
+			if (clientThread != null && clientThread.getState() == Thread.State.NEW) {
+				clientThread.start();
+			}
 			LogUtil.i("connect", "startActivity===start");
-			activityThread.start();
+			if (activityThread.getState() == Thread.State.NEW) {
+				activityThread.start();
+			}
 		}
 	}
 
