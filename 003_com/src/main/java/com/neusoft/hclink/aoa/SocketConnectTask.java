@@ -200,17 +200,26 @@ class SocketConnectTask implements Runnable {
 				DebugLog.d("time======Len", k + "");
 				break;
 			}
-			// A short read gets one more read only; the header can still be incomplete after it.
-			if (k < 512) {
+			// A short read is repeated until the whole header has arrived or the stream ends.
+			boolean headerEnded = false;
+			while (k < 512) {
+				int r;
 				try {
-					// If this read returns -1, k drops by one instead of signalling end of stream.
-					k += this.server.inputStream.read(
+					r = this.server.inputStream.read(
 							this.server.readBuffer, k, 512 - k);
 				} catch (IOException e) {
 					e.printStackTrace();
+					headerEnded = true;
 					break;
 				}
+				if (r == -1) {
+					headerEnded = true;
+					break;
+				}
+				k += r;
 			}
+			if (headerEnded)
+				break;
 			this.server.touchPacket.parse(this.server.readBuffer);
 			int length = this.server.touchPacket.length;
 			byte[] arrayOfByte = this.server.touchPacket.build();
@@ -244,7 +253,12 @@ class SocketConnectTask implements Runnable {
 							DebugLog.d(
 									"null==================",
 									e.toString());
-							// Breaking here leaves readLock held.
+							// readLock is released before breaking.
+							this.server.readLock.unlock();
+							break;
+						}
+						if (m == -1) {
+							this.server.readLock.unlock();
 							break;
 						}
 						k += m;
