@@ -32,6 +32,9 @@ class UpgradeTask implements Runnable {
 			server.inputStream = new FileInputStream(server.deviceAddress);
 		} catch (FileNotFoundException localIOException2) {
 			localIOException2.printStackTrace();
+			server.upgrading = false;
+			server.transport.reportStatus(0);
+			return;
 		}
 
 		try {
