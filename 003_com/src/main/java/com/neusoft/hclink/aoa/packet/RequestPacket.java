@@ -70,9 +70,8 @@ public class RequestPacket {
         dataLength = width;
 
         headerBytes = buildHeader();
-        // The whole data array is appended, not just width bytes; length and dataLength still say
-        // width.
-        packetBytes = concat(headerBytes, data);
+        // Only the first width bytes of data are appended, matching length and dataLength.
+        packetBytes = concat(headerBytes, Arrays.copyOf(data, width));
         int ret = sender.write(packetBytes, packetBytes.length);
         // 返回值中去掉512字节的包头
         if (ret >= 512) {
