@@ -96,9 +96,11 @@ public class HorizontalScreenService extends Service {
             }
 
             // 绘制一个虚拟组件,
-            overlayView = new View(this);
-            overlayView.setKeepScreenOn(true);
-            windowManager.addView(overlayView, wmParams);
+            if (wmParams != null) {
+                overlayView = new View(this);
+                overlayView.setKeepScreenOn(true);
+                windowManager.addView(overlayView, wmParams);
+            }
         }
 
         // Not restarted after being killed, since a restart would lack the orientation extra.
