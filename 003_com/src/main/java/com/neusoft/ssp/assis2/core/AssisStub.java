@@ -648,9 +648,11 @@ public class AssisStub extends MyAIDL.Stub {
 		String assistantStartTime = Long.toString(System.currentTimeMillis());
 		String endTime = Long.toString(System.currentTimeMillis());
 
-		appUseSituation.setAppID(appID);
+		if (!isAppStart) {
+			appUseSituation.setAppID(appID);
 
-		appUseSituation.setStartTime(startTime);
+			appUseSituation.setStartTime(startTime);
+		}
 		appUseSituation.setEndTime(endTime);
 		appUseSituation.setRemarks("应用");
 		appUseSituation.setUseType("1");
@@ -831,6 +833,7 @@ public class AssisStub extends MyAIDL.Stub {
 										return subString;
 									}
 								}
+								sliceResult.flag = true;
 							} else {
 								sliceResult.flag = true;
 							}
@@ -938,6 +941,14 @@ public class AssisStub extends MyAIDL.Stub {
 
 	}
 
+	private void notifyClient(String appID, String msg) {
+		try {
+			cbList.get(appID).notifyRequest(msg);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public void connectFail() {
 
 		if (cbList.size() != 0) {
@@ -967,45 +978,46 @@ public class AssisStub extends MyAIDL.Stub {
 				reciveTimer.cancel();
 				reciveTimer = null;
 			}
-			// One RemoteException skips every callback after it, and the usage report as well.
+			// A RemoteException from one client is logged, and the later callbacks and the usage
+			// report still run.
 			try {
 				if (cbList.containsKey("KOALAFM")) {
-					cbList.get("KOALAFM").notifyRequest(msg);
-					cbList.get("KOALAFM").notifyRequest(msgEnd);
+					notifyClient("KOALAFM", msg);
+					notifyClient("KOALAFM", msgEnd);
 					AssisLog.e("xy", " kkkkk KOALAFM connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("QINGTING")) {
-					cbList.get("QINGTING").notifyRequest(msgQT);
-					cbList.get("QINGTING").notifyRequest(msgQTEnd);
+					notifyClient("QINGTING", msgQT);
+					notifyClient("QINGTING", msgQTEnd);
 					AssisLog.e("xy", " kkkkk QINGTING connectFail msg notifyRequest");
 				}
 				// Navigation gets connectFail first and then exit; the order matters to the
 				// client.
 				if (cbList.containsKey("Android_navi")) {
-					cbList.get("Android_navi").notifyRequest(msgNaviFailed);
+					notifyClient("Android_navi", msgNaviFailed);
 
-					cbList.get("Android_navi").notifyRequest(msgNavi);
+					notifyClient("Android_navi", msgNavi);
 					AssisLog.e("xy", " kkkkk Android_navi connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("Android_mirror_navi")) {
-					cbList.get("Android_mirror_navi").notifyRequest(msgMNEnd);
+					notifyClient("Android_mirror_navi", msgMNEnd);
 					AssisLog.e("xy", " kkkkk Android_mirror_navi connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("QIEFM")) {
-					cbList.get("QIEFM").notifyRequest(msgQIEFM);
-					cbList.get("QIEFM").notifyRequest(msgQIEFMEnd);
+					notifyClient("QIEFM", msgQIEFM);
+					notifyClient("QIEFM", msgQIEFMEnd);
 					AssisLog.e("xy", " kkkkk QIEFM connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("android_navi_mx")) {
-					cbList.get("android_navi_mx").notifyRequest(msgMx);
+					notifyClient("android_navi_mx", msgMx);
 					Log.v("xy", " kkkkk android_navi_mx connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("XIAMI")) {
-					cbList.get("XIAMI").notifyRequest(msgXiami);
+					notifyClient("XIAMI", msgXiami);
 					AssisLog.e("xiamitag", " kkkkk Xiami connectFail msg notifyRequest");
 				}
 				if (cbList.containsKey("Weather")) {
-					cbList.get("Weather").notifyRequest(msgWeather);
+					notifyClient("Weather", msgWeather);
 				}
 				if (isAppStart && AssisApi.getAppUseStituationListener() != null) {
 					AssisLog.e("appuse", "AppID===" + appUseSituation.getAppID() + "===end");
@@ -1016,7 +1028,7 @@ public class AssisStub extends MyAIDL.Stub {
 
 				}
 				AssisLog.e("xy", "connectFail msg notifyRequest");
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 
 				e.printStackTrace();
 			}

@@ -1011,6 +1011,14 @@ public class AssistantCore extends MyAIDL.Stub {
 		AssisLogger.log("hcxy", "~~~setReceiveData end");
 	}
 
+	private void notifyClient(String appID, String msg) {
+		try {
+			callbacks.get(appID).notifyRequest(msg);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
+
 	/**
 	 * 通知连接失败
 	 */
@@ -1049,55 +1057,56 @@ public class AssistantCore extends MyAIDL.Stub {
 				heartbeatTimer.stop();
 				heartbeatTimer = null;
 			}
+			// A RemoteException from one client is logged, and the later callbacks still run.
 			try {
 				if (callbacks.containsKey("KOALAFM")) {
-					callbacks.get("KOALAFM").notifyRequest(connectFailMsg);
-					callbacks.get("KOALAFM").notifyRequest(connectExitFailMsg);
+					notifyClient("KOALAFM", connectFailMsg);
+					notifyClient("KOALAFM", connectExitFailMsg);
 					AssisLogger.log("xy", " kkkkk KOALAFM connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("KAOLA")) {
-					callbacks.get("KAOLA").notifyRequest(connectFailMsgKaoLa);
-					callbacks.get("KAOLA").notifyRequest(connectExitFailMsgKaoLa);
+					notifyClient("KAOLA", connectFailMsgKaoLa);
+					notifyClient("KAOLA", connectExitFailMsgKaoLa);
 					AssisLogger.log("xy", " kkkkk KAOLA connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("QINGTING")) {
-					callbacks.get("QINGTING").notifyRequest(connectFailMsgQT);
-					callbacks.get("QINGTING").notifyRequest(connectExitFailMsgQT);
+					notifyClient("QINGTING", connectFailMsgQT);
+					notifyClient("QINGTING", connectExitFailMsgQT);
 					AssisLogger.log("xy", " kkkkk QINGTING connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("Android_navi")) {
-					callbacks.get("Android_navi").notifyRequest(connectFailMsgNavi);
-					callbacks.get("Android_navi").notifyRequest(connectExitFailMsgNavi);
+					notifyClient("Android_navi", connectFailMsgNavi);
+					notifyClient("Android_navi", connectExitFailMsgNavi);
 					AssisLogger.log("xy", " kkkkk Android_navi connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("Android_mirror_navi")) {
-					callbacks.get("Android_mirror_navi").notifyRequest(connectExitFailMsgMirrorNavi);
+					notifyClient("Android_mirror_navi", connectExitFailMsgMirrorNavi);
 					AssisLogger.log("xy",
 							" kkkkk Android_mirror_navi connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("QIEFM")) {
-					callbacks.get("QIEFM").notifyRequest(connectFailMsgQiFM);
-					callbacks.get("QIEFM").notifyRequest(connectFailExitMsgQiFM);
+					notifyClient("QIEFM", connectFailMsgQiFM);
+					notifyClient("QIEFM", connectFailExitMsgQiFM);
 					AssisLogger.log("xy", " kkkkk QIEFM connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("android_navi_mx")) {
-					callbacks.get("android_navi_mx").notifyRequest(connectFailMsgMxNavi);
+					notifyClient("android_navi_mx", connectFailMsgMxNavi);
 					Log.v("xy", " kkkkk android_navi_mx connectFail msg notifyRequest");
 				}
 				
 				if (callbacks.containsKey("XIAMI")) {
-					callbacks.get("XIAMI").notifyRequest(connectFailMsgXiami);
+					notifyClient("XIAMI", connectFailMsgXiami);
 					AssisLogger.log("assis_dev", " kkkkk Xiami connectFail msg notifyRequest");
 				}
 				//天气失败处理
 				if (callbacks.containsKey("Weather")) {
-					callbacks.get("Weather").notifyRequest(connectFailMsgWeather);
+					notifyClient("Weather", connectFailMsgWeather);
 				}
 				if (this.assistantOpened) {
 					if (SspAssisManager.getCoreManager() != null) {
@@ -1107,7 +1116,7 @@ public class AssistantCore extends MyAIDL.Stub {
 					}
 				}
 				AssisLogger.log("xy", "connectFail msg notifyRequest");
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
