@@ -447,6 +447,7 @@ public class LinkUtil {
 				tempSocket = AppInfo.mDevice.createRfcommSocketToServiceRecord(Constants.BT_UUID);
 			} catch (IOException e) {
 				 AssisLog.e("xy","hg createRfcommSocketToServiceRecord IOException e==="+e.getMessage());
+				 return;
 			}
 			AssisLog.e("xy","mSocket = tempSocket");
 			mSocket = tempSocket;
@@ -768,6 +769,7 @@ public class LinkUtil {
 			usbOn = -1;
 			usbInitFlag = true;
 			progressInitFlag = true;
+			isLinkStop = true;
 			AssisApi.ACTION_SERVICE = null;
 			AssisApi.SYSTEM_TYPE = null;
 			AssisApi.PORT = 0;

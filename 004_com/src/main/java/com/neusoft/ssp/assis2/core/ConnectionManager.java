@@ -179,6 +179,7 @@ public class ConnectionManager {
             tempSocket = SessionState.connectedDevice.createRfcommSocketToServiceRecord(AppConfig.sppUuid);
         } catch (IOException e2) {
             AssisLogger.log("xy", "hg createRfcommSocketToServiceRecord IOException e===" + e2.getMessage());
+            return;
         }
         AssisLogger.log("xy", "mSocket = tempSocket");
         this.btSocket = tempSocket;
@@ -219,6 +220,7 @@ public class ConnectionManager {
             this.usbState = -1;
             this.ready = true;
             this.sessionReady = true;
+            this.releasePending = true;
             SspAssisManager.serviceAction = null;
             AppConfig.platformName = null;
             AssisLogger.log("zhang", "usbDisconnectHcLink SystemType:" + AppConfig.platformName);
