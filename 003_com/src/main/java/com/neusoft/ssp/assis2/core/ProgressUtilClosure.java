@@ -62,9 +62,10 @@ class ProgressUtilClosure implements ServiceConnection {
 
 	public void onServiceDisconnected(ComponentName name) {
 		AssisLog.e("xy","dis连接 onServiceDisconnected");
-		// Unlike the error path, this does not check for a null link listener or a null stub
-		// before calling them.
-		AssisApi.getLinkListener().disConnect();
+		// Unlike the error path, this does not check for a null stub before calling it.
+		if (AssisApi.getLinkListener() != null) {
+			AssisApi.getLinkListener().disConnect();
+		}
 		progressUtil.assisStub.connectFail();
 	}
 }

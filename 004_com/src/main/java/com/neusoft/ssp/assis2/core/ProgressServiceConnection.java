@@ -32,8 +32,9 @@ class ProgressServiceConnection implements ServiceConnection {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			AssisLogger.log("xy", "dis连接 onServiceDisconnected");
-			// getCallback() is used without a null check here, unlike in DisconnectHandler.
-			SspAssisManager.getCallback().onRelease();
+			if (SspAssisManager.getCallback() != null) {
+				SspAssisManager.getCallback().onRelease();
+			}
 			// Uses the service reference kept from onServiceConnected; the reference is never
 			// cleared here.
 			ProgressUtil.service.notifyConnectFail();
