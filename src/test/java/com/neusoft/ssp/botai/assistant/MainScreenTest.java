@@ -37,6 +37,7 @@ import com.neusoft.ssp.bridges.CarLink;
 import com.neusoft.ssp.bridges.TableProvider;
 import com.neusoft.ssp.botai.assistant.dao.Dao;
 import com.neusoft.ssp.botai.assistant.dialog.UpGradeDialog;
+import com.neusoft.ssp.botai.assistant.entity.Config;
 import com.neusoft.ssp.botai.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.botai.assistant.grid.MirrorApp;
@@ -287,6 +288,51 @@ public class MainScreenTest {
 			kept |= chat.packageName.equals(saved.getAppId());
 		}
 		assertTrue("the choice is kept in the mirror table", kept);
+	}
+
+	@Test
+	public void mirrorAppPickerLeftWithBackKeepsTheAppsChosenBefore() {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo chat = new PackageInfo();
+		chat.packageName = "com.example.chat";
+		chat.versionName = "8.0";
+		chat.applicationInfo = new ApplicationInfo();
+		chat.applicationInfo.packageName = chat.packageName;
+		shadowOf(app.getPackageManager()).installPackage(chat);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = chat.packageName;
+		launcher.activityInfo.name = "com.example.chat.Launcher";
+		launcher.activityInfo.applicationInfo = chat.applicationInfo;
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(chat.packageName), launcher);
+		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
+		// an app the user chose for the car earlier
+		MirrorApp earlier = new MirrorApp();
+		earlier.setAppId("com.example.earlier");
+		earlier.setAppName("Earlier");
+		earlier.setVersion("1.0");
+		Config.PushMirrorList.clear();
+		Config.PushMirrorList.add(earlier);
+
+		ActivityController<AddMirrorAppActivity> picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
+				new Intent(app, AddMirrorAppActivity.class)).setup();
+		GridView grid = (GridView) picker.get().findViewById(R.id.gridview_main);
+		int position = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			if (chat.packageName.equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
+				position = i;
+			}
+		}
+		assertTrue("the installed app is offered", position >= 0);
+		grid.performItemClick(null, position, position);
+		// Back drops this visit's choice only
+		picker.get().onBackPressed();
+		picker.pause().stop().destroy();
+		assertEquals(1, Config.PushMirrorList.size());
+		assertEquals("com.example.earlier", Config.PushMirrorList.get(0).getAppId());
+		assertEquals(1, Dao.getInstance(app).getAppM().size());
+		assertEquals("com.example.earlier", Dao.getInstance(app).getAppM().get(0).getAppId());
 	}
 
 	/** Navi stands on the phone at this version, its car package in the link folder. */

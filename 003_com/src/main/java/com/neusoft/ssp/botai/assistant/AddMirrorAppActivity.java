@@ -123,10 +123,10 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 	}
 
 	public void onBackPressed() {
-		// Undoes this screen's additions by removing count entries from the front of the list.
-		// That only matches them if the list was empty on entry and never shrank.
+		// Undoes this screen's additions by removing count entries from the end of the list.
+		// Selections are appended, so they are the last count entries.
 		for(int j=count;j>0;j--){		
-			Config.PushMirrorList.remove(j-1);
+			Config.PushMirrorList.remove(Config.PushMirrorList.size()-1);
 		}
 		setResult(2,new Intent());
 		finish();
@@ -162,7 +162,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 			case MotionEvent.ACTION_UP:
 				img_return.setImageResource(R.drawable.back_nomal_ic);
 				for(int j=count;j>0;j--){		
-					Config.PushMirrorList.remove(j-1);
+					Config.PushMirrorList.remove(Config.PushMirrorList.size()-1);
 				}
 				setResult(2, new Intent());
 				finish();
