@@ -569,6 +569,10 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 	    	dti.setStatus(5);
 	    	if(AppInfo!=null){	    		
 		    	if(bean.getAppId().equals(AppInfo.getAppId())){
+		    		if(Config.DownloadTaskMap.get(bean.getAppId())!=null){
+		    			dti = Config.DownloadTaskMap.get(bean.getAppId());
+		    			dti.setStatus(5);
+		    		}
 		    		DownloadApp = dti;
 		    		setWaittingStatus();    	
 				}else{
@@ -602,8 +606,8 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 	    		if(bean.getAppId().equals(AppInfo.getAppId())){
 	    			// The dialog is only shown while this screen is still alive, since creating a
 	    			// window on a finished activity fails.
+	    			Config.DownloadTaskMap.get(bean.getAppId()).setStatus(4);
 	    			if(COperate.isAlive(INSTANCE)){
-	    				Config.DownloadTaskMap.get(bean.getAppId()).setStatus(4);
 	    				setFailedStatus();
 	    				AlertWidget alert = new AlertWidget(RecommendDetail.this);
 	    				alert.show(R.layout.alert_confirm_retry);
