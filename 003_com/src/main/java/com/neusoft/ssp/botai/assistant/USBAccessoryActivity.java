@@ -49,6 +49,7 @@ public final class USBAccessoryActivity extends BaseActivity {
     String packageNameTopActivity = "";
     private WelcomeInitUtil weclomeInitUtil = null;
     ScmanagerServer scmanagerServer = null;
+    private boolean isServiceBound = false;
 
     @Override
     protected void onCreate(final Bundle paramBundle) {
@@ -242,6 +243,7 @@ public final class USBAccessoryActivity extends BaseActivity {
         Intent startIntent1 = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService");
         startIntent1.setPackage(getPackageName());
         bindService(startIntent1, xiamiConnection, Service.BIND_AUTO_CREATE);
+        isServiceBound = true;
         Log.v("zhang", "usbwelcome startService calendar");
         assApi.startCalendarService();
         Log.v("zhang", "calendar end");
@@ -405,11 +407,13 @@ public final class USBAccessoryActivity extends BaseActivity {
             Log.i("zhang", "ondestory usbdiconnect ");
         }
         Log.v("hclnk=================", "onDestroyEnd");
-        // This assumes beginToUseApp has bound both services. If the activity finished before
-        // that, for example when the server disabled it, unbindService throws
-        // IllegalArgumentException.
-        unbindService(weatherConnection);
-        unbindService(xiamiConnection);
+        // Both services are unbound only if startService has bound them; the activity may finish
+        // before that, for example when the server disabled it.
+        if (isServiceBound) {
+            isServiceBound = false;
+            unbindService(weatherConnection);
+            unbindService(xiamiConnection);
+        }
         closeApp();
         finish();
         // Killing the process here means super.onDestroy and any code after it never run.
