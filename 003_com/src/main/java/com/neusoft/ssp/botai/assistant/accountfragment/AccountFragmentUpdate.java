@@ -164,7 +164,7 @@ public class AccountFragmentUpdate extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Config.DownloadApp = Config.DownloadTaskMap.get(Config.AppInfo.getAppId());
+				Config.DownloadApp = Config.DownloadTaskMap.get(Config.UpdateInfoList.get(position).getAppId());
 				Intent intent = new Intent();
 				// Both "flag" and "is_from_update" carry "update". The clicked row position goes
 				// as an int extra.
