@@ -54,6 +54,7 @@ public class GridAdapter extends BaseAdapter{
 	    int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.UNSPECIFIED);
 	    int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.UNSPECIFIED);
 	    view.measure(widthMeasureSpec, heightMeasureSpec);
+	    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 	    view.buildDrawingCache();
 	    Bitmap bitmap = view.getDrawingCache();
 	    return bitmap;
