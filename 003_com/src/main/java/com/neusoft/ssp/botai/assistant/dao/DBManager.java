@@ -34,13 +34,14 @@ public class DBManager extends SQLiteOpenHelper {
 
 	/**
 	 * Runs only when the database file does not exist yet. The "string" column type has no fixed
-	 * SQLite meaning and gets numeric affinity, so numeric-looking text may be stored as numbers.
+	 * SQLite meaning and gets numeric affinity, so numeric-looking text may be stored as numbers;
+	 * versions use "text", which keeps their exact text.
 	 */
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL("create table if not exists apps(" + "id integer PRIMARY KEY AUTOINCREMENT, "
 				+ "app_id string, " + "app_icon string, " + "app_name string, " + "app_img_detail string, "
 				+ "app_img_simple string, " + "app_summary string," + "app_desc_detail string,"
-				+ "app_grade string," + "app_size string," + "app_version string," + "app_package_name string,"
+				+ "app_grade string," + "app_size string," + "app_version text," + "app_package_name string,"
 				+ "app_process_name string," + "app_url string," + "app_author string,"
 				+ "app_install_package string," + "car_icon string," + "car_img_detail string,"
 				+ "car_img_simple string, " + "app_amount string," + "app_phone_size string,"
@@ -54,10 +55,10 @@ public class DBManager extends SQLiteOpenHelper {
 				+ "app_id string, " + "download_size string, " + "download_status integer" + ")");
 
 		db.execSQL("create table if not exists installed(" + "id integer PRIMARY KEY AUTOINCREMENT, "
-				+ "app_id string, " + "app_version string" + ")");
+				+ "app_id string, " + "app_version text" + ")");
 
 		db.execSQL("create table if not exists pushmirror(" + "id integer PRIMARY KEY AUTOINCREMENT, "
-				+ "app_id string, " + "app_name string, " + "app_version string" + ") ");
+				+ "app_id string, " + "app_name string, " + "app_version text" + ") ");
 
 		db.execSQL("create table if not exists subicon(" + "id integer PRIMARY KEY AUTOINCREMENT, "
 				+ "subapp_package string, " + "subapp_icon string" + ")");
