@@ -407,9 +407,9 @@ public class Dao {
 	 * 获取推送的应用信息
 	 * 
 	 */
-	public ArrayList<MirrorApp> getAppM() {
+	public synchronized ArrayList<MirrorApp> getAppM() {
 
-		// Not synchronized, unlike the other accessors, so it can run at the same time as another
+		// Synchronized like the other accessors, so it does not run at the same time as another
 		// method that swaps or closes the shared db.
 		ArrayList<MirrorApp> mirrorInfos = new ArrayList<MirrorApp>();
 
@@ -844,7 +844,7 @@ public class Dao {
 	 * @param mirrorAppList
 	 *            推送应用列表
 	 */
-	public void insertAppM(ArrayList<MirrorApp> mirrorAppList) {
+	public synchronized void insertAppM(ArrayList<MirrorApp> mirrorAppList) {
 
 		// Every run replaces the whole pushmirror table with the given list. An empty list leaves
 		// the table empty.
