@@ -290,6 +290,62 @@ public class MainScreenTest {
 		assertTrue("the choice is kept in the mirror table", kept);
 	}
 
+	/** A phone app with a launcher entry, which the car may mirror. */
+	private static void installLaunchable(String packageName) {
+		Application app = RuntimeEnvironment.getApplication();
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		shadowOf(app.getPackageManager()).installPackage(info);
+		ResolveInfo launcher = new ResolveInfo();
+		launcher.activityInfo = new ActivityInfo();
+		launcher.activityInfo.packageName = packageName;
+		launcher.activityInfo.name = packageName + ".Launcher";
+		launcher.activityInfo.applicationInfo = info.applicationInfo;
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName), launcher);
+	}
+
+	@Test
+	public void mirrorAppPickerDropsTheAppTappedAgain() {
+		Application app = RuntimeEnvironment.getApplication();
+		installLaunchable("com.example.notes");
+		installLaunchable("com.example.maps");
+		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
+
+		ActivityController<AddMirrorAppActivity> picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
+				new Intent(app, AddMirrorAppActivity.class)).setup();
+		GridView grid = (GridView) picker.get().findViewById(R.id.gridview_main);
+		int notes = -1;
+		int maps = -1;
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			String id = ((MirrorApp) grid.getAdapter().getItem(i)).getAppId();
+			if ("com.example.notes".equals(id)) {
+				notes = i;
+			} else if ("com.example.maps".equals(id)) {
+				maps = i;
+			}
+		}
+		assertTrue("both apps are offered", notes >= 0 && maps >= 0);
+		// notes chosen, then maps, then notes tapped again: only maps stays chosen
+		grid.performItemClick(null, notes, notes);
+		grid.performItemClick(null, maps, maps);
+		grid.performItemClick(null, notes, notes);
+		assertEquals("添加(1)", picker.get().tv_complete.getText().toString());
+		picker.get().onTouch(picker.get().tv_complete, MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		picker.pause().stop().destroy();
+		boolean notesKept = false;
+		boolean mapsKept = false;
+		for (MirrorApp saved : Dao.getInstance(app).getAppM()) {
+			notesKept |= "com.example.notes".equals(saved.getAppId());
+			mapsKept |= "com.example.maps".equals(saved.getAppId());
+		}
+		assertTrue("the app still chosen is kept", mapsKept);
+		assertFalse("the app tapped again is not kept", notesKept);
+	}
+
 	@Test
 	public void mirrorAppPickerLeftWithBackKeepsTheAppsChosenBefore() {
 		Application app = RuntimeEnvironment.getApplication();

@@ -33,12 +33,12 @@ public class MirrorAppGridAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Drops the last entry of the list no matter what sel is, and throws if the list is empty.
+	 * Drops the entry at sel of this grid from the given list; nothing if it is not there.
 	 */
 	public void subList(int sel, List<MirrorApp> list){
 		PushList= list;
 		selected = sel;
-		list.remove(list.size()-1);
+		list.remove(grid.get(sel));
 	}
 
 	public MirrorAppGridAdapter(Context context, List<MirrorApp> grid) {

@@ -46,9 +46,9 @@ public class MirrorAppGridAdapter extends BaseAdapter {
 	public void subList(int position, List<MirrorApp> list) {
 		PushList = list;
 		selected = position;
-		// Removes the last entry whatever position is, so it only undoes the most recent addList.
-		// It throws if the list is empty.
-		list.remove(list.size() - 1);
+		// Removes the app at position from this adapter's own list, undoing its addList.
+		// It does nothing if the app is not in the list.
+		list.remove(grid.get(position));
 	}
 	
 	/**
