@@ -1008,6 +1008,9 @@ public class AssisCheryService extends Service {
 
 	private void closeApp(String packageNameTopActivity2) {
 		Log.v("xy", "closeApp START:" + packageNameTopActivity2);
+		if (TextUtils.isEmpty(packageNameTopActivity2)) {
+			return;
+		}
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> serviceInfos = activityManager
 				.getRunningServices(20);

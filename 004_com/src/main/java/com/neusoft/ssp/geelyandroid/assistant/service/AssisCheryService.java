@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -555,6 +556,9 @@ public class AssisCheryService extends Service {
     //关闭app，先关闭Service,，然后kill进程
     private void closeApp(String packageName) {
         Log.v("xy", "closeApp START:" + packageName);
+        if (TextUtils.isEmpty(packageName)) {
+            return;
+        }
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         List<RunningServiceInfo> runningApps = am.getRunningServices(20);
 
