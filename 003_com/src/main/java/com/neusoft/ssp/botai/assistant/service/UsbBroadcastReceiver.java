@@ -40,9 +40,9 @@ public class UsbBroadcastReceiver extends BroadcastReceiver
     {
         boolean isRuning = true;
         ActivityManager am = (ActivityManager)mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        // runningTasks is not checked for emptiness before get(0), so an empty list would throw.
+        // runningTasks is checked for emptiness before get(0); an empty list counts as not in front.
         List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-        if (runningTasks != null)
+        if (runningTasks != null && !runningTasks.isEmpty())
         {
             String className = runningTasks.get(0).topActivity.getClassName();
             Log.v("xy", "setting class name:" + className);
