@@ -19,6 +19,7 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,7 +189,7 @@ public class AppUtil {
 		}
 
 		for (int i = 0; i < packageNames.size(); i++) {
-			// Versions are compared as strings, not numerically: "4.10" sorts before "4.9.4". For
+			// Versions are compared numerically by dot-separated parts: "4.10" sorts after "4.9.4". For
 			// the listed apps the installed version must be at least a fixed minimum and at least
 			// the given version. Any other matching package returns false at once.
 			if(packageName.equals(packageNames.get(i).packageName)){
@@ -196,8 +197,8 @@ public class AppUtil {
 				Log.i("assistant", "appList.get(i).packageName:" + packageNames.get(i).packageName);
 				if (Utils.VOICE_PILOTAGE_PACKAGE_NAME.equals(packageNames.get(i).packageName)) {
 					// 蜻蜓
-					if ((packageNames.get(i).versionName.compareTo("4.9.4")) >= 0) {
-						if ((packageNames.get(i).versionName.compareTo(version) >= 0)) {
+					if ((compareVersion(packageNames.get(i).versionName, "4.9.4")) >= 0) {
+						if ((compareVersion(packageNames.get(i).versionName, version) >= 0)) {
 							Log.i("assistant", "蜻蜓已安装：" + packageNames.get(i).versionName);
 							return true;
 						}
@@ -206,8 +207,8 @@ public class AppUtil {
 				} else if (Utils.KAOLA_PACKAGE_NAME.equals(packageNames.get(i).packageName)) {
 					// 考拉
 
-					if ((packageNames.get(i).versionName.compareTo("3.2.2")) >= 0) {
-						if ((packageNames.get(i).versionName.compareTo(version) >= 0)) {
+					if ((compareVersion(packageNames.get(i).versionName, "3.2.2")) >= 0) {
+						if ((compareVersion(packageNames.get(i).versionName, version) >= 0)) {
 							Log.i("assistant", "考拉已安装：" + packageNames.get(i).versionName);
 							return true;
 						}
@@ -217,21 +218,21 @@ public class AppUtil {
 
 
 					// 考拉插件
-					if ((packageNames.get(i).versionName.compareTo("1.0")) >= 0) {
-						if (packageNames.get(i).versionName.compareTo(version) >= 0) {
+					if ((compareVersion(packageNames.get(i).versionName, "1.0")) >= 0) {
+						if (compareVersion(packageNames.get(i).versionName, version) >= 0) {
 							Log.i("assistant", "考拉插件已安装：" + packageNames.get(i).versionName);
 							return true;
 						}
 					}
 				} else if ("com.android".equals(packageNames.get(i).packageName)) {
 					//天气
-					if ((packageNames.get(i).versionName.compareTo(version)) >= 0) {
+					if ((compareVersion(packageNames.get(i).versionName, version)) >= 0) {
 						Log.i("assistant", "天气已安装：" + packageNames.get(i).versionName);
 						return true;
 					}
 				}else if("com.tencent.wecarphone".equals(packageNames.get(i).packageName)){//腾讯车联
-					if ((packageNames.get(i).versionName.compareTo("1.0.0")) >= 0) {
-						if (packageNames.get(i).versionName.compareTo(version) >= 0) {
+					if ((compareVersion(packageNames.get(i).versionName, "1.0.0")) >= 0) {
+						if (compareVersion(packageNames.get(i).versionName, version) >= 0) {
 							Log.i("assistant", "腾讯车联已安装：" + packageNames.get(i).versionName);
 							return true;
 						}
@@ -244,6 +245,26 @@ public class AppUtil {
 		}
 
 		return false;
+	}
+
+	// Compares dot-separated versions part by part; numeric parts compare as numbers, others as strings.
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String sa = i < pa.length ? pa[i] : "0";
+			String sb = i < pb.length ? pb[i] : "0";
+			int c;
+			if (sa.matches("\\d+") && sb.matches("\\d+")) {
+				c = new BigInteger(sa).compareTo(new BigInteger(sb));
+			} else {
+				c = sa.compareTo(sb);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	// get the versionName of the apk file at the given path

@@ -16,6 +16,7 @@ import com.neusoft.ssp.geelyandroid.assistant.database.AppDatabase;
 import com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,7 +153,7 @@ public class AppUtils2 {
 
     /**
      * Only launchable non-system apps are considered, excluding the assistant itself. Versions
-     * compare as strings, so "10.0" sorts before "9.0".
+     * compare part by part as numbers, so "10.0" sorts after "9.0".
      */
     public static boolean isInstalledWithVersion(Context context, String packageName, String versionName) {
 	
@@ -178,35 +179,35 @@ public class AppUtils2 {
 		if (AppDetector.qingtingPackage.equals(appVerList.get(j).packageName)){
 		    // For a match, the installed version must reach the per-package minimum and also be at
 		    // least the APK's version.
-		    if (appVerList.get(j).versionName.compareTo("4.9.4") >= 0){
-		    	if(appVerList.get(j).versionName.compareTo(versionName) >= 0){
+		    if (compareVersion(appVerList.get(j).versionName, "4.9.4") >= 0){
+		    	if(compareVersion(appVerList.get(j).versionName, versionName) >= 0){
 		    		Log.i("installer", "蜻蜓已安装："+appVerList.get(j).versionName);
 		    		return true;
 		    	}
 		    }
 		} else if (AppDetector.radioPackage.equals(appVerList.get(j).packageName)){
-		    if (appVerList.get(j).versionName.compareTo("3.2.2") >= 0){
-		    	if(appVerList.get(j).versionName.compareTo(versionName) >= 0){
+		    if (compareVersion(appVerList.get(j).versionName, "3.2.2") >= 0){
+		    	if(compareVersion(appVerList.get(j).versionName, versionName) >= 0){
 		    		Log.i("installer", "考拉已安装："+appVerList.get(j).versionName);
 		    		return true;
 		    	}
 		    }
 		} else if ("com.hpplay.happycast".equals(appVerList.get(j).packageName)){
-		    if (appVerList.get(j).versionName.compareTo("2.3.0.9") >= 0){
-		    	if(appVerList.get(j).versionName.compareTo(versionName) >= 0){
+		    if (compareVersion(appVerList.get(j).versionName, "2.3.0.9") >= 0){
+		    	if(compareVersion(appVerList.get(j).versionName, versionName) >= 0){
 		    		Log.i("installer", "乐播投屏已安装："+appVerList.get(j).versionName);
 		    		return true;
 		    	}
 		    }
 		} else if (AppDetector.kaolaPackage.equals(appVerList.get(j).packageName)){
-		    if (appVerList.get(j).versionName.compareTo("1.0.0") >= 0){
-		    	if(appVerList.get(j).versionName.compareTo(versionName) >= 0){
+		    if (compareVersion(appVerList.get(j).versionName, "1.0.0") >= 0){
+		    	if(compareVersion(appVerList.get(j).versionName, versionName) >= 0){
 		    		Log.i("installer", "考拉插件已安装："+appVerList.get(j).versionName);
 		    		return true;
 		    	}
 		    }
 		} else if ("com.android".equals(appVerList.get(j).packageName)){
-		    if (appVerList.get(j).versionName.compareTo(versionName) >= 0)
+		    if (compareVersion(appVerList.get(j).versionName, versionName) >= 0)
 		    {
 		    	Log.i("installer", "天气已安装："+appVerList.get(j).versionName);
 		    	return true;
@@ -219,6 +220,26 @@ public class AppUtils2 {
 	}
 	return result;
 	
+    }
+
+    // Compares dot-separated versions part by part; numeric parts compare as numbers, others as strings.
+    private static int compareVersion(String a, String b) {
+	String[] pa = a.split("\\.");
+	String[] pb = b.split("\\.");
+	for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+	    String sa = i < pa.length ? pa[i] : "0";
+	    String sb = i < pb.length ? pb[i] : "0";
+	    int c;
+	    if (sa.matches("\\d+") && sb.matches("\\d+")) {
+		c = new BigInteger(sa).compareTo(new BigInteger(sb));
+	    } else {
+		c = sa.compareTo(sb);
+	    }
+	    if (c != 0) {
+		return c;
+	    }
+	}
+	return 0;
     }
 
     /**
