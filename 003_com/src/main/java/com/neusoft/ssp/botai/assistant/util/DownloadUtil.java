@@ -97,8 +97,15 @@ public class DownloadUtil {
 	 */
 	public void setDownloadTaskStatus(final AppInfoBean appInfo) {
 		addDownloadTask(appInfo);
-		Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(6);
-		Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(appInfo.getAppId()));
+		DownloadTaskInfo taskInfo = Config.DownloadTaskMap.get(appInfo.getAppId());
+		if (taskInfo == null) {
+			taskInfo = new DownloadTaskInfo();
+			taskInfo.setAppId(appInfo.getAppId());
+			taskInfo.setDownloadSize("0");
+			Config.DownloadTaskMap.put(appInfo.getAppId(), taskInfo);
+		}
+		taskInfo.setStatus(6);
+		Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo);
 		RefreshUtil.notifyAllAdp();
 	}
 
@@ -115,6 +122,7 @@ public class DownloadUtil {
 				&& isInDir(FileCacheUtil.getInstance(context).getDownloadCarPathName(), pbean.getCar().getPackageName());
 		if (pbean.getPhone().getUrl() != null && !pbean.getPhone().getUrl().equals("")) {
 			//当前是否在更新列表中 
+			isInUpdate = false;
 			if (Config.UpdateInfoList != null) {
 				for (int i = 0; i < Config.UpdateInfoList.size(); i++) {
 					if (Config.UpdateInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
@@ -154,6 +162,7 @@ public class DownloadUtil {
 			return;
 		}
 
+		final String taskUrl = url;
 		HttpHandler<File> handler = downloadHttp.download(url, path, true, true, new RequestCallBack<File>() {
 
 			@Override
@@ -185,7 +194,7 @@ public class DownloadUtil {
 			@Override
 			public void onLoading(long total, long current, boolean isUploading) {
 				DownloadTaskInfo info = Config.DownloadTaskMap.get(appInfo.getAppId());
-				if (url.equals(pbean.getCar().getUrl()) && pbean.getPhone().getSize() != null) {
+				if (taskUrl.equals(pbean.getCar().getUrl()) && pbean.getPhone().getSize() != null) {
 					current += 0;
 				}
 				if (info != null) {
@@ -216,7 +225,7 @@ public class DownloadUtil {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				if ("maybe the file has downloaded completely".equals(msg) && pbean.getPhone().getUrl() != null&&url.equals(pbean.getPhone().getUrl())) {
+				if ("maybe the file has downloaded completely".equals(msg) && pbean.getPhone().getUrl() != null&&taskUrl.equals(pbean.getPhone().getUrl())) {
 					DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap.get(appInfo.getAppId());
 					if (downloadTaskInfo == null) {
 						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
@@ -383,6 +392,8 @@ public class DownloadUtil {
 			alert = new AlertWidget(RecommendDetail.INSTANCE);
 		} else if (MainActivity.INSTANCE != null) {
 			alert = new AlertWidget(MainActivity.INSTANCE);
+		}
+		if (RecommendDetail.INSTANCE != null || MainActivity.INSTANCE != null) {
 			if(alert!=null){
 				alert.show(R.layout.dialog_tip);
 				Window window = alert.getWindow();
