@@ -313,9 +313,12 @@ public class FileCacheUtil {
 	 */
 	public long getFileSize(File dir) {
 		// Sums file lengths recursively. listFiles returns null for a missing path or a plain
-		// file, so calling this on one throws NullPointerException.
+		// file, so such a path counts as zero.
 		long size = 0;
 		File flist[] = dir.listFiles();
+		if (flist == null) {
+			return size;
+		}
 		for (int i = 0; i < flist.length; i++) {
 			if (flist[i].isDirectory()) {
 				size = size + getFileSize(flist[i]);
