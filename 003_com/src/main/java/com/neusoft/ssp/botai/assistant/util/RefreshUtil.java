@@ -151,7 +151,7 @@ public class RefreshUtil {
 		// 管理-推荐更新界面的全部更新按钮的UI管理
 		if (Config.UpdateInfoList != null
 				&& Config.UpdateInfoList.size() > 0
-				&& AccountFragmentDownload.tv_management_download_pauseall != null) {
+				&& AccountFragmentUpdate.tv_management_update_updateall != null) {
 			int update = 0;
 			for (final AppInfoBean info : Config.UpdateInfoList) {
 				final DownloadTaskInfo bean = Config.DownloadTaskMap.get(info
