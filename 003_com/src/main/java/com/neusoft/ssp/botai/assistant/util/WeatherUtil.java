@@ -67,6 +67,7 @@ public class WeatherUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(pathStr).delete();
         }
     }
 
