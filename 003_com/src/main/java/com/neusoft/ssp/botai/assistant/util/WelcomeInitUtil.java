@@ -769,7 +769,7 @@ public class WelcomeInitUtil {
 				.getDownloadApps();
 
 		for (DownloadTaskInfo task : list_task) {
-			if (task.getStatus().intValue() == 3) {
+			if (task.getStatus() != null && task.getStatus().intValue() == 3) {
 				// 删除已经完成的任务
 				Dao.getInstance(context).delDownloadApp(task);
 				Log.v("dev_a",
