@@ -1,6 +1,7 @@
 package com.neusoft.ssp.downloadfile;
 
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
 import com.lidroid.xutils.http.RequestParams;
@@ -781,7 +782,7 @@ public class DownLoadApi {
 			obj.put("imei", HttpUrl.imei);
 			obj.put("msisdn", HttpUrl.msisdn);
 			obj.put("appId", appId);
-			obj.put("data", data.toString());
+			obj.put("data", Base64.encodeToString(data, Base64.NO_WRAP));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
