@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
 						+ " size:" + firstJson.getResult()[i].getSize()
 						+ "\n\r" + " id:" + firstJson.getResult()[i].getAppId()
 						+ "\n\r" + " icon:"
-						+ firstJson.getResult()[i].getIconPath().getPhone()
+						+ (firstJson.getResult()[i].getIconPath() != null ? firstJson.getResult()[i].getIconPath().getPhone() : "")
 						+ "\n\r";
 
 			}

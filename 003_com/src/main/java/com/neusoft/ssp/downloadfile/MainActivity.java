@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
                 showText = new StringBuilder(String.valueOf(showText)).append("第").append(i + 1).append("条记录\n\r").toString();
                 Log.v("xy", "firstJson:" + firstJson.getResult()[i].getName());
                 Log.v("xy", "firstJson:" + firstJson.getResult()[i].getVersion());
-                // Every record needs a non-null icon path, or getPhone throws here.
-                showText = new StringBuilder(String.valueOf(showText)).append("appName:").append(firstJson.getResult()[i].getName()).append("\n\r appVersin:").append(firstJson.getResult()[i].getVersion()).append("\n\r").append(" size:").append(firstJson.getResult()[i].getSize()).append("\n\r").append(" id:").append(firstJson.getResult()[i].getAppId()).append("\n\r").append(" icon:").append(firstJson.getResult()[i].getIconPath().getPhone()).append("\n\r").toString();
+                // A record without an icon path shows an empty icon field.
+                showText = new StringBuilder(String.valueOf(showText)).append("appName:").append(firstJson.getResult()[i].getName()).append("\n\r appVersin:").append(firstJson.getResult()[i].getVersion()).append("\n\r").append(" size:").append(firstJson.getResult()[i].getSize()).append("\n\r").append(" id:").append(firstJson.getResult()[i].getAppId()).append("\n\r").append(" icon:").append(firstJson.getResult()[i].getIconPath() != null ? firstJson.getResult()[i].getIconPath().getPhone() : "").append("\n\r").toString();
                 i++;
             }
         }
