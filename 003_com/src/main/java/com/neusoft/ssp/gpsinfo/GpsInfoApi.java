@@ -22,6 +22,7 @@ public class GpsInfoApi {
 	static GpsInfoListener gpsInfoListener;// gps监听过程中，即时缓存gps信息
 	private static GpsInfoApi instance;
 	private static LocationManager manager;
+	private static GpsLocationListener locationListener;
 
 	private GpsInfoApi(Context _context) {
 		// The context from the first call is kept for good; contexts passed on later calls are
@@ -139,18 +140,22 @@ public class GpsInfoApi {
 
 		manager = (LocationManager) context
 				.getSystemService(Context.LOCATION_SERVICE);
+		if (locationListener != null) {
+			manager.removeUpdates(locationListener);
+		}
+		locationListener = new GpsLocationListener();
 		// The network provider is preferred; GPS is used only when network location is off.
 		if (manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			printGpsLocation(manager
 					.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
-			// Updates come at least every 100 ms with no minimum distance, and a new listener is
-			// added on each call.
+			// Updates come at least every 100 ms with no minimum distance, and the previous
+			// listener is replaced on each call.
 			manager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 100, 0,
-					new GpsLocationListener());
+					locationListener);
 		} else {
 			printGpsLocation(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
 			manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 100, 0,
-					new GpsLocationListener());
+					locationListener);
 		}
 	}
 	
