@@ -128,12 +128,18 @@ public class GPSGPSManager implements android.location.LocationListener, Runnabl
 		
 	}
 
+	private GPSListener pausedListener = null;
+
 	public void pause(){
+		if (s_oListener != null)
+		{
+			pausedListener = s_oListener;
+		}
 		stop();
 	}
 
 	public void resume(){
-		start(s_oListener);
+		start(s_oListener != null ? s_oListener : pausedListener);
 	}
 
 	@Override
