@@ -195,6 +195,7 @@ public class GPSNaviStruct {
 			if (lastDataGotTime == -1) {
 				lastDataGotTime = time;
 			} else if ((time - lastDataGotTime) > interval) {
+				lastDataGotTime = time;
 				return true;		
 			}else{
 				return false;
