@@ -17,6 +17,7 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
 	private static GPSNetworkManager s_oGps 	= null;
 	private LocationManager s_oLocManager         = null;
 	private GPSListener	s_oListener           = null;
+	private GPSListener	pausedListener        = null;
 	private Thread          s_oThread   				= null;
 	private float           sfAcc       				= 0;
 	private Location        locationTemp						= null;
@@ -138,11 +139,15 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
 	}
 
 	public void pause(){
+		if (s_oListener != null)
+		{
+			pausedListener = s_oListener;
+		}
 		stop();
 	}
 
 	public void resume(){
-		start(s_oListener);
+		start(pausedListener);
 	}
 
 	@Override
