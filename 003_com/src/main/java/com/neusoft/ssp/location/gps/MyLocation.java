@@ -170,9 +170,8 @@ public class MyLocation {
 	            version = mLocationClient.getVersion();
 	            if(s_oListener!=null){
 	                Log.e("chuxl", "onReflashLocation5555");
-					// Doubles never equal the empty string, so this condition is always true and
-					// onFailed is never reached.
-					if( !"".equals(city) && city != null && city.length() >= 1 ||!"".equals(longitude)||!"".equals(latitude)) {
+					// Success needs a GPS or network fix; otherwise onFailed is reported.
+					if( locType == BDLocation.TypeGpsLocation || locType == BDLocation.TypeNetWorkLocation) {
 						s_oListener.onSuccess(city, longitude, latitude, time);
 					} else {
 						s_oListener.onFailed();
