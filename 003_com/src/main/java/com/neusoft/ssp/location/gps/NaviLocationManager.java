@@ -488,6 +488,10 @@ public class NaviLocationManager  implements GPSListener
 
     private NaviLocationManager(Context context,Context gpsContext)
     {
+        if (listenerList == null)
+        {
+            listenerList = new Hashtable<GPSListener, GPSNaviStruct>();
+        }
 
         g_tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
         g_lm = (LocationManager)context.getSystemService(Context.LOCATION_SERVICE);
@@ -900,7 +904,8 @@ public class NaviLocationManager  implements GPSListener
     public void stop()
     {
         // Everything is torn down, including the static listener table. This manager can't be
-        // restarted afterwards, because its providers and system services are set to null.
+        // restarted afterwards, because its providers and system services are set to null, so the
+        // singleton is cleared and the next getInstance call builds a new one.
         if ((null != g_lm) && (locGpsStatusListener != null))
         {
             g_lm.unregisterGnssStatusCallback(locGpsStatusListener);
@@ -908,8 +913,14 @@ public class NaviLocationManager  implements GPSListener
 
         bfirstgetbygps = false;
         bDataSending = false;
-        g_gpsManager.stop();
-        g_networkManager.stop();
+        if (g_gpsManager != null)
+        {
+            g_gpsManager.stop();
+        }
+        if (g_networkManager != null)
+        {
+            g_networkManager.stop();
+        }
 
         if (listenerList != null)
         {
@@ -936,6 +947,11 @@ public class NaviLocationManager  implements GPSListener
         bLocDataGeted = false;
 
         locationTemp = null;
+
+        if (naviLocM == this)
+        {
+            naviLocM = null;
+        }
     }
 
     /**
