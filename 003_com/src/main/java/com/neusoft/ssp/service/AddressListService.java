@@ -164,9 +164,9 @@ public class AddressListService extends Service {
 
 			while (phoneCursor0.moveToNext()) {
 				String phone = phoneCursor0.getString(0);
-				// phone is dereferenced here before the empty check below, so a null number throws
-				// here.
-				String a = phone.replaceAll(" ", "");
+				// phone may be null, so it is only dereferenced when present; such rows are skipped
+				// below.
+				String a = phone == null ? null : phone.replaceAll(" ", "");
 				// Rows with an empty number are skipped.
 				if (!TextUtils.isEmpty(phone)) {
 					label = CommonLib.changeType(phoneCursor0.getString(1),phoneCursor0.getString(2));

@@ -147,9 +147,9 @@ public class AddressListService extends Service
 			while (dataCursor.moveToNext())
 			{
 				String number = dataCursor.getString(0); // 电话号码
-				// Spaces are stripped before storing, but the emptiness check below tests the raw
-				// number.
-				String strippedNumber = number.replaceAll(" ", "");
+				// Spaces are stripped before storing; a null number stays null and is skipped
+				// below.
+				String strippedNumber = number == null ? null : number.replaceAll(" ", "");
 				if (!TextUtils.isEmpty(number))
 				{
 					phoneType = MessageService.changeType(dataCursor.getString(1),
