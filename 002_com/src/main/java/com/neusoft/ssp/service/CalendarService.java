@@ -517,14 +517,12 @@ public class CalendarService extends Service {
 	}
 	
 	/**
-	 * 把单引号变为两个单引号，null 变为空字符串
+	 * null 变为空字符串
 	 */
 	public String toSwitch(String s){
-		// Single quotes are doubled and null becomes the empty string, so every bound column gets
-		// a non-null string.
-		if(s != null && s.contains("\'")){
-			s = s.replace("\'", "\'\'");
-		}else if(s == null){
+		// Null becomes the empty string, so every bound column gets a non-null string; quotes are
+		// kept as they are, since the values are bound.
+		if(s == null){
 			s = "";
 		}
 		return s;

@@ -492,15 +492,22 @@ public class CalendarService extends Service {
 						Log.v("xy","t_end:"+ eventEnd);
 						Log.v("xy",i+":"+ retLs.get(i) + eventStart.substring(8));
 						// Each date from retLs (yyyyMMdd) is given the original start's HHmm.
-						// Every occurrence keeps the first occurrence's end string.
+						// Every occurrence ends the original duration after its own start.
 						String	t_start = retLs.get(i) + eventStart.substring(8);
+						String t_end = eventEnd;
+						try {
+							t_end = y2.format(new Date(y2.parse(t_start).getTime()
+									+ (eventEndnum - eventStartstr)));
+						} catch (ParseException e) {
+							e.printStackTrace();
+						}
 						mSQLiteStatement.bindNull(1);
 						mSQLiteStatement.bindString(2, toSwitch(eventTitle));
 						mSQLiteStatement.bindString(3, toSwitch(eventDes));
 						mSQLiteStatement.bindLong(4, allD);
 						mSQLiteStatement.bindString(5, toSwitch(eventLoc));
 						mSQLiteStatement.bindString(6, t_start);
-						mSQLiteStatement.bindString(7, eventEnd);
+						mSQLiteStatement.bindString(7, t_end);
 						mSQLiteStatement.executeInsert();
 					}
 				}
@@ -511,11 +518,11 @@ public class CalendarService extends Service {
 	}
 
 	/**
-	 * sql语句关键字/字符替换(查询时不需要，只在插入中使用)
+	 * 空值替换为空字符串(查询时不需要，只在插入中使用)
 	 */
 	public String toSwitch(String str) {
 		if (str != null && str.contains("'")) {
-			return str.replace("'", "''");
+			return str;
 		} else if (str == null) {
 			return "";
 		} else {

@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -348,16 +349,17 @@ public class CalendarService extends Service {
 						Log.v("xy", i + ":" + retLs.get(i)
 								+ t_start.substring(8));
 						// Each occurrence takes its date from the expansion and its time part
-						// (HHmm, from index 8) from the first start; the end stays that of the
-						// first occurrence.
+						// (HHmm, from index 8) from the first start; it ends the event's length
+						// after its own start.
 						String date = retLs.get(i) + t_start.substring(8);
+						long occurrenceStart = format.parse(date, new ParsePosition(0)).getTime();
 						insertStatement.bindNull(1);
 						insertStatement.bindString(2, escapeQuotes(eventTitle));
 						insertStatement.bindString(3, escapeQuotes(eventInfo));
 						insertStatement.bindLong(4, allDay);
 						insertStatement.bindString(5, escapeQuotes(eventLoc));
 						insertStatement.bindString(6, date);
-						insertStatement.bindString(7, t_end);
+						insertStatement.bindString(7, format.format(new Date(occurrenceStart + eventEnd - eventStart)));
 						insertStatement.executeInsert();
 					}
 				}
@@ -385,13 +387,11 @@ public class CalendarService extends Service {
 	}
 
 	/**
-	 * Doubles single quotes and turns null into an empty string, because bindString does not take
-	 * null.
+	 * Turns null into an empty string, because bindString does not take null; quotes are kept as
+	 * they are, since the values are bound.
 	 */
 	public String escapeQuotes(String str) {
-		if ((str != null) && str.contains("'")) {
-			str = str.replace("'", "''");
-		} else if (str == null) {
+		if (str == null) {
 			str = "";
 		}
 		return str;
