@@ -620,8 +620,8 @@ public class WeatherXmlParser {
 									report.setReportTime(reportDate);
 								} else if (tag.equalsIgnoreCase(TAG_INDEX_CY)) {
 									String suggestion = null;
-									// reads until the next end tag, keeping the last suggestion text
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_CY) && evtType == XmlPullParser.END_TAG))
+									// reads until this index element's own end tag, keeping the last suggestion text
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_CY)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -635,7 +635,7 @@ public class WeatherXmlParser {
 									// The same scan as for the dressing index; only the last 建议
 									// text inside this element is kept, and it stays null if there
 									// is none.
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_DY) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_DY)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -646,7 +646,7 @@ public class WeatherXmlParser {
 									report.setFishing(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_GM)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_GM) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_GM)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -657,7 +657,7 @@ public class WeatherXmlParser {
 									report.setCold(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_JQ)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_JQ) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_JQ)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -668,7 +668,7 @@ public class WeatherXmlParser {
 									report.setDrying(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_HZ)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_HZ) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_HZ)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -679,7 +679,7 @@ public class WeatherXmlParser {
 									report.setMakeup(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_ZY)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_ZY) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_ZY)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -690,7 +690,7 @@ public class WeatherXmlParser {
 									report.setUltraviolet(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_XC)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_XC) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_XC)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -701,7 +701,7 @@ public class WeatherXmlParser {
 									report.setCarWash(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_YD)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_YD) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_YD)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{
@@ -712,7 +712,7 @@ public class WeatherXmlParser {
 									report.setSport(suggestion);
 								}  else if (tag.equalsIgnoreCase(TAG_INDEX_YY)) {
 									String suggestion = null;
-									while (!(tag.equalsIgnoreCase(TAG_INDEX_YY) && evtType == XmlPullParser.END_TAG))
+									while (!(evtType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_YY)))
 									{	
 										if(evtType == XmlPullParser.START_TAG && parser.getName().equalsIgnoreCase(TAG_INDEX_SUGGESSTION))
 										{

@@ -10,6 +10,7 @@ import com.neusoft.weather.bean.WarnInfo;
 import com.neusoft.weather.bean.WeatherInfo;
 import com.neusoft.weather.model.AirQualityRanking;
 import com.neusoft.weather.model.DayInfo;
+import com.neusoft.weather.model.LifeIndexReport;
 import com.neusoft.ssp.weather.WeatherXmlParser;
 
 import java.util.ArrayList;
@@ -46,6 +47,19 @@ public class WeatherParserTest {
 		assertEquals("上海", index.get(0).getName());
 		assertEquals("较冷", index.get(0).getDressIndex());
 		assertEquals("带伞", index.get(0).getUmbrellaIndex());
+	}
+
+	/** An index block that holds its grade before the advice still gives the advice, in both readers. */
+	@Test
+	public void indexAdviceAfterTheGradeIsRead() {
+		String answer = "<i><站点名 名称=\"上海\"><起报时间>2026-12-13 08:00</起报时间>"
+				+ "<穿衣指数><等级>冷</等级><建议>较冷</建议></穿衣指数><雨伞指数><等级>带</等级><建议>带伞</建议></雨伞指数></站点名></i>";
+		ArrayList<IndexInfo> index = WeatherParser.parseIndexData(answer);
+		assertEquals("较冷", index.get(0).getDressIndex());
+		assertEquals("带伞", index.get(0).getUmbrellaIndex());
+		ArrayList<LifeIndexReport> reports = WeatherXmlParser.parseLifeIndices(answer);
+		assertEquals("较冷", reports.get(0).getDressing());
+		assertEquals("带伞", reports.get(0).getUmbrella());
 	}
 
 	@Test

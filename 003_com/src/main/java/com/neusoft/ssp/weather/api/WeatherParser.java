@@ -385,10 +385,10 @@ public class WeatherParser {
 						// method. The text of a 建议 child is kept as the result, and a later 建议
 						// overwrites an earlier one.
 						String result = null;
-						// The outer loop is not used here. This inner loop stops at the next
-						// END_TAG it reaches, and the shared next() call then moves past that
+						// The outer loop is not used here. This inner loop stops at the block's
+						// own END_TAG, and the shared next() call then moves past that
 						// point.
-						while (!(name.equalsIgnoreCase("穿衣指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("穿衣指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -399,7 +399,7 @@ public class WeatherParser {
 						indexInfo.setDressIndex(result);
 					} else if (name.equalsIgnoreCase("钓鱼指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("钓鱼指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("钓鱼指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -409,7 +409,7 @@ public class WeatherParser {
 						indexInfo.setFishIndex(result);
 					} else if (name.equalsIgnoreCase("感冒指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("感冒指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("感冒指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -419,7 +419,7 @@ public class WeatherParser {
 						indexInfo.setColdIndex(result);
 					} else if (name.equalsIgnoreCase("晾晒指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("晾晒指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("晾晒指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -429,7 +429,7 @@ public class WeatherParser {
 						indexInfo.setDryingIndex(result);
 					} else if (name.equalsIgnoreCase("化妆指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("化妆指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("化妆指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -439,7 +439,7 @@ public class WeatherParser {
 						indexInfo.setMakeUpIndex(result);
 					} else if (name.equalsIgnoreCase("紫外线强度指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("紫外线强度指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("紫外线强度指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -449,7 +449,7 @@ public class WeatherParser {
 						indexInfo.setUVIndex(result);
 					} else if (name.equalsIgnoreCase("洗车指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("洗车指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("洗车指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -459,7 +459,7 @@ public class WeatherParser {
 						indexInfo.setCarWashIndex(result);
 					} else if (name.equalsIgnoreCase("运动指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("运动指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("运动指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
@@ -469,7 +469,7 @@ public class WeatherParser {
 						indexInfo.setSportsIndex(result);
 					} else if (name.equalsIgnoreCase("雨伞指数")) {
 						String result = null;
-						while (!(name.equalsIgnoreCase("雨伞指数") && eventType == XmlPullParser.END_TAG)) {
+						while (!(eventType == XmlPullParser.END_TAG && parser.getName().equalsIgnoreCase("雨伞指数"))) {
 							if (eventType == XmlPullParser.START_TAG
 									&& parser.getName().equalsIgnoreCase("建议")) {
 								result = parser.nextText();
