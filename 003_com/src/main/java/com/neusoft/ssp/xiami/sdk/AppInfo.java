@@ -25,6 +25,7 @@ public class AppInfo {
 		// the list keeps that order.
 		Cursor cursor = resolver.query(Media.EXTERNAL_CONTENT_URI, null, null,
 				null, Media.TITLE_KEY);
+		try {
 		while (cursor.moveToNext()) {
 			String is_music = cursor.getString(cursor
 					.getColumnIndex(Media.IS_MUSIC));
@@ -50,6 +51,9 @@ public class AppInfo {
 				list.add(info);
 			}
 		}
+		} finally {
+			cursor.close();
+		}
 		return list;
 	}
 
@@ -63,6 +67,7 @@ public class AppInfo {
 		// A fresh LocalSong is returned even when no row matches the path, so callers get empty
 		// fields rather than null.
 		LocalSong info = new LocalSong();
+		try {
 		// If several rows share the same DATA path, each one overwrites the previous, and the last
 		// row wins.
 		while (cursor.moveToNext()) {
@@ -78,6 +83,9 @@ public class AppInfo {
 					.getColumnIndex(Media.ALBUM)));
 			info.setArtistName(cursor.getString(cursor
 					.getColumnIndex(Media.ARTIST)));
+		}
+		} finally {
+			cursor.close();
 		}
 		return info;
 	}
