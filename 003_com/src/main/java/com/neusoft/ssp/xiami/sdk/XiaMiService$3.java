@@ -277,7 +277,14 @@ class XiaMiService$3
           return;
         }
         InputStream localInputStream = localURL.openStream();
-        this.service.songPic = BitmapFactory.decodeStream(localInputStream);
+        try
+        {
+          this.service.songPic = BitmapFactory.decodeStream(localInputStream);
+        }
+        finally
+        {
+          localInputStream.close();
+        }
         if (this.service.songPic != null)
         {
           Log.e("XiaMiService", "222222");
