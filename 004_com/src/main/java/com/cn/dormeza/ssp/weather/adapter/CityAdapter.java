@@ -103,18 +103,19 @@ public class CityAdapter extends BaseAdapter {
 		holder.cityLayout.setLayoutParams(params);
 		holder.refreshBg.setLayoutParams(params);
 
-		// The loop runs over every city and each pass overwrites visibility, so only the
-		// comparison for the last city decides the row's state.
+		// The loop shows the refresh state only on the row whose own city is being refreshed and
+		// stops there; every other row is hidden.
 		if (WeatherManager.requestRunning) {
 			// This compares references, so only the literal empty string skips the loop; an equal
 			// string built elsewhere still enters it.
 			if (currentCity != "") {
 				for (int cityIndex = 0; cityIndex < WeatherManager.cityWeatherLists.size(); cityIndex++) {
 					if (WeatherManager.cityWeatherLists.get(cityIndex).get(0).getDate().equals(currentCity)
-							&& WeatherManager.cityWeatherLists.size() != position) {
+							&& cityIndex == position) {
 						holder.refreshIcon.startAnimation(refreshAnimation);
 						holder.refreshIcon.setVisibility(View.VISIBLE);
 						holder.refreshBg.setVisibility(View.VISIBLE);
+						break;
 					} else {
 						holder.refreshIcon.setVisibility(View.GONE);
 						holder.refreshBg.setVisibility(View.GONE);
