@@ -205,11 +205,10 @@ public class ChartView extends View{
         List<Point> pointses = new ArrayList<Point>();
         if (pointList == null) {
             pointList = new ArrayList<Integer>();
-            // The placeholder list holds nulls, and unboxing them in maxOf fails, so data must be
-            // loaded before drawing.
+            // The placeholder list holds zeros, so the line lies flat until data is loaded.
             List tmpList = new ArrayList<Integer>();
             for (int i = 0; i < numberOfX; i++) {
-                tmpList.add(0, null);
+                tmpList.add(0, 0);
             }
             pointList.addAll(tmpList);
         }
@@ -349,12 +348,12 @@ public class ChartView extends View{
         Paint titlePaint = new Paint();
         titlePaint.setColor(0xffffffff);
         titlePaint.setTextSize(textSize);
-        // Default titles fill indexes 1 through numberOfX of a 24-slot array. Index 0 stays null,
-        // and the loop below draws from index 0.
+        // Default titles "title1" through "title" + numberOfX fill an array of numberOfX slots
+        // from index 0, matching the loop below.
         if (titleXList == null) {
-            titleXList = new String[24];
+            titleXList = new String[numberOfX];
             for (int i = 1; i <= numberOfX; i++) {
-                titleXList[i] = "title" + i;
+                titleXList[i - 1] = "title" + i;
             }
         }
         for (int i = 0; i < numberOfX; i++)
