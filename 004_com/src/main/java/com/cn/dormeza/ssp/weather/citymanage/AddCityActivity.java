@@ -92,13 +92,13 @@ public class AddCityActivity extends Activity {
 	
 	
 	  /**
-	   * Looks up every code in WeatherManager.cityCodes and appends it to the shared
-	   * WeatherManager.currentCityList before the grid adapter is built. A second onCreate appends the
-	   * same cities again.
+	   * Looks up every code in WeatherManager.cityCodes and refills the shared
+	   * WeatherManager.currentCityList with them before the grid adapter is built.
 	   */
 	  public void initHotCities()
 	  {
 		  int count = WeatherManager.cityCodes.length;
+		  WeatherManager.currentCityList.clear();
 		  for(int i=0;i<count;i++){
 			  // A code missing from the database gives whatever findCityById returns for it, and
 			  // that value is still appended.
@@ -260,9 +260,8 @@ public class AddCityActivity extends Activity {
 			  }
 
 		  }
-		// Returning false lets the system also handle Back, which can finish the activity even
-		// after the view switches above.
-		return false;
+		// Back is consumed here so the view switches above stand; other keys are not handled.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	  }
 	  public void setSearchMode(boolean on)
 	  {
