@@ -238,6 +238,25 @@ public class CityHelperTest {
 	}
 
 	@Test
+	public void airQualityOpenedAgainAfterTheRankingStepsBackToItsDetail() throws Exception {
+		CityHelper main = startWithCity("上海");
+		TextView pollute = (TextView) main.findViewById(R.id.pollute_num);
+		waitFor(() -> pollute.getText().toString().startsWith("30"));
+		main.findViewById(R.id.layout_card_polluting).performClick();
+		Intent toAir = shadowOf(main).getNextStartedActivity();
+		AirQualityActivity air = Robolectric.buildActivity(AirQualityActivity.class, toAir).setup().get();
+		// the ranking is left open when the screen goes away
+		air.findViewById(R.id.layout_pollute).performClick();
+		waitFor(() -> air.findViewById(R.id.air_citylist) != null && ((ListView) air.findViewById(R.id.air_citylist)).getAdapter() != null);
+
+		AirQualityActivity again = Robolectric.buildActivity(AirQualityActivity.class, toAir).setup().get();
+		again.findViewById(R.id.air_quality_return).performClick();
+		assertEquals(View.VISIBLE, again.findViewById(R.id.layout_air_quality).getVisibility());
+		assertEquals(View.GONE, again.findViewById(R.id.layout_pollute_rank).getVisibility());
+		assertEquals("上海", ((TextView) again.findViewById(R.id.air_quality_txt)).getText().toString());
+	}
+
+	@Test
 	public void failedFetchIsToldAndTheCacheServesTheNextStart() throws Exception {
 		AddCityActivity add = startLauncher();
 		// 广州, a hot city, has no weather at the data service: the add fails and says so

@@ -161,8 +161,7 @@ public class AirQualityActivity extends Activity {
 			titleText = "";
 		}
 		titleView.setText(titleText);
-		// rankLayout is set only in showRankPanel, so this throws if the rank panel was never
-		// shown.
+		rankLayout = (RelativeLayout)findViewById(R.id.layout_pollute_rank);
 		rankLayout.setVisibility(View.GONE);
 		detailLayout.setVisibility(View.VISIBLE);
 	}
