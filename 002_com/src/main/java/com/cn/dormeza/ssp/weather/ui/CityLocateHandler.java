@@ -27,9 +27,13 @@ final class CityLocateHandler extends Handler {
 		case 321:  // 定位成功时
 			activity.gpsDialog.dismiss();
 			String city = msg.obj.toString();
-			// The last character of the located name is dropped before lookup; a null result from
-			// findCity throws at the next line.
+			// The last character of the located name is dropped before lookup; a name with no
+			// match is reported as a location failure.
 			DayWeather areaInfo = AddCityActivity.dataManager.findCityByNamePrefix(city.substring(0, city.length() - 1));
+			if (areaInfo == null) {
+				Toast.makeText(activity, "定位失败", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			FiveDataDao dao = new FiveDataDao(activity);
 			WeatherDataManager.currentAreaCode = areaInfo.getDate();
 			

@@ -25,10 +25,14 @@ class GpsResultHandler extends Handler {
             case 321:
                 this.activity.gpsDialog.dismiss();
                 // The located name has one trailing character cut off before the city lookup, so
-                // an empty string would throw here; a name with no match leaves findCityByName
-                // null and the next use throws.
+                // an empty string would throw here; a name with no match is reported as a
+                // location failure.
                 String obj = message.obj.toString();
                 DayWeather findCityByName = AddCityActivity.cityDataManager.findCityByNamePrefix(obj.substring(0, obj.length() - 1));
+                if (findCityByName == null) {
+                    Toast.makeText(this.activity, "定位失败", 0).show();
+                    return;
+                }
                 FiveDataDao fiveDataDao = new FiveDataDao(this.activity);
                 WeatherManager.currentAreaCode = findCityByName.getDate();
                 // A city already in the list is only marked as the GPS city and the list
