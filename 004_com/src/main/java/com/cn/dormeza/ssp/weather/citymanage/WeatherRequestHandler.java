@@ -169,7 +169,7 @@ class WeatherRequestHandler extends Handler {
                 String o = WeatherManager.selectedCity.getSunrise();
                 // Keeps characters 0-3, 5-6 and 8-9 of the publish time, so "2020/01/02 07:30"
                 // becomes "2020-01-02".
-                newWeatherDetailData.publisTime = o.substring(0, 4) + "-" + o.substring(5, 7) + "-" + o.substring(8, 10);
+                newWeatherDetailData.publisTime = o == null ? "" : o.substring(0, 4) + "-" + o.substring(5, 7) + "-" + o.substring(8, 10);
                 newWeatherDetailData.week = WeatherManager.toShortWeek(WeatherManager.selectedCity.getWeek());
                 newWeatherDetailData.lunar = WeatherManager.selectedCity.getMoonrise();
                 newWeatherDetailData.holiday = WeatherManager.selectedCity.getSunset();
