@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Reads a prebuilt city list from external storage; every query uses the handle opened once in the
- * constructor, so a failed open leaves it null and each query method then throws.
+ * constructor, so a failed open leaves it null and each query method then returns no results.
  */
 public class DBHelper 
 {
@@ -48,6 +48,7 @@ public class DBHelper
      * 查询某编码前缀下所有"市","县"
      */
     public List<CityCardData> QueryChildCity(String param){
+        if(database == null) return new ArrayList<CityCardData>();
         Cursor c = database.rawQuery("select * from city where substr(id,1,5) = ?", new String[]{param});
         List<CityCardData> list = new ArrayList<CityCardData>();
         c.moveToFirst();
@@ -75,6 +76,7 @@ public class DBHelper
      * 按名称前缀查询城市
      */
     public CityCardData QueryGpsCity(String param){
+        if(database == null) return null;
         CityCardData obj = null;
         Cursor c = database.rawQuery("select * from city where name like ?", new String[]{param + "%"});
         if(c.moveToFirst()){
@@ -97,6 +99,7 @@ public class DBHelper
      * 将所有省的市级城市查询出来
      */
     public CityCardData[] QueryGroupCity(){
+        if(database == null) return new CityCardData[0];
         // Selects ids ending in 0100 or 0101. The two literals are joined with no space, so the
         // SQL text reads '%0100'or; SQLite still parses it because the quote ends the token.
         Cursor c = database.rawQuery("select * from city where id like '%0100'"+"or id like '%0101'", null);
@@ -121,6 +124,7 @@ public class DBHelper
      * 按城市编码查询城市
      */
     public CityCardData QueryHotCity(String param){
+        if(database == null) return null;
         CityCardData obj = null;
         Cursor c = database.rawQuery("select * from city where id = ?", new String[]{String.valueOf(param)});
         if(c.moveToFirst()){
@@ -143,6 +147,7 @@ public class DBHelper
      * 按名称模糊查询城市
      */
     public List<CityCardData> QuerySearchCity(String param){
+        if(database == null) return new ArrayList<CityCardData>();
         Cursor c = database.rawQuery("select * from city where name like ?", new String[]{"%" + param + "%"});
         List<CityCardData> list = new ArrayList<CityCardData>();
         c.moveToFirst();

@@ -31,15 +31,15 @@ public class CityDao  {
 	}
 	
 	/**
-	 * Returns null when the file cannot be opened, so every query method below would then throw on
-	 * the null database.
+	 * Returns null when the file cannot be opened; every query method below then returns no
+	 * results.
 	 */
 	private SQLiteDatabase openDatabase() {
 		SQLiteDatabase database = null;
 		try{
 			database = SQLiteDatabase.openOrCreateDatabase(dbDir + "/" + dbFileName, null);
 		}catch(Exception e){
-			Log.v("ccc", "打开数据库异常");
+			Log.v("ccc", "打开数据库异常", e);
 		}
 		return database;
 	}
@@ -50,6 +50,7 @@ public class CityDao  {
 	 * @return
 	 */
 	public List<DayWeather> findCitiesByCode(String code){
+		if(database == null) return new ArrayList<DayWeather>();
 		
 		// The first five characters of id select every city under one province or municipality
 		// code.
@@ -85,6 +86,7 @@ public class CityDao  {
 	 * @return
 	 */
 	public DayWeather[] getCapitalCities(){
+		if(database == null) return new DayWeather[0];
 		
 		// Matches ids ending in 0100 or 0101; the array is sized from the cursor count, so it is
 		// empty when nothing matches.
@@ -114,6 +116,7 @@ public class CityDao  {
 	 * @return
 	 */
 	public List<DayWeather> searchCitiesByName(String name){
+		if(database == null) return new ArrayList<DayWeather>();
 
 		String sql = "select * from city where name like ?";
 		// The name is wrapped in % on both sides, so it matches anywhere in the city name; % or _
@@ -156,6 +159,7 @@ public class CityDao  {
 	 * @return cityInfo
 	 */
 	public DayWeather findCityById(String cityCode){
+		if(database == null) return null;
 		
 		String sql = "select * from city where id = ?";
 		// Returns null when no row has this exact id; only the first row is read.
@@ -182,6 +186,7 @@ public class CityDao  {
 	 * @return
 	 */
 	public DayWeather findCityByNamePrefix(String cityName) {
+		if(database == null) return null;
 		String sql = "select * from city where name like ?";
 		// Only a trailing % is added, so this is a prefix match and the first matching row wins.
 		Cursor cursor = database.rawQuery(sql, new String[] { cityName + "%" });
