@@ -5,6 +5,7 @@ import android.util.Log;
 import com.neusoft.ssp.downloadfile.AppVersionListener;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
+import com.neusoft.ssp.geelyandroid.assistant.download.AppUtils2;
 import com.neusoft.ssp.geelyandroid.assistant.download.StorageManager;
 
 import java.io.File;
@@ -69,7 +70,7 @@ class VersionCheckListener implements AppVersionListener {
         }
 
         // Versions are compared segment by segment as numbers, so "1.9" is older than "1.10".
-        if(compareVersions(this.activity.currentVersion, this.activity.latestVersion) < 0) {
+        if(AppUtils2.compareVersion(this.activity.currentVersion, this.activity.latestVersion) < 0) {
             this.activity.upgradeChecked = true;
             s = "nowversion===newversion" + this.activity.currentVersion + "====" + this.activity.latestVersion;
         }
@@ -98,25 +99,5 @@ class VersionCheckListener implements AppVersionListener {
 
             this.activity.showUpgradeDialog();
         }
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for(int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.valueOf(x).compareTo(Long.valueOf(y));
-            }
-            catch(NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if(c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.neusoft.ssp.downloadfile.AppVersionListener;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
+import com.neusoft.ssp.geelyandroid.assistant.download.AppUtils2;
 
 /**
  * Startup version check: it records the download details and flags an upgrade only when the server
@@ -38,7 +39,7 @@ class SettingsVersionListener implements AppVersionListener {
 		owner.carUrl = newversioninfobean.getCarAppUrl();
 		owner.carSize = newversioninfobean.getCarPackSize();
 		// Versions are compared segment by segment as numbers, so "1.9" is older than "1.10".
-		if (compareVersions(owner.currentVersion, owner.latestVersion) < 0)
+		if (AppUtils2.compareVersion(owner.currentVersion, owner.latestVersion) < 0)
 			owner.upgradeAvailable = true;
 		else
 			owner.upgradeAvailable = false;
@@ -49,24 +50,5 @@ class SettingsVersionListener implements AppVersionListener {
 			Log.i("VersionCheck", "isUpgrade ======false");
 			owner.upgradeBadge.setVisibility(View.GONE);
 		}
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(x).compareTo(Long.valueOf(y));
-			} catch (NumberFormatException e) {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 }

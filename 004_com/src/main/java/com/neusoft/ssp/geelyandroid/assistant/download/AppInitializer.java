@@ -311,7 +311,7 @@ public class AppInitializer {
 			}else if("考拉插件".equals(appInfo.getName())){
 				if (appVersion != null) {
 					// Versions are compared part by part as numbers, so "9" is older than "10".
-					if (compareVersion(appVersion, appInfo.getVersion()) < 0) {
+					if (AppUtils2.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 						MainActivity.hasUpdate = true;
 						AppGlobals.updateApps.add(appInfo);
 						AppGlobals.updateApps = removeDuplicateApps(AppGlobals.updateApps);
@@ -345,7 +345,7 @@ public class AppInitializer {
 			Log.i("AppTrace", "111111appVersion========" + appVersion
 					+ "appInfo.getVersion()=====" + appInfo.getVersion());
 			if (appVersion != null) {
-				if (compareVersion(appVersion, appInfo.getVersion()) < 0) {
+				if (AppUtils2.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 					MainActivity.hasUpdate = true;
 					AppGlobals.updateApps.add(appInfo);
 					AppGlobals.updateApps = removeDuplicateApps(AppGlobals.updateApps);
@@ -356,7 +356,7 @@ public class AppInitializer {
 			String carPkg = appInfo.getPackageInfo().getCar().getPackageName();
 			File apk = new File(carLinkDir + "/" + carPkg);
 			if (apk.exists() && appVersion != null) {
-				if (compareVersion(appVersion, appInfo.getVersion()) >= 0) {
+				if (AppUtils2.compareVersion(appVersion, appInfo.getVersion()) >= 0) {
 					AppGlobals.downloadAppMap.remove(appInfo.getAppId());
 					Log.i("AppTrace", "Refresh remove=====" + appInfo.getName());
 				}
@@ -529,24 +529,5 @@ public class AppInitializer {
 			DownloadConfig.versionCode = "37";
 		}
     }
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(x).compareTo(Long.valueOf(y));
-			} catch (NumberFormatException e) {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
-	}
 
 }

@@ -223,7 +223,7 @@ public class AppUtils2 {
     }
 
     // Compares dot-separated versions part by part; numeric parts compare as numbers, others as strings.
-    private static int compareVersion(String a, String b) {
+    public static int compareVersion(String a, String b) {
 	String[] pa = a.split("\\.");
 	String[] pb = b.split("\\.");
 	for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
