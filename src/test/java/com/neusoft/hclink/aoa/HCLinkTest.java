@@ -109,20 +109,25 @@ public class HCLinkTest {
         return null;
     }
 
-    @Test
-    public void connectsAnswersHeartbeatAndRebroadcastsHeadUnitMessagesAndTouch() throws Exception {
-        final int[] result = new int[1];
-        server.setConnectListener(new ResultListener() {
+    /** Writes the given value into result[0] on success, -1 on failure. */
+    private static ResultListener resultTo(final int[] result, final int success) {
+        return new ResultListener() {
             @Override
             public void onSuccess() {
-                result[0] = 1;
+                result[0] = success;
             }
 
             @Override
             public void onfail(String errCode) {
                 result[0] = -1;
             }
-        });
+        };
+    }
+
+    @Test
+    public void connectsAnswersHeartbeatAndRebroadcastsHeadUnitMessagesAndTouch() throws Exception {
+        final int[] result = new int[1];
+        server.setConnectListener(resultTo(result, 1));
         // The phone reports its app state until the head unit sends its version.
         assertNotNull(headUnit.receive(0, 1, 3000));
         headUnit.send(control(1, 3, 0));
@@ -151,29 +156,9 @@ public class HCLinkTest {
     @Test
     public void aConnectListenerSetAgainIsTheOneTold() throws Exception {
         final int[] result = new int[1];
-        server.setConnectListener(new ResultListener() {
-            @Override
-            public void onSuccess() {
-                result[0] = -2;
-            }
-
-            @Override
-            public void onfail(String errCode) {
-                result[0] = -1;
-            }
-        });
+        server.setConnectListener(resultTo(result, -2));
         // a second connect of the same link sets its listener again
-        server.setConnectListener(new ResultListener() {
-            @Override
-            public void onSuccess() {
-                result[0] = 1;
-            }
-
-            @Override
-            public void onfail(String errCode) {
-                result[0] = -1;
-            }
-        });
+        server.setConnectListener(resultTo(result, 1));
         assertNotNull(headUnit.receive(0, 1, 3000));
         headUnit.send(control(1, 3, 0));
         assertNotNull(headUnit.receive(0, 3, 3000));

@@ -59,21 +59,7 @@ public class CalendarServiceTest {
 		event(calendar, "Birthday", "202504200000", null, "FREQ=YEARLY", "P1D", 1);
 		event(calendar, "Last year", "202503101000", "202503101100", null, null, 0);
 		CarLink car = CarLink.plugIn();
-		Robolectric.buildService(CalendarService.class, new Intent("com.neusoft.ssp.CalendarService")).create().bind();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		SSPProtocol protocol = SSPProtocol.getInstance();
-		Method getStr = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
-		getStr.setAccessible(true);
-		car.request(3, "Calendar", "CalendarSyncEventSearch", (String) getStr.invoke(protocol, protocol.sspDataNewBaseType("s", "2026")));
-		shadowOf(Looper.getMainLooper()).idle();
-
-		String db64 = (String) CarLink.values(car.await("CalendarSyncEventSearch", 2000), "s")[0];
-		File file = new File(app.getCacheDir(), "car-Calendar.db");
-		FileOutputStream out = new FileOutputStream(file);
-		out.write(Base64.decode(db64, Base64.NO_WRAP));
-		out.close();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		SQLiteDatabase db = carCalendar(app, car);
 		Cursor c = db.rawQuery("select Title, Start, End from event order by Start", null);
 		String rows = "";
 		while (c.moveToNext()) {
@@ -93,6 +79,19 @@ public class CalendarServiceTest {
 				"create table events(_id integer primary key, title text, description text, dtstart integer, dtend integer, allDay integer, eventLocation text, rrule text, duration text, deleted integer)");
 		event(calendar, "Rent", "202601050900", null, "FREQ=MONTHLY;BYMONTHDAY=5;UNTIL=20260320", "PT1H", 0);
 		CarLink car = CarLink.plugIn();
+		SQLiteDatabase db = carCalendar(app, car);
+		Cursor c = db.rawQuery("select Title, Start from event order by Start", null);
+		String rows = "";
+		while (c.moveToNext()) {
+			rows += c.getString(0) + " " + c.getString(1) + "; ";
+		}
+		c.close();
+		db.close();
+		assertEquals("Rent 202601050900; Rent 202602050900; Rent 202603050900; ", rows);
+	}
+
+	/** The car asks for 2026's events; the database it gets back, opened. */
+	private static SQLiteDatabase carCalendar(Application app, CarLink car) throws Exception {
 		Robolectric.buildService(CalendarService.class, new Intent("com.neusoft.ssp.CalendarService")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -107,14 +106,6 @@ public class CalendarServiceTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(Base64.decode(db64, Base64.NO_WRAP));
 		out.close();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		Cursor c = db.rawQuery("select Title, Start from event order by Start", null);
-		String rows = "";
-		while (c.moveToNext()) {
-			rows += c.getString(0) + " " + c.getString(1) + "; ";
-		}
-		c.close();
-		db.close();
-		assertEquals("Rent 202601050900; Rent 202602050900; Rent 202603050900; ", rows);
+		return SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
 	}
 }

@@ -250,20 +250,7 @@ public class MainScreenTest {
 	@Test
 	public void mirrorAppPickerKeepsTheChosenAppForTheCar() {
 		Application app = RuntimeEnvironment.getApplication();
-		// a phone app with a launcher entry, which the car may mirror
-		PackageInfo chat = new PackageInfo();
-		chat.packageName = "com.example.chat";
-		chat.versionName = "8.0";
-		chat.applicationInfo = new ApplicationInfo();
-		chat.applicationInfo.packageName = chat.packageName;
-		shadowOf(app.getPackageManager()).installPackage(chat);
-		ResolveInfo launcher = new ResolveInfo();
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = chat.packageName;
-		launcher.activityInfo.name = "com.example.chat.Launcher";
-		launcher.activityInfo.applicationInfo = chat.applicationInfo;
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(chat.packageName), launcher);
+		installLaunchable("com.example.chat");
 		// the assistant service sets the link's app filters up, as the running app has it
 		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
 
@@ -273,7 +260,7 @@ public class MainScreenTest {
 		assertNull(picker.get().findViewById(R.id.gridView_addmirrorapp));
 		int position = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (chat.packageName.equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
+			if ("com.example.chat".equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
 				position = i;
 			}
 		}
@@ -285,7 +272,7 @@ public class MainScreenTest {
 		picker.pause().stop().destroy();
 		boolean kept = false;
 		for (MirrorApp saved : Dao.getInstance(app).getAppM()) {
-			kept |= chat.packageName.equals(saved.getAppId());
+			kept |= "com.example.chat".equals(saved.getAppId());
 		}
 		assertTrue("the choice is kept in the mirror table", kept);
 	}
@@ -349,19 +336,7 @@ public class MainScreenTest {
 	@Test
 	public void mirrorAppPickerLeftWithBackKeepsTheAppsChosenBefore() {
 		Application app = RuntimeEnvironment.getApplication();
-		PackageInfo chat = new PackageInfo();
-		chat.packageName = "com.example.chat";
-		chat.versionName = "8.0";
-		chat.applicationInfo = new ApplicationInfo();
-		chat.applicationInfo.packageName = chat.packageName;
-		shadowOf(app.getPackageManager()).installPackage(chat);
-		ResolveInfo launcher = new ResolveInfo();
-		launcher.activityInfo = new ActivityInfo();
-		launcher.activityInfo.packageName = chat.packageName;
-		launcher.activityInfo.name = "com.example.chat.Launcher";
-		launcher.activityInfo.applicationInfo = chat.applicationInfo;
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(chat.packageName), launcher);
+		installLaunchable("com.example.chat");
 		Robolectric.buildService(AssisCheryService.class, new Intent(app, AssisCheryService.class)).create();
 		// an app the user chose for the car earlier
 		MirrorApp earlier = new MirrorApp();
@@ -376,7 +351,7 @@ public class MainScreenTest {
 		GridView grid = (GridView) picker.get().findViewById(R.id.gridview_main);
 		int position = -1;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (chat.packageName.equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
+			if ("com.example.chat".equals(((MirrorApp) grid.getAdapter().getItem(i)).getAppId())) {
 				position = i;
 			}
 		}
