@@ -454,4 +454,37 @@ public class HCLinkTest {
         assertEquals("disconnected", events.get(1));
         assertNull(link.getInputStream());
     }
+
+    @Test
+    public void accessoryLinkWatchersEndOnDisconnect() throws Exception {
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE);
+        android.hardware.usb.UsbAccessory accessory =
+                new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        shadowOf(usb).grantPermission(accessory);
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 1);
+        final List<String> events = new CopyOnWriteArrayList<String>();
+        AccessoryLink link = new AccessoryLink(app);
+        assertEquals(0, link.connect(new AccessoryLinkListener() {
+            @Override
+            public void onConnected() {
+                events.add("connected");
+            }
+
+            @Override
+            public void onConnectFailed() {
+                events.add("failed");
+            }
+
+            @Override
+            public void onDisconnected() {
+                events.add("disconnected");
+            }
+        }));
+        link.disconnect();
+        // USB debugging turned off after the link was closed is no longer watched.
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 0);
+        Thread.sleep(500);
+        assertEquals(java.util.Arrays.asList("connected"), events);
+    }
 }

@@ -85,6 +85,8 @@ public final class UsbAccessoryConnector {
 							// The Thread objects are wrapped in new threads because a Thread can
 							// only be started once; a second successful connect would still fail
 							// here.
+							running = true;
+							chargeRunning = true;
 							new Thread(adbThread).start();
 							new Thread(chargeThread).start();
 							state = 0;
@@ -155,6 +157,8 @@ public final class UsbAccessoryConnector {
 				connection = null;
 				accessory = null;
 				state = -1;
+				running = false;
+				chargeRunning = false;
 			}
 		}
 	}

@@ -65,6 +65,8 @@ public class AccessoryConnection {
         if (connection != null && (connection.streamStatus == 1)) {
             // The monitor threads start before state is set and onConnected is called, so either
             // may see state still at -1.
+            running = true;
+            chargeRunning = true;
             new Thread(adbThread).start();
             new Thread(chargeThread).start();
             // we're connected
@@ -206,6 +208,8 @@ public class AccessoryConnection {
                 connection = null;
                 accessory = null;
                 state = -1;
+                running = false;
+                chargeRunning = false;
             }
         }
     }

@@ -40,8 +40,7 @@ class AccessoryDetachReceiver extends BroadcastReceiver {
                 owner.close();
                 DebugLog.debug("usbstatus===========",
                         "ACTION_USB_ACCESSORY_DETACHED");
-                // Stops the adb monitor loop after close; the charge monitor keeps running until
-                // its own flag changes.
+                // close has already stopped both monitor loops.
                 owner.running = false;
                 owner.listener.onDisconnected();
             }

@@ -31,7 +31,7 @@ class PowerReceiver extends BroadcastReceiver {
             DebugLog.debug("res==" + "com.sogou.map.android.sogounav",
                     "sendDisconnected");
             owner.close();
-            // Stops only the adb monitor; the charge monitor loop keeps running.
+            // close has already stopped both monitor loops.
             owner.running = false;
             owner.listener.onDisconnected();
         }

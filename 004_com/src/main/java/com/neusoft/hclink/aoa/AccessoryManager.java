@@ -53,6 +53,8 @@ public class AccessoryManager{
         if (connection != null&& connection.state == 1) {
             // The Thread fields are passed as Runnables to fresh threads, so their own start() is
             // never called here.
+            running = true;
+            chargeOnlyRunning = true;
             new Thread (connectThread).start();
             new Thread (chargeOnlyThread).start();
             // Set before onConnected so connect() returns 0 on success and -1 otherwise.
@@ -176,6 +178,8 @@ public class AccessoryManager{
                 this.connection = null;
                 this.accessory = null;
                 this.state = -1;
+                this.running = false;
+                this.chargeOnlyRunning = false;
             }
         }
     }

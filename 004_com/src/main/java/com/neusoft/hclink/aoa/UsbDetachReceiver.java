@@ -39,7 +39,7 @@ class UsbDetachReceiver extends BroadcastReceiver {
                 // 停止线程
                 DebugLog.logEvent("usbstatus===========",
                         "ACTION_USB_ACCESSORY_DETACHED");
-                // Stops the ADB watcher loop. The charge-only watcher keeps running.
+                // closeConnection has already stopped both watcher loops.
                 owner.running = false;    // 断开之后关闭线程
                 owner.listener.onDisconnected();
             }
