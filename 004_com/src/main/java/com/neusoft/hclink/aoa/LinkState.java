@@ -188,7 +188,7 @@ public class LinkState {
 	 * 停止横屏服务
 	 */
 	protected void disableLandscape() {
-		// Stops the service without checking or clearing landscapeOn.
+		// Stops the service without checking landscapeOn, then clears it.
 		DebugLog.logEvent("HCLinkApplication========closeLandMode1",
 				(new StringBuilder()).append("").append(appContext).toString());
 		if (appContext != null) {
@@ -200,6 +200,7 @@ public class LinkState {
 			service.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
 			service.setPackage(appContext.getPackageName());
 			appContext.stopService(service);
+			this.landscapeOn = 0;
 		}
 
 	}
