@@ -487,4 +487,16 @@ public class HCLinkTest {
         Thread.sleep(500);
         assertEquals(java.util.Arrays.asList("connected"), events);
     }
+
+    @Test
+    public void monitorStoppedBeforeTheCaptureServerIsUpStopsRetrying() throws Exception {
+        LinkMonitor monitor = new LinkMonitor();
+        // as startMonitor runs it
+        Thread connecting = new Thread(monitor.connectThread);
+        connecting.start();
+        Thread.sleep(100);
+        monitor.stopMonitor();
+        connecting.join(1000);
+        assertTrue(!connecting.isAlive());
+    }
 }

@@ -8,8 +8,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * Retries the connection every 300 ms with no limit until it succeeds, then starts the reader
- * thread and sends the server request.
+ * Retries the connection every 300 ms until it succeeds, then starts the reader thread and sends
+ * the server request. On the TCP path it checks running, so stopMonitor ends the retries there.
  */
 final class MonitorConnector extends Thread {
     final LinkMonitor monitor;
@@ -26,7 +26,7 @@ final class MonitorConnector extends Thread {
 	public final void run() {
         Logger.logEvent("nn=========", "startmonitor");
 	    if (monitor.sdkVersion > 20) {
-	        while (true) {
+	        while (monitor.running) {
 	            try {
 	                Logger.logEvent("nn=========", "connectmonitor:" + monitor.sdkVersion);
                     // This is the loopback address on port 1234, with 4-byte buffers to match the
@@ -62,6 +62,16 @@ final class MonitorConnector extends Thread {
                     e.printStackTrace();
                 }
                 break;
+            }
+            if (!monitor.running) {
+                try {
+                    if (monitor.monitorSocket != null) {
+                        monitor.monitorSocket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return;
             }
 	    } else {
             // The LocalSocket is created once, outside the loop, so each retry calls connect on

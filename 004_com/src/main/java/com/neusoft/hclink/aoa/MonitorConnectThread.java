@@ -9,8 +9,8 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 
 /**
- * Connects to the monitor service, retrying every 300 ms. Unlike the input channel it does not
- * check running, so stop() does not end the retries.
+ * Connects to the monitor service, retrying every 300 ms. On the TCP path it checks running,
+ * so stop() ends the retries there.
  */
 class MonitorConnectThread extends Thread {
 	final MonitorChannel owner;
@@ -25,7 +25,7 @@ class MonitorConnectThread extends Thread {
     public void run() {
         DebugLog.logEvent("nn=========", "startmonitor");
         if (owner.sdkVersion > 20) {
-            while (true) {
+            while (owner.running) {
                 try {
                     DebugLog.logEvent("nn=========",
                             "connectmonitor:" + owner.sdkVersion);
@@ -58,6 +58,16 @@ class MonitorConnectThread extends Thread {
                         e1.printStackTrace();
                     }
                 }
+            }
+            if (!owner.running) {
+                try {
+                    if (owner.socket != null) {
+                        owner.socket.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return;
             }
         } else {
             owner.localSocket = new LocalSocket();
