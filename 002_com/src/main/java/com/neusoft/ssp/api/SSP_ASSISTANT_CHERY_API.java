@@ -87,8 +87,8 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
         	assistant_listener.notifyAppInfoList(res);
         	Log.v("xy", "sspLib appinfo list........end");
         } else if (funcID.equalsIgnoreCase(ASSISTANT_04)) {
-        	if(datas != null){
-				// Only the first payload element is decoded; an empty datas array throws here.
+        	if(datas != null && datas.length > 0){
+				// Only the first payload element is decoded; an empty datas array is skipped.
 				String data = datas[0];
 				SSPProtocol sp = SSPProtocol.getInstance();
 				final Handle handle = sp.sspTrans(data);
@@ -113,7 +113,7 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 				sp.sspDataRelease(handle);
         	}
         }else if (funcID.equalsIgnoreCase(ASSISTANT_05)) {
-        	if(datas != null){
+        	if(datas != null && datas.length > 0){
 				String data = datas[0];
 				SSPProtocol sp = SSPProtocol.getInstance();
 				final Handle handle = sp.sspTrans(data);

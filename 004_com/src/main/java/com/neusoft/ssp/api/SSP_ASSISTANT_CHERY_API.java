@@ -115,9 +115,9 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 					assistant_listener.notifyAppInfoList(request);
 					Log.v("xy", "sspLib appinfo list........end");
 				} else if (operationtID.equalsIgnoreCase(ASSISTANT_04)) {
-					if (datas != null) {
-						// The null check does not cover an empty array, so this branch needs at
-						// least one element in datas.
+					if (datas != null && datas.length > 0) {
+						// The length check skips an empty array, so datas holds at least one
+						// element here.
 						String jsonStr = datas[0];
 						// 解析 str
 						SSPProtocol pro = SSPProtocol.getInstance();
@@ -153,7 +153,7 @@ public class SSP_ASSISTANT_CHERY_API extends SSP_ASSISTANT_BASE_API {
 					}
 
 				} else if (operationtID.equalsIgnoreCase(ASSISTANT_05)) {
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String jsonStr = datas[0];
 						// 解析 str
 						SSPProtocol pro = SSPProtocol.getInstance();
