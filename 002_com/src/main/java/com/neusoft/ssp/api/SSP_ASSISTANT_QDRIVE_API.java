@@ -169,7 +169,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
                     assistant_listener.notifyBTDisconnect(module);
 				} else if (funcID.equalsIgnoreCase(WIFIADDRESS)) {
 					Log.e("home_jo","WIFI ADDRESS");
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String dataStr = datas[0];
 						SSPProtocol spLib = SSPProtocol.getInstance();
 						Handle handle = spLib.sspTrans(dataStr);
@@ -248,7 +248,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 					assistant_listener.notifyAppInfoList(module);
 					Log.e("xy", "sspLib appinfo list........end");
 				} else if (funcID.equalsIgnoreCase(ASSISTANT_04)) {
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String dataStr = datas[0];
 						SSPProtocol spLib = SSPProtocol.getInstance();
 						Handle handle = spLib.sspTrans(dataStr);
@@ -272,7 +272,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 						spLib.sspDataRelease(handle);
 					}
 				} else if (funcID.equalsIgnoreCase(ASSISTANT_05)) {
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String dataStr = datas[0];
 						SSPProtocol spLib = SSPProtocol.getInstance();
 						Handle handle = spLib.sspTrans(dataStr);
@@ -337,7 +337,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 						spLib.sspDataRelease(handle);
 					}
 				} else if (funcID.equalsIgnoreCase(ASSISTANT_08)) {
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String dataStr = datas[0];
 						SSPProtocol spLib = SSPProtocol.getInstance();
 						Handle handle = spLib.sspTrans(dataStr);

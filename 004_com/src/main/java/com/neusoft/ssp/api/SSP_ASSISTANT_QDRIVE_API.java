@@ -220,9 +220,8 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 					assistant_listener.notifySSPHome(hst);
 				}else if (funcId.equalsIgnoreCase(WIFIADDRESS)) {
 				    Log.e(TAG, "WIFI ADDRESS");
-					// Only null is checked here. An empty datas array would fail on the index
-					// below.
-					if (datas != null) {
+					// A null or empty datas array is skipped.
+					if (datas != null && datas.length > 0) {
 						String data = datas[0];
 						SSPProtocol protocol = SSPProtocol.getInstance();
 						Handle h = protocol.sspTrans(data);
@@ -300,7 +299,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 					assistant_listener.notifyAppInfoList(hst);
 				    Log.e(TAG, "sspLib appinfo list........end");
 				}else if(funcId.equalsIgnoreCase(ASSISTANT_04)){
-				    if (datas != null) {
+				    if (datas != null && datas.length > 0) {
 						String data = datas[0];
 						SSPProtocol protocol = SSPProtocol.getInstance();
 						Handle h = protocol.sspTrans(data);
@@ -326,7 +325,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 						protocol.sspDataRelease(h);
 					}
 				}else if(funcId.equalsIgnoreCase(ASSISTANT_05)){
-					if (datas != null) {
+					if (datas != null && datas.length > 0) {
 						String data = datas[0];
 						SSPProtocol protocol = SSPProtocol.getInstance();
 						Handle h = protocol.sspTrans(data);
@@ -399,7 +398,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 						protocol.sspDataRelease(h);
 					}
 				}else if(funcId.equalsIgnoreCase(ASSISTANT_08)){
-				    if (datas != null) {
+				    if (datas != null && datas.length > 0) {
 						String data = datas[0];
 						SSPProtocol protocol = SSPProtocol.getInstance();
 						Handle h = protocol.sspTrans(data);
