@@ -241,13 +241,13 @@ public class SSP_WEIBO_API extends SSP_API {
 	    			}
 	    		}
 	    		
-	    		// user must be non-null for every tweet.
-	    		String puid = tweeters.get(i).user.id;
+	    		// Without a user object, the flat uid, screen_name and profile_image_url fields are used.
+	    		String puid = tweeters.get(i).user != null ? tweeters.get(i).user.id : tweeters.get(i).uid;
 	    		Log.e("weibotime", "1349uid:"+puid);
-	    		String pscreen_name = tweeters.get(i).user.screen_name;
+	    		String pscreen_name = tweeters.get(i).user != null ? tweeters.get(i).user.screen_name : tweeters.get(i).screen_name;
 	    		Log.e("weibotime", "1351screen name:"+pscreen_name);
 	    		String pdescription = tweeters.get(i).description;
-	    		String pprofile_image_url = tweeters.get(i).user.profile_image_url;
+	    		String pprofile_image_url = tweeters.get(i).user != null ? tweeters.get(i).user.profile_image_url : tweeters.get(i).profile_image_url;
 	    		Log.e("weibotime", "profile_image_url1376:"+pprofile_image_url);
 	    		int pstatuses_count = tweeters.get(i).statuses_count;
 	    		int pfriends_count = tweeters.get(i).friends_count;
@@ -630,7 +630,7 @@ public class SSP_WEIBO_API extends SSP_API {
 			        {
 			        	if(data_handle.getAddress()!=0)
 				        {	
-					        Object[] obj_a=ssp_protocol.sspDataGetBaseType(data_handle,"(sii)");	
+					        Object[] obj_a=ssp_protocol.sspDataGetBaseType(data_handle,"(ssi)");	
 					        Object obj=obj_a[0];
 					        Object obj1=obj_a[1];
 					        Object obj2=obj_a[2];
@@ -1227,12 +1227,12 @@ public class SSP_WEIBO_API extends SSP_API {
     				reTweetPicUrlsS = tweeters.get(i).retweeted_status.pic_urls.size();
     			}
     		}    		
-    		String puid = tweeters.get(i).user.id;
+    		String puid = tweeters.get(i).user != null ? tweeters.get(i).user.id : tweeters.get(i).uid;
     		Log.e("weibotime", "screen_name601:"+puid);
-    		String pscreen_name = tweeters.get(i).user.screen_name;
+    		String pscreen_name = tweeters.get(i).user != null ? tweeters.get(i).user.screen_name : tweeters.get(i).screen_name;
     		Log.e("weibotime", "screen_name604:"+pscreen_name);
     		String pdescription = tweeters.get(i).description;
-    		String pprofile_image_url = tweeters.get(i).user.profile_image_url;
+    		String pprofile_image_url = tweeters.get(i).user != null ? tweeters.get(i).user.profile_image_url : tweeters.get(i).profile_image_url;
     		Log.e("weibotime", "profile_image_url:"+pprofile_image_url);
     		int pstatuses_count = tweeters.get(i).statuses_count;
     		int pfriends_count = tweeters.get(i).friends_count;
@@ -1381,7 +1381,7 @@ public class SSP_WEIBO_API extends SSP_API {
 			String uid, String screen_name,
 			String description, String profile_image_url,int statuses_count,
 			int friends_count,int followers_count,ReTweeter retweeted_status){
-		Tweeter instance = new Tweeter(id,created_at,source,text,boolFavorited,reposts_count,pic_urls,comments_count,attitudes_count,uid,
+		Tweeter instance = new Tweeter(created_at,id,text,source,boolFavorited,attitudes_count,pic_urls,reposts_count,comments_count,uid,
 				 screen_name,description,profile_image_url,statuses_count,friends_count,followers_count,retweeted_status);
 		return instance;
 	}
