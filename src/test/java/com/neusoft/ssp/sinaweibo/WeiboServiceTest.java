@@ -15,15 +15,20 @@ import com.neusoft.parse.DataParser;
 import com.neusoft.ssp.aidl.ITaskCallback;
 import com.neusoft.ssp.aidl.MyAIDL;
 import com.neusoft.ssp.api.SSP_WEIBO_API;
+import com.neusoft.ssp.api.TimeFormatUtil;
 import com.neusoft.ssp.protocol.Handle;
 import com.neusoft.ssp.protocol.SSPProtocol;
 import com.sina.weibo.sdk.WeiboApiHost;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +154,23 @@ public class WeiboServiceTest {
 		assertEquals(0, image[0]);
 		assertEquals("user1002.png", image[2]);
 		assertFalse(((String) image[3]).isEmpty());
+	}
+
+	/** A status of yesterday evening, 4 to 24 hours old, reads as of yesterday; a date the API does not write reads as none. */
+	@Test
+	public void statusTimesReadYesterdayAndAnOddDateNone() {
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 24);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		long now = System.currentTimeMillis();
+		long hour = 60 * 60 * 1000L;
+		// between now and tonight's midnight, a day back: yesterday, 14 to 24 hours ago
+		Date posted = new Date(now - 24 * hour + Math.min(20 * hour, midnight.getTimeInMillis() - now) / 2);
+		String created = new SimpleDateFormat("E MMM dd HH:mm:ss z yyyy", Locale.US).format(posted);
+		assertEquals("昨天" + new SimpleDateFormat("HH:mm").format(posted), TimeFormatUtil.getInterval(created));
+		assertEquals("", TimeFormatUtil.getInterval("2011-05-31 17:46"));
 	}
 
 	/** Before the sign-in the API refuses the token: the car still hears back, with nobody in the list. */

@@ -35,8 +35,9 @@ public class TimeFormatUtil {
         try {
             d = sdf.parse(date);
         } catch (ParseException e1) {
-            // On a parse failure d stays null and the next step throws NullPointerException.
+            // On a parse failure an empty string is returned.
             e1.printStackTrace();
+            return time;
         }
 
         Date now = new Date();
@@ -56,13 +57,14 @@ public class TimeFormatUtil {
             time = (timeDif / 60) + "分钟前";
         } else if (timeDif >= 60 * 60 && timeDif < 60 * 60 * 24) {
             long hour = timeDif / 60 / 60;//小时
-            // Up to 3 hours shows "x小时前"; e.g. 3h59m gives hour 3, while 4h gives today plus clock
-            // time.
+            // Up to 3 hours shows "x小时前"; e.g. 3h59m gives hour 3, while 4h gives the calendar day
+            // plus clock time.
             if (hour <= 3) { //3小时以内，显示x小时前
                 time = hour + "小时前";
             } else {  //今天 09:00
                 SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-                time = "今天" + dateFormat.format(d);
+                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+                time = (dayFormat.format(d).equals(dayFormat.format(now)) ? "今天" : "昨天") + dateFormat.format(d);
             }
         } else if (timeDif >= 60 * 60 * 24 && timeDif <= 2 * 60 * 60 * 24) {  //昨天 09:33
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
