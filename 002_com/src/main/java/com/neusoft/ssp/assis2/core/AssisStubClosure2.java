@@ -207,13 +207,13 @@ class AssisStubClosure2 implements ReadDataHandler {
 				Intent action;
 
 				AssisLog.e("xy", "packageName:" + packageName);
-				// Both a.c and a.d launch through action a.a, but only the installed state of a.c
-				// is checked.
+				// Both a.c and a.d launch through action a.a; each is checked against its own
+				// installed package.
 				if (packageName.equals(a.c)
 						|| packageName.equals(a.d)) {// 组装考拉FM的ACTION
 
 					if (assisStub.isAvilible(assisStub.context,
-							a.c)) {
+							packageName)) {
 
 						AssisLog.e("xy", "start koala");
 						Intent koalaIntent = new Intent();

@@ -297,8 +297,8 @@ import com.neusoft.ssp.assis2.state.AppConfig;
 					if (packName.equals(KoalaConfig.packageName)
 							|| packName
 									.equals(KoalaConfig.altPackageName)) {
-						// Both Koala package names are checked against the primary package only.
-						if (owner.isPackageInstalled(owner.context, KoalaConfig.packageName)) {
+						// Each Koala package name is checked against its own installed package.
+						if (owner.isPackageInstalled(owner.context, packName)) {
 							AssisLogger.log("xy", "start koala");
 							try {
 								Intent koalaintent = new Intent();
