@@ -221,6 +221,7 @@ public class AssistantCore extends MyAIDL.Stub {
 								return buf;
 							}
 						}
+						state.connected = true;
 					} else {
 						state.connected = true;
 					}
