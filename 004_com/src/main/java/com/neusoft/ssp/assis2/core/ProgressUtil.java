@@ -3,6 +3,7 @@ package com.neusoft.ssp.assis2.core;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 
 import com.neusoft.ssp.assis2.SspAssisManager;
 
@@ -35,9 +36,14 @@ public class ProgressUtil {
 		String servicename = SspAssisManager.serviceAction;
 		AssisLogger.log("zhang", "servicename:" + servicename + ":" + context);
 
-		// Binds by action string only, with no explicit component; on newer Android versions an
+		// Resolves the action to an explicit component; on newer Android versions an
 		// implicit bindService intent throws.
-		context.bindService(new Intent(servicename), this.connection,
+		Intent intent = new Intent(servicename);
+		ResolveInfo info = context.getPackageManager().resolveService(intent, 0);
+		if (info != null && info.serviceInfo != null) {
+			intent.setClassName(info.serviceInfo.packageName, info.serviceInfo.name);
+		}
+		context.bindService(intent, this.connection,
 				Context.BIND_AUTO_CREATE);
 		AssisLogger.log("xy", "ProgressUtil end");
 
