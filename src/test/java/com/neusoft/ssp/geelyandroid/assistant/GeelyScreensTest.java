@@ -136,6 +136,47 @@ public class GeelyScreensTest {
     }
 
     @Test
+    public void backKeyTakesAwayOnlyTheChoiceAndKeepsTheAppsAddedBefore() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo music = new android.content.pm.PackageInfo();
+        music.packageName = "com.example.music";
+        music.applicationInfo = new android.content.pm.ApplicationInfo();
+        music.applicationInfo.packageName = music.packageName;
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(music);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = music.packageName;
+        launcher.activityInfo.name = "com.example.music.Player";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(music.packageName), launcher);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.neusoft.ssp.assis2.core.AssisService.class),
+                Robolectric.setupService(com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        Robolectric.buildService(com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService.class).create();
+        // an app the user added on an earlier visit
+        java.util.List<com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp> mirrors =
+                com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems;
+        mirrors.clear();
+        com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp kept = new com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp();
+        kept.setPackageName("com.example.maps");
+        mirrors.add(kept);
+
+        AddMirrorAppActivity picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
+                intent(AddMirrorAppActivity.class)).setup().get();
+        android.widget.GridView grid = picker.findViewById(R.id.gridView_addmirrorapp);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (music.packageName.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        assertEquals(2, mirrors.size());
+        picker.onBackPressed();
+        assertEquals(1, mirrors.size());
+        assertEquals("com.example.maps", mirrors.get(0).getPackageName());
+        mirrors.clear();
+    }
+
+    @Test
     public void aboutShowsTheInstalledVersionAndClosesOnReturn() {
         About about = Robolectric.buildActivity(About.class, intent(About.class)).setup().get();
         // the installed program's version (the manifest's) and the size of its apk

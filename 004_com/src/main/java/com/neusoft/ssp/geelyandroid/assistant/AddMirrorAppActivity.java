@@ -102,7 +102,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 	@Override
 	public void onBackPressed() {
 		for(int i=selectedCount; i>0; i--){
-			AppGlobals.mirrorAppItems.remove(selectedCount -1);
+			AppGlobals.mirrorAppItems.remove(AppGlobals.mirrorAppItems.size() - 1);
 		}
 		setResult(2, new Intent());
 		finish();
@@ -132,7 +132,7 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 				backButton.setImageResource(R.drawable.btn_back_n);		//变回原背景
 				//取消已选择的app数据
 				for(int i=selectedCount; i>0; i--){
-					AppGlobals.mirrorAppItems.remove(selectedCount -1);
+					AppGlobals.mirrorAppItems.remove(AppGlobals.mirrorAppItems.size() - 1);
 				}
 				setResult(2, new Intent());
 				finish();
