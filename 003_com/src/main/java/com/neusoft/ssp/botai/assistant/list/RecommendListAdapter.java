@@ -241,6 +241,7 @@ public class RecommendListAdapter extends BaseAdapter{
 			});
 		} else if (downloadApp.getStatus() == 0) {
 			downloadstate.setText(context.getString(R.string.assistant_download_state_stop));
+			downloadprogress.setProgressDrawable(context.getResources().getDrawable(R.drawable.pb_downloading_bg));
 			// Values above 99 are shown as 100% so rounding never displays more than 100.
 			int i = (int)ArithUtil.mul(ArithUtil.div(current, max, 2), 100);
 			if (i > 99) {

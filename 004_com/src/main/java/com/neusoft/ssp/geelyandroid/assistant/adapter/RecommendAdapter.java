@@ -201,6 +201,8 @@ public class RecommendAdapter extends BaseAdapter {
 				buttonLayout.setOnClickListener(new CancelClickListener(RecommendAdapter.this, position));
 			}else if(downloadState.getStatus()==0){
 				buttonText.setText(context.getString(R.string.txt_multifunctional_pause));
+				Drawable drawableDowning = context.getResources().getDrawable(R.drawable.barcolorbtnyellow);
+				progressBar.setProgressDrawable(drawableDowning);
 				int percent = (int) MathUtils.multiply(MathUtils.divide(progress, maxProgress, 2), 100d);
 				// Rounding to two decimals can give 100 before the download finishes, so any value
 				// above 99 is shown as "100%".

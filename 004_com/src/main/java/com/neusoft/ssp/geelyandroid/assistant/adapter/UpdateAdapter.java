@@ -206,6 +206,7 @@ public class UpdateAdapter extends BaseAdapter {
 		} else if (downloadTask.getStatus().intValue() == 0) {
 			// 设置下载进度
 			buttonText.setText(context.getString(R.string.txt_multifunctional_pause));	
+			progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.barcolorbtnyellow));
 			// Values above 99 are shown as "100%", so rounding can never show more than that; for
 			// example 999/1000 rounds to 1.00, which gives 100.
 			int progressNum = (int) MathUtils.multiply(MathUtils.divide(currentSize, maxSize, 2), 100.0);
