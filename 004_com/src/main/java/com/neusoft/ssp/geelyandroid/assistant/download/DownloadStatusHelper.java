@@ -108,10 +108,10 @@ public class DownloadStatusHelper {
             DownloadManageFragment.pauseAllText.setTextColor(DownloadManageFragment.appContext.getResources().getColor(R.color.red));
         }
 
-        // This guard checks DownloadManageFragment.pauseAllText but writes to
-        // AppUpdateFragment.updateAllButton. Status 4 breaks with retry, status 1 sets update,
+        // This guard checks DownloadManageFragment.pauseAllText and AppUpdateFragment.updateAllButton
+        // before writing to AppUpdateFragment.updateAllButton. Status 4 breaks with retry, status 1 sets update,
         // status 2 sets update only once every app has status 2, and anything else sets pause.
-        if(AppGlobals.updateApps!=null&&AppGlobals.updateApps.size()>0&&DownloadManageFragment.pauseAllText!=null){
+        if(AppGlobals.updateApps!=null&&AppGlobals.updateApps.size()>0&&DownloadManageFragment.pauseAllText!=null&&AppUpdateFragment.updateAllButton!=null){
             int i=0;
             for(AppInfoBean mAppInfoBean:AppGlobals.updateApps){
                 DownloadApp downloadApp =(DownloadApp)AppGlobals.downloadAppMap.get(mAppInfoBean.getAppId());
