@@ -736,7 +736,7 @@ public class NaviLocationManager implements GPSListener {
 
 			} else {
 
-				bNetConnectionWorked = true;
+				bNetConnectionWorked = serviceState.getState() == ServiceState.STATE_IN_SERVICE;
 
 
 			}

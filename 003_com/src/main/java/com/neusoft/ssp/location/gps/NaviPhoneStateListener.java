@@ -45,7 +45,7 @@ class NaviPhoneStateListener extends PhoneStateListener
 		}
 		else
 		{
-			NaviLocationManager.bNetConnectionWorked = true;
+			NaviLocationManager.bNetConnectionWorked = newState == ServiceState.STATE_IN_SERVICE;
 		}
 
 		super.onServiceStateChanged(serviceState);

@@ -40,7 +40,7 @@ class PhoneStateMonitor extends PhoneStateListener {
 			// 停止定位服务
 			manager.g_networkManager.stop();
 		} else {
-			NaviLocationManager.bNetConnectionWorked = true;
+			NaviLocationManager.bNetConnectionWorked = serviceState.getState() == ServiceState.STATE_IN_SERVICE;
 		}
 		super.onServiceStateChanged(serviceState); 		// 服务变化时被调用
 	}
