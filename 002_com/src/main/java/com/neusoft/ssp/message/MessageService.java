@@ -256,7 +256,7 @@ public class MessageService
         if ((sender != null) && (sender.startsWith("+86"))) {
           sender = sender.substring(3);
         }
-        // A null sender would throw inside withAppendedPath. This cursor is never closed.
+        // A null sender would throw inside withAppendedPath.
         Cursor cursor = MessageService.this.context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, sender), new String[] { "_id", "number", "display_name", "type", "label" }, null, null, null);
         // replace the number with the contact's display name when one is known
         if ((cursor.getCount() != 0) && (cursor.getCount() > 0))
@@ -264,6 +264,7 @@ public class MessageService
           cursor.moveToFirst();
           sender = MessageService.filterEmoji(cursor.getString(2));
         }
+        cursor.close();
         Log.e("MsgService", "message:" + message);
         Log.e("MsgService", "time:" + time);
         Log.e("MsgService", "number_id:" + numberId);

@@ -18,7 +18,7 @@ class ContactNameSmsListener implements SmsReceiveCallback {
         if( destination != null && destination.startsWith("+86"))
             destination = destination.substring(3);
         // A null destination would make withAppendedPath fail. The cursor is assumed to be
-        // non-null and is never closed.
+        // non-null.
         Cursor cursor = service.context.getContentResolver().query(
                 Uri.withAppendedPath(
                         ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -38,6 +38,7 @@ class ContactNameSmsListener implements SmsReceiveCallback {
             }
 
         }
+        cursor.close();
         service.replyReceivedMessage(lastModified, destination, content,timeStr);
     }
 
