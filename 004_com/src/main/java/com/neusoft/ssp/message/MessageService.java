@@ -212,7 +212,7 @@ public class MessageService extends Service {
         String temp = "";
         for (int i = 0; i < name.length(); i++) {
             // 去除名称中的空格
-            if (!" ".equals(name.charAt(i))) {
+            if (name.charAt(i) != ' ') {
                 int item = name.charAt(i);
                 // 如果输入为字母,且输入字母在A到Z(小写),则转为大写
                 if (item >= 97 && item <= 122) {
