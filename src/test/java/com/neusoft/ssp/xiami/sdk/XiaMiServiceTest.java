@@ -29,6 +29,7 @@ import com.selvanix.player.PlayMode;
 import com.selvanix.sdk.MusicHost;
 import com.selvanix.sdk.XiamiSDK;
 import com.selvanix.sdk.entities.LocalSong;
+import com.selvanix.sdk.entities.OnlineSong;
 
 import java.io.File;
 import java.time.Duration;
@@ -199,6 +200,19 @@ public class XiaMiServiceTest {
 		settle();
 		assertEquals(1007, current());
 		assertTrue(service.player.isPlaying());
+	}
+
+	/** A kept chart of fewer than four songs still goes into the chart list, the missing songs blank. */
+	@Test
+	public void shortKeptChartStillListsTheCharts() throws Exception {
+		OnlineSong song = new OnlineSong();
+		song.setSongName("Low Tide");
+		song.setArtistName("Harbour");
+		service.rankSongs.put(AppInfo.getRankType(0).rankType, Collections.singletonList(song));
+		Object[] classes = ask("rankclasslist", null, "(iiv)");
+		Object[] first = SSPProtocol.getInstance().sspDataIterLoop((Handle) classes[2], 0, "(isssss)");
+		assertEquals("Low Tide-Harbour", first[2]);
+		assertEquals("", first[3]);
 	}
 
 	@Test

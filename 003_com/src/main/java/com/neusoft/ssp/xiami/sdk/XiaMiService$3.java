@@ -647,19 +647,19 @@ class XiaMiService$3
           List<OnlineSong> localList = this.service.rankSongMap.get(AppInfo.getRankType(RankType.values()[i].ordinal()).rankType);
           if (localList != null)
           {
-            if (localList.get(0) != null)
+            if (localList.size() > 0 && localList.get(0) != null)
               localRankItem.song1 = (localList.get(0).getSongName() + "-" + localList.get(0).getArtistName());
             else
               localRankItem.song1 = "";
-            if (localList.get(1) != null)
+            if (localList.size() > 1 && localList.get(1) != null)
               localRankItem.song2 = (localList.get(1).getSongName() + "-" + localList.get(1).getArtistName());
             else
               localRankItem.song2 = "";
-            if (localList.get(2) != null)
+            if (localList.size() > 2 && localList.get(2) != null)
               localRankItem.song3 = (localList.get(2).getSongName() + "-" + localList.get(2).getArtistName());
             else
               localRankItem.song3 = "";
-            if (localList.get(3) != null)
+            if (localList.size() > 3 && localList.get(3) != null)
               localRankItem.song4 = (localList.get(3).getSongName() + "-" + localList.get(3).getArtistName());
             else
               localRankItem.song4 = "";

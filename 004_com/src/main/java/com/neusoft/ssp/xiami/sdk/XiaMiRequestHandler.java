@@ -333,27 +333,27 @@ class XiaMiRequestHandler implements XIAMI_RequestListener {
                 if (service.rankSongs != null) {
                     List<OnlineSong> songs = service.rankSongs.get(AppInfo.getRankType(RankType.values()[i].ordinal()).rankType);
                     if (songs != null) {
-                        // This reads indexes 0 to 3 without a size check, so a cached rank list
-                        // shorter than four songs throws IndexOutOfBoundsException.
-                        if (songs.get(0) != null) {
+                        // This reads indexes 0 to 3, and any index past the end of a cached rank
+                        // list shorter than four songs gives an empty string.
+                        if (songs.size() > 0 && songs.get(0) != null) {
                             item.song1 = songs.get(0).getSongName() + "-"
                                     + songs.get(0).getArtistName();
                         } else {
                             item.song1 = "";
                         }
-                        if (songs.get(1) != null) {
+                        if (songs.size() > 1 && songs.get(1) != null) {
                             item.song2 = songs.get(1).getSongName() + "-"
                                     + songs.get(1).getArtistName();
                         } else {
                             item.song2 = "";
                         }
-                        if (songs.get(2) != null) {
+                        if (songs.size() > 2 && songs.get(2) != null) {
                             item.song3 = songs.get(2).getSongName() + "-"
                                     + songs.get(2).getArtistName();
                         } else {
                             item.song3 = "";
                         }
-                        if (songs.get(3) != null) {
+                        if (songs.size() > 3 && songs.get(3) != null) {
                             item.song4 = songs.get(3).getSongName() + "-"
                                     + songs.get(3).getArtistName();
                         } else {
