@@ -176,6 +176,7 @@ public class SSP_FM_API  extends SSP_API{
 						radioNames.add((String) objs[0]);
 					}
 				}
+				sspProtocol.sspDataRelease(sspData);
 				// radios is built but never passed on; the listener gets only the funcID/flowID
 				// table.
 				String[] radios = radioNames.toArray(new String[] {});
