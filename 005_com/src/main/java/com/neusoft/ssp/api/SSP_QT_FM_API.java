@@ -752,9 +752,8 @@ public class SSP_QT_FM_API extends SSP_API {
 		String flow_id = (String) ht.get("funcID");
 		int func_id = (Integer) ht.get("flowID");
 
-		// If either of these two lists is null, the car receives "{}" in place of the structure. A
-		// null contentList is not checked and would fail in the loop below.
-		if( null == collectList || null == downloadList ) {
+		// If any of the three lists is null, the car receives "{}" in place of the structure.
+		if( null == contentList || null == collectList || null == downloadList ) {
 			Log.v("chuxl", "replyAllList...spaceBaowen..start");
 			replay(MessageEnvelope.build(func_id, FM_APP_ID, flow_id, new String[]{"{}"}));
 			Log.v("chuxl", "replyAllList...spaceBaowen..end");
