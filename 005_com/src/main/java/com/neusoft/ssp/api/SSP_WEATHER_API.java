@@ -627,7 +627,7 @@ public class SSP_WEATHER_API extends SSP_API
     public void replyWarnInfo(Object requestData, int error, SSP_WEATHER_API$WarnData warnData)
     {
         int flowID = ((Integer) ((Hashtable<?, ?>) requestData).get("flowID")).intValue();
-        String data = getProtocolStr("(isssss)", error, warnData.publishTime, 
+        String data = getProtocolStr("(issssss)", error, warnData.publishTime, 
                 warnData.warnStatus, warnData.effectCity, warnData.warnGrade,
                 warnData.warnTitle, warnData.warnContent);
         String json = MessageEnvelope.build(flowID, WEATHER_APP_ID, "WEATHER-S-08",
