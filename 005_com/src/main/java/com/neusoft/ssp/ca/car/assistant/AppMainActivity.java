@@ -157,8 +157,8 @@ public class AppMainActivity extends FragmentActivity {
 	 * @param view
 	 */
 	public void clickApp(View view) {
-		// Each tab handler hides the content and shows the loading text first. A worker thread
-		// then swaps the fragment and calls closeBar on the UI thread.
+		// Each tab handler hides the content and shows the loading text first. The fragment is
+		// then swapped on the UI thread and closeBar is called.
 		showBar();
 
 		txtApp.setBackgroundResource(R.drawable.shape_title_bar_selected);
@@ -181,8 +181,8 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Replaces the content with the app list fragment.
-		new Thread() {
-			// Worker thread that commits the app fragment into container 0x7f090002 under its simple class name as tag.
+		runOnUiThread(new Runnable() {
+			// Commits the app fragment on the UI thread into container 0x7f090002 under its simple class name as tag.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
@@ -190,7 +190,7 @@ public class AppMainActivity extends FragmentActivity {
 				fragmenttransaction.commit();
 				// The tag is the fragment's simple class name, the same tag scheme used to look up
 				// ModifyShortcutFragment.
-				// closeBar touches views, so it is posted to the UI thread rather than called here.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -198,7 +198,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
@@ -228,14 +228,14 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Replaces the content with the app store fragment.
-		new Thread() {
-			// Worker thread that commits the app store fragment into container 0x7f090002, tagged with its simple class name.
+		runOnUiThread(new Runnable() {
+			// Commits the app store fragment on the UI thread into container 0x7f090002, tagged with its simple class name.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
 				fragmenttransaction.replace(0x7f090002, fragmentAppStore, fragmentAppStore.getClass().getSimpleName());
 				fragmenttransaction.commit();
-				// View changes are posted back to the UI thread.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -243,7 +243,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
@@ -275,14 +275,14 @@ public class AppMainActivity extends FragmentActivity {
 				R.color.color_titlebar_item_unselected));
 
 		// Also used by back and onBackPressed to leave the shortcut editor.
-		new Thread() {
-			// Worker thread that commits the desktop management fragment into container 0x7f090002, which also replaces any open shortcut editor.
+		runOnUiThread(new Runnable() {
+			// Commits the desktop management fragment on the UI thread into container 0x7f090002, which also replaces any open shortcut editor.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
 				fragmenttransaction.replace(0x7f090002, fragmentDesktopManage, fragmentDesktopManage.getClass().getSimpleName());
 				fragmenttransaction.commit();
-				// View changes are posted back to the UI thread.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -290,7 +290,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
@@ -322,14 +322,14 @@ public class AppMainActivity extends FragmentActivity {
 				android.R.color.white));
 
 		// Replaces the content with the operation manual fragment.
-		new Thread() {
-			// Worker thread that commits the operation manual fragment into container 0x7f090002, tagged with its simple class name.
+		runOnUiThread(new Runnable() {
+			// Commits the operation manual fragment on the UI thread into container 0x7f090002, tagged with its simple class name.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
 				fragmenttransaction.replace(0x7f090002, fragmentOperationManual, fragmentOperationManual.getClass().getSimpleName());
 				fragmenttransaction.commit();
-				// View changes are posted back to the UI thread.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -337,7 +337,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
@@ -367,14 +367,14 @@ public class AppMainActivity extends FragmentActivity {
 		txtOperationManual.setBackgroundResource(2130968577);
 		txtOperationManual.setTextColor(getResources().getColor(
 				R.color.color_titlebar_item_unselected));
-		new Thread() {
-			// Worker thread that commits the pre-install fragment into container 0x7f090002, tagged with its simple class name.
+		runOnUiThread(new Runnable() {
+			// Commits the pre-install fragment on the UI thread into container 0x7f090002, tagged with its simple class name.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
 				fragmenttransaction.replace(0x7f090002, fragmentPreInstall, fragmentPreInstall.getClass().getSimpleName());
 				fragmenttransaction.commit();
-				// View changes are posted back to the UI thread.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -382,7 +382,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
@@ -412,14 +412,14 @@ public class AppMainActivity extends FragmentActivity {
 		txtOperationManual.setTextColor(getResources().getColor(
 				R.color.color_titlebar_item_unselected));
 		// Replaces the content with the uninstall fragment.
-		new Thread() {
-			// Worker thread that commits the uninstall fragment into container 0x7f090002, tagged with its simple class name.
+		runOnUiThread(new Runnable() {
+			// Commits the uninstall fragment on the UI thread into container 0x7f090002, tagged with its simple class name.
 			@Override
 			public void run() {
 				FragmentTransaction fragmenttransaction = getSupportFragmentManager().beginTransaction();
 				fragmenttransaction.replace(0x7f090002, fragmentUninstall, fragmentUninstall.getClass().getSimpleName());
 				fragmenttransaction.commit();
-				// View changes are posted back to the UI thread.
+				// closeBar touches views, so it runs on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -427,7 +427,7 @@ public class AppMainActivity extends FragmentActivity {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/**
