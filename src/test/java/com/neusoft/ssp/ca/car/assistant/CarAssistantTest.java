@@ -275,6 +275,26 @@ public class CarAssistantTest {
 		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** The pre-install screen left before the phone's list came: no connect-fail dialog follows. */
+	@Test
+	public void leavingPreInstallEarlyShowsNoConnectFail() throws Exception {
+		// the mirror-linking dialog is static: drop one that an earlier test's screen left
+		java.lang.reflect.Field linking = PreInstallActivity.class.getDeclaredField("mirroLinkingDialog");
+		linking.setAccessible(true);
+		linking.set(null, null);
+		org.robolectric.android.controller.ActivityController<PreInstallActivity> controller = Robolectric
+				.buildActivity(PreInstallActivity.class).setup();
+		started.add(controller.get());
+		controller.get().finish();
+		controller.pause().stop().destroy();
+		long end = System.currentTimeMillis() + 9500;
+		while (System.currentTimeMillis() < end && !(ShadowDialog.getLatestDialog() instanceof ConnFailDialog)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ConnFailDialog);
+	}
+
 	/** Runs a job that ends the process (System.exit) and returns when it would have. */
 	private static void untilExit(Runnable job) {
 		System.setSecurityManager(new SecurityManager() {

@@ -1097,6 +1097,15 @@ public class PreInstallActivity extends Activity {
 		if (preTimer != null) {
 			preTimer.cancel();
 		}
+		if (closeTimer != null) {
+			closeTimer.cancel();
+		}
+		// closeSynchTimer is static: a newer instance may already own it.
+		if (closeSynchTimer != null && instance == this) {
+			closeSynchTimer.cancel();
+			closeSynchTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
