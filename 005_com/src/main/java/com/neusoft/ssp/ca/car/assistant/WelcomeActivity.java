@@ -226,8 +226,8 @@ public class WelcomeActivity extends Activity {
                             // opened.
                             if (inputItem.size() > 0) {
                                 Constants.phoneList = inputItem;
-                                // Uses the field i rather than 0, so a second list delivery starts
-                                // from wherever the last pass stopped and may index past the end.
+                                i = 0;
+                                // Each list delivery starts the icon pass from the first entry.
                                 bitmap = fileCache.getImage(((AppInfoAllItem) Constants.phoneList.get(i)).appId);
                                 if (null != bitmap) {
                                     // Walks forward while cached icons hit; at the first miss it
@@ -310,11 +310,14 @@ public class WelcomeActivity extends Activity {
             public void getAppIconUsb(final int returnType, String appId, final Bitmap bitmap) {
                 if (returnType == 0) {
                     Log.v("chuxl", "getAppIcon sucess");
+                } else {
+                    Log.v("chuxl", "getAppIcon fail");
+                }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Log.v("hq", "getAppIcon ininini");
-                            if (null != bitmap) {
+                            if (returnType == 0 && null != bitmap) {
                                 // Only a non-null icon is written to the disk cache; a null is
                                 // still put into the map so the entry counts as handled.
                                 fileCache.saveBitmap(bitmap, ((AppInfoAllItem) Constants.phoneList.get(i)).appId);
@@ -323,8 +326,8 @@ public class WelcomeActivity extends Activity {
                                 Constants.bitmapMap.put(((AppInfoAllItem) Constants.phoneList.get(i)).appId, null);
                             }
 
-                            // A failed reply (nonzero returnType) never reaches this, so i does
-                            // not advance and the chain stalls with no retry.
+                            // A failed reply (nonzero returnType) also reaches this, so its entry
+                            // is skipped and the chain goes on.
                             i++;
 
                             if (i < Constants.phoneList.size()) {
@@ -361,9 +364,6 @@ public class WelcomeActivity extends Activity {
                         }
 
                     });
-                } else {
-                    Log.v("chuxl", "getAppIcon fail");
-                }
 
             }
 
