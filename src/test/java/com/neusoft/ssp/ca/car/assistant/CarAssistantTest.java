@@ -269,9 +269,9 @@ public class CarAssistantTest {
 		assertTrue(System.currentTimeMillis() - start >= 7000);
 		// 重新连接, and its countdown, restart at the car side's own splash screen
 		Dialog fail = ShadowDialog.getLatestDialog();
-		untilExit(() -> fail.findViewById(R.id.ll_restart).performClick());
-		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
 		untilExit(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)));
+		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
+		untilExit(() -> fail.findViewById(R.id.ll_restart).performClick());
 		assertEquals(MainSplashActivity.class.getName(), shadowOf(pre).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -293,6 +293,33 @@ public class CarAssistantTest {
 			Thread.sleep(20);
 		}
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ConnFailDialog);
+	}
+
+	/** The connect-fail dialog closed by the user does not go on to restart the app. */
+	@Test
+	public void cancelledConnectFailDoesNotRestart() {
+		Activity activity = start(Activity.class, null);
+		ConnFailDialog fail = new ConnFailDialog(activity, R.layout.dialog_connfail, R.style.MyDialog, v -> {
+		});
+		fail.show();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		fail.cancel();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Runs a job that ends the process (System.exit) and returns when it would have. */

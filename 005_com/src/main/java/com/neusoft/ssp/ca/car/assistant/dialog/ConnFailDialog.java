@@ -42,8 +42,7 @@ public class ConnFailDialog extends Dialog implements View.OnClickListener {
 			// Each message schedules the next tick one second later; together with the first post
 			// this gives a tick every second.
 			handlerConnFail.postDelayed(connFailThread, 1000);
-			// reStartTime is set in onCreate, so the first tick can throw if it arrives before the
-			// dialog is shown.
+			// reStartTime is set in onCreate, which runs before the countdown starts in onStart.
 			reStartTime.setText("(" + msg.arg1 + "s)");
 			// Once the count reaches zero the launch activity is started and then the process is
 			// ended, so any code after this never runs.
@@ -84,9 +83,7 @@ public class ConnFailDialog extends Dialog implements View.OnClickListener {
 		this.width = 500;
 		this.height = 250;
 		this.listener = listener;
-		// The countdown begins at construction rather than at show, and it is never cancelled when
-		// the dialog is dismissed.
-		handlerConnFail.post(connFailThread);
+		// The countdown begins when the dialog is shown and is cancelled when it is dismissed.
 		}
 
 	
@@ -128,6 +125,18 @@ public class ConnFailDialog extends Dialog implements View.OnClickListener {
 		ll_restart = (LinearLayout) findViewById(R.id.ll_restart);
 		reStartTime = (TextView) findViewById(R.id.restart_time);
 		ll_restart.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		handlerConnFail.post(connFailThread);
+	}
+
+	@Override
+	protected void onStop() {
+		handlerConnFail.removeCallbacksAndMessages(null);
+		super.onStop();
 	}
 
 	/**
