@@ -12,8 +12,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Caches bitmaps as files under Ca_ImageCach on external storage. The url is used directly as the
- * file name.
+ * Caches bitmaps as files under Ca_ImageCach on external storage. The url, with every character
+ * unsafe in a file name replaced by '_', is used as the file name.
  */
 public class ImageFileCach {
 	private static final String WHOLESALE_CONV = ".cach";
@@ -93,7 +93,7 @@ public class ImageFileCach {
 	}
 
 	public static String convertUrlToFileName(String url) {
-		return url;
+		return url.replaceAll("[^a-zA-Z0-9._-]", "_");
 	}
 
 }
