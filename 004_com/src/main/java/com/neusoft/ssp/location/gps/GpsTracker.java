@@ -56,11 +56,11 @@ public class GpsTracker implements LocationListener, Runnable {
 			}
 			try {
 				locationManager.requestLocationUpdates(
-						LocationManager.GPS_PROVIDER, 0, 0, instance);
+						LocationManager.GPS_PROVIDER, 0, 0, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			thread = new Thread(instance);
+			thread = new Thread(this);
 			thread.start();
 		}
 
@@ -80,7 +80,7 @@ public class GpsTracker implements LocationListener, Runnable {
 	public synchronized void stop() {
 		if (running) {
 			if (locationManager != null)
-				locationManager.removeUpdates(instance);
+				locationManager.removeUpdates(this);
 			running = false;
 		}
 		if (thread != null) {
@@ -142,7 +142,7 @@ public class GpsTracker implements LocationListener, Runnable {
 						actualListener.onFail();
 					}
 					if (locationManager != null) {
-						locationManager.removeUpdates(instance);
+						locationManager.removeUpdates(this);
 					}
 				}
 			}
