@@ -179,6 +179,7 @@ public class ConnectionManager {
             tempSocket = SessionState.connectedDevice.createRfcommSocketToServiceRecord(AppConfig.sppUuid);
         } catch (IOException e2) {
             AssisLogger.log("xy", "hg createRfcommSocketToServiceRecord IOException e===" + e2.getMessage());
+            this.handler.obtainMessage(1).sendToTarget();
             return;
         }
         AssisLogger.log("xy", "mSocket = tempSocket");
