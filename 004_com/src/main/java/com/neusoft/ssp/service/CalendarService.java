@@ -294,9 +294,9 @@ public class CalendarService extends Service {
 				// plus 2 hours.
 				if (eventEnd == 0 && (duration != null && !"".equals(duration))) {
 					String regex = "P([\\d]+W)?([\\d]+D)?[T]?([\\d]+H)?([\\d]+M)?([\\d]+S)?";
-					// Each factor converts a group into the next unit down and the sum is then
-					// added on; as written, P1DT2H gives 24+2=26, then 26*1000 ms is added.
-					int[] amounts = { 7, 24, 60, 60, 1 };
+					// Each factor converts its group into seconds and the products are summed;
+					// P1DT2H gives 86400+7200 seconds, then that times 1000 ms is added.
+					int[] amounts = { 604800, 86400, 3600, 60, 1 };
 					Pattern pt = Pattern.compile(regex);
 					Matcher mc = pt.matcher(duration);
 					long times = 0;
