@@ -340,6 +340,18 @@ public class WelcomeActivityTest {
         assertEquals(false, prefs("is_server_allow").getBoolean("serverControl", true));
     }
 
+    @Test
+    public void aScreenshotWithoutItsLargePictureIsStoredAndReadBack() throws Exception {
+        server.addApp("2424", "Notes", "1.0", "com.example.notes", "com.example.notes.car")
+                .getJSONArray("phoneImage").getJSONObject(0).put("detail", "");
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        waitForNextActivity(launch());
+        com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean shot =
+                AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getAppById("2424").getPhoneImage()[0];
+        assertTrue(shot.getSimple().endsWith("/2424/phone.png"));
+        assertEquals("", shot.getDetail());
+    }
+
     /** How many apps the store has. */
     static int fillListFields(AppStoreServer server) throws Exception {
         Field field = AppStoreServer.class.getDeclaredField("apps");

@@ -422,14 +422,13 @@ public class AssistantDao
         // were no images.
         if(simpleUrls!=null){
             String[] simple = simpleUrls.split(";");
-            // Detail and simple lists are assumed to have equal counts; a shorter detail list
-            // throws ArrayIndexOutOfBounds.
+            // A shorter detail list leaves the missing details empty.
             String[] detail = detailUrls.split(";");
             imgs = new ImageSmallBigBean[simple.length];
             for(int i = 0;i<simple.length;i++){
                 imgs[i] = new ImageSmallBigBean();
                 imgs[i].setSimple(simple[i]);
-                imgs[i].setDetail(detail[i]);
+                imgs[i].setDetail(i < detail.length ? detail[i] : "");
             }
         }
         appInfo.setPhoneImage(imgs);
@@ -471,7 +470,7 @@ public class AssistantDao
             for(int i = 0;i<simplecar.length;i++){
                 carimages[i] = new ImageSmallBigBean();
                 carimages[i].setSimple(simplecar[i]);
-                carimages[i].setDetail(detailcar[i]);
+                carimages[i].setDetail(i < detailcar.length ? detailcar[i] : "");
             }
         }
 

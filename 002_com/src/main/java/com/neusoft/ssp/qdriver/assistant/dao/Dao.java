@@ -612,14 +612,14 @@ public class Dao {
 		ImageSmallBigBean[] phoneImgs = null;
 		if (simple != null) {
 			// split drops trailing empty strings, so "a;b;" yields two entries. detail is assumed
-			// non-null and to have at least as many entries as simple.
+			// non-null; details missing from its end are read as empty.
 			String[] simpleArray = simple.split(";");
 			String[] detailArray = detail.split(";");
 			phoneImgs = new ImageSmallBigBean[simpleArray.length];
 			for (int i = 0; i < simpleArray.length; i++) {
 				phoneImgs[i] = new ImageSmallBigBean();
 				phoneImgs[i].setSimple(simpleArray[i]);
-				phoneImgs[i].setDetail(detailArray[i]);
+				phoneImgs[i].setDetail(i < detailArray.length ? detailArray[i] : "");
 			}
 		}
 		bean.setPhoneImage(phoneImgs);
@@ -653,7 +653,7 @@ public class Dao {
 			for (int i = 0; i < simpleArray.length; i++) {
 				carImgs[i] = new ImageSmallBigBean();
 				carImgs[i].setSimple(simpleArray[i]);
-				carImgs[i].setDetail(detailArray[i]);
+				carImgs[i].setDetail(i < detailArray.length ? detailArray[i] : "");
 			}
 		}
 		bean.setCarImage(carImgs);

@@ -122,8 +122,8 @@ public class Dao {
 		// The phone screenshot columns hold ';'-joined lists written by insertApp and insertApps.
 		// For example, "a.png;b.png;" splits into ["a.png","b.png"], because split drops the
 		// trailing empty entry. An empty column splits into one empty string, not zero items. Each
-		// simple entry is paired with the detail entry at the same index, so both lists must have
-		// the same count.
+		// simple entry is paired with the detail entry at the same index; details missing from the
+		// end are read as empty.
 		if (appImgSimple != null) {// 手机截屏原图/缩略图
 
 			simpleArrayPhone = appImgSimple.split(";");
@@ -133,7 +133,7 @@ public class Dao {
 			for (int i = 0; i < simpleArrayPhone.length; i++) {
 				ImageSmallBigBean bean = new ImageSmallBigBean();
 				bean.setSimple(simpleArrayPhone[i]);
-				bean.setDetail(detailArrayPhone[i]);
+				bean.setDetail(i < detailArrayPhone.length ? detailArrayPhone[i] : "");
 				phone[i] = bean;
 			}
 		}
@@ -193,7 +193,7 @@ public class Dao {
 			for (int i = 0; i < simpleArrayCar.length; i++) {
 				ImageSmallBigBean bean = new ImageSmallBigBean();
 				bean.setSimple(simpleArrayCar[i]);
-				bean.setDetail(detailArrayCar[i]);
+				bean.setDetail(i < detailArrayCar.length ? detailArrayCar[i] : "");
 				carimage[i] = bean;
 			}
 		}

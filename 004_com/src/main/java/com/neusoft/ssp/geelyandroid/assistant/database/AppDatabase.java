@@ -568,14 +568,14 @@ public class AppDatabase {
 			// String.split drops trailing empty strings, so "a;b;" yields two entries and an empty
 			// column "" yields a single empty entry, not zero.
 			String[] imgSimples = imgSimpleStr.split(";");
-			// The detail list is indexed by the simple list's length; if it splits into fewer
-			// parts the loop throws ArrayIndexOutOfBoundsException.
+			// The detail list is indexed by the simple list's length; missing detail parts are
+			// read as empty strings.
 			String[] imgDetails = imgDetailkStr.split(";");
 			imgs = new ImageSmallBigBean[imgSimples.length];
 			for (int i = 0; i < imgSimples.length; i++) {
 				imgs[i] = new ImageSmallBigBean();
 				imgs[i].setSimple(imgSimples[i]);
-				imgs[i].setDetail(imgDetails[i]);
+				imgs[i].setDetail(i < imgDetails.length ? imgDetails[i] : "");
 			}
 		}
 		app.setPhoneImage(imgs);
@@ -607,7 +607,7 @@ public class AppDatabase {
 			for (int i = 0; i < carImgSimples.length; i++) {
 				carImgs[i] = new ImageSmallBigBean();
 				carImgs[i].setSimple(carImgSimples[i]);
-				carImgs[i].setDetail(carImgDetails[i]);
+				carImgs[i].setDetail(i < carImgDetails.length ? carImgDetails[i] : "");
 			}
 		}
 		app.setCarImage(carImgs);
