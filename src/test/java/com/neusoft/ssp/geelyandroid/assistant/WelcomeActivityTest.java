@@ -352,6 +352,27 @@ public class WelcomeActivityTest {
         assertEquals("", shot.getDetail());
     }
 
+    @Test
+    public void aDownloadPutOffUntilWifiRecordsTheAppThatHadNoTaskYet() {
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        com.neusoft.ssp.downloadfile.bean.AppInfoBean app = new com.neusoft.ssp.downloadfile.bean.AppInfoBean();
+        app.setAppId("2425");
+        // downloads on Wi-Fi only while only mobile data is up
+        com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.progress = 2;
+        try {
+            com.neusoft.ssp.geelyandroid.assistant.download.DownloadManager.getInstance(context).download(app);
+            assertEquals(Integer.valueOf(6), AppGlobals.downloadAppMap.get("2425").getStatus());
+            assertEquals(Integer.valueOf(6), AppDatabase.getInstance(context).getDownloadTask("2425").getStatus());
+        } finally {
+            com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.progress = 0;
+            AppGlobals.systemApps.remove(app);
+            AppGlobals.downloadAppMap.remove("2425");
+            com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp task = new com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp();
+            task.setAppId("2425");
+            AppDatabase.getInstance(context).deleteDownloadTask(task);
+        }
+    }
+
     /** How many apps the store has. */
     static int fillListFields(AppStoreServer server) throws Exception {
         Field field = AppStoreServer.class.getDeclaredField("apps");

@@ -325,9 +325,15 @@ public class DownloadManager {
      * @param appInfo
      */
     public void handleSkipped(AppInfoBean appInfo) {
-        // Afterwards downloadAppMap must hold an entry for this appId, or the next line throws;
-        // status 6 marks the app as skipped.
+        // An app with no entry in downloadAppMap (e.g. a new update task) gets one here; status 6
+        // marks the app as skipped.
         this.addToDownloadList(appInfo);
+        if (AppGlobals.downloadAppMap.get(appInfo.getAppId()) == null) {
+            DownloadApp app = new DownloadApp();
+            app.setAppId(appInfo.getAppId());
+            app.setDownloadSize("0");
+            AppGlobals.downloadAppMap.put(appInfo.getAppId(), app);
+        }
         AppGlobals.downloadAppMap.get(appInfo.getAppId()).setStatus(
                 Integer.valueOf(6));
         AppDatabase.getInstance(context).saveDownloadTask(
