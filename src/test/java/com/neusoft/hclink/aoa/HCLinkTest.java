@@ -410,12 +410,7 @@ public class HCLinkTest {
 
     @Test
     public void accessoryLinkOpensTheAttachedAccessory() throws Exception {
-        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE);
-        android.hardware.usb.UsbAccessory accessory =
-                new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
-        shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
-        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 1);
+        android.hardware.usb.UsbAccessory accessory = attachHeadUnit();
         final List<String> events = new CopyOnWriteArrayList<String>();
         final List<Object> streams = new CopyOnWriteArrayList<Object>();
         final AccessoryLink link = new AccessoryLink(app);
@@ -457,12 +452,7 @@ public class HCLinkTest {
 
     @Test
     public void accessoryLinkWatchersEndOnDisconnect() throws Exception {
-        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE);
-        android.hardware.usb.UsbAccessory accessory =
-                new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
-        shadowOf(usb).setAttachedUsbAccessory(accessory);
-        shadowOf(usb).grantPermission(accessory);
-        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 1);
+        attachHeadUnit();
         final List<String> events = new CopyOnWriteArrayList<String>();
         AccessoryLink link = new AccessoryLink(app);
         assertEquals(0, link.connect(new AccessoryLinkListener() {
@@ -498,5 +488,16 @@ public class HCLinkTest {
         monitor.stopMonitor();
         connecting.join(1000);
         assertTrue(!connecting.isAlive());
+    }
+
+    /** The head unit's accessory attached and allowed, with USB debugging on. */
+    private android.hardware.usb.UsbAccessory attachHeadUnit() {
+        android.hardware.usb.UsbManager usb = (android.hardware.usb.UsbManager) app.getSystemService(Context.USB_SERVICE);
+        android.hardware.usb.UsbAccessory accessory =
+                new android.hardware.usb.UsbAccessory("Neusoft", "HeadUnit", "", "1.0", "", "0001");
+        shadowOf(usb).setAttachedUsbAccessory(accessory);
+        shadowOf(usb).grantPermission(accessory);
+        android.provider.Settings.Secure.putInt(app.getContentResolver(), android.provider.Settings.Secure.ADB_ENABLED, 1);
+        return accessory;
     }
 }

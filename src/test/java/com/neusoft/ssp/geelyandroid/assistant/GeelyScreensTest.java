@@ -91,25 +91,8 @@ public class GeelyScreensTest {
 
     @Test
     public void mirrorAppPickerAddsTheTappedAppAndBackTakesTheChoiceAway() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo music = new android.content.pm.PackageInfo();
-        music.packageName = "com.example.music";
-        music.applicationInfo = new android.content.pm.ApplicationInfo();
-        music.applicationInfo.packageName = music.packageName;
-        music.applicationInfo.name = "Music";
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(music);
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = music.packageName;
-        launcher.activityInfo.name = "com.example.music.Player";
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(music.packageName), launcher);
+        String music = installMusicWithTheAssistantRunning();
         com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems.clear();
-        // the picker is opened while the assistant service runs, as the main screen starts it
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.neusoft.ssp.assis2.core.AssisService.class),
-                Robolectric.setupService(com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
-        Robolectric.buildService(com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService.class).create();
 
         AddMirrorAppActivity picker = Robolectric.buildActivity(AddMirrorAppActivity.class,
                 intent(AddMirrorAppActivity.class)).setup().get();
@@ -119,13 +102,13 @@ public class GeelyScreensTest {
         assertEquals(null, picker.findViewById(R.id.gridview_main));
         int position = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (music.packageName.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {
+            if (music.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {
                 position = i;
             }
         }
         assertTrue("the installed app is offered", position >= 0);
         grid.performItemClick(null, position, position);
-        assertEquals(music.packageName, com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems.get(0).getPackageName());
+        assertEquals(music, com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems.get(0).getPackageName());
         assertEquals("添加(1)", ((TextView) picker.findViewById(R.id.textview_complete)).getText().toString());
 
         View back = picker.findViewById(R.id.imageview_add_mirror_app_top_lable_return);
@@ -137,22 +120,7 @@ public class GeelyScreensTest {
 
     @Test
     public void backKeyTakesAwayOnlyTheChoiceAndKeepsTheAppsAddedBefore() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        android.content.pm.PackageInfo music = new android.content.pm.PackageInfo();
-        music.packageName = "com.example.music";
-        music.applicationInfo = new android.content.pm.ApplicationInfo();
-        music.applicationInfo.packageName = music.packageName;
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(music);
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = music.packageName;
-        launcher.activityInfo.name = "com.example.music.Player";
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(music.packageName), launcher);
-        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new android.content.ComponentName(app, com.neusoft.ssp.assis2.core.AssisService.class),
-                Robolectric.setupService(com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
-        Robolectric.buildService(com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService.class).create();
+        String music = installMusicWithTheAssistantRunning();
         // an app the user added on an earlier visit
         java.util.List<com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp> mirrors =
                 com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals.mirrorAppItems;
@@ -165,7 +133,7 @@ public class GeelyScreensTest {
                 intent(AddMirrorAppActivity.class)).setup().get();
         android.widget.GridView grid = picker.findViewById(R.id.gridView_addmirrorapp);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (music.packageName.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {
+            if (music.equals(((com.neusoft.ssp.geelyandroid.assistant.adapter2.MirrorApp) grid.getAdapter().getItem(i)).getPackageName())) {
                 grid.performItemClick(null, i, i);
             }
         }
@@ -185,6 +153,28 @@ public class GeelyScreensTest {
         assertEquals(null, about.findViewById(R.id.img_about_return)); // botai's return icon
         about.findViewById(R.id.imageview_about_return).performClick();
         assertTrue(about.isFinishing());
+    }
+
+    /** Installs a launchable music app; the picker is opened while the assistant service runs, as the main screen starts it. */
+    private static String installMusicWithTheAssistantRunning() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.content.pm.PackageInfo music = new android.content.pm.PackageInfo();
+        music.packageName = "com.example.music";
+        music.applicationInfo = new android.content.pm.ApplicationInfo();
+        music.applicationInfo.packageName = music.packageName;
+        music.applicationInfo.name = "Music";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(music);
+        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
+        launcher.activityInfo = new android.content.pm.ActivityInfo();
+        launcher.activityInfo.packageName = music.packageName;
+        launcher.activityInfo.name = "com.example.music.Player";
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(music.packageName), launcher);
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.neusoft.ssp.assis2.core.AssisService.class),
+                Robolectric.setupService(com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        Robolectric.buildService(com.neusoft.ssp.geelyandroid.assistant.service.AssisCheryService.class).create();
+        return music.packageName;
     }
 
     private static Intent intent(Class<?> screen) {

@@ -304,26 +304,17 @@ public class CarAssistantTest {
 		fail.show();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		fail.cancel();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(java.security.Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-		} finally {
-			System.setSecurityManager(null);
-		}
+		assertFalse(exits(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))));
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Runs a job that ends the process (System.exit) and returns when it would have. */
 	private static void untilExit(Runnable job) {
+		assertTrue("the process went on", exits(job));
+	}
+
+	/** Runs a job, stopping it where it would end the process (System.exit); tells whether it would have. */
+	private static boolean exits(Runnable job) {
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(java.security.Permission permission) {
@@ -336,8 +327,9 @@ public class CarAssistantTest {
 		});
 		try {
 			job.run();
-			fail("the process went on");
+			return false;
 		} catch (SecurityException exit) {
+			return true;
 		} finally {
 			System.setSecurityManager(null);
 		}
