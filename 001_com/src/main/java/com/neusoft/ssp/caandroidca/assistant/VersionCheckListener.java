@@ -78,7 +78,7 @@ class VersionCheckListener implements AppVersionListener {
 		Log.e("AssistantLog", (new StringBuilder("newversion---")).append(activity.latestVersion).toString());
 		// Versions are compared segment by segment as numbers. For example, "1.9" compared with
 		// "1.10" is negative, because 9 is less than 10.
-		int tempVersion = compareVersions(activity.currentVersion, activity.latestVersion);
+		int tempVersion = com.neusoft.ssp.caandroidca.assistant.fragment.VersionCheckListener.compareVersions(activity.currentVersion, activity.latestVersion);
 		Log.e("AssistantLog", (new StringBuilder("compareTo===")).append(tempVersion).toString());
 		if (tempVersion < 0) {
 			activity.pendingFlag = true;
@@ -101,24 +101,5 @@ class VersionCheckListener implements AppVersionListener {
 				activity.showUpgradeDialog();
 			}
 		}
-	}
-
-	private static int compareVersions(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String x = i < pa.length ? pa[i].trim() : "0";
-			String y = i < pb.length ? pb[i].trim() : "0";
-			int c;
-			try {
-				c = Long.valueOf(x).compareTo(Long.valueOf(y));
-			} catch (NumberFormatException e) {
-				c = x.compareTo(y);
-			}
-			if (c != 0) {
-				return c;
-			}
-		}
-		return 0;
 	}
 }

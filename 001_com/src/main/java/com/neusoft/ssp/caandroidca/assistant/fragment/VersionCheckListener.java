@@ -14,7 +14,7 @@ import java.io.File;
  * Same handling as VersionInfoListener, but used for the re-check after returning from the
  * installer or download screen.
  */
-class VersionCheckListener implements AppVersionListener {
+public class VersionCheckListener implements AppVersionListener {
 	final SettingsFragment owner;
 	
 	VersionCheckListener(SettingsFragment owner) {
@@ -80,7 +80,7 @@ class VersionCheckListener implements AppVersionListener {
 	public void onFailure(String message) {
 	}
 
-	static int compareVersions(String a, String b) {
+	public static int compareVersions(String a, String b) {
 		String[] pa = a.split("\\.");
 		String[] pb = b.split("\\.");
 		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
