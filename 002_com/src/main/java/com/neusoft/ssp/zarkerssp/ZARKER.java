@@ -25,13 +25,11 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import org.a.a.a.b.r;
-
 public class ZARKER extends Service 
 {
     SSP_ZARKER_API api = SSP_ZARKER_API.getInstance();
-    r articleListMap;
-    r channelMap;
+    HashMap<String, String> articleListMap;
+    HashMap<String, String> channelMap;
     Context context;
     ImageDownLoader imageLoader;
     List<Map<String, Object>> mustReply_l = new ArrayList<Map<String, Object>>();
@@ -217,7 +215,7 @@ public class ZARKER extends Service
                         // The channel-to-url map keeps every channel, even though at most 12 are
                         // offered to the caller. notifyArticleList looks up a channel's api url
                         // here.
-                        channelMap = new r(list.size());
+                        channelMap = new HashMap<String, String>(list.size());
                         for (ChannelBean.DataEntity.ListEntity listEntity : list) {
                             channelMap.put(listEntity.getPk(), listEntity.getApi_url());
                         }
@@ -266,7 +264,7 @@ public class ZARKER extends Service
                             int maxsize;
                             // articleListMap is replaced on each fetch, so notifyArticle can only
                             // find articles from the most recently listed channel.
-                            articleListMap = new r(list.getList().size());
+                            articleListMap = new HashMap<String, String>(list.getList().size());
                             maxsize = 0;
                             for (ArticleBean.DataEntity.ListEntity listEntity : list.getList()) {
                                 // At most 20 articles are listed and mapped. Later entries are
