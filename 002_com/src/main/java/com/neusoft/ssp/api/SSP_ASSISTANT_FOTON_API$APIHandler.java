@@ -1,1 +1,0 @@
-package com.neusoft.ssp.api;
