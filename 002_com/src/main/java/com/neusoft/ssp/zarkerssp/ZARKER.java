@@ -61,11 +61,11 @@ public class ZARKER extends Service
                     // arrives before any article list was fetched finds nothing and gets no reply.
                     if (ArticlePics.size() > 0) {
                         for (int i = 0; i < ArticlePics.size(); i++) {
-                            String imagekey = (String) ArticlePics.get(i).get("imagekey").toString();
-                            String width = (String) ArticlePics.get(i).get("width").toString();
-                            String height = (String) ArticlePics.get(i).get("height").toString();
-                            String name = (String) ArticlePics.get(i).get("name").toString();
-                            final String url = (String) ArticlePics.get(i).get("url").toString();
+                            String imagekey = ArticlePics.get(i).get("imagekey").toString();
+                            String width = ArticlePics.get(i).get("width").toString();
+                            String height = ArticlePics.get(i).get("height").toString();
+                            String name = ArticlePics.get(i).get("name").toString();
+                            final String url = ArticlePics.get(i).get("url").toString();
                             if (imgKey.equals(imagekey)) {
                                 // These sentinel values are the placeholders notifyArticleList
                                 // stores for articles without a usable thumbnail. Such articles
@@ -118,13 +118,13 @@ public class ZARKER extends Service
                     // for an article whose HTML was never parsed finds nothing here.
                     if (ContentPics.size() > 0) {
                         for (int i = 0; i < ContentPics.size(); i++) {
-                            final String PicUrl = (String) ContentPics.get(i).get("url").toString();
-                            String PicWidth = (String) ContentPics.get(i).get("width").toString();
-                            String PicHeight = (String) ContentPics.get(i).get("height").toString();
-                            String PicId = (String) ContentPics.get(i).get("id").toString();
-                            String PicName = (String) ContentPics.get(i).get("name").toString();
-                            String Channel = (String) ContentPics.get(i).get("ChannelID").toString();
-                            String Article = (String) ContentPics.get(i).get("ArticleID").toString();
+                            final String PicUrl = ContentPics.get(i).get("url").toString();
+                            String PicWidth = ContentPics.get(i).get("width").toString();
+                            String PicHeight = ContentPics.get(i).get("height").toString();
+                            String PicId = ContentPics.get(i).get("id").toString();
+                            String PicName = ContentPics.get(i).get("name").toString();
+                            String Channel = ContentPics.get(i).get("ChannelID").toString();
+                            String Article = ContentPics.get(i).get("ArticleID").toString();
                             // The stored "id" is a String, so the request's Integer is turned into
                             // text before comparing. For example, 3 becomes "3".
                             if (Channel.equals(ChannelID2) && Article.equals(ArticleID2) && PicId.equals(PictureId + "")) {
@@ -331,7 +331,7 @@ public class ZARKER extends Service
                                                                 new AsyncImageLoaderListener(  channel, imgKey,
                                                                         thumbnail_pic_m.split("/")[4].toString(), thumbnail_pic_m, 0) {
                                                                     @Override
-                                                                    public void onImageLoader(Bitmap arg0) {
+                                                                    public void onImageLoader(Bitmap bitmap) {
                                                                         // Only requests that were queued by notifyPicture
                                                                         // are answered here. A download that finishes before
                                                                         // any request just leaves the bitmap to whatever
@@ -340,13 +340,13 @@ public class ZARKER extends Service
                                                                             Log.e("zaker_img", "notifyArticleList replyPicture:" + ChannelID + "~" + ArticleID);
                                                                             for (int i1 = 0; i1 < mustReply_l.size(); i1++) {
                                                                                 if (thumbnail_pic_m.equals(mustReply_l.get(i1).get("url"))) {
-                                                                                    String width = (String) mustReply_l.get(i1).get("width").toString();
-                                                                                    String height = (String) mustReply_l.get(i1).get("height").toString();
+                                                                                    String width = mustReply_l.get(i1).get("width").toString();
+                                                                                    String height = mustReply_l.get(i1).get("height").toString();
                                                                                     // img_name here resolves to the listener's field.
                                                                                     // The request context and ids come from the
                                                                                     // queued entry.
                                                                                     api.replyPicture(mustReply_l.get(i1).get("userData"), 0, (String) mustReply_l.get(i1).get("ChannelID"),
-                                                                                            (String) mustReply_l.get(i1).get("ArticleID"), img_name, arg0, width, height);
+                                                                                            (String) mustReply_l.get(i1).get("ArticleID"), img_name, bitmap, width, height);
                                                                                     synchronized (mustReply_l.get(i1)) {
                                                                                         mustReply_l.remove(i1);
                                                                                     }
@@ -412,11 +412,11 @@ public class ZARKER extends Service
                                 Log.e("zaker_svc", "notifyArticle theHtmlList1 ChannelID~" + ChannelID + ",ArticleID~" + ArticleID);
                                 if (pic3.size() > 0) {
                                     for (int i = 0; i < pic3.size(); i++) {
-                                        final String url = (String) pic3.get(i).get("url").toString();
-                                        final String width = (String) pic3.get(i).get("width").toString();
-                                        final String height = (String) pic3.get(i).get("height").toString();
-                                        final String id = (String) pic3.get(i).get("id").toString();
-                                        final String name = (String) pic3.get(i).get("name").toString();
+                                        final String url = pic3.get(i).get("url").toString();
+                                        final String width = pic3.get(i).get("width").toString();
+                                        final String height = pic3.get(i).get("height").toString();
+                                        final String id = pic3.get(i).get("id").toString();
+                                        final String name = pic3.get(i).get("name").toString();
                                         if (url == null || width == null || height == null || id == null || name == null) {
                                         } else {
                                             Map<String, Object> map = new HashMap<String, Object>();
@@ -442,7 +442,7 @@ public class ZARKER extends Service
                                                                 imageLoader.loadImage(url, Integer.parseInt(width), Integer.parseInt(height),
                                                                         new AsyncImageLoaderListener(ChannelID, ArticleID, name, url, Integer.parseInt(id)) {
                                                                             @Override
-                                                                            public void onImageLoader(Bitmap arg0) {
+                                                                            public void onImageLoader(Bitmap bitmap) {
                                                                                 Log.e("zaker_svc", "notifyArticle download over :" + url);
                                                                                 // Only requests that notifyContentPicture queued
                                                                                 // while the bitmap was uncached get a reply from
@@ -451,7 +451,7 @@ public class ZARKER extends Service
                                                                                     for (int i1 = 0; i1 < mustReply_c.size(); i1++) {
                                                                                         if (url.equals(mustReply_c.get(i1).get("url"))) {
                                                                                             api.replyContentPicture(mustReply_c.get(i1).get("userData"), 0, ChannelID, ArticleID,
-                                                                                                    id, img_name, arg0);
+                                                                                                    id, img_name, bitmap);
                                                                                             synchronized (mustReply_c.get(i1)) {
                                                                                                 mustReply_c.remove(i1);
                                                                                             }
