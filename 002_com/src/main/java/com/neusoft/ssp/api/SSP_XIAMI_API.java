@@ -281,9 +281,8 @@ public class SSP_XIAMI_API extends SSP_API
 			// sspTrans turns into a handle. When data is null, the listener is not called and no
 			// reply is sent.
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				// A null handle or an address of 0 means the argument could not be parsed. The
 				// listener is then skipped, and the peer gets no reply unless some other path
 				// sends one.
@@ -306,9 +305,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_COLLECT_SONG_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object collectId = param[0];
@@ -328,9 +326,8 @@ public class SSP_XIAMI_API extends SSP_API
 			Log.v("jdoe","notifyRankClassList end...");
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_RANK_SONG_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object classId = param[0];
@@ -353,9 +350,8 @@ public class SSP_XIAMI_API extends SSP_API
 			Log.v("jdoe","notifyRadioClassList end...");
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_RADIO_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object classId = param[0];
@@ -371,9 +367,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_PLAY_PAUSE)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object playFlag = param[0];
@@ -398,9 +393,8 @@ public class SSP_XIAMI_API extends SSP_API
 			Log.v("jdoe","notifyNext end...");
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_PLAY_MODE)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object playMode = param[0];
@@ -420,9 +414,8 @@ public class SSP_XIAMI_API extends SSP_API
 			Log.v("jdoe","notifyExitApp end...");
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_ALBUM_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object pageNum= param[0];
@@ -439,9 +432,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_ALBUM_SONG_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object classId = param[0];
@@ -458,9 +450,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_ARTIST_LIST)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object pageNum = param[0];
@@ -475,9 +466,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_ARTIST_HOT_SONG)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "i");
 					Object artistId = param[0];
@@ -493,9 +483,8 @@ public class SSP_XIAMI_API extends SSP_API
 			
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_GET_NET_IMAGE)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					// "(is)" is an int and a string. They are stored as "id" and "url", and the
 					// same id should come back in replyNetImgToCar as iId.
@@ -517,9 +506,8 @@ public class SSP_XIAMI_API extends SSP_API
 			}
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_GET_LOCAL_IMAGE)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					Object[] param = protocol.sspDataGetBaseType(handle, "s");
 					Object path = param[0];
@@ -536,9 +524,8 @@ public class SSP_XIAMI_API extends SSP_API
 			
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_PLAY_LOCAL_SONG)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					// "(si)": the path comes first and the position second, the reverse of the
 					// net-image order.
@@ -561,9 +548,8 @@ public class SSP_XIAMI_API extends SSP_API
 			
 		}else if(funcID.equalsIgnoreCase(FUNC_ID_PLAY_SONG)){
 			if(data != null){
-				String arg0 = data[0];
 				SSPProtocol protocol = SSPProtocol.getInstance();
-				Handle handle = protocol.sspTrans(arg0);
+				Handle handle = protocol.sspTrans(data[0]);
 				if(handle != null && handle.getAddress() != 0){
 					// Five ints in a fixed order: songId, source, radioClassId, id and position.
 					// All five must be Integers, or the request is dropped.
