@@ -4,9 +4,9 @@ package com.neusoft.ssp.assis2.core;
  * 线程结束后清空数据并重新启动线程
  *
  */
-class AssisStubClosure implements ThreadStatusObserver {
+class ThreadStatusObserverImpl implements ThreadStatusObserver {
 	final AssisStub assisStub;
-	AssisStubClosure(AssisStub assisStub){
+	ThreadStatusObserverImpl(AssisStub assisStub){
 		this.assisStub = assisStub;
 	}
 	/**

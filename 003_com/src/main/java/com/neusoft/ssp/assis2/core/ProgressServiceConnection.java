@@ -11,10 +11,10 @@ import com.neusoft.ssp.assis2.AssisApi;
  * Binds the assistant service and forwards socket status errors from the stub to whichever link
  * and Bluetooth listeners are registered on AssisApi.
  */
-class ProgressUtilClosure implements ServiceConnection {
+class ProgressServiceConnection implements ServiceConnection {
 	final ProgressUtil progressUtil;
 
-	ProgressUtilClosure(ProgressUtil progressUtil) {
+	ProgressServiceConnection(ProgressUtil progressUtil) {
 		this.progressUtil=progressUtil;
 	}
 	

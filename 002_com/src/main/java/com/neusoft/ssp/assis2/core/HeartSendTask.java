@@ -6,9 +6,9 @@ import android.os.Message;
  * 定时发送心跳包
  *
  */
-class AssisStubClosure3 implements TimerNotify {
+class HeartSendTask implements TimerNotify {
 	final AssisStub assisStub;
-	AssisStubClosure3(AssisStub assisStub){
+	HeartSendTask(AssisStub assisStub){
 		this.assisStub = assisStub;
 	}
 	/**

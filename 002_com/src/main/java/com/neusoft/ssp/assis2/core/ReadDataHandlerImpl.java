@@ -15,10 +15,10 @@ import com.neusoft.ssp.aidl.ITaskCallback;
  * 处理收到的数据
  * 
  */
-class AssisStubClosure2 implements ReadDataHandler {
+class ReadDataHandlerImpl implements ReadDataHandler {
 	final AssisStub assisStub;
 
-	AssisStubClosure2(AssisStub assisStub) {
+	ReadDataHandlerImpl(AssisStub assisStub) {
 		this.assisStub = assisStub;
 	}
 

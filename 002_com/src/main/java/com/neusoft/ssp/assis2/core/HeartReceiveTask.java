@@ -8,9 +8,9 @@ import com.neusoft.ssp.assis2.AssisApi;
  * 定时通知断开连接
  * 
  */
-class AssisStubClosure4 implements TimerNotify {
+class HeartReceiveTask implements TimerNotify {
 	final AssisStub assisStub;
-	AssisStubClosure4(AssisStub assisStub){
+	HeartReceiveTask(AssisStub assisStub){
 		this.assisStub = assisStub;
 	}
 	/**

@@ -6,11 +6,11 @@ import com.neusoft.ssp.assis2.AssisApi;
  * 监视收发线程的状态
  * 
  */
-class AssisStubClosure5 implements Runnable {
+class ExitThreadsTask implements Runnable {
 	final AssisStub assisStub;
 	private final ThreadStatusObserver observer;
 
-	AssisStubClosure5(AssisStub assisStub, ThreadStatusObserver statusObserver) {
+	ExitThreadsTask(AssisStub assisStub, ThreadStatusObserver statusObserver) {
 		this.assisStub = assisStub;
 		observer = statusObserver;
 	}
