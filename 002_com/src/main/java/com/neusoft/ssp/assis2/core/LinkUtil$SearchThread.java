@@ -7,16 +7,16 @@ package com.neusoft.ssp.assis2.core;
  */
 class LinkUtil$SearchThread extends Thread{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
     LinkUtil$SearchThread(LinkUtil link) {
         super();
-        this$0 = link;
+        linkUtil = link;
     }
 
     public void run() {
-        this$0.mAdapter.cancelDiscovery();
-        this$0.mAdapter.startDiscovery();
+        linkUtil.mAdapter.cancelDiscovery();
+        linkUtil.mAdapter.startDiscovery();
     }
     
 }

@@ -10,12 +10,12 @@ import com.neusoft.ssp.assis2.AssisApi;
  * 
  * 
  */
-class LinkUtil$4 extends Handler{
+class SocketMessageHandler extends Handler{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
-    /* package */LinkUtil$4(LinkUtil link) {
-        this$0 = link;
+    /* package */SocketMessageHandler(LinkUtil link) {
+        linkUtil = link;
     }
 
     @Override
@@ -30,12 +30,12 @@ class LinkUtil$4 extends Handler{
                     break;
                 case 1:
                     AssisApi.getLinkListener().connectFailed();
-                    this$0.clear();
+                    linkUtil.clear();
                     break;
             }
         } catch (Exception e) {
             AssisLog.e("hg", "hg come duankai e=" + e);
-            this$0.clear();
+            linkUtil.clear();
         }
 
     }

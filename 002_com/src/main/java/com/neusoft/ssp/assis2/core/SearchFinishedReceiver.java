@@ -12,12 +12,12 @@ import com.neusoft.ssp.assis2.AssisApi;
  * 
  * 
  */
-class LinkUtil$3 extends BroadcastReceiver{
+class SearchFinishedReceiver extends BroadcastReceiver{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
-    /* package */LinkUtil$3(LinkUtil link) {
-        this$0 = link;
+    /* package */SearchFinishedReceiver(LinkUtil link) {
+        linkUtil = link;
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -7,26 +7,26 @@ import com.neusoft.ssp.assis2.AssisApi;
  * 
  * 
  */
-class LinkUtil$9 implements Runnable{
+class ProgressInitRunnable implements Runnable{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
-    /* package */LinkUtil$9(LinkUtil link) {
-        this$0 = link;
+    /* package */ProgressInitRunnable(LinkUtil link) {
+        linkUtil = link;
     }
 
     public void run() {
-        AssisLog.e("zhang", "thread progressInitFlag===" + this$0.progressInitFlag);
-        while (this$0.progressInitFlag) {
+        AssisLog.e("zhang", "thread progressInitFlag===" + linkUtil.progressInitFlag);
+        while (linkUtil.progressInitFlag) {
             if (AssisApi.aidlServiceOk && ProgressUtil.assisStub != null) {
-                AssisLog.e("zhang", "thread progress scmanagerServer===" + this$0.scmanagerServer);
-                ProgressUtil.assisStub.setSendServer(this$0.scmanagerServer);
+                AssisLog.e("zhang", "thread progress scmanagerServer===" + linkUtil.scmanagerServer);
+                ProgressUtil.assisStub.setSendServer(linkUtil.scmanagerServer);
                 ProgressUtil.assisStub.startWork();
                 AssisLog.e("xy", "hclink usb 正常工作111");
                 AssisApi.usbConnectFlag = true;
-                this$0.progressInitFlag = false;
+                linkUtil.progressInitFlag = false;
                 AssisLog.e("zhang", "thread bindservice progressInitFlag========"
-                        + this$0.progressInitFlag);
+                        + linkUtil.progressInitFlag);
             }
             try {
                 Thread.sleep(10);

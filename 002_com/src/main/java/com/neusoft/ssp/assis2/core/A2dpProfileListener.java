@@ -14,28 +14,28 @@ import java.lang.reflect.Method;
  * 
  * 
  */
-class LinkUtil$5 implements BluetoothProfile.ServiceListener{
+class A2dpProfileListener implements BluetoothProfile.ServiceListener{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
-    /* package */LinkUtil$5(LinkUtil link) {
-        this$0 = link;
+    /* package */A2dpProfileListener(LinkUtil link) {
+        linkUtil = link;
     }
 
     @Override
     public void onServiceDisconnected(int profile) {
-        this$0.a2dp = null;
+        linkUtil.a2dp = null;
     }
 
     @Override
     public void onServiceConnected(int profile, BluetoothProfile proxy) {
         boolean ret = false;
-        this$0.a2dp = (BluetoothA2dp) proxy;
-        if (this$0.a2dp != null) {
+        linkUtil.a2dp = (BluetoothA2dp) proxy;
+        if (linkUtil.a2dp != null) {
             try {
                 Method connectMethod = BluetoothA2dp.class.getMethod("connect",
                         BluetoothDevice.class);
-                ret = (Boolean) connectMethod.invoke(this$0.a2dp, AppInfo.mDevice);
+                ret = (Boolean) connectMethod.invoke(linkUtil.a2dp, AppInfo.mDevice);
             } catch (NoSuchMethodException e) {
                 AssisLog.e("hg", "hg A2DP NoSuchMethodException e=" + e);
                 e.printStackTrace();

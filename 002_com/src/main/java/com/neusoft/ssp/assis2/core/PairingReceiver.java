@@ -16,13 +16,13 @@ import java.util.Iterator;
  * 
  * 
  */
-class LinkUtil$2 extends BroadcastReceiver{
+class PairingReceiver extends BroadcastReceiver{
     
-    final LinkUtil this$0;
+    final LinkUtil linkUtil;
 
-    /* package */LinkUtil$2(LinkUtil link) {
+    /* package */PairingReceiver(LinkUtil link) {
         super();
-        this$0 = link;
+        linkUtil = link;
     }
 
     public void onReceive(Context context, Intent intent) {
@@ -39,11 +39,11 @@ class LinkUtil$2 extends BroadcastReceiver{
                         if (AssisApi.getBtLinkListener() != null) {
                             AssisApi.getBtLinkListener().refreshList(AppInfo.deviceList);
                         }
-                        if (this$0.connectDeviceValue != null) {
+                        if (linkUtil.connectDeviceValue != null) {
                             AssisLog.e("xy", "connectDeviceValue != null");
-                            if (this$0.connectDeviceValue.getAddress().equals(btdevice.getAddress())) {
-                                this$0.connectBTDevice(this$0.connectDeviceValue);
-                                this$0.connectDeviceValue = null;
+                            if (linkUtil.connectDeviceValue.getAddress().equals(btdevice.getAddress())) {
+                                linkUtil.connectBTDevice(linkUtil.connectDeviceValue);
+                                linkUtil.connectDeviceValue = null;
                             }
                         }
                         break;
