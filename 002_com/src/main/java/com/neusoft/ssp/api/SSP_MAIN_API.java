@@ -127,7 +127,7 @@ public class SSP_MAIN_API extends SSP_API {
 	/** The phone's Bluetooth address to the car: (result, address), result 1 when none is known. */
 	private void replyBTAddress(int flowID) {
 		String address = null;
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 			address = adapter != null ? adapter.getAddress() : null;
 		} else if (context != null) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -130,14 +131,14 @@ public class MainActivity extends Activity {
             // 充电状态，或者电池的电量发生变化
             if (intent.getAction().equals(Intent.ACTION_BATTERY_CHANGED)) {
             	String pluggedUsb = "";
-            	switch(intent.getIntExtra("plugged", 0)){
+            	switch(intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0)){
             	case 0:
             		pluggedUsb = "断开";
             		break;
-            	case 1:
+            	case BatteryManager.BATTERY_PLUGGED_AC:
             		pluggedUsb = "连上充电";
             		break;
-            	case 2:
+            	case BatteryManager.BATTERY_PLUGGED_USB:
             		pluggedUsb = "连上usb";
             		break;
 				default :

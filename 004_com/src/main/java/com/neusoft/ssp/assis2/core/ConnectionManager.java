@@ -146,7 +146,7 @@ public class ConnectionManager {
     public void connectDevice(BluetoothDevice btDev) {
         AssisLogger.log("xy", "btDevice.adress:" + btDev.getAddress());
         AssisLogger.log("xy", "连接。。。。btDevice.getBondState():" + btDev.getBondState());
-        if (btDev.getBondState() == 10) {
+        if (btDev.getBondState() == BluetoothDevice.BOND_NONE) {
             AssisLogger.log("xy", "连接。。。。BluetoothDevice.BOND_NONE:10");
             try {
                 bondDevice(btDev);

@@ -153,7 +153,7 @@ public class AssistantCoreApi {
 		// before an app is launched. The lock is released at once and only the wake-up effect is
 		// used.
 		Log.v("xy", "AssistantCoreApi openLock start");
-		KeyguardManager keyguardManager = (KeyguardManager)contextAll.getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager)contextAll.getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock olock = keyguardManager.newKeyguardLock("unLock");
 		olock.disableKeyguard();
 		PowerManager pm = (PowerManager) contextAll.getSystemService(Context.POWER_SERVICE);
