@@ -252,8 +252,8 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
                     SSPProtocol protocol = SSPProtocol.getInstance();
                     Handle handle = protocol.sspTrans(pcVer);
                     String type = "";
-                    String str0 = "";
-                    String str1 = "";
+                    String huType = "";
+                    String extra = "";
                     if (handle != null && handle.getAddress() != 0) {
                         try {
                             // The payload must hold three strings, exposed to the listener as
@@ -265,11 +265,11 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
                             Object obj2 = objs[2];
                             if (obj0 instanceof  String && obj1 instanceof  String && obj2 instanceof  String) {
                                 type = (String)obj0;
-                                str0 = (String)obj1;
-                                str1 = (String)obj2;
+                                huType = (String)obj1;
+                                extra = (String)obj2;
                                 tm.put("carType", type);
-                                tm.put("HUType", str0);
-                                tm.put("extar", str1);
+                                tm.put("HUType", huType);
+                                tm.put("extar", extra);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
