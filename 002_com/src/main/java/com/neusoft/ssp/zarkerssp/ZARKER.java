@@ -51,8 +51,8 @@ public class ZARKER extends Service
                 Log.e("zaker_svc", "notifyPicture userData:" + userData);
                 if (userData != null) {
                     Hashtable<String, String> PicHashtable = (Hashtable<String, String>) userData;
-                    final String ChannelID = (String) PicHashtable.get("ChannelID");
-                    final String ArticleID = (String) PicHashtable.get("ArticleID");
+                    final String ChannelID = PicHashtable.get("ChannelID");
+                    final String ArticleID = PicHashtable.get("ArticleID");
                     // The key format ChannelID + "*" + ArticleID must match the "imagekey" built
                     // in notifyArticleList. For example, channel "5" and article "77" give "5*77".
                     String imgKey = ChannelID + "*" + ArticleID;

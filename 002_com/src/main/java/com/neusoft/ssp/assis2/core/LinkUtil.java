@@ -264,8 +264,8 @@ public class LinkUtil {
 				AssisLog.e("xy", "wifi state:disConnect");
 				AssisApi.getLinkListener().disConnect();
 			}
-		} catch (Exception localException) {
-			AssisLog.e("xy", "Cannot get WiFi AP state" + localException);
+		} catch (Exception e) {
+			AssisLog.e("xy", "Cannot get WiFi AP state" + e);
 			ret = 14;
 		}
 	
