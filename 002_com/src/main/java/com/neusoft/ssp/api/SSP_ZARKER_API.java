@@ -542,8 +542,7 @@ public class SSP_ZARKER_API extends SSP_API
 	    
 	    Matrix matrix = new Matrix();
 	    matrix.postScale(scale, scale); //长和宽放大缩小的比例
-	    Bitmap resizeBmp = Bitmap.createBitmap(org, 0, 0, width, height, matrix, true);
-	    return resizeBmp;
+	    return Bitmap.createBitmap(org, 0, 0, width, height, matrix, true);
 	}
 	
 	/**

@@ -127,8 +127,7 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
      * @return the sdk version
      */
     public static int getAndroidSDKVersion() {
-        int version = android.os.Build.VERSION.SDK_INT;
-        return version;
+        return android.os.Build.VERSION.SDK_INT;
     }
 
     /**

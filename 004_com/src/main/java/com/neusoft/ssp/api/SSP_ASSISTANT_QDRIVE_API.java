@@ -131,8 +131,7 @@ public class SSP_ASSISTANT_QDRIVE_API extends SSP_ASSISTANT_BASE_API {
 
 	@Override
 	public AppInfoItem appInfoItemNew() {
-		AppInfoItem item = new AppInfoItem();
-		return item;
+		return new AppInfoItem();
 	}
 
 	/**

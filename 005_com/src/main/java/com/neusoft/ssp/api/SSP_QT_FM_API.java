@@ -111,9 +111,7 @@ public class SSP_QT_FM_API extends SSP_API {
     	// curTime is a long, so an int second count passed in is widened before the multiply and
     	// the millisecond value cannot overflow int.
     	Date date = new Date(curTime * 1000);// 秒转为毫秒
-    	String strCurTime = format.format(date);
-    
-    	return strCurTime;
+    	return format.format(date);
     }
 	/**
 	 *  城市类

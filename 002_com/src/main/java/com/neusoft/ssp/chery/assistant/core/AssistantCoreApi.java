@@ -663,7 +663,6 @@ public class AssistantCoreApi {
 		float scaleWidht = (float) newWidth / width; 
 		float scaleHeight = (float) newHeight / height; 
 		matrix.postScale(scaleWidht, scaleHeight);
-		Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix, true); 
-		return newbm; 
+		return Bitmap.createBitmap(bitmap, 0, 0, (int)width, (int)height, matrix, true); 
 	}
 }
