@@ -11,7 +11,7 @@ import com.neusoft.ssp.assis2.core.ConnectionManager;
 import com.neusoft.ssp.assis2.core.DeviceScanListener;
 import com.neusoft.ssp.assis2.core.ProgressUtil;
 import com.neusoft.ssp.assis2.core.StatusListener;
-import com.neusoft.ssp.assis2.core.StatusListener2;
+import com.neusoft.ssp.assis2.core.BtConnectResultListener;
 import com.neusoft.ssp.assis2.core.UsbCallback;
 import com.neusoft.ssp.assis2.core.UsbStatusListener;
 import com.neusoft.ssp.assis2.state.AppConfig;
@@ -37,7 +37,7 @@ public class SspAssisManager {
 	private static StatusListener coreManager;	
 	private static DeviceScanListener config;
 	private static UsbStatusListener callback;
-	private static StatusListener2 settings;
+	private static BtConnectResultListener settings;
 	private static UsbCallback listener;	
 	private ConnectionManager engine;
 
@@ -99,7 +99,7 @@ public class SspAssisManager {
 	public static UsbStatusListener getCallback(){
 		return callback;
 	}
-	public static StatusListener2 getSettings(){
+	public static BtConnectResultListener getSettings(){
 		return settings;
 	}
 	public static UsbCallback getListener(){

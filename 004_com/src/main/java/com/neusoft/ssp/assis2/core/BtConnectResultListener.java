@@ -1,6 +1,6 @@
 package com.neusoft.ssp.assis2.core;
 
-public interface StatusListener2 {
+public interface BtConnectResultListener {
     void onFailure();
 
     void onSuccess();
