@@ -260,13 +260,13 @@ public class LinkUtil {
 			Method method = wifiManager.getClass().getMethod("getWifiApState");
 			ret = (Integer) method.invoke(wifiManager);
 			AssisLog.e("xy", "wifi state:  "+ret);
-			if(ret==11){	
+			if(ret==WIFI_AP_STATE_DISABLED){	
 				AssisLog.e("xy", "wifi state:disConnect");
 				AssisApi.getLinkListener().disConnect();
 			}
 		} catch (Exception e) {
 			AssisLog.e("xy", "Cannot get WiFi AP state" + e);
-			ret = 14;
+			ret = WIFI_AP_STATE_FAILED;
 		}
 	
 		return ret;
