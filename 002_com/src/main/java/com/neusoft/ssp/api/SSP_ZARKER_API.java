@@ -220,8 +220,8 @@ public class SSP_ZARKER_API extends SSP_API
 	 */
 	public void replyWakeUp()
 	{
-		String s1 ="{\"D\":0,\"T\":\"i\",\"V\":0}";
-		String[] typeValue = {s1};
+		String payload ="{\"D\":0,\"T\":\"i\",\"V\":0}";
+		String[] typeValue = {payload};
 		String msg = DataParser.createData(0, ZARKER_APP_ID, FUNC_ID_WAKE_UP, typeValue);
 		replay(msg);
 		// Throws if no listener was set, since it is called unchecked.
@@ -278,8 +278,8 @@ public class SSP_ZARKER_API extends SSP_API
 		if (channels == null)
 		{
 			Log.v("chuxl", "replyAlbumList...spaceBaowen..start");
-			String s1 ="{\"D\":1,\"T\":\"(iiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
-			String[] typeValue = {s1};
+			String payload ="{\"D\":1,\"T\":\"(iiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
+			String[] typeValue = {payload};
 			String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 			replay(msg);
 			Log.v("chuxl", "replyAlbumList...spaceBaowen..end");
@@ -298,13 +298,13 @@ public class SSP_ZARKER_API extends SSP_API
 		Handle handle = sp.sspDataNewBaseType("(iiv)", result, chdSize, artistHandle);
 	  try
 	  {
-	    String s1;
+	    String payload;
 	    Method method = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 	    method.setAccessible(true);
-	    s1 = (String)method.invoke(sp, handle);
+	    payload = (String)method.invoke(sp, handle);
 	    // On a reflection failure this release is skipped and nothing is sent to the caller.
 	    sp.sspDataRelease(handle);
-	  	  String[] typeValue = {s1};
+	  	  String[] typeValue = {payload};
 	  	  String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 	  	  replay(msg);
 	  }
@@ -339,9 +339,9 @@ public class SSP_ZARKER_API extends SSP_API
 			String safeChannelID = channelID == null ? null : channelID.replace("\\", "\\\\").replace("\"", "\\\"");
 			// A null channelID is inserted as the text null between quotes, not as an empty
 			// string.
-			String s1 ="{\"D\":1,\"T\":\"(iisiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"s\",\"V\":\""+safeChannelID+"\"},"+
+			String payload ="{\"D\":1,\"T\":\"(iisiv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"s\",\"V\":\""+safeChannelID+"\"},"+
 		        "{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
-			String[] typeValue = {s1};
+			String[] typeValue = {payload};
 			String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 			replay(msg);
 			Log.v("chuxl", "replyAlbumList...spaceBaowen..end");
@@ -362,12 +362,12 @@ public class SSP_ZARKER_API extends SSP_API
 		Handle handle = sp.sspDataNewBaseType("(iisiv)", result, chdSize, channelID, newNum, artistHandle);
 	  try
 	  {
-	    String s1;
+	    String payload;
 	    Method method = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 	    method.setAccessible(true);
-	    s1 = (String)method.invoke(sp, handle);
+	    payload = (String)method.invoke(sp, handle);
 	    sp.sspDataRelease(handle);
-	  	  String[] typeValue = {s1};
+	  	  String[] typeValue = {payload};
 	  	  String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 	  	  replay(msg);
 	  }
@@ -466,9 +466,9 @@ public class SSP_ZARKER_API extends SSP_API
 			// Same (iissv) layout as the filled reply: result 1, count 0, both ids and an empty array.
 			String safeChannelID = ChannelID == null ? "" : ChannelID.replace("\\", "\\\\").replace("\"", "\\\"");
 			String safeArticleID = ArticleID == null ? "" : ArticleID.replace("\\", "\\\\").replace("\"", "\\\"");
-			String s1 ="{\"D\":1,\"T\":\"(iissv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"s\",\"V\":\""+safeChannelID+"\"},"+
+			String payload ="{\"D\":1,\"T\":\"(iissv)\",\"V\":[{\"D\":0,\"T\":\"i\",\"V\":1},{\"D\":0,\"T\":\"i\",\"V\":0},{\"D\":0,\"T\":\"s\",\"V\":\""+safeChannelID+"\"},"+
 				"{\"D\":0,\"T\":\"s\",\"V\":\""+safeArticleID+"\"},{\"D\":1,\"T\":\"a\",\"V\":[]}]}";
-			String[] typeValue = {s1};
+			String[] typeValue = {payload};
 			String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 			replay(msg);
 			Log.v("chuxl", "replyArtistSongList...spaceBaowen..end");
@@ -486,12 +486,12 @@ public class SSP_ZARKER_API extends SSP_API
 		Handle handle = sp.sspDataNewBaseType("(iissv)", result, chdSize, ChannelID, ArticleID, artistHandle);
 	  try
 	  {
-	    String s1;
+	    String payload;
 	    Method method = SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 	    method.setAccessible(true);
-	    s1 = (String)method.invoke(sp, handle);
+	    payload = (String)method.invoke(sp, handle);
 	    sp.sspDataRelease(handle);
-	  	  String[] typeValue = {s1};
+	  	  String[] typeValue = {payload};
 	  	  String msg = DataParser.createData(flowId, ZARKER_APP_ID, funcId, typeValue);
 	  	  replay(msg);
 	  	  Log.v("chuxl", "replyArtistSongList...Msg:"+msg);
