@@ -315,27 +315,27 @@ public class SSP_TT_API extends SSP_API {
 		if(classList!=null&&classList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=classList.size();
 			for(int i=0;i<size;i++){
 				// Each channel is packed as an (int, string) pair of cId and cName, in list order.
-				Handle h2 = pro.sspDataNewBaseType("(is)", classList.get(i).cId,classList.get(i).cName);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(is)", classList.get(i).cId,classList.get(i).cName);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
 			// The outer record is (cmd, item count, array), and the count is taken from the list
-			// so it always matches the number of entries added to h1.
-			Handle h3=pro.sspDataNewBaseType("(iiv)", cmd,classList.size(),h1);
+			// so it always matches the number of entries added to arrayHandle.
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", cmd,classList.size(),arrayHandle);
 			try {
 				// getStr is not public on SSPProtocol, so it is looked up by reflection and made
 				// accessible before invoking; any reflection failure lands in the empty catch, and
 				// then no reply is sent for this request.
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				// Only the outer handle h3 is released here; the per-item handles and the array
-				// handle h1 were attached inside it and are not released one by one.
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				// Only the outer handle replyHandle is released here; the per-item handles and the array
+				// handle arrayHandle were attached inside it and are not released one by one.
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyClassList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -373,7 +373,7 @@ public class SSP_TT_API extends SSP_API {
 		if(newsList!=null&&newsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=newsList.size();
 			for(int i=0;i<size;i++){
 				int nid = newsList.get(i).nId;
@@ -383,16 +383,16 @@ public class SSP_TT_API extends SSP_API {
 				String url = newsList.get(i).url;
 				// Each news entry is packed as (nId, title, source, isCollect, url), and the
 				// requester has to read the fields in that order.
-				Handle h2 = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", chnID,newsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", chnID,newsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyClassList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -430,7 +430,7 @@ public class SSP_TT_API extends SSP_API {
 		if(newsList!=null&&newsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=newsList.size();
 			for(int i=0;i<size;i++){
 				int nid = newsList.get(i).nId;
@@ -438,16 +438,16 @@ public class SSP_TT_API extends SSP_API {
 				String source = newsList.get(i).source;
 				int isCollect = newsList.get(i).isCollect;
 				String url = newsList.get(i).url;
-				Handle h2 = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyCollectList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -485,7 +485,7 @@ public class SSP_TT_API extends SSP_API {
 		if(newsList!=null&&newsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=newsList.size();
 			for(int i=0;i<size;i++){
 				int nid = newsList.get(i).nId;
@@ -493,16 +493,16 @@ public class SSP_TT_API extends SSP_API {
 				String source = newsList.get(i).source;
 				int isCollect = newsList.get(i).isCollect;
 				String url = newsList.get(i).url;
-				Handle h2 = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyRefreshList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -541,7 +541,7 @@ public class SSP_TT_API extends SSP_API {
 		if(newsList!=null&&newsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=newsList.size();
 			for(int i=0;i<size;i++){
 				int nid = newsList.get(i).nId;
@@ -549,16 +549,16 @@ public class SSP_TT_API extends SSP_API {
 				String source = newsList.get(i).source;
 				int isCollect = newsList.get(i).isCollect;
 				String url = newsList.get(i).url;
-				Handle h2 = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyLoadMoreList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -599,25 +599,25 @@ public class SSP_TT_API extends SSP_API {
 		if(saveUrlList!=null&&saveUrlList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=saveUrlList.size();
 			for(int i=0;i<size;i++){
 				int imgID = saveUrlList.get(i).imgId;
 				String url = saveUrlList.get(i).url;
-				Handle h2 = pro.sspDataNewBaseType("(is)", imgID,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(is)", imgID,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
 			// Detail fields are written in the order cmd, nId, title, source, time, isCollect,
 			// content, image count, image array. newsDetail is read only on this path, so it is
 			// used only when saveUrlList is non-empty.
-			Handle h3=pro.sspDataNewBaseType("(iisssisiv)",cmd,newsDetail.nId, newsDetail.title,
-					newsDetail.source, newsDetail.time, newsDetail.isCollect, newsDetail.content,saveUrlList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iisssisiv)",cmd,newsDetail.nId, newsDetail.title,
+					newsDetail.source, newsDetail.time, newsDetail.isCollect, newsDetail.content,saveUrlList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyNewsDetail....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -655,7 +655,7 @@ public class SSP_TT_API extends SSP_API {
 		if(newsList!=null&&newsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=newsList.size();
 			for(int i=0;i<size;i++){
 				int nid = newsList.get(i).nId;
@@ -663,16 +663,16 @@ public class SSP_TT_API extends SSP_API {
 				String source = newsList.get(i).source;
 				int isCollect = newsList.get(i).isCollect;
 				String url = newsList.get(i).url;
-				Handle h2 = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("(issis)", nid,title,source,isCollect,url);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", dir,newsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replySearchResultList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
@@ -711,21 +711,21 @@ public class SSP_TT_API extends SSP_API {
 		if(popKeywordsList!=null&&popKeywordsList.size()>0){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
-			Handle h1=pro.sspDataNewArrayType();
+			Handle arrayHandle=pro.sspDataNewArrayType();
 			int size=popKeywordsList.size();
 			for(int i=0;i<size;i++){
 				String keyword = popKeywordsList.get(i);
 				// Each keyword goes into the array as a single string value.
-				Handle h2 = pro.sspDataNewBaseType("s",keyword);
-				pro.dataAddArrayType(h1, h2);
+				Handle itemHandle = pro.sspDataNewBaseType("s",keyword);
+				pro.dataAddArrayType(arrayHandle, itemHandle);
 			}
 			
-			Handle h3=pro.sspDataNewBaseType("(iiv)", dir,popKeywordsList.size(),h1);
+			Handle replyHandle=pro.sspDataNewBaseType("(iiv)", dir,popKeywordsList.size(),arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);
-				protocolStr=(String) m.invoke(pro, h3);
-				pro.sspDataRelease(h3);
+				protocolStr=(String) m.invoke(pro, replyHandle);
+				pro.sspDataRelease(replyHandle);
 				Log.v("sspdev","replyHotSearchList....start");
 				String msg = DataParser.createData(flowID, TT_APP_ID, funcID, new String[]{protocolStr});
 				replay(msg);
