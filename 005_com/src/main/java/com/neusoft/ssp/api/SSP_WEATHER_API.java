@@ -392,16 +392,16 @@ public class SSP_WEATHER_API extends SSP_API
                     WEATHER_APP_ID, "WEATHER-S-03", new String[] { weatherStr });
             replay(json);
         }
-        catch (NoSuchMethodException localNoSuchMethodException)
+        catch (NoSuchMethodException e)
         {
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
         }
     }
@@ -438,16 +438,16 @@ public class SSP_WEATHER_API extends SSP_API
                     WEATHER_APP_ID, "WEATHER-S-07", new String[] { dataString });
             replay(json);
         }
-        catch (NoSuchMethodException localNoSuchMethodException)
+        catch (NoSuchMethodException e)
         {
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
         }
     }
@@ -488,16 +488,16 @@ public class SSP_WEATHER_API extends SSP_API
                     WEATHER_APP_ID, "WEATHER-S-05", new String[] { in });
             replay(json);
         }
-        catch (NoSuchMethodException localNoSuchMethodException)
+        catch (NoSuchMethodException e)
         {
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
         }
     }
@@ -572,16 +572,16 @@ public class SSP_WEATHER_API extends SSP_API
                     WEATHER_APP_ID, "WEATHER-S-02", new String[] {sixDayWeahterstring});
             replay(json);
         }
-        catch (NoSuchMethodException localNoSuchMethodException)
+        catch (NoSuchMethodException e)
         {
         }
-        catch (IllegalAccessException localIllegalAccessException)
+        catch (IllegalAccessException e)
         {
         }
-        catch (IllegalArgumentException localIllegalArgumentException)
+        catch (IllegalArgumentException e)
         {
         }
-        catch (InvocationTargetException localInvocationTargetException)
+        catch (InvocationTargetException e)
         {
         }
     }
