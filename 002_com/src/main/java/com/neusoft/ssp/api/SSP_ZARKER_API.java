@@ -97,10 +97,10 @@ public class SSP_ZARKER_API extends SSP_API
 					Object getObject2 = da[1];
 					if ((getObject1 instanceof String) && (getObject2 instanceof Integer))
 					{
-						String getStr1 = (String) getObject1;
-						int getInt2 = ((Integer) getObject2).intValue();
-						params.put("ID", getStr1);
-						params.put("Num", getInt2);
+						String channelID = (String) getObject1;
+						int num = ((Integer) getObject2).intValue();
+						params.put("ID", channelID);
+						params.put("Num", num);
 					}
 
 					// Called even when the types do not match, so params may lack "ID" and "Num".
