@@ -255,11 +255,11 @@ public class SSP_ASSISTANT_CAN_API extends SSP_ASSISTANT_BASE_API {
 			List<AppInfoItem> itemList) {
 		// data must be the Hashtable built in onRecvRequest; "flowID" must be present because it
 		// is unboxed into an int.
-		Hashtable<String, Object> data1 = (Hashtable<String, Object>) data;
+		Hashtable<String, Object> requestTable = (Hashtable<String, Object>) data;
 		Log.v("xy", "replyAppList start");
-		String funcID = (String) data1.get("funcID");
+		String funcID = (String) requestTable.get("funcID");
 		Log.v("xy", "replyTypeList startfuncID:" + funcID);
-		int flowID = (Integer) data1.get("flowID");
+		int flowID = (Integer) requestTable.get("flowID");
 		// 获取长度
 		int loopCount = itemList.size();
 		Log.v("xy", "replyTypeList start loopCount:" + loopCount);
@@ -358,10 +358,10 @@ public class SSP_ASSISTANT_CAN_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	public void replyAppFileToCar(Object data, int SSP_ASSISTANT_RETURN,
 			String appId, int isEnd, int status, String filePath, String fileMd5) {
-		Hashtable<String, Object> data1 = (Hashtable<String, Object>) data;
+		Hashtable<String, Object> requestTable = (Hashtable<String, Object>) data;
 		Log.v("xy", "replyNewsList start....ssplib");
-		String funcID = (String) data1.get("funcID");
-		int flowID = (Integer) data1.get("flowID");
+		String funcID = (String) requestTable.get("funcID");
+		int flowID = (Integer) requestTable.get("flowID");
 		SSPProtocol sspP = SSPProtocol.getInstance();
 		// Tuple order is return code, appId, isEnd, status, filePath, fileMd5.
 		Handle totalHandle = sspP.sspDataNewBaseType("(isiiss)",
@@ -394,10 +394,10 @@ public class SSP_ASSISTANT_CAN_API extends SSP_ASSISTANT_BASE_API {
 	@Override
 	public void replyAppIconToCar(Object data, int SSP_ASSISTANT_RETURN,
 			String appId, String ICONPath) {
-		Hashtable<String, Object> data1 = (Hashtable<String, Object>) data;
+		Hashtable<String, Object> requestTable = (Hashtable<String, Object>) data;
 		Log.v("xy", "replyAppIconToCar start....ssplib");
-		String funcID = (String) data1.get("funcID");
-		int flowID = (Integer) data1.get("flowID");
+		String funcID = (String) requestTable.get("funcID");
+		int flowID = (Integer) requestTable.get("flowID");
 		SSPProtocol sspP = SSPProtocol.getInstance();
 		Handle totalHandle = null;
 		// The third field flags whether an icon path is present: 0 for an empty path, 1 otherwise,
@@ -503,9 +503,9 @@ public class SSP_ASSISTANT_CAN_API extends SSP_ASSISTANT_BASE_API {
 	 * @param SSP_ASSISTANT_RETURN
 	 */
 	public void replyAppOpenStateToCar(Object data, int SSP_ASSISTANT_RETURN) {
-		Hashtable<String, Object> data1 = (Hashtable<String, Object>) data;
+		Hashtable<String, Object> requestTable = (Hashtable<String, Object>) data;
 		Log.v("xy", "replyAppStartStateToCar start....ssplib");
-		int flowID = (Integer) data1.get("flowID");
+		int flowID = (Integer) requestTable.get("flowID");
 		// A return code of -1 suppresses the reply; any other value, including 0, is sent as a
 		// single int.
 		if (SSP_ASSISTANT_RETURN != -1) {
