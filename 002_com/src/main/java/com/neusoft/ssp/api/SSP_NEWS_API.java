@@ -8,7 +8,6 @@ import com.neusoft.ssp.protocol.SSPProtocol;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -181,7 +180,6 @@ public class SSP_NEWS_API extends SSP_API{
 			Handle array = sspProtocol.sspDataNewArrayType();
 			
 			int loopCount = items.size();
-			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			for(int i=0;i<loopCount;i++){
 				String title = items.get(i).title;
 				String link = items.get(i).link;

@@ -1458,7 +1458,6 @@ public class SSP_XIAMI_API extends SSP_API
 	public void replyPlayMode(Object request,int modeId,int playPause){
 		Log.v("jdoe","replyPlayMode...start...");
 		Hashtable<String, Object> param = (Hashtable<String, Object>) request;
-		String funcID = (String)param.get("funcID");
 		int flowID = ((Integer)param.get("flowID")).intValue();
 		
 		String str = getProtocolStr("(ii)", modeId,playPause);

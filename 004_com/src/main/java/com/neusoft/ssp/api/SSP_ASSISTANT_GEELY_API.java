@@ -319,7 +319,6 @@ public class SSP_ASSISTANT_GEELY_API extends SSP_ASSISTANT_BASE_API{
                     SSPProtocol protocol = SSPProtocol.getInstance();
                     Handle handle = protocol.sspTrans(pcVer);
                     String version = "";
-                    String extar = "";
                     if (handle != null && handle.getAddress() != 0) {
                         try {
                             // The current format carries the appId plus an extra string.

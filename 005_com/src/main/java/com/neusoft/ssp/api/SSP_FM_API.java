@@ -177,9 +177,6 @@ public class SSP_FM_API  extends SSP_API{
 					}
 				}
 				sspProtocol.sspDataRelease(sspData);
-				// radios is built but never passed on; the listener gets only the funcID/flowID
-				// table.
-				String[] radios = radioNames.toArray(new String[] {});
 				Log.v("FmTrace", "radiolist start...");
 				fm_listener.notifyCheckRadioList(convertHashtable);
 				Log.v("FmTrace", "radiolist end...");
