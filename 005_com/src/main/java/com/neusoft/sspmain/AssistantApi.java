@@ -116,7 +116,7 @@ public class AssistantApi {
 		core.Lib_Core_SSPLink_iInitSDK(APP_ID);
 
 		Handle cbInfo = SSPProtocol.getInstance().sspDataNewBaseType("s", "1");
-		core.Lib_Core_SSPLink_vRegisterCB(new AssistantApiClosure(this), cbInfo);
+		core.Lib_Core_SSPLink_vRegisterCB(new AssistantDataDispatcher(this), cbInfo);
 	}
 	
 	private static boolean isPlainFileName(String name)

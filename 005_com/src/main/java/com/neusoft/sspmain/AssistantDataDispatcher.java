@@ -9,10 +9,10 @@ import com.neusoft.ssp.protocol.Handle;
  * Routes data arriving from the library core to the matching AssistantApi parser, chosen by the
  * suffix of the function name.
  */
-class AssistantApiClosure implements JNILibCoreInterfaceRecvDataFromSDK {
+class AssistantDataDispatcher implements JNILibCoreInterfaceRecvDataFromSDK {
     final AssistantApi api;
 
-    AssistantApiClosure(AssistantApi api) {
+    AssistantDataDispatcher(AssistantApi api) {
         this.api = api;
     }
 
