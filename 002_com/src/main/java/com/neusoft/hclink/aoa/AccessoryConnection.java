@@ -35,7 +35,7 @@ public final class AccessoryConnection {
 	private ScreenMirrorManager hub;
 	public ControlChannel dataReceiver;
 	private PacketHeader screenMessage;
-	private PacketHeader2 statusMessage;
+	private StatusHeader statusMessage;
 	private FileInputStream inputStream;
 	private FileOutputStream outputStream;
 	Context context;
@@ -59,7 +59,7 @@ public final class AccessoryConnection {
 		this.hub = null;
 		this.dataReceiver = null;
 		this.screenMessage = new PacketHeader();
-		this.statusMessage = new PacketHeader2();
+		this.statusMessage = new StatusHeader();
 		this.inputStream = null;
 		this.outputStream = null;
 		this.context = null;

@@ -10,9 +10,9 @@ import android.util.Log;
  * On detach of the owner's own accessory, starts the activity handling the hclink detach action.
  */
 final class AccessoryDetachReceiver extends BroadcastReceiver {
-	final AccessoryConnection2 owner;
+	final AccessoryStreamOpener owner;
 	
-	AccessoryDetachReceiver(AccessoryConnection2 owner) {
+	AccessoryDetachReceiver(AccessoryStreamOpener owner) {
 		this.owner = owner;
 	}
 

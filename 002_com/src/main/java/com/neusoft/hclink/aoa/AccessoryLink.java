@@ -19,7 +19,7 @@ public class AccessoryLink {
 
 	/** Returns 0 once the accessory streams are open, -1 otherwise. */
 	public int connect(final AccessoryLinkListener listener) {
-		return this.connector.connect(new ConnectionListener2() {
+		return this.connector.connect(new UsbConnectorListener() {
 
 			@Override
 			public void onConnected() {

@@ -35,7 +35,7 @@ public final class ChannelHeader {
 		rxLimit = 2;
 		txLimit = 0;
 
-		// Keys are left all zero, unlike PacketHeader2.
+		// Keys are left all zero, unlike StatusHeader.
 		keys = new byte[32];
 		sequence = 2;
 	}

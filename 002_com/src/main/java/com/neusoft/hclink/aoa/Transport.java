@@ -1,7 +1,7 @@
 package com.neusoft.hclink.aoa;
 
 /**
- * Base type for connections such as AccessoryConnection2 (001's files name it AccessoryTransport).
+ * Base type for connections such as AccessoryStreamOpener (001's files name it AccessoryTransport).
  */
 public abstract class Transport
 {

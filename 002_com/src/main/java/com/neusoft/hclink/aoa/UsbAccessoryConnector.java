@@ -16,7 +16,7 @@ import java.io.OutputStream;
  */
 public final class UsbAccessoryConnector {
 	private UsbManager usbManager = null;
-	private AccessoryConnection2 connection = null;
+	private AccessoryStreamOpener connection = null;
 
 	UsbAccessory accessory = null;
 
@@ -29,7 +29,7 @@ public final class UsbAccessoryConnector {
 	boolean chargeRunning = true;
 	Thread chargeThread = new Thread(new ChargeWatchdog(this));
 	private int state = -1;
-	ConnectionListener2 listener;
+	UsbConnectorListener listener;
 	Context context;
 
 	public UsbAccessoryConnector(Context ctx) {
@@ -41,7 +41,7 @@ public final class UsbAccessoryConnector {
 	/**
 	 * Returns 0 on success and -1 otherwise; every outcome also reports through the listener.
 	 */
-	public final int connect(ConnectionListener2 l) {
+	public final int connect(UsbConnectorListener l) {
 		listener = l;
 
 		if (connection == null) {
@@ -72,7 +72,7 @@ public final class UsbAccessoryConnector {
 						filter.addAction("android.intent.action.ACTION_POWER_DISCONNECTED");
 						context.registerReceiver(powerReceiver, filter);
 
-						connection = new AccessoryConnection2(context, usbManager, accessory);
+						connection = new AccessoryStreamOpener(context, usbManager, accessory);
 
 						Logger.logEvent("time============mConnection", connection.state + "");
 

@@ -41,7 +41,7 @@ public class AccessoryManager{
         this.context = context;
         // Cleared so a timeout flag left from an earlier session does not make the charge-only
         // watcher close this new connection at once.
-        Settings2.timedOut = false;
+        LinkSettings.timedOut = false;
     }
 
     private void openAccessory(UsbAccessory accessory) {
@@ -167,7 +167,7 @@ public class AccessoryManager{
                 if (this.connection != null) {
                     this.connection.close();
                 }
-                Settings2.timedOut = false;
+                LinkSettings.timedOut = false;
                 DebugLog.logEvent("exit===1",
                         "closing accessory");
             } catch (IllegalArgumentException e) {

@@ -14,7 +14,7 @@ class ChargeOnlyTask implements Runnable {
 	public void run() {
 		DebugLog.logEvent("charge only=============", "start");
         while (owner.chargeOnlyRunning) {
-            if (Settings2.timedOut) {
+            if (LinkSettings.timedOut) {
                 // 强制停止接受线程
                 owner.closeConnection();
                 owner.chargeOnlyRunning = false;

@@ -3,7 +3,7 @@ package com.neusoft.hclink.aoa;
 import java.util.TimerTask;
 
 /**
- * @see Settings2#timedOut
+ * @see LinkSettings#timedOut
  * @see ServerBase
  */
 class ConnectionTimeoutTask extends TimerTask {
@@ -22,7 +22,7 @@ class ConnectionTimeoutTask extends TimerTask {
 		serverBase.timeoutCount++;
 		if (this.server.timeoutCount >= 5) {
 			// Nothing here resets timeoutCount or timedOut.
-			Settings2.timedOut = true;
+			LinkSettings.timedOut = true;
 			DebugLog.logEvent("count=======", "count >=10");
 		}
 	}

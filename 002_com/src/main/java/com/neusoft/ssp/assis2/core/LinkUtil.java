@@ -19,7 +19,7 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.neusoft.hclink.aoa.ConnectionListener2;
+import com.neusoft.hclink.aoa.UsbConnectorListener;
 import com.neusoft.hclink.aoa.ScmanagerServer;
 import com.neusoft.hclink.aoa.ServerBinder;
 import com.neusoft.hclink.aoa.UsbAccessoryConnector;
@@ -633,7 +633,7 @@ public class LinkUtil {
 	 */
 	public void usbConnectHcLink(){
 
-		usbOn = hcLinkInit.connect(new ConnectionListener2() {
+		usbOn = hcLinkInit.connect(new UsbConnectorListener() {
 			@Override
 			public void onfail() {
 				// usb连接失败

@@ -14,7 +14,7 @@ import java.io.IOException;
 /**
  * Opens a USB accessory and wraps its file descriptor in one input and one output stream.
  */
-public final class AccessoryConnection2 extends Transport 
+public final class AccessoryStreamOpener extends Transport 
 {
   Context context;
   ParcelFileDescriptor parcelDescriptor;
@@ -28,7 +28,7 @@ public final class AccessoryConnection2 extends Transport
 
   private final BroadcastReceiver detachReceiver = new AccessoryDetachReceiver(this);
 
-  public AccessoryConnection2(Context paramContext, UsbManager paramUsbManager, UsbAccessory paramUsbAccessory)
+  public AccessoryStreamOpener(Context paramContext, UsbManager paramUsbManager, UsbAccessory paramUsbAccessory)
   {
     context = paramContext;
     // openAccessory returns null when the accessory cannot be opened; state then stays 0 and no

@@ -4,7 +4,7 @@ package com.neusoft.hclink.aoa;
  * Holds defaults only; the constructor sets the same values the field initializers already give,
  * except keys, which it refills.
  */
-public final class PacketHeader2 {
+public final class StatusHeader {
 	public char[] magic = new char[4];
 	public byte[] keys = new byte[32];
 	public int state = 0;
@@ -19,7 +19,7 @@ public final class PacketHeader2 {
 	 */
 	byte[] buffer = new byte[maxSize];
 
-	PacketHeader2() {
+	StatusHeader() {
 		magic[0] = '!';
 		magic[1] = 'B';
 		magic[2] = 'I';

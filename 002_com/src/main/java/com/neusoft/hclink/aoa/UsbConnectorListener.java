@@ -3,7 +3,7 @@ package com.neusoft.hclink.aoa;
 /**
  * Callbacks from UsbAccessoryConnector; they can arrive on a receiver or watchdog thread.
  */
-public interface ConnectionListener2 {
+public interface UsbConnectorListener {
 
 	public void onConnected();
 

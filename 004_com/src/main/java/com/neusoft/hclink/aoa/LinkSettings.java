@@ -3,7 +3,7 @@ package com.neusoft.hclink.aoa;
 /**
  * 配置
  */
-public class Settings2 {
+public class LinkSettings {
 	/**
 	 * Process-wide mutable values shared by every class that reads them.
 	 */
