@@ -2,13 +2,13 @@ package com.neusoft.ssp.ca.car.assistant;
 
 import android.widget.ImageView;
 
-import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget$OnPageChangeListener;
+import com.neusoft.ssp.ca.car.assistant.widget.ScrollLayoutWidget.OnPageChangeListener;
 
-class PreInstallActivity$7 implements ScrollLayoutWidget$OnPageChangeListener {
+class PageIndicatorListener implements OnPageChangeListener {
 	final PreInstallActivity activity;
 	private final int pageCount;
 
-	PreInstallActivity$7(PreInstallActivity activity, int pageCount) {
+	PageIndicatorListener(PreInstallActivity activity, int pageCount) {
 		this.activity = activity;
 		this.pageCount = pageCount;
 	}

@@ -2,10 +2,10 @@ package com.neusoft.ssp.ca.car.assistant;
 
 import com.neusoft.ssp.ca.car.assistant.util.DateUtil;
 
-class PreInstallActivity$14$1 implements Runnable {
-	final PreInstallActivity$14 task;
+class TitleClockUpdate implements Runnable {
+	final TitleClockTask task;
 
-	PreInstallActivity$14$1(PreInstallActivity$14 task) {
+	TitleClockUpdate(TitleClockTask task) {
 		this.task = task;
 	}
 

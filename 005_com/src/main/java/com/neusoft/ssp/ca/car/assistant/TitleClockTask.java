@@ -5,15 +5,15 @@ import java.util.TimerTask;
 /**
  * 在title上显示当前时间
  */
-class PreInstallActivity$14 extends TimerTask {
+class TitleClockTask extends TimerTask {
 	final PreInstallActivity activity;
 
-	PreInstallActivity$14(PreInstallActivity activity) {
+	TitleClockTask(PreInstallActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.runOnUiThread(new PreInstallActivity$14$1(this));
+		activity.runOnUiThread(new TitleClockUpdate(this));
 	}
 }

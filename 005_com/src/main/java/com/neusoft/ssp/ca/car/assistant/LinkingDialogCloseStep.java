@@ -1,9 +1,9 @@
 package com.neusoft.ssp.ca.car.assistant;
 
-class PreInstallActivity$8$1 implements Runnable {
-	final PreInstallActivity$8 task;
+class LinkingDialogCloseStep implements Runnable {
+	final LinkingDialogCloseTask task;
 
-	PreInstallActivity$8$1(PreInstallActivity$8 task) {
+	LinkingDialogCloseStep(LinkingDialogCloseTask task) {
 		this.task = task;
 	}
 

@@ -5,15 +5,15 @@ import java.util.TimerTask;
 /**
  * 设置定时器关闭正在链接手机框
  */
-class PreInstallActivity$8 extends TimerTask {
+class LinkingDialogCloseTask extends TimerTask {
 	final PreInstallActivity activity;
 
-	PreInstallActivity$8(PreInstallActivity activity) {
+	LinkingDialogCloseTask(PreInstallActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
-		activity.runOnUiThread(new PreInstallActivity$8$1(this));
+		activity.runOnUiThread(new LinkingDialogCloseStep(this));
 	}
 }
