@@ -8,13 +8,13 @@ import java.util.List;
  * Callback set for data results; the leading int carries the result code.
  */
 public interface AssistantDataListener {
-    void getAppList(int i, List<AppInfoItem> list);
+    void getAppList(int errorCode, List<AppInfoItem> appList);
 
-    void getAppListSspAndMl(int i, List<AppInfoAllItem> list);
+    void getAppListSspAndMl(int errorCode, List<AppInfoAllItem> appList);
 
-    void getAppDetail(int i, AppInfoItem appInfoItem, List<String> list, List<String> list2);
+    void getAppDetail(int errorCode, AppInfoItem appInfoItem, List<String> biggerIcons, List<String> smallerIcons);
 
-    void getAppFile(int i, String str, String str2);
+    void getAppFile(int errorCode, String nativeUrl, String fileName);
 
-    void getAppIcon(int i, String str, String str2, Bitmap bitmap);
+    void getAppIcon(int errorCode, String appId, String version, Bitmap bitmap);
 }

@@ -9,19 +9,19 @@ import java.util.List;
  * argument as success.
  */
 public interface AssistantListener {
-    void AppStateModify(int i, int i2, AppInfoAllItem appInfoAllItem);
+    void AppStateModify(int errorCode, int result, AppInfoAllItem appInfoAllItem);
 
-    void getAppDetail(int i, AppInfoItem appInfoItem, List<String> list, List<String> list2);
+    void getAppDetail(int errorCode, AppInfoItem appInfoItem, List<String> biggerIcons, List<String> smallerIcons);
 
-    void getAppFile(int i, String str, String str2);
+    void getAppFile(int errorCode, String nativeUrl, String fileName);
 
-    void getAppIcon(int i, String str, String str2, Bitmap bitmap);
+    void getAppIcon(int errorCode, String appId, String version, Bitmap bitmap);
 
-    void getAppIconUsb(int i, String str, Bitmap bitmap);
+    void getAppIconUsb(int errorCode, String appId, Bitmap bitmap);
 
-    void getAppList(int i, List<AppInfoItem> list);
+    void getAppList(int errorCode, List<AppInfoItem> appList);
 
-    void getAppListSspAndMl(int i, List<AppInfoAllItem> list);
+    void getAppListSspAndMl(int errorCode, List<AppInfoAllItem> appList);
 
     void onPhoneInitOk();
 }
