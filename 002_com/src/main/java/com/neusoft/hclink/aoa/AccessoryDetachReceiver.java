@@ -17,15 +17,15 @@ final class AccessoryDetachReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent)
+	public final void onReceive(Context context, Intent intent)
 	{
-		String action = paramIntent.getAction();
+		String action = intent.getAction();
 		if (!"android.hardware.usb.action.USB_ACCESSORY_DETACHED".equals(action))
 			return;
 
-		UsbAccessory localUsbAccessory = (UsbAccessory)paramIntent.getParcelableExtra("accessory");
+		UsbAccessory detachedAccessory = (UsbAccessory)intent.getParcelableExtra("accessory");
 		// Detach events for other accessories are ignored.
-		if ((localUsbAccessory != null) && (localUsbAccessory.equals(owner.accessory)))
+		if ((detachedAccessory != null) && (detachedAccessory.equals(owner.accessory)))
 		{
 			Log.i("ADK.TAG", "closing accessory");
 
@@ -34,7 +34,7 @@ final class AccessoryDetachReceiver extends BroadcastReceiver {
 
 			Intent subIntent = new Intent();
 			subIntent.setAction("com.neusoft.hclink.USB_ACCESSORY_DETACHED");
-			paramContext.startActivity(subIntent);
+			context.startActivity(subIntent);
 		}
 	}
 }

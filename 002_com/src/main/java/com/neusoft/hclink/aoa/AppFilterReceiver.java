@@ -15,7 +15,7 @@ final class AppFilterReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("com.neusoft.hclink.appfilter")) {
 			int intentId = intent.getIntExtra("com.neusoft.hclink.appfilter", 0);
 			if (server.statusController.getDpi() == 1) {

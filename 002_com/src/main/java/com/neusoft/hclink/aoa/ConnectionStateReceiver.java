@@ -16,7 +16,7 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("HCLink.action.request.connection.state")) {
 			String packageName = intent.getStringExtra("package");
 			Logger.logEvent("apppkgname==", packageName);
@@ -24,7 +24,7 @@ final class ConnectionStateReceiver extends BroadcastReceiver {
 				Intent subIntent = new Intent();
 				subIntent.setAction("HCLink.action.connected");
 				subIntent.putExtra("HeadUnit.screen.type", 0);
-				paramContext.sendBroadcast(subIntent);
+				context.sendBroadcast(subIntent);
 				Logger.logEvent("res==com.sogou.map.android.sogounav", "0");
 			} 
 		} 

@@ -20,9 +20,8 @@ final class CountTimerTask extends TimerTask {
 			cancel();
 			return;
 		}
-		AccessoryConnection localAccessoryConnection = this.owner;
 
-		localAccessoryConnection.ioCounter = localAccessoryConnection.ioCounter + 1;
+		owner.ioCounter = owner.ioCounter + 1;
 		
 		if (owner.ioCounter >= 5) {
 			TimeoutState.connectionTimedOut =true;

@@ -30,9 +30,9 @@ final class ReceiveThread extends Thread {
 				{
 					Thread.sleep(50L);
 				}
-				catch (InterruptedException localInterruptedException)
+				catch (InterruptedException e)
 				{
-					localInterruptedException.printStackTrace();
+					e.printStackTrace();
 				}
 			}
 			else

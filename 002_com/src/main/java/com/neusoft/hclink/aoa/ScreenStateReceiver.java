@@ -9,16 +9,16 @@ import android.content.Intent;
  */
 final class ScreenStateReceiver extends BroadcastReceiver {
 	final ScmanagerServer server;
-	private String s = null;
+	private String action = null;
 	
 	ScreenStateReceiver(ScmanagerServer server) {
 		this.server = server;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent intent) {
-	    this.s = intent.getAction();
-	    if ("android.intent.action.SCREEN_ON".equals(s)) {
+	public final void onReceive(Context context, Intent intent) {
+	    this.action = intent.getAction();
+	    if ("android.intent.action.SCREEN_ON".equals(action)) {
 	    	Logger.logEvent("screen1===========", "开屏");
 	    	server.linkManager.sendLayerControl(2);
 	    	// Screen on resumes the link only in link state 1; otherwise it keeps it paused.
@@ -29,7 +29,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    		server.pauseLink();
 	    		Logger.logEvent("screen1===========", "开屏-linkPause");
 	    	} 
-	    } else if ("android.intent.action.SCREEN_OFF".equals(s)) {
+	    } else if ("android.intent.action.SCREEN_OFF".equals(action)) {
 	    	Logger.logEvent("screen1===========", "锁屏");
 	    	server.linkManager.sendLayerControl(1);
 	    	int screenMode = server.statusController.getLandscape();
@@ -39,11 +39,11 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    	if (screenMode == 1) {
 	    		Intent subIntent = new Intent();
 	    		subIntent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-	    		subIntent.setPackage(paramContext.getPackageName());
+	    		subIntent.setPackage(context.getPackageName());
 	    		server.stopService(subIntent);
 	    	} 
 	    	server.pauseLink();
-	    } else if ("android.intent.action.USER_PRESENT".equals(s)) {
+	    } else if ("android.intent.action.USER_PRESENT".equals(action)) {
 	    	Logger.logEvent("screen1===========", "解锁");
 	    	server.linkManager.sendLayerControl(3);
 	    	int screenMode = server.statusController.getLandscape();
@@ -52,7 +52,7 @@ final class ScreenStateReceiver extends BroadcastReceiver {
 	    		Intent subIntent = new Intent();
 	    		subIntent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
 	    		subIntent.putExtra("orientation", "Landscape");
-	    		subIntent.setPackage(paramContext.getPackageName());
+	    		subIntent.setPackage(context.getPackageName());
 	    		server.startService(subIntent);
 	    	} 
 	    } 

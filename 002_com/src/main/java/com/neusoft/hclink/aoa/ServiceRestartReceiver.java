@@ -15,7 +15,7 @@ final class ServiceRestartReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		server.onBluetoothStateChanged();
 	}
 }

@@ -12,10 +12,10 @@ final class TimeoutWatcher implements Runnable {
 
 	@Override
 	public final void run() {
-		long l2 = System.currentTimeMillis();
-	      long l1 = l2;
-	      int i = 0;
-	      Logger.logEvent("listenTime======1", (l1 - server.timestamp) + "");
+		long startTime = System.currentTimeMillis();
+	      long now = startTime;
+	      int orientation = 0;
+	      Logger.logEvent("listenTime======1", (now - server.timestamp) + "");
 	      while (server.receiveRunning) {
 	        try {
 	          Thread.sleep(100L);
@@ -25,10 +25,10 @@ final class TimeoutWatcher implements Runnable {
 	        final LandscapeController landscapeController = LandscapeController.getInstance(server.context);
 	        // After 5 seconds with orientation 1 the loop keeps polling every 100 ms until
 	        // receiveRunning clears.
-	        if ((l1 = System.currentTimeMillis()) - l2 >= 5000L) {
-	          Logger.logEvent("\u8d85\u65f6======", (l1 - server.timestamp) + "");
-	          i = landscapeController.getOrientation();
-	          if (i != 1) {
+	        if ((now = System.currentTimeMillis()) - startTime >= 5000L) {
+	          Logger.logEvent("\u8d85\u65f6======", (now - server.timestamp) + "");
+	          orientation = landscapeController.getOrientation();
+	          if (orientation != 1) {
 	            ScmanagerServer.notifyTimeout();
 	            server.stopLink();
 	            break;

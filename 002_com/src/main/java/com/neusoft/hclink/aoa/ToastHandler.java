@@ -16,16 +16,16 @@ final class ToastHandler extends Handler {
 	}
 
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 	      default: break;
 	      case 4:
 	    	if (owner.toast == null) {
 	    		// The application context keeps the toast from holding the owner's context.
-	    		owner.toast = Toast.makeText(owner.context.getApplicationContext(), paramMessage.obj.toString(), Toast.LENGTH_LONG);
+	    		owner.toast = Toast.makeText(owner.context.getApplicationContext(), msg.obj.toString(), Toast.LENGTH_LONG);
 	    	} else {
-	    		owner.toast.setText(paramMessage.obj.toString());
+	    		owner.toast.setText(msg.obj.toString());
 	    	}
 		    owner.toast.show();
 	        break;

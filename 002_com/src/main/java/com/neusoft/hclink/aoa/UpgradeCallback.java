@@ -5,6 +5,6 @@ package com.neusoft.hclink.aoa;
  */
 public abstract interface UpgradeCallback
 {
-  public abstract void onUpgradeResult(int paramInt);
+  public abstract void onUpgradeResult(int result);
   public abstract void onAgree();
 }

@@ -11,18 +11,18 @@ final class UpgradeCallbackAdapter implements UpgradeCallback {
 	}
 
 	@Override
-	public final void onUpgradeResult(int paramInt) {
-		Logger.logEvent("upgrateret===", paramInt + "");
-		if (paramInt == 0) {
+	public final void onUpgradeResult(int result) {
+		Logger.logEvent("upgrateret===", result + "");
+		if (result == 0) {
 			server.endUpgrade();
 			server.helper.onStateChanged(0);
 			return;
 		}
-		if (paramInt == 2) {
+		if (result == 2) {
 			server.linkManager.sizeC.cancel();
 			return;
 		}
-		if (paramInt == 5) {
+		if (result == 5) {
 			server.endUpgrade();
 			server.helper.onStateChanged(-1);
 			return;

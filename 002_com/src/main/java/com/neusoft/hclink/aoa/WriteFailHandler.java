@@ -8,11 +8,11 @@ import android.os.Message;
  */
 final class WriteFailHandler extends Handler {
 	@Override
-	public final void handleMessage(Message paramMessage) {
-		if (paramMessage.what == 0) {
+	public final void handleMessage(Message msg) {
+		if (msg.what == 0) {
 			ScmanagerServer.notifyTimeout();
-			Logger.logMessage("write fail=========:", "msg=" + paramMessage.what);
+			Logger.logMessage("write fail=========:", "msg=" + msg.what);
 		}
-		super.handleMessage(paramMessage);
+		super.handleMessage(msg);
 	}
 }
