@@ -22,11 +22,11 @@ class ConnectionStateReceiver extends BroadcastReceiver {
             if (!"com.sogou.map.android.sogounav".equals(stringExtra)) {
                 return;
             }
-            Intent intent2 = new Intent();
-            intent2.setAction("HCLink.action.connected");
+            Intent connectedIntent = new Intent();
+            connectedIntent.setAction("HCLink.action.connected");
             // The screen type is always reported as 0.
-            intent2.putExtra("HeadUnit.screen.type", 0);
-            context.sendBroadcast(intent2);
+            connectedIntent.putExtra("HeadUnit.screen.type", 0);
+            context.sendBroadcast(connectedIntent);
 
             Logger.d("res==com.sogou.map.android.sogounav","0");
         }

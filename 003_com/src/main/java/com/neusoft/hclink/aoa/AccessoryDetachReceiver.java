@@ -30,11 +30,11 @@ class AccessoryDetachReceiver extends BroadcastReceiver {
             if (accessory != null && accessory.equals(owner.accessory)) {
                 // 如果accessory不为null且accessory等于owner.accessory,那么发广播通知
                 // 关闭owner
-                Intent intent1 = new Intent();
+                Intent disconnectedIntent = new Intent();
                 // Peers are told before the local close, so they are notified even if the close
                 // steps fail.
-                intent1.setAction("HCLink.action.disconnected");
-                context.sendBroadcast(intent1);
+                disconnectedIntent.setAction("HCLink.action.disconnected");
+                context.sendBroadcast(disconnectedIntent);
                 DebugLog.debug("res==" + "com.sogou.map.android.sogounav",
                         "sendDisconnected");
                 owner.close();

@@ -16,14 +16,14 @@ class AppFilterReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if (intent.getAction().equals("com.neusoft.hclink.appfilter")) {
-			int i = intent.getIntExtra("com.neusoft.hclink.appfilter", 0);
+			int intentId = intent.getIntExtra("com.neusoft.hclink.appfilter", 0);
 			// Broadcasts are ignored unless the screen state is 1.
 			if (server.linkManager.getScreenState() != 1) {
 				return;
 			}
-			if (i == 1) {
+			if (intentId == 1) {
 				// connectionAlive and sessionOpen are swapped on each step, so a repeated
 				// broadcast with the same value does nothing.
 				if (!server.connectionAlive) {
@@ -35,23 +35,23 @@ class AppFilterReceiver extends BroadcastReceiver {
 					// The 100 ms gap separates starting the session from starting to receive; the
 					// resume path waits the same way.
 					Thread.sleep(100L);
-				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				server.transfer.startReceiving();
 				server.connectionAlive = false;
 				server.sessionOpen = true;
 				DebugLog.d("appfilter=======", "pause");
 
-			} else if (i == 2) {
+			} else if (intentId == 2) {
 				if (!server.sessionOpen) {
 					return;
 				}
 				server.transfer.stopReceiving();
 				try {
 					Thread.sleep(100L);
-				} catch (InterruptedException e2) {
-					e2.printStackTrace();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
 				}
 				server.transfer.resume();
 				server.transfer.stopSession();

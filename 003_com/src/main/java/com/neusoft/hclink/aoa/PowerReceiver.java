@@ -24,10 +24,10 @@ class PowerReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
             DebugLog.debug("usbstatus===========",
                     "ACTION_POWER_DISCONNECTED");
-            Intent intent1 = new Intent();
-            intent1.setAction("HCLink.action.disconnected");
+            Intent disconnectedIntent = new Intent();
+            disconnectedIntent.setAction("HCLink.action.disconnected");
             // The broadcast goes out before close(), as in the detach receiver.
-            context.sendBroadcast(intent1);
+            context.sendBroadcast(disconnectedIntent);
             DebugLog.debug("res==" + "com.sogou.map.android.sogounav",
                     "sendDisconnected");
             owner.close();

@@ -17,8 +17,8 @@ class ScreenStateReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context context, Intent paramIntent) {
-		lastAction = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		lastAction = intent.getAction();
 		if ("android.intent.action.SCREEN_ON".equals(lastAction)) {
 			DebugLog.d("screen1===========", "开屏");
 			server.transfer.sendTouchEvent(2);
@@ -34,29 +34,29 @@ class ScreenStateReceiver extends BroadcastReceiver {
 		} else if ("android.intent.action.SCREEN_OFF".equals(this.lastAction)) {
 			DebugLog.d("screen1===========", "锁屏");
 			server.transfer.sendTouchEvent(1);
-			int i = server.linkManager.getConnectState();
-			DebugLog.d("screen1===========", i + "");
+			int connectState = server.linkManager.getConnectState();
+			DebugLog.d("screen1===========", connectState + "");
 			// While connected, screen off stops the orientation service and unlock starts it
 			// again.
-			if (i == 1) {
-				Intent localIntent = new Intent();
-				localIntent
+			if (connectState == 1) {
+				Intent stopIntent = new Intent();
+				stopIntent
 						.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-				localIntent.setPackage(context.getPackageName());
-				server.stopService(localIntent);
+				stopIntent.setPackage(context.getPackageName());
+				server.stopService(stopIntent);
 			}
 			server.pauseTransfer();
 		} else if ("android.intent.action.USER_PRESENT".equals(this.lastAction)) {
 			DebugLog.d("screen1===========", "解锁");
 			server.transfer.sendTouchEvent(3);
-			int i = this.server.linkManager.getConnectState();
-			DebugLog.d("screen1===========", i + "");
-			if (i == 1) {
-				Intent localIntent2 = new Intent();
-				localIntent2
+			int connectState = this.server.linkManager.getConnectState();
+			DebugLog.d("screen1===========", connectState + "");
+			if (connectState == 1) {
+				Intent startIntent = new Intent();
+				startIntent
 						.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-				localIntent2.setPackage(context.getPackageName());
-				server.startService(localIntent2);
+				startIntent.setPackage(context.getPackageName());
+				server.startService(startIntent);
 			}
 
 		}

@@ -42,15 +42,15 @@ class ReceiveThread extends Thread {
 			} else {
 				final byte[] tempheader = { receiveBuffer[0], receiveBuffer[1],
 						receiveBuffer[2], receiveBuffer[3], };
-				final String str2 = new String(tempheader);
+				final String magic = new String(tempheader);
 				// Any tag other than these three is dropped.
-				if (str2.equals("!BIN")) {
+				if (magic.equals("!BIN")) {
 					this.server.handleBinary(receiveBuffer, ByteCount);
 				}
-				if (str2.equals("JSON")) {
+				if (magic.equals("JSON")) {
 					this.server.handleJson(receiveBuffer, ByteCount);
 				}
-				if (str2.equals("!XML")) {
+				if (magic.equals("!XML")) {
 					this.server.handleXml(receiveBuffer, ByteCount);
 				}
 			}

@@ -30,9 +30,9 @@ class UsbDetachReceiver extends BroadcastReceiver {
             	
             	 // The disconnect broadcast goes out before the connection is closed, so receivers
             	 // may still see the old state.
-            	 Intent intent2 = new Intent();
-                 intent2.setAction("HCLink.action.disconnected");
-                 context.sendBroadcast(intent2);
+            	 Intent disconnectedIntent = new Intent();
+                 disconnectedIntent.setAction("HCLink.action.disconnected");
+                 context.sendBroadcast(disconnectedIntent);
             	
                 DebugLog.logEvent("res==com.example.navigation", "sendDisconnected");
                 owner.closeConnection();
