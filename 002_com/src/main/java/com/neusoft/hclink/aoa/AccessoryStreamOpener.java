@@ -28,18 +28,18 @@ public final class AccessoryStreamOpener extends Transport
 
   private final BroadcastReceiver detachReceiver = new AccessoryDetachReceiver(this);
 
-  public AccessoryStreamOpener(Context paramContext, UsbManager paramUsbManager, UsbAccessory paramUsbAccessory)
+  public AccessoryStreamOpener(Context ctx, UsbManager usbManager, UsbAccessory usbAccessory)
   {
-    context = paramContext;
+    context = ctx;
     // openAccessory returns null when the accessory cannot be opened; state then stays 0 and no
     // streams are made.
-    parcelDescriptor = paramUsbManager.openAccessory(paramUsbAccessory);
+    parcelDescriptor = usbManager.openAccessory(usbAccessory);
     if (parcelDescriptor != null)
     {
-      accessory = paramUsbAccessory;
-      FileDescriptor localFileDescriptor = parcelDescriptor.getFileDescriptor();
-      inputStream = new FileInputStream(localFileDescriptor);
-      outputStream = new FileOutputStream(localFileDescriptor);
+      accessory = usbAccessory;
+      FileDescriptor fileDescriptor = parcelDescriptor.getFileDescriptor();
+      inputStream = new FileInputStream(fileDescriptor);
+      outputStream = new FileOutputStream(fileDescriptor);
       if ((inputStream != null) && (outputStream != null)) {
         state = 1;
       } else {

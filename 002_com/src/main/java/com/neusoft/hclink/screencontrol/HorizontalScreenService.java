@@ -22,7 +22,7 @@ public class HorizontalScreenService extends Service {
     private Runnable stopTask = new SelfStopTask(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Logger.logMessage("HorizontalScreenService==", "onBind");
         return null;
     }

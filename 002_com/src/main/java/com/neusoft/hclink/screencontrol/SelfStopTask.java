@@ -10,9 +10,9 @@ import com.neusoft.hclink.aoa.Logger;
 final class SelfStopTask implements Runnable {
     final HorizontalScreenService service;
 
-    SelfStopTask(HorizontalScreenService arg1) {
+    SelfStopTask(HorizontalScreenService service) {
         super();
-        this.service = arg1;
+        this.service = service;
     }
 
     @Override
