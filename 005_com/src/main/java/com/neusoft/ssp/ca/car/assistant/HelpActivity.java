@@ -179,7 +179,7 @@ public class HelpActivity extends Activity{
 		voice_img = (ImageView) findViewById(R.id.exit_voice);
 		exit_btn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				finish();
 			}
 
@@ -202,9 +202,9 @@ public class HelpActivity extends Activity{
 	public void gotoNextIconPage(){
 		finishPreInsActivity();
 
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, PreInstallActivity.class);
-		startActivityForResult(localIntent, PRECODE);
+		Intent intent = new Intent();
+		intent.setClass(this, PreInstallActivity.class);
+		startActivityForResult(intent, PRECODE);
 	}
 
 	@Override
@@ -356,21 +356,21 @@ public class HelpActivity extends Activity{
 	 */
 	private BroadcastReceiver mCarRingerBC = new BroadcastReceiver() {
 		@Override
-		public void onReceive(Context paramContext, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			MyLog.hqDebug_Log_d("mCarRingerBC--------in");
 
-			String str = intent.getAction();
+			String action = intent.getAction();
 			voice_img.setVisibility(View.VISIBLE);
-			if (str.equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
-				int m = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1);
-				if (m == AudioManager.RINGER_MODE_NORMAL) {
+			if (action.equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
+				int ringerMode = intent.getIntExtra(AudioManager.EXTRA_RINGER_MODE, -1);
+				if (ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 					MyLog.hqDebug_Log_d("mCarRingerBC--------RINGER_MODE_NORMAL");
 					Constants.voiceState = true;
 
 					if(PreInstallActivity.getInstance()!=null){
 						PreInstallActivity.showPreTitle();
 					}
-				} else if (m == AudioManager.RINGER_MODE_SILENT) {
+				} else if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
 					MyLog.hqDebug_Log_d("mCarRingerBC--------RINGER_MODE_SILENT");
 					Constants.voiceState = false;
 
@@ -383,9 +383,9 @@ public class HelpActivity extends Activity{
 	};
 
 	public void registerCarRingerBC() {
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
-		registerReceiver(mCarRingerBC, localIntentFilter);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction(AudioManager.RINGER_MODE_CHANGED_ACTION);
+		registerReceiver(mCarRingerBC, filter);
 	}
 
 	/**

@@ -661,10 +661,10 @@ public class PreInstallActivity extends Activity {
 		for (int i = 0; i < pagecount; i++) {
 			MyLog.hqDebug_Log_i(preAppList.size() + "|||||" + "PreInstallAdps");
 			GridView absoluteLayout = new GridView(activity);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 							ViewGroup.LayoutParams.MATCH_PARENT));
-			absoluteLayout.setLayoutParams(localLayoutParams);
+			absoluteLayout.setLayoutParams(layoutParams);
 			absoluteLayout.setAdapter(new PreInstallAdps(activity, preAppList,
 					i));
 			absoluteLayout.setNumColumns(4);
@@ -718,8 +718,8 @@ public class PreInstallActivity extends Activity {
 							+ apkNamePath);
 					installApk(apkNamePath);
 
-				} catch (Exception arg2) {
-					arg2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 					MyToast.showToast("车机助手更新失败", activity);
 				}
 
@@ -729,7 +729,7 @@ public class PreInstallActivity extends Activity {
 				try {
 					MyToast.showToast("车机助手正在退出", activity);
 					finish();
-				} catch (Exception arg2) {
+				} catch (Exception e) {
 					MyLog.hqDebug_Log_i("turn to exit failed");
 				}
 

@@ -61,9 +61,9 @@ public class AppFragment extends BaseFragment {
 		lltNavigation = (LinearLayout) view
 				.findViewById(R.id.llt_navigation_active);
 		PackageManager packageManager = activity.getPackageManager();
-		Intent intent1 = new Intent(Intent.ACTION_MAIN, null);
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-		final ArrayList<ResolveInfo> list = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(intent1, 0);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		final ArrayList<ResolveInfo> list = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(launcherIntent, 0);
 		// Eight apps per page, rounded up: 17 launchable apps give 3 pages, and 0 apps give 0
 		// pages, which leaves no grid and no indicator.
 		final int pageCount = (int) Math.ceil(list.size() / APP_PAGE_SIZE);

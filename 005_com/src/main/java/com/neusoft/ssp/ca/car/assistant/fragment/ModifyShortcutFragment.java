@@ -63,9 +63,9 @@ public class ModifyShortcutFragment extends BaseFragment {
 		lltNavigation = (LinearLayout) view
 				.findViewById(R.id.llt_navigation_active);
 		PackageManager packageManager = activity.getPackageManager();
-		Intent intent1 = new Intent(Intent.ACTION_MAIN, null);
-		intent1.addCategory(Intent.CATEGORY_LAUNCHER);
-		final ArrayList<ResolveInfo> list = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(intent1, 0);
+		Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+		launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		final ArrayList<ResolveInfo> list = (ArrayList<ResolveInfo>) packageManager.queryIntentActivities(launcherIntent, 0);
 		// Same paging as AppFragment: ceil(size/8), so 9 apps give 2 pages.
 		final int pageCount = (int) Math.ceil(list.size() / APP_PAGE_SIZE);
 		imgViews = new ArrayList();

@@ -16,7 +16,7 @@ public class TopAppService extends Service {
     private BroadcastReceiver IdleBroadcastReceiver = new TopAppServiceReceiver(this);
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         Log.d("hq", "TopAppService ...onBind");
         return null;
     }

@@ -29,9 +29,9 @@ class TopAppServiceReceiver extends BroadcastReceiver {
 	                Log.e("hq", "IdleBC in  car is radaring...");
 	                if (PreInstallActivity.getInstance() != null) {
 	                    Log.e("hq", "IdleBC in  car is radaring...to Synch...");
-	                    Intent intent2 = new Intent("com.neusoft.ssplink.connect");
-	                    intent2.putExtra("connect", "no");
-	                    this.service.sendBroadcast(intent2);
+	                    Intent connectIntent = new Intent("com.neusoft.ssplink.connect");
+	                    connectIntent.putExtra("connect", "no");
+	                    this.service.sendBroadcast(connectIntent);
 	                    if (MirrorActivity.getInstance() != null) {
 	                        MirrorActivity.getInstance().finish();
 	                    }
