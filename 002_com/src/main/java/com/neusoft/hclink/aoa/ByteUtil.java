@@ -35,23 +35,23 @@ public final class ByteUtil
    * Writes big-endian and returns the next offset; 0x01020304 at offset 4 fills bytes 4-7 with 01
    * 02 03 04 and returns 8.
    */
-  public static int writeInt(int paramInt1, byte[] paramArrayOfByte, int paramInt2 )
+  public static int writeInt(int value, byte[] buffer, int offset )
   {
-	paramArrayOfByte[(paramInt2 + 0)] = (byte)(0xFF & paramInt1 >> 24);
-	paramArrayOfByte[(paramInt2 + 1)] = (byte)(0xFF & paramInt1 >> 16);
-	paramArrayOfByte[(paramInt2 + 2)] = (byte)(0xFF & paramInt1 >> 8);
-	paramArrayOfByte[(paramInt2 + 3)] = (byte)(0xFF & paramInt1);
-	return 4 + paramInt2;
+	buffer[(offset + 0)] = (byte)(0xFF & value >> 24);
+	buffer[(offset + 1)] = (byte)(0xFF & value >> 16);
+	buffer[(offset + 2)] = (byte)(0xFF & value >> 8);
+	buffer[(offset + 3)] = (byte)(0xFF & value);
+	return 4 + offset;
   }
 
   /**
    * Big-endian read; bytes FF FF FF FE give -2 because the top byte shifts into the sign bit.
    */
-  public static int readInt(byte[] paramArrayOfByte, int paramInt2) {
+  public static int readInt(byte[] buffer, int offset) {
 	int i = 0;
 	for (int j = 0; j < 4; j++)
     {
-      int k = paramArrayOfByte[(j + paramInt2)];
+      int k = buffer[(j + offset)];
       if (k < 0)
         k += 256;
       i += (k << 8 * (3 - j));
@@ -59,40 +59,39 @@ public final class ByteUtil
     return i;
   }
 
-  public static short readShort(byte[] paramArrayOfByte, int paramInt)
+  public static short readShort(byte[] buffer, int offset)
   {
     // The high byte keeps its sign; the low byte is masked to 0-255.
-    return (short)(paramArrayOfByte[(paramInt + 0)] << 8 | 0xFF & paramArrayOfByte[(paramInt + 1)]);
+    return (short)(buffer[(offset + 0)] << 8 | 0xFF & buffer[(offset + 1)]);
   }
 
-  public static int writeAscii(String paramString, byte[] paramArrayOfByte, int paramInt)
+  public static int writeAscii(String text, byte[] buffer, int offset)
     throws UnsupportedEncodingException
   {
-    byte[] arrayOfByte = paramString.getBytes("US-ASCII");
-    int i = arrayOfByte.length;
+    byte[] asciiBytes = text.getBytes("US-ASCII");
+    int i = asciiBytes.length;
     for (int j = 0; j < i; j++)
-      paramArrayOfByte[(paramInt + j)] = arrayOfByte[j];
+      buffer[(offset + j)] = asciiBytes[j];
     // Returns the offset plus 20 whatever the string length, so callers reserve a fixed 20-byte
     // field.
-    return 4 + (paramInt + 16);
+    return 4 + (offset + 16);
   }
 
-  // paramInt1 is the maximum length, paramInt2 the start offset
-  public static String readCString(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public static String readCString(byte[] buffer, int maxLength, int offset)
   {
     int i = 0;
     for (int j = 0; ; j++)
     {
-      if (j >= paramInt1)
+      if (j >= maxLength)
         j = i;
-      else if (paramArrayOfByte[(j + paramInt2)] != 0)
+      else if (buffer[(j + offset)] != 0)
       {
         i = j + 1;
         continue;
       }
-      // Stops at the first zero byte or after paramInt1 bytes, decoding with the platform default
+      // Stops at the first zero byte or after maxLength bytes, decoding with the platform default
       // charset.
-      return new String(paramArrayOfByte, paramInt2, j);
+      return new String(buffer, offset, j);
      }
   }
 }

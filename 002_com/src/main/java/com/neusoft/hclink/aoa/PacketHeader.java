@@ -136,51 +136,51 @@ public final class PacketHeader
   /**
    * Needs at least 180 bytes; the magic is not read back or checked.
    */
-  public final void fromBytes(byte[] paramArrayOfByte) {
-    this.version = ByteUtil.readInt(paramArrayOfByte, 4);
-    this.typeCode = ByteUtil.readInt(paramArrayOfByte, 8);
-    this.packetSize = ByteUtil.readInt(paramArrayOfByte, 12);
-    this.headerLength = ByteUtil.readInt(paramArrayOfByte, 16);
-    this.reserved1 = ByteUtil.readInt(paramArrayOfByte, 20);
-    this.reserved2 = ByteUtil.readInt(paramArrayOfByte, 24);
-    this.sessionId = ByteUtil.readInt(paramArrayOfByte, 28);
+  public final void fromBytes(byte[] bytes) {
+    this.version = ByteUtil.readInt(bytes, 4);
+    this.typeCode = ByteUtil.readInt(bytes, 8);
+    this.packetSize = ByteUtil.readInt(bytes, 12);
+    this.headerLength = ByteUtil.readInt(bytes, 16);
+    this.reserved1 = ByteUtil.readInt(bytes, 20);
+    this.reserved2 = ByteUtil.readInt(bytes, 24);
+    this.sessionId = ByteUtil.readInt(bytes, 28);
     for (int j = 0; ; j++)
     {
       if (j >= 32)
       {
-        this.entry64 = ByteUtil.readInt(paramArrayOfByte, 64);
-        this.entry68 = ByteUtil.readInt(paramArrayOfByte, 68);
-        this.entry72 = ByteUtil.readInt(paramArrayOfByte, 72);
-        this.entry76 = ByteUtil.readInt(paramArrayOfByte, 76);
-        this.entry80 = ByteUtil.readInt(paramArrayOfByte, 80);
-        this.entry84 = ByteUtil.readInt(paramArrayOfByte, 84);
-        this.entry88 = ByteUtil.readInt(paramArrayOfByte, 88);
-        this.entry92 = ByteUtil.readInt(paramArrayOfByte, 92);
-        this.entry96 = ByteUtil.readInt(paramArrayOfByte, 96);
+        this.entry64 = ByteUtil.readInt(bytes, 64);
+        this.entry68 = ByteUtil.readInt(bytes, 68);
+        this.entry72 = ByteUtil.readInt(bytes, 72);
+        this.entry76 = ByteUtil.readInt(bytes, 76);
+        this.entry80 = ByteUtil.readInt(bytes, 80);
+        this.entry84 = ByteUtil.readInt(bytes, 84);
+        this.entry88 = ByteUtil.readInt(bytes, 88);
+        this.entry92 = ByteUtil.readInt(bytes, 92);
+        this.entry96 = ByteUtil.readInt(bytes, 96);
         // Bytes 100-107 are ignored; entry100 and entry104 take the display size kept in extraQ and extraR.
         this.entry100 = this.extraQ;
         this.entry104 = this.extraR;
-        this.entry108 = ByteUtil.readInt(paramArrayOfByte, 108);
-        this.entry112 = ByteUtil.readInt(paramArrayOfByte, 112);
-        this.entry116 = ByteUtil.readInt(paramArrayOfByte, 116);
-        this.entry120 = ByteUtil.readInt(paramArrayOfByte, 120);
-        this.entry124 = ByteUtil.readInt(paramArrayOfByte, 124);
-        this.entry128 = ByteUtil.readInt(paramArrayOfByte, 128);
-        this.entry132 = ByteUtil.readInt(paramArrayOfByte, 132);
-        this.entry136 = ByteUtil.readInt(paramArrayOfByte, 136);
-        this.entry140 = ByteUtil.readInt(paramArrayOfByte, 140);
-        this.entry144 = ByteUtil.readInt(paramArrayOfByte, 144);
-        this.entry148 = ByteUtil.readInt(paramArrayOfByte, 148);
-        this.entry152 = ByteUtil.readInt(paramArrayOfByte, 152);
-        this.entry156 = ByteUtil.readInt(paramArrayOfByte, 156);
-        this.entry160 = ByteUtil.readInt(paramArrayOfByte, 160);
-        this.entry164 = ByteUtil.readInt(paramArrayOfByte, 164);
-        this.entry168 = ByteUtil.readInt(paramArrayOfByte, 168);
-        this.entry172 = ByteUtil.readInt(paramArrayOfByte, 172);
-        this.entry176 = ByteUtil.readInt(paramArrayOfByte, 176);
+        this.entry108 = ByteUtil.readInt(bytes, 108);
+        this.entry112 = ByteUtil.readInt(bytes, 112);
+        this.entry116 = ByteUtil.readInt(bytes, 116);
+        this.entry120 = ByteUtil.readInt(bytes, 120);
+        this.entry124 = ByteUtil.readInt(bytes, 124);
+        this.entry128 = ByteUtil.readInt(bytes, 128);
+        this.entry132 = ByteUtil.readInt(bytes, 132);
+        this.entry136 = ByteUtil.readInt(bytes, 136);
+        this.entry140 = ByteUtil.readInt(bytes, 140);
+        this.entry144 = ByteUtil.readInt(bytes, 144);
+        this.entry148 = ByteUtil.readInt(bytes, 148);
+        this.entry152 = ByteUtil.readInt(bytes, 152);
+        this.entry156 = ByteUtil.readInt(bytes, 156);
+        this.entry160 = ByteUtil.readInt(bytes, 160);
+        this.entry164 = ByteUtil.readInt(bytes, 164);
+        this.entry168 = ByteUtil.readInt(bytes, 168);
+        this.entry172 = ByteUtil.readInt(bytes, 172);
+        this.entry176 = ByteUtil.readInt(bytes, 176);
         return;
       }
-      this.digest[j] = paramArrayOfByte[(32 + j)];
+      this.digest[j] = bytes[(32 + j)];
     }
   }
 }
