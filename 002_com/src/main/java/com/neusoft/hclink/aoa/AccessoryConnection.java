@@ -273,7 +273,7 @@ public final class AccessoryConnection {
 						}
 						if (this.hub.layerC.status == 2) {
 							Logger.logEvent("receive====lockScreen", "开屏");
-							final PowerManager pm = (PowerManager) this.context.getSystemService("power");
+							final PowerManager pm = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
 							final PowerManager.WakeLock wakeLock = pm.newWakeLock(268435462, "bright");
 							wakeLock.acquire();
 							wakeLock.release();

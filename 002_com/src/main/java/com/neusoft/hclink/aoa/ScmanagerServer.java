@@ -124,22 +124,22 @@ public class ScmanagerServer extends Service
     this.serviceContext = this;
     // Runs as a foreground service so the link is less likely to be killed while mirroring.
     startForeground(1, new Notification());
-    this.activityManager = ((ActivityManager)getSystemService("activity"));
+    this.activityManager = ((ActivityManager)getSystemService(Context.ACTIVITY_SERVICE));
     this.appPackage = getApplication().getPackageName();
     // this.context is still null here unless attachContext ran earlier; LandscapeController
     // receives whatever is set at this point.
     this.statusController = LandscapeController.getInstance(this.context);
     this.statusController.reset();
-    this.sensorManager = ((SensorManager)getSystemService("sensor"));
+    this.sensorManager = ((SensorManager)getSystemService(Context.SENSOR_SERVICE));
     Sensor gravitySensor = this.sensorManager.getDefaultSensor(1);
     // Rate 3 is the normal sensor delay; onSensorChanged uses the callback only as a periodic
     // trigger and ignores the event values.
     this.sensorManager.registerListener(this, gravitySensor, 3);
-    this.windowManager = ((WindowManager)getSystemService("window"));
+    this.windowManager = ((WindowManager)getSystemService(Context.WINDOW_SERVICE));
 
     this.display = this.windowManager.getDefaultDisplay();
     this.displayMetrics = new DisplayMetrics();
-    this.baseWindowManager = ((WindowManager)getBaseContext().getSystemService("window"));
+    this.baseWindowManager = ((WindowManager)getBaseContext().getSystemService(Context.WINDOW_SERVICE));
     this.linkManager = new ScreenMirrorManager();
     this.linkManager.setCallback(this.statusController);
     this.linkManager.attachService(this);
@@ -152,7 +152,7 @@ public class ScmanagerServer extends Service
     filter.addAction("android.intent.action.SCREEN_OFF");
     filter.addAction("android.intent.action.USER_PRESENT");
     registerReceiver(this.screenReceiver, filter);
-    this.powerManager = ((PowerManager)getSystemService("power"));
+    this.powerManager = ((PowerManager)getSystemService(Context.POWER_SERVICE));
     this.wakeLock = this.powerManager.newWakeLock(26, "My Lock");
 
     // Not reference counted, so the single release in stopLink frees the lock however often
