@@ -240,7 +240,7 @@ public class ScmanagerServer extends Service
       {
         List<ActivityManager.RunningTaskInfo> runningTasks = actMag.getRunningTasks(1);
         if ((runningTasks != null) && (!runningTasks.isEmpty())) {
-          ComponentName componentName = ((ActivityManager.RunningTaskInfo)runningTasks.get(0)).topActivity;
+          ComponentName componentName = runningTasks.get(0).topActivity;
           if (componentName != null)
             foreActivityName = componentName.getPackageName();
         }

@@ -116,9 +116,9 @@ public class ScreenFrameEncoder {
 
 	// RGB888 to RGB565
 	public static int toRgb565(final int color) {
-		int r = (int) ((color >> 19) & 0x1f);
-		int g = (int) ((color >> 10) & 0x3f);
-		int b = (int) ((color >> 3) & 0x1f);
+		int r = (color >> 19) & 0x1f;
+		int g = (color >> 10) & 0x3f;
+		int b = (color >> 3) & 0x1f;
 		int value = (r << 11) | (g << 5) | b;
 		return value;
 	}
@@ -168,7 +168,7 @@ public class ScreenFrameEncoder {
 
 		for (int i = 0; i < bitmapWidth * bitmapHeight; i++) {
 			short value = (short) toRgb565(pixels[i]);
-			writeShort(value, viewBuffer, (int) i * 2);
+			writeShort(value, viewBuffer, i * 2);
 		}
 
 		return viewBuffer;

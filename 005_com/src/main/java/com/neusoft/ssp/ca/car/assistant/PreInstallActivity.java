@@ -124,7 +124,7 @@ public class PreInstallActivity extends Activity {
 		context = this;
 		activity = this;
 		// The inflater is built from activity, so the assignments above must come first.
-		oLayout = (LayoutInflater) LayoutInflater.from(activity);
+		oLayout = LayoutInflater.from(activity);
 		subXml = new XmlUtil(activity, "subVersion");
 		// This writes fixed baseline versions on every start, replacing any values saved earlier.
 		subXml.set("SSPLocalMusicCar.apk", "1.0.0");
@@ -639,14 +639,14 @@ public class PreInstallActivity extends Activity {
 		// The page count is rounded up, so 9 apps give 2 pages and 0 apps give 0 pages, which
 		// leaves no grid and no navigation dots.
 		final int pagecount = (int) Math.ceil((preAppList.size())
-				/ ((float) APP_PAGE_SIZE));
+				/ APP_PAGE_SIZE);
 		imgViews = new ArrayList();
 		for (int k = 0; k < pagecount; k++) {
 			ImageView view = new ImageView(activity);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					new ViewGroup.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT,
-							(int) ViewGroup.LayoutParams.WRAP_CONTENT));
+					new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+							ViewGroup.LayoutParams.WRAP_CONTENT));
 			params.rightMargin = 8;
 			params.leftMargin = 8;
 			if (k == 0) {
@@ -668,9 +668,9 @@ public class PreInstallActivity extends Activity {
 			absoluteLayout.setAdapter(new PreInstallAdps(activity, preAppList,
 					i));
 			absoluteLayout.setNumColumns(4);
-			absoluteLayout.setVerticalSpacing((int) (43));
-			absoluteLayout.setPadding((int) (12), (int) (43), (int) (12),
-					(int) (0));
+			absoluteLayout.setVerticalSpacing(43);
+			absoluteLayout.setPadding(12, 43, 12,
+					0);
 			absoluteLayout.setSelector(new ColorDrawable(0));
 			absoluteLayout.setOnItemClickListener(listener);
 
