@@ -126,8 +126,7 @@ public final class PacketHeader
         i = ByteUtil.writeInt(this.entry172, this.buffer, i);
         i = ByteUtil.writeInt(this.entry176, this.buffer, i);
         // The internal buffer is returned directly, and each call overwrites it.
-        byte[] arrayOfByte = this.buffer;
-        return arrayOfByte;
+        return this.buffer;
       }
       this.buffer[(i + k)] = this.digest[k];
     }

@@ -219,8 +219,8 @@ final class ReceiveLoop implements Runnable {
                 int readLen = manager.receiveCommand.typeCode;
                 byte[] buffer = manager.receiveCommand.toBytes();
                 // copy the re-encoded header back into the read buffer
-                for (int i1=0;i1<512;i1++) {
-                	manager.readBuffer[i1]=buffer[i1];
+                for (int i=0;i<512;i++) {
+                	manager.readBuffer[i]=buffer[i];
                 }
 
                 //id = used to identify the frame slots

@@ -14,13 +14,13 @@ final class ReceiveThread extends Thread {
 	@Override
 	public final void run()
 	{
-		byte[] arrayOfByte = new byte[512];
+		byte[] buffer = new byte[512];
 		while (this.owner.running)
 		{
 			int i = 0;
 			Logger.logEvent("receive====1", "|" + System.currentTimeMillis());
 
-			i = owner.read(arrayOfByte, 0, 512);
+			i = owner.read(buffer, 0, 512);
 			Logger.logEvent("receive====2", i + "|" + System.currentTimeMillis());
 
 			// -1 backs off 50 ms before reading again.
@@ -40,15 +40,15 @@ final class ReceiveThread extends Thread {
 
 				// Reads the first four bytes even when fewer were received, and decodes them with
 				// the default charset.
-				String str = new String( new byte[] { arrayOfByte[0], arrayOfByte[1], arrayOfByte[2], arrayOfByte[3] });
+				String magic = new String( new byte[] { buffer[0], buffer[1], buffer[2], buffer[3] });
 
-				if (str.equals("!BIN")){
-					owner.dispatchMessage(arrayOfByte, i);
+				if (magic.equals("!BIN")){
+					owner.dispatchMessage(buffer, i);
 				}
-				if (str.equals("JSON")){
+				if (magic.equals("JSON")){
 	            }
 
-	            if (str.equals("!XML")){
+	            if (magic.equals("!XML")){
 	            }
 			}
 		}

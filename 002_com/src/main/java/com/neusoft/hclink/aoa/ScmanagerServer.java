@@ -660,8 +660,8 @@ public class ScmanagerServer extends Service
    * Throws NullPointerException if no listener has been set.
    */
   public static void notifyTimeout() {
-    String str = "timeout:can not receive humsg after sendAppMsg";
-    connectListener.onfail(str);
-    Logger.logMessage("onfail========", "str:" + str);
+    String reason = "timeout:can not receive humsg after sendAppMsg";
+    connectListener.onfail(reason);
+    Logger.logMessage("onfail========", "str:" + reason);
   }
 }

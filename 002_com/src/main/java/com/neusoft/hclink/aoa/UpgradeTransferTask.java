@@ -25,8 +25,8 @@ final class UpgradeTransferTask implements Runnable {
 		int retries = 0;
 		int dataSize = 0;
 		long sent = 0;
-		byte[] arrayOfByte = (byte[]) null;
-	      long l1 = System.currentTimeMillis();
+		byte[] buffer = null;
+	      long startTime = System.currentTimeMillis();
 	      
 	      try {
 	        server.inputStream = new FileInputStream(server.pendingName);
@@ -45,10 +45,10 @@ final class UpgradeTransferTask implements Runnable {
 	      } 
 	      // Each read fills at most 65536 bytes; i holds the count actually read, and only that
 	      // many bytes are sent.
-	      arrayOfByte = new byte[65536];
+	      buffer = new byte[65536];
 	      while (server.upgradeRunning) {
 	    	  try {
-	          i = server.inputStream.read(arrayOfByte, 0, arrayOfByte.length);
+	          i = server.inputStream.read(buffer, 0, buffer.length);
 	        } catch (IOException e) {
 	          e.printStackTrace();
 	        } 
@@ -62,7 +62,7 @@ final class UpgradeTransferTask implements Runnable {
 	        // Retries the same chunk until sendUpgrade reports it fully taken, the peer fails, or
 	        // the upgrade stops.
 	        while (server.upgradeRunning) {
-	          int j = server.sendUpgrade(arrayOfByte, i);
+	          int j = server.sendUpgrade(buffer, i);
 	          if (j == i) {
 	        	  server.helper.onModeChanged((int) ((sent += i) * 100L / Math.max(dataSize, 1)));
 	        	  retries = 0;
@@ -109,14 +109,14 @@ final class UpgradeTransferTask implements Runnable {
 	            e.printStackTrace();
 	          } 
 	          try {
-	            arrayOfByte = data.getBytes("US-ASCII");
-	            i = server.linkManager.sendFrame(arrayOfByte, arrayOfByte.length);
+	            buffer = data.getBytes("US-ASCII");
+	            i = server.linkManager.sendFrame(buffer, buffer.length);
 	            // Only a full-length send or -1 ends the task; a short send repeats the checksum
 	            // on the next pass.
-	            if (i == arrayOfByte.length) {
+	            if (i == buffer.length) {
 	            	server.helper.onStateChanged(1);
-	            	long l3 = System.currentTimeMillis();
-	            	Logger.logEvent("upgrade=======time2-time1", (l3-l1) + "");
+	            	long endTime = System.currentTimeMillis();
+	            	Logger.logEvent("upgrade=======time2-time1", (endTime-startTime) + "");
 	            	return; 
 	            } 
 	            if (i == -1) {
