@@ -72,10 +72,10 @@ public class AoaConnection {
                     // do not reach its stored copy.
                     scManager.setPacket(packet);
                     int sdkVersion = Build.VERSION.SDK_INT;
-                    Intent intent1 = new Intent();
-                    intent1.setAction("HCLink.action.connected");
-                    intent1.putExtra("HeadUnit.screen.type", 0);
-                    context.sendBroadcast(intent1);
+                    Intent connectedIntent = new Intent();
+                    connectedIntent.setAction("HCLink.action.connected");
+                    connectedIntent.putExtra("HeadUnit.screen.type", 0);
+                    context.sendBroadcast(connectedIntent);
                     // From API level 14 the sender is started on this thread. Below that, the
                     // start is handed to the UI handler as message 3.
                     if (sdkVersion >= 14) {
@@ -397,11 +397,11 @@ public class AoaConnection {
                     Logger.debug("humsg======buffer", tmp[0] + "|" + tmp[tmp.length - 1]);
                 }
                 Logger.debug("humsg======counter", new StringBuilder(String.valueOf(counter++)).toString());
-                Intent intent2 = new Intent();
-                intent2.setAction("com.neusoft.hclink.humsg");
-                intent2.putExtra("com.neusoft.hclink.humsg.datasize", length);
-                intent2.putExtra("com.neusoft.hclink.humsg.databuffer", tmp);
-                context.sendBroadcast(intent2);
+                Intent humsgIntent = new Intent();
+                humsgIntent.setAction("com.neusoft.hclink.humsg");
+                humsgIntent.putExtra("com.neusoft.hclink.humsg.datasize", length);
+                humsgIntent.putExtra("com.neusoft.hclink.humsg.databuffer", tmp);
+                context.sendBroadcast(humsgIntent);
             } else if (humsgAction == 2) {
                 // The response status at offset 68 is stored on the link state as is.
                 int responseStatus = ByteUtil.readInt(buffer, 68);
@@ -481,13 +481,13 @@ public class AoaConnection {
         if (dataType == 7) {
             scManager.textPacket.parse(buffer);
             Logger.debug("pkname=======dataType", new StringBuilder(String.valueOf(dataType)).toString());
-            String str2 = scManager.textPacket.text;
+            String name = scManager.textPacket.text;
             Logger.debug("pkname=======type", new StringBuilder(String.valueOf(scManager.textPacket.type)).toString());
             Logger.debug("pkname=======len", new StringBuilder(String.valueOf(scManager.textPacket.dataLength)).toString());
-            Logger.debug("pkname=======name", "name:" + str2);
+            Logger.debug("pkname=======name", "name:" + name);
             // Only type 0 text is added as a tag.
             if (scManager.textPacket.type == 0) {
-                driverControl.addTag(str2);
+                driverControl.addTag(name);
             }
         }
         if (dataType == 5) {

@@ -41,12 +41,12 @@ public class LinkState {
 	/**
 	 * Every construction replaces the static context for all users of the class.
 	 */
-	public LinkState(Context paramContext) {
-		appContext = paramContext;
+	public LinkState(Context context) {
+		appContext = context;
 		DebugLog.d("HCLinkApplication========1", appContext + "");
 	}
 
-	public static LinkState getInstance(Context paramContext) {
+	public static LinkState getInstance(Context context) {
 		DebugLog.d("HCLinkApplication========00", appContext + "");
 		if (instance == null) {
 			// The first call passes the stored context, not the one given, so it may be null; the
@@ -55,7 +55,7 @@ public class LinkState {
 			DebugLog.d("HCLinkApplication========0", appContext + "");
 		}
 		if (appContext == null) {
-			appContext = paramContext;
+			appContext = context;
 		}
 		return instance;
 
@@ -176,33 +176,33 @@ public class LinkState {
 	protected void startLandscapeService() {
 		// 开启横竖屏监听service横屏
 		DebugLog.d("HCLinkApplication========2", appContext + "");
-		Intent localIntent = new Intent();
-		localIntent
+		Intent landscapeIntent = new Intent();
+		landscapeIntent
 				.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-		localIntent.putExtra("orientation", "Landscape");
+		landscapeIntent.putExtra("orientation", "Landscape");
 		// Needs a non-null context, which is only set once getInstance or the constructor has been
 		// given one.
-		localIntent.setPackage(appContext.getPackageName());
-		appContext.startService(localIntent);
+		landscapeIntent.setPackage(appContext.getPackageName());
+		appContext.startService(landscapeIntent);
 	}
 
 	protected void startScreenOnService() {
 		// 开启横竖屏监听service竖屏
-		Intent localIntent3 = new Intent();
-		localIntent3
+		Intent screenOnIntent = new Intent();
+		screenOnIntent
 				.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-		localIntent3.putExtra("orientation", "ScreenOn");
-		localIntent3.setPackage(appContext.getPackageName());
-		appContext.startService(localIntent3);
+		screenOnIntent.putExtra("orientation", "ScreenOn");
+		screenOnIntent.setPackage(appContext.getPackageName());
+		appContext.startService(screenOnIntent);
 	}
 
 	protected void stopLandscapeService() {
 		// 关闭横竖屏监听service
-		Intent localIntent2 = new Intent();
-		localIntent2
+		Intent stopIntent = new Intent();
+		stopIntent
 				.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-		localIntent2.setPackage(appContext.getPackageName());
-		appContext.stopService(localIntent2);
+		stopIntent.setPackage(appContext.getPackageName());
+		appContext.stopService(stopIntent);
 	}
 
 }

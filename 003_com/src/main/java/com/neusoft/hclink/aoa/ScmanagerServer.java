@@ -157,11 +157,11 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	}
 
 	public static void notifyTimeout() {
-		String str = "timeout:can not receive humsg after sendAppMsg";
+		String reason = "timeout:can not receive humsg after sendAppMsg";
 		// clientListener is static and set only through setClientListener; before that it is null
 		// and this call throws.
-		clientListener.onfail(str);
-		LogUtil.i("onfail========", "str:" + str);
+		clientListener.onfail(reason);
+		LogUtil.i("onfail========", "str:" + reason);
 	}
 
 	final void pauseTransfer() {
@@ -226,7 +226,7 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return new ServiceBinder(this);
 	}
 
@@ -534,7 +534,7 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent arg0) {
+	public void onSensorChanged(SensorEvent event) {
 		// Rotations 0 and 180 map to portrait and 90 and 270 to landscape, and the real screen
 		// size is re-read because width and height swap with rotation.
 		switch (windowManager.getDefaultDisplay().getRotation()) {

@@ -30,8 +30,8 @@ class UpgradeTask implements Runnable {
 
 		try {
 			server.inputStream = new FileInputStream(server.deviceAddress);
-		} catch (FileNotFoundException localIOException2) {
-			localIOException2.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			server.upgrading = false;
 			server.transport.reportStatus(0);
 			return;
@@ -47,23 +47,23 @@ class UpgradeTask implements Runnable {
 		}
 
 		readDataBuffer = new byte[65536];
-		int localTmp = 0;
+		int readLen = 0;
 		int sendDataLen = 0;
 		int offset = 0;
 
 		while (server.upgrading) {
 			try {
-				localTmp = server.inputStream.read(readDataBuffer, 0,
+				readLen = server.inputStream.read(readDataBuffer, 0,
 						readDataBuffer.length);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			offset++;
-			DebugLog.d("upgrate===dataSize/t", localTmp + "|" + offset);
-			if (localTmp == -1)
+			DebugLog.d("upgrate===dataSize/t", readLen + "|" + offset);
+			if (readLen == -1)
 				break;
 			while (server.upgrading) {
-				sendDataLen = server.sendUpgradeData(readDataBuffer, localTmp);
+				sendDataLen = server.sendUpgradeData(readDataBuffer, readLen);
 				// -3: the device is busy, retry after a short wait
 				if (sendDataLen == -3) {
 					// The busy retry gives up after 300 waits of 50 ms each, about 15 s. The count
@@ -82,8 +82,8 @@ class UpgradeTask implements Runnable {
 
 				// Any result other than -3, the full chunk length or -1 resends the same chunk at
 				// once.
-				if (sendDataLen == localTmp) {
-					totalSent += localTmp;
+				if (sendDataLen == readLen) {
+					totalSent += readLen;
 					// The long cast keeps totalSent * 100 from overflowing; for example, 131072 of
 					// 262144 bytes gives 50.
 					int progress = (int) ((long) totalSent * 100 / dataSize);
