@@ -222,11 +222,11 @@ class SocketConnectTask implements Runnable {
 				break;
 			this.server.touchPacket.parse(this.server.readBuffer);
 			int length = this.server.touchPacket.length;
-			byte[] arrayOfByte = this.server.touchPacket.build();
+			byte[] packet = this.server.touchPacket.build();
 			// The rebuilt packet, 512 bytes long, replaces the raw header before it is stored in
 			// the slot.
 			for (int a = 0; a < 512; a++)
-				this.server.readBuffer[a] = arrayOfByte[a];
+				this.server.readBuffer[a] = packet[a];
 
 			int n = this.server.dataHandler.writeSlot(
 					this.server.readBuffer, 512);
@@ -241,13 +241,13 @@ class SocketConnectTask implements Runnable {
 						break;
 					}
 					// Read the rest of the packet body into the slot buffer
-					int i1 = length - k;
+					int remaining = length - k;
 					while (k < length) {
 						this.server.readLock.lock();
 						int m;
 						try {
 							m = this.server.inputStream
-									.read(sendPacket.buffer, k, i1);
+									.read(sendPacket.buffer, k, remaining);
 						} catch (IOException e) {
 							e.printStackTrace();
 							DebugLog.d(
@@ -262,7 +262,7 @@ class SocketConnectTask implements Runnable {
 							break;
 						}
 						k += m;
-						i1 -= m;
+						remaining -= m;
 						this.server.readLock.unlock();
 					}
 

@@ -47,13 +47,13 @@ public class MonitorChannel
     /**
      * Always returns 0. Without a stream nothing is sent, and write errors are only logged.
      */
-    public int sendEvent(byte[]  arrayOfB, int arrayOfBSize) 
+    public int sendEvent(byte[]  event, int size) 
     {
         if (this.outputStream != null) {
             try {
-                DebugLog.logEvent("sendEvent====", "" + Arrays.toString(arrayOfB));
-                DebugLog.logEvent("sendEvent====size", "" + arrayOfBSize);
-                this.outputStream.write(arrayOfB, 0, arrayOfBSize);
+                DebugLog.logEvent("sendEvent====", "" + Arrays.toString(event));
+                DebugLog.logEvent("sendEvent====size", "" + size);
+                this.outputStream.write(event, 0, size);
                 this.outputStream.flush();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -23,14 +23,14 @@ class ReceiveThread extends Thread {
 		// returns.
 		receiveBuffer = new byte[bufferSize];
 		while (this.server.running) {
-			String str = "|" + System.currentTimeMillis();
-			DebugLog.logEvent("receive====1", str);
+			String timeLog = "|" + System.currentTimeMillis();
+			DebugLog.logEvent("receive====1", timeLog);
 
 			ByteCount = this.server
 					.read(receiveBuffer, 0, receiveBuffer.length); // read,data
-			str = ByteCount + "|" + System.currentTimeMillis();
+			timeLog = ByteCount + "|" + System.currentTimeMillis();
 
-			DebugLog.logEvent("receive====2", str);
+			DebugLog.logEvent("receive====2", timeLog);
 
 			// -1 means no data; the 50 ms sleep keeps the loop from spinning.
 			if (ByteCount == -1) {
