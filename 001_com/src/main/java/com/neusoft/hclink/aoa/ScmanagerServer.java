@@ -121,8 +121,7 @@ public class ScmanagerServer extends Service implements SensorEventListener {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		ServerBinder binder = new ServerBinder(this);
-		return binder;
+		return new ServerBinder(this);
 	}
 
 	/**

@@ -71,14 +71,12 @@ public class ByteUtils {
 			}
 			len++;
 		}
-		String text = new String(buffer, offset, len);
-		return text;
+		return new String(buffer, offset, len);
 	}
 
 	public static short readShort(byte[] buffer, int offset) {
 		// Big-endian, the opposite byte order from ScreenFrameEncoder.writeShort.
-		short value = (short) ((buffer[offset + 0] & 0xFF) << 8 | (buffer[offset + 1] & 0xFF));
-		return value;
+		return (short) ((buffer[offset + 0] & 0xFF) << 8 | (buffer[offset + 1] & 0xFF));
 
 	}
 

@@ -119,8 +119,7 @@ public class ScreenFrameEncoder {
 		int r = (color >> 19) & 0x1f;
 		int g = (color >> 10) & 0x3f;
 		int b = (color >> 3) & 0x1f;
-		int value = (r << 11) | (g << 5) | b;
-		return value;
+		return (r << 11) | (g << 5) | b;
 	}
 
 	public static int writeShort(final short data, final byte[] buffer,
