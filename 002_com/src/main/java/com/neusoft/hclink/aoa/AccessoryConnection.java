@@ -314,7 +314,6 @@ public final class AccessoryConnection {
 							Logger.logEvent("receive========ResetCapture", "restart");
 							this.hub.start2();
 						}
-						final int resetStatus = this.hub.sourceC.status;
 						break;
 					}
 					case 7 : {
@@ -359,8 +358,6 @@ public final class AccessoryConnection {
 						break;
 					}
 					case 8 : {
-						final int firstMode = this.statusMessage.mode;
-						final int secondMode = this.statusMessage.mode;
 						break;
 					}
 					case 9 : {
@@ -390,13 +387,11 @@ public final class AccessoryConnection {
 						this.hub.streamC.parse(buffer);
 						if (this.hub.streamC.status == 1) {
 							if (this.notifier != null) {
-								final ConnectionListener listener = this.notifier;
 								this.hub.streamC.setStatus(1);
 							} else {
 								this.hub.streamC.setStatus(2);
 							}
 						}
-						final int eventStatus = this.hub.eventC.status;
 						break;
 					}
 					case 12 : {

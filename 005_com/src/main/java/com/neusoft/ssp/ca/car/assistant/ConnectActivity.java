@@ -96,7 +96,6 @@ public class ConnectActivity extends Activity {
 			public void onClick(View v) {
 				Toast.makeText(activity, "ipValue:" + ipValue.getText(), 500)
 						.show();
-				String ip = ipValue.getText().toString();
 			}
 		});
 
