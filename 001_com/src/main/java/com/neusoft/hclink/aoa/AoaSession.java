@@ -292,8 +292,6 @@ public class AoaSession {
 					}
 				break;
 				case 8:
-					int duration = statusInfo.value;
-					int progress = statusInfo.value;
 					break;
 				case 9:
 					protocolData.gpsHandler.parse(msg);

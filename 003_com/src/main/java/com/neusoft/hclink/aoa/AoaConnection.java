@@ -133,7 +133,6 @@ public class AoaConnection {
             // 1 selects the incoming messages and action 2 the replies handled further down.
             int action = ByteUtil.readInt(buffer, 28);
             int msgType = ByteUtil.readInt(buffer, 68);
-            int ignoredValue;
             switch (action) {
                 case 1:
                     switch (msgType) {
@@ -196,7 +195,6 @@ public class AoaConnection {
                                 Logger.debug("receive========ResetCapture", "restart");
                                 scManager.start();
                             }
-                            ignoredValue = scManager.capturePacket.value;
                             break;
                         case 7:
                             scManager.responsePacket.parse(buffer);
@@ -238,8 +236,6 @@ public class AoaConnection {
                             }
                             break;
                         case 8:
-                            ignoredValue = status.code;
-                            ignoredValue = status.code;
                             break;
                         case 9:
                             scManager.sensorPacket.parse(buffer);
@@ -321,7 +317,6 @@ public class AoaConnection {
                                     scManager.actionPacket.setRetAndSend(2);
                                 }
                             }
-                            ignoredValue = scManager.dataPacket.value;
                             break;
                         default:
                             break;
