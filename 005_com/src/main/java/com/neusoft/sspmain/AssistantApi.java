@@ -719,7 +719,7 @@ public class AssistantApi {
 	 */
 	public void parseCloseApp(Handle info) {
 
-		String str = "";
+		String appName = "";
 		SSPProtocol protocol = SSPProtocol.getInstance();
 		Log.v("xy","parseCloseApp....start");
 		if (info == null) {
@@ -730,13 +730,13 @@ public class AssistantApi {
 		}
 		Object[] result = protocol.sspDataGetBaseType(info, "s");
 		if (result[0] instanceof String) {
-			str = (String) result[0];
+			appName = (String) result[0];
 		}
-		Log.v("xy","parseCloseApp....start ret:"+str);
-		if(!"".endsWith(str))
+		Log.v("xy","parseCloseApp....start ret:"+appName);
+		if(!"".endsWith(appName))
 		{
 			Log.v("xy","notifyAppClose....to hmi start");
-			getOpenAppListener().notifyAppClose(str);
+			getOpenAppListener().notifyAppClose(appName);
 			Log.v("xy","notifyAppClose....to hmi end");
 		}
 		
@@ -795,18 +795,18 @@ public class AssistantApi {
 	 */
 	public void parsePhoneBtAddress(Handle info) {
 		Log.v("xy","parsePhoneBtAddress start");
-		String str = "";
+		String btAddress = "";
 		SSPProtocol protocol = SSPProtocol.getInstance();
 		Log.v("xy","parsePhoneBtAddress22");
 		if (info != null && info.getAddress() != 0) {
 			Object[] result = protocol.sspDataGetBaseType(info, "s");
 			if (result[0] instanceof String) {
-				str = (String) result[0];
-				Log.v("xy","parsePhoneBtAddress22"+str);
+				btAddress = (String) result[0];
+				Log.v("xy","parsePhoneBtAddress22"+btAddress);
 			}
 		}
 
-		getBtAddressListener().getPhoneBtMacAddress(str);
+		getBtAddressListener().getPhoneBtMacAddress(btAddress);
 		
 		Log.v("xy","parsePhoneBtAddress33");
 	}
