@@ -147,7 +147,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure(this, listener));
+				new AppVersionCallback(this, listener));
 		Log.v("xy", "requestAppVersion end");
 	}
 
@@ -287,7 +287,7 @@ public class DownLoadApi {
 		Log.v("xy", "getJsonData start");
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure4(this, downLoadListener));
+				new DownLoadCountCallback(this, downLoadListener));
 		Log.v("xy", "sendNetDownLoadCnt end");
 	}
 
@@ -308,7 +308,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonGet.toString());
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure5(this, downLoadListener));
+				new SmsCodeCallback(this, downLoadListener));
 		Log.v("cl", "sendSMSCode end");
 	}
 
@@ -337,7 +337,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure6(this, downLoadListener));
+				new UserAdviceCallback(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
 
@@ -387,7 +387,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString().replace("\\", ""));
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure7(this, downLoadListener));
+				new GpsInfoUpCallback(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
 
@@ -409,7 +409,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure8(this, downLoadListener));
+				new LoginCallback(this, downLoadListener));
 		Log.v("cl", "login end");
 	}
 
@@ -433,7 +433,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure9(this, downLoadListener));
+				new RegisterCallback(this, downLoadListener));
 		Log.v("cl", "regist end");
 	}
 
@@ -457,7 +457,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure10(this, downLoadListener));
+				new ResetPwdCallback(this, downLoadListener));
 		Log.v("cl", "resetPwd end");
 	}
 
@@ -481,7 +481,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure11(this, downLoadListener));
+				new UpdatePwdCallback(this, downLoadListener));
 		Log.v("cl", "updatePwd end");
 	}
 
@@ -507,7 +507,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure12(this, downLoadListener));
+				new AppUseInfoCallback(this, downLoadListener));
 		Log.v("cl", "appUseInfoUp end");
 	}
 
@@ -527,7 +527,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure13(this, downLoadListener));
+				new KeyCallback(this, downLoadListener));
 		Log.v("cl", "getKey end");
 	}
 
@@ -553,7 +553,7 @@ public class DownLoadApi {
 				jsonObject.toString());
 
 		httpMD5GetJson.getJsonData(list_url, params,
-				new DownLoadApiClosure14(this, downLoadListener));
+				new AppUseSituationCallback(this, downLoadListener));
 		Log.v("cl", "addAppUseSituation end");
 	}
 

@@ -11,7 +11,7 @@ import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
 import com.neusoft.ssp.downloadfile.bean.PackageBean;
 
 /**
- * Same parsing as DownLoadApiClosure: it builds a NewVersionInfoBean from the first result entry
+ * Same parsing as AppVersionCallback: it builds a NewVersionInfoBean from the first result entry
  * and reports to the AppVersionListener.
  */
 class DownLoadApiClosure2 implements HttpGetJsonBackCall {

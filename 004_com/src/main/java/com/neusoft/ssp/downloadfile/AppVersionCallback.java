@@ -14,12 +14,12 @@ import com.neusoft.ssp.downloadfile.bean.PackageBean;
  * Callback for the version query. It turns the JSON reply into one NewVersionInfoBean and passes
  * it to an AppVersionListener.
  */
-class DownLoadApiClosure implements HttpGetJsonBackCall {
+class AppVersionCallback implements HttpGetJsonBackCall {
 
 	private final AppVersionListener listener;
 	final DownLoadApi api;
 	
-	DownLoadApiClosure(DownLoadApi api, AppVersionListener listener){
+	AppVersionCallback(DownLoadApi api, AppVersionListener listener){
 		this.api = api;
 		this.listener = listener;
 	}

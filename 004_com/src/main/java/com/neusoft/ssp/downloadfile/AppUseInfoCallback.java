@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Uses the same status dispatch as the other FirstJsonBean closures, but a transport failure
  * reports a readable message instead of "500".
  */
-class DownLoadApiClosure13 implements HttpGetJsonBackCall {
+class AppUseInfoCallback implements HttpGetJsonBackCall {
 
 	private final DownLoadListener listener;
 	final DownLoadApi api;
 
-	DownLoadApiClosure13(DownLoadApi api, DownLoadListener listener) {
+	AppUseInfoCallback(DownLoadApi api, DownLoadListener listener) {
 		this.api = api;
 		this.listener = listener;
 	}

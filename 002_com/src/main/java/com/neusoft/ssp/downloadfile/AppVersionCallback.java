@@ -14,12 +14,12 @@ import com.neusoft.ssp.downloadfile.bean.PackageBean;
  * Turns the version-check JSON into a NewVersionInfoBean and hands the outcome to the
  * AppVersionListener.
  */
-class DownLoadApiClosure implements HttpGetJsonBackCall {
+class AppVersionCallback implements HttpGetJsonBackCall {
 
 	private final AppVersionListener listener;
 	final DownLoadApi downLoadApi;
 
-	DownLoadApiClosure(final DownLoadApi downLoadApi,
+	AppVersionCallback(final DownLoadApi downLoadApi,
 			final AppVersionListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;

@@ -7,15 +7,16 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * DownLoadListener callback; the body is parsed twice, and only the second result is used.
+ * Same as LoginCallback, except the params are logged before the listener is told of a
+ * failure.
  */
-class DownLoadApiClosure6
+class RegisterCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure6(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  RegisterCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;
@@ -23,23 +24,23 @@ class DownLoadApiClosure6
 
   public void onFailureMessage(String paramString, RequestParams paramRequestParams)
   {
-    Log.v("cong", "onFailureMessage");
-    // A transport failure is reported as "500", the same code as a reply with no status.
-    this.listener.onFailure("500");
+    // Logging comes first here, so an exception from toString() would stop the listener from being
+    // called.
+    Log.e("cl", paramRequestParams.toString());
+    this.listener.onFailure("与服务器连接失败!");
   }
 
   public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
   {
-    Log.v("cong", "onSuccessMessage");
+    Log.v("cl", "onSuccessMessage");
     this.downLoadApi.getJsonToObject(paramString2);
-    Log.v("cong", "reuslt json:" + paramString2);
-    // The raw text is delivered before the status check, so onSuccess(String) does not mean the
-    // server accepted the request.
+    Log.v("cl", "reuslt json:" + paramString2);
+    // onSuccess(String) runs for every reply that arrives, whatever its status.
     this.listener.onSuccess(paramString2);
-    Log.v("cong", "onSuccessMessage");
+    Log.v("cl", "onSuccessMessage");
     FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
-    // Status "200" is passed to onSuccess(FirstJsonBean); any other non-null status goes to
-    // onFailure, and null becomes "500".
+    // Status "200" goes to onSuccess(bean); another status is passed on as the failure code, and
+    // null becomes "500".
     if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
       this.listener.onSuccess(localFirstJsonBean);
     else if (localFirstJsonBean.getStatus() != null)

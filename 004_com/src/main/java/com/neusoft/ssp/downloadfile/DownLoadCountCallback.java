@@ -7,15 +7,15 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Same handling as DownLoadApiClosure4, except the raw reply is not logged.
+ * Callback that passes both the raw reply and the parsed bean to a DownLoadListener.
  */
-class DownLoadApiClosure5
+class DownLoadCountCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure5(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  DownLoadCountCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;
@@ -29,12 +29,14 @@ class DownLoadApiClosure5
 
   public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
   {
-    // onSuccess(String) always fires first, even when the status below leads to onFailure.
+    Log.v("cong", "reuslt json:" + paramString2);
+    // The raw JSON goes to onSuccess(String) before the status is checked, so a listener can see
+    // onSuccess and then onFailure for the same reply.
     this.listener.onSuccess(paramString2);
     Log.v("cong", "onSuccessMessage");
     FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
-    // Status "200" means success; any other status string is handed on as the failure code, and a
-    // null status becomes "500".
+    // Only status "200" reaches onSuccess(FirstJsonBean); another status is sent on unchanged, and
+    // a null one becomes "500".
     if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
       this.listener.onSuccess(localFirstJsonBean);
     else if (localFirstJsonBean.getStatus() != null)

@@ -7,16 +7,15 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Same as DownLoadApiClosure8, except the params are logged before the listener is told of a
- * failure.
+ * DownLoadListener callback; the body is parsed twice, and only the second result is used.
  */
-class DownLoadApiClosure9
+class UserAdviceCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure9(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  UserAdviceCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;
@@ -24,23 +23,23 @@ class DownLoadApiClosure9
 
   public void onFailureMessage(String paramString, RequestParams paramRequestParams)
   {
-    // Logging comes first here, so an exception from toString() would stop the listener from being
-    // called.
-    Log.e("cl", paramRequestParams.toString());
-    this.listener.onFailure("与服务器连接失败!");
+    Log.v("cong", "onFailureMessage");
+    // A transport failure is reported as "500", the same code as a reply with no status.
+    this.listener.onFailure("500");
   }
 
   public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
   {
-    Log.v("cl", "onSuccessMessage");
+    Log.v("cong", "onSuccessMessage");
     this.downLoadApi.getJsonToObject(paramString2);
-    Log.v("cl", "reuslt json:" + paramString2);
-    // onSuccess(String) runs for every reply that arrives, whatever its status.
+    Log.v("cong", "reuslt json:" + paramString2);
+    // The raw text is delivered before the status check, so onSuccess(String) does not mean the
+    // server accepted the request.
     this.listener.onSuccess(paramString2);
-    Log.v("cl", "onSuccessMessage");
+    Log.v("cong", "onSuccessMessage");
     FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
-    // Status "200" goes to onSuccess(bean); another status is passed on as the failure code, and
-    // null becomes "500".
+    // Status "200" is passed to onSuccess(FirstJsonBean); any other non-null status goes to
+    // onFailure, and null becomes "500".
     if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
       this.listener.onSuccess(localFirstJsonBean);
     else if (localFirstJsonBean.getStatus() != null)

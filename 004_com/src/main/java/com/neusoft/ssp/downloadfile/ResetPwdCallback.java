@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Uses the same status dispatch as the other FirstJsonBean closures, but a transport failure
  * reports a readable message instead of "500".
  */
-class DownLoadApiClosure11 implements HttpGetJsonBackCall {
+class ResetPwdCallback implements HttpGetJsonBackCall {
 
 	private final DownLoadListener listener;
 	final DownLoadApi api;
 
-	DownLoadApiClosure11(DownLoadApi api, DownLoadListener listener) {
+	ResetPwdCallback(DownLoadApi api, DownLoadListener listener) {
 		this.api = api;
 		this.listener = listener;
 	}

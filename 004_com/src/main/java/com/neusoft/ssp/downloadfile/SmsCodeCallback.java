@@ -7,16 +7,15 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Same flow as DownLoadApiClosure7: the raw reply is delivered first, then a result based on the
- * status.
+ * Same handling as DownLoadCountCallback, except the raw reply is not logged.
  */
-class DownLoadApiClosure8
+class SmsCodeCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure8(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  SmsCodeCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;
@@ -24,22 +23,18 @@ class DownLoadApiClosure8
 
   public void onFailureMessage(String paramString, RequestParams paramRequestParams)
   {
-    // The failure text is delivered before the request params are logged; a request error gives
-    // text, not a code.
-    this.listener.onFailure("与服务器连接失败!");
-    Log.e("cl", paramRequestParams.toString());
+    Log.v("cong", "onFailureMessage");
+    this.listener.onFailure("500");
   }
 
   public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
   {
-    Log.v("cl", "onSuccessMessage");
-    this.downLoadApi.getJsonToObject(paramString2);
-    Log.v("cl", "reuslt json:" + paramString2);
-    // Raw JSON is delivered before the status is known; a failure may follow for this same reply.
+    // onSuccess(String) always fires first, even when the status below leads to onFailure.
     this.listener.onSuccess(paramString2);
-    Log.v("cl", "onSuccessMessage");
+    Log.v("cong", "onSuccessMessage");
     FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
-    // Only "200" counts as success; a non-null status is passed on, and null maps to "500".
+    // Status "200" means success; any other status string is handed on as the failure code, and a
+    // null status becomes "500".
     if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
       this.listener.onSuccess(localFirstJsonBean);
     else if (localFirstJsonBean.getStatus() != null)

@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Callback for one download request; a transport failure reports a fixed message instead of a
  * status code.
  */
-class DownLoadApiClosure8 implements HttpGetJsonBackCall {
+class RegisterCallback implements HttpGetJsonBackCall {
 	
 	final DownLoadApi downLoadApi;
 	private final DownLoadListener listener;
 	
-	DownLoadApiClosure8(DownLoadApi downLoadApi, DownLoadListener listener) {
+	RegisterCallback(DownLoadApi downLoadApi, DownLoadListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;
 	}

@@ -9,12 +9,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Delivers the raw response, then the parsed bean, to the DownLoadListener.
  */
-class DownLoadApiClosure14 implements HttpGetJsonBackCall {
+class AppUseSituationCallback implements HttpGetJsonBackCall {
 
 	    private final DownLoadListener listener;
 	    final DownLoadApi downLoadApi;
 
-	    DownLoadApiClosure14(final DownLoadApi downLoadApi, final DownLoadListener listener) {
+	    AppUseSituationCallback(final DownLoadApi downLoadApi, final DownLoadListener listener) {
 	        this.downLoadApi = downLoadApi;
 	        this.listener = listener;
 	    }

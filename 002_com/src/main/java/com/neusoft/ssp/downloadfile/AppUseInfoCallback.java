@@ -9,12 +9,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Delivers the raw response, then the parsed bean, to the DownLoadListener.
  */
-class DownLoadApiClosure12 implements HttpGetJsonBackCall {
+class AppUseInfoCallback implements HttpGetJsonBackCall {
 
 	    private final DownLoadListener listener;
 	    final DownLoadApi downLoadApi;
 
-	    DownLoadApiClosure12(final DownLoadApi downLoadApi, final DownLoadListener listener) {
+	    AppUseInfoCallback(final DownLoadApi downLoadApi, final DownLoadListener listener) {
 	        this.downLoadApi = downLoadApi;
 	        this.listener = listener;
 	    }

@@ -7,15 +7,15 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Like DownLoadApiClosure6, but a transport failure gives a readable message instead of "500".
+ * Like UserAdviceCallback, but a transport failure gives a readable message instead of "500".
  */
-class DownLoadApiClosure7
+class GpsInfoUpCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure7(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  GpsInfoUpCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;

@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Uses the same status dispatch as the other FirstJsonBean closures, but a transport failure
  * reports a readable message instead of "500".
  */
-class DownLoadApiClosure10 implements HttpGetJsonBackCall {
+class AppUseSituationCallback implements HttpGetJsonBackCall {
 
 	private final DownLoadListener listener;
 	final DownLoadApi api;
 
-	DownLoadApiClosure10(DownLoadApi api, DownLoadListener listener) {
+	AppUseSituationCallback(DownLoadApi api, DownLoadListener listener) {
 		this.api = api;
 		this.listener = listener;
 	}

@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Callback for one download request; every outcome ends in a DownLoadListener call, and a reply
  * can produce both onSuccess(String) and a failure.
  */
-class DownLoadApiClosure4 implements HttpGetJsonBackCall {
+class DownLoadCountCallback implements HttpGetJsonBackCall {
 	
 	final DownLoadApi downLoadApi;
 	private final DownLoadListener listener;
 	
-	DownLoadApiClosure4(DownLoadApi downLoadApi, DownLoadListener listener) {
+	DownLoadCountCallback(DownLoadApi downLoadApi, DownLoadListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;
 	}

@@ -10,11 +10,11 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Bridges one HTTP JSON request back to a DownLoadListener, which hears onSuccess(String) first
  * and then either onSuccess(FirstJsonBean) or onFailure.
  */
-class DownLoadApiClosure6 implements HttpGetJsonBackCall {
+class UserAdviceCallback implements HttpGetJsonBackCall {
     private final DownLoadListener listener;
     final DownLoadApi this$0;
 
-    DownLoadApiClosure6(DownLoadApi api, DownLoadListener listener) {
+    UserAdviceCallback(DownLoadApi api, DownLoadListener listener) {
         this.this$0 = api;
         this.listener = listener;
     }

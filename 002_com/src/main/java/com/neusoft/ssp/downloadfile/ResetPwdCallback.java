@@ -9,13 +9,13 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Delivers the raw response, then the parsed bean, to the DownLoadListener.
  */
-class DownLoadApiClosure10 implements HttpGetJsonBackCall {
+class ResetPwdCallback implements HttpGetJsonBackCall {
 
     private final DownLoadListener listener;
     final DownLoadApi downLoadApi;
 
 
-    DownLoadApiClosure10(final DownLoadApi downLoadApi, final DownLoadListener listener) {
+    ResetPwdCallback(final DownLoadApi downLoadApi, final DownLoadListener listener) {
         this.downLoadApi = downLoadApi;
         this.listener = listener;
     }

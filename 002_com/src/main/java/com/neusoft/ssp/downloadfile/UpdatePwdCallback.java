@@ -9,13 +9,13 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Delivers the raw response, then the parsed bean, to the DownLoadListener.
  */
-class DownLoadApiClosure11 implements HttpGetJsonBackCall {
+class UpdatePwdCallback implements HttpGetJsonBackCall {
 
 	    private final DownLoadListener listener;
 	    final DownLoadApi downLoadApi;
 
 
-	    DownLoadApiClosure11(final DownLoadApi downLoadApi, final DownLoadListener listener) {
+	    UpdatePwdCallback(final DownLoadApi downLoadApi, final DownLoadListener listener) {
 	        this.downLoadApi = downLoadApi;
 	        this.listener = listener;
 	    }

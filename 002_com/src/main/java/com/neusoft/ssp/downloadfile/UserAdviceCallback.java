@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Callback for one download request; a transport failure reports a fixed message instead of a
  * status code.
  */
-class DownLoadApiClosure9 implements HttpGetJsonBackCall {
+class UserAdviceCallback implements HttpGetJsonBackCall {
 	
 	final DownLoadApi downLoadApi;
 	private final DownLoadListener listener;
 	
-	DownLoadApiClosure9(DownLoadApi downLoadApi, DownLoadListener listener) {
+	UserAdviceCallback(DownLoadApi downLoadApi, DownLoadListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;
 	}
@@ -46,9 +46,9 @@ class DownLoadApiClosure9 implements HttpGetJsonBackCall {
 
 	@Override
 	public void onFailureMessage(String message, RequestParams params) {
-		// Params are logged before the listener runs, so the log entry remains even if the
-		// listener throws.
-		Log.e("cl", params.toString());
+		// Transport failure sends this fixed text rather than "500", so listeners cannot tell it
+		// apart by code alone.
 		listener.onFailure("\u4e0e\u670d\u52a1\u5668\u8fde\u63a5\u5931\u8d25!");
+		Log.e("cl", params.toString());
 	}
 }

@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Callback for one download request; a transport failure reports a fixed message instead of a
  * status code.
  */
-class DownLoadApiClosure5 implements HttpGetJsonBackCall {
+class SmsCodeCallback implements HttpGetJsonBackCall {
 	
 	final DownLoadApi downLoadApi;
 	private final DownLoadListener listener;
 	
-	DownLoadApiClosure5(DownLoadApi downLoadApi, DownLoadListener listener) {
+	SmsCodeCallback(DownLoadApi downLoadApi, DownLoadListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;
 	}

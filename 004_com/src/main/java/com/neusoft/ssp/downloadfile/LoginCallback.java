@@ -7,15 +7,16 @@ import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Callback that passes both the raw reply and the parsed bean to a DownLoadListener.
+ * Same flow as GpsInfoUpCallback: the raw reply is delivered first, then a result based on the
+ * status.
  */
-class DownLoadApiClosure4
+class LoginCallback
   implements HttpGetJsonBackCall
 {
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadApiClosure4(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  LoginCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
   {
     this.downLoadApi = paramDownLoadApi;
     this.listener = paramDownLoadListener;
@@ -23,20 +24,22 @@ class DownLoadApiClosure4
 
   public void onFailureMessage(String paramString, RequestParams paramRequestParams)
   {
-    Log.v("cong", "onFailureMessage");
-    this.listener.onFailure("500");
+    // The failure text is delivered before the request params are logged; a request error gives
+    // text, not a code.
+    this.listener.onFailure("与服务器连接失败!");
+    Log.e("cl", paramRequestParams.toString());
   }
 
   public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
   {
-    Log.v("cong", "reuslt json:" + paramString2);
-    // The raw JSON goes to onSuccess(String) before the status is checked, so a listener can see
-    // onSuccess and then onFailure for the same reply.
+    Log.v("cl", "onSuccessMessage");
+    this.downLoadApi.getJsonToObject(paramString2);
+    Log.v("cl", "reuslt json:" + paramString2);
+    // Raw JSON is delivered before the status is known; a failure may follow for this same reply.
     this.listener.onSuccess(paramString2);
-    Log.v("cong", "onSuccessMessage");
+    Log.v("cl", "onSuccessMessage");
     FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
-    // Only status "200" reaches onSuccess(FirstJsonBean); another status is sent on unchanged, and
-    // a null one becomes "500".
+    // Only "200" counts as success; a non-null status is passed on, and null maps to "500".
     if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
       this.listener.onSuccess(localFirstJsonBean);
     else if (localFirstJsonBean.getStatus() != null)

@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Callback for one download request; a transport failure reports a fixed message instead of a
  * status code.
  */
-class DownLoadApiClosure7 implements HttpGetJsonBackCall {
+class LoginCallback implements HttpGetJsonBackCall {
 	
 	final DownLoadApi downLoadApi;
 	private final DownLoadListener listener;
 	
-	DownLoadApiClosure7(DownLoadApi downLoadApi, DownLoadListener listener) {
+	LoginCallback(DownLoadApi downLoadApi, DownLoadListener listener) {
 		this.downLoadApi = downLoadApi;
 		this.listener = listener;
 	}
@@ -51,5 +51,4 @@ class DownLoadApiClosure7 implements HttpGetJsonBackCall {
 		Log.e("cl", params.toString());
 		listener.onFailure("\u4e0e\u670d\u52a1\u5668\u8fde\u63a5\u5931\u8d25!");
 	}
-	
 }

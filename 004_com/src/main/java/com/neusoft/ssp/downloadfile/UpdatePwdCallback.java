@@ -10,12 +10,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Uses the same status dispatch as the other FirstJsonBean closures, but a transport failure
  * reports a readable message instead of "500".
  */
-class DownLoadApiClosure12 implements HttpGetJsonBackCall {
+class UpdatePwdCallback implements HttpGetJsonBackCall {
 
 	private final DownLoadListener listener;
 	final DownLoadApi api;
 
-	DownLoadApiClosure12(DownLoadApi api, DownLoadListener listener) {
+	UpdatePwdCallback(DownLoadApi api, DownLoadListener listener) {
 		this.api = api;
 		this.listener = listener;
 	}

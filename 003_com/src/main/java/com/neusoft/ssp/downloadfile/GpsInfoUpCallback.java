@@ -10,11 +10,11 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Bridges one HTTP JSON request back to a DownLoadListener, which hears onSuccess(String) first
  * and then either onSuccess(FirstJsonBean) or onFailure.
  */
-class DownLoadApiClosure7 implements HttpGetJsonBackCall {
+class GpsInfoUpCallback implements HttpGetJsonBackCall {
     private final DownLoadListener listener;
     final DownLoadApi this$0;
 
-    DownLoadApiClosure7(DownLoadApi api, DownLoadListener listener) {
+    GpsInfoUpCallback(DownLoadApi api, DownLoadListener listener) {
         this.this$0 = api;
         this.listener = listener;
     }

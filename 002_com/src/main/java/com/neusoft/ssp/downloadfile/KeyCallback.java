@@ -9,12 +9,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Delivers the raw response, then the parsed bean, to the DownLoadListener.
  */
-class DownLoadApiClosure13 implements HttpGetJsonBackCall {
+class KeyCallback implements HttpGetJsonBackCall {
 
     private final DownLoadListener listener;
     final DownLoadApi downLoadApi;
 
-    DownLoadApiClosure13(final DownLoadApi downLoadApi, final DownLoadListener listener) {
+    KeyCallback(final DownLoadApi downLoadApi, final DownLoadListener listener) {
         this.downLoadApi = downLoadApi;
         this.listener = listener;
     }
