@@ -39,20 +39,20 @@ public class MainActivity extends Activity {
      * Must run after setContentView, since findViewById returns null before the layout is set.
      */
     public void downLoadBtnAction() {
-        ((Button) findViewById(R.id.download1)).setOnClickListener(new MainActivity$8(this));
-        ((Button) findViewById(R.id.download2)).setOnClickListener(new MainActivity$9(this));
+        ((Button) findViewById(R.id.download1)).setOnClickListener(new AppVersionClickListener(this));
+        ((Button) findViewById(R.id.download2)).setOnClickListener(new GpsInfoUpClickListener(this));
     }
 
     public void init() {
         this.downData = (TextView) findViewById(R.id.downData);
-        ((Button) findViewById(R.id.send_code)).setOnClickListener(new MainActivityClosure7(this));
+        ((Button) findViewById(R.id.send_code)).setOnClickListener(new SendCodeClickListener(this));
     }
 
     public void interfaceBtnAction() {
         ((Button) findViewById(R.id.getList)).setOnClickListener(new MainActivity$3(this));
-        ((Button) findViewById(R.id.downCnt)).setOnClickListener(new MainActivity$4(this));
-        ((Button) findViewById(R.id.useCnt)).setOnClickListener(new MainActivityClosure5(this));
-        ((Button) findViewById(R.id.dataUpload)).setOnClickListener(new MainActivityClosure6(this));
+        ((Button) findViewById(R.id.downCnt)).setOnClickListener(new DownLoadCountClickListener(this));
+        ((Button) findViewById(R.id.useCnt)).setOnClickListener(new UseCountClickListener(this));
+        ((Button) findViewById(R.id.dataUpload)).setOnClickListener(new DataUploadClickListener(this));
     }
 
     @Override

@@ -49,22 +49,22 @@ public class MainActivity extends Activity implements View.OnClickListener
 
   public void downLoadBtnAction()
   {
-    ((Button)findViewById(R.id.download1)).setOnClickListener(new MainActivityClosure8(this));
-    ((Button)findViewById(R.id.download2)).setOnClickListener(new MainActivityClosure9(this));
+    ((Button)findViewById(R.id.download1)).setOnClickListener(new AppVersionClickListener(this));
+    ((Button)findViewById(R.id.download2)).setOnClickListener(new UserAdviceClickListener(this));
   }
 
   public void init()
   {
     this.downData = ((TextView)findViewById(R.id.downData));
-    ((Button)findViewById(R.id.send_code)).setOnClickListener(new MainActivityClosure7(this));
+    ((Button)findViewById(R.id.send_code)).setOnClickListener(new SendCodeClickListener(this));
   }
 
   public void interfaceBtnAction()
   {
-    ((Button)findViewById(R.id.getList)).setOnClickListener(new MainActivityClosure3(this));
-    ((Button)findViewById(R.id.downCnt)).setOnClickListener(new MainActivityClosure4(this));
-    ((Button)findViewById(R.id.useCnt)).setOnClickListener(new MainActivityClosure5(this));
-    ((Button)findViewById(R.id.dataUpload)).setOnClickListener(new MainActivityClosure6(this));
+    ((Button)findViewById(R.id.getList)).setOnClickListener(new AppListClickListener(this));
+    ((Button)findViewById(R.id.downCnt)).setOnClickListener(new DownLoadCountClickListener(this));
+    ((Button)findViewById(R.id.useCnt)).setOnClickListener(new UseCountClickListener(this));
+    ((Button)findViewById(R.id.dataUpload)).setOnClickListener(new DataUploadClickListener(this));
   }
 
   /**

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Listener that only logs; nothing is shown to the user.
+ * Logs failures and raw text; only the parsed success changes the UI.
  */
-class MainActivityClosure4x1
+class UseCountListener
   implements DownLoadListener
 {
-  final MainActivityClosure4 clickListener;
+  final UseCountClickListener clickListener;
 
-  MainActivityClosure4x1(MainActivityClosure4 paramClickListener)
+  UseCountListener(UseCountClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }
@@ -24,8 +24,8 @@ class MainActivityClosure4x1
 
   public void onSuccess(FirstJsonBean paramFirstJsonBean)
   {
-    // This runs on the callback thread, and no UI is touched.
-    System.out.println(paramFirstJsonBean.toString());
+    // The Runnable gets only this listener, so the bean itself is not passed on.
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure5x1x1(this));
   }
 
   public void onSuccess(String paramString)

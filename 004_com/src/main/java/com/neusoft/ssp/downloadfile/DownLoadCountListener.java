@@ -5,14 +5,14 @@ import android.util.Log;
 import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 
 /**
- * Logs failures and raw text; only the parsed success changes the UI.
+ * Listener that only logs; nothing is shown to the user.
  */
-class MainActivityClosure5x1
+class DownLoadCountListener
   implements DownLoadListener
 {
-  final MainActivityClosure5 clickListener;
+  final DownLoadCountClickListener clickListener;
 
-  MainActivityClosure5x1(MainActivityClosure5 paramClickListener)
+  DownLoadCountListener(DownLoadCountClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }
@@ -24,8 +24,8 @@ class MainActivityClosure5x1
 
   public void onSuccess(FirstJsonBean paramFirstJsonBean)
   {
-    // The Runnable gets only this listener, so the bean itself is not passed on.
-    this.clickListener.activity.runOnUiThread(new MainActivityClosure5x1x1(this));
+    // This runs on the callback thread, and no UI is touched.
+    System.out.println(paramFirstJsonBean.toString());
   }
 
   public void onSuccess(String paramString)

@@ -2,16 +2,16 @@ package com.neusoft.ssp.downloadfile;
 
 import android.view.View;
 
-class MainActivity$8 implements View.OnClickListener {
+class AppVersionClickListener implements View.OnClickListener {
     final MainActivity this$0;
 
-    MainActivity$8(MainActivity activity) {
+    AppVersionClickListener(MainActivity activity) {
         this.this$0 = activity;
     }
 
     @Override
     public void onClick(View v) {
         // Note the listener comes first and the id second here.
-        this.this$0.downLoadApi.requestAppVersion(new MainActivityClosure8x1(this), "2285");
+        this.this$0.downLoadApi.requestAppVersion(new AppVersionPrinter(this), "2285");
     }
 }

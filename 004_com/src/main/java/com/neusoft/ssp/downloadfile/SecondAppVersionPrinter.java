@@ -3,14 +3,14 @@ package com.neusoft.ssp.downloadfile;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
 
 /**
- * AppVersionListener that prints results; onGetVersion may receive null when the version is empty.
+ * Same printing as AppVersionPrinter, kept as a second listener instance.
  */
-class MainActivityClosure8x1
+class SecondAppVersionPrinter
   implements AppVersionListener
 {
-  final MainActivityClosure8 clickListener;
+  final AppVersionClickListener clickListener;
 
-  MainActivityClosure8x1(MainActivityClosure8 paramClickListener)
+  SecondAppVersionPrinter(AppVersionClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }
@@ -22,7 +22,7 @@ class MainActivityClosure8x1
 
   public void onGetVersion(NewVersionInfoBean paramNewVersionInfoBean)
   {
-    // A null bean prints as "null" and does not throw.
+    // Prints "null" for the empty-version case, since DownLoadApiClosure3 sends null there.
     System.out.println(paramNewVersionInfoBean);
   }
 }

@@ -7,12 +7,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Logs the failure and the raw text; a parsed success is ignored.
  */
-class MainActivityClosure6x1
+class DataUploadListener
   implements DownLoadListener
 {
-  final MainActivityClosure6 clickListener;
+  final DataUploadClickListener clickListener;
 
-  MainActivityClosure6x1(MainActivityClosure6 paramClickListener)
+  DataUploadListener(DataUploadClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }

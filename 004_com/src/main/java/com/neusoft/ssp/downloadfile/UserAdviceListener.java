@@ -7,12 +7,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Shows a short toast for each outcome; both onSuccess forms give the same text.
  */
-class MainActivityClosure9x1
+class UserAdviceListener
   implements DownLoadListener
 {
-  final MainActivityClosure9 clickListener;
+  final UserAdviceClickListener clickListener;
 
-  MainActivityClosure9x1(MainActivityClosure9 paramClickListener)
+  UserAdviceListener(UserAdviceClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }

@@ -3,14 +3,14 @@ package com.neusoft.ssp.downloadfile;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
 
 /**
- * Same printing as MainActivityClosure8x1, kept as a second listener instance.
+ * AppVersionListener that prints results; onGetVersion may receive null when the version is empty.
  */
-class MainActivityClosure8x2
+class AppVersionPrinter
   implements AppVersionListener
 {
-  final MainActivityClosure8 clickListener;
+  final AppVersionClickListener clickListener;
 
-  MainActivityClosure8x2(MainActivityClosure8 paramClickListener)
+  AppVersionPrinter(AppVersionClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }
@@ -22,7 +22,7 @@ class MainActivityClosure8x2
 
   public void onGetVersion(NewVersionInfoBean paramNewVersionInfoBean)
   {
-    // Prints "null" for the empty-version case, since DownLoadApiClosure3 sends null there.
+    // A null bean prints as "null" and does not throw.
     System.out.println(paramNewVersionInfoBean);
   }
 }

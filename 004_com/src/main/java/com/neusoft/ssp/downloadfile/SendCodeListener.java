@@ -5,12 +5,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * Listener for the send_code button; every outcome updates the UI on the main thread.
  */
-class MainActivityClosure7x1
+class SendCodeListener
   implements DownLoadListener
 {
-  final MainActivityClosure7 clickListener;
+  final SendCodeClickListener clickListener;
 
-  MainActivityClosure7x1(MainActivityClosure7 paramClickListener)
+  SendCodeListener(SendCodeClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }

@@ -6,10 +6,10 @@ import com.neusoft.ssp.downloadfile.bean.GpsInfo;
 
 import java.util.Random;
 
-class MainActivity$9 implements View.OnClickListener {
+class GpsInfoUpClickListener implements View.OnClickListener {
     final MainActivity this$0;
 
-    MainActivity$9(MainActivity activity) {
+    GpsInfoUpClickListener(MainActivity activity) {
         this.this$0 = activity;
     }
 
@@ -30,6 +30,6 @@ class MainActivity$9 implements View.OnClickListener {
         item.setG_wd("294967295");
         item.setG_wxsj("15");
         // The same number is passed as the call argument and inside the record.
-        this.this$0.downLoadApi.gpsInfoUp("13900000000", item, new MainActivity$9$1(this));
+        this.this$0.downLoadApi.gpsInfoUp("13900000000", item, new GpsInfoUpListener(this));
     }
 }

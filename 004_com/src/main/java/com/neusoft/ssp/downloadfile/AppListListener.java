@@ -7,12 +7,12 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Listener for the getList button: shows the parsed records, or the raw text or failure, on the UI
  * thread.
  */
-class MainActivityClosure3x1
+class AppListListener
   implements DownLoadListener
 {
-  final MainActivityClosure3 clickListener;
+  final AppListClickListener clickListener;
 
-  MainActivityClosure3x1(MainActivityClosure3 paramClickListener)
+  AppListListener(AppListClickListener paramClickListener)
   {
     this.clickListener = paramClickListener;
   }

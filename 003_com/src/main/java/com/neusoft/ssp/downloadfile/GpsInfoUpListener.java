@@ -5,10 +5,10 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
 /**
  * A listener that discards every result from the GPS upload.
  */
-class MainActivity$9$1 implements DownLoadListener {
-    final MainActivity$9 this$1;
+class GpsInfoUpListener implements DownLoadListener {
+    final GpsInfoUpClickListener this$1;
 
-    MainActivity$9$1(MainActivity$9 clickListener) {
+    GpsInfoUpListener(GpsInfoUpClickListener clickListener) {
         this.this$1 = clickListener;
     }
 
