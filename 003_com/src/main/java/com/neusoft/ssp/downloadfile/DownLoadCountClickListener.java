@@ -3,15 +3,15 @@ package com.neusoft.ssp.downloadfile;
 import android.view.View;
 
 class DownLoadCountClickListener implements View.OnClickListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     DownLoadCountClickListener(MainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         // The result arrives asynchronously in DownLoadCountListener.
-        this.this$0.downLoadApi.sendNetDownLoadCnt("2234", new DownLoadCountListener(this));
+        this.activity.downLoadApi.sendNetDownLoadCnt("2234", new DownLoadCountListener(this));
     }
 }

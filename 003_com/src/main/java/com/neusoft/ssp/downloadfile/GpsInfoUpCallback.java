@@ -12,10 +12,10 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  */
 class GpsInfoUpCallback implements HttpGetJsonBackCall {
     private final DownLoadListener listener;
-    final DownLoadApi this$0;
+    final DownLoadApi downLoadApi;
 
     GpsInfoUpCallback(DownLoadApi api, DownLoadListener listener) {
-        this.this$0 = api;
+        this.downLoadApi = api;
         this.listener = listener;
     }
 
@@ -29,14 +29,14 @@ class GpsInfoUpCallback implements HttpGetJsonBackCall {
     @Override
     public void onSuccessMessage(String responseBody, RequestParams headers, String jsonStr) {
         Log.v("cl", "onSuccessMessage");
-        this.this$0.getJsonToObject(jsonStr);
+        this.downLoadApi.getJsonToObject(jsonStr);
         Log.v("cl", "reuslt json:" + jsonStr);
         // The raw JSON reaches the listener before the status is checked, so a listener sees it
         // even when the call then fails.
         this.listener.onSuccess(jsonStr);
         Log.v("cl", "onSuccessMessage");
         // The JSON is parsed a second time here; only this result is used.
-        FirstJsonBean firstJson = this.this$0.getJsonToObject(jsonStr);
+        FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(jsonStr);
         // A status of "200" means success; a missing status is reported as "500"
         if (firstJson.getStatus() != null && firstJson.getStatus().equals("200")) {
             this.listener.onSuccess(firstJson);

@@ -7,10 +7,10 @@ import com.neusoft.ssp.downloadfile.bean.GpsInfo;
 import java.util.Random;
 
 class GpsInfoUpClickListener implements View.OnClickListener {
-    final MainActivity this$0;
+    final MainActivity activity;
 
     GpsInfoUpClickListener(MainActivity activity) {
-        this.this$0 = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -30,6 +30,6 @@ class GpsInfoUpClickListener implements View.OnClickListener {
         item.setG_wd("294967295");
         item.setG_wxsj("15");
         // The same number is passed as the call argument and inside the record.
-        this.this$0.downLoadApi.gpsInfoUp("13900000000", item, new GpsInfoUpListener(this));
+        this.activity.downLoadApi.gpsInfoUp("13900000000", item, new GpsInfoUpListener(this));
     }
 }

@@ -6,10 +6,10 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * A listener that discards every result from the GPS upload.
  */
 class GpsInfoUpListener implements DownLoadListener {
-    final GpsInfoUpClickListener this$1;
+    final GpsInfoUpClickListener clickListener;
 
     GpsInfoUpListener(GpsInfoUpClickListener clickListener) {
-        this.this$1 = clickListener;
+        this.clickListener = clickListener;
     }
 
     @Override
