@@ -21,13 +21,13 @@ class DownLoadCountCallback implements HttpGetJsonBackCall {
 	}
 
 	@Override
-	public void onFailureMessage(String message, RequestParams params) {
+	public void onFailureMessage(String url, RequestParams params) {
 		Log.v("xy","onFailureMessage");
 		listener.onFailure("500");
 	}
 
 	@Override
-	public void onSuccessMessage(String message, RequestParams params, String json) {
+	public void onSuccessMessage(String url, RequestParams params, String json) {
 		Log.v("xy","onSuccessMessage");
         downLoadApi.getJsonToObject(json);
 		Log.v("xy","reuslt json:"+json);

@@ -21,7 +21,7 @@ class GpsInfoUpCallback implements HttpGetJsonBackCall {
 	}
 
 	@Override
-	public void onSuccessMessage(String message, RequestParams params, String json) {
+	public void onSuccessMessage(String url, RequestParams params, String json) {
 		Log.v("cl","onSuccessMessage");
 		downLoadApi.getJsonToObject(json);
 		Log.v("cl","reuslt json:"+json);
@@ -45,7 +45,7 @@ class GpsInfoUpCallback implements HttpGetJsonBackCall {
 	}
 
 	@Override
-	public void onFailureMessage(String message, RequestParams params) {
+	public void onFailureMessage(String url, RequestParams params) {
 		// Params are logged before the listener runs, so the log entry remains even if the
 		// listener throws.
 		Log.e("cl", params.toString());

@@ -21,7 +21,7 @@ class SmsCodeCallback implements HttpGetJsonBackCall {
 	}
 
 	@Override
-	public void onSuccessMessage(String message, RequestParams params, String json) {
+	public void onSuccessMessage(String url, RequestParams params, String json) {
 		Log.v("cl","onSuccessMessage");
 		downLoadApi.getJsonToObject(json);
 		Log.v("cl","reuslt json:"+json);
@@ -45,7 +45,7 @@ class SmsCodeCallback implements HttpGetJsonBackCall {
 	}
 
 	@Override
-	public void onFailureMessage(String message, RequestParams params) {
+	public void onFailureMessage(String url, RequestParams params) {
 		// Transport failure sends this fixed text rather than "500", so listeners cannot tell it
 		// apart by code alone.
 		listener.onFailure("\u4e0e\u670d\u52a1\u5668\u8fde\u63a5\u5931\u8d25!");

@@ -20,14 +20,14 @@ class DownLoadCountCallback implements HttpGetJsonBackCall {
     }
 
     @Override
-    public void onFailureMessage(String responseBody, RequestParams headers) {
+    public void onFailureMessage(String url, RequestParams params) {
         // A transport failure reports a fixed message instead of a status code.
         this.listener.onFailure("与服务器连接失败!");
-        Log.e("cl", headers.toString());
+        Log.e("cl", params.toString());
     }
 
     @Override
-    public void onSuccessMessage(String responseBody, RequestParams headers, String jsonStr) {
+    public void onSuccessMessage(String url, RequestParams params, String jsonStr) {
         Log.v("cl", "onSuccessMessage");
         this.downLoadApi.getJsonToObject(jsonStr);
         Log.v("cl", "reuslt json:" + jsonStr);

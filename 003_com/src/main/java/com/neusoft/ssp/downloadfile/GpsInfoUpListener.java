@@ -17,7 +17,7 @@ class GpsInfoUpListener implements DownLoadListener {
     }
 
     @Override
-    public void onSuccess(FirstJsonBean responseBody) {
+    public void onSuccess(FirstJsonBean firstJson) {
     }
 
     @Override

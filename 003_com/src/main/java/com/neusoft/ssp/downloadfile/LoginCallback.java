@@ -20,14 +20,14 @@ class LoginCallback implements HttpGetJsonBackCall {
     }
 
     @Override
-    public void onFailureMessage(String responseBody, RequestParams headers) {
-        Log.e("cl", headers.toString());
+    public void onFailureMessage(String url, RequestParams params) {
+        Log.e("cl", params.toString());
         // A transport failure reports a fixed message instead of a status code.
         this.listener.onFailure("与服务器连接失败!");
     }
 
     @Override
-    public void onSuccessMessage(String responseBody, RequestParams headers, String jsonStr) {
+    public void onSuccessMessage(String url, RequestParams params, String jsonStr) {
         Log.v("cl", "onSuccessMessage");
         this.downLoadApi.getJsonToObject(jsonStr);
         Log.v("cl", "reuslt json:" + jsonStr);
