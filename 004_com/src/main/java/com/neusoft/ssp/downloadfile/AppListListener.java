@@ -12,25 +12,25 @@ class AppListListener
 {
   final AppListClickListener clickListener;
 
-  AppListListener(AppListClickListener paramClickListener)
+  AppListListener(AppListClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    this.clickListener.activity.runOnUiThread(new MainActivityClosure3x1x1(this, paramString));
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure3x1x1(this, errorCode));
   }
 
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
-    new GsonUtil().toJson(paramFirstJsonBean);
+    new GsonUtil().toJson(firstJson);
     // showResult handles its own thread switch, so it is called directly here.
-    this.clickListener.activity.showResult(paramFirstJsonBean);
+    this.clickListener.activity.showResult(firstJson);
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
-    this.clickListener.activity.runOnUiThread(new MainActivityClosure3x1x2(this, paramString));
+    this.clickListener.activity.runOnUiThread(new MainActivityClosure3x1x2(this, json));
   }
 }

@@ -10,19 +10,19 @@ class AppVersionPrinter
 {
   final AppVersionClickListener clickListener;
 
-  AppVersionPrinter(AppVersionClickListener paramClickListener)
+  AppVersionPrinter(AppVersionClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    System.out.println(paramString);
+    System.out.println(errorCode);
   }
 
-  public void onGetVersion(NewVersionInfoBean paramNewVersionInfoBean)
+  public void onGetVersion(NewVersionInfoBean latestVersion)
   {
     // A null bean prints as "null" and does not throw.
-    System.out.println(paramNewVersionInfoBean);
+    System.out.println(latestVersion);
   }
 }

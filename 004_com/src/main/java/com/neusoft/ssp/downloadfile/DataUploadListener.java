@@ -12,25 +12,25 @@ class DataUploadListener
 {
   final DataUploadClickListener clickListener;
 
-  DataUploadListener(DataUploadClickListener paramClickListener)
+  DataUploadListener(DataUploadClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", errorCode);
   }
 
   /**
    * Left empty, so a status "200" reply has no visible effect here.
    */
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", json);
   }
 }

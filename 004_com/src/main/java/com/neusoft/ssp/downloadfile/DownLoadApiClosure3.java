@@ -20,63 +20,63 @@ class DownLoadApiClosure3
   final DownLoadApi downLoadApi;
   private final AppVersionListener listener;
 
-  DownLoadApiClosure3(DownLoadApi paramDownLoadApi, AppVersionListener paramAppVersionListener)
+  DownLoadApiClosure3(DownLoadApi downLoadApi, AppVersionListener listener)
   {
-    this.downLoadApi = paramDownLoadApi;
-    this.listener = paramAppVersionListener;
+    this.downLoadApi = downLoadApi;
+    this.listener = listener;
   }
 
-  public void onFailureMessage(String paramString, RequestParams paramRequestParams)
+  public void onFailureMessage(String url, RequestParams params)
   {
     Log.v("cong", "onFailureMessage");
     this.listener.onFailure("500");
   }
 
-  public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
+  public void onSuccessMessage(String url, RequestParams params, String result)
   {
-    Log.v("cong", "reuslt json:" + paramString2);
-    String str1 = "";
-    String str2 = "";
-    String str3 = "";
-    String str4 = "";
+    Log.v("cong", "reuslt json:" + result);
+    String carUrl = "";
+    String phoneUrl = "";
+    String carSize = "";
+    String phoneSize = "";
     // The body is parsed here, before any status check, so every branch below works on the parsed
     // bean.
-    FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
+    FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(result);
     // Status "200" is the only success; any other non-null status is passed to onFailure as is,
     // and a missing one becomes "500".
-    if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
+    if ((firstJson.getStatus() != null) && (firstJson.getStatus().equals("200")))
     {
       // Only the first result is used: its car and phone package urls and sizes
-      AppInfoBean[] arrayOfAppInfoBean = localFirstJsonBean.getResult();
-      if ((arrayOfAppInfoBean != null) && (arrayOfAppInfoBean.length > 0))
+      AppInfoBean[] appInfo = firstJson.getResult();
+      if ((appInfo != null) && (appInfo.length > 0))
       {
-        AppInfoBean localAppInfoBean = arrayOfAppInfoBean[0];
-        PackageBean localPackageBean = localAppInfoBean.getPackageInfo();
-        if (localPackageBean != null)
+        AppInfoBean appInfoItem = appInfo[0];
+        PackageBean packageBean = appInfoItem.getPackageInfo();
+        if (packageBean != null)
         {
-          DownloadUrlBean localDownloadUrlBean1 = localPackageBean.getCar();
-          DownloadUrlBean localDownloadUrlBean2 = localPackageBean.getPhone();
+          DownloadUrlBean carBean = packageBean.getCar();
+          DownloadUrlBean phoneBean = packageBean.getPhone();
           // Car and phone entries are each optional; a missing one leaves its url and size as
           // empty strings, not null.
-          if (localDownloadUrlBean1 != null)
+          if (carBean != null)
           {
-            str1 = localDownloadUrlBean1.getUrl();
-            str3 = localDownloadUrlBean1.getSize();
+            carUrl = carBean.getUrl();
+            carSize = carBean.getSize();
           }
-          if (localDownloadUrlBean2 != null)
+          if (phoneBean != null)
           {
-            str2 = localDownloadUrlBean2.getUrl();
-            str4 = localDownloadUrlBean2.getSize();
+            phoneUrl = phoneBean.getUrl();
+            phoneSize = phoneBean.getSize();
           }
         }
-        String str5 = localAppInfoBean.getVersion();
+        String version = appInfoItem.getVersion();
         // A null or empty version counts as failure: onFailure("500") runs and then
         // onGetVersion(null), so listeners must accept null.
-        if ((str5 != null) && (!"".equals(str5)))
+        if ((version != null) && (!"".equals(version)))
         {
-          NewVersionInfoBean localNewVersionInfoBean = new NewVersionInfoBean(str5, str1, str2, str3, str4,
-              localAppInfoBean == null ? "" : localAppInfoBean.getDetailInfo());
-          this.listener.onGetVersion(localNewVersionInfoBean);
+          NewVersionInfoBean newVerInfoBean = new NewVersionInfoBean(version, carUrl, phoneUrl, carSize, phoneSize,
+              appInfoItem == null ? "" : appInfoItem.getDetailInfo());
+          this.listener.onGetVersion(newVerInfoBean);
         }
         else
         {
@@ -91,9 +91,9 @@ class DownLoadApiClosure3
         this.listener.onFailure("500");
       }
     }
-    else if (localFirstJsonBean.getStatus() != null)
+    else if (firstJson.getStatus() != null)
     {
-      this.listener.onFailure(localFirstJsonBean.getStatus());
+      this.listener.onFailure(firstJson.getStatus());
     }
     else
     {

@@ -15,32 +15,32 @@ class DownLoadCountCallback
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  DownLoadCountCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  DownLoadCountCallback(DownLoadApi downLoadApi, DownLoadListener listener)
   {
-    this.downLoadApi = paramDownLoadApi;
-    this.listener = paramDownLoadListener;
+    this.downLoadApi = downLoadApi;
+    this.listener = listener;
   }
 
-  public void onFailureMessage(String paramString, RequestParams paramRequestParams)
+  public void onFailureMessage(String url, RequestParams params)
   {
     Log.v("cong", "onFailureMessage");
     this.listener.onFailure("500");
   }
 
-  public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
+  public void onSuccessMessage(String url, RequestParams params, String result)
   {
-    Log.v("cong", "reuslt json:" + paramString2);
+    Log.v("cong", "reuslt json:" + result);
     // The raw JSON goes to onSuccess(String) before the status is checked, so a listener can see
     // onSuccess and then onFailure for the same reply.
-    this.listener.onSuccess(paramString2);
+    this.listener.onSuccess(result);
     Log.v("cong", "onSuccessMessage");
-    FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
+    FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(result);
     // Only status "200" reaches onSuccess(FirstJsonBean); another status is sent on unchanged, and
     // a null one becomes "500".
-    if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
-      this.listener.onSuccess(localFirstJsonBean);
-    else if (localFirstJsonBean.getStatus() != null)
-      this.listener.onFailure(localFirstJsonBean.getStatus());
+    if ((firstJson.getStatus() != null) && (firstJson.getStatus().equals("200")))
+      this.listener.onSuccess(firstJson);
+    else if (firstJson.getStatus() != null)
+      this.listener.onFailure(firstJson.getStatus());
     else
       this.listener.onFailure("500");
   }

@@ -12,24 +12,24 @@ class DownLoadCountListener
 {
   final DownLoadCountClickListener clickListener;
 
-  DownLoadCountListener(DownLoadCountClickListener paramClickListener)
+  DownLoadCountListener(DownLoadCountClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", errorCode);
   }
 
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
     // This runs on the callback thread, and no UI is touched.
-    System.out.println(paramFirstJsonBean.toString());
+    System.out.println(firstJson.toString());
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", json);
   }
 }

@@ -15,34 +15,34 @@ class GpsInfoUpCallback
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  GpsInfoUpCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  GpsInfoUpCallback(DownLoadApi downLoadApi, DownLoadListener listener)
   {
-    this.downLoadApi = paramDownLoadApi;
-    this.listener = paramDownLoadListener;
+    this.downLoadApi = downLoadApi;
+    this.listener = listener;
   }
 
-  public void onFailureMessage(String paramString, RequestParams paramRequestParams)
+  public void onFailureMessage(String url, RequestParams params)
   {
     // The listener gets a message text here, while server errors below give status codes, so
     // onFailure receives both kinds of string.
     this.listener.onFailure("与服务器连接失败!");
-    Log.e("cl", paramRequestParams.toString());
+    Log.e("cl", params.toString());
   }
 
-  public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
+  public void onSuccessMessage(String url, RequestParams params, String result)
   {
     Log.v("cl", "onSuccessMessage");
-    this.downLoadApi.getJsonToObject(paramString2);
-    Log.v("cl", "reuslt json:" + paramString2);
+    this.downLoadApi.getJsonToObject(result);
+    Log.v("cl", "reuslt json:" + result);
     // Always called, even when the status check below ends in onFailure.
-    this.listener.onSuccess(paramString2);
+    this.listener.onSuccess(result);
     Log.v("cl", "onSuccessMessage");
-    FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
+    FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(result);
     // Status "200" is success; another status is passed on as is; a missing status becomes "500".
-    if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
-      this.listener.onSuccess(localFirstJsonBean);
-    else if (localFirstJsonBean.getStatus() != null)
-      this.listener.onFailure(localFirstJsonBean.getStatus());
+    if ((firstJson.getStatus() != null) && (firstJson.getStatus().equals("200")))
+      this.listener.onSuccess(firstJson);
+    else if (firstJson.getStatus() != null)
+      this.listener.onFailure(firstJson.getStatus());
     else
       this.listener.onFailure("500");
   }

@@ -10,19 +10,19 @@ class SecondAppVersionPrinter
 {
   final AppVersionClickListener clickListener;
 
-  SecondAppVersionPrinter(AppVersionClickListener paramClickListener)
+  SecondAppVersionPrinter(AppVersionClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    System.out.println(paramString);
+    System.out.println(errorCode);
   }
 
-  public void onGetVersion(NewVersionInfoBean paramNewVersionInfoBean)
+  public void onGetVersion(NewVersionInfoBean latestVersion)
   {
     // Prints "null" for the empty-version case, since DownLoadApiClosure3 sends null there.
-    System.out.println(paramNewVersionInfoBean);
+    System.out.println(latestVersion);
   }
 }

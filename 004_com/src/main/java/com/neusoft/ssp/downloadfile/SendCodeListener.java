@@ -10,25 +10,25 @@ class SendCodeListener
 {
   final SendCodeClickListener clickListener;
 
-  SendCodeListener(SendCodeClickListener paramClickListener)
+  SendCodeListener(SendCodeClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
   /**
-   * The Runnable is not given paramString, so the failure text or code does not reach the UI.
+   * The Runnable is not given errorCode, so the failure text or code does not reach the UI.
    */
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
     this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x3(this));
   }
 
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
     this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x2(this));
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
     this.clickListener.activity.runOnUiThread(new MainActivityClosure7x1x1(this));
   }

@@ -15,30 +15,30 @@ class SmsCodeCallback
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  SmsCodeCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  SmsCodeCallback(DownLoadApi downLoadApi, DownLoadListener listener)
   {
-    this.downLoadApi = paramDownLoadApi;
-    this.listener = paramDownLoadListener;
+    this.downLoadApi = downLoadApi;
+    this.listener = listener;
   }
 
-  public void onFailureMessage(String paramString, RequestParams paramRequestParams)
+  public void onFailureMessage(String url, RequestParams params)
   {
     Log.v("cong", "onFailureMessage");
     this.listener.onFailure("500");
   }
 
-  public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
+  public void onSuccessMessage(String url, RequestParams params, String result)
   {
     // onSuccess(String) always fires first, even when the status below leads to onFailure.
-    this.listener.onSuccess(paramString2);
+    this.listener.onSuccess(result);
     Log.v("cong", "onSuccessMessage");
-    FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
+    FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(result);
     // Status "200" means success; any other status string is handed on as the failure code, and a
     // null status becomes "500".
-    if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
-      this.listener.onSuccess(localFirstJsonBean);
-    else if (localFirstJsonBean.getStatus() != null)
-      this.listener.onFailure(localFirstJsonBean.getStatus());
+    if ((firstJson.getStatus() != null) && (firstJson.getStatus().equals("200")))
+      this.listener.onSuccess(firstJson);
+    else if (firstJson.getStatus() != null)
+      this.listener.onFailure(firstJson.getStatus());
     else
       this.listener.onFailure("500");
   }

@@ -12,24 +12,24 @@ class UseCountListener
 {
   final UseCountClickListener clickListener;
 
-  UseCountListener(UseCountClickListener paramClickListener)
+  UseCountListener(UseCountClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", errorCode);
   }
 
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
     // The Runnable gets only this listener, so the bean itself is not passed on.
     this.clickListener.activity.runOnUiThread(new MainActivityClosure5x1x1(this));
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
-    Log.v("cn", paramString);
+    Log.v("cn", json);
   }
 }

@@ -15,35 +15,35 @@ class UserAdviceCallback
   final DownLoadApi downLoadApi;
   private final DownLoadListener listener;
 
-  UserAdviceCallback(DownLoadApi paramDownLoadApi, DownLoadListener paramDownLoadListener)
+  UserAdviceCallback(DownLoadApi downLoadApi, DownLoadListener listener)
   {
-    this.downLoadApi = paramDownLoadApi;
-    this.listener = paramDownLoadListener;
+    this.downLoadApi = downLoadApi;
+    this.listener = listener;
   }
 
-  public void onFailureMessage(String paramString, RequestParams paramRequestParams)
+  public void onFailureMessage(String url, RequestParams params)
   {
     Log.v("cong", "onFailureMessage");
     // A transport failure is reported as "500", the same code as a reply with no status.
     this.listener.onFailure("500");
   }
 
-  public void onSuccessMessage(String paramString1, RequestParams paramRequestParams, String paramString2)
+  public void onSuccessMessage(String url, RequestParams params, String result)
   {
     Log.v("cong", "onSuccessMessage");
-    this.downLoadApi.getJsonToObject(paramString2);
-    Log.v("cong", "reuslt json:" + paramString2);
+    this.downLoadApi.getJsonToObject(result);
+    Log.v("cong", "reuslt json:" + result);
     // The raw text is delivered before the status check, so onSuccess(String) does not mean the
     // server accepted the request.
-    this.listener.onSuccess(paramString2);
+    this.listener.onSuccess(result);
     Log.v("cong", "onSuccessMessage");
-    FirstJsonBean localFirstJsonBean = this.downLoadApi.getJsonToObject(paramString2);
+    FirstJsonBean firstJson = this.downLoadApi.getJsonToObject(result);
     // Status "200" is passed to onSuccess(FirstJsonBean); any other non-null status goes to
     // onFailure, and null becomes "500".
-    if ((localFirstJsonBean.getStatus() != null) && (localFirstJsonBean.getStatus().equals("200")))
-      this.listener.onSuccess(localFirstJsonBean);
-    else if (localFirstJsonBean.getStatus() != null)
-      this.listener.onFailure(localFirstJsonBean.getStatus());
+    if ((firstJson.getStatus() != null) && (firstJson.getStatus().equals("200")))
+      this.listener.onSuccess(firstJson);
+    else if (firstJson.getStatus() != null)
+      this.listener.onFailure(firstJson.getStatus());
     else
       this.listener.onFailure("500");
   }

@@ -12,24 +12,24 @@ class UserAdviceListener
 {
   final UserAdviceClickListener clickListener;
 
-  UserAdviceListener(UserAdviceClickListener paramClickListener)
+  UserAdviceListener(UserAdviceClickListener clickListener)
   {
-    this.clickListener = paramClickListener;
+    this.clickListener = clickListener;
   }
 
-  public void onFailure(String paramString)
+  public void onFailure(String errorCode)
   {
     // The application context is used so the toast does not hold the activity; the failure detail
     // is not shown.
     Toast.makeText(this.clickListener.activity.getApplicationContext(), "失败", 0).show();
   }
 
-  public void onSuccess(FirstJsonBean paramFirstJsonBean)
+  public void onSuccess(FirstJsonBean firstJson)
   {
     Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
   }
 
-  public void onSuccess(String paramString)
+  public void onSuccess(String json)
   {
     // Fires for every reply that arrives, so a success toast can come just before a failure toast.
     Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
