@@ -21,17 +21,17 @@ class UserAdviceListener
   {
     // The application context is used so the toast does not hold the activity; the failure detail
     // is not shown.
-    Toast.makeText(this.clickListener.activity.getApplicationContext(), "失败", 0).show();
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
   }
 
   public void onSuccess(FirstJsonBean firstJson)
   {
-    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", Toast.LENGTH_SHORT).show();
   }
 
   public void onSuccess(String json)
   {
     // Fires for every reply that arrives, so a success toast can come just before a failure toast.
-    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", 0).show();
+    Toast.makeText(this.clickListener.activity.getApplicationContext(), "成功", Toast.LENGTH_SHORT).show();
   }
 }
