@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.thirdparty.http.params.RequestParamMap;
+import com.loopj.android.http.RequestParams;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -150,7 +150,7 @@ public class MainActivity extends Activity implements View.OnClickListener
 
   public void testRequest()
   {
-    RequestParamMap localRequestParamMap = new RequestParamMap();
+    RequestParams localRequestParamMap = new RequestParams();
     JSONObject localJSONObject = new JSONObject();
     try
     {
