@@ -70,13 +70,13 @@ public class MainActivity extends Activity implements View.OnClickListener
   /**
    * Empty, so the getList1 button set up in onCreate has no effect.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The layout must be set before init() and the button setup methods call findViewById, or
     // those calls return null.
     setContentView(R.layout.activity_main);
@@ -87,46 +87,46 @@ public class MainActivity extends Activity implements View.OnClickListener
     findViewById(R.id.getList1).setOnClickListener(this);
   }
 
-  public boolean onCreateOptionsMenu(Menu paramMenu)
+  public boolean onCreateOptionsMenu(Menu menu)
   {
     return true;
   }
 
-  public void showResult(FirstJsonBean paramFirstJsonBean)
+  public void showResult(FirstJsonBean firstJson)
   {
     // Listeners call this off the UI thread, so the text is built here and only the TextView
     // update goes through runOnUiThread.
-    String str = "status:" + paramFirstJsonBean.getStatus() + "  result len:" + (paramFirstJsonBean.getResult() == null ? 0 : paramFirstJsonBean.getResult().length) + "\n\r";
-    if (paramFirstJsonBean.getResult() != null)
-      for (int i = 0; i < paramFirstJsonBean.getResult().length; i++)
+    String showData = "status:" + firstJson.getStatus() + "  result len:" + (firstJson.getResult() == null ? 0 : firstJson.getResult().length) + "\n\r";
+    if (firstJson.getResult() != null)
+      for (int i = 0; i < firstJson.getResult().length; i++)
       {
-        str = str + "第" + (i + 1) + "条记录\n\r";
-        Log.v("xy", "firstJson:" + paramFirstJsonBean.getResult()[i].getName());
-        Log.v("xy", "firstJson:" + paramFirstJsonBean.getResult()[i].getVersion());
+        showData = showData + "第" + (i + 1) + "条记录\n\r";
+        Log.v("xy", "firstJson:" + firstJson.getResult()[i].getName());
+        Log.v("xy", "firstJson:" + firstJson.getResult()[i].getVersion());
         // Every record needs a non-null getIconPath(); a null one throws before the text is shown.
-        str = str + "appName:" + paramFirstJsonBean.getResult()[i].getName() + "\n\r appVersin:" + paramFirstJsonBean.getResult()[i].getVersion() + "\n\r" + " size:" + paramFirstJsonBean.getResult()[i].getSize() + "\n\r" + " id:" + paramFirstJsonBean.getResult()[i].getAppId() + "\n\r" + " icon:" + paramFirstJsonBean.getResult()[i].getIconPath().getPhone() + "\n\r";
+        showData = showData + "appName:" + firstJson.getResult()[i].getName() + "\n\r appVersin:" + firstJson.getResult()[i].getVersion() + "\n\r" + " size:" + firstJson.getResult()[i].getSize() + "\n\r" + " id:" + firstJson.getResult()[i].getAppId() + "\n\r" + " icon:" + firstJson.getResult()[i].getIconPath().getPhone() + "\n\r";
       }
-    runOnUiThread(new MainActivityClosure2(this, str));
+    runOnUiThread(new MainActivityClosure2(this, showData));
   }
 
   public void test()
   {
     try
     {
-      HttpURLConnection localHttpURLConnection = (HttpURLConnection)new URL("https://files.example/file/e595b2dd-d667-49b8-862c-93b51c960710_2290_apk_url_cheji.7z").openConnection();
-      localHttpURLConnection.setRequestProperty("x-ms-range", "bytes=0-");
-      localHttpURLConnection.connect();
+      HttpURLConnection http = (HttpURLConnection)new URL("https://files.example/file/e595b2dd-d667-49b8-862c-93b51c960710_2290_apk_url_cheji.7z").openConnection();
+      http.setRequestProperty("x-ms-range", "bytes=0-");
+      http.connect();
       // The buffer is sized from Content-Length; a length of -1, when the server does not send
       // one, makes this throw, and a single read() may fill only part of it.
-      byte[] arrayOfByte = new byte[localHttpURLConnection.getContentLength()];
-      int i = localHttpURLConnection.getInputStream().read(arrayOfByte);
-      String str = new String(arrayOfByte);
-      System.out.println(i);
-      System.out.println(str);
+      byte[] b = new byte[http.getContentLength()];
+      int count = http.getInputStream().read(b);
+      String responseString = new String(b);
+      System.out.println(count);
+      System.out.println(responseString);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -136,12 +136,12 @@ public class MainActivity extends Activity implements View.OnClickListener
     // target folder must exist on external storage.
     new HttpUtils().download("https://files.example/file/e595b2dd-d667-49b8-862c-93b51c960710_2290_apk_url_cheji.7z", Environment.getExternalStorageDirectory().getPath() + "/Alarms/cheji.7z", true, true, new RequestCallBack<File>()
     {
-      public void onFailure(HttpException paramHttpException, String paramString)
+      public void onFailure(HttpException error, String msg)
       {
         System.out.println("失败");
       }
 
-      public void onSuccess(ResponseInfo<File> paramResponseInfo)
+      public void onSuccess(ResponseInfo<File> responseInfo)
       {
         System.out.println("成功");
       }
@@ -150,24 +150,24 @@ public class MainActivity extends Activity implements View.OnClickListener
 
   public void testRequest()
   {
-    RequestParams localRequestParamMap = new RequestParams();
-    JSONObject localJSONObject = new JSONObject();
+    RequestParams params = new RequestParams();
+    JSONObject jsonObj = new JSONObject();
     try
     {
-      localJSONObject.put("uid", "200849");
-      localJSONObject.put("tuid", "10001013140120003873839784404319");
-      localJSONObject.put("terminalToken", "YOUR_TERMINAL_TOKEN");
-      localJSONObject.put("isFirst", "0");
-      localRequestParamMap.put("params", localJSONObject.toString());
+      jsonObj.put("uid", "200849");
+      jsonObj.put("tuid", "10001013140120003873839784404319");
+      jsonObj.put("terminalToken", "YOUR_TERMINAL_TOKEN");
+      jsonObj.put("isFirst", "0");
+      params.put("params", jsonObj.toString());
       // The built params are never sent, because this object is created and then dropped.
       new HttpGetJson();
       Log.v("xy", "testRequest getJsonData start");
       Log.v("xy", "testRequest getJsonData end");
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Log.v("ccy", "prepareData Exception==" + localJSONException);
-      localJSONException.printStackTrace();
+      Log.v("ccy", "prepareData Exception==" + e);
+      e.printStackTrace();
     }
   }
 }
