@@ -125,7 +125,7 @@ public class DownLoadApi {
 			AppVersionListener listener, String appId) {
 		Log.v("xy", "requestAppVersion start");
 		String list_url = HttpUrl.URL_GET_VERSION; // Get方式获取最新版本和下载地址的URL地址
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonGet = new JSONObject();
@@ -146,7 +146,7 @@ public class DownLoadApi {
 				jsonGet.toString());
 		Log.v("xy", "getJsonData start");
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new AppVersionCallback(this, listener));
 		Log.v("xy", "requestAppVersion end");
 	}
@@ -231,10 +231,10 @@ public class DownLoadApi {
 			dos.flush();
 			dos.close();
 			String responsestr = "";
-			int responseCode = connection.getContentLength();
-			if (responseCode != -1) {
+			int contentLength = connection.getContentLength();
+			if (contentLength != -1) {
 				is = connection.getInputStream();
-				bt = new byte[responseCode];
+				bt = new byte[contentLength];
 				byte[] temp = new byte[512];
 				int readsize = 0;
 				int curSize = 0;
@@ -272,7 +272,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("xy", "sendNetDownLoadCnt start");
 		String list_url = HttpUrl.SEND_DOWNLOAD_CNT;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonGet = new JSONObject();
@@ -286,7 +286,7 @@ public class DownLoadApi {
 				jsonGet.toString());
 		Log.v("xy", "getJsonData start");
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new DownLoadCountCallback(this, downLoadListener));
 		Log.v("xy", "sendNetDownLoadCnt end");
 	}
@@ -294,7 +294,7 @@ public class DownLoadApi {
 	public void sendSMSCode(String phonNum, DownLoadListener downLoadListener) {
 		Log.v("cl", "sendSMSCode start");
 		String list_url = HttpUrl.SEND_POLL_CODE;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonGet = new JSONObject();
@@ -307,7 +307,7 @@ public class DownLoadApi {
 		}
 		params.addQueryStringParameter("params",
 				jsonGet.toString());
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new SmsCodeCallback(this, downLoadListener));
 		Log.v("cl", "sendSMSCode end");
 	}
@@ -318,7 +318,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "userAdviceUp start");
 		String list_url = HttpUrl.USER_ADVICE_UP;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -336,7 +336,7 @@ public class DownLoadApi {
 		}
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new UserAdviceCallback(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
@@ -372,7 +372,7 @@ public class DownLoadApi {
 
 		Log.v("cl", "userAdviceUp start");
 		String list_url = HttpUrl.GPS_INFO_UP;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -386,7 +386,7 @@ public class DownLoadApi {
 		}
 		params.addQueryStringParameter("params",
 				jsonObject.toString().replace("\\", ""));
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new GpsInfoUpCallback(this, downLoadListener));
 		Log.v("cl", "userAdviceUp end");
 	}
@@ -394,7 +394,7 @@ public class DownLoadApi {
 	public void login(String phone, String pwd, DownLoadListener downLoadListener) {
 		Log.v("cl", "login start");
 		String list_url = HttpUrl.LOGIN;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -408,7 +408,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new LoginCallback(this, downLoadListener));
 		Log.v("cl", "login end");
 	}
@@ -417,7 +417,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "regist start");
 		String list_url = HttpUrl.REGIST;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -432,7 +432,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new RegisterCallback(this, downLoadListener));
 		Log.v("cl", "regist end");
 	}
@@ -441,7 +441,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "resetPwd start");
 		String list_url = HttpUrl.RESET_PWD;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -456,7 +456,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new ResetPwdCallback(this, downLoadListener));
 		Log.v("cl", "resetPwd end");
 	}
@@ -465,7 +465,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "updatePwd start");
 		String list_url = HttpUrl.UPDATE_PWD;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -480,7 +480,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new UpdatePwdCallback(this, downLoadListener));
 		Log.v("cl", "updatePwd end");
 	}
@@ -489,7 +489,7 @@ public class DownLoadApi {
 			String useType, String remarks, DownLoadListener downLoadListener) {
 		Log.v("cl", "appUseInfoUp start");
 		String list_url = HttpUrl.APP_USE_INFO_UP;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -506,7 +506,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new AppUseInfoCallback(this, downLoadListener));
 		Log.v("cl", "appUseInfoUp end");
 	}
@@ -514,7 +514,7 @@ public class DownLoadApi {
 	public void getKey(Context context, DownLoadListener downLoadListener) {
 		Log.v("cl", "getKey start");
 		String list_url = HttpUrl.GET_KEY;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -526,7 +526,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new KeyCallback(this, downLoadListener));
 		Log.v("cl", "getKey end");
 	}
@@ -535,7 +535,7 @@ public class DownLoadApi {
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "addAppUseSituation start");
 		String list_url = HttpUrl.ADD_APP_USE_SITUATION;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
@@ -552,7 +552,7 @@ public class DownLoadApi {
 		params.addQueryStringParameter("params",
 				jsonObject.toString());
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new AppUseSituationCallback(this, downLoadListener));
 		Log.v("cl", "addAppUseSituation end");
 	}
@@ -918,7 +918,7 @@ public class DownLoadApi {
 	public void sendNetUseCnt(String appId, DownLoadListener downLoadListener) {
 		Log.v("xy", "sendNetUseCnt start");
 		String list_url = HttpUrl.SEND_USE_CNT;
-		HttpNewGetJson httpMD5GetJson = new HttpNewGetJson();
+		HttpNewGetJson httpNewGetJson = new HttpNewGetJson();
 		RequestParams params = new RequestParams();
 
 		JSONObject jsonGet = new JSONObject();
@@ -932,7 +932,7 @@ public class DownLoadApi {
 				jsonGet.toString());
 		Log.v("xy", "getJsonData start");
 
-		httpMD5GetJson.getJsonData(list_url, params,
+		httpNewGetJson.getJsonData(list_url, params,
 				new DownLoadApiClosure20(this, downLoadListener));
 		Log.v("xy", "sendNetUseCnt end");
 	}
@@ -982,8 +982,8 @@ public class DownLoadApi {
 		return bean;
 	}
 
-	public void ClearLuNing(Context Contex) {
+	public void ClearLuNing(Context context) {
 		// 清空应用数据
-		DataCleanManager.cleanApplicationData(Contex);
+		DataCleanManager.cleanApplicationData(context);
 	}
 }
