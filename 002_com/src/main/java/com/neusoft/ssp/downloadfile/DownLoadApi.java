@@ -223,7 +223,6 @@ public class DownLoadApi {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
-			StringBuffer sb = new StringBuffer();
 
 			DataOutputStream dos = new DataOutputStream(
 					connection.getOutputStream());
@@ -599,8 +598,6 @@ public class DownLoadApi {
 	public void gpsUpload(AliGpsInfo gpsInfo,
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "gpsUpload start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -629,8 +626,6 @@ public class DownLoadApi {
 	public void appStart(AliAppStart aliAppStart,
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "appStart start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -669,8 +664,6 @@ public class DownLoadApi {
 
 	public void appEnd(AliAppEnd aliAppEnd, DownLoadListener downLoadListener) {
 		Log.v("cl", "getDisableValue start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -697,8 +690,6 @@ public class DownLoadApi {
 	public void linkStart(AliLinkStart aliLinkStart,
 			DownLoadListener downLoadListener) {
 		Log.v("cl", "linkStart start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -728,8 +719,6 @@ public class DownLoadApi {
 
 	public void linkEnd(AliLinkEnd aliLinkEnd, DownLoadListener downLoadListener) {
 		Log.v("cl", "linkEnd start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -756,8 +745,6 @@ public class DownLoadApi {
 
 	public void useApp(AliUseApp aliUseApp, DownLoadListener downLoadListener) {
 		Log.v("cl", "useApp start");
-		HttpNewGetJson httpNettyJson = new HttpNewGetJson();
-		RequestParams params = new RequestParams();
 
 		JSONObject jsonObject = new JSONObject();
 		try {
@@ -806,8 +793,7 @@ public class DownLoadApi {
 
 					@Override
 					public void onFailure(HttpException error, String result) {
-						String aa = "requestAppList fail error:" + result;
-						Log.v("cl", aa.toString());
+						Log.v("cl", "requestAppList fail error:" + result);
 						if (downLoadListener != null) {
 							downLoadListener.onFailure(result);
 						}
