@@ -30,7 +30,7 @@ class KeyCallback implements HttpGetJsonBackCall {
 	public void onSuccessMessage(String url, RequestParams params,
 			String resultStr) {
 		Log.v("cl", "onSuccessMessage");
-		FirstJsonBean json1 = api.getJsonToObject(resultStr);
+		api.getJsonToObject(resultStr);
 		Log.v("cl", "reuslt json:" + resultStr);
 		// onSuccess(String) always runs first. It is then followed by either
 		// onSuccess(FirstJsonBean) or onFailure for the same reply.
