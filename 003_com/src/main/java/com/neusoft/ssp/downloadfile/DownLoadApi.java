@@ -56,10 +56,10 @@ public class DownLoadApi {
 				out.write(p.getBytes("utf-8"));
 				out.flush();
 				out.close();
-				int code = connection.getContentLength();
-				if (code != -1) {
+				int contentLength = connection.getContentLength();
+				if (contentLength != -1) {
 					InputStream inputStream = connection.getInputStream();
-					byte[] b = new byte[code];
+					byte[] b = new byte[contentLength];
 					byte[] buffer = new byte[512];
 					int len = 0;
 					int pos = 0;
