@@ -23,7 +23,6 @@ public class HttpGetJson {
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-				String jsonString=new String(responseBody);
 			}
 		});
 	}
