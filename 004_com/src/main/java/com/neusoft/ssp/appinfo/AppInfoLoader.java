@@ -227,7 +227,7 @@ public class AppInfoLoader {
 
 		for (int i = 0; i < pkgAppsList.size(); i++) {
 
-			PackageInfo packageInfo = (PackageInfo) pkgAppsList.get(i);
+			PackageInfo packageInfo = pkgAppsList.get(i);
 			if (skipSystemApps &&
 			    ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0))
 				continue;
