@@ -290,14 +290,14 @@ public class AppInfoLoader {
 
 			AppInfoItem appinfo = api.appInfoItemNew();
 			appinfo.appId = apps.get(i).packageName;
-			String AppName = apps.get(i).name;
-			if(AppName.charAt(0) == '\u00A0') {
-				AppName = AppName.substring(1);
+			String appName = apps.get(i).name;
+			if(appName.charAt(0) == '\u00A0') {
+				appName = appName.substring(1);
 			}
-			if(AppName.charAt(AppName.length()-1) == '\u00A0') {
-				AppName = AppName.substring(0,AppName.length()-1);
+			if(appName.charAt(appName.length()-1) == '\u00A0') {
+				appName = appName.substring(0,appName.length()-1);
 			}
-			appinfo.appName = AppName;
+			appinfo.appName = appName;
 			appinfo.typeSspOrMl = 1;
 			appinfo.exeFileName = "";
 			appinfo.version = apps.get(i).version;
