@@ -96,9 +96,8 @@ public class AppInfoLoader {
 
 
 		matrix.postScale(scaleWidht, scaleHeight);
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, (int) width,
+		return Bitmap.createBitmap(origin, 0, 0, (int) width,
 				(int) height, matrix, true);
-		return newBM;
 	}
 
 	public static AppInfoLoader getInstance(Context context) {

@@ -127,8 +127,7 @@ public class GpsInfo {
 	 * Output depends on JsonConverter, so its key order and escaping may differ from toJson.
 	 */
 	public String toJson2(){
-		String json = new JsonConverter().convert(this);
-		return json;
+		return new JsonConverter().convert(this);
 	}
 	
 	/**
