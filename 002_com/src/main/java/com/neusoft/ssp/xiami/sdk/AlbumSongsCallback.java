@@ -9,13 +9,13 @@ import java.util.List;
  * Callback for an album's song list; each response yields one replyAlbumSongList carrying the
  * captured albumId.
  */
-class XiaMiServiceClosure4x14 implements OnlineSongsCallback {
+class AlbumSongsCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final Object userData;
 	private final int albumId;
 
 
-	XiaMiServiceClosure4x14(XiaMiService service, Object userData, int albumId) {
+	AlbumSongsCallback(XiaMiService service, Object userData, int albumId) {
 		this.service = service;
 		this.userData = userData;
 		this.albumId = albumId;

@@ -6,23 +6,23 @@ import com.selvanix.sdk.entities.OnlineSong;
 import java.util.List;
 
 /**
- * Plays from position after the list loads; status is not examined.
+ * Starts playback at position once songs arrive; the status code is ignored.
  */
-class XiaMiServiceClosure4x7 implements OnlineSongsCallback {
+class PlayRecommendCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x7(XiaMiService service, int position) {
+	PlayRecommendCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}
 
 	public void onResponse(int status, List<OnlineSong> onlineSongList) {
-		// The service list is replaced even when the response is null.
+		// Overwritten on every response, including null.
 		service.onlineSongList = onlineSongList;
-		// Only emptiness is checked; an out-of-range position still throws.
-		if (onlineSongList != null && onlineSongList.size() > 0) {
+		// Bounds check keeps get from throwing for negative or too-large positions.
+		if (onlineSongList != null && onlineSongList.size() > 0 && position >= 0 && position < onlineSongList.size()) {
 			service.curSongId = onlineSongList.get(position).getSongId();
 			service.PlayerPlayFocus(onlineSongList, position);
 		}

@@ -9,13 +9,13 @@ import java.util.List;
  * Callback for one page of artists; each response yields one replyArtistList tagged with the
  * requested pageNum.
  */
-class XiaMiServiceClosure4x13 implements OnlineArtistsCallback {
+class ArtistsCallback implements OnlineArtistsCallback {
 	private final XiaMiService service;
 	private final Object userData;
 	private final int pageNum;
 
 
-	XiaMiServiceClosure4x13(XiaMiService service, Object userData, int pageNum) {
+	ArtistsCallback(XiaMiService service, Object userData, int pageNum) {
 		this.service = service;
 		this.userData = userData;
 		this.pageNum = pageNum;

@@ -9,13 +9,13 @@ import java.util.List;
  * Callback for radios within one class; replies carry classId so the receiver can match them to
  * its request.
  */
-class XiaMiServiceClosure4x2 implements RadioCategoriesCallback {
+class RadioListCallback implements RadioCategoriesCallback {
 	private final XiaMiService service;
 	private final Object userData;
 	private final int classId;
 
 
-	XiaMiServiceClosure4x2(XiaMiService service, Object userData, int classId) {
+	RadioListCallback(XiaMiService service, Object userData, int classId) {
 		this.service = service;
 		this.userData = userData;
 		this.classId = classId;

@@ -9,12 +9,12 @@ import java.util.List;
  * Callback for the radio class list; unlike the others it carries no id, since the request is not
  * keyed.
  */
-class XiaMiServiceClosure4x3 implements RadioCategoriesCallback {
+class RadioClassCallback implements RadioCategoriesCallback {
 	private final XiaMiService service;
 	private final Object userData;
 
 
-	XiaMiServiceClosure4x3(XiaMiService service, Object userData) {
+	RadioClassCallback(XiaMiService service, Object userData) {
 		this.service = service;
 		this.userData = userData;
 	}

@@ -9,52 +9,52 @@ import com.selvanix.sdk.entities.OnlineSong;
 
 import java.util.TimerTask;
 
-class XiaMiService$6$1 extends TimerTask {
-	XiaMiService$6$1(XiaMiService$6 this$1) {
-		this.this$1 = this$1;
+class SongInfoTimerTask extends TimerTask {
+	SongInfoTimerTask(SongPreparedListener owner) {
+		this.owner = owner;
 	}
 
-	final XiaMiService$6 this$1;
+	final SongPreparedListener owner;
 
 	@Override
 	// 直接发送消息
 	public void run() {
 		// 在线音频
-		BaseSong song = this$1.this$0.musicPlayer
+		BaseSong song = owner.service.musicPlayer
 				.getCurrentSong();
 		// The current song is reported to the car, along with its id and its index in the matching
 		// list. indexOf gives -1 if the song is not in that list.
 		if (song != null && song instanceof OnlineSong) {
 			OnlineSong onlineSong = (OnlineSong) song;
-			SSP_XIAMI_API$InfoItem item = this$1.this$0.api
+			SSP_XIAMI_API$InfoItem item = owner.service.api
 					.newInfoItem();
-			item.playFlag = this$1.this$0.PLAY_FLAG;
-			item.curTime = this$1.this$0.musicPlayer
+			item.playFlag = owner.service.PLAY_FLAG;
+			item.curTime = owner.service.musicPlayer
 					.getCurrentPosition();
-			item.totalTime = this$1.this$0.musicPlayer
+			item.totalTime = owner.service.musicPlayer
 					.getDuration();
 			item.songName = onlineSong.getSongName();
 			item.singerName = onlineSong.getArtistName();
 			item.url = onlineSong.getLogo();
 			// Integer.parseInt throws if the song id is larger than the int range.
 			item.songId = Integer.parseInt(onlineSong.getSongId() + "");
-			this$1.this$0.api.sendSongInfo(this$1.this$0.NET_FLAG,
+			owner.service.api.sendSongInfo(owner.service.NET_FLAG,
 					item);
-			this$1.this$0.curSongId = onlineSong.getSongId();
-			if (this$1.this$0.onlineSongList != null) {
-				this$1.this$0.curPositon = this$1.this$0.onlineSongList
+			owner.service.curSongId = onlineSong.getSongId();
+			if (owner.service.onlineSongList != null) {
+				owner.service.curPositon = owner.service.onlineSongList
 						.indexOf(onlineSong);
 			}
 		} else if (song != null
 				&& song instanceof LocalSong) {
 			// 本地音频
 			LocalSong localSong = (LocalSong) song;
-			SSP_XIAMI_API$InfoItem item = this$1.this$0.api
+			SSP_XIAMI_API$InfoItem item = owner.service.api
 					.newInfoItem();
-			item.playFlag = this$1.this$0.PLAY_FLAG;
-			item.curTime = this$1.this$0.musicPlayer
+			item.playFlag = owner.service.PLAY_FLAG;
+			item.curTime = owner.service.musicPlayer
 					.getCurrentPosition();
-			item.totalTime = this$1.this$0.musicPlayer
+			item.totalTime = owner.service.musicPlayer
 					.getDuration();
 			// %20 is turned back into spaces so the path matches the entry in the local media
 			// lookup.
@@ -62,7 +62,7 @@ class XiaMiService$6$1 extends TimerTask {
 
 			// 通过URL获取歌名和歌手
 			LocalSong tmpSong = AppInfo
-					.getOneLocalMusic(this$1.this$0.getApplicationContext(), localSong
+					.getOneLocalMusic(owner.service.getApplicationContext(), localSong
 							.getListenFile()
 							.replace("%20", " "));
 			// getOneLocalMusic can return null for an unknown path, and that would throw here.
@@ -72,11 +72,11 @@ class XiaMiService$6$1 extends TimerTask {
 			Log.e("chuxl", "totalTime:" + item.totalTime);
 			Log.e("chuxl", "songName:" + item.songName);
 			Log.e("chuxl", "singerName:" + item.singerName);
-			this$1.this$0.api.sendSongInfo(this$1.this$0.LOCAL_FLAG,
+			owner.service.api.sendSongInfo(owner.service.LOCAL_FLAG,
 					item);
-			this$1.this$0.curSongId = localSong.getSongId();
-			if (this$1.this$0.localSongList != null) {
-				this$1.this$0.curPositon = this$1.this$0.localSongList
+			owner.service.curSongId = localSong.getSongId();
+			if (owner.service.localSongList != null) {
+				owner.service.curPositon = owner.service.localSongList
 						.indexOf(localSong);
 			}
 		}		

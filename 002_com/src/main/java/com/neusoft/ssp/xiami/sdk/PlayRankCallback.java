@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Plays from position after the list loads; status is not examined.
  */
-class XiaMiServiceClosure4x9 implements OnlineSongsCallback {
+class PlayRankCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x9(XiaMiService service, int position) {
+	PlayRankCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}

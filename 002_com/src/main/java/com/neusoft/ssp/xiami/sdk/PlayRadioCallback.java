@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Starts playback at a given position once the song list arrives; no reply is sent on success.
  */
-class XiaMiServiceClosure4x4 implements OnlineSongsCallback {
+class PlayRadioCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x4(XiaMiService service, int position) {
+	PlayRadioCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}

@@ -24,26 +24,26 @@ import java.util.List;
  * Handles requests from the car side and forwards them to the Xiami SDK. Most handlers read their
  * arguments from userData as a Hashtable, so a missing key fails when it is unboxed to int.
  */
-class XiaMiService$4 implements XIAMI_RequestListener {
-	XiaMiService$4(final XiaMiService this$0) {
-		this.this$0 = this$0;
+class XiaMiRequestHandler implements XIAMI_RequestListener {
+	XiaMiRequestHandler(final XiaMiService service) {
+		this.service = service;
 	}
 
-	final XiaMiService this$0;
+	final XiaMiService service;
 
 	@Override
 	public void notifyWakeUp() {
 		// The player is created lazily here and dropped again in notifyExitApp, so every other
 		// handler has to allow for musicPlayer being null.
-		if (this$0.musicPlayer == null) {
-			this$0.musicPlayer = this$0.mXiamiSDK.createMusicPlayer();
-			this$0.setMusicPlayerListener();
+		if (service.musicPlayer == null) {
+			service.musicPlayer = service.mXiamiSDK.createMusicPlayer();
+			service.setMusicPlayerListener();
 		}
 	}
 
 	@Override
 	public void notifyRecommendSongList(final Object userData) {
-		this$0.mXiamiSDK.getRecommendSongs(new XiaMiService$4$1(this, userData));
+		service.mXiamiSDK.getRecommendSongs(new RecommendSongsCallback(this, userData));
 	}
 
 	@Override
@@ -53,19 +53,19 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 					.get("classId");
 			// A cached rank list is sent back straight away. If there is no cached list for that
 			// class, it is fetched through requestRankSong.
-			if (this$0.rankSongMap != null
-					&& this$0.rankSongMap.get(AppInfo
+			if (service.rankSongMap != null
+					&& service.rankSongMap.get(AppInfo
 							.getRankType(rankclassId).rankType) != null) {
-				if (this$0.rankSongMap.get(AppInfo
+				if (service.rankSongMap.get(AppInfo
 						.getRankType(rankclassId).rankType) != null) {
-					this$0.api.replyRankSongList(userData, this$0.RESULT_OK,
-							rankclassId, this$0.getSongList(this$0.rankSongMap
+					service.api.replyRankSongList(userData, service.RESULT_OK,
+							rankclassId, service.getSongList(service.rankSongMap
 									.get(AppInfo.getRankType(rankclassId).rankType)));
 				} else {
-					this$0.requestRankSong(userData, rankclassId);
+					service.requestRankSong(userData, rankclassId);
 				}
 			} else {
-				this$0.requestRankSong(userData, rankclassId);
+				service.requestRankSong(userData, rankclassId);
 			}
 		}
 	}
@@ -77,14 +77,14 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 		// source 3 turn that id back into a type through AppInfo.getRankType.
 		if (RankType.values() != null) {
 			for (int i = 0; i < RankType.values().length; i++) {
-				SSP_XIAMI_API$RankItem rankItem = this$0.api.newRankItem();
+				SSP_XIAMI_API$RankItem rankItem = service.api.newRankItem();
 				rankItem.rankclassId = RankType.values()[i].ordinal();
 				rankItem.rankclassName = AppInfo
 						.getRankType(
 								RankType.values()[i].ordinal()).rankName;
 				List<OnlineSong> songList = null;
-				if (this$0.rankSongMap != null) {
-					songList = (List<OnlineSong>) this$0.rankSongMap
+				if (service.rankSongMap != null) {
+					songList = (List<OnlineSong>) service.rankSongMap
 							.get(AppInfo
 									.getRankType(
 											RankType.values()[i]
@@ -139,10 +139,10 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 				}
 				rankItemList.add(rankItem);
 			}
-			this$0.api.replyRankClassList(userData, this$0.RESULT_OK,
+			service.api.replyRankClassList(userData, service.RESULT_OK,
 					rankItemList);
 		} else {
-			this$0.api.replyRankClassList(userData, this$0.RESULT_FAILED,
+			service.api.replyRankClassList(userData, service.RESULT_FAILED,
 					rankItemList);
 		}
 	}
@@ -152,35 +152,35 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 		if (userData != null) {
 			final int classId = (Integer) ((Hashtable) userData)
 					.get("classId");
-			this$0.mXiamiSDK.fetchRadioLists(new XiaMiService$4$2(this,
+			service.mXiamiSDK.fetchRadioLists(new RadioListCallback(this,
 					userData, classId));
 		}
 	}
 
 	@Override
 	public void notifyRadioClassList(Object userData) {
-		this$0.mXiamiSDK.fetchRadioLists(new XiaMiService$4$3(this, userData));
+		service.mXiamiSDK.fetchRadioLists(new RadioClassCallback(this, userData));
 	}
 
 	@Override
 	public void notifyPre(Object userData) {
 		// While audio focus is lost only for a while, transport commands are logged and dropped,
 		// with no reply sent.
-		if (this$0.mPausedByTransientLossOfFocus) {
+		if (service.mPausedByTransientLossOfFocus) {
 			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 		} else {
 			Log.e("chuxl", "notifyPre");
-			Log.e("chuxl", "musicPlayer:" + this$0.musicPlayer);
-			if (this$0.musicPlayer != null) {
+			Log.e("chuxl", "musicPlayer:" + service.musicPlayer);
+			if (service.musicPlayer != null) {
 				Log.e("chuxl", "musicPlayer != null");
 				// A position of 0 or more means the player has a track, so playOnlineOk is called
 				// with -1. A negative position only triggers the retry code 1 when playback
 				// stopped because of the network.
-				if (this$0.musicPlayer.getCurrentPosition() >= 0) {
-					this$0.playOnlineOk(this$0.curSongId, -1, -1L);
+				if (service.musicPlayer.getCurrentPosition() >= 0) {
+					service.playOnlineOk(service.curSongId, -1, -1L);
 				} else {
-					if (this$0.hasStop4Net) {
-						this$0.playOnlineOk(this$0.curSongId, 1, -1L);
+					if (service.hasStop4Net) {
+						service.playOnlineOk(service.curSongId, 1, -1L);
 					}
 				}
 			}
@@ -189,7 +189,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 
 	@Override
 	public void notifyPlayOrPause(Object userData) {
-		if (this$0.mPausedByTransientLossOfFocus) {
+		if (service.mPausedByTransientLossOfFocus) {
 			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 		} else {
 			if (userData != null) {
@@ -197,23 +197,23 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 						.get("playFlag");
 				// playFlag 0 means play. Any other value means pause.
 				if (playFlag == 0) { // 播放
-					if (this$0.mPausedByTransientLossOfFocus) {
+					if (service.mPausedByTransientLossOfFocus) {
 						Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 					} else {
 						Log.e("chuxl", "musicPlayer...play");
-						if (this$0.musicPlayer != null) {
+						if (service.musicPlayer != null) {
 							Log.e("chuxl",
 									"musicPlayer"
-											+ this$0.isNetSong()
-											+ this$0.hasStop4Net);
+											+ service.isNetSong()
+											+ service.hasStop4Net);
 							// Network songs are restarted through playOnlineOk. Local songs resume
 							// through the focus-aware play call.
-							if (this$0.isNetSong() == this$0.NET_FLAG) {
-								this$0.playOnlineOk(this$0.curSongId, 0, -1L);
+							if (service.isNetSong() == service.NET_FLAG) {
+								service.playOnlineOk(service.curSongId, 0, -1L);
 							} else {
-								this$0.PlayerPlayFocus(); // 播放
+								service.PlayerPlayFocus(); // 播放
 							}
-							BaseSong currnetSong = this$0.musicPlayer
+							BaseSong currnetSong = service.musicPlayer
 									.getCurrentSong();
 							// Online songs get their reply after a network check. Local songs get
 							// a reply right away with the current position. If there is no current
@@ -221,31 +221,31 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 							if (currnetSong != null
 									&& currnetSong instanceof OnlineSong) {
 								// 在线音频
-								this$0.getNetStatus2(userData);
+								service.getNetStatus2(userData);
 							} else if (currnetSong != null
 									&& currnetSong instanceof LocalSong) {
 								// 本地音频
-								this$0.api.replyPlayOrPause(
+								service.api.replyPlayOrPause(
 										userData,
-										this$0.PLAY_FLAG,
-										this$0.musicPlayer
+										service.PLAY_FLAG,
+										service.musicPlayer
 												.getCurrentPosition());
 							}
 						} else {
 							Log.e("chuxl", "notifyPlayOrPause");
-							this$0.api.replyPlayOrPause(userData,
-									this$0.PAUSE_FLAG, 0);
+							service.api.replyPlayOrPause(userData,
+									service.PAUSE_FLAG, 0);
 						}
 					}
 				} else { // 暂停
-					if (this$0.musicPlayer != null) {
-						this$0.musicPlayer.pause();
-						this$0.api.replyPlayOrPause(userData,
-								this$0.PAUSE_FLAG,
-								this$0.musicPlayer.getCurrentPosition());
+					if (service.musicPlayer != null) {
+						service.musicPlayer.pause();
+						service.api.replyPlayOrPause(userData,
+								service.PAUSE_FLAG,
+								service.musicPlayer.getCurrentPosition());
 					} else {
-						this$0.api.replyPlayOrPause(userData,
-								this$0.PAUSE_FLAG, 0);
+						service.api.replyPlayOrPause(userData,
+								service.PAUSE_FLAG, 0);
 					}
 				}
 			}
@@ -256,12 +256,12 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyPlayNetSong(Object userData) { // songId, source,
 														// radioClassId, id
 														// position
-		if (this$0.mPausedByTransientLossOfFocus) {
+		if (service.mPausedByTransientLossOfFocus) {
 			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 		} else {
 			if (userData != null) {
 				// songId is cleared here so that onCompletion treats curSongId as not yet handled.
-				this$0.songId = 0L;
+				service.songId = 0L;
 				int songId = (Integer) ((Hashtable) userData).get("songId");
 				int source = (Integer) ((Hashtable) userData).get("source");
 				int radioClassId = (Integer) ((Hashtable) userData)
@@ -269,46 +269,46 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 				int id = (Integer) ((Hashtable) userData).get("id");
 				final int position = (Integer) ((Hashtable) userData)
 						.get("position");
-				this$0.curPositon = position;
+				service.curPositon = position;
 				Log.e("chuxl", "songId:" + songId);
 				Log.e("chuxl", "source:" + source);
 				Log.e("chuxl", "radioClassId:" + radioClassId);
 				Log.e("chuxl", "id:" + id);
 				Log.e("chuxl", "position:" + position);
-				this$0.curSongId = (long) songId;
+				service.curSongId = (long) songId;
 				// source picks the list that id refers to: 0 radio, 1 recommended, 2 collect, 3
 				// rank, 4 album, 5 artist. Any other value fetches nothing, but the network check
 				// still runs.
 				switch (source) {
 				case 0:
-					this$0.mXiamiSDK.fetchRadioDetail(radioClassId, id,
-							new XiaMiService$4$4(this, position));
+					service.mXiamiSDK.fetchRadioDetail(radioClassId, id,
+							new PlayRadioCallback(this, position));
 					break;
 				case 1:
-					this$0.mXiamiSDK
-							.getRecommendSongs(new XiaMiService$4$5(this, position));
+					service.mXiamiSDK
+							.getRecommendSongs(new PlayRecommendCallback(this, position));
 					break;
 				case 2:
-					this$0.mXiamiSDK.getCollectDetail(id,
-							new XiaMiService$4$6(this, position));
+					service.mXiamiSDK.getCollectDetail(id,
+							new PlayCollectCallback(this, position));
 					break;
 				case 3:
-					this$0.mXiamiSDK.getRankSongs(
+					service.mXiamiSDK.getRankSongs(
 							AppInfo.getRankType(id).rankType,
-							new XiaMiService$4$7(this, position));
+							new PlayRankCallback(this, position));
 					break;
 				case 4:
-					this$0.mXiamiSDK.getAlbumsDetail(id,
-							new XiaMiService$4$8(this, position));
+					service.mXiamiSDK.getAlbumsDetail(id,
+							new PlayAlbumCallback(this, position));
 					break;
 				case 5:
-					this$0.mXiamiSDK.fetchSongsByArtistId(id,
-							new XiaMiService$4$9(this, position));
+					service.mXiamiSDK.fetchSongsByArtistId(id,
+							new PlayArtistCallback(this, position));
 					break;
 				default:
 					break;
 				}
-				this$0.getNetStatus(songId);
+				service.getNetStatus(songId);
 			}
 		}
 	}
@@ -317,43 +317,43 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyPlayMode(Object userData) {
 		if (userData != null) {
 			int mode = (Integer) ((Hashtable) userData).get("mode");
-			if (this$0.musicPlayer != null) {
+			if (service.musicPlayer != null) {
 				// mode 0, 1 and 2 map to list loop, shuffle and single loop. An unknown mode
 				// leaves the current mode as it is, and that mode is still reported back.
 				switch (mode) {
 				case 0:
-					this$0.musicPlayer.setPlayMode(PlayMode.LOOP_LIST);
+					service.musicPlayer.setPlayMode(PlayMode.LOOP_LIST);
 					break;
 				case 1:
-					this$0.musicPlayer.setPlayMode(PlayMode.SHUFFLE);
+					service.musicPlayer.setPlayMode(PlayMode.SHUFFLE);
 					break;
 				case 2:
-					this$0.musicPlayer.setPlayMode(PlayMode.LOOP_SINGLE);
+					service.musicPlayer.setPlayMode(PlayMode.LOOP_SINGLE);
 					break;
 				default:
 					break;
 				}
-				this$0.musicPlayer.getPlayMode();
-				PlayMode playmode = this$0.musicPlayer.getPlayMode();
+				service.musicPlayer.getPlayMode();
+				PlayMode playmode = service.musicPlayer.getPlayMode();
 				Log.e("chuxl", "playmode:" + playmode);
 				if (playmode.equals(PlayMode.LOOP_LIST)) {
-					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 0);
+					service.api.replyPlayMode(userData, service.RESULT_OK, 0);
 				} else if (playmode.equals(PlayMode.SHUFFLE)) {
-					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 1);
+					service.api.replyPlayMode(userData, service.RESULT_OK, 1);
 				} else if (playmode.equals(PlayMode.LOOP_SINGLE)) {
-					this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 2);
+					service.api.replyPlayMode(userData, service.RESULT_OK, 2);
 				} else {
-					this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+					service.api.replyPlayMode(userData, service.RESULT_FAILED, 0);
 				}
 			} else {
-				this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+				service.api.replyPlayMode(userData, service.RESULT_FAILED, 0);
 			}
 		}
 	}
 
 	@Override
 	public void notifyPlayLocalSong(Object userData) {
-		if (this$0.mPausedByTransientLossOfFocus) {
+		if (service.mPausedByTransientLossOfFocus) {
 			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 		} else {
 			if (userData != null) {
@@ -369,10 +369,10 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 					song.setListenFile(songPath);
 					// If notifyLocalSongList has not run yet, localSongList is null and nothing
 					// plays.
-					if (this$0.localSongList != null) {
-						this$0.PlayerPlayFocus(this$0.localSongList,
+					if (service.localSongList != null) {
+						service.PlayerPlayFocus(service.localSongList,
 								position);
-						this$0.curPositon = position;
+						service.curPositon = position;
 					}
 				} else {
 					Log.e("chuxl", "没有该歌曲");
@@ -383,15 +383,15 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 
 	@Override
 	public void notifyNext(Object userData) {
-		if (this$0.mPausedByTransientLossOfFocus) {
+		if (service.mPausedByTransientLossOfFocus) {
 			Log.e("HomeJo", "PausedByTransientLossOfFocus ");
 		} else {
-			if (this$0.musicPlayer != null) {
-				if (this$0.musicPlayer.getCurrentPosition() >= 0) {
-					this$0.playOnlineOk(this$0.curSongId, -2, -1L);
+			if (service.musicPlayer != null) {
+				if (service.musicPlayer.getCurrentPosition() >= 0) {
+					service.playOnlineOk(service.curSongId, -2, -1L);
 				} else {
-					if (this$0.hasStop4Net) {
-						this$0.playOnlineOk(this$0.curSongId, 2, -1L);
+					if (service.hasStop4Net) {
+						service.playOnlineOk(service.curSongId, 2, -1L);
 					}
 				}
 			}
@@ -402,17 +402,17 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyLocalSongList(Object userData) {
 		// The local list is rescanned on every request, even when userData is null, so later
 		// position-based plays use this latest list.
-		this$0.localSongList = AppInfo.getAllLocalMusic(this$0.getApplicationContext());
+		service.localSongList = AppInfo.getAllLocalMusic(service.getApplicationContext());
 		if (userData != null) {
-			if (this$0.localSongList != null) {
-				this$0.api.replyLocalSongList(
+			if (service.localSongList != null) {
+				service.api.replyLocalSongList(
 						userData,
-						this$0.RESULT_OK,
-						this$0.getLocalSongList(this$0.localSongList));
+						service.RESULT_OK,
+						service.getLocalSongList(service.localSongList));
 			} else {
-				this$0.api.replyLocalSongList(userData,
-						this$0.RESULT_FAILED,
-						this$0.getLocalSongList(null));
+				service.api.replyLocalSongList(userData,
+						service.RESULT_FAILED,
+						service.getLocalSongList(null));
 			}
 		}
 
@@ -442,24 +442,24 @@ class XiaMiService$4 implements XIAMI_RequestListener {
     	        // The stream is opened and decoded on the calling thread and is closed after decoding.
     	        InputStream is = url.openStream();
     			try {
-    				this$0.songPic = BitmapFactory.decodeStream(is);
+    				service.songPic = BitmapFactory.decodeStream(is);
     			} finally {
     				is.close();
     			}
-    			if(this$0.songPic != null){
+    			if(service.songPic != null){
                     Log.e("chuxl", "222222");
-    				this$0.api.replyNetImgToCar(userData, this$0.RESULT_OK,Id,this$0.songPic);
+    				service.api.replyNetImgToCar(userData, service.RESULT_OK,Id,service.songPic);
     			}else{
                     Log.e("chuxl", "33333");
-    				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+    				service.api.replyNetImgToCar(userData, service.RESULT_FAILED,Id,null);
     			}
     		} catch (MalformedURLException e) {
                 Log.e("chuxl", "44444");
-				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+				service.api.replyNetImgToCar(userData, service.RESULT_FAILED,Id,null);
     			e.printStackTrace();
     		} catch (IOException e) {
                 Log.e("chuxl", "555555");
-				this$0.api.replyNetImgToCar(userData, this$0.RESULT_FAILED,Id,null);
+				service.api.replyNetImgToCar(userData, service.RESULT_FAILED,Id,null);
     			e.printStackTrace();
     		}
         }
@@ -472,17 +472,17 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 			String songPath = (String) ((Hashtable) userData)
 					.get("songPath");
 			if (songPath != null) {
-				this$0.songPic = this$0.mXiamiSDK.readAPIC(songPath,
+				service.songPic = service.mXiamiSDK.readAPIC(songPath,
 						new BitmapFactory.Options());
-				if (this$0.songPic != null) {
-					this$0.api.replyLocalImgToCar(userData, this$0.RESULT_OK,
-							songPath, this$0.songPic);
+				if (service.songPic != null) {
+					service.api.replyLocalImgToCar(userData, service.RESULT_OK,
+							songPath, service.songPic);
 				} else {
-					this$0.api.replyLocalImgToCar(userData, this$0.RESULT_FAILED,
+					service.api.replyLocalImgToCar(userData, service.RESULT_FAILED,
 							songPath, null);
 				}
 			} else {
-				this$0.api.replyLocalImgToCar(userData, this$0.RESULT_FAILED, "",
+				service.api.replyLocalImgToCar(userData, service.RESULT_FAILED, "",
 						null);
 			}
 		}
@@ -490,23 +490,23 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 
 	@Override
 	public void notifyExitApp(Object userData) {
-		if (this$0.musicPlayer != null) {
+		if (service.musicPlayer != null) {
 			// The car is told that playback paused, and audio focus is given up, before the player
 			// is released. release is called even when the player was not playing.
-			if (this$0.musicPlayer.isPlaying()) {
-				this$0.api.sendPlayOrPause(1,
-						this$0.musicPlayer
+			if (service.musicPlayer.isPlaying()) {
+				service.api.sendPlayOrPause(1,
+						service.musicPlayer
 								.getCurrentPosition());
-				this$0.musicPlayer.pause();
+				service.musicPlayer.pause();
 				// 释放焦点
-				if(this$0.audioManager != null){
-                    this$0.audioManager.abandonAudioFocus(this$0.mAudioFocusListener);
-					this$0.hasGetFocus = false;
+				if(service.audioManager != null){
+                    service.audioManager.abandonAudioFocus(service.mAudioFocusListener);
+					service.hasGetFocus = false;
 				}
 			}
 			Log.e("HOMEJO", "musicPlay release");
-			this$0.musicPlayer.release();
-			this$0.musicPlayer = null;
+			service.musicPlayer.release();
+			service.musicPlayer = null;
 		}
 		
 	}
@@ -516,8 +516,8 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 		// Only connectStatus 1 pauses playback. Other values are ignored.
 		if(connectStatus == 1){
 			Log.v("chuxl", "notifyConnectStatus:"+connectStatus);
-			if (this$0.musicPlayer != null) {
-				this$0.musicPlayer.pause();
+			if (service.musicPlayer != null) {
+				service.musicPlayer.pause();
 			}
 		}
 	}
@@ -526,7 +526,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyCollectSongList(Object userData) {
 		if(userData != null){
 			final int collectId = (Integer) ((Hashtable) userData).get("collectId");
-			this$0.mXiamiSDK.getCollectDetail(collectId, new XiaMiService$4$10(this, userData, collectId));
+			service.mXiamiSDK.getCollectDetail(collectId, new CollectSongsCallback(this, userData, collectId));
 		}
 	}
 
@@ -535,7 +535,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 		if(userData!=null){
 			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
 			
-			this$0.mXiamiSDK.getCollectsRecommend(this$0.PAGE_SIZE, pageNum, new XiaMiService$4$11(this, userData, pageNum));
+			service.mXiamiSDK.getCollectsRecommend(service.PAGE_SIZE, pageNum, new CollectsCallback(this, userData, pageNum));
 		}
 	}
 
@@ -543,7 +543,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyArtistSongList(Object userData) {
 		if(userData != null){
 			final int artistId = (Integer) ((Hashtable) userData).get("artistId");
-			this$0.mXiamiSDK.fetchSongsByArtistId(artistId, new XiaMiService$4$12(this, userData, artistId));
+			service.mXiamiSDK.fetchSongsByArtistId(artistId, new ArtistSongsCallback(this, userData, artistId));
 		}
 	}
 
@@ -551,7 +551,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyArtistList(Object userData) {
 		if(userData != null){
 			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
-			this$0.mXiamiSDK.getHotArtists(this$0.PAGE_SIZE, pageNum, new XiaMiService$4$13(this, userData, pageNum));
+			service.mXiamiSDK.getHotArtists(service.PAGE_SIZE, pageNum, new ArtistsCallback(this, userData, pageNum));
 		}
 	}
 
@@ -559,7 +559,7 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 	public void notifyAlbumSongList(Object userData) {
 		if(userData != null){
 			final int albumId = (Integer) ((Hashtable) userData).get("albumId");
-			this$0.mXiamiSDK.getAlbumsDetail(albumId, new XiaMiService$4$14(this, userData, albumId));
+			service.mXiamiSDK.getAlbumsDetail(albumId, new AlbumSongsCallback(this, userData, albumId));
 		}
 	}
 
@@ -569,29 +569,29 @@ class XiaMiService$4 implements XIAMI_RequestListener {
 			final int pageNum = (Integer) ((Hashtable) userData).get("pageNum");
 			// The SDK pages from 1, so pageNum is shifted up by one here. The callback still
 			// receives the pageNum that was asked for.
-			this$0.mXiamiSDK.getWeekHotAlbums(this$0.PAGE_SIZE, pageNum+1, new XiaMiService$4$15(this, userData, pageNum));
+			service.mXiamiSDK.getWeekHotAlbums(service.PAGE_SIZE, pageNum+1, new AlbumsCallback(this, userData, pageNum));
 		}
 	}
 
 	@Override
 	public void notifyGetPlayMode(Object userData) {
-		if (this$0.musicPlayer != null) {
-			this$0.musicPlayer.getPlayMode();
-			PlayMode playmode = this$0.musicPlayer.getPlayMode();
+		if (service.musicPlayer != null) {
+			service.musicPlayer.getPlayMode();
+			PlayMode playmode = service.musicPlayer.getPlayMode();
 			Log.e("chuxl", "playmode:" + playmode);
 			// The same mode-to-code mapping as in notifyPlayMode: 0, 1 and 2 mean OK, and any
 			// other mode replies FAILED with 0.
 			if (playmode.equals(PlayMode.LOOP_LIST)) {
-				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 0);
+				service.api.replyPlayMode(userData, service.RESULT_OK, 0);
 			} else if (playmode.equals(PlayMode.SHUFFLE)) {
-				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 1);
+				service.api.replyPlayMode(userData, service.RESULT_OK, 1);
 			} else if (playmode.equals(PlayMode.LOOP_SINGLE)) {
-				this$0.api.replyPlayMode(userData, this$0.RESULT_OK, 2);
+				service.api.replyPlayMode(userData, service.RESULT_OK, 2);
 			} else {
-				this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+				service.api.replyPlayMode(userData, service.RESULT_FAILED, 0);
 			}
 		} else {
-			this$0.api.replyPlayMode(userData, this$0.RESULT_FAILED, 0);
+			service.api.replyPlayMode(userData, service.RESULT_FAILED, 0);
 		}
 	}
 }

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Plays from position after the list loads; status is not examined.
  */
-class XiaMiServiceClosure4x6 implements OnlineSongsCallback {
+class PlayArtistCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x6(XiaMiService service, int position) {
+	PlayArtistCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}

@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Plays from position after the list loads; status is not examined.
  */
-class XiaMiServiceClosure4x8 implements OnlineSongsCallback {
+class PlayCollectCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x8(XiaMiService service, int position) {
+	PlayCollectCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}

@@ -9,13 +9,13 @@ import java.util.List;
  * Callback for one page of albums; each response yields one replyAlbumList tagged with the
  * requested pageNum.
  */
-class XiaMiServiceClosure4x15 implements OnlineAlbumsCallback {
+class AlbumsCallback implements OnlineAlbumsCallback {
 	private final XiaMiService service;
 	private final Object userData;
 	private final int pageNum;
 
 
-	XiaMiServiceClosure4x15(XiaMiService service, Object userData, int pageNum) {
+	AlbumsCallback(XiaMiService service, Object userData, int pageNum) {
 		this.service = service;
 		this.userData = userData;
 		this.pageNum = pageNum;

@@ -6,23 +6,23 @@ import com.selvanix.sdk.entities.OnlineSong;
 import java.util.List;
 
 /**
- * Starts playback at position once songs arrive; the status code is ignored.
+ * Plays from position after the list loads; status is not examined.
  */
-class XiaMiServiceClosure4x5 implements OnlineSongsCallback {
+class PlayAlbumCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final int position;
 
 
-	XiaMiServiceClosure4x5(XiaMiService service, int position) {
+	PlayAlbumCallback(XiaMiService service, int position) {
 		this.service = service;
 		this.position = position;
 	}
 
 	public void onResponse(int status, List<OnlineSong> onlineSongList) {
-		// Overwritten on every response, including null.
+		// The service list is replaced even when the response is null.
 		service.onlineSongList = onlineSongList;
-		// Bounds check keeps get from throwing for negative or too-large positions.
-		if (onlineSongList != null && onlineSongList.size() > 0 && position >= 0 && position < onlineSongList.size()) {
+		// Only emptiness is checked; an out-of-range position still throws.
+		if (onlineSongList != null && onlineSongList.size() > 0) {
 			service.curSongId = onlineSongList.get(position).getSongId();
 			service.PlayerPlayFocus(onlineSongList, position);
 		}

@@ -9,13 +9,13 @@ import java.util.List;
  * Callback for an artist's song list; every response produces exactly one replyArtistSongList
  * carrying the artistId captured at request time.
  */
-class XiaMiServiceClosure4x12 implements OnlineSongsCallback {
+class ArtistSongsCallback implements OnlineSongsCallback {
 	private final XiaMiService service;
 	private final Object userData;
 	private final int artistId;
 
 
-	XiaMiServiceClosure4x12(XiaMiService service, Object userData, int artistId) {
+	ArtistSongsCallback(XiaMiService service, Object userData, int artistId) {
 		this.service = service;
 		this.userData = userData;
 		this.artistId = artistId;
