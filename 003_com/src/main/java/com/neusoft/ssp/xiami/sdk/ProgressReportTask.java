@@ -14,9 +14,9 @@ import java.util.TimerTask;
  * the service's api; plays nothing itself.
  */
 class ProgressReportTask extends TimerTask {
-    final XiaMiServiceClosure5 owner;
+    final SongPreparedListener owner;
 
-    ProgressReportTask(XiaMiServiceClosure5 p) {
+    ProgressReportTask(SongPreparedListener p) {
         super();
         this.owner = p;
     }

@@ -8,11 +8,11 @@ import com.selvanix.sdk.entities.OnlineSong;
 /**
  * Callback for fetching one online song; only a failure response has an effect.
  */
-class XiaMiServiceClosure9 implements OnlineSongCallback {
+class NetStatusCallback implements OnlineSongCallback {
     private final long curSongId;
     final XiaMiService service;
 
-    XiaMiServiceClosure9(XiaMiService xiaMiService, long j) {
+    NetStatusCallback(XiaMiService xiaMiService, long j) {
         this.service = xiaMiService;
         this.curSongId = j;
     }

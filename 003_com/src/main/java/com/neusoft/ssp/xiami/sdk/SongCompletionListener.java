@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.selvanix.sdk.MusicPlayer;
 
-class XiaMiService$4
+class SongCompletionListener
   implements MusicPlayer.OnCompletionListener
 {
   final XiaMiService service;
 
-  XiaMiService$4(XiaMiService paramXiaMiService)
+  SongCompletionListener(XiaMiService paramXiaMiService)
   {
     this.service = paramXiaMiService;
   }

@@ -7,10 +7,10 @@ import java.util.Timer;
 /**
  * Listener that reports progress once the player signals it is prepared.
  */
-class XiaMiServiceClosure5 implements MusicPlayer$OnPreparedListener {
+class SongPreparedListener implements MusicPlayer$OnPreparedListener {
     final XiaMiService service;
 
-    XiaMiServiceClosure5(XiaMiService xiaMiService) {
+    SongPreparedListener(XiaMiService xiaMiService) {
         this.service = xiaMiService;
     }
 

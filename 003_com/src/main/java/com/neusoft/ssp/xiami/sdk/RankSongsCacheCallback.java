@@ -10,11 +10,11 @@ import java.util.List;
  * Callback that caches one rank's song list in rankSongMap, keyed by the rank type resolved from
  * rankIndex.
  */
-class XiaMiServiceClosure7 implements OnlineSongsCallback {
+class RankSongsCacheCallback implements OnlineSongsCallback {
     private final int rankIndex;
     final XiaMiService service;
 
-    XiaMiServiceClosure7(XiaMiService xiaMiService, int i) {
+    RankSongsCacheCallback(XiaMiService xiaMiService, int i) {
         this.service = xiaMiService;
         this.rankIndex = i;
     }

@@ -29,12 +29,12 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 
-class XiaMiService$3
+class XiaMiRequestHandler
   implements XIAMI_RequestListener
 {
   final XiaMiService service;
 
-  XiaMiService$3(XiaMiService paramXiaMiService)
+  XiaMiRequestHandler(XiaMiService paramXiaMiService)
   {
     this.service = paramXiaMiService;
   }

@@ -9,10 +9,10 @@ import android.util.Log;
  * Service connection callbacks that only log connect and disconnect; the IBinder passed in is
  * ignored and the activity reference is never used here.
  */
-class MainActivityClosure implements ServiceConnection {
+class XiamiServiceConnection implements ServiceConnection {
 	final MainActivity activity;
 
-	MainActivityClosure(MainActivity activity) {
+	XiamiServiceConnection(MainActivity activity) {
 		this.activity = activity;
 	}
 

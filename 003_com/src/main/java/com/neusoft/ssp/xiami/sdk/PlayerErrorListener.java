@@ -7,10 +7,10 @@ import com.selvanix.sdk.MusicPlayer$OnErrorListener;
 /**
  * Player error listener that logs the codes and reports playback as paused.
  */
-class XiaMiServiceClosure6 implements MusicPlayer$OnErrorListener {
+class PlayerErrorListener implements MusicPlayer$OnErrorListener {
     final XiaMiService service;
 
-    XiaMiServiceClosure6(XiaMiService xiaMiService) {
+    PlayerErrorListener(XiaMiService xiaMiService) {
         this.service = xiaMiService;
     }
 

@@ -9,12 +9,12 @@ import java.util.List;
  * Callback that answers a rank song list request with the caller's userData and classId passed
  * back unchanged.
  */
-class XiaMiServiceClosure8 implements OnlineSongsCallback {
+class RankSongsCallback implements OnlineSongsCallback {
     private final int classId;
     private final Object userData;
     final XiaMiService service;
 
-    XiaMiServiceClosure8(XiaMiService xiaMiService, Object obj, int i) {
+    RankSongsCallback(XiaMiService xiaMiService, Object obj, int i) {
         this.service = xiaMiService;
         this.userData = obj;
         this.classId = i;
