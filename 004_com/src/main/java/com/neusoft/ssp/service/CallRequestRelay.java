@@ -14,94 +14,94 @@ class CallRequestRelay
 {
     final CallService service;
 
-    CallRequestRelay(CallService paramCallService)
+    CallRequestRelay(CallService service)
     {
-        this.service = paramCallService;
+        this.service = service;
     }
 
     @Override
-    public void notifyAddressList(Object paramObject)
+    public void notifyAddressList(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 5;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 5;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyAnswerCall(Object paramObject)
+    public void notifyAnswerCall(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 2;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 2;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyCallLog(Object paramObject)
+    public void notifyCallLog(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 6;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 6;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyCallPhone(Object paramObject, String paramString)
+    public void notifyCallPhone(Object request, String number)
     {
         // The number is passed in a Bundle because obj already holds the caller object.
-        Message localMessage = new Message();
-        localMessage.what = 1;
-        localMessage.obj = paramObject;
-        Bundle localBundle = new Bundle();
-        localBundle.putString("number", paramString);
-        localMessage.setData(localBundle);
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 1;
+        msg.obj = request;
+        Bundle data = new Bundle();
+        data.putString("number", number);
+        msg.setData(data);
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyHCCallLog(Object paramObject)
+    public void notifyHCCallLog(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 8;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 8;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyHangOFF(Object paramObject)
+    public void notifyHangOFF(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 3;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 3;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifySilence(Object paramObject)
+    public void notifySilence(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 4;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 4;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyWJCallLog(Object paramObject)
+    public void notifyWJCallLog(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 9;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 9;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     @Override
-    public void notifyYJCallLog(Object paramObject)
+    public void notifyYJCallLog(Object request)
     {
-        Message localMessage = new Message();
-        localMessage.what = 7;
-        localMessage.obj = paramObject;
-        this.service.handler.sendMessage(localMessage);
+        Message msg = new Message();
+        msg.what = 7;
+        msg.obj = request;
+        this.service.handler.sendMessage(msg);
     }
 
     /**
@@ -109,10 +109,10 @@ class CallRequestRelay
      * through the call API.
      */
     @Override
-    public void notifyCallReplySMS(Object paramObject, String message, String phoneNumber)
+    public void notifyCallReplySMS(Object request, String message, String phoneNumber)
     {
         java.util.ArrayList<String> numbers = new java.util.ArrayList<String>();
         numbers.add(phoneNumber);
-        new com.cn.fenrania.util.SmsSender(paramObject, this.service, numbers, message, this.service.callApi);
+        new com.cn.fenrania.util.SmsSender(request, this.service, numbers, message, this.service.callApi);
     }
 }

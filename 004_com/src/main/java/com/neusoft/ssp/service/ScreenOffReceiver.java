@@ -14,15 +14,15 @@ class ScreenOffReceiver
 {
     final CallService service;
 
-    ScreenOffReceiver(CallService paramCallService)
+    ScreenOffReceiver(CallService service)
     {
-        this.service =paramCallService;
+        this.service =service;
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        if ("android.intent.action.SCREEN_OFF".equals(paramIntent.getAction()) && this.service.isReceiverRegistered)
+        if ("android.intent.action.SCREEN_OFF".equals(intent.getAction()) && this.service.isReceiverRegistered)
         {
             Log.v("ccy", "按了KEYCODE_POWER键-----静音！！");
             this.service.callApi.sendCallPhone(0, "sc_silence", "", "", "", "");

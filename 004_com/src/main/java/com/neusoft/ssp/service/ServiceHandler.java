@@ -20,40 +20,40 @@ class ServiceHandler
 {
   final CallService service;
   
-  ServiceHandler(CallService paramCallService)
+  ServiceHandler(CallService service)
   {
     super();
-    this.service = paramCallService;
+    this.service = service;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    Object localObject;
-    String str;
-    localObject = paramMessage.obj;
-    switch (paramMessage.what)
+    Object request;
+    String number;
+    request = msg.obj;
+    switch (msg.what)
     {
         case 1:
             // 呼叫电话
             this.service.isRinging = true;
             // Dashes are removed before validation; a missing "number" extra throws.
-            str = paramMessage.getData().getString("number").replaceAll("-", "");
+            number = msg.getData().getString("number").replaceAll("-", "");
 
-            if (CallService.isPhoneNumber(str))
+            if (CallService.isPhoneNumber(number))
             {
                 // A call is placed only when the SIM is ready and airplane mode is off; otherwise
                 // the reply is (1, 0), and an invalid number gets (0, 2).
                 if (SimStateMonitor.simReady) {
                     if (SimStateMonitor.notInAirplaneMode) {
                     // No reply is sent here on success.
-                    this.service.startCall(str, localObject);
+                    this.service.startCall(number, request);
                     break;
                     }
                 }
-                this.service.callApi.replyCallPhone(localObject, 1 , 0);
+                this.service.callApi.replyCallPhone(request, 1 , 0);
             } else {
-                this.service.callApi.replyCallPhone(localObject, 0, 2);
+                this.service.callApi.replyCallPhone(request, 0, 2);
             }
             break;
         case 2:
@@ -63,24 +63,24 @@ class ServiceHandler
             {
                 if (SimStateMonitor.notInAirplaneMode)
                 {
-                    this.service.answerCall(localObject);
-                    this.service.callApi.replyCallPhone(localObject, 0, 1);
+                    this.service.answerCall(request);
+                    this.service.callApi.replyCallPhone(request, 0, 1);
                     break;
                 }
             }
-            this.service.callApi.replyCallPhone(localObject, 1, 0);
+            this.service.callApi.replyCallPhone(request, 1, 0);
             break;
         case 3:
             // 挂断电话
             this.service.isIdle = true;
             if (SimStateMonitor.simReady && SimStateMonitor.notInAirplaneMode)
             {
-                this.service.endCall(localObject);
-                this.service.callApi.replyCallPhone(localObject, 0, 1);
+                this.service.endCall(request);
+                this.service.callApi.replyCallPhone(request, 0, 1);
             }
             else
             {
-                this.service.callApi.replyCallPhone(localObject, 1, 0);
+                this.service.callApi.replyCallPhone(request, 1, 0);
             }
 
             // Hanging up always restores the saved ringer mode, whatever the link state.
@@ -93,11 +93,11 @@ class ServiceHandler
                 // 静音
                 Log.v("ccy", "执行静音方法");
                 this.service.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                this.service.callApi.replyCallPhone(localObject, 0, 1);
+                this.service.callApi.replyCallPhone(request, 0, 1);
             }
             else
             {
-                this.service.callApi.replyCallPhone(localObject, 1, 0);
+                this.service.callApi.replyCallPhone(request, 1, 0);
             }
             break;
         case 5:
@@ -112,12 +112,12 @@ class ServiceHandler
                 String DBfile = Base64.encodeToString(MessageService.convertTo(new File(MessageService.getDATABASE_NAME())), 2);
                 Log.d("ccy", "DBfile length=" + DBfile.length());
 
-                this.service.callApi.replyAddressList(localObject, 0, DBfile);
+                this.service.callApi.replyAddressList(request, 0, DBfile);
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
-                Log.v("ccy", "异常:" + localException2);
-                this.service.callApi.replyAddressList(localObject, 1, "");
+                Log.v("ccy", "异常:" + e);
+                this.service.callApi.replyAddressList(request, 1, "");
             }
             break;
         case 6:
@@ -125,12 +125,12 @@ class ServiceHandler
             try
             {
                 this.service.sendRecord();
-                this.service.callApi.replyCallLogs(localObject, 0, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
+                this.service.callApi.replyCallLogs(request, 0, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
             }
-            catch (Exception localException1)
+            catch (Exception e)
             {
-                Log.v("ccy", "ccy通话记录请求异常：" + localException1);
-                this.service.callApi.replyCallLogs(localObject, 1, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
+                Log.v("ccy", "ccy通话记录请求异常：" + e);
+                this.service.callApi.replyCallLogs(request, 1, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
             }
             // Each check tests allCallLogs, not the list being cleared.
             if (this.service.allCallLogs != null) {
@@ -156,15 +156,15 @@ class ServiceHandler
                     this.service.outgoingLogs.clear();
                 }
                 this.service.getOutgoingRecord();
-                this.service.callApi.replyYJCallLogs(localObject, 0, this.service.outgoingLogs);
+                this.service.callApi.replyYJCallLogs(request, 0, this.service.outgoingLogs);
                 this.service.outgoingLogs.clear();
                 break;
             }
-            catch (Exception localEsception1)
+            catch (Exception e)
             {
-                Log.v("ccy", "已接通话记录请求异常：" + localEsception1);
+                Log.v("ccy", "已接通话记录请求异常：" + e);
 
-                this.service.callApi.replyYJCallLogs(localObject, 1, null);
+                this.service.callApi.replyYJCallLogs(request, 1, null);
                 break;
             }
         case 8:
@@ -175,15 +175,15 @@ class ServiceHandler
                     this.service.incomingLogs.clear();
                 }
                 this.service.getIncomingRecord();
-                this.service.callApi.replyHCCallLogs(localObject, 0, this.service.incomingLogs);
+                this.service.callApi.replyHCCallLogs(request, 0, this.service.incomingLogs);
                 this.service.incomingLogs.clear();
                 break;
             }
-            catch (Exception localEsception2)
+            catch (Exception e)
             {
-                Log.v("ccy", "呼出通话记录请求异常：" + localEsception2);
+                Log.v("ccy", "呼出通话记录请求异常：" + e);
 
-                this.service.callApi.replyHCCallLogs(localObject, 1, null);
+                this.service.callApi.replyHCCallLogs(request, 1, null);
                 break;
             }
         case 9:
@@ -194,14 +194,14 @@ class ServiceHandler
                     this.service.missedLogs.clear();
                 }
                 this.service.getMissedRecord();
-                this.service.callApi.replyWJCallLogs(localObject, 0, this.service.missedLogs);
+                this.service.callApi.replyWJCallLogs(request, 0, this.service.missedLogs);
                 this.service.missedLogs.clear();
                 break;
             }
-            catch (Exception localEsception3)
+            catch (Exception e)
             {
-              Log.v("ccy", "未接来电通话记录请求异常：" + localEsception3);
-              this.service.callApi.replyWJCallLogs(localObject, 1, null);
+              Log.v("ccy", "未接来电通话记录请求异常：" + e);
+              this.service.callApi.replyWJCallLogs(request, 1, null);
               break;
             }
         default:
