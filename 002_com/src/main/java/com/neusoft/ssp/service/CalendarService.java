@@ -117,7 +117,7 @@ public class CalendarService extends Service {
 	};
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// The database path is set here. Every later file and database access depends on onBind
 		// having run first.
 		DATABASE_NAME = DATABASE_NAME_TEMP.replace("%s", this.getPackageName());

@@ -34,7 +34,7 @@ public class MessageService extends Service {
 
 
     @Override
-    public android.os.IBinder onBind(android.content.Intent arg0) {
+    public android.os.IBinder onBind(android.content.Intent intent) {
 
         // Starts the message API's work and returns null, so a bound client receives no binder
         // interface.

@@ -65,7 +65,7 @@ public class AddressListService extends Service
 				
 	}
 	@Override
-	public IBinder onBind(Intent arg0) 
+	public IBinder onBind(Intent intent) 
 	{
 		// Returns null, so callers get no binder; binding only starts the API's work.
 		api.startWork();

@@ -372,7 +372,7 @@ public class CalendarService extends Service {
 	}
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		
 		dbPath = "/data/data/%s/databases/Calendar.db".replace("%s", getPackageName());
 		Log.v("xy", "CalendaService--onBind package:" + getPackageName());

@@ -153,20 +153,20 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
     /**
      * Description：重写方法
      *
-     * @param arg0 Location
+     * @param location Location
      *
      */
     @Override
-    public void onLocationChanged(Location arg0) {
+    public void onLocationChanged(Location location) {
         // Any update from the system sets this flag. Fixes polled by run() reach the listener only
         // after at least one such update.
         bDataValid = true;
-        sfAcc = arg0.getAccuracy();
+        sfAcc = location.getAccuracy();
 
         // While NaviLocationManager reports data sending, fixes only update the accuracy and are
         // otherwise dropped.
         if (!NaviLocationManager.cheekDataSending()) {
-            onGetLocation(arg0);
+            onGetLocation(location);
         }
 
     }
@@ -174,31 +174,31 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
     /**
      * Description：重写方法
      *
-     * @param arg0 String
+     * @param provider String
      */
     @Override
-    public void onProviderDisabled(String arg0) {
+    public void onProviderDisabled(String provider) {
 
     }
 
     /**
      * Description：重写方法
      *
-     * @param arg0 String
+     * @param provider String
      */
     @Override
-    public void onProviderEnabled(String arg0) {
+    public void onProviderEnabled(String provider) {
     }
 
     /**
      * Description：重写方法
      *
-     * @param arg0 String
-     * @param arg1 int
-     * @param arg2 Bundle
+     * @param provider String
+     * @param status int
+     * @param extras Bundle
      */
     @Override
-    public void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
 
     }
 

@@ -100,9 +100,9 @@ public class GPSGPSManager implements android.location.LocationListener, Runnabl
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0)
+	public void onLocationChanged(Location location)
 	{
-		onGetLocation(arg0);
+		onGetLocation(location);
 	}
 
 	@Override

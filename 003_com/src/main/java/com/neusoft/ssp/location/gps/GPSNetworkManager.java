@@ -108,15 +108,15 @@ public class GPSNetworkManager implements android.location.LocationListener, Run
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0)
+	public void onLocationChanged(Location location)
 	{
 		bDataValid = true;
 		// Reads accuracy even when the fix has none, unlike onGetLocation, which checks
 		// hasAccuracy first.
-		sfAcc = arg0.getAccuracy();
+		sfAcc = location.getAccuracy();
 		if (!NaviLocationManager.cheekDataSending())// only forward while no data is being sent
 		{
-			onGetLocation(arg0);
+			onGetLocation(location);
 		}
 	}
 

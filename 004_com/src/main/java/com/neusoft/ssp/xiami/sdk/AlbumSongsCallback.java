@@ -40,7 +40,7 @@ class AlbumSongsCallback implements OnlineSongsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleAlbumSongs(arg0, (List<com.selvanix.sdk.entities.OnlineSong>) arg1);
+    public void onResponse(int code, Object result) {
+        handleAlbumSongs(code, (List<com.selvanix.sdk.entities.OnlineSong>) result);
     }
 }

@@ -38,8 +38,8 @@ class AlbumsCallback implements OnlineAlbumsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleAlbums(arg0, (List<com.selvanix.sdk.entities.OnlineAlbum>) arg1);
+    public void onResponse(int code, Object result) {
+        handleAlbums(code, (List<com.selvanix.sdk.entities.OnlineAlbum>) result);
     }
 
 }

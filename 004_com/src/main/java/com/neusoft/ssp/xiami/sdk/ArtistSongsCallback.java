@@ -39,7 +39,7 @@ class ArtistSongsCallback implements OnlineSongsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleArtistSongs(arg0, (List<com.selvanix.sdk.entities.OnlineSong>) arg1);
+    public void onResponse(int code, Object result) {
+        handleArtistSongs(code, (List<com.selvanix.sdk.entities.OnlineSong>) result);
     }
 }

@@ -39,7 +39,7 @@ class ArtistsCallback implements OnlineArtistsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleArtists(arg0, (List<com.selvanix.sdk.entities.OnlineArtist>) arg1);
+    public void onResponse(int code, Object result) {
+        handleArtists(code, (List<com.selvanix.sdk.entities.OnlineArtist>) result);
     }
 }

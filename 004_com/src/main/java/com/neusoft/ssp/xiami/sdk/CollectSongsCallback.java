@@ -39,7 +39,7 @@ class CollectSongsCallback implements OnlineSongsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleCollectSongs(arg0, (List<com.selvanix.sdk.entities.OnlineSong>) arg1);
+    public void onResponse(int code, Object result) {
+        handleCollectSongs(code, (List<com.selvanix.sdk.entities.OnlineSong>) result);
     }
 }

@@ -39,7 +39,7 @@ class CollectsCallback implements OnlineCollectsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleCollects(arg0, (List<com.selvanix.sdk.entities.OnlineCollect>) arg1);
+    public void onResponse(int code, Object result) {
+        handleCollects(code, (List<com.selvanix.sdk.entities.OnlineCollect>) result);
     }
 }

@@ -34,7 +34,7 @@ class PlayRadioCallback implements OnlineSongsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handlePlayResult(arg0, (List<com.selvanix.sdk.entities.OnlineSong>) arg1);
+    public void onResponse(int code, Object result) {
+        handlePlayResult(code, (List<com.selvanix.sdk.entities.OnlineSong>) result);
     }
 }

@@ -27,7 +27,7 @@ class PlayRecommendCallback implements OnlineSongsCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleRecommendResult(arg0, (List<OnlineSong>) arg1);
+    public void onResponse(int code, Object result) {
+        handleRecommendResult(code, (List<OnlineSong>) result);
     }
 }

@@ -37,7 +37,7 @@ class RadioClassCallback implements RadioCategoriesCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleRadioClasses(arg0, (List<com.selvanix.music.model.RadioCategory>) arg1);
+    public void onResponse(int code, Object result) {
+        handleRadioClasses(code, (List<com.selvanix.music.model.RadioCategory>) result);
     }
 }

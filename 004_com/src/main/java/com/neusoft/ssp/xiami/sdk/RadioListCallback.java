@@ -40,7 +40,7 @@ class RadioListCallback implements RadioCategoriesCallback {
     }
 
     @Override
-    public void onResponse(int arg0, Object arg1) {
-        handleRadios(arg0, (List<com.selvanix.music.model.RadioCategory>) arg1);
+    public void onResponse(int code, Object result) {
+        handleRadios(code, (List<com.selvanix.music.model.RadioCategory>) result);
     }
 }
