@@ -34,34 +34,34 @@ class XiaMiRequestHandler
 {
   final XiaMiService service;
 
-  XiaMiRequestHandler(XiaMiService paramXiaMiService)
+  XiaMiRequestHandler(XiaMiService service)
   {
-    this.service = paramXiaMiService;
+    this.service = service;
   }
 
   @Override
-  public void notifyAlbumList(final Object paramObject)
+  public void notifyAlbumList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("pageNum")).intValue();
-    this.service.mXiamiSDK.getWeekHotAlbums(this.service.PAGE_SIZE, i + 1, new OnlineAlbumCallback()
+    final int pageNum = ((Integer)((Hashtable)userData).get("pageNum")).intValue();
+    this.service.mXiamiSDK.getWeekHotAlbums(this.service.PAGE_SIZE, pageNum + 1, new OnlineAlbumCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineAlbum> paramList)
+      public void onResponse(int code, List<OnlineAlbum> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replyAlbumList(paramObject, 1, i, service.getAlbumList(null));
+            service.api.replyAlbumList(userData, 1, pageNum, service.getAlbumList(null));
             return;
           }
-          service.api.replyAlbumList(paramObject, 0, i, service.getAlbumList(paramList));
+          service.api.replyAlbumList(userData, 0, pageNum, service.getAlbumList(list));
           return;
         default:
-          service.api.replyAlbumList(paramObject, 1, i, service.getAlbumList(null));
+          service.api.replyAlbumList(userData, 1, pageNum, service.getAlbumList(null));
           return;
         }
       }
@@ -69,28 +69,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyAlbumSongList(final Object paramObject)
+  public void notifyAlbumSongList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("albumId")).intValue();
-    this.service.mXiamiSDK.getAlbumsDetail(i, new OnlineSongsCallback()
+    final int albumId = ((Integer)((Hashtable)userData).get("albumId")).intValue();
+    this.service.mXiamiSDK.getAlbumsDetail(albumId, new OnlineSongsCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineSong> paramList)
+      public void onResponse(int code, List<OnlineSong> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replySongListByAlbum(paramObject, 1, i, service.getSongList(null));
+            service.api.replySongListByAlbum(userData, 1, albumId, service.getSongList(null));
             return;
           }
-          service.api.replySongListByAlbum(paramObject, 0, i, service.getSongList(paramList));
+          service.api.replySongListByAlbum(userData, 0, albumId, service.getSongList(list));
           return;
         default:
-          service.api.replySongListByAlbum(paramObject, 1, i, service.getSongList(null));
+          service.api.replySongListByAlbum(userData, 1, albumId, service.getSongList(null));
           return;
         }
       }
@@ -98,28 +98,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyArtistList(final Object paramObject)
+  public void notifyArtistList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("pageNum")).intValue();
-    this.service.mXiamiSDK.getHotArtists(this.service.PAGE_SIZE, i, new OnlineArtistCallback()
+    final int pageNum = ((Integer)((Hashtable)userData).get("pageNum")).intValue();
+    this.service.mXiamiSDK.getHotArtists(this.service.PAGE_SIZE, pageNum, new OnlineArtistCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineArtist> paramList)
+      public void onResponse(int code, List<OnlineArtist> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replyArtistList(paramObject, 1, i, service.getArtistList(null));
+            service.api.replyArtistList(userData, 1, pageNum, service.getArtistList(null));
             return;
           }
-          service.api.replyArtistList(paramObject, 0, i, service.getArtistList(paramList));
+          service.api.replyArtistList(userData, 0, pageNum, service.getArtistList(list));
           return;
         default:
-          service.api.replyArtistList(paramObject, 1, i, service.getArtistList(null));
+          service.api.replyArtistList(userData, 1, pageNum, service.getArtistList(null));
           return;
         }
       }
@@ -127,28 +127,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyArtistSongList(final Object paramObject)
+  public void notifyArtistSongList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("artistId")).intValue();
-    this.service.mXiamiSDK.fetchSongsByArtistId(i, new OnlineSongsCallback()
+    final int artistId = ((Integer)((Hashtable)userData).get("artistId")).intValue();
+    this.service.mXiamiSDK.fetchSongsByArtistId(artistId, new OnlineSongsCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineSong> paramList)
+      public void onResponse(int code, List<OnlineSong> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replySongListByArtist(paramObject, 1, i, service.getSongList(null));
+            service.api.replySongListByArtist(userData, 1, artistId, service.getSongList(null));
             return;
           }
-          service.api.replySongListByArtist(paramObject, 0, i, service.getSongList(paramList));
+          service.api.replySongListByArtist(userData, 0, artistId, service.getSongList(list));
           return;
         default:
-          service.api.replySongListByArtist(paramObject, 1, i, service.getSongList(null));
+          service.api.replySongListByArtist(userData, 1, artistId, service.getSongList(null));
           return;
         }
       }
@@ -156,28 +156,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyCollectList(final Object paramObject)
+  public void notifyCollectList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("pageNum")).intValue();
-    this.service.mXiamiSDK.getCollectsRecommend(this.service.PAGE_SIZE, i, new RecommendCollectsCallback()
+    final int pageNum = ((Integer)((Hashtable)userData).get("pageNum")).intValue();
+    this.service.mXiamiSDK.getCollectsRecommend(this.service.PAGE_SIZE, pageNum, new RecommendCollectsCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineCollect> paramList)
+      public void onResponse(int code, List<OnlineCollect> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replyCollectList(paramObject, 1, i, service.getCollectList(null));
+            service.api.replyCollectList(userData, 1, pageNum, service.getCollectList(null));
             return;
           }
-          service.api.replyCollectList(paramObject, 0, i, service.getCollectList(paramList));
+          service.api.replyCollectList(userData, 0, pageNum, service.getCollectList(list));
           return;
         default:
-          service.api.replyCollectList(paramObject, 1, i, service.getCollectList(null));
+          service.api.replyCollectList(userData, 1, pageNum, service.getCollectList(null));
           return;
         }
       }
@@ -185,28 +185,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyCollectSongList(final Object paramObject)
+  public void notifyCollectSongList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("collectId")).intValue();
-    this.service.mXiamiSDK.getCollectDetail(i, new OnlineSongsCallback()
+    final int collectId = ((Integer)((Hashtable)userData).get("collectId")).intValue();
+    this.service.mXiamiSDK.getCollectDetail(collectId, new OnlineSongsCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineSong> paramList)
+      public void onResponse(int code, List<OnlineSong> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replySongListByCollect(paramObject, 1, i, service.getSongList(null));
+            service.api.replySongListByCollect(userData, 1, collectId, service.getSongList(null));
             return;
           }
-          service.api.replySongListByCollect(paramObject, 0, i, service.getSongList(paramList));
+          service.api.replySongListByCollect(userData, 0, collectId, service.getSongList(list));
           return;
         default:
-          service.api.replySongListByCollect(paramObject, 1, i, service.getSongList(null));
+          service.api.replySongListByCollect(userData, 1, collectId, service.getSongList(null));
           return;
         }
       }
@@ -214,18 +214,18 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyConnectStatus(int paramInt)
+  public void notifyConnectStatus(int connectStatus)
   {
-    if (paramInt == 1)
+    if (connectStatus == 1)
     {
-      Log.v("XiaMiService", "notifyConnectStatus:" + paramInt);
+      Log.v("XiaMiService", "notifyConnectStatus:" + connectStatus);
       if (this.service.musicPlayer != null)
         this.service.musicPlayer.pause();
     }
   }
 
   @Override
-  public void notifyExitApp(Object paramObject)
+  public void notifyExitApp(Object userData)
   {
     if ((this.service.musicPlayer != null) && (this.service.musicPlayer.isPlaying()))
     {
@@ -237,157 +237,157 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyGetLocalImg(Object paramObject)
+  public void notifyGetLocalImg(Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    String str = (String)((Hashtable)paramObject).get("songPath");
+    String str = (String)((Hashtable)userData).get("songPath");
     if (str != null)
     {
       this.service.songPic = this.service.mXiamiSDK.readAPIC(str, new BitmapFactory.Options());
       if (this.service.songPic != null)
       {
-        this.service.api.replyLocalImgToCar(paramObject, this.service.RESULT_OK, str, this.service.songPic);
+        this.service.api.replyLocalImgToCar(userData, this.service.RESULT_OK, str, this.service.songPic);
         return;
       }
-      this.service.api.replyLocalImgToCar(paramObject, this.service.RESULT_FAILED, str, null);
+      this.service.api.replyLocalImgToCar(userData, this.service.RESULT_FAILED, str, null);
       return;
     }
-    this.service.api.replyLocalImgToCar(paramObject, this.service.RESULT_FAILED, "", null);
+    this.service.api.replyLocalImgToCar(userData, this.service.RESULT_FAILED, "", null);
   }
 
   @Override
-  public void notifyGetNetImg(Object paramObject)
+  public void notifyGetNetImg(Object userData)
   {
     Log.e("XiaMiService", "notifyGetNetImg。。。");
-    if (paramObject != null)
+    if (userData != null)
     {
       Log.e("XiaMiService", "userData ！=null。。。");
-      Hashtable localHashtable = (Hashtable)paramObject;
-      int i = ((Integer)localHashtable.get("id")).intValue();
-      String str = (String)localHashtable.get("url");
+      Hashtable params = (Hashtable)userData;
+      int id = ((Integer)params.get("id")).intValue();
+      String str = (String)params.get("url");
       try
       {
         Log.e("XiaMiService", "111111");
-        URL localURL = new URL(str);
-        String protocol = localURL.getProtocol();
+        URL url = new URL(str);
+        String protocol = url.getProtocol();
         if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol))
         {
-          this.service.api.replyNetImgToCar(paramObject, this.service.RESULT_FAILED, i, null);
+          this.service.api.replyNetImgToCar(userData, this.service.RESULT_FAILED, id, null);
           return;
         }
-        InputStream localInputStream = localURL.openStream();
+        InputStream inputStream = url.openStream();
         try
         {
-          this.service.songPic = BitmapFactory.decodeStream(localInputStream);
+          this.service.songPic = BitmapFactory.decodeStream(inputStream);
         }
         finally
         {
-          localInputStream.close();
+          inputStream.close();
         }
         if (this.service.songPic != null)
         {
           Log.e("XiaMiService", "222222");
-          this.service.api.replyNetImgToCar(paramObject, this.service.RESULT_OK, i, this.service.songPic);
+          this.service.api.replyNetImgToCar(userData, this.service.RESULT_OK, id, this.service.songPic);
           return;
         }
         Log.e("XiaMiService", "33333");
-        this.service.api.replyNetImgToCar(paramObject, this.service.RESULT_FAILED, i, null);
+        this.service.api.replyNetImgToCar(userData, this.service.RESULT_FAILED, id, null);
         return;
       }
-      catch (MalformedURLException localMalformedURLException)
+      catch (MalformedURLException e)
       {
         Log.e("XiaMiService", "44444");
-        this.service.api.replyNetImgToCar(paramObject, this.service.RESULT_FAILED, i, null);
-        localMalformedURLException.printStackTrace();
+        this.service.api.replyNetImgToCar(userData, this.service.RESULT_FAILED, id, null);
+        e.printStackTrace();
         return;
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         Log.e("XiaMiService", "555555");
-        this.service.api.replyNetImgToCar(paramObject, this.service.RESULT_FAILED, i, null);
-        localIOException.printStackTrace();
+        this.service.api.replyNetImgToCar(userData, this.service.RESULT_FAILED, id, null);
+        e.printStackTrace();
       }
     }
   }
 
   @Override
-  public void notifyGetPlayMode(Object paramObject)
+  public void notifyGetPlayMode(Object userData)
   {
     if (this.service.musicPlayer != null)
     {
       this.service.musicPlayer.getPlayMode();
-      PlayMode localPlayMode = this.service.musicPlayer.getPlayMode();
-      Log.e("XiaMiService", "playmode:" + localPlayMode);
+      PlayMode playMode = this.service.musicPlayer.getPlayMode();
+      Log.e("XiaMiService", "playmode:" + playMode);
       // 0 = list loop, 1 = shuffle, 2 = single loop
-      if (localPlayMode.equals(PlayMode.LOOP_LIST))
+      if (playMode.equals(PlayMode.LOOP_LIST))
       {
-        this.service.api.replyPlayMode(paramObject, this.service.RESULT_OK, 0);
+        this.service.api.replyPlayMode(userData, this.service.RESULT_OK, 0);
         return;
       }
-      if (localPlayMode.equals(PlayMode.SHUFFLE))
+      if (playMode.equals(PlayMode.SHUFFLE))
       {
-        this.service.api.replyPlayMode(paramObject, this.service.RESULT_OK, 1);
+        this.service.api.replyPlayMode(userData, this.service.RESULT_OK, 1);
         return;
       }
-      if (localPlayMode.equals(PlayMode.LOOP_SINGLE))
+      if (playMode.equals(PlayMode.LOOP_SINGLE))
       {
-        this.service.api.replyPlayMode(paramObject, this.service.RESULT_OK, 2);
+        this.service.api.replyPlayMode(userData, this.service.RESULT_OK, 2);
         return;
       }
-      this.service.api.replyPlayMode(paramObject, this.service.RESULT_FAILED, 0);
+      this.service.api.replyPlayMode(userData, this.service.RESULT_FAILED, 0);
       return;
     }
-    this.service.api.replyPlayMode(paramObject, this.service.RESULT_FAILED, 0);
+    this.service.api.replyPlayMode(userData, this.service.RESULT_FAILED, 0);
   }
 
   @Override
-  public void notifyLocalSongList(Object paramObject)
+  public void notifyLocalSongList(Object userData)
   {
-    List<LocalSong> localList = AppInfo.getAllLocalMusic(this.service.getApplicationContext());
-    if (paramObject == null)
+    List<LocalSong> songs = AppInfo.getAllLocalMusic(this.service.getApplicationContext());
+    if (userData == null)
       return;
-    if (localList != null)
+    if (songs != null)
     {
-      this.service.api.replyLocalSongList(paramObject, this.service.RESULT_OK, this.service.getLocalSongList(localList));
+      this.service.api.replyLocalSongList(userData, this.service.RESULT_OK, this.service.getLocalSongList(songs));
       return;
     }
-    this.service.api.replyLocalSongList(paramObject, this.service.RESULT_FAILED, this.service.getLocalSongList(null));
+    this.service.api.replyLocalSongList(userData, this.service.RESULT_FAILED, this.service.getLocalSongList(null));
   }
 
   @Override
-  public void notifyNext(Object paramObject)
+  public void notifyNext(Object userData)
   {
     if ((this.service.musicPlayer != null) && (this.service.musicPlayer.getCurrentPosition() >= 0))
       this.service.PlayerPlayNextFocus();
   }
 
   @Override
-  public void notifyPlayLocalSong(Object paramObject)
+  public void notifyPlayLocalSong(Object userData)
   {
-    List<LocalSong> localList = AppInfo.getAllLocalMusic(this.service.getApplicationContext());
-    if (paramObject == null)
+    List<LocalSong> songs = AppInfo.getAllLocalMusic(this.service.getApplicationContext());
+    if (userData == null)
       return;
-    Hashtable localHashtable = (Hashtable)paramObject;
-    int i = ((Integer)localHashtable.get("position")).intValue();
-    String str = (String)localHashtable.get("songPath");
+    Hashtable params = (Hashtable)userData;
+    int position = ((Integer)params.get("position")).intValue();
+    String str = (String)params.get("songPath");
     if (new File(str).exists())
     {
       new LocalSong().setListenFile(str);
-      this.service.PlayerPlayFocus(localList, i);
+      this.service.PlayerPlayFocus(songs, position);
       return;
     }
     Log.e("XiaMiService", "没有该歌曲");
   }
 
   @Override
-  public void notifyPlayMode(Object paramObject)
+  public void notifyPlayMode(Object userData)
   {
-    if (paramObject != null)
+    if (userData != null)
     {
-      int i = ((Integer)((Hashtable)paramObject).get("mode")).intValue();
+      int mode = ((Integer)((Hashtable)userData).get("mode")).intValue();
       if (this.service.musicPlayer != null)
-        switch (i)
+        switch (mode)
         {
         case 0:
           this.service.musicPlayer.setPlayMode(PlayMode.LOOP_LIST);
@@ -405,40 +405,40 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyPlayNetSong(Object paramObject)
+  public void notifyPlayNetSong(Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
     this.service.songId = 0L;
-    Hashtable localHashtable = (Hashtable)paramObject;
-    int i = ((Integer)localHashtable.get("songId")).intValue();
-    int j = ((Integer)localHashtable.get("source")).intValue();
-    final int k = ((Integer)localHashtable.get("radioClassId")).intValue();
-    final int l = ((Integer)localHashtable.get("id")).intValue();
-    final int i1 = ((Integer)localHashtable.get("position")).intValue();
-    Log.e("XiaMiService", "songId:" + i);
-    Log.e("XiaMiService", "source:" + j);
-    Log.e("XiaMiService", "radioClassId:" + k);
-    Log.e("XiaMiService", "id:" + l);
-    Log.e("XiaMiService", "position:" + i1);
-    this.service.curSongId = (long) i;
+    Hashtable params = (Hashtable)userData;
+    int songId = ((Integer)params.get("songId")).intValue();
+    int source = ((Integer)params.get("source")).intValue();
+    final int radioClassId = ((Integer)params.get("radioClassId")).intValue();
+    final int id = ((Integer)params.get("id")).intValue();
+    final int position = ((Integer)params.get("position")).intValue();
+    Log.e("XiaMiService", "songId:" + songId);
+    Log.e("XiaMiService", "source:" + source);
+    Log.e("XiaMiService", "radioClassId:" + radioClassId);
+    Log.e("XiaMiService", "id:" + id);
+    Log.e("XiaMiService", "position:" + position);
+    this.service.curSongId = (long) songId;
     // source: 0 radio, 1 recommend, 2 collect, 3 rank, 4 album, 5 artist
-    switch (j)
+    switch (source)
     {
     case 0:
-      this.service.mXiamiSDK.fetchRadioDetail(k, l, new OnlineSongsCallback()
+      this.service.mXiamiSDK.fetchRadioDetail(radioClassId, id, new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          switch (paramInt)
+          service.onlineSongList = list;
+          switch (code)
           {
           case 0:
-            if ((paramList != null) && (paramList.size() > 0))
+            if ((list != null) && (list.size() > 0))
             {
-              service.curSongId = paramList.get(i1).getSongId();
-              service.PlayerPlayFocus(paramList, i1);
+              service.curSongId = list.get(position).getSongId();
+              service.PlayerPlayFocus(list, position);
             }
             break;
           default:
@@ -452,73 +452,73 @@ class XiaMiRequestHandler
       this.service.mXiamiSDK.getRecommendSongs(new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          if ((paramList != null) && (paramList.size() > 0))
+          service.onlineSongList = list;
+          if ((list != null) && (list.size() > 0))
           {
-            service.curSongId = paramList.get(i1).getSongId();
-            service.PlayerPlayFocus(paramList, i1);
+            service.curSongId = list.get(position).getSongId();
+            service.PlayerPlayFocus(list, position);
           }
         }
       });
       break;
     case 2:
-      this.service.mXiamiSDK.getCollectDetail(l, new OnlineSongsCallback()
+      this.service.mXiamiSDK.getCollectDetail(id, new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          if ((paramList != null) && (paramList.size() > 0))
+          service.onlineSongList = list;
+          if ((list != null) && (list.size() > 0))
           {
-            service.curSongId = paramList.get(i1).getSongId();
-            service.PlayerPlayFocus(paramList, i1);
+            service.curSongId = list.get(position).getSongId();
+            service.PlayerPlayFocus(list, position);
           }
         }
       });
       break;
     case 3:
-      this.service.mXiamiSDK.getRankSongs(AppInfo.getRankType(l).rankType, new OnlineSongsCallback()
+      this.service.mXiamiSDK.getRankSongs(AppInfo.getRankType(id).rankType, new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          if ((paramList != null) && (paramList.size() > 0))
+          service.onlineSongList = list;
+          if ((list != null) && (list.size() > 0))
           {
-            service.curSongId = paramList.get(i1).getSongId();
-            service.PlayerPlayFocus(paramList, i1);
+            service.curSongId = list.get(position).getSongId();
+            service.PlayerPlayFocus(list, position);
           }
         }
       });
       break;
     case 4:
-      this.service.mXiamiSDK.getAlbumsDetail(l, new OnlineSongsCallback()
+      this.service.mXiamiSDK.getAlbumsDetail(id, new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          if ((paramList != null) && (paramList.size() > 0))
+          service.onlineSongList = list;
+          if ((list != null) && (list.size() > 0))
           {
-            service.curSongId = paramList.get(i1).getSongId();
-            service.PlayerPlayFocus(paramList, i1);
+            service.curSongId = list.get(position).getSongId();
+            service.PlayerPlayFocus(list, position);
           }
         }
       });
       break;
     case 5:
-      this.service.mXiamiSDK.fetchSongsByArtistId(l, new OnlineSongsCallback()
+      this.service.mXiamiSDK.fetchSongsByArtistId(id, new OnlineSongsCallback()
       {
         @Override
-        public void onResponse(int paramInt, List<OnlineSong> paramList)
+        public void onResponse(int code, List<OnlineSong> list)
         {
-          service.onlineSongList = paramList;
-          if ((paramList != null) && (paramList.size() > 0))
+          service.onlineSongList = list;
+          if ((list != null) && (list.size() > 0))
           {
-            service.curSongId = paramList.get(i1).getSongId();
-            service.PlayerPlayFocus(paramList, i1);
+            service.curSongId = list.get(position).getSongId();
+            service.PlayerPlayFocus(list, position);
           }
         }
       });
@@ -526,46 +526,46 @@ class XiaMiRequestHandler
     default:
       break;
     }
-    this.service.getNetStatus(i);
+    this.service.getNetStatus(songId);
   }
 
   @Override
-  public void notifyPlayOrPause(Object paramObject)
+  public void notifyPlayOrPause(Object userData)
   {
-    if (paramObject != null)
+    if (userData != null)
     {
-      if (((Integer)((Hashtable)paramObject).get("playFlag")).intValue() == 0)
+      if (((Integer)((Hashtable)userData).get("playFlag")).intValue() == 0)
       {
         Log.e("XiaMiService", "musicPlayer...play");
         if (this.service.musicPlayer != null)
         {
           this.service.PlayerPlayFocus();
-          BaseSong localBaseSong = this.service.musicPlayer.getCurrentSong();
-          if ((localBaseSong != null) && ((localBaseSong instanceof OnlineSong)))
-            this.service.getNetStatus2(paramObject);
-          else if ((localBaseSong != null) && ((localBaseSong instanceof LocalSong)))
-            this.service.api.replyPlayOrPause(paramObject, this.service.PLAY_FLAG, this.service.musicPlayer.getCurrentPosition());
+          BaseSong song = this.service.musicPlayer.getCurrentSong();
+          if ((song != null) && ((song instanceof OnlineSong)))
+            this.service.getNetStatus2(userData);
+          else if ((song != null) && ((song instanceof LocalSong)))
+            this.service.api.replyPlayOrPause(userData, this.service.PLAY_FLAG, this.service.musicPlayer.getCurrentPosition());
         }
         else
         {
           Log.e("XiaMiService", "notifyPlayOrPause");
-          this.service.api.replyPlayOrPause(paramObject, this.service.PAUSE_FLAG, 0);
+          this.service.api.replyPlayOrPause(userData, this.service.PAUSE_FLAG, 0);
         }
       }
       else if (this.service.musicPlayer != null)
       {
         this.service.musicPlayer.pause();
-        this.service.api.replyPlayOrPause(paramObject, this.service.PAUSE_FLAG, this.service.musicPlayer.getCurrentPosition());
+        this.service.api.replyPlayOrPause(userData, this.service.PAUSE_FLAG, this.service.musicPlayer.getCurrentPosition());
       }
       else
       {
-        this.service.api.replyPlayOrPause(paramObject, this.service.PAUSE_FLAG, 0);
+        this.service.api.replyPlayOrPause(userData, this.service.PAUSE_FLAG, 0);
       }
     }
   }
 
   @Override
-  public void notifyPre(Object paramObject)
+  public void notifyPre(Object userData)
   {
     Log.e("XiaMiService", "notifyPre");
     Log.e("XiaMiService", "musicPlayer:" + this.service.musicPlayer);
@@ -577,25 +577,25 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyRadioClassList(final Object paramObject)
+  public void notifyRadioClassList(final Object userData)
   {
     this.service.mXiamiSDK.fetchRadioLists(new RadioCategoriesCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<RadioCategory> paramList)
+      public void onResponse(int code, List<RadioCategory> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replyRadioClassList(paramObject, service.RESULT_FAILED, service.getRadioClassList(null));
+            service.api.replyRadioClassList(userData, service.RESULT_FAILED, service.getRadioClassList(null));
             return;
           }
-          service.api.replyRadioClassList(paramObject, service.RESULT_OK, service.getRadioClassList(paramList));
+          service.api.replyRadioClassList(userData, service.RESULT_OK, service.getRadioClassList(list));
           return;
         default:
-          service.api.replyRadioClassList(paramObject, service.RESULT_FAILED, service.getRadioClassList(null));
+          service.api.replyRadioClassList(userData, service.RESULT_FAILED, service.getRadioClassList(null));
           return;
         }
       }
@@ -603,28 +603,28 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyRadioList(final Object paramObject)
+  public void notifyRadioList(final Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    final int i = ((Integer)((Hashtable)paramObject).get("classId")).intValue();
+    final int classId = ((Integer)((Hashtable)userData).get("classId")).intValue();
     this.service.mXiamiSDK.fetchRadioLists(new RadioCategoriesCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<RadioCategory> paramList)
+      public void onResponse(int code, List<RadioCategory> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replyRadioList(paramObject, service.RESULT_FAILED, i, service.getRadioList(0, null));
+            service.api.replyRadioList(userData, service.RESULT_FAILED, classId, service.getRadioList(0, null));
             return;
           }
-          service.api.replyRadioList(paramObject, service.RESULT_OK, i, service.getRadioList(i, paramList));
+          service.api.replyRadioList(userData, service.RESULT_OK, classId, service.getRadioList(classId, list));
           return;
         default:
-          service.api.replyRadioList(paramObject, service.RESULT_FAILED, i, service.getRadioList(0, null));
+          service.api.replyRadioList(userData, service.RESULT_FAILED, classId, service.getRadioList(0, null));
           return;
         }
       }
@@ -632,100 +632,100 @@ class XiaMiRequestHandler
   }
 
   @Override
-  public void notifyRankClassList(Object paramObject)
+  public void notifyRankClassList(Object userData)
   {
-    List<SSP_XIAMI_API.RankItem> localArrayList = new ArrayList<SSP_XIAMI_API.RankItem>();
+    List<SSP_XIAMI_API.RankItem> rankItems = new ArrayList<SSP_XIAMI_API.RankItem>();
     if (RankType.values() != null)
     {
       for (int i = 0; i < RankType.values().length; i++)
       {
-        SSP_XIAMI_API.RankItem localRankItem = this.service.api.newRankItem();
-        localRankItem.rankclassId = RankType.values()[i].ordinal();
-        localRankItem.rankclassName = AppInfo.getRankType(RankType.values()[i].ordinal()).rankName;
+        SSP_XIAMI_API.RankItem rankItem = this.service.api.newRankItem();
+        rankItem.rankclassId = RankType.values()[i].ordinal();
+        rankItem.rankclassName = AppInfo.getRankType(RankType.values()[i].ordinal()).rankName;
         if (this.service.rankSongMap != null)
         {
-          List<OnlineSong> localList = this.service.rankSongMap.get(AppInfo.getRankType(RankType.values()[i].ordinal()).rankType);
-          if (localList != null)
+          List<OnlineSong> songs = this.service.rankSongMap.get(AppInfo.getRankType(RankType.values()[i].ordinal()).rankType);
+          if (songs != null)
           {
-            if (localList.size() > 0 && localList.get(0) != null)
-              localRankItem.song1 = (localList.get(0).getSongName() + "-" + localList.get(0).getArtistName());
+            if (songs.size() > 0 && songs.get(0) != null)
+              rankItem.song1 = (songs.get(0).getSongName() + "-" + songs.get(0).getArtistName());
             else
-              localRankItem.song1 = "";
-            if (localList.size() > 1 && localList.get(1) != null)
-              localRankItem.song2 = (localList.get(1).getSongName() + "-" + localList.get(1).getArtistName());
+              rankItem.song1 = "";
+            if (songs.size() > 1 && songs.get(1) != null)
+              rankItem.song2 = (songs.get(1).getSongName() + "-" + songs.get(1).getArtistName());
             else
-              localRankItem.song2 = "";
-            if (localList.size() > 2 && localList.get(2) != null)
-              localRankItem.song3 = (localList.get(2).getSongName() + "-" + localList.get(2).getArtistName());
+              rankItem.song2 = "";
+            if (songs.size() > 2 && songs.get(2) != null)
+              rankItem.song3 = (songs.get(2).getSongName() + "-" + songs.get(2).getArtistName());
             else
-              localRankItem.song3 = "";
-            if (localList.size() > 3 && localList.get(3) != null)
-              localRankItem.song4 = (localList.get(3).getSongName() + "-" + localList.get(3).getArtistName());
+              rankItem.song3 = "";
+            if (songs.size() > 3 && songs.get(3) != null)
+              rankItem.song4 = (songs.get(3).getSongName() + "-" + songs.get(3).getArtistName());
             else
-              localRankItem.song4 = "";
+              rankItem.song4 = "";
           }
           else
           {
-            localRankItem.song1 = "";
-            localRankItem.song2 = "";
-            localRankItem.song3 = "";
-            localRankItem.song4 = "";
+            rankItem.song1 = "";
+            rankItem.song2 = "";
+            rankItem.song3 = "";
+            rankItem.song4 = "";
           }
         }
         else
         {
-          localRankItem.song1 = "";
-          localRankItem.song2 = "";
-          localRankItem.song3 = "";
-          localRankItem.song4 = "";
+          rankItem.song1 = "";
+          rankItem.song2 = "";
+          rankItem.song3 = "";
+          rankItem.song4 = "";
         }
-        localArrayList.add(localRankItem);
+        rankItems.add(rankItem);
       }
-      this.service.api.replyRankClassList(paramObject, this.service.RESULT_OK, localArrayList);
+      this.service.api.replyRankClassList(userData, this.service.RESULT_OK, rankItems);
       return;
     }
-    this.service.api.replyRankClassList(paramObject, this.service.RESULT_FAILED, localArrayList);
+    this.service.api.replyRankClassList(userData, this.service.RESULT_FAILED, rankItems);
   }
 
   @Override
-  public void notifyRankSongList(Object paramObject)
+  public void notifyRankSongList(Object userData)
   {
-    if (paramObject == null)
+    if (userData == null)
       return;
-    int i = ((Integer)((Hashtable)paramObject).get("classId")).intValue();
-    if ((this.service.rankSongMap == null) || (this.service.rankSongMap.get(AppInfo.getRankType(i).rankType) == null))
+    int classId = ((Integer)((Hashtable)userData).get("classId")).intValue();
+    if ((this.service.rankSongMap == null) || (this.service.rankSongMap.get(AppInfo.getRankType(classId).rankType) == null))
     {
-      this.service.requestRankSong(paramObject, i);
+      this.service.requestRankSong(userData, classId);
       return;
     }
-    if (this.service.rankSongMap.get(AppInfo.getRankType(i).rankType) != null)
+    if (this.service.rankSongMap.get(AppInfo.getRankType(classId).rankType) != null)
     {
-      this.service.api.replyRankSongList(paramObject, this.service.RESULT_OK, i, this.service.getSongList(this.service.rankSongMap.get(AppInfo.getRankType(i).rankType)));
+      this.service.api.replyRankSongList(userData, this.service.RESULT_OK, classId, this.service.getSongList(this.service.rankSongMap.get(AppInfo.getRankType(classId).rankType)));
       return;
     }
-    this.service.requestRankSong(paramObject, i);
+    this.service.requestRankSong(userData, classId);
   }
 
   @Override
-  public void notifyRecommendSongList(final Object paramObject)
+  public void notifyRecommendSongList(final Object userData)
   {
     this.service.mXiamiSDK.getRecommendSongs(new OnlineSongsCallback()
     {
       @Override
-      public void onResponse(int paramInt, List<OnlineSong> paramList)
+      public void onResponse(int code, List<OnlineSong> list)
       {
-        switch (paramInt)
+        switch (code)
         {
         case 0:
-          if ((paramList == null) || (paramList.size() <= 0))
+          if ((list == null) || (list.size() <= 0))
           {
-            service.api.replysongList(paramObject, service.RESULT_FAILED, service.getSongList(null));
+            service.api.replysongList(userData, service.RESULT_FAILED, service.getSongList(null));
             return;
           }
-          service.api.replysongList(paramObject, service.RESULT_OK, service.getSongList(paramList));
+          service.api.replysongList(userData, service.RESULT_OK, service.getSongList(list));
           return;
         default:
-          service.api.replysongList(paramObject, service.RESULT_FAILED, service.getSongList(null));
+          service.api.replysongList(userData, service.RESULT_FAILED, service.getSongList(null));
           return;
         }
       }
