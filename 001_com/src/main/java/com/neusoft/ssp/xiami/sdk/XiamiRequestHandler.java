@@ -203,7 +203,7 @@ public class XiamiRequestHandler {
 	}
 
 	public void sendSongList(ProtocolData data) {
-		String s, s1;
+		String listType, listId;
 
 		if (data == null || data.requestParams == null) {
 			Logger.log("data.requestParams is null");
@@ -211,33 +211,33 @@ public class XiamiRequestHandler {
 		}
 
 		try {
-			s = (String) data.requestParams[0];
-			s1 = (String) data.requestParams[1];
+			listType = (String) data.requestParams[0];
+			listId = (String) data.requestParams[1];
 		} catch (Exception ex) {
 			Logger.log("data convert params exception!", new ParamException());
 			return;
 		}
 
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(listType)) {
 			Logger.log("params s or s1 exception!", new ParamException(
 					"s or s1 is null"));
 			return;
 		}
 		List<OnlineSong> songs = null;
-		Logger.log("songlist s:" + s + " s1:" + s1);
-		if ("1".equals(s) && !TextUtils.isEmpty(s1)) {
-			songs = sdk.getAlbumsDetailSync(Long.valueOf(s1));
-		} else if ("3".equals(s) && !TextUtils.isEmpty(s1)) {
-			songs = sdk.getCollectDetailSync(Long.valueOf(s1));
-		} else if ("2".equals(s)) {
+		Logger.log("songlist s:" + listType + " s1:" + listId);
+		if ("1".equals(listType) && !TextUtils.isEmpty(listId)) {
+			songs = sdk.getAlbumsDetailSync(Long.valueOf(listId));
+		} else if ("3".equals(listType) && !TextUtils.isEmpty(listId)) {
+			songs = sdk.getCollectDetailSync(Long.valueOf(listId));
+		} else if ("2".equals(listType)) {
 			songs = sdk.getRecommendSongsSync();
-			s1 = "0";
+			listId = "0";
 		} else {
-			Logger.log("params " + s1 + " is error!");
+			Logger.log("params " + listId + " is error!");
 			return;
 		}
 		if (songs != null) {
-			addItems(s, s1, songs);
+			addItems(listType, listId, songs);
 			Object[] response = new Object[songs.size()];
 			try {
 				for (int i = 0; i < response.length; ++i) {
@@ -256,9 +256,9 @@ public class XiamiRequestHandler {
 			} catch (UnsupportedEncodingException ex) {
 				Logger.log("UnsupportedEncodingException", ex);
 			}
-			data.setResponse(response, 0, response.length, s);
+			data.setResponse(response, 0, response.length, listType);
 		} else {
-			data.setResponse(null, 0, 0, s);
+			data.setResponse(null, 0, 0, listType);
 		}
 		sendResponse(data);
 
@@ -268,22 +268,22 @@ public class XiamiRequestHandler {
 		if (data == null || data.requestParams == null)
 			return;
 		int page;
-		String s;
+		String listType;
 		try {
 			page = (Integer) data.requestParams[0];
-			s = (String) data.requestParams[1];
+			listType = (String) data.requestParams[1];
 		} catch (Exception ex) {
 			Logger.log("data convert params exception!", new ParamException());
 			return;
 		}
 
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(listType)) {
 			Logger.log("params id exception!", new ParamException(
 					"id is null"));
 			return;
 		}
 
-		if ("1".equals(s)) {
+		if ("1".equals(listType)) {
 			List<OnlineAlbum> result = sdk
 					.getWeekHotAlbumsSync(20 /* page size */, page);
 			List<OnlineAlbum> weekHotAlbums = result == null ? null
@@ -298,12 +298,12 @@ public class XiamiRequestHandler {
 							onlineAlbum.getArtistName(),
 							onlineAlbum.getImageUrl() };
 				}
-				data.setResponse(response, 0, page + 1, response.length, s);
+				data.setResponse(response, 0, page + 1, response.length, listType);
 			} else {
-				data.setResponse(null, 2, page + 1, 0, s);
+				data.setResponse(null, 2, page + 1, 0, listType);
 			}
 			sendResponse(data);
-		} else if ("3".equals(s)) {
+		} else if ("3".equals(listType)) {
 			List<OnlineCollect> result = sdk
 					.getCollectsRecommendSync(20, page);
 			if (result != null) {
@@ -316,9 +316,9 @@ public class XiamiRequestHandler {
 							onlineCollect.getUserName(),
 							onlineCollect.getImageUrl() };
 				}
-				data.setResponse(response, 0, page, response.length, s);
+				data.setResponse(response, 0, page, response.length, listType);
 			} else {
-				data.setResponse(null, 2, page, 0, s);
+				data.setResponse(null, 2, page, 0, listType);
 			}
 			sendResponse(data);
 		}
@@ -407,15 +407,15 @@ public class XiamiRequestHandler {
 			return;
 		}
 
-		String s;
+		String typeId;
 		try {
-			s = (String) data.requestParams[0];
+			typeId = (String) data.requestParams[0];
 		} catch (Exception ex) {
 			Logger.log("data convert params exception!", new ParamException());
 			return;
 		}
 
-		if (TextUtils.isEmpty(s)) {
+		if (TextUtils.isEmpty(typeId)) {
 			Logger.log("params s exception!", new ParamException("s is null"));
 			return;
 		}
@@ -426,7 +426,7 @@ public class XiamiRequestHandler {
 			return;
 		}
 
-		List<RadioInfo> radioInfoList = radioInfos.get(s);
+		List<RadioInfo> radioInfoList = radioInfos.get(typeId);
 
 		if (radioInfoList == null) {
 			Logger.log("RadioInfo is null exception!", new ParamException(
@@ -441,7 +441,7 @@ public class XiamiRequestHandler {
 					radioInfo.getName(), radioInfo.getType(),
 					radioInfo.getImageUrl() };
 		}
-		data.setResponse(response, 0, response.length, s);
+		data.setResponse(response, 0, response.length, typeId);
 
 		sendResponse(data);
 	}
