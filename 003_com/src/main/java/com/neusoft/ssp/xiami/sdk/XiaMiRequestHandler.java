@@ -241,16 +241,16 @@ class XiaMiRequestHandler
   {
     if (userData == null)
       return;
-    String str = (String)((Hashtable)userData).get("songPath");
-    if (str != null)
+    String songPath = (String)((Hashtable)userData).get("songPath");
+    if (songPath != null)
     {
-      this.service.songPic = this.service.mXiamiSDK.readAPIC(str, new BitmapFactory.Options());
+      this.service.songPic = this.service.mXiamiSDK.readAPIC(songPath, new BitmapFactory.Options());
       if (this.service.songPic != null)
       {
-        this.service.api.replyLocalImgToCar(userData, this.service.RESULT_OK, str, this.service.songPic);
+        this.service.api.replyLocalImgToCar(userData, this.service.RESULT_OK, songPath, this.service.songPic);
         return;
       }
-      this.service.api.replyLocalImgToCar(userData, this.service.RESULT_FAILED, str, null);
+      this.service.api.replyLocalImgToCar(userData, this.service.RESULT_FAILED, songPath, null);
       return;
     }
     this.service.api.replyLocalImgToCar(userData, this.service.RESULT_FAILED, "", null);
@@ -265,11 +265,11 @@ class XiaMiRequestHandler
       Log.e("XiaMiService", "userData ！=null。。。");
       Hashtable params = (Hashtable)userData;
       int id = ((Integer)params.get("id")).intValue();
-      String str = (String)params.get("url");
+      String imageUrl = (String)params.get("url");
       try
       {
         Log.e("XiaMiService", "111111");
-        URL url = new URL(str);
+        URL url = new URL(imageUrl);
         String protocol = url.getProtocol();
         if (!"http".equalsIgnoreCase(protocol) && !"https".equalsIgnoreCase(protocol))
         {
@@ -370,10 +370,10 @@ class XiaMiRequestHandler
       return;
     Hashtable params = (Hashtable)userData;
     int position = ((Integer)params.get("position")).intValue();
-    String str = (String)params.get("songPath");
-    if (new File(str).exists())
+    String songPath = (String)params.get("songPath");
+    if (new File(songPath).exists())
     {
-      new LocalSong().setListenFile(str);
+      new LocalSong().setListenFile(songPath);
       this.service.PlayerPlayFocus(songs, position);
       return;
     }
