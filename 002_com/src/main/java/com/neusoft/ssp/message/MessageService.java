@@ -190,7 +190,7 @@ public class MessageService
       {
         Log.e("MsgService", "notifyReSendMsg" + numberIds.toString());
         Message message = new Message();
-        message.what = 2;
+        message.what = RESEND_MSG;
         message.obj = userData;
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("number_id", numberIds);
@@ -202,7 +202,7 @@ public class MessageService
       public void notifySendMsg(Object userData, ArrayList<String> numbers, String content)
       {
         Message message = new Message();
-        message.what = 1;
+        message.what = SEND_MSG;
         message.obj = userData;
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("number", numbers);
