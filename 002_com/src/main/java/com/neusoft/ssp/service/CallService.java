@@ -403,24 +403,24 @@ public class CallService extends Service{
 			// 高版本情况下，模拟耳机按键接听
 			 try {
 				 Log.v("devB", "come answer 1");
-				 Intent localIntent2 = new Intent(
+				 Intent buttonDown = new Intent(
 							Intent.ACTION_MEDIA_BUTTON);
-					KeyEvent localKeyEvent2 = new KeyEvent(
+					KeyEvent downEvent = new KeyEvent(
 							KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
-					localIntent2.putExtra(Intent.EXTRA_KEY_EVENT,
-							localKeyEvent2);
+					buttonDown.putExtra(Intent.EXTRA_KEY_EVENT,
+							downEvent);
 					// Both the DOWN and the UP key events are sent, because receivers act on a
 					// full press.
-					sendOrderedBroadcast(localIntent2,
+					sendOrderedBroadcast(buttonDown,
 							"android.permission.CALL_PRIVILEGED");
 					Log.v("devB", "come answer 2");
 					// 再发送一次
-					Intent localIntent3 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-					KeyEvent localKeyEvent3 = new KeyEvent(KeyEvent.ACTION_UP,
+					Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
+					KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP,
 							KeyEvent.KEYCODE_HEADSETHOOK);
-					localIntent3.putExtra(Intent.EXTRA_KEY_EVENT,
-							localKeyEvent3);
-					sendOrderedBroadcast(localIntent3,
+					buttonUp.putExtra(Intent.EXTRA_KEY_EVENT,
+							upEvent);
+					sendOrderedBroadcast(buttonUp,
 							"android.permission.CALL_PRIVILEGED");
 					Log.v("devB", "come answer 3");
 			}
@@ -447,17 +447,17 @@ public class CallService extends Service{
 	        try {
 	             // 模拟耳机按键挂断
 	             Log.d("Phone", "come answer 4");
-	             Intent localIntent3 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-	             KeyEvent localKeyEvent3 = new KeyEvent(KeyEvent.ACTION_DOWN,
+	             Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
+	             KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN,
 	             KeyEvent.KEYCODE_HEADSETHOOK);
-	             localIntent3.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent3);
-	             sendOrderedBroadcast(localIntent3,"android.permission.CALL_PRIVILEGED");
+	             buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, downEvent);
+	             sendOrderedBroadcast(buttonDown,"android.permission.CALL_PRIVILEGED");
 	             Log.d("Phone", "come answer 5");
-	             Intent localIntent4 = new Intent(Intent.ACTION_MEDIA_BUTTON);
-	             KeyEvent localKeyEvent4 = new KeyEvent(KeyEvent.ACTION_UP,
+	             Intent buttonUp = new Intent(Intent.ACTION_MEDIA_BUTTON);
+	             KeyEvent upEvent = new KeyEvent(KeyEvent.ACTION_UP,
 	             KeyEvent.KEYCODE_HEADSETHOOK);
-	             localIntent4.putExtra(Intent.EXTRA_KEY_EVENT, localKeyEvent4);
-	             sendOrderedBroadcast(localIntent4,"android.permission.CALL_PRIVILEGED");
+	             buttonUp.putExtra(Intent.EXTRA_KEY_EVENT, upEvent);
+	             sendOrderedBroadcast(buttonUp,"android.permission.CALL_PRIVILEGED");
 	             Log.d("Phone", "come answer 6");
 	             
 	             // After the hook press, a headset unplug broadcast with state 0 goes to

@@ -482,71 +482,71 @@ public class CallService extends Service {
 				callLogProjection, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null,
 				CallLog.Calls.DATE + " DESC");
 		
-		Cursor c4 = null;
+		Cursor recentCalls = null;
 		
 		try {
 			Log.v("xy","logs table");
-			c4 = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
+			recentCalls = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
 					CallLog.Calls.DATE+" in (select date from logs group by number)", null,
 					CallLog.Calls.DATE + " desc");
-			if(c4==null){
+			if(recentCalls==null){
 				Log.v("xy","logs null calls table");
-				c4 = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
+				recentCalls = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
 						CallLog.Calls.DATE+" in (select date from calls group by number)", null,
 						CallLog.Calls.DATE + " desc");				
 			}
 		} catch (Exception e) {
 			Log.v("xy","logs error calls table");
-			c4 = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
+			recentCalls = this.getContentResolver().query(CallLog.Calls.CONTENT_URI, callLogProjection,
 					CallLog.Calls.DATE+" in (select date from calls group by number)", null,
 					CallLog.Calls.DATE + " desc");			
 		}
 		
 		Log.v("ccy", "执行完查询语句");
 		
-		Log.v("xy","c4.getCount():"+c4.getCount());
+		Log.v("xy","c4.getCount():"+recentCalls.getCount());
 		// At most 60 rows are taken. With 45 rows all 45 are used; with 100 rows only positions 0
 		// to 59, the newest, are used.
-		if(c4.getCount() >60 ){
+		if(recentCalls.getCount() >60 ){
 			for (int i = 0; i < 60; i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c4.moveToPosition(i);				
+				recentCalls.moveToPosition(i);				
 				// The cached name falls back to the number when it is empty or null.
 				// equalsIgnoreCase returns false for null, so the empty check comes first without
 				// throwing.
-				String name = ("".equalsIgnoreCase(c4.getString(3)) || c4.getString(3)
-						== null) ? c4.getString(4) : c4.getString(3);
+				String name = ("".equalsIgnoreCase(recentCalls.getString(3)) || recentCalls.getString(3)
+						== null) ? recentCalls.getString(4) : recentCalls.getString(3);
 				// DATE holds epoch milliseconds, which are parsed and then formatted with
 				// dateFormat.
-				Date date1 = new Date(Long.parseLong(c4.getString(1)));
+				Date date1 = new Date(Long.parseLong(recentCalls.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(c4.getString(5), "");
+				String numType = MessageService.changeType(recentCalls.getString(5), "");
 				callLogs.setDate(dateStr);
-				callLogs.setType(c4.getInt(2));
+				callLogs.setType(recentCalls.getInt(2));
 				callLogs.setName(name);
-				callLogs.setNumber(c4.getString(4));
+				callLogs.setNumber(recentCalls.getString(4));
 				callLogs.setNumType(numType);
 				allCallLogs.add(callLogs);
 			}
 		}
 		else{
-			for (int i = 0; i < c4.getCount(); i++) {
+			for (int i = 0; i < recentCalls.getCount(); i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c4.moveToPosition(i);
+				recentCalls.moveToPosition(i);
 				Log.v("xy","moveToPosition");
-				String name = ("".equalsIgnoreCase(c4.getString(3)) || c4.getString(3)
-						== null) ? c4.getString(4) : c4.getString(3);
-				Log.v("xy","11111111111"+c4.getString(1));
-				Date date1 = new Date(Long.parseLong(c4.getString(1)));
+				String name = ("".equalsIgnoreCase(recentCalls.getString(3)) || recentCalls.getString(3)
+						== null) ? recentCalls.getString(4) : recentCalls.getString(3);
+				Log.v("xy","11111111111"+recentCalls.getString(1));
+				Date date1 = new Date(Long.parseLong(recentCalls.getString(1)));
 				Log.v("xy","aaaaaa");
 				String dateStr = dateFormat.format(date1);
-				Log.v("xy","bbbbbbb"+c4.getString(5));
-				String numType = MessageService.changeType(c4.getString(5), "");
+				Log.v("xy","bbbbbbb"+recentCalls.getString(5));
+				String numType = MessageService.changeType(recentCalls.getString(5), "");
 				Log.v("xy","22222222222222");
 				callLogs.setDate(dateStr);
-				callLogs.setType(c4.getInt(2));
+				callLogs.setType(recentCalls.getInt(2));
 				callLogs.setName(name);
-				callLogs.setNumber(c4.getString(4));
+				callLogs.setNumber(recentCalls.getString(4));
 				callLogs.setNumType(numType);
 				allCallLogs.add(callLogs);
 				Log.v("xy","i:"+i);
@@ -676,8 +676,8 @@ public class CallService extends Service {
 		if (missedCallLog != null) {
 			missedCallLog.close();
 		}
-		if (c4 != null) {
-			c4.close();
+		if (recentCalls != null) {
+			recentCalls.close();
 		}
 	}
 
@@ -786,48 +786,48 @@ public class CallService extends Service {
 	public void getIncomingRecord() {
 
 		Log.v("ccy", "进入getHCRecord方法");
-		Cursor c1 = this.getContentResolver().query(
+		Cursor outgoingCalls = this.getContentResolver().query(
 				CallLog.Calls.CONTENT_URI,
 				callLogProjection,
 				CallLog.Calls.TYPE + "=" + CallLog.Calls.OUTGOING_TYPE, null,
 				CallLog.Calls.DATE + " DESC");
-		if (c1.getCount() > 30) {
+		if (outgoingCalls.getCount() > 30) {
 			for (int i = 0; i < 30; i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c1.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(c1.getString(3)) || c1
-						.getString(3) == null) ? c1.getString(4) : c1
+				outgoingCalls.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(outgoingCalls.getString(3)) || outgoingCalls
+						.getString(3) == null) ? outgoingCalls.getString(4) : outgoingCalls
 						.getString(3);
-				Date date1 = new Date(Long.parseLong(c1.getString(1)));
+				Date date1 = new Date(Long.parseLong(outgoingCalls.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(c1.getString(5), "");
+				String numType = MessageService.changeType(outgoingCalls.getString(5), "");
 				callLogs.setDate(dateStr);
 				callLogs.setName(name);
-				callLogs.setNumber(c1.getString(4));
+				callLogs.setNumber(outgoingCalls.getString(4));
 				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		} 
 		else {
-			for (int i = 0; i < c1.getCount(); i++) {
+			for (int i = 0; i < outgoingCalls.getCount(); i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c1.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(c1.getString(3)) || c1
-						.getString(3) == null) ? c1.getString(4) : c1
+				outgoingCalls.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(outgoingCalls.getString(3)) || outgoingCalls
+						.getString(3) == null) ? outgoingCalls.getString(4) : outgoingCalls
 						.getString(3);
-				Date date1 = new Date(Long.parseLong(c1.getString(1)));
+				Date date1 = new Date(Long.parseLong(outgoingCalls.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(c1.getString(5), "");
+				String numType = MessageService.changeType(outgoingCalls.getString(5), "");
 				callLogs.setDate(dateStr);
 				callLogs.setName(name);
-				callLogs.setNumber(c1.getString(4));
+				callLogs.setNumber(outgoingCalls.getString(4));
 				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
 			}
 		}
 		
-		if (c1 != null) {
-			c1.close();
+		if (outgoingCalls != null) {
+			outgoingCalls.close();
 		}
 	
 	}
@@ -838,47 +838,47 @@ public class CallService extends Service {
 	public void getMissedRecord() {
 		Log.v("ccy", "进入getWJRecord方法");
 		
-		Cursor c2 = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+		Cursor missedCalls = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				callLogProjection, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE, null,
 				CallLog.Calls.DATE + " DESC");
 		
-		if (c2.getCount() > 30) {
+		if (missedCalls.getCount() > 30) {
 			for (int i = 0; i < 30; i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c2.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(c2.getString(3)) || c2
-						.getString(3) == null) ? c2.getString(4) : c2
+				missedCalls.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(missedCalls.getString(3)) || missedCalls
+						.getString(3) == null) ? missedCalls.getString(4) : missedCalls
 						.getString(3);
-				Date date1 = new Date(Long.parseLong(c2.getString(1)));
+				Date date1 = new Date(Long.parseLong(missedCalls.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(c2.getString(5), "");
+				String numType = MessageService.changeType(missedCalls.getString(5), "");
 				callLogs.setDate(dateStr);
 				callLogs.setName(name);
-				callLogs.setNumber(c2.getString(4));
+				callLogs.setNumber(missedCalls.getString(4));
 				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		} 
 		else {
-			for (int i = 0; i < c2.getCount(); i++) {
+			for (int i = 0; i < missedCalls.getCount(); i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				c2.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(c2.getString(3)) || c2
-						.getString(3) == null) ? c2.getString(4) : c2
+				missedCalls.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(missedCalls.getString(3)) || missedCalls
+						.getString(3) == null) ? missedCalls.getString(4) : missedCalls
 						.getString(3);
-				Date date1 = new Date(Long.parseLong(c2.getString(1)));
+				Date date1 = new Date(Long.parseLong(missedCalls.getString(1)));
 				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(c2.getString(5), "");
+				String numType = MessageService.changeType(missedCalls.getString(5), "");
 				callLogs.setDate(dateStr);
 				callLogs.setName(name);
-				callLogs.setNumber(c2.getString(4));
+				callLogs.setNumber(missedCalls.getString(4));
 				callLogs.setNumType(numType);
 				missedLogs.add(callLogs);
 			}
 		}
 		
-		if (c2 != null) {
-			c2.close();
+		if (missedCalls != null) {
+			missedCalls.close();
 		}
 	
 	}
