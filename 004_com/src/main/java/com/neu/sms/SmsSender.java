@@ -66,10 +66,10 @@ public class SmsSender {
 		  Log.e("alex_m", "sendMsg...."+currentAction);
 		  Log.e("alex_m", "UserData :"+userData);
 	      SmsManager smsManager = SmsManager.getDefault();
-	      IntentFilter localIntentFilter = new IntentFilter(currentAction);   
+	      IntentFilter filter = new IntentFilter(currentAction);   
 	      SmsSentReceiver receiver =  new SmsSentReceiver(this, replyTarget, userData);         
 	      mContext.getApplicationContext().  
-	      registerReceiver(receiver,localIntentFilter);  
+	      registerReceiver(receiver,filter);  
 	      Intent backIntent=new Intent(currentAction);
 	      // Restricting the broadcast to this package means only this app's receiver gets the
 	      // sent-status intent.
@@ -247,10 +247,10 @@ public class SmsSender {
 	public void sendSms(Object userData, Object replyTarget ,String number, String messageBody,int msgID,Context mContext) {
 		currentAction = SMS_SEND_ACTION +"-"+number+"-"+msgID+"-"+nextActionToken();
 	    SmsManager smsManager = SmsManager.getDefault();
-	    IntentFilter localIntentFilter = new IntentFilter(currentAction);   
+	    IntentFilter filter = new IntentFilter(currentAction);   
 	    SmsSentReceiver receiver =  new SmsSentReceiver(this, replyTarget, userData);         
 	    mContext.getApplicationContext().  
-	    registerReceiver(receiver,localIntentFilter);  
+	    registerReceiver(receiver,filter);  
 	    Intent backIntent=new Intent(currentAction);
 	    backIntent.setPackage(mContext.getPackageName());
 	    PendingIntent mBackPendingIntent = PendingIntent.getBroadcast(mContext.getApplicationContext(), (int)System.currentTimeMillis(),backIntent,PendingIntent.FLAG_UPDATE_CURRENT);

@@ -7,10 +7,10 @@ package com.neusoft.ssp.location.gps;
 public abstract interface LocationCallback
 {
 
-	public abstract void onLocationChanged(double paramDouble1,
-			double paramDouble2, double paramDouble3, double paramDouble4,
-			float paramFloat1, float paramFloat2, long paramLong,
-			String paramString);
+	public abstract void onLocationChanged(double longitude,
+			double latitude, double altitude, double accuracy,
+			float bearing, float speed, long time,
+			String provider);
 
 	public abstract void onFail();
 

@@ -9,13 +9,13 @@ class SongCompletionListener
 {
   final XiaMiService service;
 
-  SongCompletionListener(XiaMiService paramXiaMiService)
+  SongCompletionListener(XiaMiService service)
   {
-    this.service = paramXiaMiService;
+    this.service = service;
   }
 
   @Override
-  public void onCompletion(int paramInt)
+  public void onCompletion(int tag)
   {
     if (this.service.curSongId != null)
     {
