@@ -25,7 +25,7 @@ class PlayAlbumCallback implements OnlineSongsCallback
     if ((owner.service.songs != null) && (owner.service.songs.size() > 0)) {
       // The list is kept on the service even if empty; songId and the playlist change only when it
       // holds at least one song.
-      owner.service.songId = Long.valueOf(((OnlineSong)owner.service.songs.get(index)).getSongId());
+      owner.service.songId = Long.valueOf(owner.service.songs.get(index).getSongId());
       owner.service.setPlaylist(resList, index);
     }
   }

@@ -24,7 +24,7 @@ class PlayArtistCallback implements OnlineSongsCallback
     owner.service.songs = resList;
     if ((owner.service.songs != null) && (owner.service.songs.size() > 0)) {
       // Index must lie inside the returned list; songId is set before the playlist is handed over.
-      owner.service.songId = Long.valueOf(((OnlineSong)owner.service.songs.get(index)).getSongId());
+      owner.service.songId = Long.valueOf(owner.service.songs.get(index).getSongId());
       owner.service.setPlaylist(resList, index);
     }
   }

@@ -26,7 +26,7 @@ class PlayCollectCallback implements OnlineSongsCallback
     if ((this.owner.service.songs != null) && (this.owner.service.songs.size() > 0)) {
       // The list is stored on the service even when null or empty; only a non-empty list moves the
       // current song and playlist to the entry at index.
-      this.owner.service.songId = Long.valueOf(((OnlineSong)this.owner.service.songs.get(this.index)).getSongId());
+      this.owner.service.songId = Long.valueOf(this.owner.service.songs.get(this.index).getSongId());
       this.owner.service.setPlaylist(songList, this.index);
     }
   }

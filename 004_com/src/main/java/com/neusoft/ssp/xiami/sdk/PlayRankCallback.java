@@ -26,7 +26,7 @@ class PlayRankCallback implements OnlineSongsCallback
     owner.service.songs = songList;
     if ((owner.service.songs != null) && (owner.service.songs.size() > 0)) {
       // Reads the id of the song at index, which must fall within the returned list.
-      owner.service.songId = Long.valueOf(((OnlineSong)owner.service.songs.get(index)).getSongId());
+      owner.service.songId = Long.valueOf(owner.service.songs.get(index).getSongId());
       owner.service.setPlaylist(songList, index);
     }
   }

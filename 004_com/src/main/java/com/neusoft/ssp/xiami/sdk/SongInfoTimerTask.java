@@ -22,7 +22,7 @@ class SongInfoTimerTask extends TimerTask
   {
     // Online and local songs are reported with different codes; any other song type or no song
     // sends nothing.
-    BaseSong baseSong = ((BaseSong)owner.service.player.getCurrentSong());
+    BaseSong baseSong = owner.service.player.getCurrentSong();
     if ((baseSong != null) && ((baseSong instanceof OnlineSong))) {
       OnlineSong onlineSong = (OnlineSong)baseSong;
       SSP_XIAMI_API.InfoItem infoItem = owner.service.api.newInfoItem();
