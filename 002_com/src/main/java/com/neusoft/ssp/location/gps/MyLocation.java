@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 
-import com.baidu.location.a;
-import com.baidu.location.c;
-import com.baidu.location.d;
-import com.baidu.location.e;
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.BDNotifyListener;
+import com.baidu.location.LocationClient;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +40,7 @@ public class MyLocation {
 	List<ClientListener> mcliLisList;
 	
 	protected Context context;
-	protected e mLocationClient = null;
+	protected LocationClient mLocationClient = null;
 	protected MyLocationListenner myListener = new MyLocationListenner(this);
 
 	protected Vibrator mVibrator01;
@@ -74,8 +74,8 @@ public class MyLocation {
 		if (null == myLocation) {
 			this.context 	= context;
 			mcliLisList 	= new ArrayList<ClientListener>();
-			mLocationClient 	= new e(context.getApplicationContext());
-			mLocationClient.b(myListener);
+			mLocationClient 	= new LocationClient(context.getApplicationContext());
+			mLocationClient.registerLocationListener(myListener);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class MyLocation {
 		this.s_oListener = gpsListener;
 	}
 
-	protected e getLocationClient() {
+	protected LocationClient getLocationClient() {
 		return mLocationClient;
 	}
 
@@ -219,7 +219,7 @@ public class MyLocation {
 		}
 	}
 
-	public static class MyLocationListenner implements c {
+	public static class MyLocationListenner implements BDLocationListener {
 		final MyLocation myLocation;
 
 		protected MyLocationListenner(MyLocation location) {
@@ -227,12 +227,12 @@ public class MyLocation {
 		}
 
 		@Override
-		public void onReceiveLocation(a location) {
+		public void onReceiveLocation(BDLocation location) {
 			if (location == null) {
 				return;
 			}
 			// If the time is null or does not parse, longTime keeps its previous value.
-			this.myLocation.time = location.a();
+			this.myLocation.time = location.getTime();
 			Date date = null;
 			if (null != myLocation.time) {
 				date = StrLib.stringToDate(myLocation.time);
@@ -240,24 +240,24 @@ public class MyLocation {
 			if (null != date) {
 				myLocation.longTime = date.getTime();
 			}
-			myLocation.locType = location.g();
-			myLocation.latitude = location.b();
-			myLocation.longitude = location.c();
-			myLocation.radius = location.f();
+			myLocation.locType = location.getLocType();
+			myLocation.latitude = location.getLatitude();
+			myLocation.longitude = location.getLongitude();
+			myLocation.radius = location.getRadius();
 			// Speed and satellite count are updated only for result 61, and the address fields
 			// only for 161. For any other result the earlier values stay, so city may come from an
 			// older result.
-			if (location.g() == 61) {
-				myLocation.speed = location.e();
-				myLocation.satelliteNumber = location.h();
-			} else if (location.g() == 161) {
-				myLocation.province = location.b.a;
-				myLocation.city = location.b.b;
-				myLocation.district = location.b.c;
-				myLocation.addrStr = location.b.g;
+			if (location.getLocType() == BDLocation.TypeGpsLocation) {
+				myLocation.speed = location.getSpeed();
+				myLocation.satelliteNumber = location.getSatelliteNumber();
+			} else if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
+				myLocation.province = location.getProvince();
+				myLocation.city = location.getCity();
+				myLocation.district = location.getDistrict();
+				myLocation.addrStr = location.getAddrStr();
 			}
 
-			myLocation.version = myLocation.mLocationClient.f();
+			myLocation.version = myLocation.mLocationClient.getVersion();
 
 			// Results are forwarded only after setGpsListener has supplied a listener.
 			if (null != myLocation.s_oListener) {
@@ -281,30 +281,30 @@ public class MyLocation {
 		}
 
 		@Override
-		public void onReceivePoi(a location) {
+		public void onReceivePoi(BDLocation location) {
 			if (location == null) {
 				return;
 			}
 			// 256 is only the starting capacity, and StringBuffer grows past it.
 			StringBuffer sb = new StringBuffer(256);
 			sb.append("Poi time : ");
-			sb.append(location.a());
+			sb.append(location.getTime());
 			sb.append("\nerror code : ");
-			sb.append(location.g());
+			sb.append(location.getLocType());
 			sb.append("\nlatitude : ");
-			sb.append(location.b());
+			sb.append(location.getLatitude());
 			sb.append("\nlontitude : ");
-			sb.append(location.c());
+			sb.append(location.getLongitude());
 			sb.append("\nradius : ");
-			sb.append(location.f());
-			if (location.g() == 161) {
+			sb.append(location.getRadius());
+			if (location.getLocType() == BDLocation.TypeNetWorkLocation) {
 				sb.append("\naddr : ");
-				sb.append(location.b.g);
+				sb.append(location.getAddrStr());
 			}
 			// The report ends with either the POI data or a "noPoi information" marker.
-			if (location.i()) {
+			if (location.hasPoi()) {
 				sb.append("\nPoi:");
-				sb.append(location.j());
+				sb.append(location.getPoi());
 			} else {
 				sb.append("noPoi information");
 			}
@@ -313,13 +313,13 @@ public class MyLocation {
 
 	}
 
-	public static class NotifyLister extends d {
+	public static class NotifyLister extends BDNotifyListener {
 		final MyLocation myLocation;
 
 		protected NotifyLister(MyLocation location) {
 			this.myLocation = location;
 		}
-		public void onNotify(a mlocDetail, float distance) {
+		public void onNotify(BDLocation mlocDetail, float distance) {
 			// Vibrates for 1000 ms on each notification.
 			myLocation.mVibrator01.vibrate(1000l);
 		}
