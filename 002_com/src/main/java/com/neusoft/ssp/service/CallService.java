@@ -30,8 +30,8 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
+import com.telephony.remote.control.TelephonyControl;
+import com.telephony.remote.control.TelephonyControlStub;
 import com.neusoft.ssp.api.SSP_Call_API;
 import com.neusoft.ssp.api.SSP_Call_API.CallLogsBean;
 
@@ -69,7 +69,7 @@ public class CallService extends Service{
 	private TelephonyManager manager;
 	private Method method = null;
 	private IBinder binder = null;
-	public a telephony = null;//ITelephony 接口代理
+	public TelephonyControl telephony = null;//ITelephony 接口代理
 	private String NEW_OUTGOING_CALL = "android.intent.action.NEW_OUTGOING_CALL";
 	
 	private IntentFilter mFilter1 = null;
@@ -309,7 +309,7 @@ public class CallService extends Service{
 			binder = (IBinder) method.invoke(null,
 					Context.TELEPHONY_SERVICE);
 			// 将IBinder对象的代理转换为ITelephony对象
-			telephony = b.a(binder);
+			telephony = TelephonyControlStub.asInterface(binder);
 
 		} catch (Exception e) {
 			Log.e("CallError", "Failed to creat telephony service", e);
@@ -394,7 +394,7 @@ public class CallService extends Service{
 
 			// The interface reached through reflection is tried first. When it fails, the call is
 			// answered with a simulated headset hook press.
-			telephony.c();
+			telephony.answerRingingCall();
 
 		} catch (Exception e) {
 			
@@ -438,7 +438,7 @@ public class CallService extends Service{
 		
 		try {
 				Log.v("devB", "endCall before");
-				telephony.b();
+				telephony.endCall();
 				Log.v("devB", "endCall after");
 				
 		} catch (Exception e) {
