@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Base64;
 
-import com.cn.a.a.c;
+import com.cn.fenrania.util.SmsSender;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ class MessageHandler extends Handler {
                 Bundle sendBundle = msg.getData();
                 final ArrayList<String> number = sendBundle.getStringArrayList("number");
                 final String MsgContent = sendBundle.getString("MsgContent");
-                new c(messageService.UserData, messageService.context, number, MsgContent, messageService.msg_api);
+                new SmsSender(messageService.UserData, messageService.context, number, MsgContent, messageService.msg_api);
                 break;
 
             case RESEND_ADDRESSLIST:

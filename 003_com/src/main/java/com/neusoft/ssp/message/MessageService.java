@@ -13,8 +13,8 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.text.TextUtils;
 
-import com.cn.a.a.c;
-import com.cn.a.a.e;
+import com.cn.fenrania.util.SmsSender;
+import com.cn.fenrania.util.SimStateMonitor;
 import com.neusoft.ssp.api.SSP_MESSAGE_API;
 
 import java.io.File;
@@ -469,7 +469,7 @@ public class MessageService extends Service {
 
         msg_api.setListener(new MessageRequestListener(MessageService.this));
 
-        new e(MessageService.this);
+        new SimStateMonitor(MessageService.this);
         mSMSBroadcastReceiver = new SMSBroadcastReceiver();
         mSMSBroadcastReceiver.setOnReceivedMessageListener(new SmsReceivedListener(MessageService.this));
 
@@ -520,21 +520,21 @@ public class MessageService extends Service {
 
             FileLogUtil.fileLog("重发的id" + id);
 
-            if (c.a(msgID)) {
-                if (e.c && e.d) {
+            if (SmsSender.isPhoneNumber(msgID)) {
+                if (SimStateMonitor.simReady && SimStateMonitor.notInAirplaneMode) {
                     try {
-                        c.a(context, "4", id);
-                        new c(UserData, msg_api, msgID, msgContentBase64, id, context);
+                        SmsSender.updateSmsType(context, "4", id);
+                        new SmsSender(UserData, msg_api, msgID, msgContentBase64, id, context);
                         // Success records simStatus 0 and exeStatus 1. An exception below records
                         // exeStatus 2 instead.
                         JsonReSendMakeUp(msgID, Integer.toString(id), 0, 1, list_msgReExeData);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        c.a(context, "5", id);
+                        SmsSender.updateSmsType(context, "5", id);
                         JsonReSendMakeUp(msgID, Integer.toString(id), 0, 2, list_msgReExeData);
                     }
                 } else {
-                    c.a(context, "5", id);
+                    SmsSender.updateSmsType(context, "5", id);
                     // simStatus 1 and exeStatus 0 when the flag check fails.
                     JsonReSendMakeUp(msgID, Integer.toString(id), 1, 0, list_msgReExeData);
                 }
