@@ -2,9 +2,9 @@ package com.neusoft.ssp.xiami.sdk;
 
 import android.util.Log;
 
-import com.selvanix.sdk.MusicPlayer$OnErrorListener;
+import com.selvanix.sdk.MusicPlayer;
 
-class PlayerErrorListener implements MusicPlayer$OnErrorListener{
+class PlayerErrorListener implements MusicPlayer.OnErrorListener{
 	PlayerErrorListener(final XiaMiService service) {
 		this.service = service;
 	}

@@ -2,9 +2,9 @@ package com.neusoft.ssp.xiami.sdk;
 
 import android.util.Log;
 
-import com.selvanix.sdk.MusicPlayer$OnCompletionListener;
+import com.selvanix.sdk.MusicPlayer;
 
-class SongCompletionListener implements MusicPlayer$OnCompletionListener {
+class SongCompletionListener implements MusicPlayer.OnCompletionListener {
 	SongCompletionListener(final XiaMiService service) {
 		this.service = service;
 	}

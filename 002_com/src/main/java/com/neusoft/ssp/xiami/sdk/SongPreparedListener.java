@@ -1,11 +1,11 @@
 package com.neusoft.ssp.xiami.sdk;
 
-import com.selvanix.sdk.MusicPlayer$OnPreparedListener;
+import com.selvanix.sdk.MusicPlayer;
 
 import java.util.Timer;
 
 //播放准备完毕监听
-class SongPreparedListener implements MusicPlayer$OnPreparedListener {
+class SongPreparedListener implements MusicPlayer.OnPreparedListener {
 	SongPreparedListener(final XiaMiService service) {
 		this.service = service;
 	}

@@ -2,12 +2,12 @@ package com.neusoft.ssp.xiami.sdk;
 
 import android.util.Log;
 
-import com.selvanix.sdk.MusicPlayer$OnErrorListener;
+import com.selvanix.sdk.MusicPlayer;
 
 /**
  * Player error listener that logs the codes and reports playback as paused.
  */
-class PlayerErrorListener implements MusicPlayer$OnErrorListener {
+class PlayerErrorListener implements MusicPlayer.OnErrorListener {
     final XiaMiService service;
 
     PlayerErrorListener(XiaMiService xiaMiService) {

@@ -26,36 +26,36 @@ class ProgressReportTask extends TimerTask {
         BaseSong song = this.owner.service.musicPlayer.getCurrentSong();
         if (song != null && (song instanceof OnlineSong)) {
             OnlineSong onlineSong = (OnlineSong) song;
-            SSP_XIAMI_API$InfoItem InfoItem = this.owner.service.api.newInfoItem();
-            InfoItem.playFlag = this.owner.service.PLAY_FLAG;
-            InfoItem.curTime = this.owner.service.musicPlayer.getCurrentPosition();
-            InfoItem.totalTime = this.owner.service.musicPlayer.getDuration();
-            InfoItem.songName = onlineSong.getSongName();
-            InfoItem.singerName = onlineSong.getArtistName();
-            InfoItem.url = onlineSong.getLogo();
+            SSP_XIAMI_API$InfoItem item = this.owner.service.api.newInfoItem();
+            item.playFlag = this.owner.service.PLAY_FLAG;
+            item.curTime = this.owner.service.musicPlayer.getCurrentPosition();
+            item.totalTime = this.owner.service.musicPlayer.getDuration();
+            item.songName = onlineSong.getSongName();
+            item.singerName = onlineSong.getArtistName();
+            item.url = onlineSong.getLogo();
             // Passes the song id through its decimal string form; a value outside int range makes
             // parseInt throw, which ends this run before anything is sent.
-            InfoItem.songId = Integer.parseInt(new StringBuilder().append(onlineSong.getSongId()).append("").toString());
-            this.owner.service.api.sendSongInfo(this.owner.service.NET_FLAG, InfoItem);
+            item.songId = Integer.parseInt(new StringBuilder().append(onlineSong.getSongId()).append("").toString());
+            this.owner.service.api.sendSongInfo(this.owner.service.NET_FLAG, item);
         } else if (song != null && (song instanceof LocalSong)) {
             LocalSong localSong = (LocalSong) song;
-            SSP_XIAMI_API$InfoItem InfoItem1 = this.owner.service.api.newInfoItem();
-            InfoItem1.playFlag = this.owner.service.PLAY_FLAG;
-            InfoItem1.curTime = this.owner.service.musicPlayer.getCurrentPosition();
-            InfoItem1.totalTime = this.owner.service.musicPlayer.getDuration();
+            SSP_XIAMI_API$InfoItem item = this.owner.service.api.newInfoItem();
+            item.playFlag = this.owner.service.PLAY_FLAG;
+            item.curTime = this.owner.service.musicPlayer.getCurrentPosition();
+            item.totalTime = this.owner.service.musicPlayer.getDuration();
             // The literal "%20" in the listen file path is turned back into a space so the path
             // matches the stored file name.
-            InfoItem1.url = localSong.getListenFile().replace("%20", " ");
+            item.url = localSong.getListenFile().replace("%20", " ");
             // The lookup result is used without a null check, so a path it cannot match throws
             // before sending.
             LocalSong oneLocalMusic = AppInfo.getOneLocalMusic(this.owner.service.getApplicationContext(), localSong.getListenFile().replace("%20", " "));
-            InfoItem1.songName = oneLocalMusic.getSongName();
-            InfoItem1.singerName = oneLocalMusic.getArtistName();
-            Log.e("chuxl", "curTime:" + InfoItem1.curTime);
-            Log.e("chuxl", "totalTime:" + InfoItem1.totalTime);
-            Log.e("chuxl", "songName:" + InfoItem1.songName);
-            Log.e("chuxl", "singerName:" + InfoItem1.singerName);
-            this.owner.service.api.sendSongInfo(this.owner.service.LOCAL_FLAG, InfoItem1);
+            item.songName = oneLocalMusic.getSongName();
+            item.singerName = oneLocalMusic.getArtistName();
+            Log.e("chuxl", "curTime:" + item.curTime);
+            Log.e("chuxl", "totalTime:" + item.totalTime);
+            Log.e("chuxl", "songName:" + item.songName);
+            Log.e("chuxl", "singerName:" + item.singerName);
+            this.owner.service.api.sendSongInfo(this.owner.service.LOCAL_FLAG, item);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.neusoft.ssp.xiami.sdk;
 
-import com.selvanix.sdk.MusicPlayer$OnPreparedListener;
+import com.selvanix.sdk.MusicPlayer;
 
 import java.util.Timer;
 
 /**
  * Listener that reports progress once the player signals it is prepared.
  */
-class SongPreparedListener implements MusicPlayer$OnPreparedListener {
+class SongPreparedListener implements MusicPlayer.OnPreparedListener {
     final XiaMiService service;
 
     SongPreparedListener(XiaMiService xiaMiService) {
