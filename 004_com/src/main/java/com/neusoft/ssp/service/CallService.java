@@ -933,8 +933,7 @@ public class CallService extends Service {
 						String databaseNumber = cursor.getString(1);
 						if (PhoneNumberUtils
 								.compare(number, databaseNumber)) {
-							String contactId = cursor.getString(0);
-							return contactId;
+							return cursor.getString(0);
 						}
 						cursor.moveToNext();
 					}
