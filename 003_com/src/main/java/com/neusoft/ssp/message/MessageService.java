@@ -184,29 +184,29 @@ public class MessageService extends Service {
      */
     public static String kongGe(String source) {
 
-        String s1[] = source.split(" ");//按空格拆分
-        String s2 = "";//各单词首字母（大写）组成的字符串，返回结果
-        for (int i = 0; i < s1.length; i++) {
-            if ((" ").equals(s1[i])) {
+        String words[] = source.split(" ");//按空格拆分
+        String initials = "";//各单词首字母（大写）组成的字符串，返回结果
+        for (int i = 0; i < words.length; i++) {
+            if ((" ").equals(words[i])) {
                 continue;
             }
-            if (("").equals(s1[i])) {
+            if (("").equals(words[i])) {
                 continue;
             }
-            if (s1[i] == null) {
+            if (words[i] == null) {
                 continue;
             } else {
-                int j = s1[i].charAt(0);
+                int j = words[i].charAt(0);
                 if (j >= 65 && j <= 90) {
-                    s2 = s2 + (char) j + "";
+                    initials = initials + (char) j + "";
                 } else if (j >= 97 && j <= 122) {
                     j -= 32;
-                    s2 = s2 + (char) j + "";
+                    initials = initials + (char) j + "";
                 }
             }
         }
 
-        return s2;
+        return initials;
 
     }
 

@@ -336,13 +336,13 @@ public class CalendarService extends Service {
 				}
 				// Start and end are stored as 12-digit strings in the default zone, e.g.
 				// 202403051430.
-				SimpleDateFormat y2 = new SimpleDateFormat("yyyyMMddHHmm");
-				Date d1 = new Date(eventStartstr);
-				Date d2 = new Date(eventEndnum);
+				SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
+				Date startDate = new Date(eventStartstr);
+				Date endDate = new Date(eventEndnum);
 				// 开始
-				eventStart = y2.format(d1);
+				eventStart = minuteFormat.format(startDate);
 				// 结束
-				eventEnd = y2.format(d2);
+				eventEnd = minuteFormat.format(endDate);
 
 				// 重复规则
 				RRULE = c.getString(c.getColumnIndex("rrule"));
@@ -459,12 +459,12 @@ public class CalendarService extends Service {
 				}
 				Log.v("xy", "eventTitle:" + eventTitle);
 				long allD = c.getLong(c.getColumnIndex("allDay"));
-				SimpleDateFormat y2 = new SimpleDateFormat("yyyyMMddHHmm");
-				Date d1 = new Date(eventStartstr);
-				Date d2 = new Date(eventEndnum);
+				SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyyMMddHHmm");
+				Date startDate = new Date(eventStartstr);
+				Date endDate = new Date(eventEndnum);
 				
-				eventStart = y2.format(d1);
-				eventEnd = y2.format(d2);
+				eventStart = minuteFormat.format(startDate);
+				eventEnd = minuteFormat.format(endDate);
 				
 				// 重复规则
 				RRULE = c.getString(c.getColumnIndex("rrule"));
@@ -496,7 +496,7 @@ public class CalendarService extends Service {
 						String	t_start = retLs.get(i) + eventStart.substring(8);
 						String t_end = eventEnd;
 						try {
-							t_end = y2.format(new Date(y2.parse(t_start).getTime()
+							t_end = minuteFormat.format(new Date(minuteFormat.parse(t_start).getTime()
 									+ (eventEndnum - eventStartstr)));
 						} catch (ParseException e) {
 							e.printStackTrace();
