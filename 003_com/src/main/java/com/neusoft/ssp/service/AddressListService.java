@@ -43,7 +43,7 @@ public class AddressListService extends Service {
 				//两个数都是18的倍数
 				byte[]b=new byte[46080];
 				byte[]bb;
-				String sss;
+				String chunk;
 				FileInputStream inputStream;
 				try {
 					CreatDatabase();
@@ -61,16 +61,16 @@ public class AddressListService extends Service {
 								bb[i]=b[i];
 							}
 							Log.v("xy","NO_WRAP bb:"+bb);
-							sss= Base64.encodeToString(bb, Base64.NO_WRAP);
+							chunk= Base64.encodeToString(bb, Base64.NO_WRAP);
 						}else{
 							Log.v("xy","NO_WRAP b:"+b);
-							sss = Base64.encodeToString(b, Base64.NO_WRAP);
+							chunk = Base64.encodeToString(b, Base64.NO_WRAP);
 						}
 						
 						Log.v("hcxy","contact data");
 						// Every chunk is sent with the same msg.obj, so the receiver must join the
 						// chunks in the order they arrive.
-						addressApi.replyContactList(msg.obj,sss);
+						addressApi.replyContactList(msg.obj,chunk);
 					}
 					inputStream.close();
 				} catch (MalformedURLException e) {

@@ -32,7 +32,7 @@ class SongInfoTimerTask extends TimerTask
       infoItem.songName = onlineSong.getSongName();
       infoItem.singerName = onlineSong.getArtistName();
       infoItem.url = onlineSong.getLogo();
-      owner.service.api.sendSongInfo(owner.service.unusedCodeB, infoItem);
+      owner.service.api.sendSongInfo(owner.service.netFlag, infoItem);
     } else {
     	if ((baseSong != null) && ((baseSong instanceof LocalSong))) {
     		LocalSong localSong = (LocalSong)baseSong;
@@ -53,6 +53,6 @@ class SongInfoTimerTask extends TimerTask
           Log.e("xmplayer", "totalTime:" + infoItem.totalTime);
           Log.e("xmplayer", "songName:" + infoItem.songName);
           Log.e("xmplayer", "singerName:" + infoItem.singerName);
-          owner.service.api.sendSongInfo(owner.service.unusedCodeA, infoItem);}}
+          owner.service.api.sendSongInfo(owner.service.localFlag, infoItem);}}
   }
 }

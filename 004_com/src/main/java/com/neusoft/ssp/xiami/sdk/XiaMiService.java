@@ -46,8 +46,8 @@ public class XiaMiService extends Service {
     final int playCode = 0;
     final int pauseCode = 1;
     // the flags sendSongInfo leads with: a local song, an online song
-    final int unusedCodeA = 1;
-    final int unusedCodeB = 0;
+    final int localFlag = 1;
+    final int netFlag = 0;
     final int listSize = 20;
 
     SSP_XIAMI_API api;
