@@ -120,8 +120,8 @@ public class CallService extends Service {
 	 */
 	ArrayList<SSP_Call_API.CallLogsBean> allCallLogs = new ArrayList<SSP_Call_API.CallLogsBean>();
 	ArrayList<SSP_Call_API.CallLogsBean> missedLogs = new ArrayList<SSP_Call_API.CallLogsBean>();
-	ArrayList<SSP_Call_API.CallLogsBean> outgoingLogs = new ArrayList<SSP_Call_API.CallLogsBean>();
 	ArrayList<SSP_Call_API.CallLogsBean> incomingLogs = new ArrayList<SSP_Call_API.CallLogsBean>();
+	ArrayList<SSP_Call_API.CallLogsBean> outgoingLogs = new ArrayList<SSP_Call_API.CallLogsBean>();
 	/**
 	 * Every call log loop reads by index: 1 is the date in epoch milliseconds, 2 the type, 3 the
 	 * cached name, 4 the number and 5 the cached number type.
@@ -470,11 +470,11 @@ public class CallService extends Service {
 	public void sendRecord() {
 		Log.v("ccy", "进入sendRecord方法");
 		
-		Cursor allCallLog = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+		Cursor incomingCallLog = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				callLogProjection, CallLog.Calls.TYPE + "=" + CallLog.Calls.INCOMING_TYPE, null,
 				CallLog.Calls.DATE + " DESC");
 		
-		Cursor incomingCallLog = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
+		Cursor outgoingCallLog = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
 				callLogProjection, CallLog.Calls.TYPE + "=" + CallLog.Calls.OUTGOING_TYPE, null,
 				CallLog.Calls.DATE + " DESC");
 		
@@ -555,50 +555,13 @@ public class CallService extends Service {
 
 		//------------------------------------------------------------------
 		//接入记录
-		if (allCallLog.getCount() > 30) {
-			for (int i = 0; i < 30; i++) {
-				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				allCallLog.moveToPosition(i);				
-				String name = ("".equalsIgnoreCase(allCallLog.getString(3)) || allCallLog.getString(3)
-						== null) ? allCallLog.getString(4) : allCallLog.getString(3);
-				Date date1 = new Date(Long.parseLong(allCallLog.getString(1)));
-				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(allCallLog.getString(5), "");
-				callLogs.setDate(dateStr);
-				callLogs.setName(name);
-				callLogs.setNumber(allCallLog.getString(4));
-				callLogs.setNumType(numType);
-				outgoingLogs.add(callLogs);
-			}
-		} 
-		else {
-			for (int i = 0; i < allCallLog.getCount(); i++) {
-				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				allCallLog.moveToPosition(i);				
-				String name = ("".equalsIgnoreCase(allCallLog.getString(3)) || allCallLog.getString(3)
-						== null) ? allCallLog.getString(4) : allCallLog.getString(3);
-				Date date1 = new Date(Long.parseLong(allCallLog.getString(1)));
-				String dateStr = dateFormat.format(date1);
-				String numType = MessageService.changeType(allCallLog.getString(5), "");
-				callLogs.setDate(dateStr);
-				callLogs.setName(name);
-				callLogs.setNumber(allCallLog.getString(4));
-				callLogs.setNumType(numType);
-				outgoingLogs.add(callLogs);
-			}
-		}
-		
-		//------------------------------------------------------------------
-		//拨打记录
 		if (incomingCallLog.getCount() > 30) {
 			for (int i = 0; i < 30; i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				incomingCallLog.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(incomingCallLog.getString(3)) || incomingCallLog
-						.getString(3) == null) ? incomingCallLog
-						.getString(4) : incomingCallLog.getString(3);
-				Date date1 = new Date(Long.parseLong(incomingCallLog
-						.getString(1)));
+				incomingCallLog.moveToPosition(i);				
+				String name = ("".equalsIgnoreCase(incomingCallLog.getString(3)) || incomingCallLog.getString(3)
+						== null) ? incomingCallLog.getString(4) : incomingCallLog.getString(3);
+				Date date1 = new Date(Long.parseLong(incomingCallLog.getString(1)));
 				String dateStr = dateFormat.format(date1);
 				String numType = MessageService.changeType(incomingCallLog.getString(5), "");
 				callLogs.setDate(dateStr);
@@ -611,12 +574,10 @@ public class CallService extends Service {
 		else {
 			for (int i = 0; i < incomingCallLog.getCount(); i++) {
 				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
-				incomingCallLog.moveToPosition(i);
-				String name = ("".equalsIgnoreCase(incomingCallLog.getString(3)) || incomingCallLog
-						.getString(3) == null) ? incomingCallLog
-						.getString(4) : incomingCallLog.getString(3);
-				Date date1 = new Date(Long.parseLong(incomingCallLog
-						.getString(1)));
+				incomingCallLog.moveToPosition(i);				
+				String name = ("".equalsIgnoreCase(incomingCallLog.getString(3)) || incomingCallLog.getString(3)
+						== null) ? incomingCallLog.getString(4) : incomingCallLog.getString(3);
+				Date date1 = new Date(Long.parseLong(incomingCallLog.getString(1)));
 				String dateStr = dateFormat.format(date1);
 				String numType = MessageService.changeType(incomingCallLog.getString(5), "");
 				callLogs.setDate(dateStr);
@@ -624,6 +585,45 @@ public class CallService extends Service {
 				callLogs.setNumber(incomingCallLog.getString(4));
 				callLogs.setNumType(numType);
 				incomingLogs.add(callLogs);
+			}
+		}
+		
+		//------------------------------------------------------------------
+		//拨打记录
+		if (outgoingCallLog.getCount() > 30) {
+			for (int i = 0; i < 30; i++) {
+				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
+				outgoingCallLog.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(outgoingCallLog.getString(3)) || outgoingCallLog
+						.getString(3) == null) ? outgoingCallLog
+						.getString(4) : outgoingCallLog.getString(3);
+				Date date1 = new Date(Long.parseLong(outgoingCallLog
+						.getString(1)));
+				String dateStr = dateFormat.format(date1);
+				String numType = MessageService.changeType(outgoingCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(outgoingCallLog.getString(4));
+				callLogs.setNumType(numType);
+				outgoingLogs.add(callLogs);
+			}
+		} 
+		else {
+			for (int i = 0; i < outgoingCallLog.getCount(); i++) {
+				SSP_Call_API.CallLogsBean callLogs = callApi.callLogsBean();
+				outgoingCallLog.moveToPosition(i);
+				String name = ("".equalsIgnoreCase(outgoingCallLog.getString(3)) || outgoingCallLog
+						.getString(3) == null) ? outgoingCallLog
+						.getString(4) : outgoingCallLog.getString(3);
+				Date date1 = new Date(Long.parseLong(outgoingCallLog
+						.getString(1)));
+				String dateStr = dateFormat.format(date1);
+				String numType = MessageService.changeType(outgoingCallLog.getString(5), "");
+				callLogs.setDate(dateStr);
+				callLogs.setName(name);
+				callLogs.setNumber(outgoingCallLog.getString(4));
+				callLogs.setNumType(numType);
+				outgoingLogs.add(callLogs);
 			}
 		}
 		
@@ -665,12 +665,12 @@ public class CallService extends Service {
 			}
 		}
 		
-		if (allCallLog != null) {
-			allCallLog.close();
-		}
-
 		if (incomingCallLog != null) {
 			incomingCallLog.close();
+		}
+
+		if (outgoingCallLog != null) {
+			outgoingCallLog.close();
 		}
 
 		if (missedCallLog != null) {
@@ -732,9 +732,9 @@ public class CallService extends Service {
 	}
 
 	/**
-	 * Collects up to 30 INCOMING_TYPE rows, newest first, into outgoingLogs.
+	 * Collects up to 30 INCOMING_TYPE rows, newest first, into incomingLogs.
 	 */
-	public void getOutgoingRecord() {		
+	public void getIncomingRecord() {		
 		Log.v("ccy", "进入getYJRecord方法");
 		
 		Cursor c = this.getContentResolver().query(CallLog.Calls.CONTENT_URI,
@@ -754,7 +754,7 @@ public class CallService extends Service {
 				callLogs.setName(name);
 				callLogs.setNumber(c.getString(4));
 				callLogs.setNumType(numType);
-				outgoingLogs.add(callLogs);
+				incomingLogs.add(callLogs);
 			}
 		} 
 		else {
@@ -770,7 +770,7 @@ public class CallService extends Service {
 				callLogs.setName(name);
 				callLogs.setNumber(c.getString(4));
 				callLogs.setNumType(numType);
-				outgoingLogs.add(callLogs);
+				incomingLogs.add(callLogs);
 			}
 		}
 		
@@ -781,9 +781,9 @@ public class CallService extends Service {
 	}
 
 	/**
-	 * Collects up to 30 OUTGOING_TYPE rows, newest first, into incomingLogs.
+	 * Collects up to 30 OUTGOING_TYPE rows, newest first, into outgoingLogs.
 	 */
-	public void getIncomingRecord() {
+	public void getOutgoingRecord() {
 
 		Log.v("ccy", "进入getHCRecord方法");
 		Cursor outgoingCalls = this.getContentResolver().query(
@@ -805,7 +805,7 @@ public class CallService extends Service {
 				callLogs.setName(name);
 				callLogs.setNumber(outgoingCalls.getString(4));
 				callLogs.setNumType(numType);
-				incomingLogs.add(callLogs);
+				outgoingLogs.add(callLogs);
 			}
 		} 
 		else {
@@ -822,7 +822,7 @@ public class CallService extends Service {
 				callLogs.setName(name);
 				callLogs.setNumber(outgoingCalls.getString(4));
 				callLogs.setNumType(numType);
-				incomingLogs.add(callLogs);
+				outgoingLogs.add(callLogs);
 			}
 		}
 		

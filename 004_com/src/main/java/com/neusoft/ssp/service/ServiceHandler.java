@@ -125,22 +125,22 @@ class ServiceHandler
             try
             {
                 this.service.sendRecord();
-                this.service.callApi.replyCallLogs(request, 0, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
+                this.service.callApi.replyCallLogs(request, 0, this.service.allCallLogs, this.service.incomingLogs, this.service.outgoingLogs, this.service.missedLogs);
             }
             catch (Exception e)
             {
                 Log.v("ccy", "ccy通话记录请求异常：" + e);
-                this.service.callApi.replyCallLogs(request, 1, this.service.allCallLogs, this.service.outgoingLogs, this.service.incomingLogs, this.service.missedLogs);
+                this.service.callApi.replyCallLogs(request, 1, this.service.allCallLogs, this.service.incomingLogs, this.service.outgoingLogs, this.service.missedLogs);
             }
             // Each check tests allCallLogs, not the list being cleared.
             if (this.service.allCallLogs != null) {
                 this.service.allCallLogs.clear();
             }
             if (this.service.allCallLogs != null) {
-                this.service.outgoingLogs.clear();
+                this.service.incomingLogs.clear();
             }
             if (this.service.allCallLogs != null) {
-                this.service.incomingLogs.clear();
+                this.service.outgoingLogs.clear();
             }
             if (this.service.allCallLogs != null) {
                 this.service.missedLogs.clear();
@@ -152,12 +152,12 @@ class ServiceHandler
             {
                 // The list is emptied before it is filled so earlier results are not resent; it is
                 // cleared again after the reply.
-                if ((this.service.outgoingLogs != null) && (this.service.outgoingLogs.size() > 0)) {
-                    this.service.outgoingLogs.clear();
+                if ((this.service.incomingLogs != null) && (this.service.incomingLogs.size() > 0)) {
+                    this.service.incomingLogs.clear();
                 }
-                this.service.getOutgoingRecord();
-                this.service.callApi.replyYJCallLogs(request, 0, this.service.outgoingLogs);
-                this.service.outgoingLogs.clear();
+                this.service.getIncomingRecord();
+                this.service.callApi.replyYJCallLogs(request, 0, this.service.incomingLogs);
+                this.service.incomingLogs.clear();
                 break;
             }
             catch (Exception e)
@@ -171,12 +171,12 @@ class ServiceHandler
             // 呼出通话记录
             try
             {
-                if ((this.service.incomingLogs != null) && (this.service.incomingLogs.size() > 0)) {
-                    this.service.incomingLogs.clear();
+                if ((this.service.outgoingLogs != null) && (this.service.outgoingLogs.size() > 0)) {
+                    this.service.outgoingLogs.clear();
                 }
-                this.service.getIncomingRecord();
-                this.service.callApi.replyHCCallLogs(request, 0, this.service.incomingLogs);
-                this.service.incomingLogs.clear();
+                this.service.getOutgoingRecord();
+                this.service.callApi.replyHCCallLogs(request, 0, this.service.outgoingLogs);
+                this.service.outgoingLogs.clear();
                 break;
             }
             catch (Exception e)
