@@ -167,23 +167,23 @@ public class MainStartActivity extends Activity {
 
 	public MainStartActivity INSTANCE;
 
-	public Handler updateUIHandler = new MainStartActivityClosure(this);
-	public Handler ApiHandler = new MainStartActivityClosure2(this);
-	public Handler CarRequestTodayHandler = new MainStartActivityClosure3(this);
-	public Handler DBTodayHandler = new MainStartActivityClosure4(this);
-	public Handler RequestCarTodayHandler = new MainStartActivityClosure5(this);
-	public Handler RequestFiveHandler = new MainStartActivityClosure6(this);
-	public Handler Request24hHandler = new MainStartActivityClosure7(this);
-	public Handler RequestDetailHandler = new MainStartActivityClosure8(this);
-	public Handler RequestIndexHandler = new MainStartActivityClosure9(this);
-	public Handler RequestAirQualityHandler = new MainStartActivityClosure10(this);
-	public Handler RequestAqiListHandler = new MainStartActivityClosure11(this);
+	public Handler updateUIHandler = new UpdateUiHandler(this);
+	public Handler ApiHandler = new ApiRequestHandler(this);
+	public Handler CarRequestTodayHandler = new AirAndWarnHandler(this);
+	public Handler DBTodayHandler = new StoredAirAndWarnHandler(this);
+	public Handler RequestCarTodayHandler = new TodayResultHandler(this);
+	public Handler RequestFiveHandler = new SixDayReplyHandler(this);
+	public Handler Request24hHandler = new Hour24ReplyHandler(this);
+	public Handler RequestDetailHandler = new DetailReplyHandler(this);
+	public Handler RequestIndexHandler = new IndexReplyHandler(this);
+	public Handler RequestAirQualityHandler = new AirQualityReplyHandler(this);
+	public Handler RequestAqiListHandler = new AqiRankReplyHandler(this);
 
 	private long firstTime = 0;
 
-	private final LocationListener locationListener = new MainStartActivityClosure12(this);
+	private final LocationListener locationListener = new GpsStatusListener(this);
 
-	public Handler gpsHandler = new MainStartActivityClosure13(this);
+	public Handler gpsHandler = new GpsResultHandler(this);
 
 	/**
 	 * Falls back to the "unknown" string resource when the package lookup fails.
@@ -261,7 +261,7 @@ public class MainStartActivity extends Activity {
 		/*
 		 * 注册回调实现
 		 */
-		api.setListener(new MainStartActivityClosure25(this));
+		api.setListener(new ApiRequestListener(this));
 
 		api.startWork();
 
@@ -269,7 +269,7 @@ public class MainStartActivity extends Activity {
 		// the API starts.
 		if (isShow != null) {
 			Timer timer = new Timer();
-			timer.schedule(new MainStartActivityClosure26(this), 2000);
+			timer.schedule(new WeatherCallTimerTask(this), 2000);
 		}
 	}
 
@@ -1170,7 +1170,7 @@ public class MainStartActivity extends Activity {
 		cardGridView[flipper_number].setAdapter(cAdapter);
 
 		cardGridView[flipper_number]
-				.setOnItemClickListener(new MainStartActivityClosure22(this));
+				.setOnItemClickListener(new CardItemClickListener(this));
 	}
 
 	// 未来天气最小值最大值Gridview的相关 adapter及action
@@ -1179,7 +1179,7 @@ public class MainStartActivity extends Activity {
 		weekGridView[flipper_number].setAdapter(wAdapter);
 		for (int i = 0; i < AppInfo.cityInfos.size(); i++) {
 			weekGridView[flipper_number]
-					.setOnItemClickListener(new MainStartActivityClosure21(this));
+					.setOnItemClickListener(new DayDetailItemClickListener(this));
 		}
 	}
 
@@ -1211,7 +1211,7 @@ public class MainStartActivity extends Activity {
 		
 		chart_24h[flipper_number] = (RelativeLayout) mScrollView[flipper_number]
 				.findViewById(R.id.chart_main);
-		chart_24h[flipper_number].setOnTouchListener(new MainStartActivityClosure19(this));
+		chart_24h[flipper_number].setOnTouchListener(new ChartTouchListener(this));
 
 		myCommonView[flipper_number] = (CommonChartView) mScrollView[flipper_number]
 				.findViewById(R.id.myCommonView);
@@ -1222,7 +1222,7 @@ public class MainStartActivity extends Activity {
 		float l = 180;
 		scroll_bottom_line1.setRotation(l);
 		btn_24h[flipper_number]
-				.setOnClickListener(new MainStartActivityClosure20(this, flipper_number));
+				.setOnClickListener(new ChartToggleClickListener(this, flipper_number));
 	}
 
 	/*
@@ -1321,7 +1321,7 @@ public class MainStartActivity extends Activity {
 		}
 
 		oLayout_polluting[flipper_number]
-				.setOnClickListener(new MainStartActivityClosure29(this, flipper_number));
+				.setOnClickListener(new PolluteCardClickListener(this, flipper_number));
 	}
 
 	public View initScrollView(final int flipper_number) {
@@ -1336,7 +1336,7 @@ public class MainStartActivity extends Activity {
 				R.layout.weather_main, null);
 		mScrollView[flipper_number].addChild(main_page[flipper_number], 1);
 		mScrollView[flipper_number]
-				.setonRefreshListener(new MainStartActivityClosure16(this, flipper_number));
+				.setonRefreshListener(new CityRefreshListener(this, flipper_number));
 
 		// Order matters: the top views and the warn/pollute cards are bound first, then filled
 		// with values, then the bottom grids are bound before their adapters are set.
@@ -1364,7 +1364,7 @@ public class MainStartActivity extends Activity {
 		setTitleNameAndIcon(0);
 		initFlipperImg();
 
-		add_city.setOnClickListener(new MainStartActivityClosure17(this));
+		add_city.setOnClickListener(new AddCityClickListener(this));
 		if (AniDraw != null) {
 			if (AniDraw.isRunning()) {
 				AniDraw.stop();
@@ -1372,7 +1372,7 @@ public class MainStartActivity extends Activity {
 				voice_btn.setBackgroundResource(R.drawable.voice_btn);
 			}
 		}
-		voice_btn.setOnClickListener(new MainStartActivityClosure18(this));
+		voice_btn.setOnClickListener(new VoiceClickListener(this));
 
 	}
 
@@ -1653,7 +1653,7 @@ public class MainStartActivity extends Activity {
 		}
 
 		oLayout_warning[flipper_number]
-				.setOnClickListener(new MainStartActivityClosure28(this, flipper_number));
+				.setOnClickListener(new WarnCardClickListener(this, flipper_number));
 	}
 
 	public void initWarningCard(final int flipper_number) {
@@ -2000,7 +2000,7 @@ public class MainStartActivity extends Activity {
 
 			loadLogoImage();
 			Handler handler = new Handler();
-			handler.postDelayed(new MainStartActivityClosure14(this), LOAD_DISPLAY_TIME);
+			handler.postDelayed(new OpenCityPickerTask(this), LOAD_DISPLAY_TIME);
 
 		} else {
 			// The logo is shown once per process even when cities exist. After that the main
@@ -2011,7 +2011,7 @@ public class MainStartActivity extends Activity {
 				loadLogoImage();
 				
 				Handler handler = new Handler();
-				handler.postDelayed(new MainStartActivityClosure15(this), LOAD_DISPLAY_TIME);
+				handler.postDelayed(new ShowMainPageTask(this), LOAD_DISPLAY_TIME);
 			}else{
 				setContentView(R.layout.main);
 				initTitle();
@@ -2162,7 +2162,7 @@ public class MainStartActivity extends Activity {
 	 * 在后台线程中请求数据
 	 */
 	public void requestAirData() {
-		new Thread(new MainStartActivityClosure24(this)).start();
+		new Thread(new AirQualityRequestTask(this)).start();
 	}
 
 	/**
@@ -2171,7 +2171,7 @@ public class MainStartActivity extends Activity {
 	public void requestWarnTimer() {
 		Log.v("warn", "requestWarnTimer...start");
 		Timer timer = new Timer();
-		MainStartActivityClosure27 task = new MainStartActivityClosure27(this);
+		WarnRequestTimerTask task = new WarnRequestTimerTask(this);
 		if (timer != null) {
 			// Delay 0 runs the first warning check immediately, then every 1000 × 60 × 10 ms.
 			timer.schedule(task, 0, 1000 * 60 * 10);
@@ -2504,7 +2504,7 @@ public class MainStartActivity extends Activity {
 			weather_center_icon.setImageBitmap(bitMap);
 		}
 
-		close_detail.setOnClickListener(new MainStartActivityClosure23(this));
+		close_detail.setOnClickListener(new CloseDetailClickListener(this));
 		// Any open detail dialog is dismissed before a new one replaces the field, so only one is
 		// shown.
 		if (dialogDayDetail != null) {
@@ -2655,10 +2655,10 @@ public class MainStartActivity extends Activity {
 
 	// Main page updates: air quality (289/290), warnings (297/304), the week's AQI (306/307), refresh
 	// results (310/311) and the city chosen in the city manager (326).
-	static class MainStartActivityClosure extends Handler {
+	static class UpdateUiHandler extends Handler {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure(MainStartActivity activity) {
+		UpdateUiHandler(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -2773,12 +2773,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	// Answers weather requests from the stored tables; when nothing usable is stored the work goes to a background task.
-	static class MainStartActivityClosure2
+	static class ApiRequestHandler
 	  extends Handler
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure2(MainStartActivity activity)
+	  ApiRequestHandler(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -2809,7 +2809,7 @@ public class MainStartActivity extends Activity {
 	        RealTimeEdit realTimeEdit = new RealTimeEdit(this.activity);
 	        AppInfo.realDatas = realTimeEdit.selectRealTimeData("" + cityCode);
 	        realTimeEdit.closeRealTimeTable();
-	        new Thread(new MainStartActivityClosure2x1(this, cityCode)).start();
+	        new Thread(new TodayNoopTask(this, cityCode)).start();
 	        break;
 	      }
 	    case 529: 
@@ -2825,7 +2825,7 @@ public class MainStartActivity extends Activity {
 	          AppInfo.sixDatas = null;
 	          break;
 	        }
-	        new Thread(new MainStartActivityClosure2x2(this)).start();
+	        new Thread(new SixDayNoopTask(this)).start();
 	        break;
 	      }
 	    case 530: 
@@ -2862,7 +2862,7 @@ public class MainStartActivity extends Activity {
 	          AppInfo.hour24Datas = null;
 	          break;
 	        }
-	        new Thread(new MainStartActivityClosure2x3(this)).start();
+	        new Thread(new Hour24NoopTask(this)).start();
 	        break;
 	      }
 	    case 531: 
@@ -2897,11 +2897,11 @@ public class MainStartActivity extends Activity {
 	          AppInfo.indexDatas = null;
 	          break;
 	        }
-	        new Thread(new MainStartActivityClosure2x5(this)).start();
+	        new Thread(new IndexNoopTask(this)).start();
 	        break;
 	      }
 	    case 532: 
-	      new Thread(new MainStartActivityClosure2x6(this)).start();
+	      new Thread(new AirQualityNoopTask(this)).start();
 	      break;
 	    case 533: 
 	      {
@@ -2949,13 +2949,13 @@ public class MainStartActivity extends Activity {
 	          this.activity.api.replyWeatherDetailInfo(AppInfo.UserData, 0, detail);
 	          break;
 	        }
-	        new Thread(new MainStartActivityClosure2x4(this)).start();
+	        new Thread(new DetailNoopTask(this)).start();
 	        break;
 	      }
 	    case 534: 
 	      {
 	        int arg2 = msg.arg2;
-	        new Thread(new MainStartActivityClosure2x7(this)).start();
+	        new Thread(new AqiRankNoopTask(this)).start();
 	        break;
 	      }
 	    case 535: 
@@ -3021,13 +3021,13 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	// Started by MainStartActivityClosure2 on 528. Does no work: the car's requests are fetched by
+	// Started by ApiRequestHandler on 528. Does no work: the car's requests are fetched by
 	// WeatherService.
-	static class MainStartActivityClosure2x1 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class TodayNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 		final int cityCode;
 
-		MainStartActivityClosure2x1(MainStartActivityClosure2 handler, int cityCode) {
+		TodayNoopTask(ApiRequestHandler handler, int cityCode) {
 			this.handler = handler;
 			this.cityCode = cityCode;
 		}
@@ -3037,12 +3037,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x2 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class SixDayNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x2(MainStartActivityClosure2 handler) {
+		SixDayNoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3051,12 +3051,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x3 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class Hour24NoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x3(MainStartActivityClosure2 handler) {
+		Hour24NoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3065,12 +3065,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x4 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class DetailNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x4(MainStartActivityClosure2 handler) {
+		DetailNoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3079,12 +3079,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x5 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class IndexNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x5(MainStartActivityClosure2 handler) {
+		IndexNoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3093,12 +3093,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x6 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class AirQualityNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x6(MainStartActivityClosure2 handler) {
+		AirQualityNoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3107,12 +3107,12 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	// Started by MainStartActivityClosure2 when nothing usable is stored. Does no work: the car's
+	// Started by ApiRequestHandler when nothing usable is stored. Does no work: the car's
 	// requests are fetched by WeatherService.
-	static class MainStartActivityClosure2x7 implements Runnable {
-		final MainStartActivityClosure2 handler;
+	static class AqiRankNoopTask implements Runnable {
+		final ApiRequestHandler handler;
 
-		MainStartActivityClosure2x7(MainStartActivityClosure2 handler) {
+		AqiRankNoopTask(ApiRequestHandler handler) {
 			this.handler = handler;
 		}
 
@@ -3124,10 +3124,10 @@ public class MainStartActivity extends Activity {
 	/**
 	 * Handler that stores air-quality and warning results in the shared AppInfo fields.
 	 */
-	static class MainStartActivityClosure3 extends Handler {
+	static class AirAndWarnHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure3(MainStartActivity activity) {
+	    AirAndWarnHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3178,10 +3178,10 @@ public class MainStartActivity extends Activity {
 	 * Same flow as the other air and warning handler, except the air data arrives with its AQI as
 	 * text.
 	 */
-	static class MainStartActivityClosure4 extends Handler {
+	static class StoredAirAndWarnHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure4(MainStartActivity activity) {
+	    StoredAirAndWarnHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3228,10 +3228,10 @@ public class MainStartActivity extends Activity {
 	 * Handler that caches each request result in carUrlFlagMap under keys prefixed by arg1, then tells
 	 * the activity that request finished.
 	 */
-	static class MainStartActivityClosure5 extends Handler {
+	static class TodayResultHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure5(MainStartActivity activity) {
+	    TodayResultHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3252,7 +3252,7 @@ public class MainStartActivity extends Activity {
 	                AppInfo.carUrlFlagMap.put(arg1 + "fiveflag", Integer.valueOf(1));
 	                AppInfo.carUrlFlagMap.put(arg1 + "fivelist", AppInfo.five_list);
 	                if (AppInfo.yesterOrtoday == 0) {
-	                    new Thread(new MainStartActivityClosure5x1(this)).start();
+	                    new Thread(new TodayResultNoopTask(this)).start();
 	                }
 	                activity.isTodayRequestFinished("" + arg1);
 	                break;
@@ -3332,12 +3332,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	/**
-	 * Runnable started by MainStartActivityClosure5; its run body does nothing.
+	 * Runnable started by TodayResultHandler; its run body does nothing.
 	 */
-	static class MainStartActivityClosure5x1 implements Runnable {
-	    final MainStartActivityClosure5 handler;
+	static class TodayResultNoopTask implements Runnable {
+	    final TodayResultHandler handler;
 
-	    MainStartActivityClosure5x1(MainStartActivityClosure5 handler) {
+	    TodayResultNoopTask(TodayResultHandler handler) {
 	        this.handler = handler;
 	    }
 
@@ -3349,10 +3349,10 @@ public class MainStartActivity extends Activity {
 	/**
 	 * Handler that answers the six-day weather request through activity.api.
 	 */
-	static class MainStartActivityClosure6 extends Handler {
+	static class SixDayReplyHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure6(MainStartActivity activity) {
+	    SixDayReplyHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3363,7 +3363,7 @@ public class MainStartActivity extends Activity {
 	            case 273:
 	                AppInfo.yesterOrtoday = message.arg2;
 	                AppInfo.five_list = (ArrayList) message.obj;
-	                new Thread(new MainStartActivityClosure6x1(this)).start();
+	                new Thread(new SixDayReplyNoopTask(this)).start();
 	                break;
 	            case 274:
 	                // The failure reply is skipped when no user data is set.
@@ -3394,12 +3394,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	/**
-	 * Runnable started by MainStartActivityClosure6; its run body does nothing.
+	 * Runnable started by SixDayReplyHandler; its run body does nothing.
 	 */
-	static class MainStartActivityClosure6x1 implements Runnable {
-	    final MainStartActivityClosure6 handler;
+	static class SixDayReplyNoopTask implements Runnable {
+	    final SixDayReplyHandler handler;
 
-	    MainStartActivityClosure6x1(MainStartActivityClosure6 handler) {
+	    SixDayReplyNoopTask(SixDayReplyHandler handler) {
 	        this.handler = handler;
 	    }
 
@@ -3412,10 +3412,10 @@ public class MainStartActivity extends Activity {
 	 * Handler that answers the 24-hour data request, sending hours, weather codes and temperatures as
 	 * parallel arrays.
 	 */
-	static class MainStartActivityClosure7 extends Handler {
+	static class Hour24ReplyHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure7(MainStartActivity activity) {
+	    Hour24ReplyHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3427,14 +3427,14 @@ public class MainStartActivity extends Activity {
 	                AppInfo.five_list = (ArrayList) message.obj;
 	                // Sets yesterOrtoday to 1 regardless of arg2, unlike the other handlers.
 	                AppInfo.yesterOrtoday = 1;
-	                new Thread(new MainStartActivityClosure7x1(this)).start();
+	                new Thread(new Hour24ForecastNoopTask(this)).start();
 	                break;
 	            case 274:
 	                activity.api.reply24HData(AppInfo.UserData, 1, "", "", 0, new String[0], new int[0], new int[0]);
 	                break;
 	            case 279:
 	                AppInfo.yester_list = (ArrayList) message.obj;
-	                new Thread(new MainStartActivityClosure7x2(this)).start();
+	                new Thread(new Hour24YesterdayNoopTask(this)).start();
 	                break;
 	            case 280:
 	                if (AppInfo.hour24DataList != null) {
@@ -3486,13 +3486,13 @@ public class MainStartActivity extends Activity {
 	}
 
 	/**
-	 * Runnable started by MainStartActivityClosure7 for the forecast result; its run body does
+	 * Runnable started by Hour24ReplyHandler for the forecast result; its run body does
 	 * nothing.
 	 */
-	static class MainStartActivityClosure7x1 implements Runnable {
-	    final MainStartActivityClosure7 handler;
+	static class Hour24ForecastNoopTask implements Runnable {
+	    final Hour24ReplyHandler handler;
 
-	    MainStartActivityClosure7x1(MainStartActivityClosure7 handler) {
+	    Hour24ForecastNoopTask(Hour24ReplyHandler handler) {
 	        this.handler = handler;
 	    }
 
@@ -3502,12 +3502,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	/**
-	 * Runnable started by MainStartActivityClosure7 for the yesterday list; its run body does nothing.
+	 * Runnable started by Hour24ReplyHandler for the yesterday list; its run body does nothing.
 	 */
-	static class MainStartActivityClosure7x2 implements Runnable {
-	    final MainStartActivityClosure7 handler;
+	static class Hour24YesterdayNoopTask implements Runnable {
+	    final Hour24ReplyHandler handler;
 
-	    MainStartActivityClosure7x2(MainStartActivityClosure7 handler) {
+	    Hour24YesterdayNoopTask(Hour24ReplyHandler handler) {
 	        this.handler = handler;
 	    }
 
@@ -3519,10 +3519,10 @@ public class MainStartActivity extends Activity {
 	/**
 	 * Handler that answers the detail request for the day chosen in AppInfo.whichDay.
 	 */
-	static class MainStartActivityClosure8 extends Handler {
+	static class DetailReplyHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure8(MainStartActivity activity) {
+	    DetailReplyHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3538,7 +3538,7 @@ public class MainStartActivity extends Activity {
 	                switch (AppInfo.whichDay) {
 	                    case 1:
 	                        if (AppInfo.yesterOrtoday == 0) {
-	                            new Thread(new MainStartActivityClosure8x1(this)).start();
+	                            new Thread(new DetailReplyNoopTask(this)).start();
 	                        } else if (AppInfo.yesterOrtoday == 1) {
 	                            activity.replyDetailToCar(AppInfo.five_list, 1);
 	                        }
@@ -3579,12 +3579,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	/**
-	 * Runnable started by MainStartActivityClosure8; its run body does nothing.
+	 * Runnable started by DetailReplyHandler; its run body does nothing.
 	 */
-	static class MainStartActivityClosure8x1 implements Runnable {
-	    final MainStartActivityClosure8 handler;
+	static class DetailReplyNoopTask implements Runnable {
+	    final DetailReplyHandler handler;
 
-	    MainStartActivityClosure8x1(MainStartActivityClosure8 handler) {
+	    DetailReplyNoopTask(DetailReplyHandler handler) {
 	        this.handler = handler;
 	    }
 
@@ -3597,10 +3597,10 @@ public class MainStartActivity extends Activity {
 	 * Handler that answers the weather index request; a failure still sends IndexDataMakeUp(null) with
 	 * status 1.
 	 */
-	static class MainStartActivityClosure9 extends Handler {
+	static class IndexReplyHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure9(MainStartActivity activity) {
+	    IndexReplyHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3622,10 +3622,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	//接收空气质量返回数据handled
-	static class MainStartActivityClosure10 extends Handler {
+	static class AirQualityReplyHandler extends Handler {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure10(MainStartActivity activity) {
+		AirQualityReplyHandler(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3685,10 +3685,10 @@ public class MainStartActivity extends Activity {
 	 * Forwards air-quality ranking results to the car; codes 291 and 293 carry a list, 292 and 294
 	 * reply with null.
 	 */
-	static class MainStartActivityClosure11 extends Handler {
+	static class AqiRankReplyHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure11(MainStartActivity activity) {
+	    AqiRankReplyHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3720,10 +3720,10 @@ public class MainStartActivity extends Activity {
 
 	// GPS status for the main page: a disabled provider closes the waiting dialog, a status change is
 	// shown as a toast.
-	static class MainStartActivityClosure12 implements LocationListener {
+	static class GpsStatusListener implements LocationListener {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure12(MainStartActivity activity) {
+		GpsStatusListener(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3762,10 +3762,10 @@ public class MainStartActivity extends Activity {
 	 * Handles the outcome of a GPS location: 321 resolves the position to a city, 324 replies with an
 	 * empty GPS result.
 	 */
-	static class MainStartActivityClosure13 extends Handler {
+	static class GpsResultHandler extends Handler {
 	    final MainStartActivity activity;
 
-	    MainStartActivityClosure13(MainStartActivity activity) {
+	    GpsResultHandler(MainStartActivity activity) {
 	        this.activity = activity;
 	    }
 
@@ -3828,10 +3828,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	// After the welcome logo, with no city stored yet: the city picker opens (request code 21).
-	static class MainStartActivityClosure14 implements Runnable {
+	static class OpenCityPickerTask implements Runnable {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure14(MainStartActivity activity) {
+		OpenCityPickerTask(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3844,10 +3844,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	// After the welcome logo, with cities stored: the main page is built and its data refreshed.
-	static class MainStartActivityClosure15 implements Runnable {
+	static class ShowMainPageTask implements Runnable {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure15(MainStartActivity activity) {
+		ShowMainPageTask(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3863,11 +3863,11 @@ public class MainStartActivity extends Activity {
 	}
 
 	// Pull to refresh on a city page: that city's weather is requested again.
-	static class MainStartActivityClosure16 implements CustomPullScrollView.OnRefreshListener {
+	static class CityRefreshListener implements CustomPullScrollView.OnRefreshListener {
 		final MainStartActivity activity;
 		final int flipper_number;
 
-		MainStartActivityClosure16(MainStartActivity activity, int flipper_number) {
+		CityRefreshListener(MainStartActivity activity, int flipper_number) {
 			this.activity = activity;
 			this.flipper_number = flipper_number;
 		}
@@ -3887,10 +3887,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	// The add-city button opens the city manager (request code 17).
-	static class MainStartActivityClosure17 implements View.OnClickListener {
+	static class AddCityClickListener implements View.OnClickListener {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure17(MainStartActivity activity) {
+		AddCityClickListener(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3903,10 +3903,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	// The voice button starts or stops its animation and shows or hides the "speak" hint.
-	static class MainStartActivityClosure18 implements View.OnClickListener {
+	static class VoiceClickListener implements View.OnClickListener {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure18(MainStartActivity activity) {
+		VoiceClickListener(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3926,10 +3926,10 @@ public class MainStartActivity extends Activity {
 	}
 
 	// While the 24-hour chart is touched, page swipes leave it alone.
-	static class MainStartActivityClosure19 implements View.OnTouchListener {
+	static class ChartTouchListener implements View.OnTouchListener {
 		final MainStartActivity activity;
 
-		MainStartActivityClosure19(MainStartActivity activity) {
+		ChartTouchListener(MainStartActivity activity) {
 			this.activity = activity;
 		}
 
@@ -3944,13 +3944,13 @@ public class MainStartActivity extends Activity {
 		}
 	}
 
-	static class MainStartActivityClosure20
+	static class ChartToggleClickListener
 	  implements View.OnClickListener
 	{
 	  final MainStartActivity activity;
 	  private final int position;
 
-	  MainStartActivityClosure20(MainStartActivity activity, int position)
+	  ChartToggleClickListener(MainStartActivity activity, int position)
 	  {
 	    this.activity = activity;
 	    this.position = position;
@@ -3974,12 +3974,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure21
+	static class DayDetailItemClickListener
 	  implements AdapterView.OnItemClickListener
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure21(MainStartActivity activity)
+	  DayDetailItemClickListener(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -3993,12 +3993,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure22
+	static class CardItemClickListener
 	  implements AdapterView.OnItemClickListener
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure22(MainStartActivity activity)
+	  CardItemClickListener(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4012,12 +4012,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure23
+	static class CloseDetailClickListener
 	  implements View.OnClickListener
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure23(MainStartActivity activity)
+	  CloseDetailClickListener(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4031,12 +4031,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure24
+	static class AirQualityRequestTask
 	  implements Runnable
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure24(MainStartActivity activity)
+	  AirQualityRequestTask(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4070,12 +4070,12 @@ public class MainStartActivity extends Activity {
 	}
 
 	// Turns incoming weather requests into handler messages; city codes that do not parse are sent as -1.
-	static class MainStartActivityClosure25
+	static class ApiRequestListener
 	  implements Weather_RequestListener
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure25(MainStartActivity activity)
+	  ApiRequestListener(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4155,7 +4155,7 @@ public class MainStartActivity extends Activity {
 	       * Posted to the UI thread, since a toast must be shown from there.
 	       */
 	      public void run() {
-	        Toast.makeText(MainStartActivityClosure25.this.activity, "天气退出", 500).show();
+	        Toast.makeText(ApiRequestListener.this.activity, "天气退出", 500).show();
 	      }
 	    });
 	    this.activity.closeService();
@@ -4285,12 +4285,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure26
+	static class WeatherCallTimerTask
 	  extends TimerTask
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure26(MainStartActivity activity)
+	  WeatherCallTimerTask(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4306,12 +4306,12 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure27
+	static class WarnRequestTimerTask
 	  extends TimerTask
 	{
 	  final MainStartActivity activity;
 
-	  MainStartActivityClosure27(MainStartActivity activity)
+	  WarnRequestTimerTask(MainStartActivity activity)
 	  {
 	    this.activity = activity;
 	  }
@@ -4327,13 +4327,13 @@ public class MainStartActivity extends Activity {
 	  }
 	}
 
-	static class MainStartActivityClosure28
+	static class WarnCardClickListener
 	  implements View.OnClickListener
 	{
 	  final MainStartActivity activity;
 	  private final int position;
 
-	  MainStartActivityClosure28(MainStartActivity activity, int position)
+	  WarnCardClickListener(MainStartActivity activity, int position)
 	  {
 	    this.activity = activity;
 	    this.position = position;
@@ -4353,11 +4353,11 @@ public class MainStartActivity extends Activity {
 	 * Click listener for one city entry; position indexes AppInfo.cityInfos and is fixed when the
 	 * listener is built.
 	 */
-	static class MainStartActivityClosure29 implements View.OnClickListener {
+	static class PolluteCardClickListener implements View.OnClickListener {
 	    final MainStartActivity activity;
 	    private final int position;
 
-	    MainStartActivityClosure29(MainStartActivity activity, int position) {
+	    PolluteCardClickListener(MainStartActivity activity, int position) {
 	        this.activity = activity;
 	        this.position = position;
 	    }
@@ -4374,16 +4374,16 @@ public class MainStartActivity extends Activity {
 	        intent.setClass(activity, AirQualityActivity.class);
 	        activity.startActivity(intent);
 	        // The background thread starts only after the air-quality screen has been requested.
-	        new Thread(new MainStartActivityClosure29x1(this)).start();
+	        new Thread(new SevenDayAqiRequestTask(this)).start();
 	    }
 	}
 
-	static class MainStartActivityClosure29x1
+	static class SevenDayAqiRequestTask
 	  implements Runnable
 	{
-	  final MainStartActivityClosure29 owner;
+	  final PolluteCardClickListener owner;
 
-	  MainStartActivityClosure29x1(MainStartActivityClosure29 owner)
+	  SevenDayAqiRequestTask(PolluteCardClickListener owner)
 	  {
 	    this.owner = owner;
 	  }

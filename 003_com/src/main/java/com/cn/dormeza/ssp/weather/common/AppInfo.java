@@ -133,7 +133,7 @@ public class AppInfo {
 	public static Map carUrlFlagMap = new HashMap();
 	//各城市预警
 	public static Map<String, WarnData> warnMap = new HashMap<String, WarnData>();
-	public static Handler requestUIHandler = new AppInfoClosure();
+	public static Handler requestUIHandler = new RequestResultHandler();
 
 	public static ArrayList<CityForeCastInfo> five_list = null;
 	public static ArrayList<CityForeCastInfo> yester_list = null;
@@ -1612,7 +1612,7 @@ public class AppInfo {
 		// A network request starts only when the city has no card rows yet, or when type is not 0,
 		// which forces a refresh.
 		if (locationCode == null || type != 0) {
-			new Thread(new AppInfoClosure3(CardData, type)).start();
+			new Thread(new CityRequestTask(CardData, type)).start();
 		}
 		myEdit.closeFiveDataTable();
 	}
@@ -1638,7 +1638,7 @@ public class AppInfo {
 		String locationCode = myEdit.isExistCard(areaData.get(areaPosition).getmCitycode());
 
 		if (locationCode == null || type != 0 ) {
-			new Thread(new AppInfoClosure2(areaData, areaPosition, type)).start();
+			new Thread(new AreaRequestTask(areaData, areaPosition, type)).start();
 		}
 		myEdit.closeFiveDataTable();
 	}
@@ -1979,7 +1979,7 @@ public class AppInfo {
 	 * Gathers the five weather replies for one area; the per-area counter in urlFlagMap goes up by one
 	 * on each success and is set to -1 on any failure.
 	 */
-	static class AppInfoClosure extends Handler {
+	static class RequestResultHandler extends Handler {
 	    @Override
 	    public void handleMessage(Message msg) {
 	        int pos = 0;
@@ -2107,12 +2107,12 @@ public class AppInfo {
 	 * Starts the five requests for the city at position pos in myDatas; each reply comes back to the
 	 * handler with this position.
 	 */
-	static class AppInfoClosure2 implements Runnable {
+	static class AreaRequestTask implements Runnable {
 	    private final List myDatas;
 	    private final int pos;
 	    private final int isInsertOrUpdate;
 
-	    AppInfoClosure2(List myDatas, int pos, int isInsertOrUpdate) {
+	    AreaRequestTask(List myDatas, int pos, int isInsertOrUpdate) {
 	        this.myDatas = myDatas;
 	        this.pos = pos;
 	        this.isInsertOrUpdate = isInsertOrUpdate;
@@ -2136,13 +2136,13 @@ public class AppInfo {
 	}
 
 	/**
-	 * Same five requests as AppInfoClosure2 but for one city, always using position 0.
+	 * Same five requests as AreaRequestTask but for one city, always using position 0.
 	 */
-	static class AppInfoClosure3 implements Runnable {
+	static class CityRequestTask implements Runnable {
 	    private final CityCardData cityData;
 	    private final int isInsertOrUpdate;
 
-	    AppInfoClosure3(CityCardData cityData, int isInsertOrUpdate) {
+	    CityRequestTask(CityCardData cityData, int isInsertOrUpdate) {
 	        this.cityData = cityData;
 	        this.isInsertOrUpdate = isInsertOrUpdate;
 	    }

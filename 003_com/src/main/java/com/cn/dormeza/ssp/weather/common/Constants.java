@@ -18,7 +18,7 @@ public class Constants {
 
     /**
      * The message codes below go into Message.what and must stay different from each other;
-     * AppInfoClosure tells the replies apart only by these values.
+     * RequestResultHandler tells the replies apart only by these values.
      */
     public static final int REFRESH_PAGE_FLAG = 272;// 刷新页面
 

@@ -53,7 +53,7 @@ public class CarRequestUrl {
 		// Same five-day request as requestCarFiveWeather and requestCar24hOne; only the callback,
 		// and so the handler and what codes, differ.
 		http_api.request5DaysForeCast(date, cityCode,
-				new CarRequestUrlClosure2(cityCode, service));
+				new TodayWeatherCallback(cityCode, service));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class CarRequestUrl {
 	public static void requestCarLiveWeather(final String cityCode,
 			final WeatherService service) {
 		http_api.requestNormalWeather(date, cityCode,
-				new CarRequestUrlClosure3(cityCode, service));
+				new LiveWeatherCallback(cityCode, service));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class CarRequestUrl {
 	public static void requestCarFiveWeather(final String cityCode,
 			final WeatherService service) {
 		http_api.request5DaysForeCast(date, cityCode,
-				new CarRequestUrlClosure6(cityCode, service));
+				new FiveDayWeatherCallback(cityCode, service));
 	}
 
 	/**
@@ -91,7 +91,7 @@ public class CarRequestUrl {
 		// Same yesterday-and-today request as requestCarYesterdayWeather, requestCar24hTwo and
 		// requestCarDetailYesterday; the callback decides where the result goes.
 		http_api.requestYesterdayAndToday(date, cityCode,
-				new CarRequestUrlClosure7(cityCode, service));
+				new YesterdayWeatherCallback(cityCode, service));
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class CarRequestUrl {
 			final WeatherService service, final int flag_issueTime) {
 		// flag_issueTime is passed through to the callback and used nowhere in this method.
 		http_api.requestWarn(date, cityCode,
-				new CarRequestUrlClosure5(cityCode, flag_issueTime, service));
+				new WarnTodayCallback(cityCode, flag_issueTime, service));
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class CarRequestUrl {
 			final WeatherService service) {
 		// Same warning request as requestWarnToday, routed through a different callback.
 		http_api.requestWarn(date, cityCode,
-				new CarRequestUrlClosure18(cityCode, service));
+				new WarnInfoCallback(cityCode, service));
 	}
 
 	/**
@@ -272,7 +272,7 @@ public class CarRequestUrl {
 	public static void requestCar24hTwo(final String cityCode,
 			final WeatherService service) {
 		http_api.requestYesterdayAndToday(date, cityCode,
-				new CarRequestUrlClosure9(cityCode, service));
+				new YesterdaySunCallback(cityCode, service));
 	}
 
 	/**
@@ -284,7 +284,7 @@ public class CarRequestUrl {
 	public static void requestCar24hOne(final String cityCode,
 			final WeatherService service) {
 		http_api.request5DaysForeCast(date, cityCode,
-				new CarRequestUrlClosure8(cityCode, service));
+				new SunRiseSetCallback(cityCode, service));
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class CarRequestUrl {
 			final WeatherService service, final int flag) {
 		// flag is handed on to the callback unchanged; only the callback decides what it means.
 		http_api.requestRichAQI(date, cityCode,
-				new CarRequestUrlClosure4(cityCode, flag, service));
+				new AirQualityCallback(cityCode, flag, service));
 	}
 
 	/**
@@ -568,12 +568,12 @@ public class CarRequestUrl {
 	 * 请求当天天气回调
 	 * @hide
 	 */
-	static class CarRequestUrlClosure2 implements HttpRequestHandler {
+	static class TodayWeatherCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure2(String areaId, WeatherService activity){
+		TodayWeatherCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -624,12 +624,12 @@ public class CarRequestUrl {
 	 * 请求当前天气数据回调
 	 * @hide
 	 */
-	static class CarRequestUrlClosure3 implements HttpRequestHandler {
+	static class LiveWeatherCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure3(String areaId, WeatherService activity){
+		LiveWeatherCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -668,7 +668,7 @@ public class CarRequestUrl {
 	 * 请求空气质量的回调，根据handlerFlag选择把结果发给哪个Handler
 	 * @hide
 	 */
-	static class CarRequestUrlClosure4 implements HttpRequestHandler {
+	static class AirQualityCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
@@ -678,7 +678,7 @@ public class CarRequestUrl {
 		 */
 		private final int handlerFlag;
 
-		CarRequestUrlClosure4(String areaId, int handlerFlag, WeatherService activity){
+		AirQualityCallback(String areaId, int handlerFlag, WeatherService activity){
 			this.areaId = areaId;
 			this.handlerFlag = handlerFlag;
 			this.activity = activity;
@@ -735,17 +735,17 @@ public class CarRequestUrl {
 	 * 请求当天天气预警级别
 	 * @hide
 	 */
-	static class CarRequestUrlClosure5 implements HttpRequestHandler {
+	static class WarnTodayCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 		/**
-		 * Same routing as CarRequestUrlClosure4: 0 goes to CarRequestTodayHandler, anything else goes
+		 * Same routing as AirQualityCallback: 0 goes to CarRequestTodayHandler, anything else goes
 		 * to RequestCarTodayHandler.
 		 */
 		private final int handlerFlag;
 
-		CarRequestUrlClosure5(String areaId, int handlerFlag, WeatherService activity){
+		WarnTodayCallback(String areaId, int handlerFlag, WeatherService activity){
 			this.areaId = areaId;
 			this.handlerFlag = handlerFlag;
 			this.activity = activity;
@@ -775,7 +775,7 @@ public class CarRequestUrl {
 				msg.what = 297;
 				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 				// obj holds only the level of the first warning, not the WarnInfo itself, so receivers
-				// of 297 here expect a different type than those of CarRequestUrlClosure18.
+				// of 297 here expect a different type than those of WarnInfoCallback.
 				msg.obj = warns.get(0).getLevel();//预警级别
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u6210\u529f");
 				if(handlerFlag == 0){
@@ -805,12 +805,12 @@ public class CarRequestUrl {
 	 * 请求五天天气回调
 	 * @hide
 	 */
-	static class CarRequestUrlClosure6 implements HttpRequestHandler {
+	static class FiveDayWeatherCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure6(String areaId, WeatherService activity){
+		FiveDayWeatherCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -858,12 +858,12 @@ public class CarRequestUrl {
 	 * 请求昨天天气回调
 	 * @hide
 	 */
-	static class CarRequestUrlClosure7 implements HttpRequestHandler {
+	static class YesterdayWeatherCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure7(String areaId, WeatherService activity){
+		YesterdayWeatherCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -902,12 +902,12 @@ public class CarRequestUrl {
 	 * 请求日出和日落时间
 	 * @hide
 	 */
-	static class CarRequestUrlClosure8 implements HttpRequestHandler {
+	static class SunRiseSetCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure8(String areaId, WeatherService activity){
+		SunRiseSetCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -956,12 +956,12 @@ public class CarRequestUrl {
 	 * 请求昨天天气回调，用来获取日出和日落时间
 	 * @hide
 	 */
-	static class CarRequestUrlClosure9 implements HttpRequestHandler {
+	static class YesterdaySunCallback implements HttpRequestHandler {
 
 		private final WeatherService activity;
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure9(String areaId, WeatherService activity){
+		YesterdaySunCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity = activity;
 		}
@@ -1002,7 +1002,7 @@ public class CarRequestUrl {
 	 * 请求指定地区的预警信息的回调
 	 * @hide
 	 */
-	static class CarRequestUrlClosure18 implements HttpRequestHandler{
+	static class WarnInfoCallback implements HttpRequestHandler{
 
 		/**
 		 * Receives the results; callbacks only post Messages to its handler fields and never touch its
@@ -1015,7 +1015,7 @@ public class CarRequestUrl {
 		 */
 		private final String areaId;//城市编码
 
-		CarRequestUrlClosure18(String areaId, WeatherService activity){
+		WarnInfoCallback(String areaId, WeatherService activity){
 			this.areaId = areaId;
 			this.activity =  activity;
 		}

@@ -65,18 +65,18 @@ public class WeatherService extends Service {
 	String city = "";
 
 	// 各类请求结果的处理Handler
-	public Handler ApiHandler = new WeatherServiceClosure(this);
-	public Handler CarRequestTodayHandler = new WeatherServiceClosure2(this);
-	public Handler DBTodayHandler = new WeatherServiceClosure3(this);
-	public Handler RequestCarTodayHandler = new WeatherServiceClosure4(this);
-	public Handler RequestFiveHandler = new WeatherServiceClosure5(this);
-	public Handler Request24hHandler = new WeatherServiceClosure6(this);
-	public Handler RequestDetailHandler = new WeatherServiceClosure7(this);
-	public Handler RequestIndexHandler = new WeatherServiceClosure8(this);
-	public Handler RequestAirQualityHandler = new WeatherServiceClosure9(this);
-	public Handler RequestAqiListHandler = new WeatherServiceClosure10(this);
-	public Handler gpsHandler = new WeatherServiceClosure11(this);
-	public Handler RequestWarnHandler = new WeatherServiceClosure12(this);
+	public Handler ApiHandler = new ApiRequestHandler(this);
+	public Handler CarRequestTodayHandler = new AirAndWarnHandler(this);
+	public Handler DBTodayHandler = new StoredAirAndWarnHandler(this);
+	public Handler RequestCarTodayHandler = new TodayResultHandler(this);
+	public Handler RequestFiveHandler = new SixDayReplyHandler(this);
+	public Handler Request24hHandler = new Hour24ReplyHandler(this);
+	public Handler RequestDetailHandler = new DetailReplyHandler(this);
+	public Handler RequestIndexHandler = new IndexReplyHandler(this);
+	public Handler RequestAirQualityHandler = new AirQualityReplyHandler(this);
+	public Handler RequestAqiListHandler = new AqiRankReplyHandler(this);
+	public Handler gpsHandler = new GpsResultHandler(this);
+	public Handler RequestWarnHandler = new WarnResultHandler(this);
 	// 004 的预警回复：WarningCallback 的结果（model.WarnInfo）
 	public Handler warningHandler = new WarnReplyHandler(this);
 
@@ -120,7 +120,7 @@ public class WeatherService extends Service {
 		context = this;
 
 		myLocation = GpsLocationService.initialize(this);
-		myLocation.addCallback(new WeatherServiceClosure13(this));
+		myLocation.addCallback(new LocationResultCallback(this));
 
 		// 保存天气的地方
 		db = new DBHelper(context);
@@ -134,7 +134,7 @@ public class WeatherService extends Service {
 		// 设置context
 		api.setContext(context);
 
-		api.setListener(new WeatherServiceClosure14(this));
+		api.setListener(new ApiRequestListener(this));
 	}
 
 	@Override
@@ -1275,10 +1275,10 @@ public class WeatherService extends Service {
 	 * from the local tables or starts a background thread that fetches from the network and returns
 	 * without replying here.
 	 */
-	static class WeatherServiceClosure extends Handler {
+	static class ApiRequestHandler extends Handler {
 	    final WeatherService service;
 
-	    WeatherServiceClosure(WeatherService service) {
+	    ApiRequestHandler(WeatherService service) {
 	        this.service = service;
 	    }
 
@@ -1571,10 +1571,10 @@ public class WeatherService extends Service {
 	 * Records air quality and warning results in AppInfo and then asks the service whether both
 	 * requests are done.
 	 */
-	static class WeatherServiceClosure2 extends Handler {
+	static class AirAndWarnHandler extends Handler {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure2(WeatherService weatherService) {
+	    AirAndWarnHandler(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -1615,12 +1615,12 @@ public class WeatherService extends Service {
 	}
 
 	/**
-	 * Does the same work as WeatherServiceClosure2, but reads AirQualityData, whose AQI is a string.
+	 * Does the same work as AirAndWarnHandler, but reads AirQualityData, whose AQI is a string.
 	 */
-	static class WeatherServiceClosure3 extends Handler {
+	static class StoredAirAndWarnHandler extends Handler {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure3(WeatherService weatherService) {
+	    StoredAirAndWarnHandler(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -1662,10 +1662,10 @@ public class WeatherService extends Service {
 	 * Stores each car request result under keys prefixed with the city id, such as
 	 * "101010100fiveflag", and then checks whether the round is complete.
 	 */
-	static class WeatherServiceClosure4 extends Handler {
+	static class TodayResultHandler extends Handler {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure4(WeatherService weatherService) {
+	    TodayResultHandler(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -1772,10 +1772,10 @@ public class WeatherService extends Service {
 	 * Builds the six-day reply: the forecast comes first, then yesterday's data, then one reply goes
 	 * to the API.
 	 */
-	static class WeatherServiceClosure5 extends Handler {
+	static class SixDayReplyHandler extends Handler {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure5(WeatherService weatherService) {
+	    SixDayReplyHandler(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -1830,10 +1830,10 @@ public class WeatherService extends Service {
 	 * Builds the 24-hour reply from the forecast, yesterday and hourly data, with sunrise and sunset
 	 * times taken from the forecast lists.
 	 */
-	static class WeatherServiceClosure6 extends Handler {
+	static class Hour24ReplyHandler extends Handler {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure6(WeatherService weatherService) {
+	    Hour24ReplyHandler(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -1923,10 +1923,10 @@ public class WeatherService extends Service {
 	}
 
 	//接收天气信息返回数据handled
-	static class WeatherServiceClosure7 extends Handler {
+	static class DetailReplyHandler extends Handler {
 		final WeatherService service;
 
-		WeatherServiceClosure7(WeatherService service) {
+		DetailReplyHandler(WeatherService service) {
 			this.service = service;
 		}
 
@@ -1944,7 +1944,7 @@ public class WeatherService extends Service {
 							// A flag of 0 hands the work to a background thread; 1 replies at once;
 							// any other value sends nothing.
 							if(AppInfo.yesterOrtoday==0){
-								new Thread(new WeatherServiceClosure7x1(handlerDay)).start();
+								new Thread(new YesterdayDetailTask(handlerDay)).start();
 							}else if(AppInfo.yesterOrtoday==1){
 								service.replyDetailToCar(AppInfo.five_list,1);
 							}
@@ -1986,10 +1986,10 @@ public class WeatherService extends Service {
 	/**
 	 * Fetches yesterday's details for one area off the calling thread; errors are only printed.
 	 */
-	static class WeatherServiceClosure7x1 implements Runnable {
+	static class YesterdayDetailTask implements Runnable {
 	    private final int areaId;
 
-	    WeatherServiceClosure7x1(int areaId) {
+	    YesterdayDetailTask(int areaId) {
 	        this.areaId = areaId;
 	    }
 
@@ -2003,10 +2003,10 @@ public class WeatherService extends Service {
 	}
 
 	//返回生活指数，handled
-	static class WeatherServiceClosure8 extends Handler {
+	static class IndexReplyHandler extends Handler {
 		final WeatherService service;
 
-		WeatherServiceClosure8(WeatherService service) {
+		IndexReplyHandler(WeatherService service) {
 			this.service = service;
 		}
 
@@ -2026,10 +2026,10 @@ public class WeatherService extends Service {
 	}
 
 	//接收空气质量返回数据handled
-	static class WeatherServiceClosure9 extends Handler {
+	static class AirQualityReplyHandler extends Handler {
 		final WeatherService service;
 
-		WeatherServiceClosure9(WeatherService service) {
+		AirQualityReplyHandler(WeatherService service) {
 			this.service = service;
 		}
 
@@ -2089,10 +2089,10 @@ public class WeatherService extends Service {
 	 * Forwards air-quality ranking results to the car; codes 291 and 293 carry a list, 292 and 294
 	 * reply with null.
 	 */
-	static class WeatherServiceClosure10 extends Handler {
+	static class AqiRankReplyHandler extends Handler {
 	    final WeatherService service;
 
-	    WeatherServiceClosure10(WeatherService service) {
+	    AqiRankReplyHandler(WeatherService service) {
 	        this.service = service;
 	    }
 
@@ -2126,10 +2126,10 @@ public class WeatherService extends Service {
 	 * Handles the outcome of a GPS location: 321 resolves the position to a city, 324 replies with an
 	 * empty GPS result.
 	 */
-	static class WeatherServiceClosure11 extends Handler {
+	static class GpsResultHandler extends Handler {
 	    final WeatherService service;
 
-	    WeatherServiceClosure11(WeatherService service) {
+	    GpsResultHandler(WeatherService service) {
 	        this.service = service;
 	    }
 
@@ -2195,10 +2195,10 @@ public class WeatherService extends Service {
 	 * Turns warning results into WarnData replies: 297 carries a WarnInfo, 304 is a failed request and
 	 * 305 means no warning.
 	 */
-	static class WeatherServiceClosure12 extends Handler {
+	static class WarnResultHandler extends Handler {
 	    final WeatherService service;
 
-	    WeatherServiceClosure12(WeatherService service) {
+	    WarnResultHandler(WeatherService service) {
 	        this.service = service;
 	    }
 
@@ -2250,10 +2250,10 @@ public class WeatherService extends Service {
 	 * Feeds location results into the service: coordinates, a compact date and a city name that is
 	 * checked against the city database.
 	 */
-	static class WeatherServiceClosure13 implements LocationCallback {
+	static class LocationResultCallback implements LocationCallback {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure13(WeatherService weatherService) {
+	    LocationResultCallback(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
@@ -2315,10 +2315,10 @@ public class WeatherService extends Service {
 	 * Turns each API callback into a message for ApiHandler, with the city code in arg1 and the
 	 * payload in obj.
 	 */
-	static class WeatherServiceClosure14 implements Weather_RequestListener {
+	static class ApiRequestListener implements Weather_RequestListener {
 	    final WeatherService weatherService;
 
-	    WeatherServiceClosure14(WeatherService weatherService) {
+	    ApiRequestListener(WeatherService weatherService) {
 	        this.weatherService = weatherService;
 	    }
 
