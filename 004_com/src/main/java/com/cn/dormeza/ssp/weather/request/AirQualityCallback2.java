@@ -47,15 +47,15 @@ class AirQualityCallback2 implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		Message m = new Message();
 		m.arg2 = -1;
 		m.arg1 = Integer.parseInt(requestId);
 		// Failure shares code 290 with the empty case. Only the log line tells them apart.
 		m.what = 290;
 		service.airQualityHandler.sendMessage(m);
-		AppLog.log(requestId + "请求空气质量各指数（如PM2.5）失败" + arg3);
+		AppLog.log(requestId + "请求空气质量各指数（如PM2.5）失败" + error);
 	}
 
 }

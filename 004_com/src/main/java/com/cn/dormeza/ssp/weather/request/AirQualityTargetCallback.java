@@ -29,7 +29,7 @@ class AirQualityTargetCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] response) {
 		AirQualityDetail details = WeatherXmlParser
 				.parseAirQualityDetail(new String(response));
@@ -58,8 +58,8 @@ class AirQualityTargetCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		// Failure is not logged, unlike the success and empty paths, and sends 290 like the empty
 		// case.
 		Message msg = new Message();

@@ -27,9 +27,9 @@ class AqiBottom10Callback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		ArrayList<AirQualityRanking> alist = WeatherXmlParser
-				.parseAirQualityRankList(new String(arg2));
+				.parseAirQualityRankList(new String(response));
 		Message m = new Message();
 		// A non-numeric requestId throws here, so no message reaches the handler.
 		m.arg1=Integer.parseInt(requestId);
@@ -47,12 +47,12 @@ class AqiBottom10Callback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 		Message m = new Message();
 		m.arg1=Integer.parseInt(requestId);
 		// Failure and empty both send 294 with obj null.
 		m.what=294;
-		AppLog.log(requestId+"请求AQI后十名失败"+arg3);
+		AppLog.log(requestId+"请求AQI后十名失败"+error);
 		service.aqiRankHandler.sendMessage(m);
 	}
 

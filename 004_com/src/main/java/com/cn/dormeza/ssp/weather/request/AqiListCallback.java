@@ -49,8 +49,8 @@ class AqiListCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		Message m = new Message();
 		// arg2 is -1 here, unlike the empty path, so a receiver checking arg2 sees failure
 		// differently from empty.

@@ -27,9 +27,9 @@ class AqiTop10Callback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		ArrayList<AirQualityRanking> alist = WeatherXmlParser
-				.parseAirQualityList(new String(arg2));
+				.parseAirQualityList(new String(response));
 		Message m = new Message();
 		// requestId must be a decimal integer string, or parseInt throws before any message is
 		// posted.
@@ -48,7 +48,7 @@ class AqiTop10Callback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 		Message m = new Message();
 		m.arg1=Integer.parseInt(requestId);
 		// Failure reuses 292, the empty code, and leaves obj null.

@@ -27,9 +27,9 @@ class ForecastCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1, final byte[] arg2) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
 		ArrayList<DayInfo> fouls = WeatherXmlParser
-				.parseForecasts(new String(arg2));
+				.parseForecasts(new String(response));
 		Message msg = new Message();
 		msg.arg1 = Integer.parseInt(requestId);
 		if (fouls != null) {
@@ -51,14 +51,14 @@ class ForecastCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		Message msg = new Message();
 		// Empty and failure both send 274, with arg2 left at 0.
 		msg.what = 274;
 		msg.arg1 = Integer.parseInt(requestId);
 		service.forecastHandler.sendMessage(msg);
-		AppLog.log(requestId + "请求五天天气失败" + arg3);
+		AppLog.log(requestId + "请求五天天气失败" + error);
 	}
 
 }

@@ -28,9 +28,9 @@ class IndexCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		ArrayList<LifeIndexReport> indexs = WeatherXmlParser
-				.parseLifeIndices(new String(arg2));
+				.parseLifeIndices(new String(response));
 		Message msg = new Message();
 		msg.arg1 = Integer.parseInt(requestId);
 		if (indexs != null) {
@@ -49,14 +49,14 @@ class IndexCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 		Message msg = new Message();
 		// Failure uses the same code 278 as an empty parse, so the handler cannot tell the two
 		// apart.
 		msg.what = 278;
 		msg.arg1 = Integer.parseInt(requestId);
 		service.indexHandler.sendMessage(msg);
-		AppLog.log(requestId + "请求指数数据失败" + arg3);
+		AppLog.log(requestId + "请求指数数据失败" + error);
 	}
 
 }

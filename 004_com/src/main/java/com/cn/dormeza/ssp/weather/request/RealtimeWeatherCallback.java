@@ -44,8 +44,8 @@ class RealtimeWeatherCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		Message msg = new Message();
 		// Failure and a null parse both send 276 with obj null.
 		msg.what = 276;

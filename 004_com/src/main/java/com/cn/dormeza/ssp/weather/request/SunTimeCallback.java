@@ -27,9 +27,9 @@ class SunTimeCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1, final byte[] arg2) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
 		ArrayList<DayInfo> infos = WeatherXmlParser
-				.parseForecasts(new String(arg2));
+				.parseForecasts(new String(response));
 		Message msg = new Message();
 		msg.arg1 = Integer.parseInt(requestId);
 		if (infos != null) {
@@ -51,14 +51,14 @@ class SunTimeCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable error) {
 		Message msg = new Message();
 		// Same code as an empty parse. arg2 stays 0, which matches a 20-hour result, so check what
 		// first.
 		msg.what = 274; // 出现异常
 		msg.arg1 = Integer.parseInt(requestId);
 		service.sunTimeHandler.sendMessage(msg);
-		AppLog.log(requestId + "请求（24小时）日出和日落时间失败" + arg3);
+		AppLog.log(requestId + "请求（24小时）日出和日落时间失败" + error);
 	}
 
 }

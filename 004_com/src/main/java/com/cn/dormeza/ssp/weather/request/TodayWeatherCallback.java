@@ -28,9 +28,9 @@ class TodayWeatherCallback implements ResponseHandler {
 
 	@Override
 	public void onSuccess(final int statusCode, final Header[] headers,
-			final byte[] arg2) {
+			final byte[] response) {
 		ArrayList<DayInfo> dayInfos = WeatherXmlParser
-				.parseForecasts(new String(arg2));
+				.parseForecasts(new String(response));
 		Message weatherMessage = new Message();
 		weatherMessage.arg1 = Integer.parseInt(requestId);
 		if (dayInfos != null) {
@@ -55,12 +55,12 @@ class TodayWeatherCallback implements ResponseHandler {
 
 	@Override
 	public void onFailure(final int statusCode, final Header[] headers,
-			final byte[] arg2, final Throwable arg3) {
+			final byte[] errorResponse, final Throwable error) {
 		Message weatherMessage = new Message();
 		weatherMessage.what = 274;
 		weatherMessage.arg1 = Integer.parseInt(requestId);
 		service.todayHandler.sendMessage(weatherMessage);
-		AppLog.log(requestId + "请求今天天气失败" + arg3);
+		AppLog.log(requestId + "请求今天天气失败" + error);
 	}
 
 }

@@ -27,7 +27,7 @@ class WarningCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] response) {
 		ArrayList<WarnInfo> warns = WeatherXmlParser.parseWarnings(new String(
 				response));
@@ -48,14 +48,14 @@ class WarningCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
 		Message msg = new Message();
 		msg.arg1 = Integer.parseInt(requestId);
 		// 304 is distinct from 305 here, unlike most callbacks, so the handler can tell a network
 		// failure from no warnings.
 		msg.what = 304;
-		AppLog.log(requestId + "请求预警数据失败" + arg3);
+		AppLog.log(requestId + "请求预警数据失败" + error);
 		service.warningHandler.sendMessage(msg);
 	}
 

@@ -29,7 +29,7 @@ class WarningLevelCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1,
+	public void onSuccess(final int statusCode, final Header[] headers,
 			final byte[] response) {
 		ArrayList<WarnInfo> warns = WeatherXmlParser.parseWarnings(new String(
 				response));
@@ -59,9 +59,9 @@ class WarningLevelCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1,
-			final byte[] arg2, final Throwable arg3) {
-		AppLog.log(requestId + "请求今天预警等级失败" + arg3);
+	public void onFailure(final int statusCode, final Header[] headers,
+			final byte[] errorResponse, final Throwable error) {
+		AppLog.log(requestId + "请求今天预警等级失败" + error);
 		Message msg1 = new Message();
 		// 304 marks request failure, separate from 305 for an empty parse.
 		msg1.what = 304;

@@ -27,10 +27,10 @@ class YesterdaySunCallback implements ResponseHandler {
 	}
 	
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 		// Every outcome posts exactly one message, 279 with the parsed list or 280 with no
 		// payload, to the service's handler rather than the UI handler.
-		String xml = new String(arg2);
+		String xml = new String(response);
 		ArrayList<DayInfo> dayList = WeatherXmlParser.parseForecasts(xml);
 		Message msg = new Message();
 		// The city id travels as an int in arg1, so it must be numeric; a non-numeric id throws
@@ -49,7 +49,7 @@ class YesterdaySunCallback implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable error) {
 		// Failure is reported with the same code 280 as an empty parse, so receivers cannot tell
 		// the two apart.
 		Message msg = new Message();

@@ -27,9 +27,9 @@ class YesterdayWeatherCallback2 implements ResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(final int arg0, final Header[] arg1, final byte[] arg2) {
+	public void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
 		ArrayList<DayInfo> dayInfos = WeatherXmlParser
-				.parseForecasts(new String(arg2));
+				.parseForecasts(new String(response));
 		Message m = new Message();
 		m.arg1 = Integer.parseInt(requestId);
 		// No hour check is made here, so arg2 stays 0 on every path.
@@ -46,13 +46,13 @@ class YesterdayWeatherCallback2 implements ResponseHandler {
 	}
 
 	@Override
-	public void onFailure(final int arg0, final Header[] arg1, final byte[] arg2, final Throwable arg3) {
+	public void onFailure(final int statusCode, final Header[] headers, final byte[] errorResponse, final Throwable error) {
 		Message msg = new Message();
 		// Failure and empty both send 280 with obj null.
 		msg.what = 280;
 		msg.arg1 = Integer.parseInt(requestId);
 		service.forecastHandler.sendMessage(msg);
-		AppLog.log(requestId + "请求昨天天气失败" + arg3);
+		AppLog.log(requestId + "请求昨天天气失败" + error);
 	}
 
 }
