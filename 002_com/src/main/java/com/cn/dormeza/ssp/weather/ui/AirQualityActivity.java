@@ -57,8 +57,8 @@ public class AirQualityActivity extends Activity {
 	AqiListAdapter rankAdapter;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.air_quality_main_ui);
 		WeatherApp.getInstance().addActivity(AirQualityActivity.this);
 

@@ -18,7 +18,7 @@ final class AqiStatusHandler extends Handler {
 
     @Override
     public void handleMessage(final Message message) {
-        final int arg1 = message.arg1;
+        final int areaId = message.arg1;
         switch (message.what) {
         default: {
             break;
@@ -58,6 +58,6 @@ final class AqiStatusHandler extends Handler {
         }
         }
         // Replies with today's weather for every message, including unrecognised ones.
-        this.activity.replyTodayWeather(new StringBuilder(String.valueOf(arg1)).toString());
+        this.activity.replyTodayWeather(new StringBuilder(String.valueOf(areaId)).toString());
     }
 }

@@ -20,7 +20,7 @@ final class DeleteToggleListener
   }
   
   @Override
-  public final void onClick(View arg0)
+  public final void onClick(View view)
   {
     if (!WeatherDataManager.isLoading)
     {

@@ -21,7 +21,6 @@ final class Hourly24Handler extends Handler {
 
     @Override
     public void handleMessage(final Message message) {
-        final int arg1 = message.arg1;
         switch (message.what) {
         default: {
             break;

@@ -20,7 +20,7 @@ final class SaveCityClickListener
   }
   
   @Override
-  public final void onClick(View arg0)
+  public final void onClick(View view)
   {
       //重新加载数据
       WeatherDataManager.loadCityGroups((Context) activity);

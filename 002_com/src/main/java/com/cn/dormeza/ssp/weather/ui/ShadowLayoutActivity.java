@@ -18,8 +18,8 @@ public class ShadowLayoutActivity extends Activity {
 	public static Activity instance;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shadow_layout);
 		WeatherApp.getInstance().addActivity(ShadowLayoutActivity.this);
 		instance = this;

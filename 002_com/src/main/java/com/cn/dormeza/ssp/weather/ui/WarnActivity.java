@@ -26,8 +26,8 @@ public class WarnActivity extends Activity {
 	private TextView contentText;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.warn_main);
 		WeatherApp.getInstance().addActivity(WarnActivity.this);
 		// Needs an "areaId" extra. A missing extras bundle throws here.

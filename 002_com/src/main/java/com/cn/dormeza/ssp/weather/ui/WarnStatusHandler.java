@@ -19,7 +19,7 @@ final class WarnStatusHandler extends Handler {
 
     @Override
     public void handleMessage(final Message message) {
-        final int arg1 = message.arg1;
+        final int areaId = message.arg1;
         switch (message.what) {
         default: {
             break;
@@ -61,6 +61,6 @@ final class WarnStatusHandler extends Handler {
         }
         // Runs for every message, including unknown what codes, and passes arg1 as a String, for
         // example 5 becomes "5".
-        this.activity.replyTodayWeather(new StringBuilder(String.valueOf(arg1)).toString());
+        this.activity.replyTodayWeather(new StringBuilder(String.valueOf(areaId)).toString());
     }
 }

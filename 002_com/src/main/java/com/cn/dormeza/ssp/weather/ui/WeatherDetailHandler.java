@@ -20,7 +20,6 @@ final class WeatherDetailHandler extends Handler {
 
     @Override
     public void handleMessage(final Message message) {
-        final int arg1 = message.arg1;
         switch (message.what) {
         default: {
             return;

@@ -266,7 +266,7 @@ public class AirQualityActivity extends Activity {
 		layout_pollute_worst = (RelativeLayout) findViewById(R.id.layout_pollute_worst);
 		layout_pollute_best.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				city_best_bg.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.pullote_good));
 				city_worst_bg.setBackgroundDrawable(getResources().getDrawable(
@@ -279,7 +279,7 @@ public class AirQualityActivity extends Activity {
 		});
 		layout_pollute_worst.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				city_worst_bg.setBackgroundDrawable(getResources().getDrawable(
 						R.drawable.pullote_good));
 				city_best_bg.setBackgroundDrawable(getResources().getDrawable(

@@ -165,10 +165,10 @@ public class CityManagerActivity extends Activity{
 		//在修改过程中，使得GridView不可拖动
 		city_layout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// Consuming ACTION_MOVE keeps the grid from scrolling; taps still pass through
 				// because other actions return false.
-				if (MotionEvent.ACTION_MOVE == arg1.getAction()) {
+				if (MotionEvent.ACTION_MOVE == event.getAction()) {
 					return true;
 				}
 				return false;
@@ -187,7 +187,7 @@ public class CityManagerActivity extends Activity{
 		btn_return.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Reloads cards, index, real-time and 24-hour data before the city code is read
 				// back.
 				AppInfo.selectAllCard(CityManagerActivity.this);

@@ -2301,7 +2301,7 @@ public class MainStartActivity extends Activity {
 	/**
 	 * 生活信息小卡片详情弹出框
 	 */
-	public void showCardDialog(int arg2) {
+	public void showCardDialog(int position) {
 		oLayout = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.card_dialog, null);
 
@@ -2312,19 +2312,19 @@ public class MainStartActivity extends Activity {
 		card_img_right = (ImageView) oLayout.findViewById(R.id.card_img_right);
 
 		// arg2 indexes all three style arrays and the card names, so it must be in 0..8.
-		layout_card_detail.setBackgroundDrawable(getResources().getDrawable(card_diaolog_bg[arg2]));
-		dialog_cardname.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
-		dialog_cardmsg.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
-		card_content.setTextColor(getResources().getColor(dialog_txt_color[arg2]));
+		layout_card_detail.setBackgroundDrawable(getResources().getDrawable(card_diaolog_bg[position]));
+		dialog_cardname.setTextColor(getResources().getColor(dialog_txt_color[position]));
+		dialog_cardmsg.setTextColor(getResources().getColor(dialog_txt_color[position]));
+		card_content.setTextColor(getResources().getColor(dialog_txt_color[position]));
 
-		dialog_cardname.setText(AppInfo.card_name[arg2]);
-		card_img_right.setBackgroundDrawable(getResources().getDrawable(card_diaolog_right[arg2]));
+		dialog_cardname.setText(AppInfo.card_name[position]);
+		card_img_right.setBackgroundDrawable(getResources().getDrawable(card_diaolog_right[position]));
 
 		int dialogWidth = getResources().getDimensionPixelSize(
 				R.dimen.dialog_card_width);
 		int dialogHeight = getResources().getDimensionPixelSize(
 				R.dimen.dialog_card_height);
-		dialog_cardmsg.setText(AppInfo.showIndex(arg2));
+		dialog_cardmsg.setText(AppInfo.showIndex(position));
 		dialogCardDetail = new Dialog(MainStartActivity.this,
 				R.style.dialog_card);
 		dialogCardDetail.setContentView(oLayout);
@@ -2337,9 +2337,9 @@ public class MainStartActivity extends Activity {
 	/**
 	 * 显示某一天的天气详情弹出框
 	 */
-	public void showDayDetailDialog(int arg2) {
+	public void showDayDetailDialog(int position) {
 		// arg2 selects a day card of the currently shown city.
-		CityCardData oneCard = AppInfo.cityInfos.get(AppInfo.img_num).get(arg2);
+		CityCardData oneCard = AppInfo.cityInfos.get(AppInfo.img_num).get(position);
 		oLayout_detail = (RelativeLayout) LayoutInflater.from(this).inflate(
 				R.layout.detail_main, null);
 		close_detail = (Button) oLayout_detail.findViewById(R.id.close_detail);
@@ -3135,7 +3135,7 @@ public class MainStartActivity extends Activity {
 	    public void handleMessage(Message message) {
 	        // arg1 is read before the switch so every outcome, including unknown what codes, reports
 	        // the same identifier.
-	        int arg1 = message.arg1;
+	        int areaId = message.arg1;
 	        switch (message.what) {
 	            case 289: {
 	                // airFlag is 1 after a successful air result and -1 after a failed one; the value
@@ -3170,7 +3170,7 @@ public class MainStartActivity extends Activity {
 	        }
 	        // Runs after every message, so the activity is told of completion even for unhandled
 	        // codes.
-	        activity.isAirAndWarnRequestFinished("" + arg1);
+	        activity.isAirAndWarnRequestFinished("" + areaId);
 	    }
 	}
 
@@ -3187,7 +3187,7 @@ public class MainStartActivity extends Activity {
 
 	    @Override
 	    public void handleMessage(Message message) {
-	        int arg1 = message.arg1;
+	        int areaId = message.arg1;
 	        switch (message.what) {
 	            case 289: {
 	                AppInfo.airFlag = 1;
@@ -3220,7 +3220,7 @@ public class MainStartActivity extends Activity {
 	        }
 	        // Called for every message, so the activity can count finished requests whatever the
 	        // outcome.
-	        activity.isAirAndWarnRequestFinished("" + arg1);
+	        activity.isAirAndWarnRequestFinished("" + areaId);
 	    }
 	}
 
@@ -3237,7 +3237,7 @@ public class MainStartActivity extends Activity {
 
 	    @Override
 	    public void handleMessage(Message message) {
-	        int arg1 = message.arg1;
+	        int areaId = message.arg1;
 	        switch (message.what) {
 	            case 273:
 	                // arg2 says whether the forecast list starts with today or yesterday; 0 also
@@ -3249,44 +3249,44 @@ public class MainStartActivity extends Activity {
 	                AppInfo.five_list = (ArrayList) message.obj;
 	                // Keys join arg1 and a suffix, so for arg1 7 the flag goes under "7fiveflag" and
 	                // the list under "7fivelist".
-	                AppInfo.carUrlFlagMap.put(arg1 + "fiveflag", Integer.valueOf(1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "fivelist", AppInfo.five_list);
+	                AppInfo.carUrlFlagMap.put(areaId + "fiveflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(areaId + "fivelist", AppInfo.five_list);
 	                if (AppInfo.yesterOrtoday == 0) {
 	                    new Thread(new TodayResultNoopTask(this)).start();
 	                }
-	                activity.isTodayRequestFinished("" + arg1);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 274:
 	                // Failure stores flag -1 and a null entry so readers see a finished but empty
 	                // result.
-	                AppInfo.carUrlFlagMap.put(arg1 + "fiveflag", Integer.valueOf(-1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "fivelist", null);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "fiveflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(areaId + "fivelist", null);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 275:
 	                AppInfo.liveData = (WeatherInfo) message.obj;
-	                AppInfo.carUrlFlagMap.put(arg1 + "liveflag", 1);
-	                AppInfo.carUrlFlagMap.put(arg1 + "livedata", AppInfo.liveData);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "liveflag", 1);
+	                AppInfo.carUrlFlagMap.put(areaId + "livedata", AppInfo.liveData);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 276:
-	                AppInfo.carUrlFlagMap.put(arg1 + "liveflag", -1);
-	                AppInfo.carUrlFlagMap.put(arg1 + "livedata", null);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "liveflag", -1);
+	                AppInfo.carUrlFlagMap.put(areaId + "livedata", null);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 279:
 	                if (AppInfo.yester_list != null) {
 	                    AppInfo.yester_list = null;
 	                }
 	                AppInfo.yester_list = (ArrayList) message.obj;
-	                AppInfo.carUrlFlagMap.put(arg1 + "yesterflag", Integer.valueOf(1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "yesterlist", AppInfo.yester_list);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "yesterflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(areaId + "yesterlist", AppInfo.yester_list);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 280:
-	                AppInfo.carUrlFlagMap.put(arg1 + "yesterflag", Integer.valueOf(-1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "yesterlist", null);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "yesterflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(areaId + "yesterlist", null);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 289: {
 	                RichAQI_Info aqiInfo = (RichAQI_Info) message.obj;
@@ -3294,35 +3294,35 @@ public class MainStartActivity extends Activity {
 	                // aqiGrade shown elsewhere.
 	                AppInfo.aqiValue = aqiInfo.getAQI();
 	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
-	                AppInfo.carUrlFlagMap.put(arg1 + "airflag", 1);
-	                AppInfo.carUrlFlagMap.put(arg1 + "aqiInfo", aqiInfo);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "airflag", 1);
+	                AppInfo.carUrlFlagMap.put(areaId + "aqiInfo", aqiInfo);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            }
 	            case 290:
-	                AppInfo.carUrlFlagMap.put(arg1 + "airflag", -1);
-	                AppInfo.carUrlFlagMap.put(arg1 + "aqiInfo", null);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "airflag", -1);
+	                AppInfo.carUrlFlagMap.put(areaId + "aqiInfo", null);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 297: {
 	                AppInfo.warnFlag = 1;
 	                String warnStr = (String) message.obj;
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", Integer.valueOf(1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", warnStr);
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", Integer.valueOf(1));
+	                AppInfo.carUrlFlagMap.put(areaId + "warnStr", warnStr);
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            }
 	            case 304:
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", Integer.valueOf(-1));
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", "请求预警失败");
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", Integer.valueOf(-1));
+	                AppInfo.carUrlFlagMap.put(areaId + "warnStr", "请求预警失败");
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            case 305:
 	                // A reply with no warning is stored with flag -1 and empty text, the same flag as
 	                // a failed request.
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnflag", -1);
-	                AppInfo.carUrlFlagMap.put(arg1 + "warnStr", "");
-	                activity.isTodayRequestFinished("" + arg1);
+	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", -1);
+	                AppInfo.carUrlFlagMap.put(areaId + "warnStr", "");
+	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            // Unknown codes do not call isTodayRequestFinished.
 	            default:
@@ -3358,7 +3358,6 @@ public class MainStartActivity extends Activity {
 
 	    @Override
 	    public void handleMessage(Message message) {
-	        int arg1 = message.arg1;
 	        switch (message.what) {
 	            case 273:
 	                AppInfo.yesterOrtoday = message.arg2;
@@ -3421,7 +3420,6 @@ public class MainStartActivity extends Activity {
 
 	    @Override
 	    public void handleMessage(Message message) {
-	        int arg1 = message.arg1;
 	        switch (message.what) {
 	            case 273:
 	                AppInfo.five_list = (ArrayList) message.obj;
@@ -3528,7 +3526,6 @@ public class MainStartActivity extends Activity {
 
 	    @Override
 	    public void handleMessage(Message message) {
-	        int arg1 = message.arg1;
 	        switch (message.what) {
 	            case 273:
 	                AppInfo.five_list = (ArrayList) message.obj;

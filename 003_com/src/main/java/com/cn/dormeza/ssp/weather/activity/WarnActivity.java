@@ -93,7 +93,7 @@ public class WarnActivity extends Activity {
 		warn_return.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 			}
 		});

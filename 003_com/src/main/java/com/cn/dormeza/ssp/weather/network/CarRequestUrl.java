@@ -106,7 +106,7 @@ public class CarRequestUrl {
 				new HttpRequestHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						// Decoded with the platform default charset before parsing.
 						String response = new String(responseBody);
@@ -137,13 +137,13 @@ public class CarRequestUrl {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] headers,
-							byte[] responseBody, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Message msg = new Message();
 						msg.what = 280;
 						msg.arg1 = Integer.parseInt(cityCode);
 						service.RequestCarTodayHandler.sendMessage(msg);
-						FileLogUtil.fileLog(cityCode + "请求昨天天气数据失败" + arg3);
+						FileLogUtil.fileLog(cityCode + "请求昨天天气数据失败" + error);
 					}
 				});
 	}
@@ -159,7 +159,7 @@ public class CarRequestUrl {
 		http_api.request24Index(date, cityCode, new HttpRequestHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String response = new String(responseBody);
 				ArrayList<IndexInfo> list = WeatherParser.parseIndexData(response);
 
@@ -181,13 +181,13 @@ public class CarRequestUrl {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] headers,
-					byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
 				msg.what = 278;
 				msg.arg1 = Integer.parseInt(cityCode);
 				service.RequestIndexHandler.sendMessage(msg);
-				FileLogUtil.fileLog(cityCode + "请求指数数据失败" + arg3);
+				FileLogUtil.fileLog(cityCode + "请求指数数据失败" + error);
 			}
 		});
 	}
@@ -228,7 +228,7 @@ public class CarRequestUrl {
 			final WeatherService service) {
 		http_api.requestPoint(date, cityCode, new HttpRequestHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String response = new String(responseBody);
 				PointForeCastInfos point_info_three_hourly = WeatherParser.parsePointForeCast(response);
 				Message msg = new Message();
@@ -252,8 +252,8 @@ public class CarRequestUrl {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] headers,
-					byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
 				msg.what = 288;
 				msg.arg1 = Integer.parseInt(cityCode);
@@ -300,7 +300,7 @@ public class CarRequestUrl {
 			http_api.requestTop10(date, cityCode, new HttpRequestHandler() {
 
 				@Override
-				public void onSuccess(int arg0, Header[] headers,
+				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
 					String response = new String(responseBody);
 					ArrayList<AQI_Info> aqis = WeatherParser
@@ -324,8 +324,8 @@ public class CarRequestUrl {
 				}
 
 				@Override
-				public void onFailure(int arg0, Header[] headers,
-						byte[] responseBody, Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers,
+						byte[] responseBody, Throwable error) {
 					Message msg = new Message();
 					msg.arg1 = Integer.parseInt(cityCode);
 					msg.what = 292;
@@ -336,7 +336,7 @@ public class CarRequestUrl {
 		} else {
 			http_api.requestButtom10(date, cityCode, new HttpRequestHandler() {
 
-				public void onSuccess(int arg0, Header[] headers,
+				public void onSuccess(int statusCode, Header[] headers,
 						byte[] responseBody) {
 					String response = new String(responseBody);
 					ArrayList<AQI_Info> aqis = WeatherParser.parseRankButtom10City(response);
@@ -355,12 +355,12 @@ public class CarRequestUrl {
 
 				}
 
-				public void onFailure(int arg0, Header[] headers,
-						byte[] responseBody, Throwable arg3) {
+				public void onFailure(int statusCode, Header[] headers,
+						byte[] responseBody, Throwable error) {
 					Message msg = new Message();
 					msg.arg1 = Integer.parseInt(cityCode);
 					msg.what = 294;
-					FileLogUtil.fileLog(cityCode + "请求AQI后十名失败" + arg3);
+					FileLogUtil.fileLog(cityCode + "请求AQI后十名失败" + error);
 					service.RequestAqiListHandler.sendMessage(msg);
 				}
 			});
@@ -381,7 +381,7 @@ public class CarRequestUrl {
 			// This request and the one-day AQI trend below go out together with no ordering
 			// between them; RequestAirQualityHandler may get their replies in either order and
 			// tells them apart by what (289/290 here, 295/296 there).
-			public void onSuccess(int arg0, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String response = new String(responseBody);
 
@@ -404,20 +404,20 @@ public class CarRequestUrl {
 
 			}
 
-			public void onFailure(int arg0, Header[] headers,
-					byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
 				msg.arg2 = -1;
 				msg.arg1 = Integer.parseInt(cityCode);
 				msg.what = 290;
 				service.RequestAirQualityHandler.sendMessage(msg);
-				FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）失败" + arg3);
+				FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）失败" + error);
 			}
 		});
 
 		// 请求AQI1日内的趋势
 		http_api.requestAqi1Day(date, cityCode, new HttpRequestHandler() {
-			public void onSuccess(int arg0, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				String response = new String(responseBody);
 
@@ -442,8 +442,8 @@ public class CarRequestUrl {
 
 			}
 
-			public void onFailure(int arg0, Header[] headers,
-					byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
 				msg.arg2 = -1;
 				msg.arg1 = Integer.parseInt(cityCode);
@@ -479,7 +479,7 @@ public class CarRequestUrl {
 		http_api.requestYesterdayAndToday(date, cityCode,
 				new HttpRequestHandler() {
 					@Override
-					public void onSuccess(int arg0, Header[] headers,
+					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String response = new String(responseBody);
 						ArrayList<CityForeCastInfo> city_two = WeatherParser
@@ -501,8 +501,8 @@ public class CarRequestUrl {
 					}
 
 					@Override
-					public void onFailure(int arg0, Header[] headers,
-							byte[] responseBody, Throwable arg3) {
+					public void onFailure(int statusCode, Header[] headers,
+							byte[] responseBody, Throwable error) {
 						Message msg = new Message();
 						msg.what = 280;
 						msg.arg1 = Integer.parseInt(cityCode);
@@ -524,7 +524,7 @@ public class CarRequestUrl {
 		http_api.request5DaysForeCast(date, cityCode, new HttpRequestHandler() {
 
 			@Override
-			public void onSuccess(int arg0, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String response = new String(responseBody);
 				ArrayList<CityForeCastInfo> city5 = WeatherParser
 						.parseCityForeCast(response);
@@ -553,8 +553,8 @@ public class CarRequestUrl {
 			}
 
 			@Override
-			public void onFailure(int arg0, Header[] headers,
-					byte[] responseBody, Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
 				msg.what = 274;
 				msg.arg1 = Integer.parseInt(cityCode);

@@ -15,8 +15,8 @@ class CityItemClickListener implements android.widget.AdapterView.OnItemClickLis
 	CityItemClickListener(CityManagerActivity activity){
 		this.activity = activity;
 	}
-	 public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-    		long arg3) {
+	 public void onItemClick(AdapterView<?> parent, View view, int position,
+    		long id) {
     	  if (position == WeatherManager.cityWeatherLists.size())
     	  {
     	    Intent intent = new Intent();

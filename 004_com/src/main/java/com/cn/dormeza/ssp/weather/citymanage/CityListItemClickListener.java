@@ -17,7 +17,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int location, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int location, long id) {
 		WeatherManager.requestCityWeather(location, WeatherManager.currentCityList, clickActivity, 0);
 	}
 

@@ -59,11 +59,11 @@ public class CityManagerActivity extends Activity {
 	    CityManagerActivity.cityGrid.setOnTouchListener(new MoveTouchListener(this));
 	}
 	
-	protected void onActivityResult(int arg0,int arg1,Intent arg2){
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode,int resultCode,Intent data){
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request 19 is AddCityActivity started from the grid, and 20 is its success result. The
 		// newest city becomes the current index, for example 3 cities give viewIndex 2.
-		if((arg0==19)&&(arg1 ==20)){
+		if((requestCode==19)&&(resultCode ==20)){
 			if (refreshButton != null) {
 				refreshButton.clearAnimation();
 			}

@@ -16,7 +16,7 @@ class ConfirmClickListener implements android.view.View.OnClickListener{
 	  * Reloads every cached list before reading cityWeatherLists. If the list is empty nothing
 	  * happens and the screen stays open.
 	  */
-	 public void onClick(View arg0) {
+	 public void onClick(View view) {
 		 	 WeatherManager.refreshCityList(activity);
 		 	 WeatherManager.loadDailyForecasts(activity);
 			 WeatherManager.loadLiveWeather(activity);

@@ -15,7 +15,7 @@ import com.cn.dormeza.ssp.weather.app.WeatherManager;
 	   * Switches delete mode on WeatherManager.autoUpdating. While it is on, refresh and grid clicks are
 	   * off.
 	   */
-	  public void onClick(View arg0)
+	  public void onClick(View view)
 	    {
 	      if (!WeatherManager.autoUpdating)
 	      {

@@ -11,8 +11,8 @@ class MoveTouchListener implements android.view.View.OnTouchListener {
 	 /**
 	  * Consuming MOVE events stops the grid from scrolling, while taps still get through.
 	  */
-	 public boolean onTouch (View arg0, MotionEvent arg1){
-	      return MotionEvent.ACTION_MOVE == arg1.getAction();
+	 public boolean onTouch (View view, MotionEvent event){
+	      return MotionEvent.ACTION_MOVE == event.getAction();
 	    } 
 
 }

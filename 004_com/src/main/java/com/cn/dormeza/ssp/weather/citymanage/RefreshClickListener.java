@@ -14,7 +14,7 @@ class RefreshClickListener implements android.view.View.OnClickListener {
      * Clicking during a running refresh only clears the flags. The thread made on this click was
      * never started, so interrupting it leaves the running one going.
      */
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
       if (WeatherManager.autoUpdating)
         WeatherManager.autoUpdating = false;

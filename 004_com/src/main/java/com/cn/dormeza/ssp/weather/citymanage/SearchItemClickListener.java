@@ -17,7 +17,7 @@ class SearchItemClickListener implements	AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int location,
+	public void onItemClick(AdapterView<?> parent, View view, int location,
 			long id) {
 		// The row position indexes into searchResults, so the list must match what the adapter
 		// shows.

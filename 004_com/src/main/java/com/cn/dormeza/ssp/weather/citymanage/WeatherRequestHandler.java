@@ -29,7 +29,7 @@ class WeatherRequestHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         Object lockObject;
-        int arg1 = message.arg1;
+        int areaId = message.arg1;
         Object obj = message.obj;
         // The incoming message object is kept as the token that every reply of this request is
         // sent back with, so a later message overwrites the token of one still waiting on a
@@ -46,18 +46,18 @@ class WeatherRequestHandler extends Handler {
                 FiveDataDao fiveDataDao = new FiveDataDao(this.helper);
                 // arg1 is -1 when the city code could not be parsed as an int, so the lookup is
                 // made with "-1".
-                WeatherManager.selectedCity = fiveDataDao.queryNightByCityCode(new StringBuilder(String.valueOf(arg1)).toString());
+                WeatherManager.selectedCity = fiveDataDao.queryNightByCityCode(new StringBuilder(String.valueOf(areaId)).toString());
                 fiveDataDao.close();
                 RealTimeDao realTimeDao = new RealTimeDao(helper);
-                WeatherManager.liveWeather = realTimeDao.getRealTime(arg1 + "");
+                WeatherManager.liveWeather = realTimeDao.getRealTime(areaId + "");
                 realTimeDao.close();
-                new Thread(new TodayWeatherTask(this, arg1)).start();
+                new Thread(new TodayWeatherTask(this, areaId)).start();
                 break;
             // Six-day forecast: replies straight from cache when it has rows, otherwise leaves the
             // fetch to ForecastTask.
             case 529:
                 FiveDataDao fiveDataDao2 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCityList = fiveDataDao2.queryByCityCode(new StringBuilder(String.valueOf(arg1)).toString());
+                WeatherManager.selectedCityList = fiveDataDao2.queryByCityCode(new StringBuilder(String.valueOf(areaId)).toString());
                 fiveDataDao2.close();
                 if (WeatherManager.selectedCityList.size() > 0) {
                     lockObject = WeatherManager.lockObject;
@@ -71,11 +71,11 @@ class WeatherRequestHandler extends Handler {
             // 24-hour data: replies only when both the day row and the hourly rows are cached.
             case 530:
                 FiveDataDao fiveDataDao3 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCity = fiveDataDao3.queryNightByCityCode(arg1 + "");
+                WeatherManager.selectedCity = fiveDataDao3.queryNightByCityCode(areaId + "");
                 fiveDataDao3.close();
 
                 Hour24Dao hour24Dao = new Hour24Dao(this.helper);
-                WeatherManager.hourlyForecasts = hour24Dao.getHourlyForecastsByCode(arg1 + "");
+                WeatherManager.hourlyForecasts = hour24Dao.getHourlyForecastsByCode(areaId + "");
                 hour24Dao.close();
 
                 int i = 0;
@@ -117,7 +117,7 @@ class WeatherRequestHandler extends Handler {
             // list, a null or empty date, or an older date starts IndexDataTask instead.
             case 531:
                 NineIndexDao nineIndexDao = new NineIndexDao(this.helper);
-                WeatherManager.dailyForecasts = nineIndexDao.getNineIndexesByCode(arg1 + "");
+                WeatherManager.dailyForecasts = nineIndexDao.getNineIndexesByCode(areaId + "");
                 nineIndexDao.close();
                 if (WeatherManager.dailyForecasts.size() <= 0 || WeatherManager.dailyForecasts.get(0).getNo2() == null
                         || "".equals(WeatherManager.dailyForecasts.get(0).getNo2())
@@ -157,8 +157,8 @@ class WeatherRequestHandler extends Handler {
             // day, so tab 0 asks for day 1.
             case 533:
                 FiveDataDao fiveDataDao4 = new FiveDataDao(this.helper);
-                WeatherManager.selectedCity = fiveDataDao4.queryByCityAndDay(arg1 + "", WeatherManager.mainTabIndex + 1);
-                fiveDataDao4.queryByCityAndDay(arg1 + "", 2);
+                WeatherManager.selectedCity = fiveDataDao4.queryByCityAndDay(areaId + "", WeatherManager.mainTabIndex + 1);
+                fiveDataDao4.queryByCityAndDay(areaId + "", 2);
                 fiveDataDao4.close();
                 if (WeatherManager.selectedCity == null) {
                     new Thread(new WeatherDetailTask(this)).start();
@@ -212,7 +212,7 @@ class WeatherRequestHandler extends Handler {
             // "" and status 1 is sent.
             case 535:
                 WarnDao warnDao = new WarnDao(this.helper);
-                ForecastDay warnInfo = warnDao.queryByCityCode("" + arg1);
+                ForecastDay warnInfo = warnDao.queryByCityCode("" + areaId);
                 warnDao.close();
                 SSP_WEATHER_API.WarnData newWarnData = this.helper.weatherApi.newWarnData();
                 if (warnInfo != null) {

@@ -121,12 +121,12 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
 	}
 
 	@Override
-	public long getCombinedChildId(long arg0, long arg1) {
+	public long getCombinedChildId(long groupId, long childId) {
 		return 0;
 	}
 
 	@Override
-	public long getCombinedGroupId(long arg0) {
+	public long getCombinedGroupId(long groupId) {
 		return 0;
 	}
 
@@ -136,12 +136,12 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
 	}
 
 	@Override
-	public void onGroupCollapsed(int arg0) {
+	public void onGroupCollapsed(int groupPosition) {
 		
 	}
 
 	@Override
-	public void onGroupExpanded(int arg0) {
+	public void onGroupExpanded(int groupPosition) {
 		
 	}
 
@@ -149,12 +149,12 @@ public final class CityExpandableAdapter implements ExpandableListAdapter{
 	 * Observers are never stored, so data changes are never announced to the list.
 	 */
 	@Override
-	public void registerDataSetObserver(DataSetObserver arg0) {
+	public void registerDataSetObserver(DataSetObserver observer) {
 		
 	}
 
 	@Override
-	public void unregisterDataSetObserver(DataSetObserver arg0) {
+	public void unregisterDataSetObserver(DataSetObserver observer) {
 		
 	}
 }
