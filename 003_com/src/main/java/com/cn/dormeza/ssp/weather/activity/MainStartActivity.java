@@ -3960,13 +3960,12 @@ public class MainStartActivity extends Activity {
 	    if (this.activity.chartShowFlag)
 	    {
 	      this.activity.chart_show_or_hide[position].setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_24h_up));
-	      // 0 is View.VISIBLE; 8 below is View.GONE.
-	      this.activity.chart_24h[position].setVisibility(0);
+	      this.activity.chart_24h[position].setVisibility(View.VISIBLE);
 	      this.activity.chartShowFlag = false;
 	      return;
 	    }
 	    this.activity.chart_show_or_hide[position].setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.btn_24h_down));
-	    this.activity.chart_24h[position].setVisibility(8);
+	    this.activity.chart_24h[position].setVisibility(View.GONE);
 	    this.activity.chartShowFlag = true;
 	  }
 	}
@@ -4194,7 +4193,7 @@ public class MainStartActivity extends Activity {
 	    }
 	    else
 	    {
-	      String savedCode = this.activity.getSharedPreferences("SP", 0).getString("CITY_CODE", "");
+	      String savedCode = this.activity.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("CITY_CODE", "");
 	      if ((!"".equals(savedCode)) && (savedCode != null)) {
 	        this.activity.saveCityCode = savedCode;
 	      } else {

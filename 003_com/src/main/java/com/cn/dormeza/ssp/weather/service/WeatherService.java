@@ -90,7 +90,7 @@ public class WeatherService extends Service {
 	public static void saveCityCode(String cityCode, Context context) {
 		// commit() writes synchronously and returns only after the value is stored under
 		// "CITY_CODE".
-		SharedPreferences sharedPrefer = context.getSharedPreferences("SP", 0);
+		SharedPreferences sharedPrefer = context.getSharedPreferences("SP", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPrefer.edit();
 		editor.putString("CITY_CODE", cityCode);
 		editor.commit();
@@ -2401,7 +2401,7 @@ public class WeatherService extends Service {
 	        // "101010100" if nothing is saved.
 	        if (cityCode == null || cityCode.equals("") || cityCode.equals("1")) {
 	            String defaultvalue = "";
-	            String citycode = this.weatherService.getSharedPreferences("SP", 0).getString("CITY_CODE", defaultvalue);
+	            String citycode = this.weatherService.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("CITY_CODE", defaultvalue);
 	            if ("".equals(citycode) || citycode == null) {
 	                this.weatherService.saveCityCode = "101010100";
 	            } else {

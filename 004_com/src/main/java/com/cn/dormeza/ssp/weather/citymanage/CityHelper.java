@@ -287,7 +287,7 @@ public class CityHelper extends Activity {
 
 	/** 记住当前城市，车机请求不带城市时用它 */
 	public void storeCurrentCity(int index) {
-		SharedPreferences sharedPreferences = getSharedPreferences("SP", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("SP", Context.MODE_PRIVATE);
 		sharedPreferences.edit().putString("CITY_CODE", WeatherManager.cityWeatherLists.get(index).get(0).getDate()).commit();
 	}
 
@@ -303,7 +303,7 @@ public class CityHelper extends Activity {
 			if (WeatherManager.cityWeatherLists.get(i).get(0).getDate().equals(cityCode)) {
 				WeatherManager.viewIndex = i;
 				if (activity != null) {
-					activity.getSharedPreferences("SP", 0).edit().putString("CITY_CODE", cityCode).commit();
+					activity.getSharedPreferences("SP", Context.MODE_PRIVATE).edit().putString("CITY_CODE", cityCode).commit();
 				}
 			}
 		}

@@ -19,16 +19,16 @@ class ExpandToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // While the flag is true, a click shows the panel (0 is VISIBLE) and clears the flag;
-        // otherwise it hides it (8 is GONE) and sets the flag.
+        // While the flag is true, a click shows the panel and clears the flag;
+        // otherwise it hides it and sets the flag.
         if (this.helper.expanded) {
             this.helper.expandButtons[this.index].setBackgroundDrawable(this.helper.getResources().getDrawable(R.drawable.btn_24h_up));
-            this.helper.detailViews[this.index].setVisibility(0);
+            this.helper.detailViews[this.index].setVisibility(View.VISIBLE);
             this.helper.expanded = false;
             return;
         }
         this.helper.expandButtons[this.index].setBackgroundDrawable(this.helper.getResources().getDrawable(R.drawable.btn_24h_down));
-        this.helper.detailViews[this.index].setVisibility(8);
+        this.helper.detailViews[this.index].setVisibility(View.GONE);
         this.helper.expanded = true;
     }
 }

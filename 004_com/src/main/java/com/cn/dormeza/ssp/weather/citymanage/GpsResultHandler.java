@@ -30,7 +30,7 @@ class GpsResultHandler extends Handler {
                 String obj = message.obj.toString();
                 DayWeather findCityByName = AddCityActivity.cityDataManager.findCityByNamePrefix(obj.substring(0, obj.length() - 1));
                 if (findCityByName == null) {
-                    Toast.makeText(this.activity, "定位失败", 0).show();
+                    Toast.makeText(this.activity, "定位失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 FiveDataDao fiveDataDao = new FiveDataDao(this.activity);
@@ -38,7 +38,7 @@ class GpsResultHandler extends Handler {
                 // A city already in the list is only marked as the GPS city and the list
                 // refreshed; otherwise its weather is requested.
                 if (fiveDataDao.queryByCityCode(findCityByName.getDate()).size() > 0) {
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.gps_has_added), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.gps_has_added), Toast.LENGTH_SHORT).show();
                     FiveDataDao fiveDataDao2 = new FiveDataDao(this.activity);
                     // Clears every GPS flag before setting the new one so only one city holds it.
                     fiveDataDao2.clearGpsFlags();
@@ -49,14 +49,14 @@ class GpsResultHandler extends Handler {
                 } else {
                     WeatherManager.requestGpsCityWeather(findCityByName, this.activity, 0);
                 }
-                Toast.makeText(this.activity, "定位城市为：" + findCityByName.getWeek(), 0).show();
+                Toast.makeText(this.activity, "定位城市为：" + findCityByName.getWeek(), Toast.LENGTH_SHORT).show();
                 return;
             case 324:
                 this.activity.gpsDialog.dismiss();
-                Toast.makeText(this.activity, "定位失败", 0).show();
+                Toast.makeText(this.activity, "定位失败", Toast.LENGTH_SHORT).show();
                 return;
             case 325:
-                Toast.makeText(this.activity, "请求天气数据失败", 0).show();
+                Toast.makeText(this.activity, "请求天气数据失败", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

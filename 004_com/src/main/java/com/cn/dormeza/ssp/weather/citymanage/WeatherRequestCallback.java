@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.citymanage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
@@ -25,7 +26,7 @@ class WeatherRequestCallback implements Weather_RequestListener {
     public void notifyTodayWeather(Object obj, String str) {
         // With no city code given, falls back to the saved CITY_CODE and then to "101010100".
         if (str == null || str.equals("")) {
-            SharedPreferences sharedPreferences = this.helper.getSharedPreferences("SP", 0);
+            SharedPreferences sharedPreferences = this.helper.getSharedPreferences("SP", Context.MODE_PRIVATE);
             str = sharedPreferences.getString("CITY_CODE", "");
             if ("".equals(str) || str == null) {
                 this.helper.cityCode = "101010100";

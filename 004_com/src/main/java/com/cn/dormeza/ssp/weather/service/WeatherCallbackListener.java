@@ -1,5 +1,6 @@
 package com.cn.dormeza.ssp.weather.service;
 
+import android.content.Context;
 import android.os.Message;
 import android.util.Log;
 
@@ -127,7 +128,7 @@ class WeatherCallbackListener
     else
     {
       // Falls back to the saved city code, then to a default one
-      String str = weatherService.getSharedPreferences("SP", 0).getString("CITY_CODE", "");
+      String str = weatherService.getSharedPreferences("SP", Context.MODE_PRIVATE).getString("CITY_CODE", "");
       if ((!"".equals(str)) && (str != null))
         weatherService.saveCityCode = str;
       else

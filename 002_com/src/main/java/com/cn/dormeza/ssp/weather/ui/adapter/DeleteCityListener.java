@@ -22,7 +22,7 @@ final class DeleteCityListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// With fewer than 2 cities a toast is shown and nothing is deleted.
 		if (WeatherDataManager.dailyCityGroups.size() < 2) {
-			Toast.makeText(adapter.context, "请至少保留一个城市", 0).show();
+			Toast.makeText(adapter.context, "请至少保留一个城市", Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			WeatherDataManager.deleteCity(adapter.context, position);
