@@ -119,7 +119,7 @@ public class WeatherAppTest {
 	 * request at a time.
 	 */
 	public static void oneRequestAtATime() throws Exception {
-		for (String owner : new String[] { "com.cn.dormeza.ssp.weather.request.WeatherApi2",
+		for (String owner : new String[] { "com.cn.dormeza.ssp.weather.request.ScreenWeatherApi",
 				"com.cn.dormeza.ssp.weather.network.RequestUrl", "com.cn.dormeza.ssp.weather.network.CarRequestUrl",
 				"com.cn.dormeza.ssp.weather.callback.WeatherRequest", "com.cn.dormeza.ssp.weather.callback.WeatherRequester" }) {
 			for (Field api : Class.forName(owner).getDeclaredFields()) {

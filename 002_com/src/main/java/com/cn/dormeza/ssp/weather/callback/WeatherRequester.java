@@ -44,7 +44,7 @@ public final class WeatherRequester {
 	 */
 	public static void requestFiveDayForecast(String id, int isInsertOrUpdate,int position) {
 		// The insert-or-update flag and the list position come back in the reply message's Bundle.
-		api.request5DaysForeCast(apiKey, id,new FiveDayForecastHandler2(id, isInsertOrUpdate, position));
+		api.request5DaysForeCast(apiKey, id,new FiveDayCityRowHandler(id, isInsertOrUpdate, position));
 	}
 
 	/**

@@ -10,7 +10,7 @@ import com.cn.dormeza.ssp.weather.database.RealTimeDao;
 import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 
 /**
- * Handles location results sent by LocationListener2: 321 carries the raw location string, 324
+ * Handles location results sent by LocationClientListener: 321 carries the raw location string, 324
  * means no usable city.
  */
 final class GpsLocationHandler extends Handler {
@@ -26,9 +26,9 @@ final class GpsLocationHandler extends Handler {
 	        case 321:
 	        	String cityCode = message.obj.toString();
 	        	// The last character of the location string is dropped before lookup, matching the
-	        	// query made in LocationListener2.
+	        	// query made in LocationClientListener.
 	        	DayWeather detail = WeatherService.weatherStore.queryDetail(cityCode.substring(0, cityCode.length() - 1));
-	        	// detail is dereferenced without a null check; LocationListener2 sends 321 only
+	        	// detail is dereferenced without a null check; LocationClientListener sends 321 only
 	        	// after this same query returned non-null.
 	        	if (detail.getForecastDate() != null) {
 	        		WeatherDataManager.isDataLoaded = true;

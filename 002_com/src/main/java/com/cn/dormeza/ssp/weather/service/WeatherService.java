@@ -88,7 +88,7 @@ public class WeatherService extends Service {
         if (myLocation == null) {
             myLocation = MyLocation.getInstance(this);
         }
-        myLocation.setClientListener(new LocationListener2(this));
+        myLocation.setClientListener(new LocationClientListener(this));
 
         // The city database and the cached groups, index, live, hourly and air data are loaded
         // before the API listener is set, so a callback can build replies from loaded data.

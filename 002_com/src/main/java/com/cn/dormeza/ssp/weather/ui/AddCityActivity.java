@@ -110,12 +110,12 @@ public class AddCityActivity extends Activity {
         hotCityGrid.setAdapter(hotCityAdapter);
         
         returnButton.setOnClickListener(new ModeToggleClickListener(this));
-        gpsButton.setOnClickListener(new RefreshClickListener2(this));
+        gpsButton.setOnClickListener(new GpsButtonClickListener(this));
         moreButton.setOnClickListener(new ShowSearchClickListener(this));
         hotCityGrid.setOnItemClickListener(new FavoriteItemClickListener(this));
         hotCityGrid.setOnTouchListener(new ScrollTouchListener(this));
         searchInput.setOnClickListener(new EnterEditClickListener(this));
-        cancelButton.setOnClickListener(new DismissClickListener2(this));
+        cancelButton.setOnClickListener(new CancelSearchClickListener(this));
         clearButton.setOnClickListener(new SearchClearClickListener(this));
         searchList.setOnItemClickListener(new SearchItemClickListener(this));
         searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.app;
 
 import com.cn.dormeza.ssp.weather.model.DayWeather;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ class FetchTask implements Runnable {
         // The five requests are issued in order, and an exception stops the remaining ones.
         // Results come back through MessageHandler.
         try {
-            WeatherApi2.fetchForecast(((DayWeather) list.get(position)).getDate(), mode, position);
-            WeatherApi2.fetchYesterday(((DayWeather) list.get(position)).getDate(), position);
-            WeatherApi2.fetchRealtime(((DayWeather) list.get(position)).getDate(), position);
-            WeatherApi2.fetchHourly(((DayWeather) list.get(position)).getDate(), position);
-            WeatherApi2.getIndex(((DayWeather) list.get(position)).getDate(), position);
+            ScreenWeatherApi.fetchForecast(((DayWeather) list.get(position)).getDate(), mode, position);
+            ScreenWeatherApi.fetchYesterday(((DayWeather) list.get(position)).getDate(), position);
+            ScreenWeatherApi.fetchRealtime(((DayWeather) list.get(position)).getDate(), position);
+            ScreenWeatherApi.fetchHourly(((DayWeather) list.get(position)).getDate(), position);
+            ScreenWeatherApi.getIndex(((DayWeather) list.get(position)).getDate(), position);
         } catch (Exception e) {
             e.printStackTrace();
         }

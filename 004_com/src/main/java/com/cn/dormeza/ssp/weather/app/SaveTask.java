@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.app;
 
 import com.cn.dormeza.ssp.weather.model.DayWeather;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
  * 请求单个城市的天气数据
@@ -20,11 +20,11 @@ class SaveTask implements Runnable {
         // A single city always reports position 0.
         int position = 0;
         try {
-            WeatherApi2.fetchForecast(info.getDate(), mode, position);
-            WeatherApi2.fetchYesterday(info.getDate(), position);
-            WeatherApi2.fetchRealtime(info.getDate(), position);
-            WeatherApi2.fetchHourly(info.getDate(), position);
-            WeatherApi2.getIndex(info.getDate(), position);
+            ScreenWeatherApi.fetchForecast(info.getDate(), mode, position);
+            ScreenWeatherApi.fetchYesterday(info.getDate(), position);
+            ScreenWeatherApi.fetchRealtime(info.getDate(), position);
+            ScreenWeatherApi.fetchHourly(info.getDate(), position);
+            ScreenWeatherApi.getIndex(info.getDate(), position);
         } catch (Exception e) {
             e.printStackTrace();
         }

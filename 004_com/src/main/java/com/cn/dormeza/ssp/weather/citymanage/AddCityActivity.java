@@ -83,7 +83,7 @@ public class AddCityActivity extends Activity {
 	    this.gpsButton.setOnClickListener(new SearchBarClickListener(this));
 	    this.moreCityButton.setOnClickListener(new DetailClickListener(this));
 	    this.hotCityGrid.setOnItemClickListener(new CityListItemClickListener(this));
-	    this.hotCityGrid.setOnTouchListener(new MoveTouchListener2(this));
+	    this.hotCityGrid.setOnTouchListener(new HotCityTouchListener(this));
 	    this.searchEdit.setOnClickListener(new ShowRankListener(this));
 	    this.cancelInputButton.setOnClickListener(new DismissClickListener(this));
 	    this.clearButton.setOnClickListener(new SearchClearListener(this));

@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.citymanage;
 
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
  * Clears the air-quality list, then fetches alerts for the first entry of each non-null city list;
@@ -24,7 +24,7 @@ class AlertFetchTask implements Runnable {
                 // The null check on the outer list runs after size() has already been called on
                 // it.
                 if (!(WeatherManager.cityWeatherLists == null || WeatherManager.cityWeatherLists.get(i) == null)) {
-                    WeatherApi2.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getDate(), this.helper);
+                    ScreenWeatherApi.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getDate(), this.helper);
                 }
             }
         } catch (Exception e) {

@@ -37,7 +37,7 @@ import com.cn.dormeza.ssp.weather.model.DayWeather;
 import com.cn.dormeza.ssp.weather.model.ForecastDay;
 import com.cn.dormeza.ssp.weather.model.IndexInfo;
 import com.cn.dormeza.ssp.weather.model.WeatherDetail;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 import com.neusoft.ssp.api.SSP_WEATHER_API;
 import com.neusoft.weather.model.AirQualityDetail;
 import com.neusoft.weather.model.WarnInfo;
@@ -293,8 +293,8 @@ public class CityHelper extends Activity {
 
 	/** 请求该城市的空气质量和预警，结果回到 handler */
 	public static void loadCityData(String cityCode, CityHelper owner) {
-		WeatherApi2.fetchCityAlerts(cityCode, owner);
-		WeatherApi2.fetchWarning(cityCode, owner);
+		ScreenWeatherApi.fetchCityAlerts(cityCode, owner);
+		ScreenWeatherApi.fetchWarning(cityCode, owner);
 	}
 
 	/** 选中城市：主界面换到该城市那一页 */

@@ -3,7 +3,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
  * Runs off the UI thread so the network fetch does not block clicks.
@@ -25,7 +25,7 @@ class CityReportRunnable implements Runnable
       {
     	  // Uses viewIndex, not the listener's cityIndex, so it fetches for whichever city is
     	  // visible when the thread runs.
-    	  WeatherApi2.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
+    	  ScreenWeatherApi.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
       }
       catch (Exception localException)
       {

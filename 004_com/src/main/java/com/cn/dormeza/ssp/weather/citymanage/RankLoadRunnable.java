@@ -1,7 +1,7 @@
 package com.cn.dormeza.ssp.weather.citymanage;
 
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
  * Fetches daily detail for the first entry of the current city page, off the UI thread.
@@ -16,7 +16,7 @@ class RankLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			WeatherApi2.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
+			ScreenWeatherApi.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
 					                                       handler.activity);
 		} catch (Exception e){
 			e.printStackTrace();

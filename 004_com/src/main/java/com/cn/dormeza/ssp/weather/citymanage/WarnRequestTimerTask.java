@@ -3,7 +3,7 @@ package com.cn.dormeza.ssp.weather.citymanage;
 import android.util.Log;
 
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 import java.util.TimerTask;
 
@@ -20,7 +20,7 @@ class WarnRequestTimerTask extends TimerTask
 	 */
 	public void run() {
 		// 请求天气预警
-		WeatherApi2.fetchWarning(
+		ScreenWeatherApi.fetchWarning(
 				WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex)
 						.get(0).getDate(), owner);
 

@@ -1,6 +1,6 @@
 package com.cn.dormeza.ssp.weather.citymanage;
 
-import com.cn.dormeza.ssp.weather.request.WeatherApi2;
+import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 /**
@@ -22,7 +22,7 @@ class WeatherLoadRunnable implements Runnable {
     public void run() {
         try {
             // 更新指定索引城市天气
-            WeatherApi2.fetchDaily(
+            ScreenWeatherApi.fetchDaily(
                     WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
                     activity);
         } catch (Exception e) {

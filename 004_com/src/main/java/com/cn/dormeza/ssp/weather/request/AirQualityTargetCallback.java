@@ -12,7 +12,7 @@ import org.apache.http.Header;
 
 /**
  * target picks the receiver: 0 sends to service.targetHandler, and any other value sends to
- * service.todayHandler. The message codes 289/290 match AirQualityCallback2, so receivers of both
+ * service.todayHandler. The message codes 289/290 match PollutantCallback, so receivers of both
  * can share handling.
  */
 class AirQualityTargetCallback implements ResponseHandler {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 /**
- * Sends the AQI ranking list to service.airQualityHandler, the same handler AirQualityCallback2
+ * Sends the AQI ranking list to service.airQualityHandler, the same handler PollutantCallback
  * uses, so codes 295/296 must stay distinct from 289/290.
  */
 class AqiListCallback implements ResponseHandler {

@@ -103,7 +103,7 @@ public class WeatherApi {
      * must stand alone.
      */
     public static void requestAllWeather(String pos, WeatherService ws) {
-        client.fetchAqi(baseUrl, pos, new AirQualityCallback2(pos, ws));
+        client.fetchAqi(baseUrl, pos, new PollutantCallback(pos, ws));
         client.fetchAqi1d(baseUrl, pos, new AqiListCallback(pos, ws));
     }
 

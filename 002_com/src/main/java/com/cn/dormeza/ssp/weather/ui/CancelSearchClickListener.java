@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener that ends search on AddCityActivity.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class CancelSearchClickListener implements View.OnClickListener {
     final AddCityActivity activity;
 
-    DismissClickListener2(final AddCityActivity activity) {
+    CancelSearchClickListener(final AddCityActivity activity) {
         this.activity = activity;
     }
 

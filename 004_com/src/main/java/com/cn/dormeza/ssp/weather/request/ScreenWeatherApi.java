@@ -8,7 +8,7 @@ import com.neusoft.ssp.weather.WeatherApi;
 
 import java.util.ArrayList;
 
-public class WeatherApi2 {
+public class ScreenWeatherApi {
 
     static ArrayList<LifeIndexReport> indexResults;
     /**
@@ -24,12 +24,12 @@ public class WeatherApi2 {
      */
     public static ArrayList<LifeIndexReport> getIndex(String cityId, int tag) {
         final int type = tag;
-        client.fetchIndex24(baseUrl, cityId, new IndexCallback2(type, cityId));
+        client.fetchIndex24(baseUrl, cityId, new ScreenIndexCallback(type, cityId));
         return indexResults;
     }
 
     public static void fetchForecast(String cityId, int tag, int position) {
-        client.fetchFiveDay(baseUrl, cityId, new ForecastCallback2(cityId, tag, position));
+        client.fetchFiveDay(baseUrl, cityId, new ScreenForecastCallback(cityId, tag, position));
     }
 
     public static void fetchCityAlerts(String cityId, CityHelper listener) {
@@ -49,7 +49,7 @@ public class WeatherApi2 {
     }
 
     public static void fetchWarning(String cityId, CityHelper listener) {
-        client.fetchWarn(baseUrl, cityId, new WarningCallback2(cityId, listener));
+        client.fetchWarn(baseUrl, cityId, new ScreenWarningCallback(cityId, listener));
     }
 
     public static void fetchDailyDetail(String cityId, AirQualityActivity listener) {

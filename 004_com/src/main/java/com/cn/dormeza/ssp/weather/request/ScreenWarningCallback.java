@@ -16,12 +16,12 @@ import org.apache.http.Header;
  * 预警信息回调
  *
  */
-class WarningCallback2 implements ResponseHandler {
+class ScreenWarningCallback implements ResponseHandler {
 	
 	private final String cityId;
 	private final CityHelper listener;
 	
-	WarningCallback2(String cityId, CityHelper listener){
+	ScreenWarningCallback(String cityId, CityHelper listener){
 		this.cityId = cityId;
 		this.listener = listener;
 	}

@@ -17,13 +17,13 @@ import org.apache.http.Header;
  * 预测回调
  *
  */
-class ForecastCallback2 implements ResponseHandler {
+class ScreenForecastCallback implements ResponseHandler {
 
     private final String cityId;
     private final int insertOrUpdate;
     private final int position;
 
-    ForecastCallback2(String cityId, int insertOrUpdate, int position) {
+    ScreenForecastCallback(String cityId, int insertOrUpdate, int position) {
         this.cityId = cityId;
         this.insertOrUpdate = insertOrUpdate;
         this.position = position;

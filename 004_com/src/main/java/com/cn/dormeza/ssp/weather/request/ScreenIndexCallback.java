@@ -13,12 +13,12 @@ import org.apache.http.Header;
  * 指数回调
  *
  */
-class IndexCallback2 implements ResponseHandler {
+class ScreenIndexCallback implements ResponseHandler {
 
     private final int type;
     private final String cityId;
 
-    IndexCallback2(int type, String cityId){
+    ScreenIndexCallback(int type, String cityId){
         this.type = type;
         this.cityId = cityId;
     }
@@ -28,16 +28,16 @@ class IndexCallback2 implements ResponseHandler {
         String xml = new String(body);
         // The parsed result is stored in the shared static field before the message is built, so
         // getIndex returns it on its next call.
-        WeatherApi2.indexResults = WeatherXmlParser.parseLifeIndices(xml);
+        ScreenWeatherApi.indexResults = WeatherXmlParser.parseLifeIndices(xml);
         Message msg = new Message();
         // arg2 carries the caller's type back so the UI handler can match the reply to the
         // request.
         msg.arg2 = type;
         msg.arg1 = Integer.parseInt(cityId);
-        if(WeatherApi2.indexResults != null){
+        if(ScreenWeatherApi.indexResults != null){
             msg.what = 277;
             Log.v("log","指数请求成功..."+cityId);
-            msg.obj = WeatherApi2.indexResults;
+            msg.obj = ScreenWeatherApi.indexResults;
 
             WeatherManager.uiHandler.sendMessage(msg);
 

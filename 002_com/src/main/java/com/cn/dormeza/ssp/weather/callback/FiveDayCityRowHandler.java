@@ -17,11 +17,11 @@ import org.apache.http.Header;
  * Five-day forecast reply. Every message, success or not, carries isInsertOrUpdate and position in
  * its Bundle, so the receiver knows which row to fill.
  */
-final class FiveDayForecastHandler2 implements HttpRequestHandler {
+final class FiveDayCityRowHandler implements HttpRequestHandler {
 	private final String cityCode;
 	private final int insertOrUpdate;
 	private final int position; 
-	FiveDayForecastHandler2(String cityCode, int insertOrUpdate, int position) {
+	FiveDayCityRowHandler(String cityCode, int insertOrUpdate, int position) {
 		this.cityCode = cityCode;
 		this.insertOrUpdate = insertOrUpdate;
 		this.position = position;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Consumes move events so the view does not scroll or drag, and passes all other actions on.
  */
-class MoveTouchListener2 implements View.OnTouchListener {
+class HotCityTouchListener implements View.OnTouchListener {
 	final AddCityActivity touchActivity;
     
-	MoveTouchListener2(AddCityActivity addCityActivity){
+	HotCityTouchListener(AddCityActivity addCityActivity){
 		this.touchActivity = addCityActivity;
 	}
 

@@ -2,11 +2,11 @@ package com.cn.dormeza.ssp.weather.ui;
 
 import android.view.View;
 
-final class RefreshClickListener2 implements View.OnClickListener {
+final class GpsButtonClickListener implements View.OnClickListener {
 	
     final AddCityActivity owner;
     
-    RefreshClickListener2(AddCityActivity addCityActivity) {
+    GpsButtonClickListener(AddCityActivity addCityActivity) {
         owner = addCityActivity;
     }
 

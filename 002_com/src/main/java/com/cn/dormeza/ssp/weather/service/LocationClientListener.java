@@ -7,11 +7,11 @@ import com.neusoft.ssp.location.gps.ClientListener;
  * Receives location callbacks and forwards the outcome to the location handler as message 321 or
  * 324.
  */
-final class LocationListener2 implements ClientListener {
+final class LocationClientListener implements ClientListener {
 	
 	final WeatherService service;
 	
-	LocationListener2(WeatherService weatherService) {
+	LocationClientListener(WeatherService weatherService) {
 		service = weatherService;
 	}
 	

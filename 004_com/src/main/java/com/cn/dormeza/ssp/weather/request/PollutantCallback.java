@@ -13,12 +13,12 @@ import org.apache.http.Header;
 /**
  * 请求城市PM2.5等数据
  */
-class AirQualityCallback2 implements ResponseHandler {
+class PollutantCallback implements ResponseHandler {
 
 	private final WeatherService service;
 	private final String requestId;
 
-	AirQualityCallback2(final String requestId, final WeatherService service) {
+	PollutantCallback(final String requestId, final WeatherService service) {
 		this.requestId = requestId;
 		this.service = service;
 	}
