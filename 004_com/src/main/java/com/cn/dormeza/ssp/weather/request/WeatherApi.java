@@ -64,7 +64,7 @@ public class WeatherApi {
     }
 
     public static void requestAqiRanking(String pos, WeatherService sc) {
-        client.fetchYesterday(baseUrl, pos, new YesterdayWeatherCallback2(pos, sc));
+        client.fetchYesterday(baseUrl, pos, new SixDayYesterdayCallback(pos, sc));
     }
 
 

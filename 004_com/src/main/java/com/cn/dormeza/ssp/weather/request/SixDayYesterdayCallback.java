@@ -16,12 +16,12 @@ import org.apache.http.Header;
  * Parses with parseForecasts but reports as 279/280 on service.forecastHandler, so it does not
  * collide with ForecastCallback's 273/274 on that handler.
  */
-class YesterdayWeatherCallback2 implements ResponseHandler {
+class SixDayYesterdayCallback implements ResponseHandler {
 
 	private final WeatherService service;
 	private final String requestId;
 
-	YesterdayWeatherCallback2(final String requestId, final WeatherService service) {
+	SixDayYesterdayCallback(final String requestId, final WeatherService service) {
 		this.requestId = requestId;
 		this.service = service;
 	}
