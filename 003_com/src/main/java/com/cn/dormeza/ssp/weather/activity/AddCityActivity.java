@@ -26,6 +26,7 @@ import com.cn.dormeza.ssp.weather.activity.adapter.SearchListAdapter;
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.data.CityCardData;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.cn.dormeza.ssp.weather.sql.DBHelper;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class AddCityActivity extends Activity {
 
 	public Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 325) {
+			if (msg.what == Constants.REFRESH_FAILED) {
 				Toast.makeText(AddCityActivity.this, "添加城市失败", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -24,6 +24,7 @@ import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
 import com.cn.dormeza.ssp.weather.common.data.CityCardData;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.cn.dormeza.ssp.weather.network.RequestUrl;
 import com.cn.dormeza.ssp.weather.sql.DBHelper;
 import com.cn.dormeza.ssp.weather.view.WeekLinePicture;
@@ -157,7 +158,7 @@ public class AirQualityActivity extends Activity {
 			// The request chain runs in a fixed order. 291 stores the first-10 list and only then
 			// starts the last-10 request, and 293 stores the last-10 list and shows the ranking.
 			// The ranking view therefore appears only after both lists have arrived.
-			case 291:
+			case Constants.AQI_FIRST10_SUCCESS:
 				// Sending an empty string means "no data"; any other object is cast to
 				// ArrayList<AQI_Info>, so a different non-empty type would throw
 				// ClassCastException here.
@@ -188,12 +189,12 @@ public class AirQualityActivity extends Activity {
 				// though the last-10 request is still running.
 				AppInfo.progressDismiss();
 				break;
-			case 292:
+			case Constants.AQI_FIRST10_FAILED:
 				AppInfo.progressDismiss();
 				Toast.makeText(AirQualityActivity.this, "请求AQI前10名失败",
 						Toast.LENGTH_SHORT).show();
 				break;
-			case 293:
+			case Constants.AQI_LAST10_SUCCESS:
 				if (!"".equals(msg.obj)) {
 					AppInfo.aqi_last10 = (ArrayList<AQI_Info>) msg.obj;
 					showRankListView();
@@ -203,7 +204,7 @@ public class AirQualityActivity extends Activity {
 				}
 				AppInfo.progressDismiss();
 				break;
-			case 294:
+			case Constants.AQI_LAST10_FAILED:
 				AppInfo.progressDismiss();
 				Toast.makeText(AirQualityActivity.this, "请求AQI后10名失败",
 						Toast.LENGTH_SHORT).show();

@@ -20,6 +20,7 @@ import com.cn.dormeza.ssp.weather.activity.adapter.CityItemAdapter;
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.data.CityCardData;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.cn.dormeza.ssp.weather.sql.CityCardDataEdit;
 
 import java.util.List;
@@ -49,7 +50,7 @@ public class CityManagerActivity extends Activity{
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
-			case 312: //更新完毕，停止动画并恢复删除按钮的可点击性
+			case Constants.CARD_REFRESH_PAGE_SUCCESS: //更新完毕，停止动画并恢复删除按钮的可点击性
 				if (btn_refresh != null) {
 					btn_refresh.clearAnimation();
 				}
@@ -65,7 +66,7 @@ public class CityManagerActivity extends Activity{
 				}
 				btn_delete.setEnabled(true);
 				break;
-			case 313: //正在更新某个城市，删除按钮不可点击
+			case Constants.CARD_REQUEST_REFRESH_BEFORE: //正在更新某个城市，删除按钮不可点击
 				String locatCityId = (String) msg.obj;
 				if (cityAdapter != null) {
 					// Each 313 rebuilds the adapter with the code of the city being requested, one
@@ -75,7 +76,7 @@ public class CityManagerActivity extends Activity{
 				}
 				btn_delete.setEnabled(false);
 				break;
-			case 320:
+			case Constants.CARD_REFRESH_FAILED:
 				btn_delete.setEnabled(true);
 				int msgData3 = msg.arg1;
 				// arg1 is shown inside the failure toast; it is a number, not the city name.
@@ -101,7 +102,7 @@ public class CityManagerActivity extends Activity{
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 272:
+			case Constants.REFRESH_PAGE_FLAG:
 				if (btn_refresh != null) {				
 					//更新按钮与删除按钮同步
 					btn_refresh.clearAnimation();
@@ -110,7 +111,7 @@ public class CityManagerActivity extends Activity{
 					cityAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 325:
+			case Constants.REFRESH_FAILED:
 				//显示提示信息
 				//关闭动画效果
 				int msgData2 = msg.arg1;
@@ -272,7 +273,7 @@ public class CityManagerActivity extends Activity{
 									// requested in turn, and a 313 follows each request.
 									AppInfo.requestAddCityAndGetData(i, city_name,CityManagerActivity.this,1);
 									Message addCityMsg = new Message();
-									addCityMsg.what = 313;
+									addCityMsg.what = Constants.CARD_REQUEST_REFRESH_BEFORE;
 									//传入的obj是当前选择更新的城市
 									addCityMsg.obj = city_name.get(i).getmCitycode();
 									updateUIHandler.sendMessage(addCityMsg);

@@ -41,6 +41,7 @@ import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
 import com.cn.dormeza.ssp.weather.common.data.CityCardData;
 import com.cn.dormeza.ssp.weather.common.data.RealTimeData;
 import com.cn.dormeza.ssp.weather.common.data.WarnData;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.cn.dormeza.ssp.weather.sql.CityCardDataEdit;
 import com.cn.dormeza.ssp.weather.sql.DBHelper;
 import com.cn.dormeza.ssp.weather.view.CommonChartView;
@@ -1945,7 +1946,7 @@ public class MainStartActivity extends Activity {
 					Message msg = new Message();
 					Bundle bundle = new Bundle(); // 创建一个bundle传递数据
 					bundle.putString("areaCode", areaCode);
-					msg.what = 326; // 切换当前城市
+					msg.what = Constants.MAIN_PAGE_DATA; // 切换当前城市
 					msg.setData(bundle);
 					updateUIHandler.sendMessage(msg);
 				}
@@ -2666,7 +2667,7 @@ public class MainStartActivity extends Activity {
 		public void handleMessage(Message msg) {
 			int cityCode = msg.arg1;
 			switch (msg.what) {
-			case 289:
+			case Constants.AIR_QUALITY_SUCCESS:
 				RichAQI_Info info = (RichAQI_Info) msg.obj;
 				AirQualityData data = new AirQualityData();
 				data.setmCitycode("" + cityCode);
@@ -2693,7 +2694,7 @@ public class MainStartActivity extends Activity {
 				AppInfo.AirQualityInfos.add(data);
 				AppInfo.insertAirQualityData(activity, data);
 				break;
-			case 290:
+			case Constants.AIR_QUALITY_FAILED:
 				AppInfo.progressDismiss();
 				Toast.makeText(activity, "请求空气质量失败", Toast.LENGTH_SHORT).show();
 				if (activity.oLayout_polluting != null) {
@@ -2702,7 +2703,7 @@ public class MainStartActivity extends Activity {
 					}
 				}
 				break;
-			case 297:
+			case Constants.WARN_SUCCESS:
 				WarnInfo warnInfo = (WarnInfo) msg.obj;
 				WarnData warnData = new WarnData();
 				warnData.setmCitycode("" + cityCode);
@@ -2716,7 +2717,7 @@ public class MainStartActivity extends Activity {
 				AppInfo.selectWarn(activity);
 				activity.updateMainPageWarn();
 				break;
-			case 304:
+			case Constants.WARN_FAILED:
 				WarnEdit warnEdit = new WarnEdit(activity);
 				if (warnEdit.isExistData("" + cityCode) != null) {
 					warnEdit.delOneWarnData("" + cityCode);
@@ -2725,7 +2726,7 @@ public class MainStartActivity extends Activity {
 				AppInfo.selectWarn(activity);
 				activity.updateMainPageWarn();
 				break;
-			case 306:
+			case Constants.SEVEN_AQI_SUCCESS:
 				AppInfo.progressDismiss();
 				ArrayList<AQI_Info> aqiList = (ArrayList<AQI_Info>) msg.obj;
 				if (AppInfo.aqi7_list.size() > 0) {
@@ -2733,11 +2734,11 @@ public class MainStartActivity extends Activity {
 				}
 				AppInfo.aqi7_list.addAll(aqiList);
 				break;
-			case 307:
+			case Constants.SEVEN_AQI_FAILED:
 				AppInfo.progressDismiss();
 				Toast.makeText(activity, "请求过去一周AQI失败", Toast.LENGTH_SHORT).show();
 				break;
-			case 310:
+			case Constants.PULL_REFRESH_SUCCESS:
 				activity.initFlipperImg();
 				activity.initFlipper();
 				activity.setImage(AppInfo.img_num);
@@ -2745,11 +2746,11 @@ public class MainStartActivity extends Activity {
 				activity.requestAirData();
 				activity.OnReceiveData(AppInfo.img_num);
 				break;
-			case 311:
+			case Constants.PULL_REFRESH_FAILED:
 				activity.OnReceiveData(AppInfo.img_num);
 				Toast.makeText(activity, "刷新失败", Toast.LENGTH_SHORT).show();
 				break;
-			case 326:
+			case Constants.MAIN_PAGE_DATA:
 				AppInfo.selectAllCard(activity);
 				AppInfo.selectIndexData(activity);
 				AppInfo.selectRealTime(activity);
@@ -2799,7 +2800,7 @@ public class MainStartActivity extends Activity {
 	    AppInfo.UserData = userData;
 	    switch (msg.what)
 	    {
-	    case 528: 
+	    case Constants.TODAY_WEATHER_DATA: 
 	      {
 	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
 	        // Today's card and live data are cached statically before the background task runs, which
@@ -2812,7 +2813,7 @@ public class MainStartActivity extends Activity {
 	        new Thread(new TodayNoopTask(this, cityCode)).start();
 	        break;
 	      }
-	    case 529: 
+	    case Constants.FORECAST_WEATHER_DATA: 
 	      {
 	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
 	        AppInfo.sixDatas = cardEdit.selectCardById("" + cityCode);
@@ -2828,7 +2829,7 @@ public class MainStartActivity extends Activity {
 	        new Thread(new SixDayNoopTask(this)).start();
 	        break;
 	      }
-	    case 530: 
+	    case Constants.HOUR24_WEATHER_DATA: 
 	      {
 	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
 	        AppInfo.todayDatas = cardEdit.carSelectCardById("" + cityCode);
@@ -2865,7 +2866,7 @@ public class MainStartActivity extends Activity {
 	        new Thread(new Hour24NoopTask(this)).start();
 	        break;
 	      }
-	    case 531: 
+	    case Constants.INDEX_WEATHER_DATA: 
 	      {
 	        NineIndexEdit indexEdit = new NineIndexEdit(this.activity);
 	        AppInfo.indexDatas = indexEdit.selectIndexData("" + cityCode);
@@ -2900,10 +2901,10 @@ public class MainStartActivity extends Activity {
 	        new Thread(new IndexNoopTask(this)).start();
 	        break;
 	      }
-	    case 532: 
+	    case Constants.AIR_QUALITY_DATA: 
 	      new Thread(new AirQualityNoopTask(this)).start();
 	      break;
-	    case 533: 
+	    case Constants.WEATHER_DETAIL_DATA: 
 	      {
 	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
 	        // whichDay comes from the request and is offset by one before the lookup.
@@ -2952,13 +2953,13 @@ public class MainStartActivity extends Activity {
 	        new Thread(new DetailNoopTask(this)).start();
 	        break;
 	      }
-	    case 534: 
+	    case Constants.AQI_RANK_DATA: 
 	      {
 	        int arg2 = msg.arg2;
 	        new Thread(new AqiRankNoopTask(this)).start();
 	        break;
 	      }
-	    case 535: 
+	    case Constants.WARNING_WEATHER_DATA: 
 	      {
 	        WarnEdit warnEdit = new WarnEdit(this.activity);
 	        WarnData warnData = warnEdit.selectWarnDataByCode("" + cityCode);
@@ -2985,7 +2986,7 @@ public class MainStartActivity extends Activity {
 	        this.activity.api.replyWarnInfo(AppInfo.UserData, 1, reply);
 	        break;
 	      }
-	    case 536: 
+	    case Constants.GPS_WEATHER_DATA: 
 	      {
 	        CityCardDataEdit cardEdit = new CityCardDataEdit(this.activity);
 	        AppInfo.todayDatas = cardEdit.selectGpsCityData();
@@ -3011,7 +3012,7 @@ public class MainStartActivity extends Activity {
 	        this.activity.getGps();
 	        break;
 	      }
-	    case 537: 
+	    case Constants.CAR_EXIT_APP: 
 	      // Ends the whole process at once, skipping any remaining messages.
 	      android.os.Process.killProcess(android.os.Process.myPid());
 	      break;
@@ -3137,7 +3138,7 @@ public class MainStartActivity extends Activity {
 	        // the same identifier.
 	        int areaId = message.arg1;
 	        switch (message.what) {
-	            case 289: {
+	            case Constants.AIR_QUALITY_SUCCESS: {
 	                // airFlag is 1 after a successful air result and -1 after a failed one; the value
 	                // and grade are reset to -1 and empty on failure.
 	                AppInfo.airFlag = 1;
@@ -3146,20 +3147,20 @@ public class MainStartActivity extends Activity {
 	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
 	                break;
 	            }
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                AppInfo.airFlag = -1;
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
 	                break;
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                AppInfo.warnFlag = 1;
 	                AppInfo.warnStr = (String) message.obj;
 	                break;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.warnFlag = -1;
 	                AppInfo.warnStr = "请求预警失败";
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                // warnFlag 2 marks a reply that carried no warning text, unlike the failure code
 	                // -1.
 	                AppInfo.warnFlag = 2;
@@ -3189,7 +3190,7 @@ public class MainStartActivity extends Activity {
 	    public void handleMessage(Message message) {
 	        int areaId = message.arg1;
 	        switch (message.what) {
-	            case 289: {
+	            case Constants.AIR_QUALITY_SUCCESS: {
 	                AppInfo.airFlag = 1;
 	                AirQualityData airQualityData = (AirQualityData) message.obj;
 	                // parseInt throws NumberFormatException if the AQI text is empty or not a plain
@@ -3198,20 +3199,20 @@ public class MainStartActivity extends Activity {
 	                AppInfo.aqiGrade = airQualityData.getPOLLUTE_GRADE();
 	                break;
 	            }
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                AppInfo.airFlag = -1;
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
 	                break;
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                AppInfo.warnFlag = 1;
 	                AppInfo.warnStr = (String) message.obj;
 	                break;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.warnFlag = -1;
 	                AppInfo.warnStr = "请求预警失败";
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                AppInfo.warnFlag = 2;
 	                AppInfo.warnStr = "";
 	                break;
@@ -3239,7 +3240,7 @@ public class MainStartActivity extends Activity {
 	    public void handleMessage(Message message) {
 	        int areaId = message.arg1;
 	        switch (message.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                // arg2 says whether the forecast list starts with today or yesterday; 0 also
 	                // triggers the background thread.
 	                AppInfo.yesterOrtoday = message.arg2;
@@ -3256,25 +3257,25 @@ public class MainStartActivity extends Activity {
 	                }
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                // Failure stores flag -1 and a null entry so readers see a finished but empty
 	                // result.
 	                AppInfo.carUrlFlagMap.put(areaId + "fiveflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(areaId + "fivelist", null);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 275:
+	            case Constants.LIVE_WEATHER_SUCCESS:
 	                AppInfo.liveData = (WeatherInfo) message.obj;
 	                AppInfo.carUrlFlagMap.put(areaId + "liveflag", 1);
 	                AppInfo.carUrlFlagMap.put(areaId + "livedata", AppInfo.liveData);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 276:
+	            case Constants.LIVE_WEATHER_FAILED:
 	                AppInfo.carUrlFlagMap.put(areaId + "liveflag", -1);
 	                AppInfo.carUrlFlagMap.put(areaId + "livedata", null);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                if (AppInfo.yester_list != null) {
 	                    AppInfo.yester_list = null;
 	                }
@@ -3283,12 +3284,12 @@ public class MainStartActivity extends Activity {
 	                AppInfo.carUrlFlagMap.put(areaId + "yesterlist", AppInfo.yester_list);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                AppInfo.carUrlFlagMap.put(areaId + "yesterflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(areaId + "yesterlist", null);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 289: {
+	            case Constants.AIR_QUALITY_SUCCESS: {
 	                RichAQI_Info aqiInfo = (RichAQI_Info) message.obj;
 	                // Unlike the live and forecast cases, this also overwrites the global aqiValue and
 	                // aqiGrade shown elsewhere.
@@ -3299,12 +3300,12 @@ public class MainStartActivity extends Activity {
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            }
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                AppInfo.carUrlFlagMap.put(areaId + "airflag", -1);
 	                AppInfo.carUrlFlagMap.put(areaId + "aqiInfo", null);
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 297: {
+	            case Constants.WARN_SUCCESS: {
 	                AppInfo.warnFlag = 1;
 	                String warnStr = (String) message.obj;
 	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", Integer.valueOf(1));
@@ -3312,12 +3313,12 @@ public class MainStartActivity extends Activity {
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
 	            }
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(areaId + "warnStr", "请求预警失败");
 	                activity.isTodayRequestFinished("" + areaId);
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                // A reply with no warning is stored with flag -1 and empty text, the same flag as
 	                // a failed request.
 	                AppInfo.carUrlFlagMap.put(areaId + "warnflag", -1);
@@ -3359,18 +3360,18 @@ public class MainStartActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message message) {
 	        switch (message.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                AppInfo.yesterOrtoday = message.arg2;
 	                AppInfo.five_list = (ArrayList) message.obj;
 	                new Thread(new SixDayReplyNoopTask(this)).start();
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                // The failure reply is skipped when no user data is set.
 	                if (AppInfo.UserData != null) {
 	                    activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
 	                }
 	                break;
-	            case 279: {
+	            case Constants.YESTERDAY_WEATHER_SUCCESS: {
 	                AppInfo.yester_list = (ArrayList) message.obj;
 	                ArrayList<CityCardData> list = new ArrayList<>();
 	                // DataToList fills the list; when it reports false the empty six-day result is
@@ -3382,7 +3383,7 @@ public class MainStartActivity extends Activity {
 	                activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
 	                break;
 	            }
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                // This branch sends even if UserData is null.
 	                activity.api.replySixDayWeather(AppInfo.UserData, 1, activity.setSixDayDataNull());
 	                break;
@@ -3421,27 +3422,27 @@ public class MainStartActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message message) {
 	        switch (message.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                AppInfo.five_list = (ArrayList) message.obj;
 	                // Sets yesterOrtoday to 1 regardless of arg2, unlike the other handlers.
 	                AppInfo.yesterOrtoday = 1;
 	                new Thread(new Hour24ForecastNoopTask(this)).start();
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                activity.api.reply24HData(AppInfo.UserData, 1, "", "", 0, new String[0], new int[0], new int[0]);
 	                break;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                AppInfo.yester_list = (ArrayList) message.obj;
 	                new Thread(new Hour24YesterdayNoopTask(this)).start();
 	                break;
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                if (AppInfo.hour24DataList != null) {
 	                    // Sends status 0 with the stored list size but empty arrays, so the count and
 	                    // the arrays disagree.
 	                    activity.api.reply24HData(AppInfo.UserData, 0, "", "", AppInfo.hour24DataList.size(), new String[0], new int[0], new int[0]);
 	                }
 	                break;
-	            case 281: {
+	            case Constants.HOUR24_WEATHER_SUCCESS: {
 	                AppInfo.hour24DataList = (ArrayList) message.obj;
 	                int size = AppInfo.hour24DataList.size();
 	                String[] hours = new String[size];
@@ -3474,7 +3475,7 @@ public class MainStartActivity extends Activity {
 	                activity.api.reply24HData(AppInfo.UserData, 1, "", "", size, new String[0], new int[0], new int[0]);
 	                break;
 	            }
-	            case 288:
+	            case Constants.HOUR24_WEATHER_FAILED:
 	                activity.api.reply24HData(AppInfo.UserData, 0, AppInfo.five_list.get(1).getTime_sun_up(), AppInfo.five_list.get(0).getTime_sun_fall(), 0, new String[0], new int[0], new int[0]);
 	                break;
 	            default:
@@ -3527,7 +3528,7 @@ public class MainStartActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message message) {
 	        switch (message.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                AppInfo.five_list = (ArrayList) message.obj;
 	                AppInfo.yesterOrtoday = message.arg2;
 	                // whichDay 1 depends on the forecast start: 0 starts the thread, 1 replies
@@ -3553,10 +3554,10 @@ public class MainStartActivity extends Activity {
 	                        break;
 	                }
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                activity.api.replyWeatherDetailInfo(AppInfo.UserData, 1, activity.detailDataMakeUp(null, null));
 	                break;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                AppInfo.yester_list = (ArrayList) message.obj;
 	                // whichDay 0 replies from the yesterday list alone; 1 merges both lists, so
 	                // five_list must already be set.
@@ -3566,7 +3567,7 @@ public class MainStartActivity extends Activity {
 	                    activity.replyDetailTodayToCar(AppInfo.five_list, AppInfo.yester_list);
 	                }
 	                break;
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                activity.api.replyWeatherDetailInfo(AppInfo.UserData, 1, activity.detailDataMakeUp(null, null));
 	                break;
 	            default:
@@ -3604,12 +3605,12 @@ public class MainStartActivity extends Activity {
 	    @Override
 	    public void handleMessage(Message message) {
 	        switch (message.what) {
-	            case 277: {
+	            case Constants.INDEX_WEATHER_SUCCESS: {
 	                IndexInfo indexInfo = (IndexInfo) message.obj;
 	                activity.api.replyWeatherIndexInfo(AppInfo.UserData, 0, activity.IndexDataMakeUp(indexInfo));
 	                break;
 	            }
-	            case 278:
+	            case Constants.INDEX_WEATHER_FAILED:
 	                activity.api.replyWeatherIndexInfo(AppInfo.UserData, 1, activity.IndexDataMakeUp(null));
 	                break;
 	            default:
@@ -3631,7 +3632,7 @@ public class MainStartActivity extends Activity {
 			// Each result sets a flag to 1 on success or -1 on failure, then calls
 			// IsCarAirQualityRequestFinished so the final reply can wait for both air and AQI results.
 			switch (msg.what) {
-			case 289:
+			case Constants.AIR_QUALITY_SUCCESS:
 				RichAQI_Info info = (RichAQI_Info)msg.obj;
 				SSP_WEATHER_API.AirQualityInfo aii = activity.api.newAirQualityInfo();
 				AppInfo.airFlag = 1;
@@ -3649,11 +3650,11 @@ public class MainStartActivity extends Activity {
 				AppInfo.airInfo = aii;
 				activity.IsCarAirQualityRequestFinished();
 				break;
-			case 290:
+			case Constants.AIR_QUALITY_FAILED:
 				AppInfo.airFlag = -1;
 				activity.IsCarAirQualityRequestFinished();
 				break;
-			case 295:
+			case Constants.AQI_24H_SUCCESS:
 				AppInfo.aqiFlag = 1;
 				ArrayList<AQI_Info> list = (ArrayList<AQI_Info>)msg.obj;
 				// A fresh list replaces the old one, so stale hourly values never mix with new ones.
@@ -3668,7 +3669,7 @@ public class MainStartActivity extends Activity {
 				}
 				activity.IsCarAirQualityRequestFinished();
 				break;
-			case 296:
+			case Constants.AQI_24H_FAILED:
 				AppInfo.aqiFlag = -1;
 				activity.IsCarAirQualityRequestFinished();
 				break;
@@ -3693,20 +3694,20 @@ public class MainStartActivity extends Activity {
 	    public void handleMessage(Message msg) {
 	        ArrayList mAQITopList;
 	        switch (msg.what) {
-	            case 291:
+	            case Constants.AQI_FIRST10_SUCCESS:
 	                // msg.obj is expected to be an ArrayList here; any other type throws
 	                // ClassCastException.
 	                mAQITopList = (ArrayList) msg.obj;
 	                activity.replyAirListToCar(mAQITopList);
 	                return;
-	            case 292:
+	            case Constants.AQI_FIRST10_FAILED:
 	                activity.replyAirListToCar(null);
 	                return;
-	            case 293:
+	            case Constants.AQI_LAST10_SUCCESS:
 	                mAQITopList = (ArrayList) msg.obj;
 	                activity.replyAirListToCar(mAQITopList);
 	                return;
-	            case 294:
+	            case Constants.AQI_LAST10_FAILED:
 	                activity.replyAirListToCar(null);
 	                return;
 	            default:
@@ -3771,7 +3772,7 @@ public class MainStartActivity extends Activity {
 	        String gpsxy;
 	        CityCardData mGpsCity;
 	        switch (msg.what) {
-	            case 321:
+	            case Constants.GPS_SUCCESS:
 	                gpsxy = msg.obj.toString();
 	                // the last character of the located position is dropped before the lookup
 	                mGpsCity = MainStartActivity.db.QueryGpsCity(gpsxy.substring(0, gpsxy.length() - 1));
@@ -3809,7 +3810,7 @@ public class MainStartActivity extends Activity {
 	                }
 	                Log.e("dev_user", "GPS_SUCCESS citycode is null");
 	                return;
-	            case 324:
+	            case Constants.GPS_FAILED:
 	                AppInfo.warnStr = "";
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
@@ -4082,7 +4083,7 @@ public class MainStartActivity extends Activity {
 	  public void notify24HourData(Object userData, String cityCode)
 	  {
 	    Message message = new Message();
-	    message.what = 530;
+	    message.what = Constants.HOUR24_WEATHER_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4100,7 +4101,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyAirQuality(Object userData, String cityCode)
 	  {
 	    Message message = new Message();
-	    message.what = 532;
+	    message.what = Constants.AIR_QUALITY_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4121,7 +4122,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyAqiRank(Object userData, int rankStatus)
 	  {
 	    Message message = new Message();
-	    message.what = 534;
+	    message.what = Constants.AQI_RANK_DATA;
 	    message.obj = userData;
 	    message.arg2 = rankStatus;
 	    this.activity.ApiHandler.sendMessage(message);
@@ -4161,7 +4162,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyGPSTodayWeather(Object userData)
 	  {
 	    Message message = new Message();
-	    message.what = 536;
+	    message.what = Constants.GPS_WEATHER_DATA;
 	    message.obj = userData;
 	    this.activity.ApiHandler.sendMessage(message);
 	  }
@@ -4169,7 +4170,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyIndexData(Object userData, String cityCode)
 	  {
 	    Message message = new Message();
-	    message.what = 531;
+	    message.what = Constants.INDEX_WEATHER_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4202,7 +4203,7 @@ public class MainStartActivity extends Activity {
 	    }
 	    Log.v("wxtrace", "请求" + this.activity.saveCityCode + "今天天气数据开始：" + AppInfo.getTime("HH:mm:ss"));
 	    Message message = new Message();
-	    message.what = 528;
+	    message.what = Constants.TODAY_WEATHER_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4226,7 +4227,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyWarningData(Object userData, String cityCode)
 	  {
 	    Message message = new Message();
-	    message.what = 535;
+	    message.what = Constants.WARNING_WEATHER_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4244,7 +4245,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyWeatherDetail(Object userData, String cityCode, int whichDay)
 	  {
 	    Message message = new Message();
-	    message.what = 533;
+	    message.what = Constants.WEATHER_DETAIL_DATA;
 	    int code = -1;
 	    try
 	    {
@@ -4265,7 +4266,7 @@ public class MainStartActivity extends Activity {
 	  public void notifyWeatherForecast(Object userData, String cityCode)
 	  {
 	    Message message = new Message();
-	    message.what = 529;
+	    message.what = Constants.FORECAST_WEATHER_DATA;
 	    int code = -1;
 	    try
 	    {

@@ -1718,10 +1718,10 @@ public class AppInfo {
 					activityAPP.finish();
 				}
 			} else if (activityAPP instanceof MainStartActivity) {
-				((MainStartActivity) activityAPP).updateUIHandler.obtainMessage(310).sendToTarget();
+				((MainStartActivity) activityAPP).updateUIHandler.obtainMessage(Constants.PULL_REFRESH_SUCCESS).sendToTarget();
 			} else if (activityAPP instanceof CityManagerActivity) {
 				Message msgTemp = new Message();
-				msgTemp.what = 312;
+				msgTemp.what = Constants.CARD_REFRESH_PAGE_SUCCESS;
 				// City codes are sent as an int. A nine-digit code such as "101010100" fits within
 				// Integer.MAX_VALUE (2147483647), and a non-numeric code throws.
 				msgTemp.arg1 = Integer.parseInt(gpsCode);
@@ -1749,12 +1749,12 @@ public class AppInfo {
 
 		//更新首页UI
 		if (activityAPP instanceof AddCityActivity) {
-			((AddCityActivity) activityAPP).mHandler.obtainMessage(325).sendToTarget();
+			((AddCityActivity) activityAPP).mHandler.obtainMessage(Constants.REFRESH_FAILED).sendToTarget();
 		} else if (activityAPP instanceof MainStartActivity) {
-			((MainStartActivity) activityAPP).updateUIHandler.obtainMessage(311).sendToTarget();
+			((MainStartActivity) activityAPP).updateUIHandler.obtainMessage(Constants.PULL_REFRESH_FAILED).sendToTarget();
 		} else if (activityAPP instanceof CityManagerActivity) {
 			Message msgTemp = new Message();
-			msgTemp.what = 320;
+			msgTemp.what = Constants.CARD_REFRESH_FAILED;
 			// Same int conversion of the city code as on the success path.
 			msgTemp.arg1 = Integer.parseInt(gpsCode);
 			((CityManagerActivity) activityAPP).updateUIHandler.sendMessage(msgTemp);

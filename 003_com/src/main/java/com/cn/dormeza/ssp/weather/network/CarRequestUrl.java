@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.FileLogUtil;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.cn.dormeza.ssp.weather.service.WeatherService;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherAPI;
@@ -123,13 +124,13 @@ public class CarRequestUrl {
 							// 279 and 280 are also sent for the detail page, but to
 							// RequestDetailHandler, so the same codes mean yesterday's data for
 							// whichever handler receives them.
-							msg.what = 279;
+							msg.what = Constants.YESTERDAY_WEATHER_SUCCESS;
 							service.RequestCarTodayHandler.sendMessage(msg);
 							FileLogUtil.fileLog(cityCode + "请求昨天天气数据成功");
 						} else {
 							// An empty parse and a network failure both end in 280, so the
 							// receiver cannot tell them apart; only the log line differs.
-							msg.what = 280;
+							msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 							service.RequestCarTodayHandler.sendMessage(msg);
 							FileLogUtil.fileLog(cityCode + "请求昨天天气数据为空");
 						}
@@ -140,7 +141,7 @@ public class CarRequestUrl {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Message msg = new Message();
-						msg.what = 280;
+						msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 						msg.arg1 = Integer.parseInt(cityCode);
 						service.RequestCarTodayHandler.sendMessage(msg);
 						FileLogUtil.fileLog(cityCode + "请求昨天天气数据失败" + error);
@@ -166,14 +167,14 @@ public class CarRequestUrl {
 				Message msg = new Message();
 				msg.arg1 = Integer.parseInt(cityCode);
 				if (list != null) {
-					msg.what = 277;
+					msg.what = Constants.INDEX_WEATHER_SUCCESS;
 					// Only the first parsed index entry is sent on; the rest of the list is
 					// dropped.
 					msg.obj = list.get(0);
 					FileLogUtil.fileLog(cityCode + "请求指数数据成功");
 					service.RequestIndexHandler.sendMessage(msg);
 				} else {
-					msg.what = 278;
+					msg.what = Constants.INDEX_WEATHER_FAILED;
 					service.RequestIndexHandler.sendMessage(msg);
 					FileLogUtil.fileLog(cityCode + "请求指数数据为空");
 
@@ -184,7 +185,7 @@ public class CarRequestUrl {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
-				msg.what = 278;
+				msg.what = Constants.INDEX_WEATHER_FAILED;
 				msg.arg1 = Integer.parseInt(cityCode);
 				service.RequestIndexHandler.sendMessage(msg);
 				FileLogUtil.fileLog(cityCode + "请求指数数据失败" + error);
@@ -239,13 +240,13 @@ public class CarRequestUrl {
 					ArrayList<PointForeCastInfo> total_pointForecst = point_info_three_hourly.infos;
 					// Only the point list goes in obj; the city name parsed with it is read but
 					// not sent.
-					msg.what = 281;
+					msg.what = Constants.HOUR24_WEATHER_SUCCESS;
 					msg.obj = total_pointForecst;
 					FileLogUtil.fileLog(cityCode + "请求24H天气成功");
 					service.Request24hHandler.sendMessage(msg);
 				} else {
 					// Empty and failed 24-hour requests share 288.
-					msg.what = 288;
+					msg.what = Constants.HOUR24_WEATHER_FAILED;
 					FileLogUtil.fileLog(cityCode + "请求24H天气为空");
 					service.Request24hHandler.sendMessage(msg);
 				}
@@ -255,7 +256,7 @@ public class CarRequestUrl {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
-				msg.what = 288;
+				msg.what = Constants.HOUR24_WEATHER_FAILED;
 				msg.arg1 = Integer.parseInt(cityCode);
 				FileLogUtil.fileLog(cityCode + "请求24H天气失败");
 				service.Request24hHandler.sendMessage(msg);
@@ -311,12 +312,12 @@ public class CarRequestUrl {
 						// 291 and 292 answer a top-ten request; 293 and 294 answer a bottom-ten
 						// request, all on RequestAqiListHandler, so the receiver tells the two
 						// lists apart by what.
-						msg.what = 291;
+						msg.what = Constants.AQI_FIRST10_SUCCESS;
 						msg.obj = aqis;
 						FileLogUtil.fileLog(cityCode + "请求AQI前十名成功");
 						service.RequestAqiListHandler.sendMessage(msg);
 					} else { // 没有数据
-						msg.what = 292;
+						msg.what = Constants.AQI_FIRST10_FAILED;
 						FileLogUtil.fileLog(cityCode + "请求AQI前十名数据为空");
 						service.RequestAqiListHandler.sendMessage(msg);
 					}
@@ -328,7 +329,7 @@ public class CarRequestUrl {
 						byte[] responseBody, Throwable error) {
 					Message msg = new Message();
 					msg.arg1 = Integer.parseInt(cityCode);
-					msg.what = 292;
+					msg.what = Constants.AQI_FIRST10_FAILED;
 					FileLogUtil.fileLog(cityCode + "请求AQI前十名失败");
 					service.RequestAqiListHandler.sendMessage(msg);
 				}
@@ -343,12 +344,12 @@ public class CarRequestUrl {
 					Message msg = new Message();
 					msg.arg1 = Integer.parseInt(cityCode);
 					if (aqis != null) { // 有数据
-						msg.what = 293;
+						msg.what = Constants.AQI_LAST10_SUCCESS;
 						msg.obj = aqis;
 						FileLogUtil.fileLog(cityCode + "请求AQI后十名成功");
 						service.RequestAqiListHandler.sendMessage(msg);
 					} else { // 没有数据
-						msg.what = 294;
+						msg.what = Constants.AQI_LAST10_FAILED;
 						FileLogUtil.fileLog(cityCode + "请求AQI后十名数据为空");
 						service.RequestAqiListHandler.sendMessage(msg);
 					}
@@ -359,7 +360,7 @@ public class CarRequestUrl {
 						byte[] responseBody, Throwable error) {
 					Message msg = new Message();
 					msg.arg1 = Integer.parseInt(cityCode);
-					msg.what = 294;
+					msg.what = Constants.AQI_LAST10_FAILED;
 					FileLogUtil.fileLog(cityCode + "请求AQI后十名失败" + error);
 					service.RequestAqiListHandler.sendMessage(msg);
 				}
@@ -389,14 +390,14 @@ public class CarRequestUrl {
 				Message msg = new Message();
 				msg.arg1 = Integer.parseInt(cityCode);
 				if (aqi_Info != null) {
-					msg.what = 289;
+					msg.what = Constants.AIR_QUALITY_SUCCESS;
 					// arg2 is 1 when rich AQI data is attached and -1 when it is not.
 					msg.arg2 = 1;
 					msg.obj = aqi_Info;
 					FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）成功");
 					service.RequestAirQualityHandler.sendMessage(msg);
 				} else {
-					msg.what = 290;
+					msg.what = Constants.AIR_QUALITY_FAILED;
 					msg.arg2 = -1;
 					service.RequestAirQualityHandler.sendMessage(msg);
 					FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）为空");
@@ -409,7 +410,7 @@ public class CarRequestUrl {
 				Message msg = new Message();
 				msg.arg2 = -1;
 				msg.arg1 = Integer.parseInt(cityCode);
-				msg.what = 290;
+				msg.what = Constants.AIR_QUALITY_FAILED;
 				service.RequestAirQualityHandler.sendMessage(msg);
 				FileLogUtil.fileLog(cityCode + "请求空气质量各指数（如PM2.5）失败" + error);
 			}
@@ -426,13 +427,13 @@ public class CarRequestUrl {
 				Message msg = new Message();
 				msg.arg1 = Integer.parseInt(cityCode);
 				if (aqis != null) {
-					msg.what = 295;
+					msg.what = Constants.AQI_24H_SUCCESS;
 					msg.arg2 = 1;
 					msg.obj = aqis;
 					FileLogUtil.fileLog(cityCode + "请求空气质量AQI的List成功");
 					service.RequestAirQualityHandler.sendMessage(msg);
 				} else {
-					msg.what = 296;
+					msg.what = Constants.AQI_24H_FAILED;
 					// An empty trend list still sends arg2 1, while a failed trend request sends
 					// -1, so arg2 alone does not mark trend success for these messages.
 					msg.arg2 = 1;
@@ -447,7 +448,7 @@ public class CarRequestUrl {
 				Message msg = new Message();
 				msg.arg2 = -1;
 				msg.arg1 = Integer.parseInt(cityCode);
-				msg.what = 296;
+				msg.what = Constants.AQI_24H_FAILED;
 				service.RequestAirQualityHandler.sendMessage(msg);
 				FileLogUtil.fileLog(cityCode + "请求空气质量AQI的List失败");
 			}
@@ -488,12 +489,12 @@ public class CarRequestUrl {
 						Message msg = new Message();
 						msg.arg1 = Integer.parseInt(cityCode);
 						if (city_two != null) {
-							msg.what = 279; // yesterday
+							msg.what = Constants.YESTERDAY_WEATHER_SUCCESS; // yesterday
 							msg.obj = city_two;
 							service.RequestDetailHandler.sendMessage(msg);
 							FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）成功");
 						} else {
-							msg.what = 280;
+							msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 							FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）为空");
 							service.RequestDetailHandler.sendMessage(msg);
 
@@ -504,7 +505,7 @@ public class CarRequestUrl {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Message msg = new Message();
-						msg.what = 280;
+						msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 						msg.arg1 = Integer.parseInt(cityCode);
 						service.RequestDetailHandler.sendMessage(msg);
 						FileLogUtil.fileLog(cityCode + "请求昨天天气（天气详情）失败");
@@ -534,7 +535,7 @@ public class CarRequestUrl {
 				if (city5 != null) {
 					// 273 carries the five-day list and arg2 for the detail page; 274 covers both
 					// an empty parse and a failure.
-					msg.what = 273;
+					msg.what = Constants.FIVE_WEATHER_SUCCESS;
 					// 首条预报时间为20时则arg2为0，否则为1
 					if (city5.get(0).getTime().substring(11, 13).equals("20")) {
 						msg.arg2 = 0;
@@ -546,7 +547,7 @@ public class CarRequestUrl {
 					FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）成功");
 					service.RequestDetailHandler.sendMessage(msg);
 				} else {
-					msg.what = 274;
+					msg.what = Constants.FIVE_WEATHER_FAILED;
 					FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）为空");
 					service.RequestDetailHandler.sendMessage(msg);
 				}
@@ -556,7 +557,7 @@ public class CarRequestUrl {
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
 				Message msg = new Message();
-				msg.what = 274;
+				msg.what = Constants.FIVE_WEATHER_FAILED;
 				msg.arg1 = Integer.parseInt(cityCode);
 				service.RequestDetailHandler.sendMessage(msg);
 				FileLogUtil.fileLog(cityCode + "请求五天天气（天气详情）失败");
@@ -581,7 +582,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 274;//没有返回数据
+			msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 			// Integer.parseInt throws NumberFormatException if areaId is not numeric, and then nothing
 			// is posted.
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
@@ -606,12 +607,12 @@ public class CarRequestUrl {
 				}else{
 					msg.arg2 = 1;
 				}
-				msg.what = 273;
+				msg.what = Constants.FIVE_WEATHER_SUCCESS;
 				msg.obj = cityforecasts;
 				activity.RequestCarTodayHandler.sendMessage(msg);
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u5929\u6c14\u6570\u636e\u6210\u529f");
 			}else{
-				msg.what = 274;//没有返回数据
+				msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 				activity.RequestCarTodayHandler.sendMessage(msg);
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u5929\u6c14\u6570\u636e\u4e3a\u7a7a");
 			}
@@ -637,7 +638,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 276;//没有返回数据
+			msg.what = Constants.LIVE_WEATHER_FAILED;//没有返回数据
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			// Shares RequestCarTodayHandler with the daily forecast callback, so 275 and 276 must not
 			// collide with 273 and 274.
@@ -651,11 +652,11 @@ public class CarRequestUrl {
 			Message msg = new Message();
 			msg.arg1 = Integer.parseInt(areaId);
 			if(weatherInfo != null){
-				msg.what = 275;
+				msg.what = Constants.LIVE_WEATHER_SUCCESS;
 				msg.obj = weatherInfo;
 				activity.RequestCarTodayHandler.sendMessage(msg);
 			}else{
-				msg.what = 276;//没有返回数据
+				msg.what = Constants.LIVE_WEATHER_FAILED;//没有返回数据
 				activity.RequestCarTodayHandler.sendMessage(msg);
 			}
 
@@ -687,7 +688,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 290;
+			msg.what = Constants.AIR_QUALITY_FAILED;
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			if(handlerFlag == 0){
 				activity.CarRequestTodayHandler.sendMessage(msg);
@@ -704,7 +705,7 @@ public class CarRequestUrl {
 			// Each branch builds its own Message, because a Message can be sent only once.
 			if(info != null){
 				Message msg = new Message();
-				msg.what = 289;
+				msg.what = Constants.AIR_QUALITY_SUCCESS;
 				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 				msg.obj = info;
 				// Same routing rule as onFailure, so success and failure for one request reach the
@@ -717,7 +718,7 @@ public class CarRequestUrl {
 				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u7a7a\u6c14\u8d28\u91cf\u6570\u636e\u6210\u529f");
 			}else{
 				Message msg = new Message();
-				msg.what = 290;
+				msg.what = Constants.AIR_QUALITY_FAILED;
 				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 				if(handlerFlag == 0){
 					activity.CarRequestTodayHandler.sendMessage(msg);
@@ -755,7 +756,7 @@ public class CarRequestUrl {
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u5931\u8d25"+error );
 			Message msg = new Message();
-			msg.what = 304;
+			msg.what = Constants.WARN_FAILED;
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			if(handlerFlag == 0){
 				activity.CarRequestTodayHandler.sendMessage(msg);
@@ -772,7 +773,7 @@ public class CarRequestUrl {
 			if(warns != null){
 				//这里只获取第一个
 				Message msg = new Message();
-				msg.what = 297;
+				msg.what = Constants.WARN_SUCCESS;
 				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 				// obj holds only the level of the first warning, not the WarnInfo itself, so receivers
 				// of 297 here expect a different type than those of WarnInfoCallback.
@@ -788,7 +789,7 @@ public class CarRequestUrl {
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4eca\u5929\u9884\u8b66\u7b49\u7ea7\u4e3a\u7a7a");
 				Message msg = new Message();
 				// 305 means the response parsed to nothing; 304 means the request itself failed.
-				msg.what = 305;
+				msg.what = Constants.WARN_NULL;
 				msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 				if(handlerFlag == 0){
 					activity.CarRequestTodayHandler.sendMessage(msg);
@@ -818,7 +819,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 274;//没有返回数据
+			msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			activity.RequestFiveHandler.sendMessage(msg);
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u5931\u8d25"+error);
@@ -831,7 +832,7 @@ public class CarRequestUrl {
 			Message msg = new Message();
 			msg.arg1 = Integer.parseInt(areaId);
 			if(cityforecasts != null){
-				msg.what = 273;
+				msg.what = Constants.FIVE_WEATHER_SUCCESS;
 				// substring(11, 13) takes HH from "yyyy-MM-dd HH:mm"; a shorter time string throws
 				// StringIndexOutOfBoundsException.
 				String times = cityforecasts.get(0).getTime().substring(11, 13);
@@ -846,7 +847,7 @@ public class CarRequestUrl {
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u6210\u529f");
 				activity.RequestFiveHandler.sendMessage(msg);
 			}else{
-				msg.what = 274;//没有返回数据
+				msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u4e94\u5929\u5929\u6c14\u4e3a\u7a7a");
 				activity.RequestFiveHandler.sendMessage(msg);
 			}
@@ -871,7 +872,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 280;//没有返回数据
+			msg.what = Constants.YESTERDAY_WEATHER_FAILED;//没有返回数据
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			activity.RequestFiveHandler.sendMessage(msg);
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u5931\u8d25"+error);
@@ -886,12 +887,12 @@ public class CarRequestUrl {
 			// A null parse result posts 280, the same code as a network failure.
 			if(cityforecasts !=null){
 				msg.obj = cityforecasts;
-				msg.what = 279;
+				msg.what = Constants.YESTERDAY_WEATHER_SUCCESS;
 				activity.RequestFiveHandler.sendMessage(msg);
 				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u6210\u529f");
 			}else{
 				FileLogUtil.fileLog(areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\u4e3a\u7a7a");
-				msg.what = 280;//没有返回数据
+				msg.what = Constants.YESTERDAY_WEATHER_FAILED;//没有返回数据
 				activity.RequestFiveHandler.sendMessage(msg);
 			}
 		}
@@ -915,7 +916,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 274;//没有返回数据
+			msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			activity.Request24hHandler.sendMessage(msg);
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\uff0824\u5c0f\u65f6\uff09\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\u5931\u8d25"+error );
@@ -928,7 +929,7 @@ public class CarRequestUrl {
 			Message msg = new Message();
 			msg.arg1 = Integer.parseInt(areaId);
 			if(cityforecasts !=null){
-				msg.what = 273;
+				msg.what = Constants.FIVE_WEATHER_SUCCESS;
 				// Hour taken from positions 11 to 12 of the first entry's time, for example "20" from
 				// "yyyy-MM-dd 20:00", which gives arg2=0.
 				String times = cityforecasts.get(0).getTime().substring(11, 13);
@@ -944,7 +945,7 @@ public class CarRequestUrl {
 			}else{
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\uff0824\u5c0f\u65f6\uff09\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\u4e3a\u7a7a" );
 				// A null parse result and a network failure both arrive as 274.
-				msg.what = 274;//没有返回数据
+				msg.what = Constants.FIVE_WEATHER_FAILED;//没有返回数据
 				activity.Request24hHandler.sendMessage(msg);
 			}
 
@@ -969,7 +970,7 @@ public class CarRequestUrl {
 		@Override
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
-			msg.what = 280;//没有返回数据
+			msg.what = Constants.YESTERDAY_WEATHER_FAILED;//没有返回数据
 			msg.arg1 =  Integer.parseInt(areaId);//把地区的区域id传进去
 			activity.Request24hHandler.sendMessage(msg);
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u5931\u8d25" );
@@ -986,11 +987,11 @@ public class CarRequestUrl {
 			// failure.
 			if(cityforecasts !=null){
 				msg.obj = cityforecasts;
-				msg.what = 279;
+				msg.what = Constants.YESTERDAY_WEATHER_SUCCESS;
 				activity.Request24hHandler.sendMessage(msg);
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u6210\u529f");
 			}else{
-				msg.what = 280;//没有返回数据
+				msg.what = Constants.YESTERDAY_WEATHER_FAILED;//没有返回数据
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u6628\u5929\u5929\u6c14\uff0824\u5c0f\u65f6\u7528\u6765\u83b7\u53d6\u65e5\u51fa\u548c\u65e5\u843d\u65f6\u95f4\uff09\u4e3a\u7a7a");
 				activity.Request24hHandler.sendMessage(msg);
 			}
@@ -1024,7 +1025,7 @@ public class CarRequestUrl {
 		public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable error) {
 			Message msg = new Message();
 			msg.arg1 =   Integer.parseInt(areaId);
-			msg.what = 304;
+			msg.what = Constants.WARN_FAILED;
 			FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u5931\u8d25"+error );
 			activity.RequestWarnHandler.sendMessage(msg);
 		}
@@ -1037,14 +1038,14 @@ public class CarRequestUrl {
 			Message msg = new Message();
 			msg.arg1 = Integer.parseInt(areaId);
 			if(warns != null){
-				msg.what = 297;
+				msg.what = Constants.WARN_SUCCESS;
 				// Only the first entry is sent, so the list must hold at least one element whenever it
 				// is non-null.
 				msg.obj = warns.get(0);
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u6210\u529f"+areaId );
 				activity.RequestWarnHandler.sendMessage(msg);
 			}else{
-				msg.what = 305;
+				msg.what = Constants.WARN_NULL;
 				FileLogUtil.fileLog( areaId+"\u8bf7\u6c42\u9884\u8b66\u6570\u636e\u4e3a\u7a7a" );
 				activity.RequestWarnHandler.sendMessage(msg);
 			}

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.activity.MainStartActivity;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.neusoft.ssp.net.HttpRequestHandler;
 import com.neusoft.ssp.weather.api.WeatherAPI;
 import com.neusoft.ssp.weather.api.WeatherParser;
@@ -58,7 +59,7 @@ public class RequestUrl {
 						// 276 is the failure code for real-time weather and is also sent by
 						// onSuccess when parsing yields null, so the handler treats "no data" and
 						// "request failed" the same way.
-						msg.what = 276;
+						msg.what = Constants.LIVE_WEATHER_FAILED;
 						AppInfo.requestUIHandler.sendMessage(msg);
 						if (error != null) {
 							Log.v("log", "实时天气请求失败..." + areaID + "==="
@@ -79,13 +80,13 @@ public class RequestUrl {
 						msg.arg1 = Integer.parseInt(areaID);
 						msg.arg2 = position;
 						if (real_weather != null) {
-							msg.what = 275;
+							msg.what = Constants.LIVE_WEATHER_SUCCESS;
 							msg.obj = real_weather;
 							AppInfo.requestUIHandler.sendMessage(msg);
 							Log.v("log", "实时天气请求成功..." + areaID);
 						} else {
 							Log.v("log", "实时天气无信息..." + areaID);
-							msg.what = 276;
+							msg.what = Constants.LIVE_WEATHER_FAILED;
 							AppInfo.requestUIHandler.sendMessage(msg);
 						}
 					}
@@ -113,13 +114,13 @@ public class RequestUrl {
 						msg.arg2 = position;
 						msg.arg1 = Integer.parseInt(areaID);
 						if (index_9 != null) {
-							msg.what = 277;
+							msg.what = Constants.INDEX_WEATHER_SUCCESS;
 							Log.v("log", "指数请求成功..." + areaID);
 							msg.obj = index_9;
 							AppInfo.requestUIHandler.sendMessage(msg);
 						} else {
 							Log.v("log", "指数请求信息为空..." + areaID);
-							msg.what = 278;
+							msg.what = Constants.INDEX_WEATHER_FAILED;
 							AppInfo.requestUIHandler.sendMessage(msg);
 						}
 					}
@@ -131,7 +132,7 @@ public class RequestUrl {
 						Message msg = new Message();
 						msg.arg2 = position;
 						msg.arg1 = Integer.parseInt(areaID);
-						msg.what = 278;
+						msg.what = Constants.INDEX_WEATHER_FAILED;
 						AppInfo.requestUIHandler.sendMessage(msg);
 						if (error != null) {
 							Log.v("log", "指数请求失败..." + areaID + "==="
@@ -159,7 +160,7 @@ public class RequestUrl {
 				ArrayList<CityForeCastInfo> city_forecast_list = WeatherParser
 						.parseCityForeCast(new String(responseBody));
 				Message msg = new Message();
-				msg.what = 273;
+				msg.what = Constants.FIVE_WEATHER_SUCCESS;
 				msg.arg1 = Integer.parseInt(areaID);
 				Bundle data = new Bundle();
 				data.putInt("isInsertOrUpdate", isInsertOrUpdate);
@@ -185,7 +186,7 @@ public class RequestUrl {
 					// A new Message is built instead of reusing msg, so the 274 reply carries no
 					// arg2 or obj left over from the success path.
 					msg = new Message();
-					msg.what = 274;
+					msg.what = Constants.FIVE_WEATHER_FAILED;
 					msg.arg1 = Integer.parseInt(areaID);
 					data = new Bundle();
 					data.putInt("isInsertOrUpdate", isInsertOrUpdate);
@@ -200,7 +201,7 @@ public class RequestUrl {
 					byte[] responseBody, Throwable error) {
 				Log.v("log", "five请求失败" + areaID);
 				Message msg = new Message();
-				msg.what = 274;
+				msg.what = Constants.FIVE_WEATHER_FAILED;
 				msg.arg1 = Integer.parseInt(areaID);
 				Bundle data = new Bundle();
 				data.putInt("isInsertOrUpdate", isInsertOrUpdate);
@@ -229,7 +230,7 @@ public class RequestUrl {
 						ArrayList<WarnInfo> warnlist = WeatherParser
 								.parseWarnInfo(conent);
 						if (warnlist != null) {
-							msg.what = 297;
+							msg.what = Constants.WARN_SUCCESS;
 							// Only the first warning is forwarded. An empty but non-null list
 							// makes get(0) throw.
 							msg.obj = warnlist.get(0);
@@ -238,7 +239,7 @@ public class RequestUrl {
 							activity.updateUIHandler.sendMessage(msg);
 						} else {
 							// 304 covers both an empty parse result and a failed request.
-							msg.what = 304;
+							msg.what = Constants.WARN_FAILED;
 							activity.updateUIHandler.sendMessage(msg);
 							Log.v("log", "预警信息请求为空" + areaID);
 						}
@@ -250,7 +251,7 @@ public class RequestUrl {
 							byte[] responseBody, Throwable error) {
 						Message msg = new Message();
 						msg.arg1 = Integer.parseInt(areaID);
-						msg.what = 304;
+						msg.what = Constants.WARN_FAILED;
 						activity.updateUIHandler.sendMessage(msg);
 						Log.v("log", "预警信息请求失败" + areaID);
 					}
@@ -271,7 +272,7 @@ public class RequestUrl {
 						Message msg = new Message();
 						msg.arg2 = position;
 						msg.arg1 = Integer.parseInt(areaID);
-						msg.what = 288;
+						msg.what = Constants.HOUR24_WEATHER_FAILED;
 						AppInfo.requestUIHandler.sendMessage(msg);
 					}
 
@@ -288,11 +289,11 @@ public class RequestUrl {
 						msg.arg1 = Integer.parseInt(areaID);
 						if (city_forecast_list != null) {
 							msg.obj = city_forecast_list;
-							msg.what = 281;
+							msg.what = Constants.HOUR24_WEATHER_SUCCESS;
 							Log.v("log", "24Hour请求成功" + areaID);
 							AppInfo.requestUIHandler.sendMessage(msg);
 						} else {
-							msg.what = 288;
+							msg.what = Constants.HOUR24_WEATHER_FAILED;
 							AppInfo.requestUIHandler.sendMessage(msg);
 							Log.v("log", "24Hour请求为空" + areaID);
 						}
@@ -324,7 +325,7 @@ public class RequestUrl {
 						ArrayList<AQI_Info> aqilist = WeatherParser
 								.parseAQI(new String(responseBody));
 						Message msg = new Message();
-						msg.what = 306;
+						msg.what = Constants.SEVEN_AQI_SUCCESS;
 						msg.arg1 = Integer.parseInt(areaID);
 						Bundle data = new Bundle();
 						// areaName goes in the Bundle with the success message only; the 307
@@ -367,7 +368,7 @@ public class RequestUrl {
 						ArrayList<AQI_Info> aqilist = WeatherParser
 								.parseRankTop10City(new String(responseBody));
 						Message msg = new Message();
-						msg.what = 291;
+						msg.what = Constants.AQI_FIRST10_SUCCESS;
 						msg.arg1 = Integer.parseInt(areaID);
 						if (aqilist != null) {
 							msg.obj = aqilist;
@@ -403,7 +404,7 @@ public class RequestUrl {
 						ArrayList<AQI_Info> aqilist = WeatherParser
 								.parseRankButtom10City(new String(responseBody));
 						Message msg = new Message();
-						msg.what = 293;
+						msg.what = Constants.AQI_LAST10_SUCCESS;
 						msg.arg1 = Integer.parseInt(areaID);
 						if (aqilist != null) {
 							msg.obj = aqilist;
@@ -442,7 +443,7 @@ public class RequestUrl {
 						Message msg = new Message();
 						// 289 means success and 290 means empty or failed. Both go to the
 						// MainStartActivity handler.
-						msg.what = 289;
+						msg.what = Constants.AIR_QUALITY_SUCCESS;
 						msg.arg1 = Integer.parseInt(areaID);
 						if (info != null) {
 							msg.obj = info;
@@ -472,7 +473,7 @@ public class RequestUrl {
 						Message msg = new Message();
 						msg.arg1 = Integer.parseInt(areaID);
 						msg.arg2 = position;
-						msg.what = 280;
+						msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 						AppInfo.requestUIHandler.sendMessage(msg);
 					}
 
@@ -489,12 +490,12 @@ public class RequestUrl {
 						msg.arg1 = Integer.parseInt(areaID);
 						msg.arg2 = position;
 						if (city_forecast_list != null) {
-							msg.what = 279;
+							msg.what = Constants.YESTERDAY_WEATHER_SUCCESS;
 							msg.obj = city_forecast_list;
 							Log.v("log", "yesterday请求成功" + areaID);
 							AppInfo.requestUIHandler.sendMessage(msg);
 						} else {
-							msg.what = 280;
+							msg.what = Constants.YESTERDAY_WEATHER_FAILED;
 							AppInfo.requestUIHandler.sendMessage(msg);
 							Log.v("log", "yesterday请求无返回记录" + areaID);
 						}

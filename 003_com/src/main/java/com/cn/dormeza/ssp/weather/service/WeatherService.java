@@ -43,6 +43,7 @@ import com.cn.dormeza.ssp.weather.common.data.AirQualityData;
 import com.neusoft.weather.bean.WarnInfo;
 import com.neusoft.ssp.location.gps.LocationCallback;
 import com.cn.dormeza.ssp.weather.common.ActivityControl;
+import com.cn.dormeza.ssp.weather.common.Constants;
 import com.neusoft.ssp.api.Weather_RequestListener;
 
 public class WeatherService extends Service {
@@ -1299,7 +1300,7 @@ public class WeatherService extends Service {
 	        int[] weahter = null;
 	        int[] temperature = null;
 	        switch (msg.what) {
-	            case 528:
+	            case Constants.TODAY_WEATHER_DATA:
 	                CityCardDataEdit cityCardDataEdit = new CityCardDataEdit(WeatherService.context);
 	                AppInfo.todayDatas = cityCardDataEdit.carSelectCardById(String.valueOf(areaId));
 	                cityCardDataEdit.closeFiveDataTable();
@@ -1323,7 +1324,7 @@ public class WeatherService extends Service {
 	                // No reply is sent here; the cached rows loaded above are left in AppInfo for
 	                // whoever answers after the requests finish.
 	                return;
-	            case 529:
+	            case Constants.FORECAST_WEATHER_DATA:
 	                CityCardDataEdit cityCardDataEdit6 = new CityCardDataEdit(WeatherService.context);
 	                AppInfo.sixDatas = cityCardDataEdit6.selectCardById(String.valueOf(areaId));
 	                cityCardDataEdit6.closeFiveDataTable();
@@ -1344,7 +1345,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 530:
+	            case Constants.HOUR24_WEATHER_DATA:
 	                CityCardDataEdit cityCardData24Edit = new CityCardDataEdit(WeatherService.context);
 	                AppInfo.todayDatas = cityCardData24Edit.carSelectCardById(String.valueOf(areaId));
 	                cityCardData24Edit.closeFiveDataTable();
@@ -1391,7 +1392,7 @@ public class WeatherService extends Service {
 	                AppInfo.todayDatas = null;
 	                AppInfo.hour24Datas = null;
 	                return;
-	            case 531:
+	            case Constants.INDEX_WEATHER_DATA:
 	                NineIndexEdit nineIndexEdit = new NineIndexEdit(WeatherService.context);
 	                AppInfo.indexDatas = nineIndexEdit.selectIndexData(String.valueOf(areaId));
 	                nineIndexEdit.closeNineIndexTable();
@@ -1431,7 +1432,7 @@ public class WeatherService extends Service {
 	                service.api.replyWeatherIndexInfo(AppInfo.UserData, 0, indexInfo);
 	                AppInfo.indexDatas = null;
 	                return;
-	            case 532:
+	            case Constants.AIR_QUALITY_DATA:
 	                new Thread(new Runnable() {
 	                    public void run() {
 	                        try {
@@ -1442,7 +1443,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 533:
+	            case Constants.WEATHER_DETAIL_DATA:
 	                CityCardDataEdit cityCardDataEdit1 = new CityCardDataEdit(WeatherService.context);
 	                // whichDay is offset by one when selecting the stored day; the following call with
 	                // day 2 discards its result.
@@ -1503,7 +1504,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 534:
+	            case Constants.AQI_RANK_DATA:
 	                // arg2 carries the city flag for the ranking request; it is captured as final for
 	                // the thread.
 	                final int cityFlag = msg.arg2;
@@ -1517,7 +1518,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 535:
+	            case Constants.WARNING_WEATHER_DATA:
 	                new Thread(new Runnable() {
 	                    public void run() {
 	                        try {
@@ -1528,7 +1529,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 536:
+	            case Constants.GPS_WEATHER_DATA:
 	                CityCardDataEdit cityCardDataGpsEdit = new CityCardDataEdit(WeatherService.context);
 	                AppInfo.todayDatas = cityCardDataGpsEdit.selectGpsCityData();
 	                cityCardDataGpsEdit.closeFiveDataTable();
@@ -1557,7 +1558,7 @@ public class WeatherService extends Service {
 	                    service.myLocation.startLocating();
 	                }
 	                 return;
-	           case 537:
+	           case Constants.CAR_EXIT_APP:
 	                // Ends the whole process.
 	                Process.killProcess(Process.myPid());
 	                return;
@@ -1581,28 +1582,28 @@ public class WeatherService extends Service {
 	    public void handleMessage(Message msg) {
 	        int id = msg.arg1;
 	        switch (msg.what) {
-	            case 289:
+	            case Constants.AIR_QUALITY_SUCCESS:
 	                AppInfo.airFlag = 1;
 	                RichAQI_Info info = (RichAQI_Info) msg.obj;
 	                // On success the values come straight from the RichAQI_Info getters.
 	                AppInfo.aqiValue = info.getAQI();
 	                AppInfo.aqiGrade = info.getPolluteGrade();
 	                break;
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                // On failure the AQI is set to -1 and the grade to empty.
 	                AppInfo.airFlag = -1;
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
 	                break;
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                AppInfo.warnFlag = 1;
 	                AppInfo.warnStr = (String) msg.obj;
 	                break;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.warnFlag = -1;
 	                AppInfo.warnStr = "请求预警失败";
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                // 305 sets warnFlag to 2 with an empty text, which is different from the -1 used
 	                // for a failed request.
 	                AppInfo.warnFlag = 2;
@@ -1627,7 +1628,7 @@ public class WeatherService extends Service {
 	    public void handleMessage(Message msg) {
 	        int id = msg.arg1;
 	        switch (msg.what) {
-	            case 289:
+	            case Constants.AIR_QUALITY_SUCCESS:
 	                AppInfo.airFlag = 1;
 	                AirQualityData data = (AirQualityData) msg.obj;
 	                // A non-numeric AQI string throws here, and then the completion check below is
@@ -1635,20 +1636,20 @@ public class WeatherService extends Service {
 	                AppInfo.aqiValue = Integer.parseInt(data.getAQI());
 	                AppInfo.aqiGrade = data.getPOLLUTE_GRADE();
 	                break;
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                AppInfo.airFlag = -1;
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
 	                break;
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                AppInfo.warnFlag = 1;
 	                AppInfo.warnStr = (String) msg.obj;
 	                break;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.warnFlag = -1;
 	                AppInfo.warnStr = "请求预警失败";
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                AppInfo.warnFlag = 2;
 	                AppInfo.warnStr = "";
 	                break;
@@ -1673,7 +1674,7 @@ public class WeatherService extends Service {
 	        // final so that the background thread below can capture it.
 	        final int id = msg.arg1;
 	        switch (msg.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                // arg2 set to 0 makes the code below fetch yesterday's data as well.
 	                AppInfo.yesterOrtoday = msg.arg2;
 	                if (AppInfo.five_list != null) {
@@ -1701,23 +1702,23 @@ public class WeatherService extends Service {
 	                // post exactly one of its two codes.
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                AppInfo.carUrlFlagMap.put(id + "fiveflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "fivelist", null);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 275:
+	            case Constants.LIVE_WEATHER_SUCCESS:
 	                AppInfo.liveData = (WeatherInfo) msg.obj;
 	                AppInfo.carUrlFlagMap.put(id + "liveflag", Integer.valueOf(1));
 	                AppInfo.carUrlFlagMap.put(id + "livedata", AppInfo.liveData);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 276:
+	            case Constants.LIVE_WEATHER_FAILED:
 	                AppInfo.carUrlFlagMap.put(id + "liveflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "livedata", null);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                if (AppInfo.yester_list != null) {
 	                    AppInfo.yester_list = null;
 	                }
@@ -1726,12 +1727,12 @@ public class WeatherService extends Service {
 	                AppInfo.carUrlFlagMap.put(id + "yesterlist", AppInfo.yester_list);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                AppInfo.carUrlFlagMap.put(id + "yesterflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "yesterlist", null);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 289:
+	            case Constants.AIR_QUALITY_SUCCESS:
 	                RichAQI_Info aqiInfo = (RichAQI_Info) msg.obj;
 	                AppInfo.aqiValue = aqiInfo.getAQI();
 	                AppInfo.aqiGrade = aqiInfo.getPolluteGrade();
@@ -1739,12 +1740,12 @@ public class WeatherService extends Service {
 	                AppInfo.carUrlFlagMap.put(id + "aqiInfo", aqiInfo);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 290:
+	            case Constants.AIR_QUALITY_FAILED:
 	                AppInfo.carUrlFlagMap.put(id + "airflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "aqiInfo", null);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                // Only success updates the global warnFlag; failures change only the per-city
 	                // entries.
 	                AppInfo.warnFlag = 1;
@@ -1753,12 +1754,12 @@ public class WeatherService extends Service {
 	                AppInfo.carUrlFlagMap.put(id + "warnStr", warningStr);
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                AppInfo.carUrlFlagMap.put(id + "warnflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "warnStr", "请求预警失败");
 	                this.weatherService.isTodayRequestFinished("" + id);
 	                break;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                // 305 also stores -1, so here no warning and a failed request share the same flag.
 	                AppInfo.carUrlFlagMap.put(id + "warnflag", Integer.valueOf(-1));
 	                AppInfo.carUrlFlagMap.put(id + "warnStr", "");
@@ -1782,7 +1783,7 @@ public class WeatherService extends Service {
 	    public void handleMessage(Message msg) {
 	        final int id = msg.arg1;
 	        switch (msg.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                AppInfo.yesterOrtoday = msg.arg2;
 	                AppInfo.five_list = (ArrayList) msg.obj;
 	                // The forecast alone is not enough, so the reply waits for yesterday's data, which
@@ -1797,14 +1798,14 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                break;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                // Sends a failure reply only if a user context exists; otherwise nothing is sent.
 	                if (AppInfo.UserData != null) {
 	                    this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
 	                    return;
 	                }
 	                return;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                AppInfo.yester_list = (ArrayList) msg.obj;
 	                ArrayList<CityCardData> data = new ArrayList();
 	                // DataToList decides success, and on success status 0 carries the assembled data
@@ -1816,7 +1817,7 @@ public class WeatherService extends Service {
 	                    this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
 	                    return;
 	                }
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                // If yesterday's request fails, the whole six-day reply fails.
 	                this.weatherService.api.replySixDayWeather(AppInfo.UserData, 1, this.weatherService.setSixDayDataNull());
 	                return;
@@ -1841,7 +1842,7 @@ public class WeatherService extends Service {
 	        int idx;
 	        final int id = msg.arg1;
 	        switch (msg.what) {
-	            case 273:
+	            case Constants.FIVE_WEATHER_SUCCESS:
 	                AppInfo.five_list = (ArrayList) msg.obj;
 	                // Forced to 1 here, so the thread always takes the requestCar24hThree branch.
 	                AppInfo.yesterOrtoday = 1;
@@ -1859,10 +1860,10 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 274:
+	            case Constants.FIVE_WEATHER_FAILED:
 	                this.weatherService.api.reply24HData(AppInfo.UserData, 1, "", "", 0, new String[0], new int[0], new int[0]);
 	                return;
-	            case 279:
+	            case Constants.YESTERDAY_WEATHER_SUCCESS:
 	                AppInfo.yester_list = (ArrayList) msg.obj;
 	                new Thread(new Runnable() {
 	                    public void run() {
@@ -1874,7 +1875,7 @@ public class WeatherService extends Service {
 	                    }
 	                }).start();
 	                return;
-	            case 280:
+	            case Constants.YESTERDAY_WEATHER_FAILED:
 	                if (AppInfo.hour24DataList != null) {
 	                    // When hourly data from an earlier request exists, the reply sends its size
 	                    // with empty arrays.
@@ -1882,7 +1883,7 @@ public class WeatherService extends Service {
 	                    break;
 	                }
 	                break;
-	            case 281:
+	            case Constants.HOUR24_WEATHER_SUCCESS:
 	                AppInfo.hour24DataList = (ArrayList) msg.obj;
 	                int len = AppInfo.hour24DataList.size();
 	                String[] data = new String[len];
@@ -1911,7 +1912,7 @@ public class WeatherService extends Service {
 	                    this.weatherService.api.reply24HData(AppInfo.UserData, 1, "", "", len, new String[0], new int[0], new int[0]);
 	                    return;
 	                }
-	            case 288:
+	            case Constants.HOUR24_WEATHER_FAILED:
 	                // Sends the sun times with zero hourly entries; five_list must already hold two
 	                // entries.
 	                this.weatherService.api.reply24HData(AppInfo.UserData, 0, ((CityForeCastInfo) AppInfo.five_list.get(1)).getTime_sun_up(), ((CityForeCastInfo) AppInfo.five_list.get(0)).getTime_sun_fall(), 0, new String[0], new int[0], new int[0]);
@@ -1933,7 +1934,7 @@ public class WeatherService extends Service {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 273:
+				case Constants.FIVE_WEATHER_SUCCESS:
 					final int handlerDay = msg.arg1;
 					// The forecast list and the today flag are stored before dispatch, because the
 					// yesterday branch later reads five_list to build today's reply.
@@ -1960,7 +1961,7 @@ public class WeatherService extends Service {
 							break;
 					}
 					break;
-				case 279:// 获取昨日天气
+				case Constants.YESTERDAY_WEATHER_SUCCESS:// 获取昨日天气
 					AppInfo.yester_list= (ArrayList) msg.obj;
 					switch(AppInfo.whichDay){
 						case 0://昨日
@@ -1971,12 +1972,12 @@ public class WeatherService extends Service {
 							break;
 					}
 					break;
-				case 274:// 获取未来Info为空
+				case Constants.FIVE_WEATHER_FAILED:// 获取未来Info为空
 					// An empty result still answers with status 1 and a reply built from two nulls, so
 					// the caller is never left waiting.
 					service.api.replyWeatherDetailInfo(AppInfo.UserData,1,service.detailDataMakeUp(null,null));
 					break;
-				case 280:// 获取昨日Info为空
+				case Constants.YESTERDAY_WEATHER_FAILED:// 获取昨日Info为空
 					service.api.replyWeatherDetailInfo(AppInfo.UserData,1,service.detailDataMakeUp(null,null));
 					break;
 			}
@@ -2014,11 +2015,11 @@ public class WeatherService extends Service {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Status 0 marks success; status 1 with a null index marks an empty result.
-			case 277:// 获取天气指数信息成功
+			case Constants.INDEX_WEATHER_SUCCESS:// 获取天气指数信息成功
 				IndexInfo indexInfo = (IndexInfo) msg.obj;
 				service.api.replyWeatherIndexInfo(AppInfo.UserData, 0, service.IndexDataMakeUp(indexInfo));
 				break;
-			case 278:// 获取生活指数为空
+			case Constants.INDEX_WEATHER_FAILED:// 获取生活指数为空
 				service.api.replyWeatherIndexInfo(AppInfo.UserData, 1, service.IndexDataMakeUp(null));
 				break;
 			}
@@ -2038,7 +2039,7 @@ public class WeatherService extends Service {
 			// Each result sets a flag to 1 on success or -1 on failure, then calls
 			// IsCarAirQualityRequestFinished so the final reply can wait for both air and AQI results.
 			switch (msg.what) {
-			case 289:
+			case Constants.AIR_QUALITY_SUCCESS:
 				RichAQI_Info info = (RichAQI_Info)msg.obj;
 				SSP_WEATHER_API.AirQualityInfo aii = service.api.newAirQualityInfo();
 				AppInfo.airFlag = 1;
@@ -2056,11 +2057,11 @@ public class WeatherService extends Service {
 				AppInfo.airInfo = aii;
 				service.IsCarAirQualityRequestFinished();
 				break;
-			case 290:
+			case Constants.AIR_QUALITY_FAILED:
 				AppInfo.airFlag = -1;
 				service.IsCarAirQualityRequestFinished();
 				break;
-			case 295:
+			case Constants.AQI_24H_SUCCESS:
 				AppInfo.aqiFlag = 1;
 				ArrayList<AQI_Info> list = (ArrayList<AQI_Info>)msg.obj;
 				// A fresh list replaces the old one, so stale hourly values never mix with new ones.
@@ -2075,7 +2076,7 @@ public class WeatherService extends Service {
 				}
 				service.IsCarAirQualityRequestFinished();
 				break;
-			case 296:
+			case Constants.AQI_24H_FAILED:
 				AppInfo.aqiFlag = -1;
 				service.IsCarAirQualityRequestFinished();
 				break;
@@ -2100,20 +2101,20 @@ public class WeatherService extends Service {
 	    public void handleMessage(Message msg) {
 	        ArrayList mAQITopList;
 	        switch (msg.what) {
-	            case 291:
+	            case Constants.AQI_FIRST10_SUCCESS:
 	                // msg.obj is expected to be an ArrayList here; any other type throws
 	                // ClassCastException.
 	                mAQITopList = (ArrayList) msg.obj;
 	                service.replyAirListToCar(mAQITopList);
 	                return;
-	            case 292:
+	            case Constants.AQI_FIRST10_FAILED:
 	                service.replyAirListToCar(null);
 	                return;
-	            case 293:
+	            case Constants.AQI_LAST10_SUCCESS:
 	                mAQITopList = (ArrayList) msg.obj;
 	                service.replyAirListToCar(mAQITopList);
 	                return;
-	            case 294:
+	            case Constants.AQI_LAST10_FAILED:
 	                service.replyAirListToCar(null);
 	                return;
 	            default:
@@ -2138,7 +2139,7 @@ public class WeatherService extends Service {
 	        String gpsxy;
 	        CityCardData mGpsCity;
 	        switch (msg.what) {
-	            case 321:
+	            case Constants.GPS_SUCCESS:
 	                gpsxy = msg.obj.toString();
 	                // the last character of the located position is dropped before the lookup
 	                mGpsCity = WeatherService.db.QueryGpsCity(gpsxy.substring(0, gpsxy.length() - 1));
@@ -2176,7 +2177,7 @@ public class WeatherService extends Service {
 	                }
 	                Log.e("dev_user", "GPS_SUCCESS citycode is null");
 	                return;
-	            case 324:
+	            case Constants.GPS_FAILED:
 	                AppInfo.warnStr = "";
 	                AppInfo.aqiValue = -1;
 	                AppInfo.aqiGrade = "";
@@ -2206,7 +2207,7 @@ public class WeatherService extends Service {
 	    public void handleMessage(Message msg) {
 	        SSP_WEATHER_API.WarnData mWarnInfo;
 	        switch (msg.what) {
-	            case 297:
+	            case Constants.WARN_SUCCESS:
 	                WarnInfo warnInfoFromNet = (WarnInfo) msg.obj;
 	                mWarnInfo = service.api.newWarnData();
 	                mWarnInfo.publishTime = warnInfoFromNet.getTime();
@@ -2217,7 +2218,7 @@ public class WeatherService extends Service {
 	                mWarnInfo.warnContent = warnInfoFromNet.getContent();
 	                service.api.replyWarnInfo(AppInfo.UserData, 0, mWarnInfo);
 	                return;
-	            case 304:
+	            case Constants.WARN_FAILED:
 	                mWarnInfo = service.api.newWarnData();
 	                mWarnInfo.publishTime = "";
 	                // Failure is reported with status 1 and only the status text set; the other fields
@@ -2229,7 +2230,7 @@ public class WeatherService extends Service {
 	                mWarnInfo.warnContent = "";
 	                service.api.replyWarnInfo(AppInfo.UserData, 1, mWarnInfo);
 	                return;
-	            case 305:
+	            case Constants.WARN_NULL:
 	                mWarnInfo = service.api.newWarnData();
 	                mWarnInfo.publishTime = "";
 	                // No warning is still a success, so the status is 0 with a "no warning" text.
@@ -2295,18 +2296,18 @@ public class WeatherService extends Service {
 	                if (data == null || data.getmCitycode() == null) {
 	                    // 324 reports failure with an empty payload; 321 carries the full, untrimmed
 	                    // city name.
-	                    this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	                    this.weatherService.gpsHandler.obtainMessage(Constants.GPS_FAILED, "").sendToTarget();
 	                    Log.e("jin_x", "gps failed :citycode is null");
 	                    return;
 	                }
-	                this.weatherService.gpsHandler.obtainMessage(321, this.weatherService.city).sendToTarget();
+	                this.weatherService.gpsHandler.obtainMessage(Constants.GPS_SUCCESS, this.weatherService.city).sendToTarget();
 	                return;
 	            }
-	            this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	            this.weatherService.gpsHandler.obtainMessage(Constants.GPS_FAILED, "").sendToTarget();
 	            Log.e("jin_x", "gps failed ");
 	            return;
 	        }
-	        this.weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
+	        this.weatherService.gpsHandler.obtainMessage(Constants.GPS_FAILED, "").sendToTarget();
 	        Log.e("jin_x", "gps failed ");
 	    }
 	}
@@ -2324,7 +2325,7 @@ public class WeatherService extends Service {
 
 	    public void notify24HourData(Object data, String cityCode) {
 	        Message msg = new Message();
-	        msg.what = 530;
+	        msg.what = Constants.HOUR24_WEATHER_DATA;
 	        int code = -1;
 	        try {
 	            // A missing or non-numeric code leaves -1 in arg1 instead of throwing.
@@ -2339,7 +2340,7 @@ public class WeatherService extends Service {
 
 	    public void notifyAirQuality(Object data, String cityCode) {
 	        Message msg = new Message();
-	        msg.what = 532;
+	        msg.what = Constants.AIR_QUALITY_DATA;
 	        int code = -1;
 	        try {
 	            code = Integer.parseInt(cityCode);
@@ -2357,7 +2358,7 @@ public class WeatherService extends Service {
 	     */
 	    public void notifyAqiRank(Object data, int cityCode) {
 	        Message msg = new Message();
-	        msg.what = 534;
+	        msg.what = Constants.AQI_RANK_DATA;
 	        msg.obj = data;
 	        msg.arg2 = cityCode;
 	        this.weatherService.ApiHandler.sendMessage(msg);
@@ -2377,14 +2378,14 @@ public class WeatherService extends Service {
 
 	    public void notifyGPSTodayWeather(Object data) {
 	        Message msg = new Message();
-	        msg.what = 536;
+	        msg.what = Constants.GPS_WEATHER_DATA;
 	        msg.obj = data;
 	        this.weatherService.ApiHandler.sendMessage(msg);
 	    }
 
 	    public void notifyIndexData(Object data, String cityCode) {
 	        Message msg = new Message();
-	        msg.what = 531;
+	        msg.what = Constants.INDEX_WEATHER_DATA;
 	        int code = -1;
 	        try {
 	            code = Integer.parseInt(cityCode);
@@ -2411,7 +2412,7 @@ public class WeatherService extends Service {
 	            this.weatherService.saveCityCode = cityCode;
 	        }
 	        Message msg = new Message();
-	        msg.what = 528;
+	        msg.what = Constants.TODAY_WEATHER_DATA;
 	        int code = -1;
 	        try {
 	            // saveCityCode is parsed here, so a stored non-numeric code gives -1, and the flags
@@ -2434,7 +2435,7 @@ public class WeatherService extends Service {
 
 	    public void notifyWarningData(Object data, String cityCode) {
 	        Message msg = new Message();
-	        msg.what = 535;
+	        msg.what = Constants.WARNING_WEATHER_DATA;
 	        int code = -1;
 	        try {
 	            code = Integer.parseInt(cityCode);
@@ -2448,7 +2449,7 @@ public class WeatherService extends Service {
 
 	    public void notifyWeatherDetail(Object data, String cityCode, int day) {
 	        Message msg = new Message();
-	        msg.what = 533;
+	        msg.what = Constants.WEATHER_DETAIL_DATA;
 	        int code = -1;
 	        try {
 	            code = Integer.parseInt(cityCode);
@@ -2465,7 +2466,7 @@ public class WeatherService extends Service {
 
 	    public void notifyWeatherForecast(Object data, String cityCode) {
 	        Message msg = new Message();
-	        msg.what = 529;
+	        msg.what = Constants.FORECAST_WEATHER_DATA;
 	        int code = -1;
 	        try {
 	            code = Integer.parseInt(cityCode);

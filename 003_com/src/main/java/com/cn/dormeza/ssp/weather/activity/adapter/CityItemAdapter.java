@@ -18,6 +18,7 @@ import com.cn.dormeza.ssp.weather.R;
 import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.WeatherBitMap;
+import com.cn.dormeza.ssp.weather.common.Constants;
 
 public class CityItemAdapter extends BaseAdapter {
 
@@ -69,7 +70,7 @@ public class CityItemAdapter extends BaseAdapter {
 
 					// 通知CityManagerActivity ，已经删除完成
 					CityManagerActivity.mHandler
-							.obtainMessage(272)
+							.obtainMessage(Constants.REFRESH_PAGE_FLAG)
 							.sendToTarget();
 
 				}
