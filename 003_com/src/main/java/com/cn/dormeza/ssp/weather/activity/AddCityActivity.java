@@ -188,7 +188,7 @@ public class AddCityActivity extends Activity {
 			}
 			if (AppInfo.notAddCityActivityFirst) {
 				Toast.makeText(getApplicationContext(), "晴空天气已退出", Toast.LENGTH_SHORT).show();
-				setResult(23);
+				setResult(Constants.EXIT_APP);
 			}
 			finish();
 			return true;

@@ -145,7 +145,7 @@ public class CityManagerActivity extends Activity{
 				if (position == AppInfo.cityInfos.size()) {
 					Intent add_city_intent = new Intent();
 					add_city_intent.setClass(CityManagerActivity.this, AddCityActivity.class);
-					startActivityForResult(add_city_intent, 19);
+					startActivityForResult(add_city_intent, Constants.ACTIVITY_CITY_MANAGER_ACTIVITY_REQUEST);
 				} else {
 					/**
 					 *  返回所点击城市的城市编码，并保存为当前城市
@@ -155,7 +155,7 @@ public class CityManagerActivity extends Activity{
 					// Result code 18 carries the clicked city code under areaID_result; finish()
 					// is called before the code is saved, and saveCityCode still runs in this
 					// callback.
-					setResult(18, intent);
+					setResult(Constants.ACTIVITY_CITY_MANAGER_RESULT, intent);
 					CityManagerActivity.this.finish();
 					MainStartActivity.saveCityCode(AppInfo.cityInfos.get(position).get(0).getmCitycode(), CityManagerActivity.this);
 				}
@@ -206,7 +206,7 @@ public class CityManagerActivity extends Activity{
 					} else {
 						intent.putExtra("areaID_result",AppInfo.cityInfos.get(0).get(0).getmCitycode());
 					}
-					setResult(18, intent);
+					setResult(Constants.ACTIVITY_CITY_MANAGER_RESULT, intent);
 					CityManagerActivity.this.finish();
 				} 
 				
@@ -313,8 +313,8 @@ public class CityManagerActivity extends Activity{
 		super.onActivityResult(requestCode, resultCode, intent);
 		// Request code 19 with result code 20 marks a city as added; img_num then points at the
 		// last city, or 0 when the list is empty.
-		if (requestCode == 19
-				&& resultCode == 20) {
+		if (requestCode == Constants.ACTIVITY_CITY_MANAGER_ACTIVITY_REQUEST
+				&& resultCode == Constants.ACTIVITY_ADD_CITY_RESULT) {
 			if (btn_refresh != null) {				
 				//更新按钮与删除按钮同步
 				btn_refresh.clearAnimation();//更新效果停止

@@ -1938,8 +1938,8 @@ public class MainStartActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 城市选择结果返回
-		if (requestCode == 17) {
-			if (resultCode == 18) {
+		if (requestCode == Constants.ACTIVITY_MAIN_ACTIVITY_REQUEST) {
+			if (resultCode == Constants.ACTIVITY_CITY_MANAGER_RESULT) {
 				String areaCode = data.getExtras().getString("areaID_result");
 				if (areaCode != null) {
 					requestAirData();
@@ -1952,8 +1952,8 @@ public class MainStartActivity extends Activity {
 				}
 			}
 
-		} else if (requestCode == 21) {
-			if (resultCode == 23) {
+		} else if (requestCode == Constants.ACTIVITY_TO_ADDCITY_ACTIVITY_REQUEST) {
+			if (resultCode == Constants.EXIT_APP) {
 				android.os.Process.killProcess(android.os.Process.myPid());
 				Log.v("WeatherCity", "城市选择退出");
 			}
@@ -3837,7 +3837,7 @@ public class MainStartActivity extends Activity {
 		public void run() {
 			activity.finish();
 			Intent intent = new Intent().setClass(activity, AddCityActivity.class);
-			activity.startActivityForResult(intent, 21);
+			activity.startActivityForResult(intent, Constants.ACTIVITY_TO_ADDCITY_ACTIVITY_REQUEST);
 		}
 	}
 
@@ -3896,7 +3896,7 @@ public class MainStartActivity extends Activity {
 		public void onClick(View v) {
 			Intent intent = new Intent();
 			intent.setClass(activity, CityManagerActivity.class);
-			activity.startActivityForResult(intent, 17);
+			activity.startActivityForResult(intent, Constants.ACTIVITY_MAIN_ACTIVITY_REQUEST);
 		}
 	}
 

@@ -1713,8 +1713,7 @@ public class AppInfo {
 					context.startActivity(intent);
 					MainStartActivity.saveCityCode(gpsCode, activityAPP);
 				} else {
-					int flag = 20;
-					activityAPP.setResult(flag);
+					activityAPP.setResult(Constants.ACTIVITY_ADD_CITY_RESULT);
 					activityAPP.finish();
 				}
 			} else if (activityAPP instanceof MainStartActivity) {
