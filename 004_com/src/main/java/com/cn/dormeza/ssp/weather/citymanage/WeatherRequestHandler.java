@@ -78,38 +78,33 @@ class WeatherRequestHandler extends Handler {
                 WeatherManager.hourlyForecasts = hour24Dao.getHourlyForecastsByCode(areaId + "");
                 hour24Dao.close();
 
-                int i = 0;
+                int status = 0;
                 if (WeatherManager.selectedCity == null || WeatherManager.hourlyForecasts == null) {
                     new Thread(new HourlyDataTask(this)).start();
                     break;
                 }
-                String[] strArr = new String[WeatherManager.hourlyForecasts.size()];
-                int[] iArr = new int[WeatherManager.hourlyForecasts.size()];
-                int[] iArr2 = new int[WeatherManager.hourlyForecasts.size()];
-                for (int i2 = 0; i2 < WeatherManager.hourlyForecasts.size(); i2++) {
+                String[] hours = new String[WeatherManager.hourlyForecasts.size()];
+                int[] phens = new int[WeatherManager.hourlyForecasts.size()];
+                int[] temps = new int[WeatherManager.hourlyForecasts.size()];
+                for (int i = 0; i < WeatherManager.hourlyForecasts.size(); i++) {
                     // Takes the hour from a time string laid out as "yyyy-MM-dd HH:mm...", so
                     // "2020-01-01 08:00" gives "08"; shorter strings throw.
-                    strArr[i2] = WeatherManager.hourlyForecasts.get(i2).getLevel().substring(11, 13);
+                    hours[i] = WeatherManager.hourlyForecasts.get(i).getLevel().substring(11, 13);
                     // Weather codes are stored as "code,text" and only the leading number is sent,
                     // e.g. "1,多云" gives 1.
-                    iArr[i2] = Integer.parseInt(WeatherManager.hourlyForecasts.get(i2).getCategory().split(",")[0]);
+                    phens[i] = Integer.parseInt(WeatherManager.hourlyForecasts.get(i).getCategory().split(",")[0]);
                     // The temperature is truncated toward zero, so "23.7" gives 23 and "-0.5"
                     // gives 0.
-                    iArr2[i2] = (int) Double.parseDouble(WeatherManager.hourlyForecasts.get(i2).getSuggestion());
+                    temps[i] = (int) Double.parseDouble(WeatherManager.hourlyForecasts.get(i).getSuggestion());
                 }
-                String s = "";
+                String sunRise = "";
                 // A missing sunrise is sent as an empty string; the sunset is passed through
                 // unchanged.
                 if (WeatherManager.selectedCity.getSunrise() != null) {
-                    s = WeatherManager.selectedCity.getSunrise();
+                    sunRise = WeatherManager.selectedCity.getSunrise();
                 }
-                Object obj2 = WeatherManager.lockObject;
-                String s2 = s;
-                String t = WeatherManager.selectedCity.getSunset();
-                int i3 = i;
-                String[] strArr2 = strArr;
-                int[] iArr3 = iArr;
-                this.helper.weatherApi.reply24HData(obj2, i3, s2, t, WeatherManager.hourlyForecasts.size(), strArr2, iArr3, iArr2);
+                String sunSet = WeatherManager.selectedCity.getSunset();
+                this.helper.weatherApi.reply24HData(WeatherManager.lockObject, status, sunRise, sunSet, WeatherManager.hourlyForecasts.size(), hours, phens, temps);
                 WeatherManager.selectedCity = null;
                 WeatherManager.hourlyForecasts = null;
                 break;
@@ -222,8 +217,7 @@ class WeatherRequestHandler extends Handler {
                     newWarnData.warnGrade = warnInfo.getHigh();
                     newWarnData.warnTitle = warnInfo.getLow();
                     newWarnData.warnContent = warnInfo.getWind();
-                    Object obj3 = WeatherManager.lockObject;
-                    this.helper.weatherApi.replyWarnInfo(obj3, 0, newWarnData);
+                    this.helper.weatherApi.replyWarnInfo(WeatherManager.lockObject, 0, newWarnData);
                     break;
                 }
                 newWarnData.publishTime = "";
@@ -232,8 +226,7 @@ class WeatherRequestHandler extends Handler {
                 newWarnData.warnGrade = "";
                 newWarnData.warnTitle = "";
                 newWarnData.warnContent = "";
-                Object obj4 = WeatherManager.lockObject;
-                this.helper.weatherApi.replyWarnInfo(obj4, 1, newWarnData);
+                this.helper.weatherApi.replyWarnInfo(WeatherManager.lockObject, 1, newWarnData);
                 break;
             // GPS city: with no cached GPS city, handleMissingWeather is called and no reply is
             // sent.
