@@ -33,9 +33,9 @@ final class LocationClientListener implements ClientListener {
 	}
 
 	@Override
-	public void onGetLocLat(double d, double d1) {
-		service.latitude = d;
-		service.longitude = d1;
+	public void onGetLocLat(double lat, double lon) {
+		service.latitude = lat;
+		service.longitude = lon;
 	}
 
 	@Override

@@ -287,7 +287,7 @@ public class MainActivity2 extends Activity {
 	}
     }
 
-    public final void showCardDialog(int i1) {
+    public final void showCardDialog(int position) {
 	// 动态加载 layout
 	LayoutInflater inflater = LayoutInflater
 		.from(this);
@@ -309,22 +309,22 @@ public class MainActivity2 extends Activity {
 	// Index i1 selects matching entries from the box, colour, icon and index-name arrays, so it
 	// must be in 0 to 8.
 	cardDetailLayout.setBackgroundDrawable(getResources().getDrawable(
-		cardBoxDrawables[i1]));
-	int textColor = getResources().getColor(cardColors[i1]);
+		cardBoxDrawables[position]));
+	int textColor = getResources().getColor(cardColors[position]);
 	cardNameText.setTextColor(textColor);
 	cardMsgText.setTextColor(textColor);
 	cardContentText.setTextColor(textColor);
 
-	cardNameText.setText(WeatherDataManager.lifeIndexNames[i1]);
+	cardNameText.setText(WeatherDataManager.lifeIndexNames[position]);
 	cardImage.setBackgroundDrawable(getResources()
-		.getDrawable(cardIcons[i1]));
+		.getDrawable(cardIcons[position]));
 
 	// Despite its name, gvHeight holds the dialog width and testHeight the height.
 	int gvHeight = getResources().getDimensionPixelSize(
 		R.dimen.dialog_card_width);
 	int testHeight = getResources().getDimensionPixelSize(
 		R.dimen.dialog_card_height);
-	cardMsgText.setText(WeatherDataManager.getIndexValue(i1));
+	cardMsgText.setText(WeatherDataManager.getIndexValue(position));
 	cardDialog = new Dialog(this, R.style.dialog_card);
 	cardDialog.setContentView(cardDialogLayout);
 	cardDialog.getWindow().setLayout(gvHeight, testHeight);
@@ -333,10 +333,10 @@ public class MainActivity2 extends Activity {
 	cardDialog.setCanceledOnTouchOutside(true);
     }
 
-    public final void showDetailDialog(int i1) {
+    public final void showDetailDialog(int position) {
 	// The item index is into the current city's daily list.
 	final DayWeather forecastDetail = WeatherDataManager.dailyCityGroups
-		.get(WeatherDataManager.currentIndex).get(i1);
+		.get(WeatherDataManager.currentIndex).get(position);
 
 	LayoutInflater inflater = LayoutInflater
 		.from(this);

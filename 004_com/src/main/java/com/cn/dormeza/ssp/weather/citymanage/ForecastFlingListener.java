@@ -40,12 +40,12 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 	 * drift moves to the next city. Every non-null start event returns true, even when no page
 	 * changes.
 	 */
-	public boolean onFling(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
-		if (motionevent != null) {
-			if (motionevent.getX() - motionevent1.getX() > 120F
-					&& Math.abs(motionevent.getY() - motionevent1.getY()) < 50F
-					&& Math.abs(f) > 10F) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
+			float velocityX, float velocityY) {
+		if (e1 != null) {
+			if (e1.getX() - e2.getX() > 120F
+					&& Math.abs(e1.getY() - e2.getY()) < 50F
+					&& Math.abs(velocityX) > 10F) {
 				// At the last city the swipe is consumed but nothing moves, so viewIndex stays
 				// within 0..size-1.
 				if (WeatherManager.viewIndex < WeatherManager.cityWeatherLists
@@ -82,9 +82,9 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 					flipper.showNext();
 				}
 			} else {
-				if (motionevent.getX() - motionevent1.getX() < -120F
-						&& Math.abs(motionevent.getY() - motionevent1.getY()) < 50F
-						&& Math.abs(f) > 10F) {
+				if (e1.getX() - e2.getX() < -120F
+						&& Math.abs(e1.getY() - e2.getY()) < 50F
+						&& Math.abs(velocityX) > 10F) {
 
 					// At the first city the swipe is consumed and nothing changes, so viewIndex
 					// never drops below 0.
@@ -119,8 +119,8 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 				} else {
 					// A horizontal travel shorter than 120 px in either direction is consumed as
 					// well.
-					if (motionevent.getX() - motionevent1.getX() < 120F
-							&& motionevent.getX() - motionevent1.getX() > -120F) {
+					if (e1.getX() - e2.getX() < 120F
+							&& e1.getX() - e2.getX() > -120F) {
 						return true;
 					}
 				}
@@ -135,9 +135,9 @@ class ForecastFlingListener extends GestureDetector.SimpleOnGestureListener {
 		super.onLongPress(motionevent);
 	}
 
-	public boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1,
-			float f, float f1) {
-		return super.onScroll(motionevent, motionevent1, f, f1);
+	public boolean onScroll(MotionEvent e1, MotionEvent e2,
+			float distanceX, float distanceY) {
+		return super.onScroll(e1, e2, distanceX, distanceY);
 	}
 
 	public boolean onSingleTapUp(MotionEvent motionevent) {

@@ -59,14 +59,14 @@ class ScreenForecastCallback implements ResponseHandler {
             Log.v("log", "five请求为空" + cityId);
             // The empty case builds a new message with the same bundle content instead of reusing
             // msg, so it leaves out arg2 and obj.
-            Message msg1 = new Message();
-            msg1.what = 274;//请求为空
-            msg1.arg1 = Integer.parseInt(cityId);
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("isInsertOrUpdate", insertOrUpdate);
-            bundle1.putInt("position", position);
-            msg1.setData(bundle1);
-            WeatherManager.uiHandler.sendMessage(msg1);
+            Message emptyMsg = new Message();
+            emptyMsg.what = 274;//请求为空
+            emptyMsg.arg1 = Integer.parseInt(cityId);
+            Bundle emptyBundle = new Bundle();
+            emptyBundle.putInt("isInsertOrUpdate", insertOrUpdate);
+            emptyBundle.putInt("position", position);
+            emptyMsg.setData(emptyBundle);
+            WeatherManager.uiHandler.sendMessage(emptyMsg);
         }
     }
 

@@ -62,14 +62,14 @@ class WarningLevelCallback implements ResponseHandler {
 	public void onFailure(final int statusCode, final Header[] headers,
 			final byte[] errorResponse, final Throwable error) {
 		AppLog.log(requestId + "请求今天预警等级失败" + error);
-		Message msg1 = new Message();
+		Message msg = new Message();
 		// 304 marks request failure, separate from 305 for an empty parse.
-		msg1.what = 304;
-		msg1.arg1 = Integer.parseInt(requestId);
+		msg.what = 304;
+		msg.arg1 = Integer.parseInt(requestId);
 		if (target == 0)
-			service.targetHandler.sendMessage(msg1);
+			service.targetHandler.sendMessage(msg);
 		else
-			service.todayHandler.sendMessage(msg1);
+			service.todayHandler.sendMessage(msg);
 	}
 
 }

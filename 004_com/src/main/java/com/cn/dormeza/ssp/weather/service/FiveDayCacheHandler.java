@@ -92,9 +92,9 @@ class FiveDayCacheHandler extends Handler
     case 297:
     {
       WeatherManager.refreshTick = 1;
-      String str2 = (String)paramMessage.obj;
+      String warnText = (String)paramMessage.obj;
       WeatherManager.requestCache.put(i + "warnflag", Integer.valueOf(1));
-      WeatherManager.requestCache.put(i + "warnStr", str2);
+      WeatherManager.requestCache.put(i + "warnStr", warnText);
       weatherService.onCityDataChanged(i + "");
       break;
     }
