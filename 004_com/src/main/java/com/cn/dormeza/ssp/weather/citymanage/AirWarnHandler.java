@@ -16,17 +16,17 @@ class AirWarnHandler extends Handler{
 AirWarnHandler(CityHelper paramCityHelper){
 	  owner = paramCityHelper;
 }
- public void  handleMessage(Message paramMessage) {
+ public void  handleMessage(Message msg) {
 
 	// arg1 is passed on as text to refreshAirWarn, whatever the message type.
-	int errorno = paramMessage.arg1;
+	int errorno = msg.arg1;
 
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       case 289:
     	  // 1 marks a successful air result and -1 a failed one.
     	  WeatherManager.updateCount = 1;
-    	  AirQualityDetail nAirQualityDetail = (AirQualityDetail)paramMessage.obj;
+    	  AirQualityDetail nAirQualityDetail = (AirQualityDetail)msg.obj;
     	  WeatherManager.lastCityIndex = nAirQualityDetail.getAqi();
     	  WeatherManager.currentCityCode = nAirQualityDetail.getPollutionLevel();
         break;
@@ -38,7 +38,7 @@ AirWarnHandler(CityHelper paramCityHelper){
       case 297:
     	  // 1 is a warning received, -1 a failed request, and 2 a response with no warning text.
     	  WeatherManager.refreshTick = 1;
-    	  WeatherManager.currentCityName = (String)paramMessage.obj;
+    	  WeatherManager.currentCityName = (String)msg.obj;
 		break;
       case 304:
     	  WeatherManager.refreshTick = -1;

@@ -18,15 +18,15 @@ Hourly24Handler(CityHelper paramCityHelper)
 {
 	  owner = paramCityHelper;
 }
-  public void  handleMessage(Message paramMessage)
+  public void  handleMessage(Message msg)
   {
     int i;
 
-     i = paramMessage.arg1;
-    switch (paramMessage.what)
+     i = msg.arg1;
+    switch (msg.what)
     {
     case 273:
-      WeatherManager.fiveDayCache = (ArrayList)paramMessage.obj;
+      WeatherManager.fiveDayCache = (ArrayList)msg.obj;
       // Sets dataSource to 1 whatever arg2 carries.
       WeatherManager.dataSource = 1;
         new Thread(new Hourly24NoopRunnable(this)).start();
@@ -35,7 +35,7 @@ Hourly24Handler(CityHelper paramCityHelper)
     	 owner.weatherProtocol.reply24HData(WeatherManager.lockObject, 1, "", "", 0, new String[0], new int[0], new int[0]);
     	 break;
     case 279:
-      WeatherManager.yesterdayCache = (ArrayList)paramMessage.obj;
+      WeatherManager.yesterdayCache = (ArrayList)msg.obj;
       new Thread(new Hourly24DataNoopRunnable(this)).start();
       break;
     case 280:
@@ -47,7 +47,7 @@ Hourly24Handler(CityHelper paramCityHelper)
       owner.weatherProtocol.reply24HData(WeatherManager.lockObject, 0, "", "", WeatherManager.hourlyCache.size(), new String[0], new int[0], new int[0]);
       break;
     case 281:
-      WeatherManager.hourlyCache = (ArrayList)paramMessage.obj;
+      WeatherManager.hourlyCache = (ArrayList)msg.obj;
       // All three arrays have this length j and are filled in step with each other.
       int j = WeatherManager.hourlyCache.size();
 

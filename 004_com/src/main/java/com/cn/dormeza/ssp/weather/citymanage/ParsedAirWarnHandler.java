@@ -15,14 +15,14 @@ ParsedAirWarnHandler(CityHelper paramCityHelper)
 {
 	  owner = paramCityHelper;
 }
-  public void  handleMessage(Message paramMessage)
+  public void  handleMessage(Message msg)
   {
-	int errorno = paramMessage.arg1;
-    switch (paramMessage.what)
+	int errorno = msg.arg1;
+    switch (msg.what)
     {
     case 289:
     	WeatherManager.updateCount = 1;
-    	WeatherDetail nAirQualityDetail = (WeatherDetail)paramMessage.obj;
+    	WeatherDetail nAirQualityDetail = (WeatherDetail)msg.obj;
     	// Throws NumberFormatException if getSunset() is not an integer string, and then nothing
     	// after it runs.
     	WeatherManager.lastCityIndex = Integer.parseInt(nAirQualityDetail.getSunset());
@@ -35,7 +35,7 @@ ParsedAirWarnHandler(CityHelper paramCityHelper)
       break;
     case 297:
         WeatherManager.refreshTick = 1;
-        WeatherManager.currentCityName = (String)paramMessage.obj;
+        WeatherManager.currentCityName = (String)msg.obj;
 	  break;
     case 304:
     	WeatherManager.refreshTick = -1;

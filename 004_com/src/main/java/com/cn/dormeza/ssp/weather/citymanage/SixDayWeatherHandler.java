@@ -17,12 +17,12 @@ class SixDayWeatherHandler extends Handler {
         owner = paramCityHelper;
     }
 
-    public void handleMessage(final Message paramMessage) {
-        int nTempCount = paramMessage.arg1;
-        switch (paramMessage.what) {
+    public void handleMessage(final Message msg) {
+        int nTempCount = msg.arg1;
+        switch (msg.what) {
             case 273:
-                WeatherManager.dataSource = paramMessage.arg2;
-                WeatherManager.fiveDayCache = (ArrayList)paramMessage.obj;
+                WeatherManager.dataSource = msg.arg2;
+                WeatherManager.fiveDayCache = (ArrayList)msg.obj;
                 // The thread's run method is empty, so a 273 message sends no reply by itself.
                 new Thread(new SixDayNoopRunnable(this)).start();
                 break;
@@ -34,7 +34,7 @@ class SixDayWeatherHandler extends Handler {
                 }
                 break;
             case 279:
-                WeatherManager.yesterdayCache = (ArrayList)paramMessage.obj;
+                WeatherManager.yesterdayCache = (ArrayList)msg.obj;
                 ArrayList<DayWeather> nDayInfoForist = new ArrayList<DayWeather>();
                 // A reply code of 0 means filled data and 1 means the empty result, used when
                 // filling reports false.

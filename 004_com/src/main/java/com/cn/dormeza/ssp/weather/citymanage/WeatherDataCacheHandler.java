@@ -20,19 +20,19 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
 {
 	  owner = paramCityHelper;
 }
-  public void  handleMessage(Message paramMessage)
+  public void  handleMessage(Message msg)
   {
     // arg1 is both the key prefix and the value passed to refreshCityCache.
-    int errorno = paramMessage.arg1;
-    switch (paramMessage.what)
+    int errorno = msg.arg1;
+    switch (msg.what)
     {
   // A flag of 1 means data was stored and -1 means the request failed; the paired data key is null
   // on failure.
   case 273:
-    WeatherManager.dataSource = paramMessage.arg2;
+    WeatherManager.dataSource = msg.arg2;
     if (WeatherManager.fiveDayCache != null)
       WeatherManager.fiveDayCache = null;
-    WeatherManager.fiveDayCache = (ArrayList)paramMessage.obj;
+    WeatherManager.fiveDayCache = (ArrayList)msg.obj;
     WeatherManager.requestCache.put(errorno+"fiveflag", 1);
     WeatherManager.requestCache.put(errorno+"fivelist", WeatherManager.fiveDayCache);
     if (WeatherManager.dataSource == 0)
@@ -50,7 +50,7 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
 	break;
 
   case 275:
-    WeatherManager.liveCache = (CityCache)paramMessage.obj;
+    WeatherManager.liveCache = (CityCache)msg.obj;
     WeatherManager.requestCache.put(errorno+"liveflag", 1);
     WeatherManager.requestCache.put(errorno+"livedata", WeatherManager.liveCache);
 	  owner.refreshCityCache(errorno + "");
@@ -65,7 +65,7 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
   case 279:
     if (WeatherManager.yesterdayCache != null)
       WeatherManager.yesterdayCache = null;
-    WeatherManager.yesterdayCache = (ArrayList)paramMessage.obj;
+    WeatherManager.yesterdayCache = (ArrayList)msg.obj;
     WeatherManager.requestCache.put(errorno+"yesterflag", 1);
     WeatherManager.requestCache.put(errorno+"yesterlist", WeatherManager.yesterdayCache);
 	  owner.refreshCityCache(errorno + "");
@@ -79,7 +79,7 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
 
   // Stores the AQI detail itself, and also copies two of its fields into WeatherManager.
   case 289:
-    AirQualityDetail nAirQualityDetail = (AirQualityDetail)paramMessage.obj;
+    AirQualityDetail nAirQualityDetail = (AirQualityDetail)msg.obj;
     WeatherManager.lastCityIndex = nAirQualityDetail.getAqi();
     WeatherManager.currentCityCode = nAirQualityDetail.getPollutionLevel();
     WeatherManager.requestCache.put(errorno+"airflag", 1);
@@ -93,7 +93,7 @@ WeatherDataCacheHandler(CityHelper paramCityHelper)
     break;
   case 297:
        WeatherManager.refreshTick = 1;
-       String nWarnContener = (String)paramMessage.obj;
+       String nWarnContener = (String)msg.obj;
        
        WeatherManager.requestCache.put(errorno+"warnflag", 1);
        WeatherManager.requestCache.put(errorno+"warnStr", nWarnContener);

@@ -19,13 +19,13 @@ WeatherDetailHandler(CityHelper paramCityHelper)
 {
 	  owner = paramCityHelper;
 }
-  public void  handleMessage(Message paramMessage){
-    int errorno = paramMessage.arg1;
-    switch (paramMessage.what)
+  public void  handleMessage(Message msg){
+    int errorno = msg.arg1;
+    switch (msg.what)
     {
     case 273:
-      WeatherManager.fiveDayCache = (ArrayList)paramMessage.obj;
-      WeatherManager.dataSource = paramMessage.arg2;
+      WeatherManager.fiveDayCache = (ArrayList)msg.obj;
+      WeatherManager.dataSource = msg.arg2;
     	 
     	// Tab 1 sends the details here only for source 1; tabs 2 to 4 always send them, and other
     	// tabs send nothing.
@@ -59,7 +59,7 @@ WeatherDetailHandler(CityHelper paramCityHelper)
                 owner.buildWeatherDetailInfo((DayInfo)null, (DayInfo)null));
 		break;
     case 279:
-      WeatherManager.yesterdayCache = (ArrayList)paramMessage.obj;
+      WeatherManager.yesterdayCache = (ArrayList)msg.obj;
       // Tab 0 uses only the previous-day data; tab 1 merges it with the five-day cache, which must
       // already be set.
       if (WeatherManager.mainTabIndex == 0)

@@ -16,12 +16,12 @@ WeatherIndexHandler(CityHelper paramCityHelper)
 {
 	  owner = paramCityHelper;
 }
-  public void  handleMessage(Message paramMessage)
+  public void  handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 277:
-      LifeIndexReport nLifeIndexReport = (LifeIndexReport)paramMessage.obj;
+      LifeIndexReport nLifeIndexReport = (LifeIndexReport)msg.obj;
       owner.weatherProtocol.replyWeatherIndexInfo(WeatherManager.lockObject, 0,
               owner.buildWeatherIndexInfo(nLifeIndexReport));
       break;

@@ -19,15 +19,15 @@ class CityWeatherStateHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    int i = paramMessage.arg1;
-    switch (paramMessage.what)
+    int i = msg.arg1;
+    switch (msg.what)
     {
     case 289:
     {
       WeatherManager.updateCount = 1;
-      WeatherDetail localWeatherDetail = (WeatherDetail)paramMessage.obj;
+      WeatherDetail localWeatherDetail = (WeatherDetail)msg.obj;
       // The index comes from getSunset and the code from getAqi, not from AirQualityDetail.
       WeatherManager.lastCityIndex = weatherService.parseIndex(localWeatherDetail.getSunset());
       WeatherManager.currentCityCode = localWeatherDetail.getAqi();
@@ -40,7 +40,7 @@ class CityWeatherStateHandler extends Handler
       break;
     case 297:
       WeatherManager.refreshTick = 1;
-      WeatherManager.currentCityName = ((String)paramMessage.obj);
+      WeatherManager.currentCityName = ((String)msg.obj);
       break;
     case 304:
       WeatherManager.refreshTick = -1;

@@ -23,20 +23,20 @@ class FiveDayCacheHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    int i = paramMessage.arg1;
-    switch (paramMessage.what)
+    int i = msg.arg1;
+    switch (msg.what)
     {
     case 273:
       // The data source comes from arg2; only source 0 goes on to fetch yesterday's weather in the
       // background.
-      WeatherManager.dataSource = paramMessage.arg2;
+      WeatherManager.dataSource = msg.arg2;
       if (WeatherManager.fiveDayCache != null)
         WeatherManager.fiveDayCache = null;
       // The newest list replaces the shared cache, and it is also stored per city under
       // "fivelist".
-      WeatherManager.fiveDayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.fiveDayCache = ((ArrayList)msg.obj);
       WeatherManager.requestCache.put(i + "fiveflag", Integer.valueOf(1));
       WeatherManager.requestCache.put(i + "fivelist", WeatherManager.fiveDayCache);
       if (WeatherManager.dataSource == 0)
@@ -51,7 +51,7 @@ class FiveDayCacheHandler extends Handler
       weatherService.onCityDataChanged(i + "");
       break;
     case 275:
-      WeatherManager.liveCache = ((CityCache)paramMessage.obj);
+      WeatherManager.liveCache = ((CityCache)msg.obj);
       WeatherManager.requestCache.put(i + "liveflag", Integer.valueOf(1));
       WeatherManager.requestCache.put(i + "livedata", WeatherManager.liveCache);
       weatherService.onCityDataChanged(i + "");
@@ -64,7 +64,7 @@ class FiveDayCacheHandler extends Handler
     case 279:
       if (WeatherManager.yesterdayCache != null)
         WeatherManager.yesterdayCache = null;
-      WeatherManager.yesterdayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.yesterdayCache = ((ArrayList)msg.obj);
       WeatherManager.requestCache.put(i + "yesterflag", Integer.valueOf(1));
       WeatherManager.requestCache.put(i + "yesterlist", WeatherManager.yesterdayCache);
       weatherService.onCityDataChanged(i + "");
@@ -76,7 +76,7 @@ class FiveDayCacheHandler extends Handler
       break;
     case 289:
     {
-      AirQualityDetail localAirQualityDetail = (AirQualityDetail)paramMessage.obj;
+      AirQualityDetail localAirQualityDetail = (AirQualityDetail)msg.obj;
       WeatherManager.lastCityIndex = localAirQualityDetail.getCityIndex();
       WeatherManager.currentCityCode = localAirQualityDetail.getCityCode();
       WeatherManager.requestCache.put(i + "airflag", Integer.valueOf(1));
@@ -92,7 +92,7 @@ class FiveDayCacheHandler extends Handler
     case 297:
     {
       WeatherManager.refreshTick = 1;
-      String warnText = (String)paramMessage.obj;
+      String warnText = (String)msg.obj;
       WeatherManager.requestCache.put(i + "warnflag", Integer.valueOf(1));
       WeatherManager.requestCache.put(i + "warnStr", warnText);
       weatherService.onCityDataChanged(i + "");

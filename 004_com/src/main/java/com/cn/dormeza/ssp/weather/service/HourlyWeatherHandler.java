@@ -22,13 +22,13 @@ class HourlyWeatherHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    int i = paramMessage.arg1;
-    switch (paramMessage.what)
+    int i = msg.arg1;
+    switch (msg.what)
     {
     case 273:
-      WeatherManager.fiveDayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.fiveDayCache = ((ArrayList)msg.obj);
       // Forces source 1 whatever the message carries, so HourlyWeatherTask requests hourly
       // weather.
       WeatherManager.dataSource = 1;
@@ -38,7 +38,7 @@ class HourlyWeatherHandler extends Handler
       weatherService.api.reply24HData(WeatherManager.lockObject, 1, "", "", 0, new String[0], new int[0], new int[0]);
       break;
     case 279:
-      WeatherManager.yesterdayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.yesterdayCache = ((ArrayList)msg.obj);
       new Thread(new YesterdayHourlyTask(this, i)).start();
       break;
     case 280:
@@ -47,7 +47,7 @@ class HourlyWeatherHandler extends Handler
       break;
     case 281:
     {
-      WeatherManager.hourlyCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.hourlyCache = ((ArrayList)msg.obj);
       int j = WeatherManager.hourlyCache.size();
       String[] arrayOfString = new String[j];
       int[] arrayOfInt1 = new int[j];

@@ -23,14 +23,14 @@ class SixDayWeatherHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    int i = paramMessage.arg1;
-    switch (paramMessage.what)
+    int i = msg.arg1;
+    switch (msg.what)
     {
     case 273:
-      WeatherManager.dataSource = paramMessage.arg2;
-      WeatherManager.fiveDayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.dataSource = msg.arg2;
+      WeatherManager.fiveDayCache = ((ArrayList)msg.obj);
       new Thread(new SixDayWeatherTask(this, i)).start();
       break;
     case 274:
@@ -40,7 +40,7 @@ class SixDayWeatherHandler extends Handler
       break;
     case 279:
     {
-      WeatherManager.yesterdayCache = ((ArrayList)paramMessage.obj);
+      WeatherManager.yesterdayCache = ((ArrayList)msg.obj);
       ArrayList<DayWeather> localArrayList = new ArrayList<>();
       // Replies success only when loadSixDayList fills the list; otherwise it sends an empty
       // failure result.

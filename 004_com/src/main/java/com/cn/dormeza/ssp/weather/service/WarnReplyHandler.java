@@ -21,13 +21,13 @@ class WarnReplyHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    switch (paramMessage.what)
+    switch (msg.what)
     {
     case 297:
     {
-      WarnInfo localObject3 = (WarnInfo)paramMessage.obj;
+      WarnInfo localObject3 = (WarnInfo)msg.obj;
       // Copies each WarnInfo field across one by one; a null obj would throw here before any reply
       // is sent.
       SSP_WEATHER_API.WarnData localObject4 = weatherService.api.newWarnData();

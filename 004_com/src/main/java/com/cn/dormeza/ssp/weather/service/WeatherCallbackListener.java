@@ -23,61 +23,61 @@ class WeatherCallbackListener
   }
 
   @Override
-  public void notify24HourData(Object paramObject, String paramString)
+  public void notify24HourData(Object data, String cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 530;
+    Message msg = new Message();
+    msg.what = 530;
     // An id that cannot be parsed leaves arg1 at -1 instead of dropping the message.
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyAirQuality(Object paramObject, String paramString)
+  public void notifyAirQuality(Object data, String cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 532;
+    Message msg = new Message();
+    msg.what = 532;
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyAqiRank(Object paramObject, int paramInt)
+  public void notifyAqiRank(Object data, int cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 534;
-    localMessage.obj = paramObject;
+    Message msg = new Message();
+    msg.what = 534;
+    msg.obj = data;
     // The rank travels in arg2 and arg1 is left unset.
-    localMessage.arg2 = paramInt;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg2 = cityCode;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyConnectStatus(int paramInt)
+  public void notifyConnectStatus(int status)
   {
-    Log.e("chuxl", "notifyConnectStatus" + paramInt);
+    Log.e("chuxl", "notifyConnectStatus" + status);
   }
 
   @Override
@@ -89,41 +89,41 @@ class WeatherCallbackListener
   }
 
   @Override
-  public void notifyGPSTodayWeather(Object paramObject)
+  public void notifyGPSTodayWeather(Object data)
   {
-    Message localMessage = new Message();
-    localMessage.what = 536;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    Message msg = new Message();
+    msg.what = 536;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyIndexData(Object paramObject, String paramString)
+  public void notifyIndexData(Object data, String cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 531;
+    Message msg = new Message();
+    msg.what = 531;
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyTodayWeather(Object paramObject, String paramString)
+  public void notifyTodayWeather(Object data, String cityCode)
   {
-    if ((paramString != null) && (!paramString.equals("")))
+    if ((cityCode != null) && (!cityCode.equals("")))
     {
       // A non-empty code from the callback wins over the stored or default one.
-      weatherService.saveCityCode = paramString;
+      weatherService.saveCityCode = cityCode;
     }
     else
     {
@@ -134,8 +134,8 @@ class WeatherCallbackListener
       else
         weatherService.saveCityCode = "101010100";
     }
-    Message localMessage = new Message();
-    localMessage.what = 528;
+    Message msg = new Message();
+    msg.what = 528;
     int i = -1;
     try
     {
@@ -144,9 +144,9 @@ class WeatherCallbackListener
       int j = Integer.parseInt(weatherService.saveCityCode);
       i = j;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     // Resets every per-city request flag to 0 (pending) before the today message is sent, so the
     // old results are not taken as current.
@@ -155,71 +155,71 @@ class WeatherCallbackListener
     WeatherManager.requestCache.put(i + "airflag", Integer.valueOf(0));
     WeatherManager.requestCache.put(i + "warnflag", Integer.valueOf(0));
     WeatherManager.requestCache.put(i + "yesterflag", Integer.valueOf(0));
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyWarningData(Object paramObject, String paramString)
+  public void notifyWarningData(Object data, String cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 535;
+    Message msg = new Message();
+    msg.what = 535;
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyWeatherDetail(Object paramObject, String paramString, int paramInt)
+  public void notifyWeatherDetail(Object data, String cityCode, int day)
   {
-    Message localMessage = new Message();
-    localMessage.what = 533;
+    Message msg = new Message();
+    msg.what = 533;
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
+    msg.arg1 = i;
     // The tab index is stored globally before the message is queued, so the handler can already
     // read it.
-    WeatherManager.mainTabIndex = paramInt;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    WeatherManager.mainTabIndex = day;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 
   @Override
-  public void notifyWeatherForecast(Object paramObject, String paramString)
+  public void notifyWeatherForecast(Object data, String cityCode)
   {
-    Message localMessage = new Message();
-    localMessage.what = 529;
+    Message msg = new Message();
+    msg.what = 529;
     int i = -1;
     try
     {
-      int k = Integer.parseInt(paramString);
+      int k = Integer.parseInt(cityCode);
       i = k;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
-    localMessage.arg1 = i;
-    localMessage.obj = paramObject;
-    weatherService.ApiHandler.sendMessage(localMessage);
+    msg.arg1 = i;
+    msg.obj = data;
+    weatherService.ApiHandler.sendMessage(msg);
   }
 }

@@ -20,16 +20,16 @@ class WeatherStateHandler extends Handler
   }
 
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    int i = paramMessage.arg1;
-    switch (paramMessage.what)
+    int i = msg.arg1;
+    switch (msg.what)
     {
     case 289:
     {
       // updateCount and refreshTick use 1 for success, -1 for failure and 2 for no warning.
       WeatherManager.updateCount = 1;
-      AirQualityDetail localAirQualityDetail = (AirQualityDetail)paramMessage.obj;
+      AirQualityDetail localAirQualityDetail = (AirQualityDetail)msg.obj;
       WeatherManager.lastCityIndex = localAirQualityDetail.getCityIndex();
       WeatherManager.currentCityCode = localAirQualityDetail.getCityCode();
       break;
@@ -41,7 +41,7 @@ class WeatherStateHandler extends Handler
       break;
     case 297:
       WeatherManager.refreshTick = 1;
-      WeatherManager.currentCityName = ((String)paramMessage.obj);
+      WeatherManager.currentCityName = ((String)msg.obj);
       break;
     case 304:
       WeatherManager.refreshTick = -1;
