@@ -27,9 +27,9 @@ final class CityItemClickListener
     // The cell at index size is the add cell, one past the last city group.
     if ( !(position == WeatherDataManager.dailyCityGroups.size()) )
     {
-      Intent localIntent = new Intent();
-      localIntent.putExtra("areaID_result" , WeatherDataManager.dailyCityGroups.get(position).get(0).getDate());
-      activity.setResult(18, localIntent);
+      Intent intent = new Intent();
+      intent.putExtra("areaID_result" , WeatherDataManager.dailyCityGroups.get(position).get(0).getDate());
+      activity.setResult(18, intent);
       activity.finish();
       // Saves the city code after finish(); finish only schedules the close, so the call still
       // runs.
@@ -38,9 +38,9 @@ final class CityItemClickListener
     
       else
       {
-          Intent localIntent = new Intent();
-          localIntent.setClass(this.activity, AddCityActivity.class);
-          activity.startActivityForResult(localIntent, 19);
+          Intent intent = new Intent();
+          intent.setClass(this.activity, AddCityActivity.class);
+          activity.startActivityForResult(intent, 19);
       }
      
   }

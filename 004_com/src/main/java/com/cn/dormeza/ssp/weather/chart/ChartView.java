@@ -72,10 +72,10 @@ public class ChartView extends View{
      * setMeasuredDimension(width, height)将控件宽高传给父控件
      */
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Without a size bound from the parent, the view falls back to 300 high by 450 wide.
-        int  height = measureHeight(paramInt2);
-        int width = measureWidth(paramInt1);
+        int  height = measureHeight(heightMeasureSpec);
+        int width = measureWidth(widthMeasureSpec);
         setMeasuredDimension(width, height);
         screenX = width;
         screenY = height;
@@ -84,11 +84,11 @@ public class ChartView extends View{
     /**
      * @param paramInt1 测量高度参数
      */
-    private int measureHeight(int paramInt1) {
+    private int measureHeight(int measureSpec) {
         int j;
         int k=300;
-        int mode = View.MeasureSpec.getMode(paramInt1);
-        int size = View.MeasureSpec.getSize(paramInt1);
+        int mode = View.MeasureSpec.getMode(measureSpec);
+        int size = View.MeasureSpec.getSize(measureSpec);
         if (mode == MeasureSpec.AT_MOST) {
             j = size;
         } else if (mode == MeasureSpec.EXACTLY) {
@@ -102,11 +102,11 @@ public class ChartView extends View{
     /**
      * @param paramInt1 测量宽度参数
      */
-	private int measureWidth(int paramInt1) {
+	private int measureWidth(int measureSpec) {
         int j;
         int k=450;
-        int mode = View.MeasureSpec.getMode(paramInt1);
-        int size = View.MeasureSpec.getSize(paramInt1);
+        int mode = View.MeasureSpec.getMode(measureSpec);
+        int size = View.MeasureSpec.getSize(measureSpec);
         if (mode == MeasureSpec.AT_MOST) {
             j = size;
         } else if (mode == MeasureSpec.EXACTLY) {
@@ -385,15 +385,15 @@ public class ChartView extends View{
      * @param paramList 数据集
      * @return 最小值
      */
-    public final int minOf(List<Integer> paramList) {
+    public final int minOf(List<Integer> values) {
         int i = 0;
         int j = 0;
-        while (i < paramList.size()) {
-            if (paramList.get(i) < paramList.get(j))
+        while (i < values.size()) {
+            if (values.get(i) < values.get(j))
                 j = i;
             i++;
         }
-        return paramList.get(j);
+        return values.get(j);
     }
    
     

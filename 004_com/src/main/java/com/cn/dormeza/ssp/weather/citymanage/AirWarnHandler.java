@@ -13,8 +13,8 @@ import com.neusoft.weather.model.AirQualityDetail;
 class AirWarnHandler extends Handler{
 
   final CityHelper owner;
-AirWarnHandler(CityHelper paramCityHelper){
-	  owner = paramCityHelper;
+AirWarnHandler(CityHelper helper){
+	  owner = helper;
 }
  public void  handleMessage(Message msg) {
 

@@ -19,10 +19,10 @@ class CityOpenClickListener implements View.OnClickListener {
      * page has changed since.
      */
     private final int cityIndex;
-    CityOpenClickListener(CityHelper paramCityHelper, int paramInt)
+    CityOpenClickListener(CityHelper helper, int index)
     {
-    	owner = paramCityHelper;
-      cityIndex = paramInt;
+    	owner = helper;
+      cityIndex = index;
     }
 
     @Override

@@ -14,10 +14,10 @@ class CityReportClickListener implements View.OnClickListener
 	final CityHelper owner;
     private final int cityIndex;
 
-    CityReportClickListener(CityHelper paramCityHelper, int paramInt)
+    CityReportClickListener(CityHelper helper, int index)
     {
-    	owner = paramCityHelper;
-      cityIndex = paramInt;
+    	owner = helper;
+      cityIndex = index;
     }
 
     public void onClick(View v)

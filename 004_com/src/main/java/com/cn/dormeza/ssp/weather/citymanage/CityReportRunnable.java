@@ -27,12 +27,12 @@ class CityReportRunnable implements Runnable
     	  // visible when the thread runs.
     	  ScreenWeatherApi.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         // Any exception, including a bad index, is logged and dropped, so the thread ends quietly
         // with no reply.
-        localException.printStackTrace();
-    	  Log.v("weatherdebug", "异常：" + localException);
+        e.printStackTrace();
+    	  Log.v("weatherdebug", "异常：" + e);
       }
     }
 }

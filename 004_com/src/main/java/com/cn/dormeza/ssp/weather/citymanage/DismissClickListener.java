@@ -12,7 +12,7 @@ class DismissClickListener implements View.OnClickListener {
 		owner = paramAddCityActivity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Clears the flag before calling setSearchMode, so the method sees the new state.
 		owner.searchMode = false;
 		owner.setSearchMode(false);

@@ -14,9 +14,9 @@ import java.util.ArrayList;
 class Hourly24Handler extends Handler
 {
   final CityHelper owner;
-Hourly24Handler(CityHelper paramCityHelper)
+Hourly24Handler(CityHelper helper)
 {
-	  owner = paramCityHelper;
+	  owner = helper;
 }
   public void  handleMessage(Message msg)
   {

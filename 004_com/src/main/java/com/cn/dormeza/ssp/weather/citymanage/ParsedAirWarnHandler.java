@@ -11,9 +11,9 @@ import com.cn.dormeza.ssp.weather.model.WeatherDetail;
  */
 class ParsedAirWarnHandler extends Handler{
   final CityHelper owner;
-ParsedAirWarnHandler(CityHelper paramCityHelper)
+ParsedAirWarnHandler(CityHelper helper)
 {
-	  owner = paramCityHelper;
+	  owner = helper;
 }
   public void  handleMessage(Message msg)
   {

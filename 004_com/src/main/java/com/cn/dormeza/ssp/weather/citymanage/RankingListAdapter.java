@@ -26,11 +26,11 @@ class RankingListAdapter extends BaseAdapter
 	 * paramContext is unused. The inflater comes from the activity, and the list is kept as given,
 	 * not copied.
 	 */
-	public RankingListAdapter( AirQualityActivity activity,Context paramContext, ArrayList paramArrayList)
+	public RankingListAdapter( AirQualityActivity activity,Context context, ArrayList ranking)
 	{
 		this.activity = activity;
 		this.inflater = activity.getLayoutInflater();
-		this.ranking = paramArrayList;
+		this.ranking = ranking;
 
 	}
 
@@ -43,14 +43,14 @@ class RankingListAdapter extends BaseAdapter
 	 * Always returns 0, not the ranking entry, so callers can't get the row object through
 	 * getItem.
 	 */
-	public Object getItem(int paramInt)
+	public Object getItem(int position)
 	{
 		return 0;
 	}
 
-	public long getItemId(int paramInt)
+	public long getItemId(int position)
 	{
-		return paramInt;
+		return position;
 	}
 
 	public View getView( int position, View convertView, ViewGroup parent)

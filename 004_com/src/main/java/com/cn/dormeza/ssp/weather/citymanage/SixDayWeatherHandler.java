@@ -13,8 +13,8 @@ import java.util.ArrayList;
  */
 class SixDayWeatherHandler extends Handler {
     final CityHelper owner;
-    SixDayWeatherHandler(final CityHelper paramCityHelper) {
-        owner = paramCityHelper;
+    SixDayWeatherHandler(final CityHelper helper) {
+        owner = helper;
     }
 
     public void handleMessage(final Message msg) {

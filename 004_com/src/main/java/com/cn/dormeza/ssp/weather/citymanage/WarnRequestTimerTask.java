@@ -13,7 +13,7 @@ import java.util.TimerTask;
 class WarnRequestTimerTask extends TimerTask
 {
 	final CityHelper owner;
-    WarnRequestTimerTask(CityHelper paramCityHelper) { owner = paramCityHelper; }
+    WarnRequestTimerTask(CityHelper helper) { owner = helper; }
 	/**
 	 * Uses the first entry of the city list at viewIndex, so that list must be non-empty when the
 	 * timer fires or get(0) throws.

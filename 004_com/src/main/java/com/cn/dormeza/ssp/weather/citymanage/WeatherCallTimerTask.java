@@ -10,9 +10,9 @@ class WeatherCallTimerTask extends TimerTask {
 
     final CityHelper owner;
 
-    WeatherCallTimerTask(CityHelper paramCityHelper)
+    WeatherCallTimerTask(CityHelper helper)
     {
-      owner = paramCityHelper;
+      owner = helper;
     }
 
     /**

@@ -16,9 +16,9 @@ import java.util.ArrayList;
 class WeatherDataCacheHandler extends Handler
 {
 	final CityHelper owner;
-WeatherDataCacheHandler(CityHelper paramCityHelper)
+WeatherDataCacheHandler(CityHelper helper)
 {
-	  owner = paramCityHelper;
+	  owner = helper;
 }
   public void  handleMessage(Message msg)
   {

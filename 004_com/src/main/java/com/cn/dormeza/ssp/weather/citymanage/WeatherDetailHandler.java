@@ -15,9 +15,9 @@ import java.util.ArrayList;
 class WeatherDetailHandler extends Handler
 {
   final CityHelper owner;
-WeatherDetailHandler(CityHelper paramCityHelper)
+WeatherDetailHandler(CityHelper helper)
 {
-	  owner = paramCityHelper;
+	  owner = helper;
 }
   public void  handleMessage(Message msg){
     int errorno = msg.arg1;

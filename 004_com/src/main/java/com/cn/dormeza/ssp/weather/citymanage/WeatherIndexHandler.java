@@ -12,9 +12,9 @@ import com.neusoft.weather.model.LifeIndexReport;
 class WeatherIndexHandler extends Handler
 {
   final CityHelper owner;
-WeatherIndexHandler(CityHelper paramCityHelper)
+WeatherIndexHandler(CityHelper helper)
 {
-	  owner = paramCityHelper;
+	  owner = helper;
 }
   public void  handleMessage(Message msg)
   {

@@ -13,9 +13,9 @@ class CityWeatherStateHandler extends Handler
 {
   final WeatherService weatherService;
 
-  CityWeatherStateHandler(WeatherService paramWeatherService)
+  CityWeatherStateHandler(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override
@@ -27,10 +27,10 @@ class CityWeatherStateHandler extends Handler
     case 289:
     {
       WeatherManager.updateCount = 1;
-      WeatherDetail localWeatherDetail = (WeatherDetail)msg.obj;
+      WeatherDetail detail = (WeatherDetail)msg.obj;
       // The index comes from getSunset and the code from getAqi, not from AirQualityDetail.
-      WeatherManager.lastCityIndex = weatherService.parseIndex(localWeatherDetail.getSunset());
-      WeatherManager.currentCityCode = localWeatherDetail.getAqi();
+      WeatherManager.lastCityIndex = weatherService.parseIndex(detail.getSunset());
+      WeatherManager.currentCityCode = detail.getAqi();
       break;
     }
     case 290:

@@ -17,9 +17,9 @@ class FiveDayCacheHandler extends Handler
 {
   final WeatherService weatherService;
 
-  FiveDayCacheHandler(WeatherService paramWeatherService)
+  FiveDayCacheHandler(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override
@@ -76,11 +76,11 @@ class FiveDayCacheHandler extends Handler
       break;
     case 289:
     {
-      AirQualityDetail localAirQualityDetail = (AirQualityDetail)msg.obj;
-      WeatherManager.lastCityIndex = localAirQualityDetail.getCityIndex();
-      WeatherManager.currentCityCode = localAirQualityDetail.getCityCode();
+      AirQualityDetail airQuality = (AirQualityDetail)msg.obj;
+      WeatherManager.lastCityIndex = airQuality.getCityIndex();
+      WeatherManager.currentCityCode = airQuality.getCityCode();
       WeatherManager.requestCache.put(i + "airflag", Integer.valueOf(1));
-      WeatherManager.requestCache.put(i + "aqiInfo", localAirQualityDetail);
+      WeatherManager.requestCache.put(i + "aqiInfo", airQuality);
       weatherService.onCityDataChanged(i + "");
       break;
     }

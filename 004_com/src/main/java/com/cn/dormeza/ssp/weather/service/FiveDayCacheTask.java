@@ -12,10 +12,10 @@ class FiveDayCacheTask
   final FiveDayCacheHandler handler;
   private final int requestId;
 
-  FiveDayCacheTask(FiveDayCacheHandler paramFiveDayCacheHandler, int paramInt)
+  FiveDayCacheTask(FiveDayCacheHandler handler, int requestId)
   {
-    this.handler = paramFiveDayCacheHandler;
-    this.requestId = paramInt;
+    this.handler = handler;
+    this.requestId = requestId;
   }
 
   @Override
@@ -26,9 +26,9 @@ class FiveDayCacheTask
     {
       WeatherApi.requestYesterdayWeather("" + this.requestId, WeatherService.context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -11,24 +11,24 @@ class GpsLocationListener
 {
   final WeatherService weatherService;
 
-  GpsLocationListener(WeatherService paramWeatherService)
+  GpsLocationListener(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override
-  public void onCity(String paramString)
+  public void onCity(String cityName)
   {
-    weatherService.city = paramString;
+    weatherService.city = cityName;
     // The check needs at least two characters because the lookup drops the last one.
     if ((!"".equals(weatherService.city)) && (weatherService.city.length() > 1))
     {
       // Looks the city up without its final character, e.g. a 3-character name is searched by its
       // first 2.
-      CityCardData localDayWeather = WeatherService.db.QueryGpsCity(weatherService.city.substring(0, -1 + weatherService.city.length()));
+      CityCardData gpsCity = WeatherService.db.QueryGpsCity(weatherService.city.substring(0, -1 + weatherService.city.length()));
       // Sends 321 only if the city database holds the city with a code; every other case sends 324 with
       // an empty string.
-      if ((localDayWeather != null) && (localDayWeather.getmCitycode() != null))
+      if ((gpsCity != null) && (gpsCity.getmCitycode() != null))
         weatherService.gpsHandler.obtainMessage(321, weatherService.city).sendToTarget();
       else
         weatherService.gpsHandler.obtainMessage(324, "").sendToTarget();
@@ -40,22 +40,22 @@ class GpsLocationListener
   }
 
   @Override
-  public void onCoordinates(double paramDouble1, double paramDouble2)
+  public void onCoordinates(double latitude, double longitude)
   {
-    weatherService.latitude = paramDouble1;
-    weatherService.longitude = paramDouble2;
+    weatherService.latitude = latitude;
+    weatherService.longitude = longitude;
   }
 
   @Override
-  public void onTime(String paramString)
+  public void onTime(String time)
   {
-    if (paramString.contains("-"))
+    if (time.contains("-"))
     {
       // Joins the first three dash parts, padding a one-digit month or day with a zero, and keeps
       // what comes before the first space, e.g. "2020-3-5 08:00" gives "20200305".
-      String month = paramString.split("-")[1];
-      String day = paramString.split("-")[2].split(" ")[0];
-      String str = (String.valueOf(paramString.split("-")[0]) + (month.length() == 1 ? "0" : "") + month + (day.length() == 1 ? "0" : "") + day).split(" ")[0];
+      String month = time.split("-")[1];
+      String day = time.split("-")[2].split(" ")[0];
+      String str = (String.valueOf(time.split("-")[0]) + (month.length() == 1 ? "0" : "") + month + (day.length() == 1 ? "0" : "") + day).split(" ")[0];
       // Pads a one-digit month so the date reads yyyyMMdd
       if (str.length() == 7)
         weatherService.date = new StringBuilder(String.valueOf(str.substring(0, 4))).append("0").append(str.substring(4, 7)).toString();

@@ -16,9 +16,9 @@ class HourlyWeatherHandler extends Handler
 {
   final WeatherService weatherService;
 
-  HourlyWeatherHandler(WeatherService paramWeatherService)
+  HourlyWeatherHandler(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override

@@ -13,10 +13,10 @@ class HourlyWeatherTask
   final HourlyWeatherHandler handler;
   private final int requestId;
 
-  HourlyWeatherTask(HourlyWeatherHandler paramHourlyWeatherHandler, int paramInt)
+  HourlyWeatherTask(HourlyWeatherHandler handler, int requestId)
   {
-    this.handler = paramHourlyWeatherHandler;
-    this.requestId = paramInt;
+    this.handler = handler;
+    this.requestId = requestId;
   }
 
   @Override
@@ -35,9 +35,9 @@ class HourlyWeatherTask
         WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.context);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

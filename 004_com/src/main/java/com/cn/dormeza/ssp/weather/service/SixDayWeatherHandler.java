@@ -17,9 +17,9 @@ class SixDayWeatherHandler extends Handler
 {
   final WeatherService weatherService;
 
-  SixDayWeatherHandler(WeatherService paramWeatherService)
+  SixDayWeatherHandler(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override
@@ -41,12 +41,12 @@ class SixDayWeatherHandler extends Handler
     case 279:
     {
       WeatherManager.yesterdayCache = ((ArrayList)msg.obj);
-      ArrayList<DayWeather> localArrayList = new ArrayList<>();
+      ArrayList<DayWeather> sixDays = new ArrayList<>();
       // Replies success only when loadSixDayList fills the list; otherwise it sends an empty
       // failure result.
-      if (weatherService.loadSixDayList(localArrayList))
+      if (weatherService.loadSixDayList(sixDays))
       {
-        weatherService.api.replySixDayWeather(WeatherManager.lockObject, 0, weatherService.sixDayResult((List)localArrayList));
+        weatherService.api.replySixDayWeather(WeatherManager.lockObject, 0, weatherService.sixDayResult((List)sixDays));
         break;
       }
       weatherService.api.replySixDayWeather(WeatherManager.lockObject, 1, weatherService.setSixDayDataNull());

@@ -11,10 +11,10 @@ class SixDayWeatherTask
   final SixDayWeatherHandler handler;
   private final int requestId;
 
-  SixDayWeatherTask(SixDayWeatherHandler paramSixDayWeatherHandler, int paramInt)
+  SixDayWeatherTask(SixDayWeatherHandler handler, int requestId)
   {
-    this.handler = paramSixDayWeatherHandler;
-    this.requestId = paramInt;
+    this.handler = handler;
+    this.requestId = requestId;
   }
 
   @Override
@@ -24,9 +24,9 @@ class SixDayWeatherTask
     {
       WeatherApi.requestAqiRanking("" + this.requestId, WeatherService.context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -17,9 +17,9 @@ class WeatherCallbackListener
 {
   final WeatherService weatherService;
 
-  WeatherCallbackListener(WeatherService paramWeatherService)
+  WeatherCallbackListener(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override

@@ -14,9 +14,9 @@ class WeatherStateHandler extends Handler
 {
   final WeatherService weatherService;
 
-  WeatherStateHandler(WeatherService paramWeatherService)
+  WeatherStateHandler(WeatherService service)
   {
-    weatherService = paramWeatherService;
+    weatherService = service;
   }
 
   @Override
@@ -29,9 +29,9 @@ class WeatherStateHandler extends Handler
     {
       // updateCount and refreshTick use 1 for success, -1 for failure and 2 for no warning.
       WeatherManager.updateCount = 1;
-      AirQualityDetail localAirQualityDetail = (AirQualityDetail)msg.obj;
-      WeatherManager.lastCityIndex = localAirQualityDetail.getCityIndex();
-      WeatherManager.currentCityCode = localAirQualityDetail.getCityCode();
+      AirQualityDetail airQuality = (AirQualityDetail)msg.obj;
+      WeatherManager.lastCityIndex = airQuality.getCityIndex();
+      WeatherManager.currentCityCode = airQuality.getCityCode();
       break;
     }
     case 290:

@@ -12,10 +12,10 @@ class YesterdayHourlyTask
   final HourlyWeatherHandler handler;
   private final int requestId;
 
-  YesterdayHourlyTask(HourlyWeatherHandler paramHourlyWeatherHandler, int paramInt)
+  YesterdayHourlyTask(HourlyWeatherHandler handler, int requestId)
   {
-    this.handler = paramHourlyWeatherHandler;
-    this.requestId = paramInt;
+    this.handler = handler;
+    this.requestId = requestId;
   }
 
   @Override
@@ -25,9 +25,9 @@ class YesterdayHourlyTask
     {
       WeatherApi.requestHourlyWeather("" + this.requestId, WeatherService.context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
