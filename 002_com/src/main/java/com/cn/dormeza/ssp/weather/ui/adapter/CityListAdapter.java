@@ -49,7 +49,7 @@ public final class CityListAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	public View getView(final int position, View view, ViewGroup viewgroup) {

@@ -46,7 +46,7 @@ public final class SelectedCityAdapter extends BaseAdapter{
 
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewgroup)
