@@ -2639,11 +2639,11 @@ public class MainStartActivity extends Activity {
 	/**
 	 * Thread that runs gpsPosition off the calling thread with the flag given at construction.
 	 */
-	static class MyThread extends Thread {
+	static class GpsPositionThread extends Thread {
 	    final MainStartActivity activity;
 	    int mFlag = 0;
 
-	    public MyThread(MainStartActivity activity, int mFlag) {
+	    public GpsPositionThread(MainStartActivity activity, int mFlag) {
 	        this.activity = activity;
 	        this.mFlag = mFlag;
 	    }

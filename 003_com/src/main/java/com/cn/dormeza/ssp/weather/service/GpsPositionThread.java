@@ -3,7 +3,7 @@ package com.cn.dormeza.ssp.weather.service;
 /**
  * Runs the GPS lookup off the calling thread; the flag is passed through unchanged.
  */
-class MyThread extends Thread{
+class GpsPositionThread extends Thread{
 		final WeatherService service;
 		int mFlag=0;
 		/**
@@ -11,7 +11,7 @@ class MyThread extends Thread{
 		 * @param service 所属服务
 		 * @param iFlag  1：模拟器测试，0：车机gps定位
 		 */
-		public MyThread(WeatherService service, int iFlag){
+		public GpsPositionThread(WeatherService service, int iFlag){
 			this.service = service;
 			mFlag=iFlag;
 		}
