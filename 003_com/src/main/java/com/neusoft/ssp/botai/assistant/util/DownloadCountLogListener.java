@@ -9,10 +9,10 @@ import com.neusoft.ssp.downloadfile.bean.FirstJsonBean;
  * Listener whose callbacks only log the result; it keeps the owning DownloadUtil but never reads
  * it.
  */
-class DownloadUtilClosure4 implements DownLoadListener {
+class DownloadCountLogListener implements DownLoadListener {
 	final DownloadUtil downloadUtil;
 
-	DownloadUtilClosure4(DownloadUtil downloadUtil) {
+	DownloadCountLogListener(DownloadUtil downloadUtil) {
 
 		this.downloadUtil = downloadUtil;
 	}
