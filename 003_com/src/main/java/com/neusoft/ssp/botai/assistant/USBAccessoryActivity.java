@@ -373,8 +373,7 @@ public final class USBAccessoryActivity extends BaseActivity {
     private void goHomePage() {
         Intent localIntent = new Intent(Intent.ACTION_MAIN);
         localIntent.addCategory(Intent.CATEGORY_HOME);
-        // This is FLAG_ACTIVITY_NEW_TASK combined with FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-        localIntent.addFlags(270532608);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         startActivity(localIntent);
     }
 

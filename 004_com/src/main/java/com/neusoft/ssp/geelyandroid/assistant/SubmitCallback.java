@@ -15,7 +15,7 @@ class SubmitCallback implements DownLoadListener {
 
 	@Override
 	public void onFailure(String message) {
-		Toast.makeText(this.owner.owner.getApplicationContext(), "发送失败", 0)
+		Toast.makeText(this.owner.owner.getApplicationContext(), "发送失败", Toast.LENGTH_SHORT)
 				.show();
 	}
 
@@ -25,7 +25,7 @@ class SubmitCallback implements DownLoadListener {
 
 	@Override
 	public void onSuccess(String message) {
-		Toast.makeText(this.owner.owner.getApplicationContext(), "发送成功", 0)
+		Toast.makeText(this.owner.owner.getApplicationContext(), "发送成功", Toast.LENGTH_SHORT)
 				.show();
 		this.owner.owner.finish();
 	}

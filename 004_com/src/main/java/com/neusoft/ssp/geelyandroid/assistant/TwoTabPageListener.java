@@ -1,6 +1,7 @@
 package com.neusoft.ssp.geelyandroid.assistant;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
 
 /**
  * Keeps the two top tabs' label colours and indicator images in step with the selected page.
@@ -23,16 +24,14 @@ class TwoTabPageListener implements OnPageChangeListener {
         if(position == 0) {
             MainActivity.topLeftText.setTextColor(this.activity.getResources().getColor(R.color.blue));
             MainActivity.topRightText.setTextColor(this.activity.getResources().getColor(R.color.whitetop));
-            // 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE. The left image is GONE on page 0 but
-            // INVISIBLE on page 1.
-            MainActivity.topLeftImage.setVisibility(0);
-            MainActivity.topRightImage.setVisibility(8);
+            MainActivity.topLeftImage.setVisibility(View.VISIBLE);
+            MainActivity.topRightImage.setVisibility(View.GONE);
         }
         else if(position == 1) {
             MainActivity.topLeftText.setTextColor(this.activity.getResources().getColor(R.color.whitetop));
             MainActivity.topRightText.setTextColor(this.activity.getResources().getColor(R.color.blue));
-            MainActivity.topLeftImage.setVisibility(4);
-            MainActivity.topRightImage.setVisibility(0);
+            MainActivity.topLeftImage.setVisibility(View.INVISIBLE);
+            MainActivity.topRightImage.setVisibility(View.VISIBLE);
         }
     }
 }

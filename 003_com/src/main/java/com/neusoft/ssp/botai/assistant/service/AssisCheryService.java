@@ -1067,7 +1067,7 @@ public class AssisCheryService extends Service {
 				            {
 				                exception1.printStackTrace();
 				            }
-				        Toast.makeText(AssisCheryService.context, "下载车机包失败", 0).show();
+				        Toast.makeText(AssisCheryService.context, "下载车机包失败", Toast.LENGTH_SHORT).show();
 				        Log.v("luning", "10101010101010101010101010");
 				    }
 
@@ -1111,7 +1111,7 @@ public class AssisCheryService extends Service {
 				        }
 				        // The success toast and the send to the car run even if the move above threw, because the
 				        // catch does not return.
-				        Toast.makeText(AssisCheryService.context, "下载车机包成功", 0).show();
+				        Toast.makeText(AssisCheryService.context, "下载车机包成功", Toast.LENGTH_SHORT).show();
 				        Log.v("luning", "666666666666666666666666666");
 				        // This forwards the file details stored on the service to the car through the shared API
 				        // instance.

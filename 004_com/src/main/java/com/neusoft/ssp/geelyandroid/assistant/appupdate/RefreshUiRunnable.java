@@ -1,5 +1,7 @@
 package com.neusoft.ssp.geelyandroid.assistant.appupdate;
 
+import android.view.View;
+
 import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
 import com.neusoft.ssp.geelyandroid.assistant.widget.RefreshableWidget;
@@ -20,17 +22,16 @@ class RefreshUiRunnable implements Runnable {
 	public void run() {
 		if (AppGlobals.downloadedApps.isEmpty()) {
 			timerTask.owner.stopLoadingAnimation();
-			// The values are View constants: 0 is VISIBLE, 8 is GONE and 4 is INVISIBLE.
-			timerTask.owner.retryButton.setVisibility(0);
-			timerTask.owner.loadingImage.setVisibility(8);
+			timerTask.owner.retryButton.setVisibility(View.VISIBLE);
+			timerTask.owner.loadingImage.setVisibility(View.GONE);
 			timerTask.owner.statusText.setText(timerTask.owner.context.getResources().getString(R.string.txt_loading_fail));
 		} else {
 			// Clears showEmpty before showing the list so the empty state is not drawn over the
 			// apps.
 			timerTask.owner.showEmpty = false;
 			timerTask.owner.stopLoadingAnimation();
-			RefreshableWidget.headerView.setVisibility(0);
-			timerTask.owner.recommendLayout.setVisibility(4);
+			RefreshableWidget.headerView.setVisibility(View.VISIBLE);
+			timerTask.owner.recommendLayout.setVisibility(View.INVISIBLE);
 			timerTask.owner.showApps();
 		}
 	}
