@@ -143,8 +143,8 @@ public class UpGradeProgress extends Activity {
 	final void refreshText(){
 		tv_current_speed.setText(FileCacheUtil.getInstance(context).formatFileSize(downloadApp.getSpeed()) + "/s");
 		
-		String current = (String) FileCacheUtil.getInstance(context).formatFileSize(Long.parseLong(downloadApp.getDownloadSize()));
-		String total = (String) FileCacheUtil.getInstance(context).formatFileSize(max);
+		String current = FileCacheUtil.getInstance(context).formatFileSize(Long.parseLong(downloadApp.getDownloadSize()));
+		String total = FileCacheUtil.getInstance(context).formatFileSize(max);
 		tv_current_size.setText(current+"/"+total);
 	}
 	/**

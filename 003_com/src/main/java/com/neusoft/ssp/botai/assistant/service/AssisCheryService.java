@@ -195,7 +195,7 @@ public class AssisCheryService extends Service {
 		
 				Log.v("AssisTagC","notifyAppIconToCar...");
 				Hashtable<String,String> hash = (Hashtable<String,String>) data;  
-				String appId = (String) hash.get("appId");
+				String appId = hash.get("appId");
 				Log.v("AssisTagC","appId:"+appId);
 		
 				// Refreshes Config.SubAppIconMap before it is read below.
@@ -207,7 +207,7 @@ public class AssisCheryService extends Service {
 					for(int i = 0;i < Config.InstallList.size();i++){
 						// The app id is looked up by display name through Config.appPackageList, so an app
 						// whose name is missing there gets a null id and no icon.
-						String id = (String) Config.appPackageList.get(Config.InstallList.get(i).getName());
+						String id = Config.appPackageList.get(Config.InstallList.get(i).getName());
 				
 						 Log.e("AssisTagB", "notifyAppIconToCar AppName ======"+Config.InstallList.get(i).getName() +"------AppId ====== "+id);
 						Bitmap icon = null;
@@ -236,7 +236,7 @@ public class AssisCheryService extends Service {
 				//更新APP列表
 				Log.v("AssisTagC","notifyAppInfoList...");
 				 Hashtable<String,String> hashtable = (Hashtable<String,String>) data;
-				  String type = (String) hashtable.get("type");
+				  String type = hashtable.get("type");
 				  Log.v("AssisTagA","notifyAppInfoList type:"+type);
 				List<AppInfoItem> list = new ArrayList<AppInfoItem>();
 				// Drops entries with a repeated appId, keeping the first one, and writes the deduplicated
@@ -289,7 +289,7 @@ public class AssisCheryService extends Service {
 								// Assumes every other installed entry has package info with a car package;
 								// a null there throws.
 								appInfo.exeFileName = Config.InstallList.get(i).getPackageInfo().getCar().getPackageName();
-								appInfo.version = (String) Config.InstallList.get(i).getVersion(); 
+								appInfo.version = Config.InstallList.get(i).getVersion(); 
 							} 
 							// These two app ids are listed only when both checks on a.a(context) pass; all
 							// other apps are always listed.
@@ -434,7 +434,7 @@ public class AssisCheryService extends Service {
 				// use them to decide on teardown.
 				AssisCheryService.this.flag = true;
 				Hashtable<String,String> hashtable = (Hashtable<String,String>) carToPhoneObject;  
-				String appId = (String) hashtable.get("appId");
+				String appId = hashtable.get("appId");
 				AssisCheryService.this.appOpenFirstFlag= false;
 				AssisCheryService.this.packageNameTopActivity = appId;
 				Log.v("AssisTagC","ml open pageage:"+AssisCheryService.this.packageNameTopActivity);
@@ -512,8 +512,8 @@ public class AssisCheryService extends Service {
 			public void notifyPlayform(Object data) {
 				//获取车机数据
 				  Hashtable<String,String> hashtable = (Hashtable<String,String>) data;  
-				  AssisCheryService.this.carType = (String) hashtable.get("carType");
-				  AssisCheryService.this.huType = (String) hashtable.get("HUType");
+				  AssisCheryService.this.carType = hashtable.get("carType");
+				  AssisCheryService.this.huType = hashtable.get("HUType");
 				  Log.i("AssisTagA", "carType=="+AssisCheryService.this.carType+" :huType=="+AssisCheryService.this.huType);
 				  // Acknowledges the platform report; notifyAppInfoList relies on carType and huType set
 				  // here.
