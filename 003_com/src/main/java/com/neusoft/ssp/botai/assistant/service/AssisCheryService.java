@@ -213,7 +213,7 @@ public class AssisCheryService extends Service {
 						Bitmap icon = null;
 						if(Config.SubAppIconMap.get(id) != null){
 							 Log.i("AssisTagB", "Config.SubAppIconMap.get(id) not null");
-							 icon = (Bitmap) Config.SubAppIconMap.get(id).getSubappicon();
+							 icon = Config.SubAppIconMap.get(id).getSubappicon();
 						}else{
 							 Log.i("AssisTagB", "Config.SubAppIconMap.get(id) is null");
 					

@@ -129,7 +129,7 @@ public class RecommendAdapter extends BaseAdapter {
 		}
 		 // The icon view's tag is compared with the phone icon path, so a row recycled for the
 		 // same icon skips reloading it.
-		 currentItem = (AppInfoBean) appList.get(position);
+		 currentItem = appList.get(position);
 			//图标地址与tag相同时不重新加载
 			if(!currentItem.getIconPath().getPhone().equals(holder.iconView.getTag())){  //getIconPath
 				imageLoader.display(holder.iconView,currentItem.getIconPath().getPhone());  //getIconPath

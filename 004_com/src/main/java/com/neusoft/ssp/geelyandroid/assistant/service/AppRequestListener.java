@@ -113,7 +113,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 		Log.v("xy", "notifyAppIconToCar...");
 
 		@SuppressWarnings("unchecked")
-		String pendingTarget = (String) ((Hashtable<String, String>) seq)
+		String pendingTarget = ((Hashtable<String, String>) seq)
 				.get("appId");
 		Log.v("xy", "appId:" + pendingTarget);
 		service.loadSubAppIcons();
@@ -269,7 +269,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 		service.lock = seq;
 		service.started = true;
 		@SuppressWarnings("unchecked")
-		String name = (String) ((Hashtable<String, String>) seq)
+		String name = ((Hashtable<String, String>) seq)
 				.get("appId");
 
 		service.timerStarted = false;
