@@ -3,6 +3,7 @@ package com.neusoft.ssp.botai.assistant;
 import com.neusoft.ssp.botai.assistant.widget.PopImgDetailWidget;
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -102,11 +103,11 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 
 
 				  @Override
-				  public void onClick(View paramView)
+				  public void onClick(View view)
 				  {
 				        // view ids are 1-based image positions
-				        new PopImgDetailWidget(RecommendDetail.INSTANCE, phonePath, paramView.getId()-1)
-				                .showAtLocation(RecommendDetail.this.lin_box, 17, 0, 0);
+				        new PopImgDetailWidget(RecommendDetail.INSTANCE, phonePath, view.getId()-1)
+				                .showAtLocation(RecommendDetail.this.lin_box, Gravity.CENTER, 0, 0);
 				  }
 				});
 				
@@ -371,7 +372,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 
 
 		  @Override
-		  public void onClick(View paramView)
+		  public void onClick(View view)
 		  {
 		  }
 		});

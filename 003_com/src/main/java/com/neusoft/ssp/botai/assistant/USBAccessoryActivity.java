@@ -52,9 +52,9 @@ public final class USBAccessoryActivity extends BaseActivity {
     private boolean isServiceBound = false;
 
     @Override
-    protected void onCreate(final Bundle paramBundle) {
+    protected void onCreate(final Bundle savedInstanceState) {
         Log.v("jl", "USBAccessoryActivity onCreate start");
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // The duration is passed as a raw 500 instead of LENGTH_SHORT or LENGTH_LONG.
         Toast.makeText(this, "USB等待连接", 500).show();
         System.out.println("USBAccessoryActivity---------------------Open");
@@ -202,11 +202,11 @@ public final class USBAccessoryActivity extends BaseActivity {
                                 GuideViewPagersActivity.getInstance().finish();
                             }
                             Log.i("zhang", "USBAccessoryActivity to UsbWelcomeActivity");
-                            Intent intent1 = new Intent(USBAccessoryActivity.this, UsbWelcomeActivity.class);
-                            Bundle data1 = new Bundle();
-                            data1.putString("is_from_accesory", "yes");
-                            intent1.putExtras(data1);
-                            startActivity(intent1);
+                            Intent welcomeIntent = new Intent(USBAccessoryActivity.this, UsbWelcomeActivity.class);
+                            Bundle extras = new Bundle();
+                            extras.putString("is_from_accesory", "yes");
+                            welcomeIntent.putExtras(extras);
+                            startActivity(welcomeIntent);
                         } else {
                             Log.v("zhang", "usb onSuccess1");
                             if (GuideViewPagersActivity.getInstance()!=null) {
@@ -371,10 +371,10 @@ public final class USBAccessoryActivity extends BaseActivity {
     }
 
     private void goHomePage() {
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-        startActivity(localIntent);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
+        homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        startActivity(homeIntent);
     }
 
     private ServiceConnection xiamiConnection = new ServiceConnection() {
