@@ -1044,7 +1044,7 @@ public class AssisCheryService extends Service {
 
 
 				    @Override
-				    public void onFailure(HttpException httpException, String s)
+				    public void onFailure(HttpException httpException, String msg)
 				    {
 				        Log.v("luning", "99999999999999999999999999");
 				        // On failure, partial files at either configured path are deleted so that a broken package
@@ -1054,18 +1054,18 @@ public class AssisCheryService extends Service {
 				            {
 				                new File(Config.apkPath).delete();
 				            }
-				            catch (Exception exception1)
+				            catch (Exception e)
 				            {
-				                exception1.printStackTrace();
+				                e.printStackTrace();
 				            }
 				        if (Config.carPath != null)
 				            try
 				            {
 				                new File(Config.carPath).delete();
 				            }
-				            catch (Exception exception1)
+				            catch (Exception e)
 				            {
-				                exception1.printStackTrace();
+				                e.printStackTrace();
 				            }
 				        Toast.makeText(AssisCheryService.context, "下载车机包失败", Toast.LENGTH_SHORT).show();
 				        Log.v("luning", "10101010101010101010101010");

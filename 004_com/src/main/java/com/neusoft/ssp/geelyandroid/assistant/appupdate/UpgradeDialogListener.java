@@ -23,17 +23,17 @@ class UpgradeDialogListener implements UpgradeClickListener {
 		switch (view.getId()) {
 		case R.id.upgrade_btn:
 			owner.upgradeDialog.dismiss();
-			Intent intent15 = new Intent();
-			intent15.setClass(owner.context, UpGradeProgress.class);
+			Intent upgradeIntent = new Intent();
+			upgradeIntent.setClass(owner.context, UpGradeProgress.class);
 			// The URLs and sizes are those from the last version reply, and they stay null if no
 			// reply has arrived yet.
-			intent15.putExtra("phoneUrl", owner.phoneUrl);
-			intent15.putExtra("carUrl", owner.carUrl);
-			intent15.putExtra("phoneSize", owner.phoneSize);
-			intent15.putExtra("carSize", owner.carSize);
+			upgradeIntent.putExtra("phoneUrl", owner.phoneUrl);
+			upgradeIntent.putExtra("carUrl", owner.carUrl);
+			upgradeIntent.putExtra("phoneSize", owner.phoneSize);
+			upgradeIntent.putExtra("carSize", owner.carSize);
 			// Request code 1 is what SettingsFragment.onActivityResult checks to re-run the
 			// version check.
-			owner.startActivityForResult(intent15, 1);
+			owner.startActivityForResult(upgradeIntent, 1);
 			break;
 		case R.id.upgrade_cancel_btn:
 			owner.upgradeDialog.dismiss();

@@ -137,37 +137,37 @@ public class AssisCheryService extends Service {
     	    if(!packageName.equals("com.neusoft.ssp.geelyandroid.assistant")){
     	
     		//1.通过包名拿AppInfoBean
-    	AppInfoBean bean1=AppDatabase.getInstance(appContext).getAppByInstallPackage(packageName);
+    	AppInfoBean appInfo=AppDatabase.getInstance(appContext).getAppByInstallPackage(packageName);
     	//数据库
-    	if (bean1!=null) {
+    	if (appInfo!=null) {
     		DownloadApp tempApp = new DownloadApp();
-			tempApp.setAppId(bean1.getAppId());
+			tempApp.setAppId(appInfo.getAppId());
 			// Status 3 marks the download as installed, both in the database and in downloadAppMap
 			// below.
 			tempApp.setStatus(3);
 			AppDatabase.getInstance(appContext).saveDownloadStatus(tempApp);
 			
-    		AppDatabase.getInstance(appContext).saveInstalledVersion(bean1);
+    		AppDatabase.getInstance(appContext).saveInstalledVersion(appInfo);
     	} 
     	//2.【安装成功时】在内存的下载后应用Map中，应把对应的已经安装的应用状态变成已安装状态
-    	 if (bean1!=null&&AppGlobals.downloadAppMap !=null) {
-		 	if (AppGlobals.downloadAppMap.get(bean1.getAppId())!=null) {
-		 		 AppGlobals.downloadAppMap.get(bean1.getAppId()).setStatus(3);
+    	 if (appInfo!=null&&AppGlobals.downloadAppMap !=null) {
+		 	if (AppGlobals.downloadAppMap.get(appInfo.getAppId())!=null) {
+		 		 AppGlobals.downloadAppMap.get(appInfo.getAppId()).setStatus(3);
 			}else {
 				DownloadApp tempApp = new DownloadApp();
-				tempApp.setAppId(bean1.getAppId());
+				tempApp.setAppId(appInfo.getAppId());
 				tempApp.setStatus(3);
-				AppGlobals.downloadAppMap.put(bean1.getAppId(), tempApp);
+				AppGlobals.downloadAppMap.put(appInfo.getAppId(), tempApp);
 			}
     	} 
     	    
     //3.安装成功后将应用加入到AppGlobals.installedApps列表中。 
-    	 if(AppGlobals.installedApps !=null && bean1!=null){
+    	 if(AppGlobals.installedApps !=null && appInfo!=null){
  			// The id check keeps installedApps free of duplicates. The radio client package
  			// (neuRadioPackage) is never added as a separate entry.
  			boolean isInstalled=false;
  			for (int i = 0; i < AppGlobals.installedApps.size(); i++) {
- 				if(bean1.getAppId().equals(AppGlobals.installedApps.get(i).getAppId())){
+ 				if(appInfo.getAppId().equals(AppGlobals.installedApps.get(i).getAppId())){
  					isInstalled=true;
  					break;
  				}
@@ -177,23 +177,23 @@ public class AssisCheryService extends Service {
 			  // is installed.
 			  if(packageName.equals(AppDetector.qingtingPackage) || packageName.equals(AppDetector.radioPackage)){
 				  if(AppDetector.getInstance(appContext).isQingtingInstalled() || AppDetector.getInstance(appContext).isKaolaInstalled()){
-					  AppGlobals.installedApps.add(bean1); 
-						Log.i("zhang","InstallList add222 ========" + bean1.getName());
+					  AppGlobals.installedApps.add(appInfo); 
+						Log.i("zhang","InstallList add222 ========" + appInfo.getName());
 				  }
 			  }else{
-				  AppGlobals.installedApps.add(bean1);
-					Log.i("zhang","InstallList add11111 ========" + bean1.getName());
+				  AppGlobals.installedApps.add(appInfo);
+					Log.i("zhang","InstallList add11111 ========" + appInfo.getName());
 			  }
 			}
 	}
 	 //4. 应用安装成功后，则应该从系统应用列表中将该应用删除掉。 
-    if (bean1!=null) {
+    if (appInfo!=null) {
 		// Only the first systemApps entry with this id is removed.
 		boolean isInstallSystemApp = false;
 		int systemIndex = 0;
 		if (AppGlobals.systemApps!=null) {
 			for (int i = 0; i < AppGlobals.systemApps.size(); i++) {
-				if (AppGlobals.systemApps.get(i).getAppId().equals(bean1.getAppId())) {
+				if (AppGlobals.systemApps.get(i).getAppId().equals(appInfo.getAppId())) {
 					isInstallSystemApp = true;
 					systemIndex = i;
 					break;
@@ -207,9 +207,9 @@ public class AssisCheryService extends Service {
     	
     	// Package files are copied before the downloaded-app check, which looks for the car APK
     	// under the car link directory.
-    	AppUtils2.copyPackageFiles(appContext, bean1);
+    	AppUtils2.copyPackageFiles(appContext, appInfo);
         // 车机APK文件仍存在时加入未安装应用列表
-        addDownloadedApp(bean1);
+        addDownloadedApp(appInfo);
     }
     // The flag is set before refreshViews so views redraw from the updated lists.
     AppGlobals.isRefreshing = true;
@@ -425,33 +425,33 @@ public class AssisCheryService extends Service {
         }
 		
 		//1.通过包名拿AppInfoBean
-		AppInfoBean bean1=AppDatabase.getInstance(appContext).getAppByInstallPackage(packageName);
+		AppInfoBean appInfo=AppDatabase.getInstance(appContext).getAppByInstallPackage(packageName);
 		
 		 //数据库
-    	if (bean1!=null) {
+    	if (appInfo!=null) {
     		DownloadApp tempApp = new DownloadApp();
-			tempApp.setAppId(bean1.getAppId());
+			tempApp.setAppId(appInfo.getAppId());
 			// A DownloadApp holding only the id is enough to delete the task.
 			AppDatabase.getInstance(appContext).deleteDownloadTask(tempApp);
 			
-			AppDatabase.getInstance(appContext).deleteInstalledVersion(bean1);
+			AppDatabase.getInstance(appContext).deleteInstalledVersion(appInfo);
 			
     	} 
         //2.在内存的下载后应用Map中，应删除对应的的应用ID
-		if (bean1!=null&&AppGlobals.downloadAppMap !=null&&AppGlobals.downloadAppMap.get(bean1.getAppId())!=null) {
-			AppGlobals.downloadAppMap.remove(bean1.getAppId());
+		if (appInfo!=null&&AppGlobals.downloadAppMap !=null&&AppGlobals.downloadAppMap.get(appInfo.getAppId())!=null) {
+			AppGlobals.downloadAppMap.remove(appInfo.getAppId());
 			//2-1 取消对应的下载任务
-	            if(AppGlobals.downloadHandlers.get(bean1.getAppId()) != null){
+	            if(AppGlobals.downloadHandlers.get(appInfo.getAppId()) != null){
 	            	// A running download for the removed app is cancelled, so it cannot mark the
 	            	// app downloaded again.
-	            	AppGlobals.downloadHandlers.get(bean1.getAppId()).cancel();
+	            	AppGlobals.downloadHandlers.get(appInfo.getAppId()).cancel();
 	            }
 		}
 		 //3.如果不存已下载列表中，则添加到已下载列表中
-		 if (AppGlobals.downloadedApps != null && bean1 != null) {
+		 if (AppGlobals.downloadedApps != null && appInfo != null) {
 	            boolean isAppExist = false;
 	            for (int cursearch = 0; cursearch < AppGlobals.downloadedApps.size(); cursearch++) {
-	                if (AppGlobals.downloadedApps.get(cursearch).getAppId().equals(bean1.getAppId())) {
+	                if (AppGlobals.downloadedApps.get(cursearch).getAppId().equals(appInfo.getAppId())) {
 	                    isAppExist = true;
 	                    break;
 	                }
@@ -459,7 +459,7 @@ public class AssisCheryService extends Service {
 	            }
 	            // 已在已下载列表中，则删除数据库中的下载任务
 	            if(isAppExist) {
-	                DownloadApp app = AppDatabase.getInstance(appContext).getDownloadTask(bean1.getAppId());
+	                DownloadApp app = AppDatabase.getInstance(appContext).getDownloadTask(appInfo.getAppId());
 	                if(app != null){
 	                    AppDatabase.getInstance(appContext).deleteDownloadTask(app);
 	                }
@@ -468,23 +468,23 @@ public class AssisCheryService extends Service {
 	                // 未在已下载列表中，并且也不在更新列表中，则添加到已下载列表中
 	                boolean isInUpdate = false;
 	                for (int i = 0; i < AppGlobals.updateApps.size(); i++) {
-	                    if (AppGlobals.updateApps.get(i).getAppId().equals(bean1.getAppId())) {
+	                    if (AppGlobals.updateApps.get(i).getAppId().equals(appInfo.getAppId())) {
 	                        isInUpdate = true;
 	                        break;
 	                    }
 	                }
 	                if (!isInUpdate) {
-	                    AppGlobals.downloadedApps.add(bean1);
+	                    AppGlobals.downloadedApps.add(appInfo);
 	                }
 	            }
 		 }
 
 	            // 在AppGlobals.installedApps集合中删除
-	        	 if(AppGlobals.installedApps !=null && bean1!=null){
+	        	 if(AppGlobals.installedApps !=null && appInfo!=null){
 	      			boolean isInstalled=false;
 	      			int installedIndex = 0;
 	      			for (int i = 0; i < AppGlobals.installedApps.size(); i++) {
-	      				if(bean1.getAppId().equals(AppGlobals.installedApps.get(i).getAppId())){
+	      				if(appInfo.getAppId().equals(AppGlobals.installedApps.get(i).getAppId())){
 	      					isInstalled=true;
 	      					installedIndex = i;
 	      					break;
@@ -505,12 +505,12 @@ public class AssisCheryService extends Service {
 
 	
 	          }
-	        if(AppGlobals.systemApps !=null && bean1!=null){
+	        if(AppGlobals.systemApps !=null && appInfo!=null){
 		      	 boolean isInstalled = false;
 		      	 int systemIndex = 0;
 					for (int cursearch = 0; cursearch < AppGlobals.systemApps.size(); cursearch++) {
 						if (AppGlobals.systemApps.get(cursearch).getAppId()
-								.equals(bean1.getAppId())) {
+								.equals(appInfo.getAppId())) {
 							isInstalled = true;
 							systemIndex = cursearch;
 							break;
