@@ -95,18 +95,18 @@ public class AddMirrorAppActivity extends Activity implements View.OnTouchListen
 
 		gridViewAddMirror.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int arg2,
+			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
 				// Toggles selection; count tracks how many entries this screen appended to
 				// PushMirrorList.
-				if (gridAddMirror.get(arg2).isClicked() == 0) {
-					gridAddMirror.get(arg2).setIsClick(1);
-					mirrorappgridadapter.addList(arg2, Config.PushMirrorList);
+				if (gridAddMirror.get(position).isClicked() == 0) {
+					gridAddMirror.get(position).setIsClick(1);
+					mirrorappgridadapter.addList(position, Config.PushMirrorList);
 					count++;
 				} else {
-					gridAddMirror.get(arg2).setIsClick(0);
-					mirrorappgridadapter.subList(arg2, Config.PushMirrorList);
+					gridAddMirror.get(position).setIsClick(0);
+					mirrorappgridadapter.subList(position, Config.PushMirrorList);
 					count--;
 				}
 				tv_complete.setText("添加("+count+")");

@@ -365,7 +365,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		    }
 
 		    @Override
-		    public void refreshList(List<HashMap<String, Object>> arg0) {
+		    public void refreshList(List<HashMap<String, Object>> list) {
 		        Log.v("xy", "refreshList");
 		    }
 		}, 9993);
@@ -441,7 +441,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		downLoadApi.requestAppVersion(new AppVersionListener() {
 
 		    @Override
-		    public void onFailure(String arg0) {
+		    public void onFailure(String msg) {
 		        // A failure only logs; isUpgrade and the stored URLs keep their earlier values.
 		        Log.i("upgrade", "获取版本号失败");
 		    }
@@ -679,7 +679,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 			confirmDialog.setOKListener("关闭", new DialogInterface.OnClickListener() {
 
 			    @Override
-			    public void onClick(DialogInterface arg0, int arg1) {
+			    public void onClick(DialogInterface dialog, int which) {
 			        MainActivity.this.finish();
 			    }
 			});
@@ -800,13 +800,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		viewPagerAppList.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 		    @Override
-		    public void onPageScrolled(int arg0, float arg1, int arg2) {
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		    }
 
 		    @Override
-		    public void onPageSelected(int arg0) {
-		        if (arg0 == 0) {
+		    public void onPageSelected(int position) {
+		        if (position == 0) {
 		            MainActivity.tv_top_left.setTextColor(MainActivity.this.getResources()
 		                    .getColor(R.color.green));
 		            MainActivity.tv_top_right.setTextColor(MainActivity.this.getResources()
@@ -815,7 +815,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		            // layouts may shift differently.
 		            MainActivity.img_top_left.setVisibility(View.VISIBLE);
 		            MainActivity.img_top_right.setVisibility(View.GONE);
-		        } else if (arg0 == 1) {
+		        } else if (position == 1) {
 		            MainActivity.tv_top_left.setTextColor(MainActivity.this.getResources()
 		                    .getColor(R.color.top_cotent_color));
 		            MainActivity.tv_top_right.setTextColor(MainActivity.this.getResources()
@@ -827,7 +827,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		    }
 
 		    @Override
-		    public void onPageScrollStateChanged(int arg0) {
+		    public void onPageScrollStateChanged(int state) {
 
 		    }
 		});
@@ -835,13 +835,13 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		viewPagerAppManagement.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 		    @Override
-		    public void onPageScrolled(int arg0, float arg1, int arg2) {
+		    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		    }
 
 		    @Override
-		    public void onPageSelected(int arg0) {
-		        if (arg0 == 0) {
+		    public void onPageSelected(int position) {
+		        if (position == 0) {
 		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
 		                    .getColor(R.color.green));
 		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
@@ -851,7 +851,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		            MainActivity.this.img_management_update_top_left.setVisibility(View.VISIBLE);
 		            MainActivity.this.img_management_download_top_middle.setVisibility(View.INVISIBLE);
 		            MainActivity.this.img_management_set_top_right.setVisibility(View.INVISIBLE);
-		        } else if (arg0 == 1) {
+		        } else if (position == 1) {
 		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
 		                    .getColor(R.color.top_cotent_color));
 		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
@@ -868,7 +868,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		            } else {
 		                MainActivity.img_flag_management_download_top_middle.setVisibility(View.INVISIBLE);
 		            }
-		        } else if (arg0 == 2) {
+		        } else if (position == 2) {
 		            MainActivity.this.tv_management_update_top_left.setTextColor(MainActivity.this.getResources()
 		                    .getColor(R.color.top_cotent_color));
 		            MainActivity.this.tv_management_download_top_middle.setTextColor(MainActivity.this.getResources()
@@ -883,7 +883,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		    }
 
 		    @Override
-		    public void onPageScrollStateChanged(int arg0) {
+		    public void onPageScrollStateChanged(int state) {
 
 		    }
 		});

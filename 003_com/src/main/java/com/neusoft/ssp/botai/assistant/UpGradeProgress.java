@@ -184,7 +184,7 @@ public class UpGradeProgress extends Activity {
 				new RequestCallBack<File>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							if (apkPath != null) {
 								File apkFile = new File(apkPath);
@@ -239,7 +239,7 @@ public class UpGradeProgress extends Activity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						try {
 							FileCacheUtil fileCacheUtil = FileCacheUtil.getInstance(UpGradeProgress.this);
 								try {
@@ -303,7 +303,7 @@ public class UpGradeProgress extends Activity {
 				new RequestCallBack<File>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						try {
 							if (apkPath != null) {
 								File apkFile = new File(apkPath);
@@ -372,7 +372,7 @@ public class UpGradeProgress extends Activity {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						
 							donwloadCar();
 					}

@@ -188,7 +188,7 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onFailure(String arg0) {
+            public void onFailure(String msg) {
                 // A failed check leaves the "checking" dialog open; only the toast is shown.
                 if(isShowFail){
                     Toast.makeText(context,"获取版本号失败", Toast.LENGTH_SHORT).show();
@@ -244,7 +244,7 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
                 }
 
                 @Override
-                public void onFailure(String arg0) {
+                public void onFailure(String msg) {
 
                 }
             }, Constants.id);

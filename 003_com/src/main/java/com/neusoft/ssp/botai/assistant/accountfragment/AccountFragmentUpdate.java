@@ -180,7 +180,7 @@ public class AccountFragmentUpdate extends Fragment {
 		tv_management_update_updateall.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Constants.controlAllDownload picks the action. 1 pauses everything. 0 and 2 both
 				// call allUpdate and differ only in label and toast. Any other value does nothing.
 				if (Constants.controlAllDownload ==1) {

@@ -51,21 +51,21 @@ public class AppAndGpsUseUtil {
 		AssisApi.setAppUseStituationListener(new AppUseStituationListener() {
 
 			@Override
-			public void notifyAppUseSituation(AppUseSituationAssis arg0) {
+			public void notifyAppUseSituation(AppUseSituationAssis situation) {
 				final AppUseSituation appUseSituation = new AppUseSituation();
 				// The app id sent upstream is the incoming id with the "Geely-NL3-16-" prefix,
 				// e.g. id 5 becomes "Geely-NL3-16-5".
-				appUseSituation.setAppid("Geely-NL3-16-" + arg0.getAppID());
-				appUseSituation.setUserId(arg0.getUserID());
-				appUseSituation.setUseType(arg0.getUseType());
-				appUseSituation.setStartTime(arg0.getStartTime());
-				appUseSituation.setEndTime(arg0.getEndTime());
-				appUseSituation.setRemarks(arg0.getRemarks());
+				appUseSituation.setAppid("Geely-NL3-16-" + situation.getAppID());
+				appUseSituation.setUserId(situation.getUserID());
+				appUseSituation.setUseType(situation.getUseType());
+				appUseSituation.setStartTime(situation.getStartTime());
+				appUseSituation.setEndTime(situation.getEndTime());
+				appUseSituation.setRemarks(situation.getRemarks());
 				Log.e("assistant", "appUseSituation：" + "==useID==" + appUseSituation.getUserId()
 						+ "==appID==" + appUseSituation.getAppid() + "==useType==" + appUseSituation.getUseType()
 						+ "==startTime==" + appUseSituation.getStartTime() + "==endTime==" + appUseSituation.getEndTime()
 						+ "==remarks==" + appUseSituation.getRemarks());
-				Log.e("assistant", "arg0：" + arg0.toString());
+				Log.e("assistant", "arg0：" + situation.toString());
 				
 				// Upload result is only logged; a failed upload is not retried.
 				downLoadApi.addAppUseSituation(appUseSituation, new DownLoadListener() {
@@ -97,23 +97,23 @@ public class AppAndGpsUseUtil {
 		GpsInfoApi.getInstance(context).setGpsInfoListener(new GpsInfoListener() {
 
 			@Override
-			public void notifyGpsInfoSituation(GpsInfoAssis arg0) {
+			public void notifyGpsInfoSituation(GpsInfoAssis gpsInfoAssis) {
 				GpsInfo gpsInfo = new GpsInfo();
-				gpsInfo.setG_clId(arg0.getCarID());
+				gpsInfo.setG_clId(gpsInfoAssis.getCarID());
 				// The supplier id gets the same "Geely-NL3-16-" prefix as app ids.
-				gpsInfo.setG_gysId("Geely-NL3-16-" + arg0.getSupplierID());//供应商ID
-				gpsInfo.setG_sbsj((arg0.getUpTime()));//上传时间
-				gpsInfo.setG_jd(arg0.getLon());//经度
-				gpsInfo.setG_wd(arg0.getLat());//纬度
-				gpsInfo.setG_sd(arg0.getSpeed());//速度
-				gpsInfo.setG_fx(arg0.getDirection());//方向
-				gpsInfo.setG_sbzt(arg0.getDeviceState());//设备状态
-				gpsInfo.setG_gd(arg0.getHeight());//高度
-				gpsInfo.setG_wxsj(arg0.getSatelliteData());//卫星数据
-				gpsInfo.setG_sjwzq(arg0.getMobileLocation());//手机位置区
-				gpsInfo.setG_sjxq(arg0.getMobileCell());//手机小区
+				gpsInfo.setG_gysId("Geely-NL3-16-" + gpsInfoAssis.getSupplierID());//供应商ID
+				gpsInfo.setG_sbsj((gpsInfoAssis.getUpTime()));//上传时间
+				gpsInfo.setG_jd(gpsInfoAssis.getLon());//经度
+				gpsInfo.setG_wd(gpsInfoAssis.getLat());//纬度
+				gpsInfo.setG_sd(gpsInfoAssis.getSpeed());//速度
+				gpsInfo.setG_fx(gpsInfoAssis.getDirection());//方向
+				gpsInfo.setG_sbzt(gpsInfoAssis.getDeviceState());//设备状态
+				gpsInfo.setG_gd(gpsInfoAssis.getHeight());//高度
+				gpsInfo.setG_wxsj(gpsInfoAssis.getSatelliteData());//卫星数据
+				gpsInfo.setG_sjwzq(gpsInfoAssis.getMobileLocation());//手机位置区
+				gpsInfo.setG_sjxq(gpsInfoAssis.getMobileCell());//手机小区
 				
-				Log.e("assistant", "gpsInfo=====" + arg0.toString());
+				Log.e("assistant", "gpsInfo=====" + gpsInfoAssis.toString());
 				
 				downLoadApi.gpsInfoUp("android", gpsInfo, new DownLoadListener() {
 					

@@ -74,7 +74,7 @@ public class OperateGuideActivity extends FragmentActivity {
 		img_return.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				// Return only finishes this activity; no state is saved.
 				OperateGuideActivity.this.finish();
 			}
@@ -99,11 +99,11 @@ public class OperateGuideActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -16,8 +16,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
 		// Guards against a stale position after items were removed.
 		if(position < AppListFragment.appItems.size()){
 			if(AppListFragment.appItems.get(position).getCategory() == 0){

@@ -14,8 +14,8 @@ class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(AdapterView<?> arg0, View v,
-			int position, long arg3) {
+	public boolean onItemLongClick(AdapterView<?> parent, View v,
+			int position, long id) {
 		// Long press enters edit mode only when there is at least one item and the position is
 		// valid.
 		if((AppGlobals.installedApps.size() > 0 || AppGlobals.mirrorAppItems.size() > 0) && position < AppListFragment.appItems.size()){

@@ -312,12 +312,12 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 	 * 收到手机蓝⽛⻋车机蓝⽛地址信息回调
 	 */
 	@Override
-	public void notifyCarBTAddress(Object arg0, String arg1, String arg2) {
+	public void notifyCarBTAddress(Object seq, String btAddress, String btName) {
 
 	}
 
 	@Override
-	public void notifyConnectExit(Object arg0) {
+	public void notifyConnectExit(Object seq) {
 		Log.v("xy", "notifyConnectExit start");
 		service.cheryApi = SspAssisManager.getInstance(AssisCheryService.appContext,
 				"com.neusoft.ssp.geelyandroid.assistant");
@@ -353,7 +353,7 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 	}
 
 	@Override
-	public void notifyPlayform(Object arg0) {
+	public void notifyPlayform(Object seq) {
 
 	}
 
