@@ -240,9 +240,9 @@ public final class USBAccessoryActivity extends BaseActivity {
                 "com.cn.dormeza.ssp.weather.service.WeatherService");
         startIntent.setPackage(getPackageName());
         bindService(startIntent, weatherConnection, Service.BIND_AUTO_CREATE);
-        Intent startIntent1 = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService");
-        startIntent1.setPackage(getPackageName());
-        bindService(startIntent1, xiamiConnection, Service.BIND_AUTO_CREATE);
+        Intent xiamiIntent = new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService");
+        xiamiIntent.setPackage(getPackageName());
+        bindService(xiamiIntent, xiamiConnection, Service.BIND_AUTO_CREATE);
         isServiceBound = true;
         Log.v("zhang", "usbwelcome startService calendar");
         assApi.startCalendarService();

@@ -396,11 +396,11 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		fragmentList.add(new RecommendFragment());
 		appListPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList));
 		appListPager.setCurrentItem(0);
-		List<Fragment> fragmentList2 = new ArrayList<Fragment>();
-		fragmentList2.add(new AppUpdateFragment());
-		fragmentList2.add(new DownloadManageFragment());
-		fragmentList2.add(new SettingsFragment());
-		appManagementPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragmentList2));
+		List<Fragment> managementFragmentList = new ArrayList<Fragment>();
+		managementFragmentList.add(new AppUpdateFragment());
+		managementFragmentList.add(new DownloadManageFragment());
+		managementFragmentList.add(new SettingsFragment());
+		appManagementPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), managementFragmentList));
 		appManagementPager.setCurrentItem(0);
 		// The static fragmentManager is only assigned here. refreshManagementPager() and
 		// refreshAppListPager() depend on it, so they can only be called after onCreate has

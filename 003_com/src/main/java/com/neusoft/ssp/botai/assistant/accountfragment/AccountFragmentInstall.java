@@ -573,7 +573,7 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 	/**
 	 * 卸载对话框的点击监听
 	 */
-	private DeleteUninstallDialog.DeleteUninstallDialogListener dialogListener2 = new DeleteUninstallDialog.DeleteUninstallDialogListener() {
+	private DeleteUninstallDialog.DeleteUninstallDialogListener uninstallDialogListener = new DeleteUninstallDialog.DeleteUninstallDialogListener() {
 
 		@Override
 		public void onClick(View v) {
@@ -615,7 +615,7 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 	public void showDeleteUninstallDialog() {
 		deleteuninstalldialog = new DeleteUninstallDialog(context, 330, 245,
 				2130903048,
-				2131361805, dialogListener2, installname,
+				2131361805, uninstallDialogListener, installname,
 				isuninstall);
 		deleteuninstalldialog.show();
 		deleteuninstalldialog.setCanceledOnTouchOutside(false);

@@ -395,13 +395,13 @@ public class AssisCheryService extends Service {
 						}
 						list.add(assistantInfo);
 					}else{
-						AppInfoItem appInfo2 = AssisCheryService.assisApi.appInfoItemNew();
-						appInfo2.typeSspOrMl = 2;
-						appInfo2.exeFileName = "TEO_CarAssistant.apk";
-						appInfo2.version ="0";
-						appInfo2.appId = "com.neusoft.ssp.botai.car.assistant";
-						appInfo2.appName = "吉利车机助手";
-						list.add(appInfo2);
+						AppInfoItem carAssistantItem = AssisCheryService.assisApi.appInfoItemNew();
+						carAssistantItem.typeSspOrMl = 2;
+						carAssistantItem.exeFileName = "TEO_CarAssistant.apk";
+						carAssistantItem.version ="0";
+						carAssistantItem.appId = "com.neusoft.ssp.botai.car.assistant";
+						carAssistantItem.appName = "吉利车机助手";
+						list.add(carAssistantItem);
 					}
 			
 					//添加手机镜像
@@ -538,7 +538,7 @@ public class AssisCheryService extends Service {
 		startService(sevice);
 	}
 
-	private BroadcastReceiver mWifiReceiver1 = new BroadcastReceiver() {
+	private BroadcastReceiver wifiLogReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
@@ -1006,19 +1006,19 @@ public class AssisCheryService extends Service {
 		RefreshUtil.notifyAllAdp();
 	}
 
-	private void closeApp(String packageNameTopActivity2) {
-		Log.v("xy", "closeApp START:" + packageNameTopActivity2);
-		if (TextUtils.isEmpty(packageNameTopActivity2)) {
+	private void closeApp(String targetPackage) {
+		Log.v("xy", "closeApp START:" + targetPackage);
+		if (TextUtils.isEmpty(targetPackage)) {
 			return;
 		}
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> serviceInfos = activityManager
 				.getRunningServices(20);
 		for (ActivityManager.RunningServiceInfo ra : serviceInfos) {
-			if (ra.process.contains(packageNameTopActivity2)) {
+			if (ra.process.contains(targetPackage)) {
 				Log.v("xy",
 						"closeApp---ra.processName=====service:"
-								+ packageNameTopActivity2);
+								+ targetPackage);
 				try {
 					Intent intent = new Intent();
 					intent.setComponent(ra.service);
@@ -1028,8 +1028,8 @@ public class AssisCheryService extends Service {
 				}
 			}
 		}
-		Log.v("xy", "killBackgroundProcesses:" + packageNameTopActivity2);
-		activityManager.killBackgroundProcesses(packageNameTopActivity2);
+		Log.v("xy", "killBackgroundProcesses:" + targetPackage);
+		activityManager.killBackgroundProcesses(targetPackage);
 	}
 
 	protected void donwloadCar() {
@@ -1225,16 +1225,16 @@ public class AssisCheryService extends Service {
 	/**
 	 * 判断指定包名的应用是否在前台
 	 * 
-	 * @param packageNameTopActivity2
+	 * @param targetPackage
 	 * 
 	 * @return 应用刚从前台切到后台时返回 true
 	 */
-	public boolean getTopActivity(String packageNameTopActivity2) {
+	public boolean getTopActivity(String targetPackage) {
 		boolean changeState = false;
 		String pkgName = getTopAppPackageName();
 		Log.v("xy", "topPackageName:" + pkgName);
-		if (pkgName != null && pkgName.equals(packageNameTopActivity2)) {
-			Log.v("xy", "TOP前台" + packageNameTopActivity2);
+		if (pkgName != null && pkgName.equals(targetPackage)) {
+			Log.v("xy", "TOP前台" + targetPackage);
 			// appOpenFirstFlag records that the target app was seen in front. The pending car open
 			// request, if any, is answered exactly once and then cleared.
 			appOpenFirstFlag = true;
@@ -1243,7 +1243,7 @@ public class AssisCheryService extends Service {
 				carToPhoneObject = null;
 			}
 		} else {
-			Log.v("xy", "TOP后台" + packageNameTopActivity2);
+			Log.v("xy", "TOP后台" + targetPackage);
 			// True is returned only on the first poll after a foreground-to-background change.
 			// Later polls in the background return false.
 			if (appOpenFirstFlag) {

@@ -274,10 +274,10 @@ public class DownloadUtil {
 				Config.DownloadTaskMap.put(appInfo.getAppId(), taskInfo);
 				afterDownloaded(appInfo, Config.DownloadTaskMap.get(appInfo.getAppId()));
 			} else {
-				DownloadTaskInfo taskInfo1 = new DownloadTaskInfo();
-				taskInfo1.setAppId(appInfo.getAppId());
-				Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo1);
-				afterDownloaded(appInfo, taskInfo1);
+				DownloadTaskInfo newTaskInfo = new DownloadTaskInfo();
+				newTaskInfo.setAppId(appInfo.getAppId());
+				Dao.getInstance(context).insertOrUpdateDownloadApp(newTaskInfo);
+				afterDownloaded(appInfo, newTaskInfo);
 			}
 		} else {
 			Config.HttpHandlerMap.put(

@@ -158,8 +158,8 @@ public class DownloadManageFragment extends Fragment {
             try {
                 // The car file can also be stored under the hashCode of its package name, so both
                 // names are deleted.
-                File obbFile2 = new File(StorageManager.getInstance(appContext).getCarDownloadDir() + "/" + carPackageName.hashCode());
-                obbFile2.delete(); // 删除以hashcode命名的文件
+                File hashNamedFile = new File(StorageManager.getInstance(appContext).getCarDownloadDir() + "/" + carPackageName.hashCode());
+                hashNamedFile.delete(); // 删除以hashcode命名的文件
             } catch (Exception e) {
             }
 

@@ -105,7 +105,7 @@ public class AppDbHelper extends SQLiteOpenHelper {
      * tables or columns would never reach existing databases.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }

@@ -120,10 +120,10 @@ public class AppUtils2 {
 		PackageManager pm = context.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(apkFilePath, PackageManager.GET_ACTIVITIES);
 		// info is null for an unparseable APK; the resulting exception ends up in the delete path.
-		ApplicationInfo appInfo2 = info.applicationInfo;
-		appInfo.setAppPackageName(appInfo2.packageName);
+		ApplicationInfo applicationInfo = info.applicationInfo;
+		appInfo.setAppPackageName(applicationInfo.packageName);
 		AppDatabase.getInstance(context).saveAppPackage(appInfo);
-		packageName = appInfo2.packageName;
+		packageName = applicationInfo.packageName;
 		versionName = getApkVersion(apkFilePath, context);
 	    }
 	    Log.e("installer", "AppUtil installAPK version====="+versionName);

@@ -70,10 +70,10 @@ public class DownloadManager {
                 AppGlobals.downloadAppMap.put(appInfo.getAppId(), app);
                 install(appInfo, app);
             } else {
-                DownloadApp app2 = new DownloadApp();
-                app2.setAppId(appInfo.getAppId());
-                AppDatabase.getInstance(context).saveDownloadTask(app2);
-                install(appInfo, app2);
+                DownloadApp newTask = new DownloadApp();
+                newTask.setAppId(appInfo.getAppId());
+                AppDatabase.getInstance(context).saveDownloadTask(newTask);
+                install(appInfo, newTask);
             }
 
         } else {
