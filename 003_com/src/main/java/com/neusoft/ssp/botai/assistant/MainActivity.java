@@ -1165,9 +1165,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 				// task with no map entry or with a null status keeps its handler running until the
 				// exit below.
 				if (Config.DownloadTaskMap.get(key) != null && Config.DownloadTaskMap.get(key).getStatus() != null
-						&& Config.DownloadTaskMap.get(key).getStatus() == 0) {
+						&& Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOADING) {
 					Config.HttpHandlerMap.get(key).cancel();
-					Config.DownloadTaskMap.get(key).setStatus(1);
+					Config.DownloadTaskMap.get(key).setStatus(Constants.PAUSE);
 					Dao.getInstance(this).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
 				}
 			}
@@ -1175,7 +1175,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		List<DownloadTaskInfo> downloadApps = Dao.getInstance(this).getDownloadApps();
 		for (DownloadTaskInfo appInfoItem : downloadApps) {
 			// Stored tasks with status 3 are removed from the database instead of being paused.
-			if (appInfoItem.getStatus() == 3) {
+			if (appInfoItem.getStatus() == Constants.INSTALLED) {
 				Dao.getInstance(this).delDownloadApp(appInfoItem);
 			}
 		}

@@ -27,6 +27,7 @@ import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;
 import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import com.neusoft.ssp.botai.assistant.widget.MultifunctionalCtrlWidget;
+import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;
 
@@ -171,7 +172,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 			// state (5).
 			DownloadTaskInfo dti = new DownloadTaskInfo();
 			DownloadApp = dti;
-			dti.setStatus(5);
+			dti.setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			dti.setAppId(AppInfo.getAppId());
 			dti.setDownloadSize("0");
@@ -194,7 +195,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 			
 			// Pausing: the task is marked 1 and persisted before the running HTTP handler is
 			// cancelled, so a callback fired by the cancellation sees the paused state.
-			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(1);
+			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(Constants.PAUSE);
 			Dao.getInstance(RecommendDetail.INSTANCE).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(AppInfo.getAppId()));
 			if(Config.HttpHandlerMap.get(AppInfo.getAppId())!=null){
 				Config.HttpHandlerMap.get(AppInfo.getAppId()).cancel();
@@ -211,7 +212,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 			// Resuming from pause goes back through waiting (5) and then asks DownloadUtil to
 			// download again; the old handler is cancelled first so two transfers never run for
 			// one app.
-			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(Constants.WAITTING);
 			Dao.getInstance(RecommendDetail.INSTANCE).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(AppInfo.getAppId()));
 			if(Config.HttpHandlerMap.get(AppInfo.getAppId())!=null){
 				Config.HttpHandlerMap.get(AppInfo.getAppId()).cancel();
@@ -276,7 +277,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			DownloadUtil.getInstance(RecommendDetail.INSTANCE).download(AppInfo);
 		}
@@ -297,7 +298,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 			// Unlike pauseListener this path calls down(), not download(), and hides the
 			// wait-for-Wi-Fi hint that setDirectDownloadStatus showed.
 			tv_detail_waitwifi.setVisibility(View.GONE);
-			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(Constants.WAITTING);
 			Dao.getInstance(RecommendDetail.INSTANCE).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(AppInfo.getAppId()));
 			if(Config.HttpHandlerMap.get(AppInfo.getAppId())!=null){
 				Config.HttpHandlerMap.get(AppInfo.getAppId()).cancel();
@@ -317,27 +318,27 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 			// to install, 3 installed, 4 failed, 5 waiting, 6 waiting for the direct-download
 			// choice. An unknown code leaves the control as laid out.
 			switch (DownloadApp.getStatus()) {
-			case 0:
+			case Constants.DOWNLOADING:
 				// A null downloaded size counts as "0", so a fresh task shows zero progress
 				// instead of throwing.
 				setDownloadStatus(Long.parseLong(size), Long.parseLong(DownloadApp.getDownloadSize() == null?"0":DownloadApp.getDownloadSize()));
 				break;
-			case 1:
+			case Constants.PAUSE:
 				setPauseStatus(Long.parseLong(size), Long.parseLong(DownloadApp.getDownloadSize() == null?"0":DownloadApp.getDownloadSize()));
 				break;
-			case 2:
+			case Constants.INSTALL:
 				setInstallStatus();
 				break;
-			case 3:
+			case Constants.INSTALLED:
 				setInstalledStatus();
 				break;
-			case 4:
+			case Constants.DOWNLOAD_FAIL:
 				setFailedStatus();
 				break;
-			case 5:
+			case Constants.WAITTING:
 				setWaittingStatus();
 				break;
-			case 6:
+			case Constants.DIRECTDOWNLOAD:
 				setDirectDownloadStatus(Long.parseLong(size), Long.parseLong(DownloadApp.getDownloadSize() == null?"0":DownloadApp.getDownloadSize()));
 				break;
 			}
@@ -567,20 +568,20 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 
     	public void onDownloadWaiting(AppInfoBean bean){
 	    	DownloadTaskInfo dti = new DownloadTaskInfo();
-	    	dti.setStatus(5);
+	    	dti.setStatus(Constants.WAITTING);
 	    	if(AppInfo!=null){	    		
 		    	if(bean.getAppId().equals(AppInfo.getAppId())){
 		    		if(Config.DownloadTaskMap.get(bean.getAppId())!=null){
 		    			dti = Config.DownloadTaskMap.get(bean.getAppId());
-		    			dti.setStatus(5);
+		    			dti.setStatus(Constants.WAITTING);
 		    		}
 		    		DownloadApp = dti;
 		    		setWaittingStatus();    	
 				}else{
 					// Callbacks for other apps demote them to waiting (5) unless they are actively
 					// downloading (0), keeping at most one download shown as running.
-					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=0){
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(5);
+					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=Constants.DOWNLOADING){
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.WAITTING);
 					}
 				}
 	    	}
@@ -588,7 +589,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 		public void onDownloading(AppInfoBean bean,	long countLength, long currentLength) {
 	    	if(AppInfo!=null){	    		
 	        	if(bean.getAppId().equals(AppInfo.getAppId())){
-	        		Config.DownloadTaskMap.get(bean.getAppId()).setStatus(0);
+	        		Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.DOWNLOADING);
 	        		Config.DownloadTaskMap.get(bean.getAppId()).setSize(String.valueOf(countLength));
 	            	Config.DownloadTaskMap.get(bean.getAppId()).setDownloadSize(String.valueOf(currentLength));
 	            	// The progress comes from DownloadApp, which must be the same object stored in
@@ -596,8 +597,8 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 	            	// stored size as the maximum.
 	            	setDownloadStatus(countLength, Long.parseLong(DownloadApp.getDownloadSize()==null?"0":DownloadApp.getDownloadSize()));
 	        	}else{//其他应用若不在下载中，设置成等待状态
-		    		if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=0){
-		    			Config.DownloadTaskMap.get(bean.getAppId()).setStatus(5);
+		    		if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=Constants.DOWNLOADING){
+		    			Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.WAITTING);
             		}
 		    	}
 	    	}
@@ -607,7 +608,7 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 	    		if(bean.getAppId().equals(AppInfo.getAppId())){
 	    			// The dialog is only shown while this screen is still alive, since creating a
 	    			// window on a finished activity fails.
-	    			Config.DownloadTaskMap.get(bean.getAppId()).setStatus(4);
+	    			Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.DOWNLOAD_FAIL);
 	    			if(COperate.isAlive(INSTANCE)){
 	    				setFailedStatus();
 	    				AlertWidget alert = new AlertWidget(RecommendDetail.this);
@@ -629,8 +630,8 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 	    				});
 	    			}
 				}else{
-					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=0){
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(4);
+					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=Constants.DOWNLOADING){
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.DOWNLOAD_FAIL);
 						RefreshUtil.notifyAllAdp();
             		}		    		
 		    	}
@@ -645,8 +646,8 @@ public class RecommendDetail extends BaseActivity implements OnClickListener {
 		    	if(bean.getAppId().equals(AppInfo.getAppId())){
 		    		setInstallStatus();
 				}else{
-					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=0){
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(5);
+					if(Config.DownloadTaskMap.get(bean.getAppId()).getStatus()!=Constants.DOWNLOADING){
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.WAITTING);
             		}
 		    	}
 	    	}

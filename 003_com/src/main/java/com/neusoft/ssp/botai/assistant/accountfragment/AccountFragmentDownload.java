@@ -151,10 +151,10 @@ public class AccountFragmentDownload extends Fragment {
                 String key = itKeys.next();
                 // A task is moved to status 5 only when a handler is already registered under its
                 // key. Otherwise it keeps its status, and download is still called for it.
-                if (Config.DownloadTaskMap.get(key).getStatus() == 1
-                        || Config.DownloadTaskMap.get(key).getStatus() == 4) {
+                if (Config.DownloadTaskMap.get(key).getStatus() == Constants.PAUSE
+                        || Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOAD_FAIL) {
                     if (Config.HttpHandlerMap.get(key) != null) {
-                        Config.DownloadTaskMap.get(key).setStatus(5);
+                        Config.DownloadTaskMap.get(key).setStatus(Constants.WAITTING);
                     }
                     // The status is stored before the download begins, so the saved row matches
                     // the status set just above.
@@ -180,12 +180,12 @@ public class AccountFragmentDownload extends Fragment {
                 String key = itKeys.next();
                 // Pause-all covers status 0 and 5. Each running handler is cancelled and its task
                 // is set to 1, which is one of the statuses setAllTaskStart resumes.
-                if (Config.DownloadTaskMap.get(key).getStatus() == 0
-                        || Config.DownloadTaskMap.get(key).getStatus() == 5) {
+                if (Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOADING
+                        || Config.DownloadTaskMap.get(key).getStatus() == Constants.WAITTING) {
                     if (Config.HttpHandlerMap.get(key) != null) {
                         Config.HttpHandlerMap.get(key).cancel();
                     }
-                    Config.DownloadTaskMap.get(key).setStatus(1);
+                    Config.DownloadTaskMap.get(key).setStatus(Constants.PAUSE);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
                 }
             }
@@ -201,9 +201,9 @@ public class AccountFragmentDownload extends Fragment {
                 String key = itKeys.next();
                 // Only status 6 is resumed here, and setDownloadTaskPause is the method that
                 // writes 6. Tasks paused through setAllTaskPause (status 1) stay paused.
-                if (Config.DownloadTaskMap.get(key).getStatus() == 6) {
+                if (Config.DownloadTaskMap.get(key).getStatus() == Constants.DIRECTDOWNLOAD) {
                     if (Config.HttpHandlerMap.get(key) != null) {
-                        Config.DownloadTaskMap.get(key).setStatus(5);
+                        Config.DownloadTaskMap.get(key).setStatus(Constants.WAITTING);
                     }
                     Dao.getInstance(AccountFragmentDownload.context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
                     for (int i = 0; i < Config.DownloadAppInfoList.size(); i++) {
@@ -223,15 +223,15 @@ public class AccountFragmentDownload extends Fragment {
             Iterator<String> itKeys = Config.DownloadTaskMap.keySet().iterator();
             while (itKeys.hasNext()) {
                 String key = itKeys.next();
-                if (Config.DownloadTaskMap.get(key).getStatus() == 0
-                        || Config.DownloadTaskMap.get(key).getStatus() == 5) {
+                if (Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOADING
+                        || Config.DownloadTaskMap.get(key).getStatus() == Constants.WAITTING) {
                     if (Config.HttpHandlerMap.get(key) != null) {
                         Config.HttpHandlerMap.get(key).cancel();
                     }
                     // Status 6 rather than 1 keeps this pause apart from pause-all, so
                     // setDownloadTaskStart can undo it without resuming tasks paused through
                     // setAllTaskPause.
-                    Config.DownloadTaskMap.get(key).setStatus(6);
+                    Config.DownloadTaskMap.get(key).setStatus(Constants.DIRECTDOWNLOAD);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
                 }
             }

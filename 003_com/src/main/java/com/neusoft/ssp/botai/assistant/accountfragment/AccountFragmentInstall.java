@@ -27,6 +27,7 @@ import com.neusoft.ssp.botai.assistant.grid.Apps;
 import com.neusoft.ssp.botai.assistant.grid.GridAdapter;
 import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
+import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.chery.assistant.core.AssistantCoreApi;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
@@ -639,7 +640,7 @@ public class AccountFragmentInstall extends Fragment implements View.OnTouchList
 		if (task != null) {
 			// Only download tasks with status 3 are removed from the download table and
 			// DownloadTaskMap; tasks in any other state are kept.
-			if (task.getStatus() != null && task.getStatus() == 3) {
+			if (task.getStatus() != null && task.getStatus() == Constants.INSTALLED) {
 				Dao.getInstance(context).delDownloadApp(task);// 删除下载表中相应的数据
 				Config.DownloadTaskMap.remove(bean.getAppId());
 				Log.i("devlog", "AccountInstall DownloadTaskMap remove = "+ bean.getName());

@@ -114,16 +114,16 @@ public class AccountFragmentUpdate extends Fragment {
                 if(info == null) {
                 	info = new DownloadTaskInfo();
                 	info.setAppId(bean.getAppId());
-                	info.setStatus(0);
+                	info.setStatus(Constants.DOWNLOADING);
                 	info.setDownloadSize("0");
                 	dao.insertOrUpdateDownloadApp(info);
                 	download = true;
                 } else {
                     // Any status other than 0, 2 or 3 is reset to 0, saved, and downloaded again.
-                    if(info.getStatus() == 3 || info.getStatus() == 2 || info.getStatus() ==0){
+                    if(info.getStatus() == Constants.INSTALLED || info.getStatus() == Constants.INSTALL || info.getStatus() ==Constants.DOWNLOADING){
                     	
                     }else{
-                    	info.setStatus(0);
+                    	info.setStatus(Constants.DOWNLOADING);
                     	dao.insertOrUpdateDownloadApp(info);
                     	download = true;
                     }
@@ -235,11 +235,11 @@ public class AccountFragmentUpdate extends Fragment {
 		// loop.
 		if (Config.DownloadTaskMap != null) {
 			for (String key : Config.DownloadTaskMap.keySet()) {
-				if(Config.DownloadTaskMap.get(key).getStatus() == 0 || Config.DownloadTaskMap.get(key).getStatus() == 5 ) {
+				if(Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOADING || Config.DownloadTaskMap.get(key).getStatus() == Constants.WAITTING ) {
 					if (Config.HttpHandlerMap.get(key) != null) {
 						Config.HttpHandlerMap.get(key).cancel();
 					}
-					Config.DownloadTaskMap.get(key).setStatus(1);
+					Config.DownloadTaskMap.get(key).setStatus(Constants.PAUSE);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
 				}
 			}

@@ -23,6 +23,7 @@ import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.DownloadUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;
+import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class DownloadListAdapter extends BaseAdapter {
 	    if(downloadApp != null){
 	        // Status 3 and status 2 skip this, so their progress text and speed are left as set by
 	        // earlier code or by a recycled row.
-	        if(downloadApp.getStatus() != 3 && downloadApp.getStatus() != 2){
+	        if(downloadApp.getStatus() != Constants.INSTALLED && downloadApp.getStatus() != Constants.INSTALL){
 	        	boolean appIsInstalled = AppUtil.isAppInstalled(context, Dao.getInstance(context).getAppPackageName(list.get(position)));
 		        if(appIsInstalled && !Config.IS_SHOW_ALL_SIZE){
 		        	// The long value is cast to int for ProgressBar, so sizes over
@@ -219,7 +220,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					// A new task starts in status 5 with zero bytes and is saved to both memory
 					// and the database before the download call.
 					DownloadTaskInfo temp = new DownloadTaskInfo();
-	                temp.setStatus(5);
+	                temp.setStatus(Constants.WAITTING);
 	                // Runs before the map entry is written, so a refresh triggered at once can
 	                // still see the row without a task.
 	                RefreshUtil.notifyAllAdp();
@@ -232,7 +233,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				}
 			});
 
-        } else if (downloadApp.getStatus() == 1) {
+        } else if (downloadApp.getStatus() == Constants.PAUSE) {
         	//已暂停
         	download.setText(context.getString(R.string.download_continue));
         	download.setTextColor(context.getResources().getColor(R.color.black));
@@ -246,7 +247,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Resuming sets status 5 and cancels any leftover HTTP handler before
 					// downloading again.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(list.get(position).getAppId()));
                     if(Config.HttpHandlerMap.get(list.get(position).getAppId()) != null){
                     	Config.HttpHandlerMap.get(list.get(position).getAppId()).cancel();
@@ -255,7 +256,7 @@ public class DownloadListAdapter extends BaseAdapter {
                     downloadUtil.download(list.get(position));
 				}
 			});
-        } else if (downloadApp.getStatus() == 4) {
+        } else if (downloadApp.getStatus() == Constants.DOWNLOAD_FAIL) {
         	//下载失败
         	download.setText(context.getString(R.string.download_redownload));
         	download.setTextColor(context.getResources().getColor(R.color.failed));
@@ -269,12 +270,12 @@ public class DownloadListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Unlike resume, retry neither persists the status nor cancels an existing
 					// handler.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					downloadUtil.download(list.get(position));
 				}
 			});
-        } else if (downloadApp.getStatus() == 5) {
+        } else if (downloadApp.getStatus() == Constants.WAITTING) {
         	//准备下载
         	download.setText(context.getString(R.string.download_prepare));
         	download.setTextColor(context.getResources().getColor(R.color.black));
@@ -288,7 +289,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					
 				}
 			});
-        } else if (downloadApp.getStatus() == 2) {
+        } else if (downloadApp.getStatus() == Constants.INSTALL) {
         	//下载完成
         	download.setText(context.getString(R.string.download_install));
         	download.setTextColor(context.getResources().getColor(R.color.more));
@@ -305,7 +306,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-        } else if(downloadApp.getStatus() == 0){
+        } else if(downloadApp.getStatus() == Constants.DOWNLOADING){
         	//下载中，点击暂停
             download.setText(context.getString(R.string.download_pause));
         	download.setTextColor(context.getResources().getColor(R.color.failed));
@@ -318,7 +319,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Pausing stores status 1 and cancels the running request; the request is not
 					// restarted here.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(1);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.PAUSE);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(list.get(position).getAppId()));
                     if(Config.HttpHandlerMap.get(list.get(position).getAppId()) != null){
                     	Config.HttpHandlerMap.get(list.get(position).getAppId()).cancel();
@@ -326,7 +327,7 @@ public class DownloadListAdapter extends BaseAdapter {
                     RefreshUtil.notifyAllAdp();
 				}
 			});
-        }else if(downloadApp.getStatus() == 3)
+        }else if(downloadApp.getStatus() == Constants.INSTALLED)
         {
             // Status 3 shows either maintenance or update text depending on the package name, but
             // the button does nothing.
@@ -365,7 +366,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					}
 				});
 			}
-        }else if(downloadApp.getStatus() == 6){
+        }else if(downloadApp.getStatus() == Constants.DIRECTDOWNLOAD){
         	//暂停并等待WIFI
         	download.setText(context.getString(R.string.download_continue));
         	download.setTextColor(context.getResources().getColor(R.color.black));
@@ -379,7 +380,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Hides the wait-for-WiFi note right away, before the list refresh redraws the
 					// row.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 					tv_download_waitwifi.setVisibility(View.INVISIBLE);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(list.get(position).getAppId()));
                     if(Config.HttpHandlerMap.get(list.get(position).getAppId()) != null){

@@ -25,6 +25,7 @@ import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.DownloadUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;
+import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 import java.util.List;
@@ -160,7 +161,7 @@ public class RecommendListAdapter extends BaseAdapter{
 				.getAppId());
 		// Progress bounds are only refreshed for states other than 2 and 3; those branches fill
 		// the bar to its current max instead.
-		if (downloadApp != null && downloadApp.getStatus() != 3 && downloadApp.getStatus() != 2) {
+		if (downloadApp != null && downloadApp.getStatus() != Constants.INSTALLED && downloadApp.getStatus() != Constants.INSTALL) {
 			//            计算需要显示的包大小
 			if(AppUtil.isAppInstalled(context, Dao.getInstance(context).getAppPackageName(list.get(position)))
 					&& !Config.IS_SHOW_ALL_SIZE){
@@ -189,7 +190,7 @@ public class RecommendListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// 点击改变状态
 					DownloadTaskInfo info = new DownloadTaskInfo();
-					info.setStatus(5);
+					info.setStatus(Constants.WAITTING);
 					// 进行通知
 					RefreshUtil.notifyAllAdp();
 					info.setAppId(list.get(position).getAppId());
@@ -203,7 +204,7 @@ public class RecommendListAdapter extends BaseAdapter{
 				}
 
 			});
-		} else if (downloadApp.getStatus() == 1) {
+		} else if (downloadApp.getStatus() == Constants.PAUSE) {
 			// 下载中显示
 			downloadstate.setText(context.getString(R.string.assistant_download_state_downding));
             Drawable drawable = context.getResources().getDrawable(R.drawable.pb_downloading_bg);
@@ -226,7 +227,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					// The clicked task is marked 5 and persisted before the running HTTP handler
 					// is cancelled and download restarts.
 					Config.DownloadTaskMap.get(list.get(position).getAppId())
-					.setStatus(5);
+					.setStatus(Constants.WAITTING);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(list.get(position)
 									.getAppId()));
@@ -239,7 +240,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					Log.e("dev", "Recommend appInfo=============111111" +list.get(position).getName());
 				}
 			});
-		} else if (downloadApp.getStatus() == 0) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOADING) {
 			downloadstate.setText(context.getString(R.string.assistant_download_state_stop));
 			downloadprogress.setProgressDrawable(context.getResources().getDrawable(R.drawable.pb_downloading_bg));
 			// Values above 99 are shown as 100% so rounding never displays more than 100.
@@ -260,7 +261,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					// Clicking a stopped task only sets status 1 and cancels any handler; it does
 					// not call download here.
 					Config.DownloadTaskMap.get(list.get(position).getAppId())
-							.setStatus(1);
+							.setStatus(Constants.PAUSE);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(list.get(position)
 									.getAppId()));
@@ -270,7 +271,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					RefreshUtil.notifyAllAdp();
 				}
 			});
-		} else if (downloadApp.getStatus() == 3) {
+		} else if (downloadApp.getStatus() == Constants.INSTALLED) {
 			// This local s shadows the field s that holds the displayed size string.
 			String s = Dao.getInstance(context).getAppPackageName(list.get(position));
 			if(s != null){
@@ -309,7 +310,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					}
 				});
 			}
-		} else if (downloadApp.getStatus() == 2) {
+		} else if (downloadApp.getStatus() == Constants.INSTALL) {
 			downloadstate.setText(context.getString(R.string.assistant_install_state_downding));
             downloadstate.setTextColor(context.getResources().getColor(R.color.disk_progress_downloaded));
             downloadprogress.setProgress(downloadprogress.getMax());
@@ -320,7 +321,7 @@ public class RecommendListAdapter extends BaseAdapter{
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 4) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOAD_FAIL) {
 			downloadstate.setText(context.getString(R.string.assistant_download_state_error));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.assistant_list_size));
 			Drawable drawable = context.getResources().getDrawable(R.drawable.pb_downloaderror_bg);
@@ -330,12 +331,12 @@ public class RecommendListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 					// An error row restarts the download after marking it 5 and refreshing.
 					Config.DownloadTaskMap.get(list.get(position).getAppId())
-							.setStatus(5);
+							.setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 5) {
+		} else if (downloadApp.getStatus() == Constants.WAITTING) {
 			downloadstate.setText(context.getString(R.string.assistant_install_state_installing));
 			int i = (int)ArithUtil.mul(ArithUtil.div(current, max, 2), 100);
 			if(i >= 50){
@@ -351,7 +352,7 @@ public class RecommendListAdapter extends BaseAdapter{
 				public void onClick(View v) {
 				}
 			});
-		} else if (downloadApp.getStatus() == 6) {
+		} else if (downloadApp.getStatus() == Constants.DIRECTDOWNLOAD) {
 			// 修改为等待wifi
 			downloadstate.setText(context.getString(R.string.assistant_download_state_downding));
 			int i = (int)ArithUtil.mul(ArithUtil.div(current, max, 2), 100);
@@ -368,7 +369,7 @@ public class RecommendListAdapter extends BaseAdapter{
 			downloadbox.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					Config.DownloadTaskMap.get(list.get(position).getAppId())
-							.setStatus(5);
+							.setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					textview_recommend_waitwifi.setVisibility(View.GONE);
 					downloadUtil.down(list.get(position));

@@ -22,6 +22,7 @@ import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.botai.assistant.util.DownloadUtil;
 import com.neusoft.ssp.botai.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.botai.assistant.util.RefreshUtil;
+import com.neusoft.ssp.botai.assistant.entity.Constants;
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 import java.util.List;
@@ -164,7 +165,7 @@ public class UpdateListAdapter extends BaseAdapter {
 		// map until the user first taps download.
 		DownloadTaskInfo fask = Config.DownloadTaskMap.get(bean.getAppId());
 		if (fask != null) {
-			if (fask.getStatus() != 3 && fask.getStatus() != 2) {
+			if (fask.getStatus() != Constants.INSTALLED && fask.getStatus() != Constants.INSTALL) {
 				// Sizes are parsed from strings and narrowed to int. A file over Integer.MAX_VALUE
 				// bytes wraps to a wrong, possibly negative, max. A non-numeric size throws
 				// NumberFormatException.
@@ -191,7 +192,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					DownloadTaskInfo fask = new DownloadTaskInfo();
 
-					fask.setStatus(5);
+					fask.setStatus(Constants.WAITTING);
 					// Refresh is requested before appId is filled in. Any adapter that re-renders
 					// synchronously here sees a map that does not yet hold this task, so it still
 					// draws the row as not started.
@@ -204,7 +205,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == 1) {
+		} else if (fask.getStatus() == Constants.PAUSE) {
 			downloadstate.setText(context.getString(R.string.download_suspended));
 			
 			Drawable d = context.getResources().getDrawable(R.drawable.update_progress_color_hl);
@@ -228,7 +229,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Resume: mark the task queued and persist it, cancel any HTTP handler still
 					// attached to this appId so two transfers don't run at once, then start again.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(list.get(position).getAppId()));
 					if (Config.HttpHandlerMap.get(list.get(position).getAppId()) != null) {
@@ -240,7 +241,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					Log.e("devtag", "Recommend appInfo=============111111" + list.get(position).getName());
 				}
 			});
-		} else if (fask.getStatus() == 0) {
+		} else if (fask.getStatus() == Constants.DOWNLOADING) {
 			downloadstate.setText(context.getString(R.string.Continue_to_download));
 			int x = (int) ArithUtil.mul(
 					ArithUtil.div(current, max, 2),
@@ -266,7 +267,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					// Pause: persist status 1 first, then cancel the active handler. Callbacks
 					// that fire during cancellation then find the task already marked paused.
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(1);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.PAUSE);
 					
 					Dao.getInstance(context).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(list.get(position).getAppId()));
@@ -277,7 +278,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					RefreshUtil.notifyAllAdp();
 				}
 			});
-		} else if (fask.getStatus() == 3) {
+		} else if (fask.getStatus() == Constants.INSTALLED) {
 			String packageName = Dao.getInstance(context).getAppPackageName(list.get(position));
 			
 			tv_update_waitwifi.setVisibility(View.GONE);
@@ -321,7 +322,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (fask.getStatus() == 2) {
+		} else if (fask.getStatus() == Constants.INSTALL) {
 			downloadstate.setText(context.getString(R.string.download_install));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.class_item_title_hl));
 			downloadprogress.setProgress(downloadprogress.getMax());
@@ -336,7 +337,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == 4) {
+		} else if (fask.getStatus() == Constants.DOWNLOAD_FAIL) {
 
 			downloadstate.setText(context.getString(R.string.download_fail));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.black));
@@ -348,12 +349,12 @@ public class UpdateListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == 5) {
+		} else if (fask.getStatus() == Constants.WAITTING) {
 			downloadstate.setText(context.getString(R.string.download_wait));
 			int x = (int) ArithUtil.mul(
 					ArithUtil.div(current, max, 2),
@@ -373,7 +374,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 				}
 			});
-		} else if (fask.getStatus() == 6) {
+		} else if (fask.getStatus() == Constants.DIRECTDOWNLOAD) {
 			
 			downloadstate.setText(context.getString(R.string.download_suspended));
 			int x = (int) ArithUtil.mul(
@@ -394,7 +395,7 @@ public class UpdateListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+					Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					tv_update_waitwifi.setVisibility(View.GONE);
 					// Uses down with the bean captured at bind time, not download with a fresh

@@ -720,7 +720,7 @@ public class AssisCheryService extends Service {
 		// Marks whatever app is held in DownloadApp with status 3, whichever package was
 		// uninstalled.
 		if (Config.DownloadApp != null) {
-			Config.DownloadApp.setStatus(3);
+			Config.DownloadApp.setStatus(Constants.INSTALLED);
 		}
 
 		// Every list change above is followed by one adapter refresh, so the UI redraws once per
@@ -883,7 +883,7 @@ public class AssisCheryService extends Service {
 			// Download rows with status 3 count as finished and are purged on every install event,
 			// not only for this app.
 			for (DownloadTaskInfo downloadTaskInfo : downloadTaskList) {
-				if(downloadTaskInfo.getStatus()==3){
+				if(downloadTaskInfo.getStatus()==Constants.INSTALLED){
 					Dao.getInstance(context).delDownloadApp(downloadTaskInfo);
 				}
 			}
@@ -941,18 +941,18 @@ public class AssisCheryService extends Service {
 			task.setAppId(app.getAppId());
 			// Status 3 is the installed state. It is written to both the database and the
 			// in-memory task map so that both agree.
-			task.setStatus(3);
+			task.setStatus(Constants.INSTALLED);
 			Dao.getInstance(AssisCheryService.context).setDownloadStatus(task);
 			Dao.getInstance(AssisCheryService.context).insertInstalledApp(app);
 		}
 		if (app == null || Config.DownloadTaskMap == null) {
 		} else {
 			if (Config.DownloadTaskMap.get(app.getAppId()) != null) {
-				Config.DownloadTaskMap.get(app.getAppId()).setStatus(3);
+				Config.DownloadTaskMap.get(app.getAppId()).setStatus(Constants.INSTALLED);
 			} else {
 				DownloadTaskInfo task = new DownloadTaskInfo();
 				task.setAppId(app.getAppId());
-				task.setStatus(3);
+				task.setStatus(Constants.INSTALLED);
 				Config.DownloadTaskMap.put(app.getAppId(), task);
 			}
 		}

@@ -104,7 +104,7 @@ public class DownloadUtil {
 			taskInfo.setDownloadSize("0");
 			Config.DownloadTaskMap.put(appInfo.getAppId(), taskInfo);
 		}
-		taskInfo.setStatus(6);
+		taskInfo.setStatus(Constants.DIRECTDOWNLOAD);
 		Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo);
 		RefreshUtil.notifyAllAdp();
 	}
@@ -169,17 +169,17 @@ public class DownloadUtil {
 			public void onStart() {
 				super.onStart();
 				if (Config.DownloadTaskMap.get(appInfo.getAppId()) != null) {
-					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(0);
+					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.DOWNLOADING);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(appInfo.getAppId()));
 				} else {
 					DownloadTaskInfo taskInfo = Dao.getInstance(context).getDownloadAppByAppId(appInfo.getAppId());
 					if (taskInfo != null) {
-						taskInfo.setStatus(0);
+						taskInfo.setStatus(Constants.DOWNLOADING);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo);
 					} else {
 						taskInfo = new DownloadTaskInfo();
 						taskInfo.setAppId(appInfo.getAppId());
-						taskInfo.setStatus(0);
+						taskInfo.setStatus(Constants.DOWNLOADING);
 						taskInfo.setDownloadSize("0");
 						Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo);
 					}
@@ -231,7 +231,7 @@ public class DownloadUtil {
 						DownloadTaskInfo taskInfo = new DownloadTaskInfo();
 						taskInfo.setAppId(appInfo.getAppId());
 						taskInfo.setDownloadSize("" + pbean.getPhone().getSize());
-						taskInfo.setStatus(0);
+						taskInfo.setStatus(Constants.DOWNLOADING);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(taskInfo);
 						Config.DownloadTaskMap.put(appInfo.getAppId(), taskInfo);
 					} else if (downloadTaskInfo.getDownloadSize() == null || downloadTaskInfo.getDownloadSize().equals("0")) {
@@ -239,10 +239,10 @@ public class DownloadUtil {
 					}
 					donwloadCar(appInfo);
 				} else if ("maybe the file has downloaded completely".equals(msg)) {
-					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(2);
+					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.INSTALL);
 					afterDownloaded(appInfo, Config.DownloadTaskMap.get(appInfo.getAppId()));
 				} else {
-					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(4);
+					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.DOWNLOAD_FAIL);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(appInfo.getAppId()));
 					RefreshUtil.notifyAllAdp();
 				}
@@ -261,7 +261,7 @@ public class DownloadUtil {
 		if (!isInDir(FileCacheUtil.getInstance(context).getDownloadCarPathName(), bean.getPackageName())) {
 			DownloadTaskInfo failedTask = Config.DownloadTaskMap.get(appInfo.getAppId());
 			if (failedTask != null) {
-				failedTask.setStatus(4);
+				failedTask.setStatus(Constants.DOWNLOAD_FAIL);
 				Dao.getInstance(context).insertOrUpdateDownloadApp(failedTask);
 			}
 			RefreshUtil.notifyAllAdp();
@@ -288,7 +288,7 @@ public class DownloadUtil {
 						@Override
 						public void onLoading(long total, long current, boolean isUploading) {
 							DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap.get(appInfo.getAppId());
-							downloadTaskInfo.setStatus(0);
+							downloadTaskInfo.setStatus(Constants.DOWNLOADING);
 							long speed = current - downloadTaskInfo.getCurrent();
 							if (speed < 0) {
 								downloadTaskInfo.setCurrent(0);
@@ -311,10 +311,10 @@ public class DownloadUtil {
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							if ("maybe the file has downloaded completely".equals(msg)) {
-								Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(2);
+								Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.INSTALL);
 								afterDownloaded(appInfo, Config.DownloadTaskMap.get(appInfo.getAppId()));
 							} else {
-								Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(4);
+								Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.DOWNLOAD_FAIL);
 								Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(appInfo.getAppId()));
 								RefreshUtil.notifyAllAdp();
 							}
@@ -434,13 +434,13 @@ public class DownloadUtil {
 
 			}
 		});
-		info.setStatus(2);
+		info.setStatus(Constants.INSTALL);
 		Dao.getInstance(context).insertOrUpdateDownloadApp(info);
 		if (bean.getPackageInfo().getPhone().getPackageName() != null && !"".equals(bean.getPackageInfo().getPhone().getPackageName())) {
 			for (AppInfoBean appInfo : Config.AppInfoList) {
 				if (appInfo.getAppId().equals(bean.getAppId())) {
 					if (AppUtil.isAppInstalled(context, Dao.getInstance(context).getAppPackageName(appInfo))) {
-						info.setStatus(3);
+						info.setStatus(Constants.INSTALLED);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(info);
 						Dao.getInstance(context).insertInstalledApp(bean);
 						Log.i("dlinfo", "afterDownload insertAppPackage======" + bean.getName());
@@ -482,7 +482,7 @@ public class DownloadUtil {
 				}
 			}
 		} else {
-			info.setStatus(3);
+			info.setStatus(Constants.INSTALLED);
 			Dao.getInstance(context).insertOrUpdateDownloadApp(info);
 			Dao.getInstance(context).insertInstalledApp(bean);
 			AppUtil.moveDoneFile(context, bean);

@@ -90,7 +90,7 @@ public class RefreshUtil {
 			for (final AppInfoBean info : Config.DownloadAppInfoList) {
 				final DownloadTaskInfo task = Config.DownloadTaskMap.get(info
 						.getAppId());
-				if (task != null && task.getStatus() == 4) {
+				if (task != null && task.getStatus() == Constants.DOWNLOAD_FAIL) {
 					// controlAllDownload takes 2, 1 or 0 to match the button text set beside it.
 					Constants.controlAllDownload = 2;
 					AccountFragmentDownload.tv_management_download_pauseall
@@ -103,7 +103,7 @@ public class RefreshUtil {
 									.getColor(R.color.pause_ing_text));
 					break;
 				} else {
-					if (task != null && task.getStatus() == 1) {
+					if (task != null && task.getStatus() == Constants.PAUSE) {
 						pause++;
 						if (pause == Config.DownloadAppInfoList.size()) {
 							Constants.controlAllDownload = 1;
@@ -159,7 +159,7 @@ public class RefreshUtil {
 				// Status 4 breaks at once. Status 1 sets state 1. Status 2 sets state 1 only when
 				// every entry is 2. Anything else sets state 0. Without a 4, the last entry that
 				// sets a state wins.
-				if (bean != null && bean.getStatus() == 4) {
+				if (bean != null && bean.getStatus() == Constants.DOWNLOAD_FAIL) {
 					Constants.controlAllUpdate = 2;
 					AccountFragmentUpdate.tv_management_update_updateall
 							.setText(AccountFragmentDownload.context
@@ -169,7 +169,7 @@ public class RefreshUtil {
 									.getResources()
 									.getColor(R.color.pause_ing_text));
 					break;
-				} else if (bean != null && bean.getStatus() == 1) {
+				} else if (bean != null && bean.getStatus() == Constants.PAUSE) {
 					Constants.controlAllUpdate = 1;
 					AccountFragmentUpdate.tv_management_update_updateall
 							.setText(AccountFragmentDownload.context
@@ -179,7 +179,7 @@ public class RefreshUtil {
 							.setTextColor(AccountFragmentDownload.context
 									.getResources()
 									.getColor(R.color.app_copyText_default));
-				} else if (bean != null && (bean.getStatus() == 2)) {
+				} else if (bean != null && (bean.getStatus() == Constants.INSTALL)) {
 					update++;
 					if (update == Config.UpdateInfoList.size()) {
 						Constants.controlAllUpdate = 1;
@@ -232,7 +232,7 @@ public class RefreshUtil {
 						&& Config.DownloadAppInfoList.get(i).getSize() != null
 						&& Config.DownloadTaskMap != null
 						&& Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()) != null) {
-					if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != 2) {
+					if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != Constants.INSTALL) {
 						dowsize += Long.parseLong(Config.DownloadAppInfoList
 								.get(i).getSize());
 					}

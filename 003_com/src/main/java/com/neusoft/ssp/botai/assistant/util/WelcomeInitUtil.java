@@ -368,7 +368,7 @@ public class WelcomeInitUtil {
 							Config.AppInfoList.get(i).getAppId());
 			if (app == null
 					|| (app != null && (app.getStatus() == null || app
-							.getStatus().intValue() != 2))) {
+							.getStatus().intValue() != Constants.INSTALL))) {
 				continue;
 			}
 			String phoneName = Config.AppInfoList.get(i).getPackageInfo()
@@ -769,7 +769,7 @@ public class WelcomeInitUtil {
 				.getDownloadApps();
 
 		for (DownloadTaskInfo task : list_task) {
-			if (task.getStatus() != null && task.getStatus().intValue() == 3) {
+			if (task.getStatus() != null && task.getStatus().intValue() == Constants.INSTALLED) {
 				// 删除已经完成的任务
 				Dao.getInstance(context).delDownloadApp(task);
 				Log.v("dev_a",
