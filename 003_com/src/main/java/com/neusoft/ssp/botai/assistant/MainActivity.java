@@ -1308,21 +1308,21 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		try {
 			// 热点状态接口为隐藏API，需通过反射调用
 			Method method = wm.getClass().getMethod("getWifiApState");
-			int i = (Integer) method.invoke(wm); 
+			int apState = (Integer) method.invoke(wm); 
 			// The AP state getter is hidden from the public WifiManager API, so it is looked up by
 			// name at run time. If the lookup or the call throws, the catch below returns
 			// WIFI_AP_STATE_FAILED (14) rather than propagating the exception.
-			Log.v("xy", "wifi state:  " + i);
+			Log.v("xy", "wifi state:  " + apState);
 			// 11 equals WIFI_AP_STATE_DISABLED. When the hotspot is off, the link listener is told
 			// to disconnect and polling stops. Polling keeps running if no listener is registered.
-			if (i == 11) {
+			if (apState == WIFI_AP_STATE_DISABLED) {
 				Log.v("xy", "wifi state:disConnect");
 				if (AssisApi.getLinkListener() != null) {
 					AssisApi.getLinkListener().disConnect();
 					timeCancel();
 				}
 			}
-			return i;
+			return apState;
 		} catch (Exception e) {
 			Log.v("xy", "Cannot get WiFi AP state" + e);
 			return WIFI_AP_STATE_FAILED;

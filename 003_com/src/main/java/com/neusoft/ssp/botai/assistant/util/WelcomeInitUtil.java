@@ -405,7 +405,7 @@ public class WelcomeInitUtil {
 	 * other flag navigates nowhere.
 	 */
 	public void goToMain(int MainActivityFlag) {
-		preferences = activity.getSharedPreferences("phone", 0);
+		preferences = activity.getSharedPreferences("phone", Context.MODE_PRIVATE);
 		boolean isFirst = preferences.getBoolean("firststart", true);
 		if (1 == MainActivityFlag) {
 			if (isFirst) {

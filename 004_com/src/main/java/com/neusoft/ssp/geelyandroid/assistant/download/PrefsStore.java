@@ -8,8 +8,7 @@ public class PrefsStore {
 	private SharedPreferences prefs;
 	
 	public PrefsStore(Context context, String name) {
-		// Mode 0 is private mode, so the file is readable only by this app.
-		prefs = context.getSharedPreferences(name, 0);
+		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 	
 	/**
