@@ -39,8 +39,7 @@ public class About extends BaseActivity {
 		// 1024 * 1024 1M
 		double apkToM = (double) apkSize / (1024 * 1024);
 		BigDecimal bigDecimal = new BigDecimal(apkToM);
-		BigDecimal roundOff = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
-		return roundOff;
+		return bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 	}
 
 	private void setListener() {
@@ -62,9 +61,7 @@ public class About extends BaseActivity {
 
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		Date date = new Date(lon);
-		sdf.format(date);
-		String time = sdf.format(date);
-		return time;
+		return sdf.format(date);
 	}
 
 	public String getVersion() {

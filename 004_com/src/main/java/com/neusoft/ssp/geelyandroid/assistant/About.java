@@ -31,9 +31,7 @@ public class About extends Activity{
 		double bytes = mbubytes;
 		double megaBytes = bytes / (1024 * 1024);
 		BigDecimal bigDecimal = new BigDecimal(megaBytes);
-		BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
-
-		return setScale;
+		return bigDecimal.setScale(2, BigDecimal.ROUND_DOWN);
 	}
 	
 	/**

@@ -39,8 +39,7 @@ public class GridAdapter extends BaseAdapter{
 		if (bitmap == null) return null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	/**
@@ -56,8 +55,7 @@ public class GridAdapter extends BaseAdapter{
 	    view.measure(widthMeasureSpec, heightMeasureSpec);
 	    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
 	    view.buildDrawingCache();
-	    Bitmap bitmap = view.getDrawingCache();
-	    return bitmap;
+	    return view.getDrawingCache();
 	}
 	@Override
 	public int getCount() {

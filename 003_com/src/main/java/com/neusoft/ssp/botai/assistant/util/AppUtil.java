@@ -375,8 +375,7 @@ public class AppUtil {
 	}
 
 	public static AppInfoBean getAppInfo(Context context) {
-		AppInfoBean appJsonBean = Dao.getInstance(context).getAppByAppPackageName(Utils.KAOLA_PLUGIN_PACKAGE_NAME);
-		return appJsonBean;
+		return Dao.getInstance(context).getAppByAppPackageName(Utils.KAOLA_PLUGIN_PACKAGE_NAME);
 	}
 
 	/**

@@ -52,8 +52,7 @@ public class UninstallDialog extends Dialog implements android.view.View.OnClick
 	private float getDensity(Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		float density = dm.density;
-		return density;
+		return dm.density;
 	}
 
 

@@ -51,8 +51,7 @@ public class UpgradeDialog extends Dialog implements android.view.View.OnClickLi
 	private float getDensity(Context context) {
 		Resources resources = context.getResources();
 		DisplayMetrics dm = resources.getDisplayMetrics();
-		float density = dm.density;
-		return density;
+		return dm.density;
 	}
 
 
