@@ -448,12 +448,6 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
 		    @Override
 		    public void onGetVersion(NewVersionInfoBean newversionbean) {
-		        String str = "ver : " + newversionbean.getVersionCode() + "; "
-		                + "carUrl : " + newversionbean.getCarAppUrl() + "; "
-		                + "phoneUrl : " + newversionbean.getPhoneAppUrl() + "; "
-		                + "carSize : " + newversionbean.getCarPackSize() + "; "
-		                + "phoneSize : " + newversionbean.getPhonePackSize();
-
 		        MainActivity.this.newversion = newversionbean.getVersionCode();
 		        Config.newversion = MainActivity.this.newversion;
 		        MainActivity.this.phoneUrl = newversionbean.getPhoneAppUrl();

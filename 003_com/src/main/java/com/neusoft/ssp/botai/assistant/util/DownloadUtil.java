@@ -54,14 +54,14 @@ public class DownloadUtil {
 	 */
 	public void addDownloadTask(AppInfoBean info) {
 		if (Config.DownloadAppInfoList != null) {
-			boolean bool = false;
+			boolean alreadyListed = false;
 			for (int i = 0; i < Config.DownloadAppInfoList.size(); i++) {
 				if (Config.DownloadAppInfoList.get(i).getAppId().equals(info.getAppId())) {
-					bool = true;
+					alreadyListed = true;
 					break;
 				}
 			}
-			if (!bool) {
+			if (!alreadyListed) {
 				Config.DownloadAppInfoList.add(info);
 			}
 		}
