@@ -19,8 +19,8 @@ public class UsbWelcomeActivity extends BaseActivity {
         this.updateManager = AppInitializer.getInstance(instance);
         this.updateManager.configureServerUrl();
         new UsbWelcomeInitThread(this).start();
-        StorageManager local = StorageManager.getInstance(instance);
-        String localPath = String.valueOf(local.getCarLinkDir()) + "/GeelyCarAssistant.apk";
-        this.updateManager.copyAssetFile(instance, "GeelyCarAssistant.apk", localPath);
+        StorageManager storageManager = StorageManager.getInstance(instance);
+        String carAssistantPath = storageManager.getCarLinkDir() + "/GeelyCarAssistant.apk";
+        this.updateManager.copyAssetFile(instance, "GeelyCarAssistant.apk", carAssistantPath);
     }
 }

@@ -32,7 +32,6 @@ class VersionCheckListener implements AppVersionListener {
      */
     public void onGetVersion(NewVersionInfoBean bean) {
         String s;
-        String versionInfo = "ver : " + bean.getVersionCode() + "; carUrl : " + bean.getCarAppUrl() + "; phoneUrl : " + bean.getPhoneAppUrl() + "; carSize : " + bean.getCarPackSize() + "; phoneSize : " + bean.getPhonePackSize();
         this.activity.latestVersion = bean.getVersionCode();
         AppGlobals.version = this.activity.latestVersion;
         this.activity.apkPath = bean.getPhoneAppUrl();

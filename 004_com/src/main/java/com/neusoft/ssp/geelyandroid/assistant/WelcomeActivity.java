@@ -30,11 +30,11 @@ public class WelcomeActivity extends BaseActivity {
         this.updateManager.configureServerUrl();
 
         new WelcomeInitThread(this).start();
-        StorageManager local = StorageManager.getInstance(instance);
-        String localPath = String.valueOf(local.getCarLinkDir())
+        StorageManager storageManager = StorageManager.getInstance(instance);
+        String carAssistantPath = storageManager.getCarLinkDir()
                 + "/GeelyCarAssistant.apk";
         this.updateManager.copyAssetFile(appContext, "GeelyCarAssistant.apk",
-                localPath);
+                carAssistantPath);
     }
 
     @Override

@@ -26,11 +26,6 @@ class SettingsVersionListener implements AppVersionListener {
 
 	@Override
 	public void onGetVersion(NewVersionInfoBean newversioninfobean) {
-		String s = (new StringBuilder()).append("ver : ").append(newversioninfobean.getVersionCode())
-				.append("; carUrl : ").append(newversioninfobean.getCarAppUrl()).append("; phoneUrl : ")
-				.append(newversioninfobean.getPhoneAppUrl()).append("; carSize : ")
-				.append(newversioninfobean.getCarPackSize()).append("; phoneSize : ")
-				.append(newversioninfobean.getPhonePackSize()).toString();
 		// The server's version code is stored even when no upgrade is flagged, so the dialog shows
 		// it.
 		owner.latestVersion = newversioninfobean.getVersionCode();

@@ -28,7 +28,6 @@ class UpdateVersionListener implements AppVersionListener
 	@Override
 	public void onGetVersion(NewVersionInfoBean newversioninfobean)
 	{
-		String s = (new StringBuilder()).append("ver : ").append(newversioninfobean.getVersionCode()).append("; carUrl : ").append(newversioninfobean.getCarAppUrl()).append("; phoneUrl : ").append(newversioninfobean.getPhoneAppUrl()).append("; carSize : ").append(newversioninfobean.getCarPackSize()).append("; phoneSize : ").append(newversioninfobean.getPhonePackSize()).toString();
 		owner.latestVersion = newversioninfobean.getVersionCode();
 		owner.phoneUrl = newversioninfobean.getPhoneAppUrl();
 		owner.phoneSize = newversioninfobean.getPhonePackSize();

@@ -525,7 +525,7 @@ public class AppDatabase {
 	 */
 	public synchronized void resetDownloadStatus() {
 		ContentValues values = new ContentValues();
-		values.put("download_status", Integer.valueOf(1));
+		values.put("download_status", 1);
 		database = getDatabase(true);
 		// Applies to every row whose status is not 2, including rows already at 1.
 		database.update("download", values, 
