@@ -140,12 +140,12 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 
 	UpgradeDialog upgradeDialog;
 	boolean upgradeChecked;
-	String apkPath;
-	String apkName;
-	String apkUrl;
-	String apkSize;
-	String apkDescription;
-	String apkSignature;
+	String phoneUrl;
+	String phoneSize;
+	String carUrl;
+	String carSize;
+	String phoneApkPath;
+	String carApkPath;
 	PackageManager packageManager;
 	String currentVersion = "1.0";
 	String latestVersion = "2.0";

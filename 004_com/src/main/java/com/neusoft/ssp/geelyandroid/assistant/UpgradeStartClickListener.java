@@ -23,10 +23,10 @@ class UpgradeStartClickListener implements UpgradeClickListener {
                 this.activity.upgradeDialog.dismiss();
                 Intent intent = new Intent();
                 intent.setClass(MainActivity.appContext, UpGradeProgress.class);
-                intent.putExtra("phoneUrl", this.activity.apkPath);
-                intent.putExtra("carUrl", this.activity.apkUrl);
-                intent.putExtra("phoneSize", this.activity.apkName);
-                intent.putExtra("carSize", this.activity.apkSize);
+                intent.putExtra("phoneUrl", this.activity.phoneUrl);
+                intent.putExtra("carUrl", this.activity.carUrl);
+                intent.putExtra("phoneSize", this.activity.phoneSize);
+                intent.putExtra("carSize", this.activity.carSize);
                 // Request code 1 identifies this result in the activity's onActivityResult.
                 this.activity.startActivityForResult(intent, 1);
                 break;

@@ -34,34 +34,34 @@ class VersionCheckListener implements AppVersionListener {
         String s;
         this.activity.latestVersion = bean.getVersionCode();
         AppGlobals.version = this.activity.latestVersion;
-        this.activity.apkPath = bean.getPhoneAppUrl();
-        AppGlobals.selectedName = this.activity.apkPath;
-        this.activity.apkName = bean.getPhonePackSize();
-        AppGlobals.selectedPackage = this.activity.apkName;
-        this.activity.apkUrl = bean.getCarAppUrl();
-        AppGlobals.selectedVersion = this.activity.apkUrl;
-        this.activity.apkSize = bean.getCarPackSize();
-        AppGlobals.selectedSource = this.activity.apkSize;
+        this.activity.phoneUrl = bean.getPhoneAppUrl();
+        AppGlobals.phoneUrl = this.activity.phoneUrl;
+        this.activity.phoneSize = bean.getPhonePackSize();
+        AppGlobals.phoneSize = this.activity.phoneSize;
+        this.activity.carUrl = bean.getCarAppUrl();
+        AppGlobals.carUrl = this.activity.carUrl;
+        this.activity.carSize = bean.getCarPackSize();
+        AppGlobals.carSize = this.activity.carSize;
         this.activity.latestVersion = bean.getVersionCode();
         // Fixed download paths for the phone and car APKs. They are rebuilt on every check.
-        this.activity.apkDescription = StorageManager.getInstance(this.activity).getApkDownloadDir() + "/GeelyMobileAssistant.apk";
-        AppGlobals.selectedUrl = this.activity.apkDescription;
-        this.activity.apkSignature = StorageManager.getInstance(this.activity).getCarDownloadDir() + "/GeelyCarAssistant.apk";
-        AppGlobals.selectedTitle = this.activity.apkSignature;
+        this.activity.phoneApkPath = StorageManager.getInstance(this.activity).getApkDownloadDir() + "/GeelyMobileAssistant.apk";
+        AppGlobals.phoneApkPath = this.activity.phoneApkPath;
+        this.activity.carApkPath = StorageManager.getInstance(this.activity).getCarDownloadDir() + "/GeelyCarAssistant.apk";
+        AppGlobals.carApkPath = this.activity.carApkPath;
         // Deleting both files on every version check clears leftover downloads, so a new download
         // starts from an empty path.
-        if(this.activity.apkDescription != null) {
+        if(this.activity.phoneApkPath != null) {
             try {
-                new File(this.activity.apkDescription).delete();
+                new File(this.activity.phoneApkPath).delete();
             }
             catch(Exception e) {
                 e.printStackTrace();
             }
         }
 
-        if(this.activity.apkSignature != null) {
+        if(this.activity.carApkPath != null) {
             try {
-                new File(this.activity.apkSignature).delete();
+                new File(this.activity.carApkPath).delete();
             }
             catch(Exception e) {
                 e.printStackTrace();

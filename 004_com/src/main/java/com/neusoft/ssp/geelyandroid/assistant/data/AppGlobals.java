@@ -17,15 +17,16 @@ import java.util.HashMap;
 public class AppGlobals {
 
     /**
-     * The selected* fields describe one app chosen on one screen for use on the next; they stay
-     * null until something assigns them.
+     * The phone and car fields hold the last version reply's URLs and sizes and the upgrade's
+     * download paths; selectedAppInfo is the app chosen on one screen for use on the next. They
+     * stay null until something assigns them.
      */
-    public static String selectedName;
-    public static String selectedPackage;
-    public static String selectedVersion;
-    public static String selectedSource;
-    public static String selectedUrl;
-    public static String selectedTitle;
+    public static String phoneUrl;
+    public static String phoneSize;
+    public static String carUrl;
+    public static String carSize;
+    public static String phoneApkPath;
+    public static String carApkPath;
     public static AppInfoBean selectedAppInfo;
 
     public static DownloadApp downloadApp;
