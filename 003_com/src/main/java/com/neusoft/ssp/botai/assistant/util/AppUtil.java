@@ -49,9 +49,9 @@ public class AppUtil {
 		// Only the first matching branch runs. A branch needs both the known package present on
 		// the phone and an exact match on the display name; the matched package name is then
 		// stored in both Dao tables.
-		if (AppUtil.isAppInstalled(context, Utils.VOICE_PILOTAGE_PACKAGE_NAME)
+		if (AppUtil.isAppInstalled(context, Utils.QINGTING_PACKAGE_NAME)
 				&& appJsonBean.getName().equals("蜻蜓FM")) {
-			appJsonBean.setAppPackageName(Utils.VOICE_PILOTAGE_PACKAGE_NAME);
+			appJsonBean.setAppPackageName(Utils.QINGTING_PACKAGE_NAME);
 			Log.e("assistant", "蜻蜓：" + appJsonBean.getAppId());
 			Log.e("assistant", "蜻蜓：" + appJsonBean.getName());
 			Log.e("assistant", "蜻蜓：" + appJsonBean.getPackageInfo().getPhone().getPackageName());
@@ -195,7 +195,7 @@ public class AppUtil {
 			if(packageName.equals(packageNames.get(i).packageName)){
 				Log.i("assistant","appPackagerName:"+packageName);
 				Log.i("assistant", "appList.get(i).packageName:" + packageNames.get(i).packageName);
-				if (Utils.VOICE_PILOTAGE_PACKAGE_NAME.equals(packageNames.get(i).packageName)) {
+				if (Utils.QINGTING_PACKAGE_NAME.equals(packageNames.get(i).packageName)) {
 					// 蜻蜓
 					if ((compareVersion(packageNames.get(i).versionName, "4.9.4")) >= 0) {
 						if ((compareVersion(packageNames.get(i).versionName, version) >= 0)) {

@@ -5,7 +5,7 @@ package com.neusoft.ssp.botai.assistant.util;
  */
 public class Utils {
 	/** 蜻蜓FM */
-	public static final String VOICE_PILOTAGE_PACKAGE_NAME = "fm.qingting.qtradio";
+	public static final String QINGTING_PACKAGE_NAME = "fm.qingting.qtradio";
 	/** 考拉FM */
 	public static final String KAOLA_PACKAGE_NAME = "com.itings.myradio";
 	/** 考拉插件 */
