@@ -163,9 +163,9 @@ public class UpdateListAdapter extends BaseAdapter {
 		// Status codes are used only as literals: 0 running, 1 paused, 2 downloaded awaiting
 		// install, 3 installed, 4 failed, 5 queued, 6 waiting for Wi-Fi. There is no entry in the
 		// map until the user first taps download.
-		DownloadTaskInfo fask = Config.DownloadTaskMap.get(bean.getAppId());
-		if (fask != null) {
-			if (fask.getStatus() != Constants.INSTALLED && fask.getStatus() != Constants.INSTALL) {
+		DownloadTaskInfo task = Config.DownloadTaskMap.get(bean.getAppId());
+		if (task != null) {
+			if (task.getStatus() != Constants.INSTALLED && task.getStatus() != Constants.INSTALL) {
 				// Sizes are parsed from strings and narrowed to int. A file over Integer.MAX_VALUE
 				// bytes wraps to a wrong, possibly negative, max. A non-numeric size throws
 				// NumberFormatException.
@@ -174,11 +174,11 @@ public class UpdateListAdapter extends BaseAdapter {
 				// current and max are adapter fields, not per-row values. They are updated only
 				// here, so for status 2 or 3, or with no task, the percentage branches below reuse
 				// whatever the last row that got here left behind.
-				current = (int) Long.parseLong(fask.getDownloadSize());
+				current = (int) Long.parseLong(task.getDownloadSize());
 				downloadprogress.setProgress(current);
 			}
 		}
-		if (fask == null) {
+		if (task == null) {
 			downloadstate.setText(context.getString(R.string.download_init));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.class_item_title));
 			downloadprogress.setProgress(0);
@@ -190,22 +190,22 @@ public class UpdateListAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					DownloadTaskInfo fask = new DownloadTaskInfo();
+					DownloadTaskInfo task = new DownloadTaskInfo();
 
-					fask.setStatus(Constants.WAITTING);
+					task.setStatus(Constants.WAITTING);
 					// Refresh is requested before appId is filled in. Any adapter that re-renders
 					// synchronously here sees a map that does not yet hold this task, so it still
 					// draws the row as not started.
 					RefreshUtil.notifyAllAdp();
-					fask.setAppId(list.get(position).getAppId());
-					fask.setDownloadSize("0");
-					Config.DownloadTaskMap.put(list.get(position).getAppId(), fask);
+					task.setAppId(list.get(position).getAppId());
+					task.setDownloadSize("0");
+					Config.DownloadTaskMap.put(list.get(position).getAppId(), task);
 					Config.DownloadAppInfoList.add(list.get(position));
-					Dao.getInstance(context).insertOrUpdateDownloadApp(fask);
+					Dao.getInstance(context).insertOrUpdateDownloadApp(task);
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == Constants.PAUSE) {
+		} else if (task.getStatus() == Constants.PAUSE) {
 			downloadstate.setText(context.getString(R.string.download_suspended));
 			
 			Drawable d = context.getResources().getDrawable(R.drawable.update_progress_color_hl);
@@ -241,7 +241,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					Log.e("devtag", "Recommend appInfo=============111111" + list.get(position).getName());
 				}
 			});
-		} else if (fask.getStatus() == Constants.DOWNLOADING) {
+		} else if (task.getStatus() == Constants.DOWNLOADING) {
 			downloadstate.setText(context.getString(R.string.Continue_to_download));
 			int x = (int) ArithUtil.mul(
 					ArithUtil.div(current, max, 2),
@@ -278,7 +278,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					RefreshUtil.notifyAllAdp();
 				}
 			});
-		} else if (fask.getStatus() == Constants.INSTALLED) {
+		} else if (task.getStatus() == Constants.INSTALLED) {
 			String packageName = Dao.getInstance(context).getAppPackageName(list.get(position));
 			
 			tv_update_waitwifi.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (fask.getStatus() == Constants.INSTALL) {
+		} else if (task.getStatus() == Constants.INSTALL) {
 			downloadstate.setText(context.getString(R.string.download_install));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.class_item_title_hl));
 			downloadprogress.setProgress(downloadprogress.getMax());
@@ -337,7 +337,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == Constants.DOWNLOAD_FAIL) {
+		} else if (task.getStatus() == Constants.DOWNLOAD_FAIL) {
 
 			downloadstate.setText(context.getString(R.string.download_fail));
 			downloadstate.setTextColor(context.getResources().getColor(R.color.black));
@@ -354,7 +354,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (fask.getStatus() == Constants.WAITTING) {
+		} else if (task.getStatus() == Constants.WAITTING) {
 			downloadstate.setText(context.getString(R.string.download_wait));
 			int x = (int) ArithUtil.mul(
 					ArithUtil.div(current, max, 2),
@@ -374,7 +374,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 				}
 			});
-		} else if (fask.getStatus() == Constants.DIRECTDOWNLOAD) {
+		} else if (task.getStatus() == Constants.DIRECTDOWNLOAD) {
 			
 			downloadstate.setText(context.getString(R.string.download_suspended));
 			int x = (int) ArithUtil.mul(
