@@ -25,7 +25,7 @@ class LogoHandler extends Handler {
 			if (LogoPageSuccessActivity.instance != null) {
 				LogoPageSuccessActivity.instance.finish();
 				Log.e("connect", "disconnect kill myself");
-				Toast.makeText(LogoPageSuccessActivity.instance, "no way", 0).show();
+				Toast.makeText(LogoPageSuccessActivity.instance, "no way", Toast.LENGTH_SHORT).show();
 			}
 			
 		default:

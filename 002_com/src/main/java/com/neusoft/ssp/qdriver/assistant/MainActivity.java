@@ -896,10 +896,10 @@ public class MainActivity extends FragmentActivity {
 			// A result of 0 or more means the installed version is current or newer: hide the setup
 			// badge and go on.
 			if (Snippet.compareVersion(activity.nowversion, activity.newversion) >= 0) {
-				activity.ic_setup.setVisibility(8);
+				activity.ic_setup.setVisibility(View.GONE);
 				activity.OpenSeeApp();
 			} else {
-				activity.ic_setup.setVisibility(0);
+				activity.ic_setup.setVisibility(View.VISIBLE);
 				// Shows no dialog while the activity is finishing, since its window may already be
 				// gone.
 				if (!activity.isFinishing()) {

@@ -31,7 +31,7 @@ class OpinionTextWatcher implements TextWatcher {
 
 		if (len > opinion.maxNumber) {
 			Toast.makeText(opinion,
-					"您输入的字数已超过最大限制了！", 0).show();
+					"您输入的字数已超过最大限制了！", Toast.LENGTH_SHORT).show();
 			int selEndIndex = Selection.getSelectionEnd(editable);
 			String str = editable.toString();
 			// 截取新字符串

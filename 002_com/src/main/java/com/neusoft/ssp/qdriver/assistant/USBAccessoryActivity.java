@@ -444,7 +444,7 @@ long time = 0L;
 
 	    AppInfoBean appInfoBean = Dao.getInstance(context).getAppByAppPackageName(item.appId);
 
-	    Boolean bool = Boolean.valueOf(context.getSharedPreferences("phone", 0).getBoolean("firstmirror", true));
+	    Boolean bool = Boolean.valueOf(context.getSharedPreferences("phone", Context.MODE_PRIVATE).getBoolean("firstmirror", true));
 	    Log.e("jiang", "bool~~~~~~~~~~~~~~~~~~~~" + bool);
 	    if ((Config.PushMirrorList != null || Config.PushMirrorList.size() == 0) && (bool.booleanValue()) && 
 	      (PreMirroArray().contains(item.appId))) {

@@ -210,7 +210,7 @@ public class UpGradeProgress extends Activity {
 
 	@Override
 	public void onBackPressed() { 
-		Toast.makeText(getApplicationContext(), "正在升级，敬请期待", 0).show();
+		Toast.makeText(getApplicationContext(), "正在升级，敬请期待", Toast.LENGTH_SHORT).show();
 	}
 	private int counter = 0;
 	protected void donwloadCar() { 

@@ -179,9 +179,9 @@ public class UpdateListAdapter extends BaseAdapter {
 		// status 3 resets it below.
 		if(downloadApp !=null && downloadApp.getStatus() != 3 && downloadApp.getStatus() != 2) {
 			totalSize = (int) Long.parseLong(apps.get(position).getSize());
-			progressBar.setMax((int) totalSize);
+			progressBar.setMax(totalSize);
 			downloaded = (int) Long.parseLong(downloadApp.getDownloadSize());
-			progressBar.setProgress((int) downloaded);
+			progressBar.setProgress(downloaded);
 		}
 				
 		// No record means nothing has been started yet, so the row offers an update that begins a

@@ -1,5 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.accountfragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,7 +45,7 @@ public class AccountFragment004 extends Fragment {
 				// Writes firststart=false to the "phone" preferences, so later launches can skip
 				// the guide pages.
 				preferences = getActivity().getSharedPreferences(
-						"phone", 0);
+						"phone", Context.MODE_PRIVATE);
 				editor = preferences.edit();
 				editor.putBoolean("firststart", false); // 表示已经不是第一次启动
 				editor.commit();
