@@ -179,7 +179,7 @@ public class AssisCheryService extends Service {
 		}
 		assisApi.setListener(new CallbackFromAssis() {
 			@Override
-			public void onAppUpdate(Object arg0, String pkgName) {
+			public void onAppUpdate(Object request, String pkgName) {
 				Log.v("luning", "onAppUpdate = pkgName:" + pkgName);
 				// Install updates from the car are ignored while carConnectState is 0.
 				if (Config.carConnectState == 0) {
@@ -189,7 +189,7 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onAppUninstall(Object arg0, String pkgName) {
+			public void onAppUninstall(Object request, String pkgName) {
 				// 保存参数数组
 				uninstallPara[0] = pkgName;
 				uninstallPara[1] = "pkgName";
@@ -197,7 +197,7 @@ public class AssisCheryService extends Service {
 				carToPhoneMap = assisToolApi.getCarToPhoneMap();
 				// The car object is used as the key, so a later request from the same car replaces
 				// the stored pair.
-				carToPhoneMap.put(arg0, uninstallPara);
+				carToPhoneMap.put(request, uninstallPara);
 				assisToolApi.setCarToPhoneMap(carToPhoneMap);
 
 				Log.v("xy", "接收到车机卸载请求");
@@ -231,11 +231,11 @@ public class AssisCheryService extends Service {
 				if (!appIdIsExist) {
 					// 应用不存在，直接通知车机卸载失败
 					/** 发送卸载失败 */
-					assisApi.replyUnInstall(arg0, 1);
+					assisApi.replyUnInstall(request, 1);
 				} else {
 					// 通过pkgName确定卸载的具体应用
 					/** 发送取消下载请求 */
-					assisApi.replyStopDownload(arg0, appId, 0);
+					assisApi.replyStopDownload(request, appId, 0);
 				}
 			}
 
@@ -244,12 +244,12 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onStopDownload(Object arg0, String appId) {
+			public void onStopDownload(Object request, String appId) {
 				Log.i("JYW", "(Car)停止下载 处理待加 appId: " + appId);
 			}
 
 			@Override
-			public void onReceiverDeviceInfo(Object arg0, int number, String IMEI, String uuid) {
+			public void onReceiverDeviceInfo(Object request, int number, String IMEI, String uuid) {
 				Log.e("jiang", "number: " + number);
 				Log.e("jiang", "IMEI: " + IMEI);
 				Log.e("jiang", "uuid: " + uuid);
@@ -262,11 +262,11 @@ public class AssisCheryService extends Service {
 				registerMainApi();
 			}
 
-			public void onRequestMsgData(Object arg0) {
+			public void onRequestMsgData(Object request) {
 				
 			}
 
-			public void onRequestPermission(Object arg0) {
+			public void onRequestPermission(Object request) {
 				Log.e("jiang", "onRequestPermission");
 			};
 			@Override
@@ -288,7 +288,7 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onRequestDownload(Object arg0, String para) {
+			public void onRequestDownload(Object request, String para) {
 				Log.e("xy", "--------------接收到车机下载请求");
 				/** appId */
 				String appId = null;
@@ -320,11 +320,11 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onRequestInformation(final Object arg0, final String appId) {
+			public void onRequestInformation(final Object request, final String appId) {
 				ConnectivityManager connect = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 				if (connect == null) {
 					// App中无网络连接功能
-					assisApi.replyAppInformation(arg0, appId, 1);
+					assisApi.replyAppInformation(request, appId, 1);
 					return;
 				}
 				NetworkInfo info = connect.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -337,17 +337,17 @@ public class AssisCheryService extends Service {
 						if (Config.MirrorPushMap != null) {
 							Log.v("luning", "Config.MirrorPushMap.size():" + Config.MirrorPushMap.size());
 							if (Config.MirrorPushMap.get(appId) != null) {
-								assisApi.replyAppInformation(arg0, appId, 0);
+								assisApi.replyAppInformation(request, appId, 0);
 							} else {
 								// appID 在手机端已经被卸载
 								new Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
 									public void run() {
-										assisApi.replyAppInformation(arg0, appId, 6);
+										assisApi.replyAppInformation(request, appId, 6);
 									}
 								}, 1000);
 							}
 						} else {
-							assisApi.replyAppInformation(arg0, appId, 2);
+							assisApi.replyAppInformation(request, appId, 2);
 						}
 					} else {
 						// 苏醒屏幕
@@ -355,13 +355,13 @@ public class AssisCheryService extends Service {
 					}
 				} else {
 					// 若网络不支持
-					assisApi.replyAppInformation(arg0, appId, 1);
+					assisApi.replyAppInformation(request, appId, 1);
 					return;
 				}
 			}
 
 			@Override
-			public void onRequestCancel(Object arg0, String appId) {
+			public void onRequestCancel(Object request, String appId) {
 				// 取消下载
 				if (appId != null) {
 					Dao dao = Dao.getInstance(context);
@@ -379,14 +379,14 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onRequestAppInfoList(Object arg0, int arg1) {
+			public void onRequestAppInfoList(Object request, int flag) {
 				Log.v("xy", "onRequestAppInfoList");
 				// 调用引擎库中获取应用列表的获取的方法
-				getinstall(arg0);
+				getinstall(request);
 			}
 
 			@Override
-			public void onReceiverCarInfo(Object arg0, String manuName, String carName) {
+			public void onReceiverCarInfo(Object request, String manuName, String carName) {
 				Log.e("jiang", "manuName: " + manuName);
 				Log.v("xy","carName:"+carName);
 
@@ -395,16 +395,16 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onCarDisconect(Object arg0) {
+			public void onCarDisconect(Object request) {
 				FileLogUtil.fileLog("onCarDisconect");
 				Log.e("xy", "Service onCarDisconect");
 			}
 
 			@Override
-			public void onConnect(Object arg0) {
+			public void onConnect(Object request) {
 				FileLogUtil.fileLog("onConnect");
 				Log.e("xy", "Service onConnect");
-				Config.carToPhoneObject = arg0;
+				Config.carToPhoneObject = request;
 
 				registerMainApi();
 				sendBroadcast(new Intent(Constants.MainActivity_CarConnect));
@@ -434,17 +434,17 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onAppList(Object arg0, int arg1, ArrayList<AppInfoItem> appList) {
+			public void onAppList(Object request, int flag, ArrayList<AppInfoItem> appList) {
 				Log.e("jiang", "appList: "+appList+" size: "+appList.size());
 
 			}
 
 			@Override
-			public void onAppInformation(Object arg0, String appId, int error) {
+			public void onAppInformation(Object request, String appId, int error) {
 
 			}
 
-			public void onAppInstall(Object arg0, String pkgName) {
+			public void onAppInstall(Object request, String pkgName) {
 				FileLogUtil.fileLog("接收到安装包：" + pkgName);
 
 				Log.e("jiang", "接收到投屏卸载"+pkgName);
@@ -496,10 +496,10 @@ public class AssisCheryService extends Service {
 						// 判断版本型号
 						boolean b = AppUtil.getTelephoneModel(supportOs);
 						if (b)
-							assisApi.replyAppInstall(arg0, 0);
+							assisApi.replyAppInstall(request, 0);
 						else {
 							Log.e("zy", "版本不匹配");
-							assisApi.replyAppInstall(arg0, 2);
+							assisApi.replyAppInstall(request, 2);
 							SharedPreferences sp = context.getSharedPreferences("model", Context.MODE_PRIVATE);
 							SharedPreferences.Editor ed = sp.edit();
 							ed.putString("rejectModel", Build.MODEL);
@@ -508,19 +508,19 @@ public class AssisCheryService extends Service {
 					}
 					else {
 						Log.e("zy", "分辨不匹配");
-						assisApi.replyAppInstall(arg0, 1);
+						assisApi.replyAppInstall(request, 1);
 					}
 				}
 				else {
 					// 车机为高版本
-					assisApi.replyAppInstall(arg0, 0);
+					assisApi.replyAppInstall(request, 0);
 				}
 
 			}
 
-			public void onAppStart(Object arg0, String pkgName, String para) {
+			public void onAppStart(Object request, String pkgName, String para) {
 				// the car opens a phone app: it is started, and the car is answered once it is in front
-				carToPhoneObject = arg0;
+				carToPhoneObject = request;
 				packageNameTopActivity = pkgName;
 				appOpenFirstFlag = false;
 				openPackage(context, pkgName);
@@ -528,38 +528,38 @@ public class AssisCheryService extends Service {
 			}
 
 			@Override
-			public void onAppSetting(Object arg0, int size, LocationItem pos) {
+			public void onAppSetting(Object request, int size, LocationItem pos) {
 
 			}
 
 			@Override
-			public void onShowHideAppList(Object arg0, boolean isShow) {
+			public void onShowHideAppList(Object request, boolean isShow) {
 
 			}
 
 			@Override
-			public boolean onAppActive(Object arg0, String pkgName, int screenType, Object uiObject) {
+			public boolean onAppActive(Object request, String pkgName, int screenType, Object uiObject) {
 				Log.e("xy", "----onAppActive----");
 				return true;
 			}
 
 			@Override
-			public void onAppBackstage(Object arg0, String pkgName) {
+			public void onAppBackstage(Object request, String pkgName) {
 				Log.e("xy", "----onAppBackstage----");
 			}
 
 			@Override
-			public void onReleaseMulFinger(Object arg0) {
+			public void onReleaseMulFinger(Object request) {
 				Log.e("xy", "------onReleaseMulFinger-----");
 			}
 
 			@Override
-			public void onReceiveMutilFinger(Object arg0, MotionInfo mi) {
+			public void onReceiveMutilFinger(Object request, MotionInfo mi) {
 				Log.e("xy", "------onReceiveMutilFinger-----");
 			}
 
 			@Override
-			public void onReceiveFullSdrData(Object arg0, byte[] fulldata, int size) {
+			public void onReceiveFullSdrData(Object request, byte[] fulldata, int size) {
 				Log.e("xy", "--------onReceiveFullSdrData----");
 			}
 		});
@@ -574,12 +574,12 @@ public class AssisCheryService extends Service {
 		api.setListener(new MainCallBackFromMain() {
 				
 				@Override
-				public void onRequestMsgData(Object arg0) {
-					Log.e("111","onRequestMsgData:"+arg0);
+				public void onRequestMsgData(Object request) {
+					Log.e("111","onRequestMsgData:"+request);
 				}
 				
 				@Override
-				public void onRequestAppInfoList(Object arg0, int arg1) {
+				public void onRequestAppInfoList(Object request, int flag) {
 					Log.e("111","onRequestAppInfoList");
 				}
 				
@@ -596,7 +596,7 @@ public class AssisCheryService extends Service {
 				}
 
 				@Override
-				public void onAppInfoList(Object arg0, int updateFlag, int listLength,
+				public void onAppInfoList(Object request, int updateFlag, int listLength,
 						ArrayList<MLAppInfoItem> appInfoList) {
 					Log.e("111","onAppInfoList:"+appInfoList.toString());
 					List<MirrorApp> ml = new ArrayList<>();
@@ -1367,7 +1367,7 @@ public class AssisCheryService extends Service {
 		}
 	}
 
-	private void notifylist(Object arg0) {
+	private void notifylist(Object request) {
 		Log.v("xy", "notifyAppInfoList...");
 		FileLogUtil.fileLog("notifyAppInfoList...");
 		Log.e("jiang", "notifylist" + tocarInstalls.size());
@@ -1414,18 +1414,18 @@ public class AssisCheryService extends Service {
 				Log.v("zhang","newlist:"+newlist.get(i).exeFileName);
 				Log.v("zhang","newlist:"+newlist.get(i).typeSspOrMl);
 			}
-			assisApi.replyAppList(arg0, 0, newlist);
+			assisApi.replyAppList(request, 0, newlist);
 			FileLogUtil.fileLog("assisApi.replyAppList(arg0, 0, toCarList)"+newlist);
 	}
 	/**
 	 * 获得已安装应用
 	 */
-	final void getinstall(Object arg0) {
+	final void getinstall(Object request) {
 		// Order matters: the app catalogue must be loaded before install state is computed, and
 		// install state before the list is sent to the car.
 		initApps();
 		getInstallAndUpdateApps();
-		notifylist(arg0);
+		notifylist(request);
 
 		// The car package list is reloaded from the database; if that fails, an empty list is
 		// used.
