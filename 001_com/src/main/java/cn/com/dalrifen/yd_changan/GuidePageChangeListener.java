@@ -22,19 +22,19 @@ class GuidePageChangeListener implements OnPageChangeListener {
     public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The loop does the same selected-dot and button work on every pass; only the default
-        // reset depends on i. arg0 must be less than dots.length.
+        // reset depends on i. position must be less than dots.length.
         for (int i = 0; i < guideActivity.dots.length; i++) {
             //将当前页面的小点设置成选中
-            guideActivity.dots[arg0].setBackgroundResource(R.drawable.ic_dot_selected);
+            guideActivity.dots[position].setBackgroundResource(R.drawable.ic_dot_selected);
             //其他页面的小点设置成默认
-            if (arg0 != i) {
+            if (position != i) {
                 guideActivity.dots[i]
                         .setBackgroundResource(R.drawable.ic_dot_default);
             }
             //如果是最后一页
-            if (arg0 == guideActivity.dots.length-1) {
+            if (position == guideActivity.dots.length-1) {
                 //隐藏下一步
                 guideActivity.nextButton.setVisibility(View.INVISIBLE);
             } else {

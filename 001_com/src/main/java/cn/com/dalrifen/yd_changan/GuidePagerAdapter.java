@@ -24,9 +24,9 @@ class GuidePagerAdapter extends PagerAdapter {
     }
 
     // 判断视图(View)和数据(Object)的关系
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are returned as their own keys, so identity comparison is enough.
-        return arg0 == arg1;
+        return view == object;
     }
 
     public void finishUpdate(View container) {

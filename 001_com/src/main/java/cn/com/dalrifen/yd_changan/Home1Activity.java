@@ -149,25 +149,25 @@ public class Home1Activity extends BaseTitleActivity implements View.OnClickList
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Every return re-enables all buttons, whatever the request code or result; no result code
 		// is checked, so coming back from a step counts as done.
 		enableButtons();
 		// Request codes 1 to 5 map one-to-one to buttons one to five; any other code only
 		// re-enables the buttons.
-		if (arg0 == 1) {
+		if (requestCode == 1) {
 			btnOne.setBackgroundResource(R.drawable.button_ok);
 			oneDone = true;
-		} else if (arg0 == 2) {
+		} else if (requestCode == 2) {
 			btnTwo.setBackgroundResource(R.drawable.button_ok);
 			twoDone = true;
-		} else if (arg0 == 3){
+		} else if (requestCode == 3){
 			btnThree.setBackgroundResource(R.drawable.button_ok);
 			threeDone = true;
-		} else if (arg0 == 4) {
+		} else if (requestCode == 4) {
 			btnFour.setBackgroundResource(R.drawable.button_ok);
 			fourDone = true;
-		} else if (arg0 == 5) {
+		} else if (requestCode == 5) {
 			btnFive.setBackgroundResource(R.drawable.button_ok);
 			fiveDone = true;
 		}
@@ -180,7 +180,7 @@ public class Home1Activity extends BaseTitleActivity implements View.OnClickList
 			handler.postDelayed(new Home1LaunchMainRunnable(this), 1000);
 		}
 		
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

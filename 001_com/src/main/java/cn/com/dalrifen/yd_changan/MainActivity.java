@@ -125,7 +125,7 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Re-enables every button on any return, since each entry disables all of them before
 		// launching.
 		developerBtn.setEnabled(true);
@@ -142,7 +142,7 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
 		mediaBtn.setEnabled(true);
 		horizontalmiBtn.setEnabled(true);
 		horizontalhwBtn.setEnabled(true);
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

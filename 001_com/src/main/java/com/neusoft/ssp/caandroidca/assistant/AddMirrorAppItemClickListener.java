@@ -24,15 +24,15 @@ class AddMirrorAppItemClickListener implements AdapterView.OnItemClickListener {
      * status 0 and 1, so it matches the selected items.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判定是否为应用项目,若为应用项目，则改变选中状态、选中数量、底部按钮上的选中数量、并刷新显示
-        if (((MirrorAppItem) activity.mirrorApps.get(arg2)).getType() == 1) {
-            if (((MirrorAppItem) activity.mirrorApps.get(arg2)).getStatus() == 0) {
-                ((MirrorAppItem) activity.mirrorApps.get(arg2)).setStatus(
+        if (((MirrorAppItem) activity.mirrorApps.get(position)).getType() == 1) {
+            if (((MirrorAppItem) activity.mirrorApps.get(position)).getStatus() == 0) {
+                ((MirrorAppItem) activity.mirrorApps.get(position)).setStatus(
                         1);
                 activity.selectedCount += 1;
             } else {
-                ((MirrorAppItem) activity.mirrorApps.get(arg2)).setStatus(
+                ((MirrorAppItem) activity.mirrorApps.get(position)).setStatus(
                         0);
                 activity.selectedCount -= 1;
             }

@@ -28,10 +28,10 @@ class AuthorityClickListener implements AuthorityListener {
 			activity.authorityDialog.dismiss();
 			// Opens the system usage access settings and then starts Authority on top of it, both
 			// after the dialog is dismissed.
-			Intent intent0 = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-			activity.startActivity(intent0);
-			Intent intent1 = new Intent(activity, Authority.class);
-			activity.startActivity(intent1);
+			Intent usageAccessIntent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+			activity.startActivity(usageAccessIntent);
+			Intent authorityIntent = new Intent(activity, Authority.class);
+			activity.startActivity(authorityIntent);
 			break;
 		default:
 			break;

@@ -19,9 +19,9 @@ class ImagePreviewClickListener implements View.OnClickListener {
      * Thumbnail view ids are expected to be 1-based. An id of 1 opens beans[0].
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         ImageDetailPopup popup = new ImageDetailPopup(RecommendDetail.currentActivity,
-                beans, arg0.getId() - 1);
+                beans, v.getId() - 1);
         // The popup is centred on boxLayout, with no offset.
         popup.showAtLocation(detail.boxLayout, Gravity.CENTER, 0, 0);
     }

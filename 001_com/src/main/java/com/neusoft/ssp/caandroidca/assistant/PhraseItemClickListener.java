@@ -24,11 +24,11 @@ class PhraseItemClickListener implements AdapterView.OnItemClickListener {
      * selectedIndex is remembered so the edited result can be written back to the right item.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
-        phrase.selectedIndex = arg2;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        phrase.selectedIndex = position;
         Intent intent = new Intent();
         intent.setClass(phrase, EditPhrase.class);
-        intent.putExtra("edit", ((PhraseItem) phrase.phrases.get(arg2)).getText());
+        intent.putExtra("edit", ((PhraseItem) phrase.phrases.get(position)).getText());
         // Request code 1 is used for the result of EditPhrase.
         phrase.startActivityForResult(intent, 1);
 

@@ -22,11 +22,11 @@ class SearchSuggestionItemClickListener implements AdapterView.OnItemClickListen
     }
 
     /**
-     * arg2 indexes search.items, so the list adapter must keep the same order.
+     * position indexes search.items, so the list adapter must keep the same order.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        search.searchEdit.setText(((HistoryItem) search.items.get(arg2)).getText());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        search.searchEdit.setText(((HistoryItem) search.items.get(position)).getText());
         CharSequence text = search.searchEdit.getText();
         // The cursor is placed after the last character, so further typing appends to the
         // suggestion.

@@ -38,15 +38,15 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
      * a third page would keep the previous highlight.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 == 0) {// 选中第一页时
+    public void onPageSelected(int position) {
+        if (position == 0) {// 选中第一页时
             MainActivity.textTopLeft.setTextColor(activity.getResources()
                     .getColor(R.color.blue));
             MainActivity.textTopRight.setTextColor(activity.getResources()
                     .getColor(R.color.whitetop));
             MainActivity.imageTopLeft.setVisibility(View.VISIBLE);
             MainActivity.imageTopRight.setVisibility(View.GONE);
-        } else if (arg0 == 1) {// 选中第二页时
+        } else if (position == 1) {// 选中第二页时
             MainActivity.textTopLeft.setTextColor(activity.getResources()
                     .getColor(R.color.whitetop));
             MainActivity.textTopRight.setTextColor(activity.getResources()
