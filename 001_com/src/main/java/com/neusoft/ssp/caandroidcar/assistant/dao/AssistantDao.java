@@ -205,21 +205,21 @@ public class AssistantDao
             contentValues.put("app_icon", appInfo.getIconPath().getPhone());
             contentValues.put("app_id", appInfo.getAppId());
 
-            ImageSmallBigBean[] imageSmallBigBeans = appInfo.getPhoneImage();
-            StringBuffer sb = new StringBuffer();
-            StringBuffer sb1 = new StringBuffer();
+            ImageSmallBigBean[] phoneImages = appInfo.getPhoneImage();
+            StringBuffer details = new StringBuffer();
+            StringBuffer simples = new StringBuffer();
             // 多个图片存放时用“;”隔开
-            if (imageSmallBigBeans != null) {
-                for (int j = 0; j < imageSmallBigBeans.length; j++)
+            if (phoneImages != null) {
+                for (int j = 0; j < phoneImages.length; j++)
                 {
-                    if (imageSmallBigBeans[j] != null) {
-                        sb.append(imageSmallBigBeans[j].getDetail() + ";");
-                        sb1.append(imageSmallBigBeans[j].getSimple() + ";");
+                    if (phoneImages[j] != null) {
+                        details.append(phoneImages[j].getDetail() + ";");
+                        simples.append(phoneImages[j].getSimple() + ";");
                     }
                 }
             }
-            contentValues.put("app_img_detail", sb.toString());
-            contentValues.put("app_img_simple", sb1.toString());
+            contentValues.put("app_img_detail", details.toString());
+            contentValues.put("app_img_simple", simples.toString());
             contentValues.put("app_name", appInfo.getName());
             // 打包
             PackageBean pkg = appInfo.getPackageInfo();
@@ -257,20 +257,20 @@ public class AssistantDao
             // getIconPath must not be null here or above; it is not checked.
             contentValues.put("car_icon", appInfo.getIconPath().getCar());
             // 若有多个图片用“;”隔开
-            ImageSmallBigBean[] imageSmallBigBeans2 = appInfo.getCarImage();
-            sb = new StringBuffer();
-            sb1 = new StringBuffer();
-            if (imageSmallBigBeans2 != null) {
-                for (int i2 = 0; i2 < imageSmallBigBeans2.length; i2++)
+            ImageSmallBigBean[] carImages = appInfo.getCarImage();
+            details = new StringBuffer();
+            simples = new StringBuffer();
+            if (carImages != null) {
+                for (int j = 0; j < carImages.length; j++)
                 {
-                    if (imageSmallBigBeans2[i2] != null) {
-                        sb.append(imageSmallBigBeans2[i2].getDetail() + ";");
-                        sb1.append(imageSmallBigBeans2[i2].getSimple() + ";");
+                    if (carImages[j] != null) {
+                        details.append(carImages[j].getDetail() + ";");
+                        simples.append(carImages[j].getSimple() + ";");
                     }
                 }
             }
-            contentValues.put("car_img_detail", sb.toString());
-            contentValues.put("car_img_simple", sb1.toString());
+            contentValues.put("car_img_detail", details.toString());
+            contentValues.put("car_img_simple", simples.toString());
             
             database.insert("apps", null, contentValues);
         }

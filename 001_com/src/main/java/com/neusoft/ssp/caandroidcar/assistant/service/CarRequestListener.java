@@ -33,13 +33,13 @@ class CarRequestListener implements
      * 同步应用文件到车机
      */
     @Override
-    public void notifyAppFileToCar(Object arg0) {
+    public void notifyAppFileToCar(Object data) {
         Log.e("carlink", "同步文件到车机...start");
         Log.v("xy", "notifyAppFileToCar...");
         // The request payload is expected to be a Hashtable keyed by "appId"; any other type
         // throws ClassCastException here, and a missing key makes the equals below throw
         // NullPointerException.
-        service.appParams = (Hashtable<String, Object>) arg0;
+        service.appParams = (Hashtable<String, Object>) data;
         service.targetPackage = (String) service.appParams.get("appId");
         Log.v("xy", "appId:" + service.targetPackage);
         // The car assistant itself is served from a fixed file name in the link-car directory
@@ -111,13 +111,13 @@ class CarRequestListener implements
      * 应用icon信息，参数为Hashtable，以"appId"取应用ID
      */
     @Override
-    public void notifyAppIconToCar(Object arg0) {
+    public void notifyAppIconToCar(Object data) {
         Log.v("xy", "notifyAppIconToCar...");
         Log.e("carlink", "应用icon...start");
-        Hashtable<?, ?> appIconTemp = (Hashtable<?, ?>) arg0;
+        Hashtable<?, ?> appIconTemp = (Hashtable<?, ?>) data;
         String appId = (String) appIconTemp.get("appId");
         Log.v("xy", "appId:" + appId);
-        service.canHelper.getAppIconBytAppId(arg0, appId);
+        service.canHelper.getAppIconBytAppId(data, appId);
         Log.e("carlink", "应用icon...end");
     }
 
@@ -125,7 +125,7 @@ class CarRequestListener implements
      * 获取手机应用列表并回复给车机
      */
     @Override
-    public void notifyAppInfoList(Object arg0) {
+    public void notifyAppInfoList(Object data) {
         Log.v("xy", "notifyAppInfoList...");
         Log.v("carlink", "手机应用列表...start");
 
@@ -231,7 +231,7 @@ class CarRequestListener implements
         appInfoCA.appName = "长安车机助手";
         toCarList.add(appInfoCA);
         // Always replies with status 0, even when no downloaded apps were available.
-        service.canApi.replyAppList(arg0, 0, toCarList);
+        service.canApi.replyAppList(data, 0, toCarList);
 
         Log.v("order", "AssisCheryService : assisApi.replyAppList(arg0, 0, toCarList) : OK");
         Log.v("carlink", "AssisCheryService : assisApi.replyAppList(arg0, 0, toCarList) : OK");
@@ -266,7 +266,7 @@ class CarRequestListener implements
      * 车机通知关闭镜像
      */
     @Override
-    public void notifyAppMlinkClose(Object arg0) {
+    public void notifyAppMlinkClose(Object data) {
         Log.v("xy", "notifyAppMlinkClose start...");
         Log.e("carlink", "关闭镜像...start");
         // Both the timer and its task are stopped so the mirror check cannot report an exit after
@@ -288,7 +288,7 @@ class CarRequestListener implements
      * 断开连接，关闭连接成功页面
      */
     @Override
-    public void notifyConnectExit(Object arg0) {
+    public void notifyConnectExit(Object data) {
         Log.v("xy", "notifyConnectExit start");
         Log.v("carlink", "notifyConnectExit start");
         if (LogoPageSuccessActivity.getInstance() != null) {
@@ -300,22 +300,22 @@ class CarRequestListener implements
     }
 
     @Override
-    public void notifyConnectBack(Object arg0) {
+    public void notifyConnectBack(Object data) {
 
     }
 
     @Override
-    public void notifyConnectQuit(Object arg0) {
+    public void notifyConnectQuit(Object data) {
 
     }
 
     @Override
-    public void notifyBTDisconnect(Object arg0) {
+    public void notifyBTDisconnect(Object data) {
 
     }
 
     @Override
-    public void notifyWifiAddress(Object arg0) {
+    public void notifyWifiAddress(Object data) {
     }
 
 }

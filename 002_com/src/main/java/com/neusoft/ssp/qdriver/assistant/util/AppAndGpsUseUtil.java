@@ -50,15 +50,15 @@ public class AppAndGpsUseUtil {
 		AssisApi.setAppUseStituationListener(new AppUseStituationListener() {
 
 			@Override
-			public void notifyAppUseSituation(AppUseSituationAssis arg0) {
+			public void notifyAppUseSituation(AppUseSituationAssis situation) {
 				AppUseSituation appUseSituation = new AppUseSituation();
 				appUseSituation.setAppid(withPrefix ? HttpUrl.vehicleFactoryName + "-" + HttpUrl.vehicleType + "-"
-						+ arg0.getAppID() : arg0.getAppID());
-				appUseSituation.setUserId(arg0.getUserID());
-				appUseSituation.setUseType(arg0.getUseType());
-				appUseSituation.setStartTime(arg0.getStartTime());
-				appUseSituation.setEndTime(arg0.getEndTime());
-				appUseSituation.setRemarks(arg0.getRemarks());
+						+ situation.getAppID() : situation.getAppID());
+				appUseSituation.setUserId(situation.getUserID());
+				appUseSituation.setUseType(situation.getUseType());
+				appUseSituation.setStartTime(situation.getStartTime());
+				appUseSituation.setEndTime(situation.getEndTime());
+				appUseSituation.setRemarks(situation.getRemarks());
 				downLoadApi.addAppUseSituation(appUseSituation, new LogListener("appUseSituation"));
 			}
 		});
@@ -75,20 +75,20 @@ public class AppAndGpsUseUtil {
 		GpsInfoApi.getInstance(context).setGpsInfoListener(new GpsInfoListener() {
 
 			@Override
-			public void notifyGpsInfoSituation(GpsInfoAssis arg0) {
+			public void notifyGpsInfoSituation(GpsInfoAssis gpsInfoAssis) {
 				GpsInfo gpsInfo = new GpsInfo();
-				gpsInfo.setG_clId(arg0.getCarID());
-				gpsInfo.setG_gysId(arg0.getSupplierID());
-				gpsInfo.setG_sbsj(arg0.getUpTime());
-				gpsInfo.setG_jd(arg0.getLon());
-				gpsInfo.setG_wd(arg0.getLat());
-				gpsInfo.setG_sd(arg0.getSpeed());
-				gpsInfo.setG_fx(arg0.getDirection());
-				gpsInfo.setG_sbzt(arg0.getDeviceState());
-				gpsInfo.setG_gd(arg0.getHeight());
-				gpsInfo.setG_wxsj(arg0.getSatelliteData());
-				gpsInfo.setG_sjwzq(arg0.getMobileLocation());
-				gpsInfo.setG_sjxq(arg0.getMobileCell());
+				gpsInfo.setG_clId(gpsInfoAssis.getCarID());
+				gpsInfo.setG_gysId(gpsInfoAssis.getSupplierID());
+				gpsInfo.setG_sbsj(gpsInfoAssis.getUpTime());
+				gpsInfo.setG_jd(gpsInfoAssis.getLon());
+				gpsInfo.setG_wd(gpsInfoAssis.getLat());
+				gpsInfo.setG_sd(gpsInfoAssis.getSpeed());
+				gpsInfo.setG_fx(gpsInfoAssis.getDirection());
+				gpsInfo.setG_sbzt(gpsInfoAssis.getDeviceState());
+				gpsInfo.setG_gd(gpsInfoAssis.getHeight());
+				gpsInfo.setG_wxsj(gpsInfoAssis.getSatelliteData());
+				gpsInfo.setG_sjwzq(gpsInfoAssis.getMobileLocation());
+				gpsInfo.setG_sjxq(gpsInfoAssis.getMobileCell());
 				downLoadApi.gpsInfoUp(imei, gpsInfo, new LogListener("gpsInfo"));
 			}
 		});
