@@ -45,8 +45,8 @@ public class AppPermission extends Activity {
 		// All three panels get listeners, but a GONE view cannot be clicked, so only the visible
 		// one responds.
 		permission_one.setOnClickListener(new AppPermissionCloseListener(this));
-		permission_two.setOnClickListener(new AppPermissionCloseListener2(this));
-		permission_three.setOnClickListener(new AppPermissionCloseListener3(this));
+		permission_two.setOnClickListener(new AppPermissionHuaweiCloseListener(this));
+		permission_three.setOnClickListener(new AppPermissionXiaomiCloseListener(this));
 
 	}
 

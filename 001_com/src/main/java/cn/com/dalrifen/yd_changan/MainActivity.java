@@ -246,7 +246,7 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
 				// Only the Xiaomi branch posts this follow-up; Huawei and other phones just open
 				// help topic 16.
 				Handler handler2 = new Handler();
-				handler2.postDelayed(new MainSuspensionRunnable(this), 400);
+				handler2.postDelayed(new MainXiaomiSuspensionRunnable(this), 400);
 			}
 			if (deviceType == 3) {
 				intent.putExtra("help-key", 16);
@@ -263,7 +263,7 @@ public class MainActivity extends BaseTitleActivity implements View.OnClickListe
 			    intent.setComponent(MiPhoneComponent);
 			    startActivityForResult(intent, 5);
 			    Handler handler4 = new Handler();
-				handler4.postDelayed(new MainSuspensionRunnable2(this), 400);
+				handler4.postDelayed(new MainHuaweiSuspensionRunnable(this), 400);
 			} else if (deviceType == 2) {
 				intent.putExtra("help-key", 17);
 				startActivityForResult(intent, 5);

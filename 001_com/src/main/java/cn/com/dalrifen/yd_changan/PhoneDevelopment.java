@@ -26,8 +26,8 @@ public class PhoneDevelopment extends Activity {
         // Each listener only finishes this activity, so the visible button differs in look but not
         // in effect.
         close1.setOnClickListener(new PhoneDevelopmentCloseListener(this));
-        close2.setOnClickListener(new PhoneDevelopmentCloseListener2(this));
-        close3.setOnClickListener(new PhoneDevelopmentCloseListener3(this));
+        close2.setOnClickListener(new PhoneDevelopmentHuaweiCloseListener(this));
+        close3.setOnClickListener(new PhoneDevelopmentXiaomiCloseListener(this));
         // deviceType 1 shows the second button and 2 shows the third; any other value, including
         // 0, shows the first.
         if (Home1Activity.deviceType == 1) {

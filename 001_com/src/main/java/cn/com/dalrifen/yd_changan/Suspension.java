@@ -46,8 +46,8 @@ public class Suspension extends Activity {
         }
 
         // Both blocks close the screen, whichever one is visible.
-        linearHuawei.setOnClickListener(new SuspensionCloseListener(this));
-        linearXiaomi.setOnClickListener(new SuspensionCloseListener2(this));
+        linearHuawei.setOnClickListener(new SuspensionHuaweiCloseListener(this));
+        linearXiaomi.setOnClickListener(new SuspensionXiaomiCloseListener(this));
 
     }
 }

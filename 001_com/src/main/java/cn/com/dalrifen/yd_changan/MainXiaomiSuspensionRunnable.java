@@ -5,11 +5,11 @@ import android.content.Intent;
 /**
  * Opens the Suspension overlay from MainActivity and asks for no result.
  */
-class MainSuspensionRunnable implements Runnable {
+class MainXiaomiSuspensionRunnable implements Runnable {
 
     final MainActivity mainActivity;
 
-    MainSuspensionRunnable(MainActivity mainActivity){
+    MainXiaomiSuspensionRunnable(MainActivity mainActivity){
         this.mainActivity = mainActivity;
     }
 

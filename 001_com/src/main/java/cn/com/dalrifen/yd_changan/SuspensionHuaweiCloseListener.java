@@ -3,12 +3,12 @@ package cn.com.dalrifen.yd_changan;
 import android.view.View;
 
 /**
- * Tied to the second hint block; a click only finishes Suspension.
+ * Tied to the first hint block; a click only finishes Suspension.
  */
-class SuspensionCloseListener2 implements View.OnClickListener {
+class SuspensionHuaweiCloseListener implements View.OnClickListener {
     final Suspension suspensionActivity;
 
-    SuspensionCloseListener2(Suspension suspensionActivity) {
+    SuspensionHuaweiCloseListener(Suspension suspensionActivity) {
         this.suspensionActivity = suspensionActivity;
     }
 

@@ -3,17 +3,17 @@ package cn.com.dalrifen.yd_changan;
 import android.content.Intent;
 
 /**
- * Same action as MainSuspensionRunnable: it opens Suspension from MainActivity and asks for no
+ * Same action as MainXiaomiSuspensionRunnable: it opens Suspension from MainActivity and asks for no
  * result.
  */
-class MainSuspensionRunnable2 implements Runnable {
+class MainHuaweiSuspensionRunnable implements Runnable {
 
     /**
      * 当前Activity
      */
     final MainActivity mainActivity;
 
-    MainSuspensionRunnable2(MainActivity mainActivity){
+    MainHuaweiSuspensionRunnable(MainActivity mainActivity){
         this.mainActivity = mainActivity;
     }
 

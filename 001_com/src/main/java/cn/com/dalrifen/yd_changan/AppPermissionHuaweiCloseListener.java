@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Same as AppPermissionCloseListener; it only finishes the held screen.
  */
-class AppPermissionCloseListener3 implements View.OnClickListener {
+class AppPermissionHuaweiCloseListener implements View.OnClickListener {
 
     final AppPermission appPermission;
 
-    AppPermissionCloseListener3(AppPermission appPermission) {
+    AppPermissionHuaweiCloseListener(AppPermission appPermission) {
         this.appPermission = appPermission;
     }
 

@@ -3,13 +3,13 @@ package cn.com.dalrifen.yd_changan;
 import android.view.View;
 
 /**
- * Shown when deviceType is 2; a click only finishes PhoneDevelopment.
+ * Shown when deviceType is 1; a click only finishes PhoneDevelopment.
  */
-class PhoneDevelopmentCloseListener3 implements View.OnClickListener {
+class PhoneDevelopmentHuaweiCloseListener implements View.OnClickListener {
 
     final PhoneDevelopment phoneDevelopmentActivity;
 
-    PhoneDevelopmentCloseListener3(PhoneDevelopment phoneDevelopmentActivity) {
+    PhoneDevelopmentHuaweiCloseListener(PhoneDevelopment phoneDevelopmentActivity) {
         this.phoneDevelopmentActivity = phoneDevelopmentActivity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Same as AppPermissionCloseListener; it only finishes the held screen.
  */
-class AppPermissionCloseListener2 implements View.OnClickListener {
+class AppPermissionXiaomiCloseListener implements View.OnClickListener {
 
     final AppPermission appPermission;
 
-    AppPermissionCloseListener2(AppPermission appPermission) {
+    AppPermissionXiaomiCloseListener(AppPermission appPermission) {
         this.appPermission = appPermission;
     }
 

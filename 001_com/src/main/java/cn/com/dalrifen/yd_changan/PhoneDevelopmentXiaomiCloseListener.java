@@ -3,13 +3,13 @@ package cn.com.dalrifen.yd_changan;
 import android.view.View;
 
 /**
- * Shown when deviceType is 1; a click only finishes PhoneDevelopment.
+ * Shown when deviceType is 2; a click only finishes PhoneDevelopment.
  */
-class PhoneDevelopmentCloseListener2 implements View.OnClickListener {
+class PhoneDevelopmentXiaomiCloseListener implements View.OnClickListener {
 
     final PhoneDevelopment phoneDevelopmentActivity;
 
-    PhoneDevelopmentCloseListener2(PhoneDevelopment phoneDevelopmentActivity) {
+    PhoneDevelopmentXiaomiCloseListener(PhoneDevelopment phoneDevelopmentActivity) {
         this.phoneDevelopmentActivity = phoneDevelopmentActivity;
     }
 

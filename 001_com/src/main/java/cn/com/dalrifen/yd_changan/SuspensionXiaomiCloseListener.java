@@ -3,12 +3,12 @@ package cn.com.dalrifen.yd_changan;
 import android.view.View;
 
 /**
- * Tied to the first hint block; a click only finishes Suspension.
+ * Tied to the second hint block; a click only finishes Suspension.
  */
-class SuspensionCloseListener implements View.OnClickListener {
+class SuspensionXiaomiCloseListener implements View.OnClickListener {
     final Suspension suspensionActivity;
 
-    SuspensionCloseListener(Suspension suspensionActivity) {
+    SuspensionXiaomiCloseListener(Suspension suspensionActivity) {
         this.suspensionActivity = suspensionActivity;
     }
 
