@@ -75,7 +75,7 @@ public class AppDownloadManager {
         } else {
             HttpHandler<File> carHandler = httpUtils.download(downloadCar.getUrl(),
                     StoragePaths.getInstance(context).getDownloadCarDir() + "/"
-                            + downloadCar.getPackageName().hashCode(), true, true, new DownloadCallback2(this, app));
+                            + downloadCar.getPackageName().hashCode(), true, true, new CarDownloadCallback(this, app));
             AppConfig.httpHandlerMap.put(app.getAppId(), carHandler);
         }
     }

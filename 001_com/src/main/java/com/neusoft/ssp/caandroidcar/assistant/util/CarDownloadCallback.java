@@ -13,11 +13,11 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import java.io.File;
 import java.io.IOException;
 
-class DownloadCallback2 extends RequestCallBack<File> {
+class CarDownloadCallback extends RequestCallBack<File> {
     private final AppInfoBean appInfo;
     final AppDownloadManager owner;
 
-    DownloadCallback2(AppDownloadManager appDownloadManager, AppInfoBean appInfoBean) {
+    CarDownloadCallback(AppDownloadManager appDownloadManager, AppInfoBean appInfoBean) {
         this.owner = appDownloadManager;
         this.appInfo = appInfoBean;
     }
