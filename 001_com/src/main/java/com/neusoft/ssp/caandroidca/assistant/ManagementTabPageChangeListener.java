@@ -6,11 +6,11 @@ import android.view.View;
 import com.neusoft.ssp.caandroidcar.assistant.R;
 
 // 管理页标签切换监听器
-class TabPageChangeListener2 implements OnPageChangeListener {
+class ManagementTabPageChangeListener implements OnPageChangeListener {
 
 	final MainActivity activity;
 
-	TabPageChangeListener2(MainActivity mainactivity) {
+	ManagementTabPageChangeListener(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 
