@@ -58,7 +58,7 @@ import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import android.view.MotionEvent;
 import com.neusoft.ssp.downloadfile.AppVersionListener;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 
 /**
  * 主页面: four pages (recommended, my apps, updates, settings) over one ViewPager with a bottom
@@ -895,7 +895,7 @@ public class MainActivity extends FragmentActivity {
 			activity.newversion = newversioninfobean.getVersionCode();
 			// A result of 0 or more means the installed version is current or newer: hide the setup
 			// badge and go on.
-			if (Snippet.compareVersion(activity.nowversion, activity.newversion) >= 0) {
+			if (VersionUtil.compareVersion(activity.nowversion, activity.newversion) >= 0) {
 				activity.ic_setup.setVisibility(View.GONE);
 				activity.OpenSeeApp();
 			} else {

@@ -35,7 +35,7 @@ import com.neusoft.ssp.botai.assistant.util.DensityUtil;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.neusoft.ssp.qdriver.assistant.widget.AlertWidget;
 import com.neusoft.ssp.qdriver.assistant.widget.MultifunctionalCtrlWidget;
@@ -883,7 +883,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 
 			// The app is counted as supported when its installed version is at or above the
 			// configured base version.
-			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
+			if (VersionUtil.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
 		} else if (isAppInstalled(this, PlayerAppChecker.myRadioAutoPackage)
@@ -892,7 +892,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			appVersion = getAppVersion(this, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("jiang", "Recommend_KLappVesrion" + appVersion);
 
-			return Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0 ? true
+			return VersionUtil.compareVersion(appVersion, Constants.baseKaoVersion) >= 0 ? true
 					: false;
 		}
 

@@ -71,7 +71,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 
 public class MainActivity extends FragmentActivity implements View.OnTouchListener {
 	/******************************
@@ -487,7 +487,7 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		                e.printStackTrace();
 		            }
 		        }
-		        if (Snippet.compareVersion(MainActivity.this.nowversion, MainActivity.this.newversion) < 0) {
+		        if (VersionUtil.compareVersion(MainActivity.this.nowversion, MainActivity.this.newversion) < 0) {
 		            MainActivity.this.isUpgrade = true;
 		            Log.i("upgrade", "nowversion===newversion" + MainActivity.this.nowversion + "====" + MainActivity.this.newversion);
 		        } else {

@@ -42,7 +42,7 @@ import com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService;
 import com.neusoft.ssp.qdriver.assistant.service.WifiBroadcastReceiver;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 				phoneSize = bean.getPhonePackSize();
 				carUrl = bean.getCarAppUrl();
 				carSize = bean.getCarPackSize();
-				int vs = Snippet.compareVersion(nowversion, newversion);
+				int vs = VersionUtil.compareVersion(nowversion, newversion);
 				// compareVersion result 0 or above means the installed version is current or
 				// newer, so the badge is hidden; only a negative result marks an upgrade.
 				if (vs >= 0) {
@@ -264,7 +264,7 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 					phoneSize = bean.getPhonePackSize();
 					carUrl = bean.getCarAppUrl();
 					carSize = bean.getCarPackSize();
-					isUpgrade = Snippet.compareVersion(nowversion, newversion) < 0;
+					isUpgrade = VersionUtil.compareVersion(nowversion, newversion) < 0;
 				}
 
 				@Override
@@ -409,7 +409,7 @@ public class AccountFragmentSet extends Fragment implements OnClickListener {
 					phoneSize = bean.getPhonePackSize();
 					carUrl = bean.getCarAppUrl();
 					carSize = bean.getCarPackSize();
-					int vs = Snippet.compareVersion(nowversion, newversion);
+					int vs = VersionUtil.compareVersion(nowversion, newversion);
 					// Here equal versions count as an upgrade (vs <= 0), unlike the startup check,
 					// where only a negative result does.
 					if (vs > 0) {

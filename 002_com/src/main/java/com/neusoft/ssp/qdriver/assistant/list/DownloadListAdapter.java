@@ -31,7 +31,7 @@ import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 
 import java.util.List;
@@ -531,7 +531,7 @@ public class DownloadListAdapter extends BaseAdapter {
 				&& appinfo.getName().equals("蜻蜓FM")) {
 			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("jiang", "Recommend_QTappVesrion" + appVersion);
-			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
+			if (VersionUtil.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
 		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage)
@@ -539,7 +539,7 @@ public class DownloadListAdapter extends BaseAdapter {
 
 			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("jiang", "Recommend_KLappVesrion" + appVersion);
-			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
+			if (VersionUtil.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;
 			}
 		}

@@ -27,7 +27,7 @@ import com.neusoft.ssp.qdriver.assistant.util.BitmapLoaderUtil;
 import com.neusoft.ssp.qdriver.assistant.util.DownloadUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 
 import java.util.List;
@@ -658,13 +658,13 @@ import java.util.List;
 		if (isAppInstalled(context, PlayerAppChecker.qingtingPackage) && info.getName().equals("蜻蜓FM")) {
 			appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
 			Log.e("RecommendList", "Recommend_QTappVesrion" + appVersion);
-			if (Snippet.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
+			if (VersionUtil.compareVersion(appVersion, Constants.baseQingVersion) >= 0) {
 				return true;
 			}
 		} else if (isAppInstalled(context, PlayerAppChecker.myRadioAutoPackage) && info.getName().equals("考拉车载电台")) {
 			appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
 			Log.e("RecommendList", "Recommend_KLappVesrion" + appVersion);
-			if (Snippet.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
+			if (VersionUtil.compareVersion(appVersion, Constants.baseKaoVersion) >= 0) {
 				return true;
 			}
 		}

@@ -52,7 +52,7 @@ import com.neusoft.ssp.qdriver.assistant.grid.MirrorApp;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
 import com.neusoft.ssp.qdriver.assistant.util.FileCacheUtil;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import com.neusoft.ssp.qdriver.assistant.util.XmlUtil;
 import com.cn.dormeza.ssp.weather.common.FileLogUtil;
 
@@ -1496,7 +1496,7 @@ public class AssisCheryService extends Service {
 					isInstall = true;
 				}
 			}else if("考拉插件".equals(appInfo.getName())){
-				if(installVersion != null && Snippet.compareVersion(installVersion, appInfo.getVersion())< 0){
+				if(installVersion != null && VersionUtil.compareVersion(installVersion, appInfo.getVersion())< 0){
 					MainActivity.isupdate=true;
 					Config.UpdateInfoList.add(appInfo);
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -1521,7 +1521,7 @@ public class AssisCheryService extends Service {
 			if(installVersion!=null){
 				// An older installed version queues the app for update; removeRepeatApp keeps the
 				// update list free of repeated appIds.
-				if(Snippet.compareVersion(installVersion, tocarInstalls.get(i).getVersion())< 0){
+				if(VersionUtil.compareVersion(installVersion, tocarInstalls.get(i).getVersion())< 0){
 					MainActivity.isupdate=true;
 					Config.UpdateInfoList.add(tocarInstalls.get(i));
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -1531,7 +1531,7 @@ public class AssisCheryService extends Service {
 						Log.i("zhang", "Config.AppInfoList======111" + tocarInstalls.get(i).getName());
 					}
 
-					if (Snippet.compareVersion(installVersion, tocarInstalls.get(i).getVersion()) >= 0) {
+					if (VersionUtil.compareVersion(installVersion, tocarInstalls.get(i).getVersion()) >= 0) {
 							Log.i("zhang", "Refresh remove=====" + tocarInstalls.get(i).getName());
 					}
 				}

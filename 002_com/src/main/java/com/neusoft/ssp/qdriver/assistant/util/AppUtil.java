@@ -364,8 +364,8 @@ public class AppUtil {
         String release = Build.VERSION.RELEASE;
         for (String range : supportOs) {
             String[] bounds = range.split("-");
-            if (bounds.length == 2 && Snippet.compareVersion(release, bounds[0].trim()) >= 0
-                    && Snippet.compareVersion(release, bounds[1].trim()) <= 0) {
+            if (bounds.length == 2 && VersionUtil.compareVersion(release, bounds[0].trim()) >= 0
+                    && VersionUtil.compareVersion(release, bounds[1].trim()) <= 0) {
                 return true;
             }
         }

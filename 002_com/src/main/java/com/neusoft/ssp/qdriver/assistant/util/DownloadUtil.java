@@ -164,7 +164,7 @@ public class DownloadUtil {
                     if (isAppInstalled(context, PlayerAppChecker.qingtingPackage)
                             && appInfo.getName().equals("蜻蜓FM")) {
                         appVersion = getAppVersion(context, PlayerAppChecker.qingtingPackage);
-                        if (Snippet.compareVersion(appVersion,
+                        if (VersionUtil.compareVersion(appVersion,
                                 Constants.baseQingVersion) >= 0) {
 
                             url = packageInfo.getCar().getUrl();
@@ -178,7 +178,7 @@ public class DownloadUtil {
                             && appInfo.getName().equals("考拉车载电台")) {
                         appVersion = getAppVersion(context, PlayerAppChecker.myRadioAutoPackage);
                         Log.e("jiang", "appVersion" + appVersion);
-                        if (Snippet.compareVersion(appVersion,
+                        if (VersionUtil.compareVersion(appVersion,
                                 Constants.baseKaoVersion) >= 0) {
                             Log.e("jiang", "appVersionbaseKaoVersion get Car");
                             url = packageInfo.getCar().getUrl();

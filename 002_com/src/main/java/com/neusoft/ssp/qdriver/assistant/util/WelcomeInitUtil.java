@@ -261,7 +261,7 @@ public class WelcomeInitUtil {
                     }
                     Log.e("jiang","appVersion"+appVersion);
                     Log.e("jiang","appgetVersion"+Config.AppInfoList.get(i).getVersion());
-                    if(Snippet.compareVersion(appVersion, Config.AppInfoList.get(i).getVersion()) < 0){
+                    if(VersionUtil.compareVersion(appVersion, Config.AppInfoList.get(i).getVersion()) < 0){
                         Log.e("JYWW",Config.AppInfoList.get(i).getName());
                         Log.e("JYWW","考拉插件");
                         Log.e("JYWW",appVersion);
@@ -332,7 +332,7 @@ public class WelcomeInitUtil {
                     break;
                 }
             }else if("考拉插件".equals(Config.AppInfoList.get(i).getName())){
-                if(versionName != null && Snippet.compareVersion(versionName, Config.AppInfoList.get(i).getVersion())<0){
+                if(versionName != null && VersionUtil.compareVersion(versionName, Config.AppInfoList.get(i).getVersion())<0){
                     MainActivity.isupdate = true;
                     Config.UpdateInfoList.add(Config.AppInfoList.get(i));
                     Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -359,7 +359,7 @@ public class WelcomeInitUtil {
 
 
             Log.i("zhang", "111111" + "appVersion========" + appVersion +"appInfo.getVersion()====="+Config.InstallList.get( i ).getVersion());
-            if(appVersion != null && Snippet.compareVersion(appVersion, Config.InstallList.get( i ).getVersion())<0){
+            if(appVersion != null && VersionUtil.compareVersion(appVersion, Config.InstallList.get( i ).getVersion())<0){
                 MainActivity.isupdate = true;
                 Config.UpdateInfoList.add( Config.InstallList.get( i ) );
                 Config.UpdateInfoList = removeRepeatApp( Config.UpdateInfoList );
@@ -371,7 +371,7 @@ public class WelcomeInitUtil {
             if(new File(filePath1).exists()){
                 Log.i("zhang", "Config.AppInfoList======111"+Config.InstallList.get(i).getName());
             }
-            if(appVersion != null && Snippet.compareVersion(appVersion, Config.InstallList.get(i).getVersion()) >= 0){
+            if(appVersion != null && VersionUtil.compareVersion(appVersion, Config.InstallList.get(i).getVersion()) >= 0){
                 Log.i("zhang", "Refresh remove====="+Config.InstallList.get(i).getName());
             }
             // Removal relies on AppInfoBean equality; these are the same objects that were taken

@@ -29,7 +29,7 @@ import com.neusoft.ssp.botai.assistant.viewpager.OperateGuideActivity;
 import com.neusoft.ssp.downloadfile.AppVersionListener;
 import com.neusoft.ssp.downloadfile.DownLoadApi;
 import com.neusoft.ssp.downloadfile.bean.NewVersionInfoBean;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 
 public class AccountFragmentSet extends Fragment implements View.OnClickListener {
     private RelativeLayout rel_management_set_1;
@@ -164,7 +164,7 @@ public class AccountFragmentSet extends Fragment implements View.OnClickListener
                 carUrl = bean.getCarAppUrl();
                 carSize = bean.getCarPackSize();
                 // An upgrade is flagged only when the installed version is strictly lower than the server's.
-                if (Snippet.compareVersion(nowversion, newversion)<0 ) {
+                if (VersionUtil.compareVersion(nowversion, newversion)<0 ) {
                     isUpgrade = true;
                 } else {
                     isUpgrade = false;

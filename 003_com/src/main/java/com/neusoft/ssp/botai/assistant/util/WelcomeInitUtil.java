@@ -31,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import com.neusoft.ssp.qdriver.assistant.util.Snippet;
+import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 import java.util.ArrayList;
 
 /**
@@ -278,7 +278,7 @@ public class WelcomeInitUtil {
 				}
 			} else if ("考拉插件".equals(appInfo.getName())) {
 				if (appVersion != null
-						&& Snippet.compareVersion(appVersion, appInfo.getVersion()) < 0) {
+						&& VersionUtil.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 					MainActivity.isupdate = true;
 					Config.UpdateInfoList.add(appInfo);
 					Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -308,7 +308,7 @@ public class WelcomeInitUtil {
 			Log.i("dev_b", "111111appVersion========" + appVersion
 					+ "appInfo.getVersion()=====" + appInfo.getVersion());
 			if (appVersion != null
-					&& Snippet.compareVersion(appVersion, appInfo.getVersion()) < 0) {
+					&& VersionUtil.compareVersion(appVersion, appInfo.getVersion()) < 0) {
 				MainActivity.isupdate = true;
 				Config.UpdateInfoList.add(appInfo);
 				Config.UpdateInfoList = removeRepeatApp(Config.UpdateInfoList);
@@ -326,7 +326,7 @@ public class WelcomeInitUtil {
 			// stale.
 			if (fileCar.exists() == true
 					&& appVersion != null
-					&& Snippet.compareVersion(appVersion, appInfo.getVersion()) >= 0) {
+					&& VersionUtil.compareVersion(appVersion, appInfo.getVersion()) >= 0) {
 				Config.DownloadTaskMap.remove(appInfo.getAppId());
 				Log.i("dev_b", "Refresh remove=====" + appInfo.getName());
 			}

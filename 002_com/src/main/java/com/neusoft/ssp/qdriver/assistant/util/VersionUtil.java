@@ -1,6 +1,6 @@
 package com.neusoft.ssp.qdriver.assistant.util;
 
-public class Snippet {
+public class VersionUtil {
 
 	/**
 	 * Returns a negative, zero or positive value like compareTo. A null argument returns 0, which
