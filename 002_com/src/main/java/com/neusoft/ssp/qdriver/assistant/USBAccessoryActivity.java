@@ -140,9 +140,9 @@ long time = 0L;
   
   private void registerMainApi()
   {
-    SSP_MAIN_API localMainApi = SSP_MAIN_API.getInstance(context);
-    localMainApi.setContext(this);
-    localMainApi.setListener(new MAIN_RequestListener()
+    SSP_MAIN_API mainApi = SSP_MAIN_API.getInstance(context);
+    mainApi.setContext(this);
+    mainApi.setListener(new MAIN_RequestListener()
     {
       public void notifyGetBTAddress() {}
       
@@ -156,7 +156,7 @@ long time = 0L;
       
       public void notifyLinkSuccess(String paramAnonymousString) {}
     });
-    localMainApi.startWork();
+    mainApi.startWork();
   }
   
   /**
@@ -183,20 +183,20 @@ long time = 0L;
         if (MainActivity.INSTANCE != null)
         {
           FileLogUtil.fileLog("USBAccessoryActivity-->MainActivity");
-          Intent localIntent1 = new Intent(USBAccessoryActivity.this, MainActivity.class);
-          Bundle localBundle1 = new Bundle();
-          localBundle1.putString(Constants.IS_FROM_ACCESORY, "yes");
-          localIntent1.putExtras(localBundle1);
-          USBAccessoryActivity.this.startActivity(localIntent1);
+          Intent mainIntent = new Intent(USBAccessoryActivity.this, MainActivity.class);
+          Bundle mainExtras = new Bundle();
+          mainExtras.putString(Constants.IS_FROM_ACCESORY, "yes");
+          mainIntent.putExtras(mainExtras);
+          USBAccessoryActivity.this.startActivity(mainIntent);
         }
         else
         {
           FileLogUtil.fileLog("USBAccessoryActivity-->USBMainStartActivity");
-          Intent localIntent2 = new Intent(USBAccessoryActivity.this, UsbWelcomeActivity.class);
-          Bundle localBundle2 = new Bundle();
-          localBundle2.putString(Constants.IS_FROM_ACCESORY, "yes");
-          localIntent2.putExtras(localBundle2);
-          USBAccessoryActivity.this.startActivity(localIntent2);
+          Intent welcomeIntent = new Intent(USBAccessoryActivity.this, UsbWelcomeActivity.class);
+          Bundle welcomeExtras = new Bundle();
+          welcomeExtras.putString(Constants.IS_FROM_ACCESORY, "yes");
+          welcomeIntent.putExtras(welcomeExtras);
+          USBAccessoryActivity.this.startActivity(welcomeIntent);
         }
       }
     });
@@ -307,19 +307,19 @@ long time = 0L;
   final void stopScreenService()
   {
     Log.v("xy", "usb unconnect stopScreenService start");
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
-    localIntent.setPackage(getPackageName());
-    stopService(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("com.neusoft.hclink.screencontrol.HorizontalScreenService");
+    intent.setPackage(getPackageName());
+    stopService(intent);
   }
   
   final void goHomePage()
   {
-    Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.addCategory("android.intent.category.HOME");
+    Intent intent = new Intent("android.intent.action.MAIN");
+    intent.addCategory("android.intent.category.HOME");
     // The home intent is started from this activity while it is closing.
-    localIntent.addFlags(270532608);
-    startActivity(localIntent);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    startActivity(intent);
   }
   
   /**
@@ -343,13 +343,13 @@ long time = 0L;
 
 			// The preference is read again on every loop pass and does not change inside this
 			// method.
-			Boolean bool = context.getSharedPreferences("phone",
+			Boolean firstMirror = context.getSharedPreferences("phone",
 					Context.MODE_PRIVATE).getBoolean("firstmirror", true);
-			Log.e("jiang", "bool~~~~~~~~~~~~~~~~~~~~" + bool);
+			Log.e("jiang", "bool~~~~~~~~~~~~~~~~~~~~" + firstMirror);
 
 			if (Config.PushMirrorList != null
 					|| Config.PushMirrorList.size() == 0) {
-				if (bool) {
+				if (firstMirror) {
 					if (PreMirroArray().contains(item.appId)) {
 						MirrorApp mirrorApp = new MirrorApp();
 						Bitmap bitmap = (Bitmap) assisToolApi.appIconMap.get(item.appId);
@@ -444,9 +444,9 @@ long time = 0L;
 
 	    AppInfoBean appInfoBean = Dao.getInstance(context).getAppByAppPackageName(item.appId);
 
-	    Boolean bool = Boolean.valueOf(context.getSharedPreferences("phone", Context.MODE_PRIVATE).getBoolean("firstmirror", true));
-	    Log.e("jiang", "bool~~~~~~~~~~~~~~~~~~~~" + bool);
-	    if ((Config.PushMirrorList != null || Config.PushMirrorList.size() == 0) && (bool.booleanValue()) && 
+	    Boolean firstMirror = Boolean.valueOf(context.getSharedPreferences("phone", Context.MODE_PRIVATE).getBoolean("firstmirror", true));
+	    Log.e("jiang", "bool~~~~~~~~~~~~~~~~~~~~" + firstMirror);
+	    if ((Config.PushMirrorList != null || Config.PushMirrorList.size() == 0) && (firstMirror.booleanValue()) && 
 	      (PreMirroArray().contains(item.appId))) {
 	    	Log.e("jiang", "mirror appid" + item.appId);
 	    	MirrorApp mirrorApp = new MirrorApp();

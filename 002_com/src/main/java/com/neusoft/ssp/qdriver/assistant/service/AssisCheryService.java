@@ -1115,9 +1115,9 @@ public class AssisCheryService extends Service {
 	final void goHomePage() {
 		Intent i = new Intent(Intent.ACTION_MAIN);
 		i.addCategory(Intent.CATEGORY_HOME);
-		// This is the raw flag value for the home intent; it must include FLAG_ACTIVITY_NEW_TASK,
+		// The home intent's flags must include FLAG_ACTIVITY_NEW_TASK,
 		// because startActivity is called from a Service.
-		i.addFlags(270532608);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		startActivity(i);
 		closeApp(packageNameTopActivity);
 	}
