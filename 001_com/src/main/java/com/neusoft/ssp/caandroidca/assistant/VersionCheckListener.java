@@ -31,9 +31,6 @@ class VersionCheckListener implements AppVersionListener {
 	 * 存储版本更新信息，提示更新
 	 */
 	public void onGetVersion(NewVersionInfoBean newversioninfobean) {
-		String st2 = (new StringBuilder("ver : ")).append(newversioninfobean.getVersionCode()).append("; carUrl : ").append(newversioninfobean.getCarAppUrl())
-				.append("; phoneUrl : ").append(newversioninfobean.getPhoneAppUrl()).append("; carSize : ").append(newversioninfobean.getCarPackSize())
-				.append("; phoneSize : ").append(newversioninfobean.getPhonePackSize()).toString();
 		// Each value is stored both on the activity and in AppConfig. The field names do not match
 		// their contents: versionLabel holds the phone URL, appLabel the phone size, appPackage
 		// the car URL and appSource the car size.
@@ -91,8 +88,8 @@ class VersionCheckListener implements AppVersionListener {
 			StoragePaths storagepaths = StoragePaths.getInstance(MainActivity.appContext);
 			File file = new File((new StringBuilder(String.valueOf(storagepaths.getLinkApkDir()))).append("/CaMobileAssistant.apk").toString());
 			if (file.exists()) {
-				String s4 = activity.getApkVersion((new StringBuilder(String.valueOf(storagepaths.getLinkApkDir()))).append("/CaMobileAssistant.apk").toString());
-				if (!activity.latestVersion.equals(s4)) {
+				String apkVersion = activity.getApkVersion((new StringBuilder(String.valueOf(storagepaths.getLinkApkDir()))).append("/CaMobileAssistant.apk").toString());
+				if (!activity.latestVersion.equals(apkVersion)) {
 					activity.showUpgradeDialog();
 				} else {
 					activity.showForceUpgradeDialog();

@@ -27,13 +27,13 @@ class WelcomeDownloadListener implements DownLoadListener {
     public void onSuccess(FirstJsonBean bean) {
         // 数据校验，如有一个不合格，则全部不存
         AppInfoBean[] appInfoBeans = bean.getResult();
-        boolean bool = true;
+        boolean allValid = true;
         // All-or-nothing check: one invalid entry stops the loop and nothing is saved, so the
         // table keeps the previous list.
         for (int i = 0; i < appInfoBeans.length; i++) {
             boolean isValid = AppInfoValidator.isAppInfoValid(appInfoBeans[i]);
             if (!isValid) {
-                bool = false;
+                allValid = false;
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
 
@@ -42,8 +42,8 @@ class WelcomeDownloadListener implements DownLoadListener {
                 break;
             }
         }
-        Log.v("assistant_log", "WelcomeActivity :" + bool);
-        if (bool) {
+        Log.v("assistant_log", "WelcomeActivity :" + allValid);
+        if (allValid) {
             // 保存最新数据
             AssistantDao.getInstance(WelcomeActivity.currentActivity).saveApps(appInfoBeans);
         }

@@ -169,10 +169,10 @@ public class DownloadManagementFragment extends Fragment {
 			} catch (Exception e) {
 			}
 			try {
-				String file1 = StoragePaths.getInstance(context)
+				String file = StoragePaths.getInstance(context)
 						.getDownloadCarDir() + "/" + carVersionName.hashCode();
-				File f1 = new File(file1);
-				f1.delete();
+				File f = new File(file);
+				f.delete();
 			} catch (Exception e) {
 			}
 			try {

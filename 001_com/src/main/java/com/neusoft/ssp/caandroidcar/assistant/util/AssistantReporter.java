@@ -122,8 +122,8 @@ public class AssistantReporter {
 	public static String saveTimestamp(int type){
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss ");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String  str = formatter.format(curDate);
-        Log.i("TraceLog", "getCurrentTime --- " + str);
+        String  currentTime = formatter.format(curDate);
+        Log.i("TraceLog", "getCurrentTime --- " + currentTime);
         long mSeconds = System.currentTimeMillis();
         String seconds = mSeconds + "";
         switch (type) {
@@ -172,9 +172,9 @@ public class AssistantReporter {
         }
         WifiManager wifi = ( WifiManager ) appContext.getSystemService(Context.WIFI_SERVICE);
         if (wifi != null) {
-            WifiInfo w1 = wifi.getConnectionInfo();
-            if (w1 != null) {
-                wifiMac = w1.getMacAddress();
+            WifiInfo wifiInfo = wifi.getConnectionInfo();
+            if (wifiInfo != null) {
+                wifiMac = wifiInfo.getMacAddress();
             }
         }
         Log.e("TraceLog", "转换前  --- " + wifiMac);
