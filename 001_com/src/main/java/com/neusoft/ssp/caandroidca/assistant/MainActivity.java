@@ -116,7 +116,7 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
     private PrefStore settingPrefs;
     UpgradeDialog upgradeDialog;
     AuthorityDialog authorityDialog;
-    String versionLabel, appLabel, appPackage, appSource, appTag, appNote;
+    String phoneAppUrl, phonePackSize, carAppUrl, carPackSize, phoneApkPath, carApkPath;
     private NetworkStateReceiver stateReceiver;
     AssistantReporter usageHelper;
 

@@ -21,16 +21,14 @@ class UpgradeProgressClickListener implements UpgradeListener {
 		case R.id.upgrade_cancel_btn:
 			activity.upgradeDialog.dismiss();
 			break;
-		// Note the mapping. phoneUrl comes from versionLabel, carUrl from appPackage, phoneSize
-		// from appLabel and carSize from appSource, as set in VersionCheckListener.onGetVersion.
 		case R.id.upgrade_btn:
 			activity.upgradeDialog.dismiss();
 			Intent intent = new Intent();
 			intent.setClass(MainActivity.appContext, UpGradeProgress.class);
-			intent.putExtra("phoneUrl", activity.versionLabel);
-			intent.putExtra("carUrl", activity.appPackage);
-			intent.putExtra("phoneSize", activity.appLabel);
-			intent.putExtra("carSize", activity.appSource);
+			intent.putExtra("phoneUrl", activity.phoneAppUrl);
+			intent.putExtra("carUrl", activity.carAppUrl);
+			intent.putExtra("phoneSize", activity.phonePackSize);
+			intent.putExtra("carSize", activity.carPackSize);
 			// Request code 1 identifies this result in the activity's onActivityResult.
 			activity.startActivityForResult(intent, 1);
 			break;

@@ -31,41 +31,38 @@ class VersionCheckListener implements AppVersionListener {
 	 * 存储版本更新信息，提示更新
 	 */
 	public void onGetVersion(NewVersionInfoBean newversioninfobean) {
-		// Each value is stored both on the activity and in AppConfig. The field names do not match
-		// their contents: versionLabel holds the phone URL, appLabel the phone size, appPackage
-		// the car URL and appSource the car size.
+		// Each value is stored both on the activity and in AppConfig.
 		activity.latestVersion = newversioninfobean.getVersionCode();
 		AppConfig.version = activity.latestVersion;
-		activity.versionLabel = newversioninfobean.getPhoneAppUrl();
-		AppConfig.currentAppName = activity.versionLabel;
-		activity.appLabel = newversioninfobean.getPhonePackSize();
-		AppConfig.currentPackage = activity.appLabel;
-		activity.appPackage = newversioninfobean.getCarAppUrl();
-		AppConfig.currentUrl = activity.appPackage;
-		Log.v("AssistantLog", (new StringBuilder("carUrl:")).append(activity.appPackage).toString());
-		activity.appSource = newversioninfobean.getCarPackSize();
-		AppConfig.currentIcon = activity.appSource;
+		activity.phoneAppUrl = newversioninfobean.getPhoneAppUrl();
+		AppConfig.phoneAppUrl = activity.phoneAppUrl;
+		activity.phonePackSize = newversioninfobean.getPhonePackSize();
+		AppConfig.phonePackSize = activity.phonePackSize;
+		activity.carAppUrl = newversioninfobean.getCarAppUrl();
+		AppConfig.carAppUrl = activity.carAppUrl;
+		Log.v("AssistantLog", (new StringBuilder("carUrl:")).append(activity.carAppUrl).toString());
+		activity.carPackSize = newversioninfobean.getCarPackSize();
+		AppConfig.carPackSize = activity.carPackSize;
 		activity.latestVersion = newversioninfobean.getVersionCode();
-		// appTag and appNote hold the paths of the phone and car APKs in the download directories.
-		activity.appTag = (new StringBuilder(String.valueOf(com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths.getInstance(activity).getDownloadApkDir())))
+		activity.phoneApkPath = (new StringBuilder(String.valueOf(com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths.getInstance(activity).getDownloadApkDir())))
 				.append("/CaMobileAssistant.apk").toString();
-		AppConfig.currentTitle = activity.appTag;
-		activity.appNote = (new StringBuilder(String
+		AppConfig.phoneApkPath = activity.phoneApkPath;
+		activity.carApkPath = (new StringBuilder(String
 				.valueOf(com.neusoft.ssp.caandroidcar.assistant.util.StoragePaths.getInstance(activity).getDownloadCarDir()))).append("/CaCarAssistant.apk")
 				.toString();
-		AppConfig.currentSummary = activity.appNote;
+		AppConfig.carApkPath = activity.carApkPath;
 		// Old download files are deleted whenever a version response arrives, before the
 		// comparison.
-		if (activity.appTag != null) {
+		if (activity.phoneApkPath != null) {
 			try {
-				(new File(activity.appTag)).delete();
+				(new File(activity.phoneApkPath)).delete();
 			} catch (Exception exception2) {
 				exception2.printStackTrace();
 			}
 		}
-		if (activity.appNote != null) {
+		if (activity.carApkPath != null) {
 			try {
-				(new File(activity.appNote)).delete();
+				(new File(activity.carApkPath)).delete();
 			} catch (Exception exception3) {
 				exception3.printStackTrace();
 			}

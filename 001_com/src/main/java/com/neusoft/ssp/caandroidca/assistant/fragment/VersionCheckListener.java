@@ -31,20 +31,20 @@ public class VersionCheckListener implements AppVersionListener {
 		owner.latestVersion = beban.getVersionCode();
 		AppConfig.version = owner.latestVersion;
 		owner.phoneAppUrl = beban.getPhoneAppUrl();
-		AppConfig.currentAppName = owner.phoneAppUrl;
+		AppConfig.phoneAppUrl = owner.phoneAppUrl;
 		owner.phonePackSize = beban.getPhonePackSize();
-		AppConfig.currentPackage = owner.phonePackSize;
+		AppConfig.phonePackSize = owner.phonePackSize;
 		owner.carAppUrl = beban.getCarAppUrl();
-		AppConfig.currentUrl = owner.carAppUrl;
+		AppConfig.carAppUrl = owner.carAppUrl;
 		Log.v("vcheck", "carUrl"+":"+owner.carAppUrl);
 		owner.carPackSize = beban.getCarPackSize();
-		AppConfig.currentIcon = owner.carPackSize;
+		AppConfig.carPackSize = owner.carPackSize;
 		owner.latestVersion = beban.getVersionCode();
 		
 		owner.phoneApkPath = StoragePaths.getInstance(owner.context).getDownloadApkDir() + "/CaMobileAssistant.apk";
-		AppConfig.currentTitle = owner.phoneApkPath;
+		AppConfig.phoneApkPath = owner.phoneApkPath;
 		owner.carApkPath = StoragePaths.getInstance(owner.context).getDownloadCarDir() + "/CaCarAssistant.apk";
-		AppConfig.currentSummary = owner.carApkPath;
+		AppConfig.carApkPath = owner.carApkPath;
 		// Deleting here also removes a package that was just downloaded, once the reply arrives.
 		if (owner.phoneApkPath != null) {
 			try {

@@ -33,20 +33,20 @@ class VersionInfoListener implements AppVersionListener {
 		owner.latestVersion = beban.getVersionCode();
 		AppConfig.version = owner.latestVersion;
 		owner.phoneAppUrl = beban.getPhoneAppUrl();
-		AppConfig.currentAppName = owner.phoneAppUrl;
+		AppConfig.phoneAppUrl = owner.phoneAppUrl;
 		owner.phonePackSize = beban.getPhonePackSize();
-		AppConfig.currentPackage = owner.phonePackSize;
+		AppConfig.phonePackSize = owner.phonePackSize;
 		owner.carAppUrl = beban.getCarAppUrl();
-		AppConfig.currentUrl = owner.carAppUrl;
+		AppConfig.carAppUrl = owner.carAppUrl;
 		Log.v("vcheck", "carUrl"+":"+owner.carAppUrl);
 		owner.carPackSize = beban.getCarPackSize();
-		AppConfig.currentIcon = owner.carPackSize;
+		AppConfig.carPackSize = owner.carPackSize;
 		owner.latestVersion = beban.getVersionCode();
 		
 		owner.phoneApkPath = StoragePaths.getInstance(owner.context).getDownloadApkDir() + "/CaMobileAssistant.apk";
-		AppConfig.currentTitle = owner.phoneApkPath;
+		AppConfig.phoneApkPath = owner.phoneApkPath;
 		owner.carApkPath = StoragePaths.getInstance(owner.context).getDownloadCarDir() + "/CaCarAssistant.apk";
-		AppConfig.currentSummary = owner.carApkPath;
+		AppConfig.carApkPath = owner.carApkPath;
 		// Both download targets are deleted on every reply, so each upgrade starts from an empty
 		// file. delete simply returns false when no file exists.
 		if (owner.phoneApkPath != null) {

@@ -18,13 +18,13 @@ import java.util.HashMap;
  */
 public class AppConfig {
 
-    public static String currentPackage;
-    public static String currentIcon;
-    public static String currentTitle;
-    public static String currentSummary;
-    public static String currentUrl;
+    public static String phonePackSize;
+    public static String carPackSize;
+    public static String phoneApkPath;
+    public static String carApkPath;
+    public static String carAppUrl;
     public static AppInfoBean currentAppInfo;
-    public static String currentAppName;
+    public static String phoneAppUrl;
     public static DownloadApp currentDownload;
     public static Callback callback;
 
