@@ -63,7 +63,7 @@ import com.neusoft.ssp.qdriver.assistant.util.VersionUtil;
 /**
  * 主页面: four pages (recommended, my apps, updates, settings) over one ViewPager with a bottom
  * tab bar, the download button with its badge, the self-upgrade check and the first-use tips.
- * The listeners and tasks it hands out are the MainActivityClosure classes of this package.
+ * The listeners and tasks it hands out are the XiamiServiceConnection classes of this package.
  */
 public class MainActivity extends FragmentActivity {
 
@@ -116,12 +116,12 @@ public class MainActivity extends FragmentActivity {
 	private AssisApi assApi;
 	AppAndGpsUseUtil appAndGpsUseUtil;
 	private Timer getWifiTimer;
-	private MainActivityClosure11 getWifiTask;
-	private final MainActivityClosure xiamiConnection = new MainActivityClosure(this);
-	private final MainActivityClosure2 serviceCallConnection = new MainActivityClosure2(this);
-	private final MainActivityClosure3 serviceMessageConnection = new MainActivityClosure3(this);
-	private final MainActivityClosure8 zakerConnection = new MainActivityClosure8(this);
-	private final MainActivityClosure9 weatherConnection = new MainActivityClosure9(this);
+	private WifiApStateTask getWifiTask;
+	private final XiamiServiceConnection xiamiConnection = new XiamiServiceConnection(this);
+	private final CallServiceConnection serviceCallConnection = new CallServiceConnection(this);
+	private final MessageServiceConnection serviceMessageConnection = new MessageServiceConnection(this);
+	private final ZakerServiceConnection zakerConnection = new ZakerServiceConnection(this);
+	private final WeatherServiceConnection weatherConnection = new WeatherServiceConnection(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,12 +140,12 @@ public class MainActivity extends FragmentActivity {
 		// activity as soon as they become visible.
 		viewPagerAppList.setOffscreenPageLimit(3);
 		viewPagerAppList.setAdapter(new FragmentAdapter(fm, appListPages()));
-		viewPagerAppList.setOnPageChangeListener(new MainActivityClosure7(this));
+		viewPagerAppList.setOnPageChangeListener(new TabPageChangeListener(this));
 		viewPagerAppList.setCurrentItem(0);
-		new MainActivityClosure7(this).onPageSelected(0);
+		new TabPageChangeListener(this).onPageSelected(0);
 		refreshBadges();
 		// 上报应用使用情况和GPS信息
-		new Thread(new MainActivityClosure4(this)).start();
+		new Thread(new AppAndGpsUseRunnable(this)).start();
 		assisApiConnect();
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -155,8 +155,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		downLoadApi = new DownLoadApi("JAC", com.neusoft.ssp.download.http.HttpUrl.vehicleType);
 		// The first answer keeps the package addresses, the second decides on the upgrade dialog.
-		downLoadApi.requestAppVersion(new MainActivityClosure6(this), "2250");
-		downLoadApi.requestAppVersion(new MainActivityClosure5(this), "2250");
+		downLoadApi.requestAppVersion(new VersionInfoListener(this), "2250");
+		downLoadApi.requestAppVersion(new VersionCheckListener(this), "2250");
 	}
 
 	private static List<Fragment> appListPages() {
@@ -236,7 +236,7 @@ public class MainActivity extends FragmentActivity {
 			AlertWidget confirmDialog = new AlertWidget(this);
 			confirmDialog.setTitle("温馨提示");
 			confirmDialog.setContent("因外部原因出现了进程异常，请关闭后重新打开");
-			confirmDialog.setOKListener("关闭", new MainActivityClosure12(this));
+			confirmDialog.setOKListener("关闭", new CloseActivityListener(this));
 			confirmDialog.setMoveable(false);
 			confirmDialog.show();
 			return false;
@@ -260,13 +260,13 @@ public class MainActivity extends FragmentActivity {
 
 	void connectAccept() {
 		assApi = AssisApi.getInstance(context, "com.neusoft.ssp.qdriver.assistant");
-		assApi.connectDevice(new MainActivityClosure10(this), AssisApi.PORT);
+		assApi.connectDevice(new CarLinkListener(this), AssisApi.PORT);
 	}
 
 	void startListerWifiState() {
 		timeCancel();
 		getWifiTimer = new Timer();
-		getWifiTask = new MainActivityClosure11(this);
+		getWifiTask = new WifiApStateTask(this);
 		getWifiTimer.schedule(getWifiTask, 1000L, 1000L);
 	}
 
@@ -299,28 +299,28 @@ public class MainActivity extends FragmentActivity {
 	/** 升级对话框 */
 	void showUpGradeDialog() {
 		upgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgrade, R.style.MyDialog,
-				new MainActivityClosure17(this), nowversion, newversion);
-		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
+				new UpgradeDownloadDialogListener(this), nowversion, newversion);
+		upgradedialog.setOnCancelListener(new ExitOnCancelListener(this));
 		upgradedialog.show();
 	}
 
 	/** 升级包已下载时的安装对话框 */
 	void showUpGradeDialogInstall() {
 		upgradedialog = new UpGradeDialog(this, 330, 240, R.layout.upgrade, R.style.MyDialog,
-				new MainActivityClosure13(this), nowversion, newversion);
-		upgradedialog.setOnCancelListener(new MainActivityClosure14(this));
+				new UpgradeInstallDialogListener(this), nowversion, newversion);
+		upgradedialog.setOnCancelListener(new ExitOnCancelListener(this));
 		upgradedialog.show();
 	}
 
 	/** 检查更新对话框 */
 	void showCheckGradeDialog() {
 		checkgradedialog = new UpGradeDialog(this, 330, 245, R.layout.upgrade_checkgrade, R.style.MyDialog,
-				new MainActivityClosure16(this), nowversion, newversion);
+				new CheckGradeDialogListener(this), nowversion, newversion);
 		checkgradedialog.show();
 	}
 
 	public void showWiFiDialog() {
-		wifidialog = new WifiDialog(this, 300, 240, R.layout.wifidialog, R.style.MyDialog, new MainActivityClosure15(this));
+		wifidialog = new WifiDialog(this, 300, 240, R.layout.wifidialog, R.style.MyDialog, new WifiDialogClickListener(this));
 		wifidialog.show();
 	}
 
@@ -338,9 +338,9 @@ public class MainActivity extends FragmentActivity {
 		// UpGradeProgress answers 3 once both packages are in place.
 		if (requestCode == 1 && resultCode == 3) {
 			upSuccessDialog = new UpdateSuccessDialog(this, 300, 200, R.layout.upgrade_success, R.style.MyDialog,
-					new MainActivityClosure20(this), new MainActivityClosure21(this));
+					new UpdateSuccessClickListener(this), new InstallOnDismissListener(this));
 			upSuccessDialog.show();
-			new Handler().postDelayed(new MainActivityClosure22(this), 2000L);
+			new Handler().postDelayed(new DismissUpdateSuccessRunnable(this), 2000L);
 		}
 	}
 
@@ -363,8 +363,8 @@ public class MainActivity extends FragmentActivity {
 			return;
 		}
 		seeAppRightDialog = new SeeAppRightDialog(this);
-		seeAppRightDialog.setCancle(new MainActivityClosure18(this));
-		seeAppRightDialog.setUp(new MainActivityClosure19(this));
+		seeAppRightDialog.setCancle(new RightDialogCancelListener(this));
+		seeAppRightDialog.setUp(new RightDialogUsageListener(this));
 		seeAppRightDialog.show();
 	}
 
@@ -385,7 +385,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		tip_dialog = new Dialog(this, R.style.MyDialog);
 		tip_dialog.setContentView(layout);
-		tip_dialog.getWindow().getDecorView().setOnClickListener(new MainActivityClosure23(this, index));
+		tip_dialog.getWindow().getDecorView().setOnClickListener(new TipClickListener(this, index));
 		tip_dialog.show();
 	}
 
@@ -397,7 +397,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		tip_dialog = new Dialog(this, R.style.MyDialog);
 		tip_dialog.setContentView(layout);
-		tip_dialog.getWindow().getDecorView().setOnTouchListener(new MainActivityClosure24(this, index, nextLayout, nextIndex));
+		tip_dialog.getWindow().getDecorView().setOnTouchListener(new TipTouchListener(this, index, nextLayout, nextIndex));
 		tip_dialog.show();
 	}
 
@@ -435,11 +435,11 @@ public class MainActivity extends FragmentActivity {
 	 * Service binding callback that only logs connect and disconnect; the binder passed in is never
 	 * kept.
 	 */
-	static class MainActivityClosure implements ServiceConnection {
+	static class XiamiServiceConnection implements ServiceConnection {
 
 		final MainActivity activity;
 
-		MainActivityClosure(MainActivity mainactivity) {
+		XiamiServiceConnection(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -452,11 +452,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure4 implements Runnable {
+	static class AppAndGpsUseRunnable implements Runnable {
 
 		final MainActivity activity;
 
-		MainActivityClosure4(MainActivity mainactivity) {
+		AppAndGpsUseRunnable(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -472,11 +472,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure10 implements LinkListener {
+	static class CarLinkListener implements LinkListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure10(MainActivity mainactivity) {
+		CarLinkListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -536,11 +536,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Timer task that polls the wifi access point state on the timer's thread, not the UI thread.
 	 */
-	static class MainActivityClosure11 extends TimerTask {
+	static class WifiApStateTask extends TimerTask {
 
 		final MainActivity activity;
 
-		MainActivityClosure11(MainActivity mainactivity) {
+		WifiApStateTask(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -552,11 +552,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Any button on this dialog closes the activity, whichever index is passed.
 	 */
-	static class MainActivityClosure12 implements android.content.DialogInterface.OnClickListener {
+	static class CloseActivityListener implements android.content.DialogInterface.OnClickListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure12(MainActivity mainactivity) {
+		CloseActivityListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -565,11 +565,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure13 implements UpGradeDialog.UpgradeDialogListener {
+	static class UpgradeInstallDialogListener implements UpGradeDialog.UpgradeDialogListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure13(MainActivity mainactivity) {
+		UpgradeInstallDialogListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -597,11 +597,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Cancelling the dialog (back key or outside touch) exits the process outright.
 	 */
-	static class MainActivityClosure14 implements android.content.DialogInterface.OnCancelListener {
+	static class ExitOnCancelListener implements android.content.DialogInterface.OnCancelListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure14(MainActivity mainactivity) {
+		ExitOnCancelListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -611,11 +611,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure15 implements com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog.WifiDialogListener {
+	static class WifiDialogClickListener implements com.neusoft.ssp.qdriver.assistant.dialog.WifiDialog.WifiDialogListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure15(MainActivity mainactivity) {
+		WifiDialogClickListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -642,11 +642,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure16 implements UpGradeDialog.UpgradeDialogListener {
+	static class CheckGradeDialogListener implements UpGradeDialog.UpgradeDialogListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure16(MainActivity mainactivity) {
+		CheckGradeDialogListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -676,11 +676,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure17 implements UpGradeDialog.UpgradeDialogListener {
+	static class UpgradeDownloadDialogListener implements UpGradeDialog.UpgradeDialogListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure17(MainActivity mainactivity) {
+		UpgradeDownloadDialogListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -713,11 +713,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Closes the rights dialog without any other action.
 	 */
-	static class MainActivityClosure18 implements android.view.View.OnClickListener {
+	static class RightDialogCancelListener implements android.view.View.OnClickListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure18(MainActivity mainactivity) {
+		RightDialogCancelListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -726,11 +726,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure19 implements android.view.View.OnClickListener {
+	static class RightDialogUsageListener implements android.view.View.OnClickListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure19(MainActivity mainactivity) {
+		RightDialogUsageListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -744,11 +744,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Logging-only service connection; the binder is not kept.
 	 */
-	static class MainActivityClosure2 implements ServiceConnection {
+	static class CallServiceConnection implements ServiceConnection {
 
 		final MainActivity activity;
 
-		MainActivityClosure2(MainActivity mainactivity) {
+		CallServiceConnection(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -761,11 +761,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure20 implements com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog.UpdateSuccessDialogListener {
+	static class UpdateSuccessClickListener implements com.neusoft.ssp.qdriver.assistant.dialog.UpdateSuccessDialog.UpdateSuccessDialogListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure20(MainActivity mainactivity) {
+		UpdateSuccessClickListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -779,11 +779,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Dismissing this dialog by any means starts the APK install.
 	 */
-	static class MainActivityClosure21 implements android.content.DialogInterface.OnDismissListener {
+	static class InstallOnDismissListener implements android.content.DialogInterface.OnDismissListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure21(MainActivity mainactivity) {
+		InstallOnDismissListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -792,11 +792,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure22 implements Runnable {
+	static class DismissUpdateSuccessRunnable implements Runnable {
 
 		final MainActivity activity;
 
-		MainActivityClosure22(MainActivity mainactivity) {
+		DismissUpdateSuccessRunnable(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -814,12 +814,12 @@ public class MainActivity extends FragmentActivity {
 	 * Marks tip number index as seen by storing "true" under its decimal string key, e.g. index 3 ->
 	 * key "3".
 	 */
-	static class MainActivityClosure23 implements View.OnClickListener {
+	static class TipClickListener implements View.OnClickListener {
 
 		final MainActivity activity;
 		private final int index;
 
-		MainActivityClosure23(MainActivity mainactivity, int i) {
+		TipClickListener(MainActivity mainactivity, int i) {
 			activity = mainactivity;
 			index = i;
 		}
@@ -830,14 +830,14 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure24 implements View.OnTouchListener {
+	static class TipTouchListener implements View.OnTouchListener {
 
 		final MainActivity activity;
 		private final int index;
 		private final int layout;
 		private final int tip;
 
-		MainActivityClosure24(MainActivity mainactivity, int i, int j, int k) {
+		TipTouchListener(MainActivity mainactivity, int i, int j, int k) {
 			activity = mainactivity;
 			index = i;
 			layout = j;
@@ -865,11 +865,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Logging-only connection for the message service.
 	 */
-	static class MainActivityClosure3 implements ServiceConnection {
+	static class MessageServiceConnection implements ServiceConnection {
 
 		final MainActivity activity;
 
-		MainActivityClosure3(MainActivity mainactivity) {
+		MessageServiceConnection(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -882,11 +882,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure5 implements AppVersionListener {
+	static class VersionCheckListener implements AppVersionListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure5(MainActivity mainactivity) {
+		VersionCheckListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -915,11 +915,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure6 implements AppVersionListener {
+	static class VersionInfoListener implements AppVersionListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure6(MainActivity mainactivity) {
+		VersionInfoListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -945,11 +945,11 @@ public class MainActivity extends FragmentActivity {
 		}
 	}
 
-	static class MainActivityClosure7 implements android.support.v4.view.ViewPager.OnPageChangeListener {
+	static class TabPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 		final MainActivity activity;
 
-		MainActivityClosure7(MainActivity mainactivity) {
+		TabPageChangeListener(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -1003,11 +1003,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Logging-only connection for this service.
 	 */
-	static class MainActivityClosure8 implements ServiceConnection {
+	static class ZakerServiceConnection implements ServiceConnection {
 
 		final MainActivity activity;
 
-		MainActivityClosure8(MainActivity mainactivity) {
+		ZakerServiceConnection(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
@@ -1023,11 +1023,11 @@ public class MainActivity extends FragmentActivity {
 	/**
 	 * Logging-only connection for the weather service.
 	 */
-	static class MainActivityClosure9 implements ServiceConnection {
+	static class WeatherServiceConnection implements ServiceConnection {
 
 		final MainActivity activity;
 
-		MainActivityClosure9(MainActivity mainactivity) {
+		WeatherServiceConnection(MainActivity mainactivity) {
 			activity = mainactivity;
 		}
 
