@@ -111,7 +111,7 @@ public class WelcomeInitUtil {
         } else {
             downLoadApi = new DownLoadApi("JAC", "S2/S3(2)");
         }
-        downLoadApi.requestAppList(new WelcomeInitUtilClosure(this, is3s));
+        downLoadApi.requestAppList(new StartupAppListListener(this, is3s));
     }
 
     /**
@@ -143,7 +143,7 @@ public class WelcomeInitUtil {
             downLoadApi = new DownLoadApi("JAC", "S2/S3(2)");
         }
 
-        downLoadApi.requestAppList(new WelcomeInitUtilClosure2(this));
+        downLoadApi.requestAppList(new RefreshAppListListener(this));
     }
 
 
@@ -602,7 +602,7 @@ public class WelcomeInitUtil {
     }
 
     private void Next3s(boolean is3s) {
-        new Thread(new WelcomeInitUtilClosure3(this, is3s)).start();
+        new Thread(new StartupTimeoutRunnable(this, is3s)).start();
     }
 
     /**
@@ -715,7 +715,7 @@ public class WelcomeInitUtil {
 	 * Listener for the app-list request; unless the timeout runnable has already run, it initialises
 	 * local app state on success or failure and then leaves the welcome screen.
 	 */
-	static class WelcomeInitUtilClosure implements DownLoadListener {
+	static class StartupAppListListener implements DownLoadListener {
 
 	    final WelcomeInitUtil util;
 
@@ -742,7 +742,7 @@ public class WelcomeInitUtil {
 	                // A single invalid entry blocks storing the whole array; the remaining entries are
 	                // not checked.
 	                if (!CheckUtil.checkAppInfoValid(appInfoBean[i])) {
-	                    WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x1(this));
+	                    WelcomeInitUtil.activity.runOnUiThread(new StartupInvalidEntryRunnable(this));
 	                    util.isPass = false;
 	                    break;
 	                }
@@ -765,7 +765,7 @@ public class WelcomeInitUtil {
 	            }
 	            // UI work must run on the activity's thread because this callback is not assumed to
 	            // run on it.
-	            WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x2(this));
+	            WelcomeInitUtil.activity.runOnUiThread(new StartupSuccessRunnable(this));
 	            /**
 	             * 下载管理初始化
 	             */
@@ -798,12 +798,12 @@ public class WelcomeInitUtil {
 
 	    // 访问失败
 	    @Override
-	    public void onFailure(String paramString) {
+	    public void onFailure(String error) {
 	        if (!util.is3s) {
 	            util.isOnfailure = true;
 	            Log.e("jiang", "访问失败");
 	            //访问失败
-	            System.out.println("访问失败：" + paramString);
+	            System.out.println("访问失败：" + error);
 	            WelcomeInitUtil.initApps();
 	            WelcomeInitUtil.getInstallAndUpdateApps();
 	            WelcomeInitUtil.getDownloadApps();
@@ -814,7 +814,7 @@ public class WelcomeInitUtil {
 	            } catch (Exception e) {
 	                Config.CAR_PACKAGE_LIST = new ArrayList<>();
 	            }
-	            WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure1x3(this));
+	            WelcomeInitUtil.activity.runOnUiThread(new StartupFailureRunnable(this));
 
 	            util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
 
@@ -831,17 +831,17 @@ public class WelcomeInitUtil {
 	            } else {
 	                util.toMain();
 	            }
-	            Log.v("cn", paramString);
+	            Log.v("cn", error);
 	        }
 	    }
 
 	    @Override
-	    public void onSuccess(String paramString) {
+	    public void onSuccess(String json) {
 	    }
 
-	    WelcomeInitUtilClosure(WelcomeInitUtil paramWelcomeInitUtil, boolean paramBoolean) {
-	        util = paramWelcomeInitUtil;
-	        way = paramBoolean;
+	    StartupAppListListener(WelcomeInitUtil util, boolean way) {
+	        this.util = util;
+	        this.way = way;
 	    }
 
 
@@ -850,10 +850,10 @@ public class WelcomeInitUtil {
 	/**
 	 * Runnable with an empty body that only keeps a reference to the closure that created it.
 	 */
-	static class WelcomeInitUtilClosure1x1 implements Runnable {
-	    final WelcomeInitUtilClosure outer;
+	static class StartupInvalidEntryRunnable implements Runnable {
+	    final StartupAppListListener outer;
 
-	    WelcomeInitUtilClosure1x1( WelcomeInitUtilClosure outer_) {
+	    StartupInvalidEntryRunnable( StartupAppListListener outer_) {
 	        this.outer = outer_;
 	    }
 
@@ -865,10 +865,10 @@ public class WelcomeInitUtil {
 	    /**
 	     * Runnable with an empty body that only holds its creating closure.
 	     */
-	    static class WelcomeInitUtilClosure1x2 implements Runnable {
-	        final WelcomeInitUtilClosure  outer;
+	    static class StartupSuccessRunnable implements Runnable {
+	        final StartupAppListListener  outer;
 
-	        WelcomeInitUtilClosure1x2(WelcomeInitUtilClosure outer_) {
+	        StartupSuccessRunnable(StartupAppListListener outer_) {
 	            this.outer = outer_;
 	        }
 
@@ -880,10 +880,10 @@ public class WelcomeInitUtil {
 	    /**
 	     * Runnable with an empty body that only holds its creating closure.
 	     */
-	    static class WelcomeInitUtilClosure1x3 implements Runnable {
-	        final WelcomeInitUtilClosure  outer;
+	    static class StartupFailureRunnable implements Runnable {
+	        final StartupAppListListener  outer;
 
-	        WelcomeInitUtilClosure1x3(WelcomeInitUtilClosure  outer_) {
+	        StartupFailureRunnable(StartupAppListListener  outer_) {
 	            this.outer = outer_;
 	        }
 
@@ -895,7 +895,7 @@ public class WelcomeInitUtil {
 	/**
 	 * 应用管理类数据实时更新
 	 */
-	static class WelcomeInitUtilClosure2 implements DownLoadListener {
+	static class RefreshAppListListener implements DownLoadListener {
 
 	    /**
 	     * Shared state with the other listeners; isPass decides whether data is inserted.
@@ -914,7 +914,7 @@ public class WelcomeInitUtil {
 	            AppInfoBean appInfo = appInfoBean[i];
 	            Log.i("zhang", "WelcomeActivity appInfo = "+ appInfo.getName());
 	            if (!CheckUtil.checkAppInfoValid(appInfo)) {
-	                WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure2x1(this));
+	                WelcomeInitUtil.activity.runOnUiThread(new RefreshInvalidEntryRunnable(this));
 	                // A single invalid entry stops the loop and skips inserting every entry from this
 	                // reply.
 	                util.isPass = false;
@@ -951,9 +951,9 @@ public class WelcomeInitUtil {
 
 	    // 访问失败
 	    @Override
-	    public void onFailure(String paramString) {
+	    public void onFailure(String error) {
 	        //访问失败
-	        System.out.println("访问失败：" + paramString);
+	        System.out.println("访问失败：" + error);
 
 	        // Local state is rebuilt even on failure, so the lists reflect what is installed.
 	        WelcomeInitUtil.initApps();
@@ -964,18 +964,18 @@ public class WelcomeInitUtil {
 	        } catch (Exception e) {
 	            Config.CAR_PACKAGE_LIST = new ArrayList<>();
 	        }
-	        WelcomeInitUtil.activity.runOnUiThread(new WelcomeInitUtilClosure2x2(this));
+	        WelcomeInitUtil.activity.runOnUiThread(new RefreshFailureRunnable(this));
 
 	        util.preferences = WelcomeInitUtil.context.getSharedPreferences("phone", Context.MODE_PRIVATE);
-	        Log.v("cn", paramString);
+	        Log.v("cn", error);
 	    }
 
 	    @Override
-	    public void onSuccess(String paramString) {
+	    public void onSuccess(String json) {
 
 	    }
 
-	    WelcomeInitUtilClosure2(WelcomeInitUtil util) {
+	    RefreshAppListListener(WelcomeInitUtil util) {
 	        this.util = util;
 	    }
 
@@ -985,15 +985,15 @@ public class WelcomeInitUtil {
 	/**
 	 * Posted to the UI thread when an app entry fails validation; it does nothing.
 	 */
-	static class WelcomeInitUtilClosure2x1 implements Runnable {
+	static class RefreshInvalidEntryRunnable implements Runnable {
 
-	    final WelcomeInitUtilClosure2 listener;
+	    final RefreshAppListListener listener;
 
 	    @Override
 	    public void run() {
 	    }
 
-	    WelcomeInitUtilClosure2x1(WelcomeInitUtilClosure2 listener) {
+	    RefreshInvalidEntryRunnable(RefreshAppListListener listener) {
 	        this.listener = listener;
 	    }
 
@@ -1003,15 +1003,15 @@ public class WelcomeInitUtil {
 	/**
 	 * Posted to the UI thread when the refresh request fails; it does nothing.
 	 */
-	static class WelcomeInitUtilClosure2x2 implements Runnable {
+	static class RefreshFailureRunnable implements Runnable {
 
-	    final WelcomeInitUtilClosure2 listener;
+	    final RefreshAppListListener listener;
 
 	    @Override
 	    public void run() {
 	    }
 
-	    WelcomeInitUtilClosure2x2(WelcomeInitUtilClosure2 listener) {
+	    RefreshFailureRunnable(RefreshAppListListener listener) {
 	        this.listener = listener;
 	    }
 
@@ -1022,7 +1022,7 @@ public class WelcomeInitUtil {
 	 * Timeout fallback: if neither the success nor the failure callback has arrived, it continues with
 	 * local data and navigates.
 	 */
-	static class WelcomeInitUtilClosure3 implements Runnable{
+	static class StartupTimeoutRunnable implements Runnable{
 
 	    final WelcomeInitUtil util;
 
@@ -1076,7 +1076,7 @@ public class WelcomeInitUtil {
 	        Log.e("jiang", "js" + System.currentTimeMillis());
 	    }
 
-	    WelcomeInitUtilClosure3(WelcomeInitUtil util, boolean way) {
+	    StartupTimeoutRunnable(WelcomeInitUtil util, boolean way) {
 	        this.util = util;
 	        this.way = way;
 	    }
