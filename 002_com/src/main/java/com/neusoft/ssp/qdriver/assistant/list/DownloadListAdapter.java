@@ -379,7 +379,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					Config.HttpHandlerMap.get(list.get(position).getAppId()).cancel();
 				}
 				setWaitWifi();
-				vh.download.setOnClickListener(new DownloadListAdapterClosure7(this, position));
+				vh.download.setOnClickListener(new WifiOnlyClickListener(this, position));
 			}
 		} else if (downloadApp.getStatus() == 4) {
 			// Status 4 shows as failed with a retry button.
@@ -387,7 +387,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			vh.download.setText(context.getString(R.string.download_retry));
 			vh.speed.setVisibility(View.VISIBLE);
 			vh.speed.setText("下载失败");
-			vh.download.setOnClickListener(new DownloadListAdapterClosure8(this, position));
+			vh.download.setOnClickListener(new RetryClickListener(this, position));
 		} else if (downloadApp.getStatus() == 5) {
 			// Status 5 shows as queued or loading.
 			waitwf.setVisibility(View.GONE);
@@ -395,7 +395,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			vh.speed.setVisibility(View.VISIBLE);
 			vh.progress.setText(currentsize + "/" + totalsize);
 			vh.progress.setVisibility(View.VISIBLE);
-			vh.download.setOnClickListener(new DownloadListAdapterClosure9(this));
+			vh.download.setOnClickListener(new LoadingClickListener(this));
 		}
 
 		vh.img_bjev_delete.setOnClickListener(new OnClickListener() {
@@ -577,11 +577,11 @@ public class DownloadListAdapter extends BaseAdapter {
 		download.setTextColor(context.getResources().getColor(R.color.download_infor));
 	}
 
-	static class DownloadListAdapterClosure7 implements OnClickListener {
+	static class WifiOnlyClickListener implements OnClickListener {
 		final DownloadListAdapter downloadListAdapter;
 		private final int position;
 
-		DownloadListAdapterClosure7(
+		WifiOnlyClickListener(
 				DownloadListAdapter downloadListAdapter, int position) {
 			this.downloadListAdapter = downloadListAdapter;
 			this.position = position;
@@ -611,11 +611,11 @@ public class DownloadListAdapter extends BaseAdapter {
 		}
 	}
 
-	static class DownloadListAdapterClosure8 implements OnClickListener {
+	static class RetryClickListener implements OnClickListener {
 		final DownloadListAdapter downloadListAdapter;
 		private final int position;
 
-		DownloadListAdapterClosure8(
+		RetryClickListener(
 				DownloadListAdapter downloadListAdapter, int position) {
 			this.downloadListAdapter = downloadListAdapter;
 			this.position = position;
@@ -649,11 +649,11 @@ public class DownloadListAdapter extends BaseAdapter {
 	/**
 	 * Listener that deliberately ignores the click, so the tap is consumed and does nothing.
 	 */
-	static class DownloadListAdapterClosure9 implements OnClickListener {
+	static class LoadingClickListener implements OnClickListener {
 
 		final DownloadListAdapter downloadListAdapter;
 
-		DownloadListAdapterClosure9(DownloadListAdapter downloadListAdapter) {
+		LoadingClickListener(DownloadListAdapter downloadListAdapter) {
 			this.downloadListAdapter = downloadListAdapter;
 		}
 

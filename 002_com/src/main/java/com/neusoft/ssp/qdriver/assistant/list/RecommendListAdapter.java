@@ -413,7 +413,7 @@ import java.util.List;
 			size.setVisibility(View.GONE);
 			speedLinear.setVisibility(View.VISIBLE);
 			downloadbox
-					.setOnClickListener(new RecommendListAdapterClosure3(this, position));
+					.setOnClickListener(new ResumeClickListener(this, position));
 
 		} else if (0 == downloadApp.getStatus())
 		{
@@ -474,7 +474,7 @@ import java.util.List;
 				number.setVisibility(View.GONE);
 				size.setVisibility(View.GONE);
 				downloadbox
-						.setOnClickListener(new RecommendListAdapterClosure4(this, position));
+						.setOnClickListener(new PauseClickListener(this, position));
 			}
 
 		} else if (3 == downloadApp.getStatus())
@@ -504,7 +504,7 @@ import java.util.List;
 				/** 动态设置下载状态 */
 				downloadprogress.setProgress(100);
 				
-				downloadbox.setOnClickListener(new RecommendListAdapterClosure5(this));
+				downloadbox.setOnClickListener(new InstalledRadioClickListener(this));
 			}else{
 				downloadstate.setText(context
 						.getString(R.string.local_create));
@@ -515,7 +515,7 @@ import java.util.List;
 				/** 动态设置下载状态 */
 				downloadprogress.setProgress(100);
 				downloadbox.setBackgroundResource(R.drawable.icon_bd);
-				downloadbox.setOnClickListener(new RecommendListAdapterClosure6(this));
+				downloadbox.setOnClickListener(new InstalledClickListener(this));
 			}
 			
 
@@ -537,7 +537,7 @@ import java.util.List;
 			downloadprogress.setProgress(downloadprogress.getMax());
 			downloadbox.setBackgroundResource(R.drawable.icon_bd);
 			downloadbox
-					.setOnClickListener(new RecommendListAdapterClosure7(this, position));
+					.setOnClickListener(new InstallClickListener(this, position));
 		} 
 		else if (4 == downloadApp.getStatus())
 		{
@@ -555,7 +555,7 @@ import java.util.List;
 			waitwf.setVisibility(View.GONE);
 			downloadbox.setBackgroundResource(R.drawable.icon_bd);
 			downloadbox
-					.setOnClickListener(new RecommendListAdapterClosure8(this, position));
+					.setOnClickListener(new RetryClickListener(this, position));
 		} else if (5 == downloadApp.getStatus())
 		{
 			waitwf.setVisibility(View.GONE);
@@ -594,7 +594,7 @@ import java.util.List;
 			downloadprogress.setProgress(progressPercent);
 			downloadbox.setBackgroundResource(R.drawable.icon_bd);
 			downloadbox
-					.setOnClickListener(new RecommendListAdapterClosure9(this));
+					.setOnClickListener(new WaitingClickListener(this));
 		}
 		return convertView;
 	}
@@ -740,12 +740,12 @@ import java.util.List;
 	 * Click handler for one list row's download control. The row position is fixed when the listener
 	 * is built, so it reads whatever entry sits at that index when clicked.
 	 */
-	static class RecommendListAdapterClosure3 implements View.OnClickListener {
+	static class ResumeClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 	    private final int position;
 
-	    RecommendListAdapterClosure3(RecommendListAdapter adapter, int i) {
+	    ResumeClickListener(RecommendListAdapter adapter, int i) {
 	        this.adapter = adapter;
 	        position = i;
 	    }
@@ -777,12 +777,12 @@ import java.util.List;
 	/**
 	 * Click handler that sets a row's task to status 1, persists it and stops its request.
 	 */
-	static class RecommendListAdapterClosure4 implements View.OnClickListener {
+	static class PauseClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 	    private final int position;
 
-	    RecommendListAdapterClosure4(RecommendListAdapter adapter, int i) {
+	    PauseClickListener(RecommendListAdapter adapter, int i) {
 	        this.adapter = adapter;
 	        position = i;
 	    }
@@ -804,11 +804,11 @@ import java.util.List;
 	/**
 	 * Click listener whose onClick does nothing.
 	 */
-	static class RecommendListAdapterClosure5 implements View.OnClickListener {
+	static class InstalledRadioClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 
-	    RecommendListAdapterClosure5(RecommendListAdapter adapter) {
+	    InstalledRadioClickListener(RecommendListAdapter adapter) {
 	        this.adapter = adapter;
 	    }
 
@@ -819,11 +819,11 @@ import java.util.List;
 	/**
 	 * Click listener whose onClick does nothing.
 	 */
-	static class RecommendListAdapterClosure6 implements View.OnClickListener {
+	static class InstalledClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 
-	    RecommendListAdapterClosure6(RecommendListAdapter adapter) {
+	    InstalledClickListener(RecommendListAdapter adapter) {
 	        this.adapter = adapter;
 	    }
 
@@ -835,12 +835,12 @@ import java.util.List;
 	 * Click handler that passes the row's app to installApk. The index is fixed when the listener is
 	 * built.
 	 */
-	static class RecommendListAdapterClosure7 implements View.OnClickListener {
+	static class InstallClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 	    private final int position;
 
-	    RecommendListAdapterClosure7(RecommendListAdapter adapter, int i) {
+	    InstallClickListener(RecommendListAdapter adapter, int i) {
 	        this.adapter = adapter;
 	        position = i;
 	    }
@@ -851,15 +851,15 @@ import java.util.List;
 	}
 
 	/**
-	 * Like the Wi-Fi and status 5 path in RecommendListAdapterClosure3, but it neither persists status
+	 * Like the Wi-Fi and status 5 path in ResumeClickListener, but it neither persists status
 	 * 5 nor cancels an existing request before calling download().
 	 */
-	static class RecommendListAdapterClosure8 implements View.OnClickListener {
+	static class RetryClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 	    private final int position;
 
-	    RecommendListAdapterClosure8(RecommendListAdapter adapter, int i) {
+	    RetryClickListener(RecommendListAdapter adapter, int i) {
 	        this.adapter = adapter;
 	        position = i;
 	    }
@@ -882,11 +882,11 @@ import java.util.List;
 	/**
 	 * Click listener whose onClick does nothing.
 	 */
-	static class RecommendListAdapterClosure9 implements View.OnClickListener {
+	static class WaitingClickListener implements View.OnClickListener {
 
 	    final RecommendListAdapter adapter;
 
-	    RecommendListAdapterClosure9(RecommendListAdapter adapter) {
+	    WaitingClickListener(RecommendListAdapter adapter) {
 	        this.adapter = adapter;
 	    }
 

@@ -406,15 +406,15 @@ public class DownloadUtil {
             }
         } else {
 
-            String carPath2 = FileCacheUtil.getInstance(context)
+            String carDownloadPath = FileCacheUtil.getInstance(context)
                     .getDownloadCarPathName()
                     + "/"
                     + String.valueOf(car.getPackageName().hashCode());
 
             HttpHandler<File> httpHandler = downloadHttp.download(
 
-                    car.getUrl(), carPath2, true, true,
-                    new DownloadUtilClosure2(this, appInfo));
+                    car.getUrl(), carDownloadPath, true, true,
+                    new CarDownloadCallback(this, appInfo));
 
             Config.HttpHandlerMap.put(appInfo.getAppId(), httpHandler);
         }
@@ -608,7 +608,7 @@ public class DownloadUtil {
     public void afterDownloaded(final AppInfoBean appInfo,
             DownloadTaskInfo downloadApp) {
         MainActivity.downLoadApi.sendNetDownLoadCnt(appInfo.getAppId(),
-                new DownloadUtilClosure3(this, appInfo));
+                new DownloadCountListener(this, appInfo));
         downloadApp.setStatus(2);
         Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
         if (appInfo.getPackageInfo().getPhone().getPackageName() != null
@@ -851,12 +851,12 @@ public class DownloadUtil {
 	 * Config.DownloadTaskMap by app id, so that entry must exist before the download starts or these
 	 * calls throw.
 	 */
-	static class DownloadUtilClosure2 extends RequestCallBack<File> {
+	static class CarDownloadCallback extends RequestCallBack<File> {
 
 	    final DownloadUtil downloadUtil;
 	    private final AppInfoBean appInfo;
 
-		DownloadUtilClosure2(DownloadUtil downloadUtil, AppInfoBean appInfo){
+		CarDownloadCallback(DownloadUtil downloadUtil, AppInfoBean appInfo){
 			this.downloadUtil = downloadUtil;
 			this.appInfo = appInfo;
 		}
@@ -922,12 +922,12 @@ public class DownloadUtil {
 	/**
 	 * Listener for the download-count report. Only the string success result changes any state.
 	 */
-	static class DownloadUtilClosure3 implements DownLoadListener{
+	static class DownloadCountListener implements DownLoadListener{
 
 		final DownloadUtil downloadUtil;
 		private final AppInfoBean appInfo;
 
-		DownloadUtilClosure3(DownloadUtil downloadUtil, AppInfoBean appInfo) {
+		DownloadCountListener(DownloadUtil downloadUtil, AppInfoBean appInfo) {
 			this.downloadUtil = downloadUtil;
 			this.appInfo = appInfo;
 		}
