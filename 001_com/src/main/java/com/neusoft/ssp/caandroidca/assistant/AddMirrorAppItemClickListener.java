@@ -3,7 +3,6 @@ package com.neusoft.ssp.caandroidca.assistant;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.neusoft.ssp.caandroidca.assistant.grid.MirrorAppItem;
 
 /**
  * 应用项目点击监听器
@@ -26,13 +25,13 @@ class AddMirrorAppItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 判定是否为应用项目,若为应用项目，则改变选中状态、选中数量、底部按钮上的选中数量、并刷新显示
-        if (((MirrorAppItem) activity.mirrorApps.get(position)).getType() == 1) {
-            if (((MirrorAppItem) activity.mirrorApps.get(position)).getStatus() == 0) {
-                ((MirrorAppItem) activity.mirrorApps.get(position)).setStatus(
+        if (activity.mirrorApps.get(position).getType() == 1) {
+            if (activity.mirrorApps.get(position).getStatus() == 0) {
+                activity.mirrorApps.get(position).setStatus(
                         1);
                 activity.selectedCount += 1;
             } else {
-                ((MirrorAppItem) activity.mirrorApps.get(position)).setStatus(
+                activity.mirrorApps.get(position).setStatus(
                         0);
                 activity.selectedCount -= 1;
             }

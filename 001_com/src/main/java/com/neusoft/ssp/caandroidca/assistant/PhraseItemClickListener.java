@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.neusoft.ssp.caandroidca.assistant.download.PhraseItem;
 
 /**
  * 设置快捷短语项目点击监听器
@@ -28,7 +27,7 @@ class PhraseItemClickListener implements AdapterView.OnItemClickListener {
         phrase.selectedIndex = position;
         Intent intent = new Intent();
         intent.setClass(phrase, EditPhrase.class);
-        intent.putExtra("edit", ((PhraseItem) phrase.phrases.get(position)).getText());
+        intent.putExtra("edit", phrase.phrases.get(position).getText());
         // Request code 1 is used for the result of EditPhrase.
         phrase.startActivityForResult(intent, 1);
 

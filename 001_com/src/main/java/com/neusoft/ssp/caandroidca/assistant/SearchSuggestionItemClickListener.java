@@ -5,7 +5,6 @@ import android.text.Spannable;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.neusoft.ssp.caandroidca.assistant.download.HistoryItem;
 
 /**
  * 搜索框中联想列表点击事件监听器
@@ -26,7 +25,7 @@ class SearchSuggestionItemClickListener implements AdapterView.OnItemClickListen
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        search.searchEdit.setText(((HistoryItem) search.items.get(position)).getText());
+        search.searchEdit.setText(search.items.get(position).getText());
         CharSequence text = search.searchEdit.getText();
         // The cursor is placed after the last character, so further typing appends to the
         // suggestion.

@@ -470,7 +470,7 @@ long time = 0L;
 	    	Config.MirrorListappid.add(item.appId);
 	  }
 	  for (int i = 0; i < Config.PushMirrorList.size(); i++) {
-	    if (!Config.MirrorListappid.contains(((MirrorApp)Config.PushMirrorList.get(i)).getAppId())) {
+	    if (!Config.MirrorListappid.contains(Config.PushMirrorList.get(i).getAppId())) {
 	      Config.PushMirrorList.remove(i);
 	      i--;
 	    }

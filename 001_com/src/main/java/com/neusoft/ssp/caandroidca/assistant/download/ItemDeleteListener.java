@@ -2,7 +2,6 @@ package com.neusoft.ssp.caandroidca.assistant.download;
 
 import android.view.View;
 
-import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 /**
  * 功能描述：item删除监听
@@ -29,6 +28,6 @@ class ItemDeleteListener implements View.OnClickListener {
         // The position is fixed when the listener is made, so the list must not be reordered
         // before the click arrives.
         owner.downloadController.showIncompleteIfMissing(
-                (AppInfoBean) owner.apps.get(this.position));
+                owner.apps.get(this.position));
     }
 }

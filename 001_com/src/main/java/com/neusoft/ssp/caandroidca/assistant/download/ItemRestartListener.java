@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig;
 import com.neusoft.ssp.caandroidcar.assistant.util.DataRefresher;
-import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 
 /**
  * 功能描述：item重启监听
@@ -26,8 +25,8 @@ class ItemRestartListener implements View.OnClickListener {
     public void onClick(View v) {
         // The task is set to status 5 and the lists are refreshed before install starts; this
         // throws if the app has no entry in downloadAppMap.
-        AppConfig.downloadAppMap.get(((AppInfoBean) owner.apps.get(this.position)).getAppId()).setStatus(5);
+        AppConfig.downloadAppMap.get(owner.apps.get(this.position).getAppId()).setStatus(5);
         DataRefresher.refresh();
-        owner.downloadController.startInstall((AppInfoBean) owner.apps.get(this.position));
+        owner.downloadController.startInstall(owner.apps.get(this.position));
     }
 }

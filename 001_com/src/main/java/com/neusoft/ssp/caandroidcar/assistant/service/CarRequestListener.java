@@ -249,7 +249,7 @@ class CarRequestListener implements
         service.carToPhoneObject = data;
         service.mirrorOpened = true;
         Hashtable<String, String> table = (Hashtable<String, String>) data;
-        String appId = (String) table.get("appId");
+        String appId = table.get("appId");
         service.mirrorAppOpened = false;
         service.currentPackage = appId;
         Log.v("xy", "ml open pageage:" + service.currentPackage);

@@ -592,13 +592,13 @@ public class DownloadListAdapter extends BaseAdapter {
 			// Persists the current task record for this app before the running request is cancelled
 			// and a new one started.
 			Dao.getInstance(downloadListAdapter.context).insertOrUpdateDownloadApp(
-					Config.DownloadTaskMap.get(((AppInfoBean) downloadListAdapter.list.get(
-							position)).getAppId()));
+					Config.DownloadTaskMap.get(downloadListAdapter.list.get(
+							position).getAppId()));
 			// A request exists only while a download is in flight, so a missing entry just skips the
 			// cancel.
-			if (Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+			if (Config.HttpHandlerMap.get(downloadListAdapter.list.get(position)
 					.getAppId()) != null) {
-				Config.HttpHandlerMap.get(((AppInfoBean) downloadListAdapter.list.get(position))
+				Config.HttpHandlerMap.get(downloadListAdapter.list.get(position)
 						.getAppId()).cancel();
 			}
 			downloadListAdapter.downloadUtil.download((AppInfoBean) downloadListAdapter.list
@@ -606,7 +606,7 @@ public class DownloadListAdapter extends BaseAdapter {
 			// The Wi-Fi-only flag is set after download() is called, so that call runs without it;
 			// this line assumes download() leaves a task registered for the app id.
 			Config.DownloadTaskMap.get(
-					((AppInfoBean) downloadListAdapter.list.get(position))
+					downloadListAdapter.list.get(position)
 							.getAppId()).setOnlyWifi(true);
 		}
 	}
@@ -628,13 +628,13 @@ public class DownloadListAdapter extends BaseAdapter {
 			if (downloadListAdapter.isOnlyWifi()) {
 				downloadListAdapter.setWaitWifi();
 				Config.DownloadTaskMap.get(
-						((AppInfoBean) downloadListAdapter.list.get(position))
+						downloadListAdapter.list.get(position)
 								.getAppId()).setStatus(6);
 				// Refreshes every adapter so the new status shows in all lists.
 				RefreshUtil.notifyAllAdp();
 			} else {
 				Config.DownloadTaskMap.get(
-						((AppInfoBean) downloadListAdapter.list.get(position))
+						downloadListAdapter.list.get(position)
 								.getAppId()).setStatus(5);
 				// The refresh runs before download() so the new status is visible before the transfer
 				// begins.

@@ -755,21 +755,21 @@ import java.util.List;
 	            adapter.setWaitWifi();
 	            // Status 6 is set only when the adapter reports Wi-Fi-only mode. The task must already
 	            // exist in DownloadTaskMap for this app id, or this line throws.
-	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(6);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(6);
 	            RefreshUtil.notifyAllAdp();
 	        } else {
 	            // Status 5 is saved through the Dao before any running request is cancelled and the
 	            // download restarted.
-	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(5);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(5);
 	            Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
-	                    Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()));
+	                    Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()));
 	            // A running request for this app id is cancelled first, so that download() does not
 	            // start a second one.
-	            if (Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()) != null) {
-	                Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).cancel();
+	            if (Config.HttpHandlerMap.get(adapter.list.get(position).getAppId()) != null) {
+	                Config.HttpHandlerMap.get(adapter.list.get(position).getAppId()).cancel();
 	            }
 	            RefreshUtil.notifyAllAdp();
-	            adapter.downloadUtil.download((AppInfoBean) adapter.list.get(position));
+	            adapter.downloadUtil.download(adapter.list.get(position));
 	        }
 	    }
 	}
@@ -789,13 +789,13 @@ import java.util.List;
 
 	    public void onClick(View view) {
 	        // This expects a DownloadTaskMap entry for the row's app id. A missing entry throws here.
-	        Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(1);
+	        Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(1);
 	        Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
-	                Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()));
+	                Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()));
 	        // The cancel happens only after the new status is saved, and only if a request handle
 	        // exists.
-	        if (Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()) != null) {
-	            Config.HttpHandlerMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).cancel();
+	        if (Config.HttpHandlerMap.get(adapter.list.get(position).getAppId()) != null) {
+	            Config.HttpHandlerMap.get(adapter.list.get(position).getAppId()).cancel();
 	        }
 	        RefreshUtil.notifyAllAdp();
 	    }
@@ -846,7 +846,7 @@ import java.util.List;
 	    }
 
 	    public void onClick(View view) {
-	        adapter.downloadUtil.installApk((AppInfoBean) adapter.list.get(position));
+	        adapter.downloadUtil.installApk(adapter.list.get(position));
 	    }
 	}
 
@@ -867,14 +867,14 @@ import java.util.List;
 	    public void onClick(View view) {
 	        if (adapter.isOnlyWifi()) {
 	            adapter.setWaitWifi();
-	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(6);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(6);
 	            RefreshUtil.notifyAllAdp();
 	        } else {
 	            // This expects a DownloadTaskMap entry for the row's app id. Otherwise it throws
 	            // before anything refreshes.
-	            Config.DownloadTaskMap.get(((AppInfoBean) adapter.list.get(position)).getAppId()).setStatus(5);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(5);
 	            RefreshUtil.notifyAllAdp();
-	            adapter.downloadUtil.download((AppInfoBean) adapter.list.get(position));
+	            adapter.downloadUtil.download(adapter.list.get(position));
 	        }
 	    }
 	}

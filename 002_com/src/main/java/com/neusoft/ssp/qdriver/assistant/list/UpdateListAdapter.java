@@ -171,7 +171,7 @@ public class UpdateListAdapter extends BaseAdapter {
 			waitwf = holder.waitwf;
 		}
 
-		appInfo = (AppInfoBean) list.get(position);
+		appInfo = list.get(position);
 
 		String url = appInfo.getIconPath().getPhone();// 得到url
 		if (!url.equals(holder.icon.getTag())) {
