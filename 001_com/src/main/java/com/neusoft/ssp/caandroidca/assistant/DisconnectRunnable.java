@@ -1,6 +1,5 @@
 package com.neusoft.ssp.caandroidca.assistant;
 
-import android.content.Context;
 import android.util.Log;
 
 import com.neusoft.ssp.assis2.AssisServiceClient;
@@ -28,7 +27,7 @@ class DisconnectRunnable implements Runnable {
 		// The reporter is fetched again from the application context before use, so it does not
 		// depend on an earlier assignment.
 		listener.activity.usageHelper = com.neusoft.ssp.caandroidcar.assistant.util.AssistantReporter
-				.getInstance((Context) MainActivity.appContext);
+				.getInstance(MainActivity.appContext);
 		listener.activity.usageHelper.refreshLinkEnd();
 		listener.activity.initAssisApi();
 	}

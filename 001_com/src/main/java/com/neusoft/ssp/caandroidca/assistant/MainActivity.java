@@ -642,8 +642,8 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
     private int stateFlags[] = {1, 2, 0, 0, 0, 0, 0, 0};
     private int index = 0;// 测试接口时的数据index
     private double[] downloadCounts = {1126, 530.3, 408, 6661, 1126, 530.3, 408, 6661};
-    private double[] scores = {(double) 16.26, (double) 6.51, (double) 4.17, (double) 9.87,
-            (double) 16.26, (double) 6.51, (double) 4.17, (double) 9.87};
+    private double[] scores = {16.26, 6.51, 4.17, 9.87,
+            16.26, 6.51, 4.17, 9.87};
     private String[] descriptions = {"海量原创优质精选集，让你每天有新的音乐惊喜！", "下载量第一的电台收音机，新闻音乐相声全收罗。",
             "新闻，音乐，小说，相声娱乐电台！", "用户量过亿的新闻阅读客户端",
             "海量原创优质精选集，让你每天有新的音乐惊喜！", "下载量第一的电台收音机，新闻音乐相声全收罗。",
@@ -654,8 +654,8 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
     private String[] appNames = {"虾米音乐", "蜻蜓FM", "考拉FM电台", "今日头条",
             "虾米音乐", "蜻蜓FM", "考拉FM电台", "今日头条"};
     private double[] sizes = {8.18, 1.03, 2.11, 8.18, 1.03, 2.11, 8.18, 1.03};
-    private double[] durations = {(double) 16.26, (double) 6.51, (double) 4.17, (double) 16.26,
-            (double) 6.51, (double) 4.17, (double) 16.26, (double) 6.51};
+    private double[] durations = {16.26, 6.51, 4.17, 16.26,
+            6.51, 4.17, 16.26, 6.51};
     private double[] counts = {212, 154, 123, 211, 112, 223, 231, 123};
     // 框架API
 

@@ -1,6 +1,5 @@
 package com.neusoft.ssp.caandroidca.assistant;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.neusoft.ssp.caandroidcar.assistant.util.AssistantReporter;
@@ -19,7 +18,7 @@ class ServiceInitThread extends Thread {
 	 */
 	public void run() {
 		Looper.prepare();
-		activity.usageHelper = AssistantReporter.getInstance((Context) MainActivity.appContext);
+		activity.usageHelper = AssistantReporter.getInstance(MainActivity.appContext);
 		activity.usageHelper.loadAssistantData();
 		com.neusoft.ssp.caandroidcar.assistant.util.AssistantReporter.initDeviceInfo(MainActivity.instance);
 		activity.usageHelper.startDownloadSync();
