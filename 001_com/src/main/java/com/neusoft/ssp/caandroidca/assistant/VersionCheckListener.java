@@ -56,15 +56,15 @@ class VersionCheckListener implements AppVersionListener {
 		if (activity.phoneApkPath != null) {
 			try {
 				(new File(activity.phoneApkPath)).delete();
-			} catch (Exception exception2) {
-				exception2.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		if (activity.carApkPath != null) {
 			try {
 				(new File(activity.carApkPath)).delete();
-			} catch (Exception exception3) {
-				exception3.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		//版本判断进行更新

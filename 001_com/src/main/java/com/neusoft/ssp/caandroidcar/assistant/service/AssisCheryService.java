@@ -130,12 +130,12 @@ public class AssisCheryService extends Service {
         Log.v("cn","卸载了"+ packageName);
         // Expects data of the form "package:<name>". Input shorter than the 8-character prefix
         // throws StringIndexOutOfBoundsException, and the prefix itself is not checked.
-        String package1 = packageName.substring("package:".length(), packageName.length());
+        String removedPackage = packageName.substring("package:".length(), packageName.length());
         // Events about this assistant's own package are ignored.
-        if (!package1.equals("com.neusoft.ssp.caandroidcar.assistant")) {
-            Log.e("Null", "修改卸载app状态: " + package1);
+        if (!removedPackage.equals("com.neusoft.ssp.caandroidcar.assistant")) {
+            Log.e("Null", "修改卸载app状态: " + removedPackage);
             AppInfoBean appInfo = AssistantDao.getInstance(appContext).
-                                    getAppByInstallPackage(package1);
+                                    getAppByInstallPackage(removedPackage);
             if (null != appInfo) {
                 DownloadApp installedApp = new DownloadApp();
                 installedApp.setAppId(appInfo.getAppId());
@@ -242,11 +242,11 @@ public class AssisCheryService extends Service {
 
     static void onPackageAdded(String packageName) {
         // Same "package:" prefix rule as onPackageRemoved.
-        String package1 = packageName.substring("package:".length(), packageName.length());
-        if (!package1.equals("com.neusoft.ssp.caandroidcar.assistant")) {
-            Log.e("Null", "修改安装app状态: " + package1);
+        String addedPackage = packageName.substring("package:".length(), packageName.length());
+        if (!addedPackage.equals("com.neusoft.ssp.caandroidcar.assistant")) {
+            Log.e("Null", "修改安装app状态: " + addedPackage);
             AppInfoBean appInfo = AssistantDao.getInstance(appContext).
-                                getAppByInstallPackage(package1);
+                                getAppByInstallPackage(addedPackage);
             if (null != appInfo) {
                 DownloadApp installedApp = new DownloadApp();
                 installedApp.setAppId(appInfo.getAppId());

@@ -1545,9 +1545,9 @@ public class AssisCheryService extends Service {
         // entries not yet checked; the first occurrence is kept. The list is changed and returned.
         for(int i=0;i<list.size()-1;i++){ 
             for(int j=list.size()-1;j>i;j--){ 
-                MirrorApp j2 = list.get(j); MirrorApp j1 = list.get(i); 
-                    if(j2 != null && j1 != null){
-                        if(j2.getAppId().equals(j1.getAppId())){ 
+                MirrorApp later = list.get(j); MirrorApp earlier = list.get(i); 
+                    if(later != null && earlier != null){
+                        if(later.getAppId().equals(earlier.getAppId())){ 
                         list.remove(j);
                         }
                     }

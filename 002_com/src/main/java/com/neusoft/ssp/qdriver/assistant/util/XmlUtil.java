@@ -63,12 +63,12 @@ public class XmlUtil {
 
     }
 
-    public void set(String str1, String str2)
+    public void set(String key, String value)
     {
 
         SharedPreferences.Editor editor = sp.edit();
 
-        editor.putString(str1, str2);
+        editor.putString(key, value);
 
         editor.commit();
 
