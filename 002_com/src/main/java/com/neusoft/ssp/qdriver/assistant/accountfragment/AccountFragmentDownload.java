@@ -84,8 +84,7 @@ public class AccountFragmentDownload extends Fragment
 	
 	public static AccountFragmentDownload getInstance()
     {
-        AccountFragmentDownload accountfragmentdownload = new AccountFragmentDownload();
-        return accountfragmentdownload;
+        return new AccountFragmentDownload();
         
     }
 	

@@ -120,8 +120,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 
 	public static AccountFragmentInstall getInstance()
 	{
-		AccountFragmentInstall accountHistoryFragment = new AccountFragmentInstall();
-		return accountHistoryFragment;
+		return new AccountFragmentInstall();
 	}
 
 	private void findView()

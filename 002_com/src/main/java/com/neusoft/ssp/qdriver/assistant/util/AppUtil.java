@@ -292,8 +292,7 @@ public class AppUtil {
 
     public static AppInfoBean getAppInfo(Context context) {
         Dao dao = Dao.getInstance(context);
-        AppInfoBean appInfo = dao.getAppByAppPackageName(PlayerAppChecker.myRadioNeuPackage);
-        return appInfo;
+        return dao.getAppByAppPackageName(PlayerAppChecker.myRadioNeuPackage);
     }
 
     /**

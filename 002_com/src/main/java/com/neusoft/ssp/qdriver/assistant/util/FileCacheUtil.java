@@ -170,8 +170,7 @@ public class FileCacheUtil {
         // The file name is the key's hashCode, so two different keys with the same hash map to the
         // same file. A null key throws.
         String filename = String.valueOf(fileKey.hashCode());
-        File f = new File(cacheDir, filename);
-        return f;
+        return new File(cacheDir, filename);
     }
 	
 	public String getCacheFileSizeByFolder(String folder){
