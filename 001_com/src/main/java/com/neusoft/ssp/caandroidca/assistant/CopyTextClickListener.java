@@ -18,7 +18,7 @@ class CopyTextClickListener implements View.OnClickListener {
      * discarded.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         AppUpdateUtils.isPreinstalled(RecommendDetail.currentActivity,text);
     }
 

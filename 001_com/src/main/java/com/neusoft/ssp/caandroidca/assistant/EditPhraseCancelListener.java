@@ -21,7 +21,7 @@ class EditPhraseCancelListener implements View.OnClickListener {
      * phrase.
      */
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         phrase.inputMethodManager.hideSoftInputFromWindow(
                 phrase.editField.getWindowToken(), 0);
         phrase.finish();

@@ -24,12 +24,12 @@ class MainServiceConnection implements ServiceConnection {
      * connection.
      */
     @Override
-    public void onServiceConnected(ComponentName arg0, IBinder arg1) {
+    public void onServiceConnected(ComponentName name, IBinder service) {
         Log.v("xy", "call onServiceConnected");
     }
 
     @Override
-    public void onServiceDisconnected(ComponentName arg0) {
+    public void onServiceDisconnected(ComponentName name) {
         Log.v("xy", "call onServiceDisconnected");
     }
 

@@ -17,7 +17,7 @@ class ManagementTabPageChangeListener implements OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**

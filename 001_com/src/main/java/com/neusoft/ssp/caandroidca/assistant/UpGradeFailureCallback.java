@@ -28,7 +28,7 @@ class UpGradeFailureCallback extends RequestCallBack<File> {
      * closes with result 4.
      */
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // 下载失败，清空临时文件，显示失败状态；2秒后退出安装进度页面
         if (progress.phoneCachePath != null) {
             try {
@@ -86,7 +86,7 @@ class UpGradeFailureCallback extends RequestCallBack<File> {
      * The first file is done, so the second download starts. It reports to UpGradeSuccessCallback.
      */
     @Override
-    public void onSuccess(ResponseInfo<File> arg0) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         progress.downloadCarApk();
     }
 }

@@ -25,7 +25,7 @@ class UpGradeSuccessCallback extends RequestCallBack<File> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         // 下载失败，清空临时文件，显示失败状态；2秒后退出安装进度页面
         if (progress.phoneCachePath != null) {
             try {
@@ -67,7 +67,7 @@ class UpGradeSuccessCallback extends RequestCallBack<File> {
      * installer run.
      */
     @Override
-    public void onSuccess(ResponseInfo<File> arg0) {
+    public void onSuccess(ResponseInfo<File> responseInfo) {
         // 安装文件下载完成，执行文件复制
         try {
             StoragePaths paths = StoragePaths

@@ -174,7 +174,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 		downloadListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// position indexes DownloadAppInfoList directly, so the adapter must be backed by
 				// that same list. Config.DownloadApp can be null when the map has no entry for
 				// this appId.

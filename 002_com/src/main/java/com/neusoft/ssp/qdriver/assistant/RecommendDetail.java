@@ -721,7 +721,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			button_alert.setText("\u91cd\u65b0\u4e0b\u8f7d");
 			button_alert.setOnClickListener(new OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					DownloadUtil.getInstance(alertActivity).download(AppInfo);
 					alert.close();
 					return;
@@ -745,7 +745,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 	View.OnClickListener directDownloadListene = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			String app_id = AppInfo.getAppId();
 

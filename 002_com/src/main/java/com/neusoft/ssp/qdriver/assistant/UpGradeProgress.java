@@ -137,7 +137,7 @@ public class UpGradeProgress extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						ll_failed.setVisibility(View.VISIBLE);
 						upgrade_btn2.setVisibility(View.GONE);
 						tip.setText("下载失败，请稍候再试!");
@@ -269,7 +269,7 @@ public class UpGradeProgress extends Activity {
 				}
 
 				@Override
-				public void onFailure(HttpException arg0, String arg1) { 
+				public void onFailure(HttpException error, String msg) { 
 					ll_failed.setVisibility(View.VISIBLE);
 					upgrade_btn2.setVisibility(View.GONE);
 					tip.setText("下载失败，请稍候再试...");
@@ -409,7 +409,7 @@ public class UpGradeProgress extends Activity {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						ll_failed.setVisibility(View.VISIBLE);
 						upgrade_btn2.setVisibility(View.GONE);
 						tip.setText("下载失败，请稍候再试...");

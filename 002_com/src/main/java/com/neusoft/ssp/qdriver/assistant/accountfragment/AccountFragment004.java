@@ -40,7 +40,7 @@ public class AccountFragment004 extends Fragment {
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				listenerj.goToNextPage();
 				// Writes firststart=false to the "phone" preferences, so later launches can skip
 				// the guide pages.

@@ -36,7 +36,7 @@ public class AccountFragment03 extends Fragment {
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				listenerj.goToNextPage();
 			}
 		});

@@ -276,8 +276,8 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 		gridView.setOnItemLongClickListener(new OnItemLongClickListener()
 		{
 				@Override
-				public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3)
+				public boolean onItemLongClick(AdapterView<?> parent, View view,
+						int position, long id)
 				{
 					// This guard skips long presses when the grid holds only one item, such as the
 					// add tile alone.

@@ -131,7 +131,7 @@ public class CarAppClearAdp extends BaseAdp {
 					((TextView) dia.findViewById(R.id.alert_normal_confirm_content)).setText(list.get(position).getName());
 					dia.findViewById(R.id.alert_normal_confirm_ok).setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// The position was captured when the row was bound. The dialog acts on
 							// whichever item sits at that index.
 							clear7z(position);
@@ -140,7 +140,7 @@ public class CarAppClearAdp extends BaseAdp {
 					});
 					dia.findViewById(R.id.alert_normal_confirm_cancel).setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							alert.close();
 						}
 					});

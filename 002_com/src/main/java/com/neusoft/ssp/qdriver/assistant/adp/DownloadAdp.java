@@ -129,7 +129,7 @@ public class DownloadAdp extends BaseAdp {
 					btnControl.setOnClickListener(new OnClickListener() {
 						
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							// Resuming sets status 0 before the refresh so the rows redraw as
 							// active, then restarts the download.
 							Config.DownloadTaskMap.get(bean.getAppId()).setStatus(0);

@@ -168,7 +168,7 @@ public class UpdateNotificationService extends Service {
 		downloadHttp.download(phoneUrl, apkPath, true, true,
 				new RequestCallBack<File>() {
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						Log.i("updater", "download apk success start to down car");
 						donwloadCar();
 					}
@@ -203,7 +203,7 @@ public class UpdateNotificationService extends Service {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						if (apkPath != null) {
 							try {
 								File file = new File(apkPath);
@@ -245,7 +245,7 @@ public class UpdateNotificationService extends Service {
 		downloadHttp.download(carUrl, carPath, true, true,
 				new RequestCallBack<File>() {
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						try {
 							FileCacheUtil fileCacheUtil = FileCacheUtil.getInstance(context);
 							try {
@@ -287,7 +287,7 @@ public class UpdateNotificationService extends Service {
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						if (apkPath != null) {
 							try {
 								File file = new File(apkPath);

@@ -45,7 +45,7 @@ public class GuideViewPagersActivity extends FragmentActivity {
 			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			public void onPageSelected(int page) {

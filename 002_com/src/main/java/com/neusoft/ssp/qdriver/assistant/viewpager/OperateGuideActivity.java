@@ -61,7 +61,7 @@ public class OperateGuideActivity extends FragmentActivity {
     private void setListener() {
         img_return.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
 
@@ -73,7 +73,7 @@ public class OperateGuideActivity extends FragmentActivity {
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             // Clears every dot first and then lights the selected one, so exactly one dot is lit

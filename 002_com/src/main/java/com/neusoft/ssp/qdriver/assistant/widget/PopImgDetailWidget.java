@@ -77,25 +77,25 @@ public class PopImgDetailWidget extends PopupWindow
 		scrollImg.setAdapter(new ImgAdp(this, objs, context));
 		scrollImg.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
 		{
-			public void onPageSelected(int arg0)
+			public void onPageSelected(int position)
 			{
 				bitmapUtils.configDefaultLoadingImage(R.drawable.ic_launcher);
 				// Reloads the selected image each time its page is selected.
-				bitmapUtils.display(views.get(arg0), objs[arg0].getSimple());
+				bitmapUtils.display(views.get(position), objs[position].getSimple());
 				for (int i = 0; i < objs.length; i++)
 				{
-					if (i == arg0)
+					if (i == position)
 						imgViews[i].setBackgroundResource(R.drawable.iv_fragment_bg);
 					else
 						imgViews[i].setBackgroundResource(R.drawable.iv_fragment_bg_on);
 				}
 			}
 
-			public void onPageScrolled(int arg0, float arg1, int arg2)
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 			{
 			}
 
-			public void onPageScrollStateChanged(int arg0)
+			public void onPageScrollStateChanged(int state)
 			{
 			}
 		});
@@ -131,10 +131,10 @@ public class PopImgDetailWidget extends PopupWindow
             }
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
             // Each page object is its own ImageView, so identity is enough to match them.
-            return arg0 == arg1;
+            return view == object;
         }
 
         public int getCount()
