@@ -124,7 +124,7 @@ public class CarAppClearAdp extends BaseAdp {
 
 			cache.btnClear.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					final AlertWidget alert = new AlertWidget(activity);
 					alert.show(R.layout.normal_dialog_confirm1);
 					Window dia = alert.getWindow();
