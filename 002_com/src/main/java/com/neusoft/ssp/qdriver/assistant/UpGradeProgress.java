@@ -110,7 +110,7 @@ public class UpGradeProgress extends Activity {
 					@Override
 					public void onLoading(long total, long current,boolean isUploading) {
 						super.onLoading(total, current, isUploading);
-						long lastTimeMillis2 = System.currentTimeMillis()- lastTimeMillis;
+						long elapsedMillis = System.currentTimeMillis()- lastTimeMillis;
 						long realSpeedDownload = (current - lastCurrent);
 						String currentButString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(current);
 						if (currentButString.equals("") ) {
@@ -119,11 +119,10 @@ public class UpGradeProgress extends Activity {
 							currentButString = currentButString + "/";
 						}
 						String butString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(max);
-						int max2 = max;
 						currentTextw.setText(currentButString);
 						totalTextw.setText(butString);
-						if (lastTimeMillis2!=0) {
-							String speedString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(realSpeedDownload / lastTimeMillis2 * 1000);
+						if (elapsedMillis!=0) {
+							String speedString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(realSpeedDownload / elapsedMillis * 1000);
 							if (speedString.equals("")) {
 								speedString = "0K/s";
 							}else {
@@ -258,13 +257,11 @@ public class UpGradeProgress extends Activity {
 						currentButString = currentButString + "/";
 					}
 					String butString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(max);
-					int max2 = max;
-					long max3 = max2;
-					long percentage = (phoneSizeValue + current) * 100 / max3;
-					String percentage2 = String.valueOf(percentage) + "%";
+					long percentage = (phoneSizeValue + current) * 100 / max;
+					String percentText = String.valueOf(percentage) + "%";
 					currentTextw.setText(currentButString);
 					totalTextw.setText(butString);
-					percentTextw.setText(percentage2);
+					percentTextw.setText(percentText);
 					setTimerValues(phoneSizeValue + (int)current);
 				}
 
@@ -381,7 +378,7 @@ public class UpGradeProgress extends Activity {
 					@Override
 					public void onLoading(long total, long current,boolean isUploading) {
 						super.onLoading(total, current, isUploading);
-						long lastTimeMillis2 = System.currentTimeMillis()- lastTimeMillis;
+						long elapsedMillis = System.currentTimeMillis()- lastTimeMillis;
 						long realSpeedDownload = (current - lastCurrent);
 						String currentButString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(current);
 						if (currentButString.equals("") ) {
@@ -390,11 +387,10 @@ public class UpGradeProgress extends Activity {
 							currentButString = currentButString + "/";
 						}
 						String butString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(max);
-						int max2 = max;
 						currentTextw.setText(currentButString);
 						totalTextw.setText(butString);
-						if (lastTimeMillis2!=0) {
-							String speedString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(realSpeedDownload / lastTimeMillis2 * 1000);
+						if (elapsedMillis!=0) {
+							String speedString = FileCacheUtil.getInstance(UpGradeProgress.this).formatFileSize(realSpeedDownload / elapsedMillis * 1000);
 							if (speedString.equals("")) {
 								speedString = "0K/s";
 							}else {

@@ -201,14 +201,14 @@ public class AssisCheryService extends Service {
 				assisToolApi.setCarToPhoneMap(carToPhoneMap);
 
 				Log.v("xy", "接收到车机卸载请求");
-				HashMap<Object, String[]> m = assisToolApi.getCarToPhoneMap();
-				Iterator iter = m.entrySet().iterator();
+				HashMap<Object, String[]> storedMap = assisToolApi.getCarToPhoneMap();
+				Iterator iter = storedMap.entrySet().iterator();
 				while (iter.hasNext()) {
-					HashMap.Entry ent = (HashMap.Entry) iter.next();
-					String[] s = (String[]) ent.getValue();
+					HashMap.Entry entry = (HashMap.Entry) iter.next();
+					String[] params = (String[]) entry.getValue();
 					// Every value stored in the car-to-phone map is logged, one element per line.
-					for (int i = 0; i < (s.length); i++) {
-						Log.e("xy", s[i]);
+					for (int i = 0; i < (params.length); i++) {
+						Log.e("xy", params[i]);
 					}
 				}
 				// 判断对应的appId是否存在
@@ -484,15 +484,15 @@ public class AssisCheryService extends Service {
 						supportOs.add("6.0-6.0");
 					}
 					// 横竖屏
-					SharedPreferences s = context.getSharedPreferences("zy", Context.MODE_PRIVATE);
+					SharedPreferences homePixPrefs = context.getSharedPreferences("zy", Context.MODE_PRIVATE);
 
 
 					// Compares the "W*H" string against the stored home pixel size, e.g.
 					// "1080*1920" matches only when mHomePixWidth is 1080 and mHomePixHeight is
 					// 1920. Both defaults use AppUtil.HomePix_H, so an unset width falls back to
 					// the height value.
-					if (aspectRatio.split("\\*")[0].equals(String.valueOf(s.getInt("mHomePixWidth", AppUtil.HomePix_H))) && aspectRatio.split("\\*")[1]
-							.equals(String.valueOf(s.getInt("mHomePixHeight", AppUtil.HomePix_H)))) {
+					if (aspectRatio.split("\\*")[0].equals(String.valueOf(homePixPrefs.getInt("mHomePixWidth", AppUtil.HomePix_H))) && aspectRatio.split("\\*")[1]
+							.equals(String.valueOf(homePixPrefs.getInt("mHomePixHeight", AppUtil.HomePix_H)))) {
 						// 判断版本型号
 						boolean b = AppUtil.getTelephoneModel(supportOs);
 						if (b)
@@ -850,26 +850,26 @@ public class AssisCheryService extends Service {
 		if (packageName.equals("com.neusoft.ssp.bjev.assistant")) {
 			return;
 		}
-		AppInfoBean la = Dao.getInstance(context).getAppByAppPackageName(packageName);
+		AppInfoBean appInfo = Dao.getInstance(context).getAppByAppPackageName(packageName);
 		// 状态保存到数据库
-		if (la != null) {
+		if (appInfo != null) {
 			DownloadTaskInfo download = new DownloadTaskInfo();
-			download.setAppId(la.getAppId());
+			download.setAppId(appInfo.getAppId());
 			download.setStatus(3);
 			Dao.getInstance(context).setDownloadStatus(download);
-			Dao.getInstance(context).insertInstalledApp(la);
+			Dao.getInstance(context).insertInstalledApp(appInfo);
 		}
 		// Status 3 is written both to the database and to the in-memory task map, so UI and
 		// storage agree after install.
-		if (la != null) {
+		if (appInfo != null) {
 			if (Config.DownloadTaskMap != null) {
-				if (Config.DownloadTaskMap.get(la.getAppId()) != null) {
-					Config.DownloadTaskMap.get(la.getAppId()).setStatus(3);
+				if (Config.DownloadTaskMap.get(appInfo.getAppId()) != null) {
+					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(3);
 				} else {
 					DownloadTaskInfo download = new DownloadTaskInfo();
-					download.setAppId(la.getAppId());
+					download.setAppId(appInfo.getAppId());
 					download.setStatus(3);
-					Config.DownloadTaskMap.put(la.getAppId(), download);
+					Config.DownloadTaskMap.put(appInfo.getAppId(), download);
 				}
 			}
 		}
@@ -877,9 +877,9 @@ public class AssisCheryService extends Service {
 		// 如果安装列表包含此安装包，则不添加到安装列表
 		if (Config.InstallList != null) {
 			boolean isExist = false;
-			if(la != null){
+			if(appInfo != null){
 			for (int i = 0; i < Config.InstallList.size(); i++) {
-				if (la.getAppId().equals(Config.InstallList.get(i).getAppId())) {
+				if (appInfo.getAppId().equals(Config.InstallList.get(i).getAppId())) {
 					isExist = true;
 					break;
 				}
@@ -892,23 +892,23 @@ public class AssisCheryService extends Service {
 					}
 					else if (packageName.equals(PlayerAppChecker.qingtingPackage) ||packageName.equals(PlayerAppChecker.myRadioAutoPackage) ) {
 						if(PlayerAppChecker.getInstance(context).isQingtingInstalled() || PlayerAppChecker.getInstance(context).isKaolaInstalled()){
-							Config.InstallList.add(la);
-							Log.i("zhang", "InstallList add222 ========" + la.getName());
+							Config.InstallList.add(appInfo);
+							Log.i("zhang", "InstallList add222 ========" + appInfo.getName());
 						}
 					} else {
-						Config.InstallList.add(la);
-						Log.i("zhang", "InstallList add11111 ========" + la.getName());
+						Config.InstallList.add(appInfo);
+						Log.i("zhang", "InstallList add11111 ========" + appInfo.getName());
 					}
 				}
 			}
 		}
 		
-		if(la != null){
+		if(appInfo != null){
 			if (Config.DownloadAppInfoList != null) {
 				boolean find = false;
 				int positon = 0;
 				for (int i = 0; i < Config.DownloadAppInfoList.size(); i++) {
-					if (Config.DownloadAppInfoList.get(i).getAppId().equals(la.getAppId())) {
+					if (Config.DownloadAppInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
 						find = true;
 						positon = i;
 						break;
@@ -921,19 +921,19 @@ public class AssisCheryService extends Service {
 				}
 			}
 			
-			AppUtil.moveDoneFile(context, la);
+			AppUtil.moveDoneFile(context, appInfo);
 
-			addCarPackageList(la);
+			addCarPackageList(appInfo);
 		}
 
 		Config.IS_SHOW_ALL_SIZE = true;
 		RefreshUtil.notifyAllAdp();
 	}
 
-	private static void addCarPackageList(AppInfoBean la) {
+	private static void addCarPackageList(AppInfoBean appInfo) {
 		boolean isAppExist = false;
 		for (int i = 0; i < Config.CAR_PACKAGE_LIST.size(); i++) {
-			if (Config.CAR_PACKAGE_LIST.get(i).getAppId().equals(la.getAppId())) {
+			if (Config.CAR_PACKAGE_LIST.get(i).getAppId().equals(appInfo.getAppId())) {
 				isAppExist = true;
 				break;
 			}
@@ -944,10 +944,10 @@ public class AssisCheryService extends Service {
 		// same length.
 		if (!isAppExist) {
 			String carPush = FileCacheUtil.getInstance(context).getLinkCarPathName() + "/"
-					+ la.getPackageInfo().getCar().getPackageName();
+					+ appInfo.getPackageInfo().getCar().getPackageName();
 			File file = new File(carPush);
 			if (file.exists()) {
-				Config.CAR_PACKAGE_LIST.add(la);
+				Config.CAR_PACKAGE_LIST.add(appInfo);
 				Config.CLEAR_CHECK_LIST.add(false);
 			}
 		}
@@ -966,34 +966,34 @@ public class AssisCheryService extends Service {
 		}
 
 		// 从数据库删除记录
-		AppInfoBean la = Dao.getInstance(context).getAppByAppPackageName(packageName);
-		if (la != null) {
+		AppInfoBean appInfo = Dao.getInstance(context).getAppByAppPackageName(packageName);
+		if (appInfo != null) {
 			DownloadTaskInfo download = new DownloadTaskInfo();
-			download.setAppId(la.getAppId());
+			download.setAppId(appInfo.getAppId());
 			Dao.getInstance(context).delDownloadApp(download);
-			Dao.getInstance(context).delInstalledApp(la);
+			Dao.getInstance(context).delInstalledApp(appInfo);
 		}
 
 		// 如果下载列表中有，则删除，若是下载中才删除
-		if (la != null) {
+		if (appInfo != null) {
 			if (Config.DownloadTaskMap != null) {
 
-				if (Config.DownloadTaskMap.get(la.getAppId()) != null) {
-					Config.DownloadTaskMap.remove(la.getAppId());
+				if (Config.DownloadTaskMap.get(appInfo.getAppId()) != null) {
+					Config.DownloadTaskMap.remove(appInfo.getAppId());
 					// A running HTTP download for the uninstalled app is cancelled after its task
 					// entry is removed.
-					if (Config.HttpHandlerMap.get(la.getAppId()) != null) {
-						Config.HttpHandlerMap.get(la.getAppId()).cancel();
+					if (Config.HttpHandlerMap.get(appInfo.getAppId()) != null) {
+						Config.HttpHandlerMap.get(appInfo.getAppId()).cancel();
 					}
 				}
 			}
 		}
 
 		// 如果可安装列表没有则添加
-		if (Config.AppInfoList != null && la != null) {
+		if (Config.AppInfoList != null && appInfo != null) {
 			boolean flag = false;
 			for (int i = 0; i < Config.AppInfoList.size(); i++) {
-				if (Config.AppInfoList.get(i).getAppId().equals(la.getAppId())) {
+				if (Config.AppInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
 					flag = true;
 					break;
 				}
@@ -1002,32 +1002,32 @@ public class AssisCheryService extends Service {
 			// If the app is already installable, only its stale download record is removed;
 			// otherwise it is added back unless an update entry exists for it.
 			if (flag) {
-				DownloadTaskInfo download2 = Dao.getInstance(context).getDownloadAppByAppId(la.getAppId());
-				if (download2 != null) {
-					Dao.getInstance(context).delDownloadApp(download2);
+				DownloadTaskInfo staleDownload = Dao.getInstance(context).getDownloadAppByAppId(appInfo.getAppId());
+				if (staleDownload != null) {
+					Dao.getInstance(context).delDownloadApp(staleDownload);
 				}
 			} else {
 				// 更新列表没有的话
 				boolean update_flag = false;
 				for (int i = 0; i < Config.UpdateInfoList.size(); i++) {
-					if (Config.UpdateInfoList.get(i).getAppId().equals(la.getAppId())) {
+					if (Config.UpdateInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
 						update_flag = true;
 						break;
 					}
 				}
 
 				if (!update_flag) {
-					Config.AppInfoList.add(la);
+					Config.AppInfoList.add(appInfo);
 				}
 			}
 		}
 
 		// 从安装列表中删除
-		if (Config.InstallList != null && la != null) {
+		if (Config.InstallList != null && appInfo != null) {
 			boolean isExist = false;
 			int i = 0;
 			for (i = 0; i < Config.InstallList.size(); i++) {
-				if (Config.InstallList.get(i).getAppId().equals(la.getAppId())) {
+				if (Config.InstallList.get(i).getAppId().equals(appInfo.getAppId())) {
 					isExist = true;
 					break;
 				}
@@ -1042,9 +1042,9 @@ public class AssisCheryService extends Service {
 		// 从下载列表中删除
 		boolean found = false;
 		int index = 0;
-		if (Config.DownloadAppInfoList != null && la != null) {
+		if (Config.DownloadAppInfoList != null && appInfo != null) {
 			for (int i = 0; i < Config.DownloadAppInfoList.size(); i++) {
-				if (Config.DownloadAppInfoList.get(i).getAppId().equals(la.getAppId())) {
+				if (Config.DownloadAppInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
 					found = true;
 					index = i;
 					break;
@@ -1062,10 +1062,10 @@ public class AssisCheryService extends Service {
 
 		Config.IS_SHOW_ALL_SIZE = true;
 		// Runs the same removal from the download list a second time after the status update.
-		if (Config.DownloadAppInfoList != null && la != null) {
+		if (Config.DownloadAppInfoList != null && appInfo != null) {
 			found = false;
 			for (int i = 0; i < Config.DownloadAppInfoList.size(); i++) {
-				if (Config.DownloadAppInfoList.get(i).getAppId().equals(la.getAppId())) {
+				if (Config.DownloadAppInfoList.get(i).getAppId().equals(appInfo.getAppId())) {
 					found = true;
 					index = i;
 					break;
