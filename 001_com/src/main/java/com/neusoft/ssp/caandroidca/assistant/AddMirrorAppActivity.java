@@ -150,10 +150,10 @@ public class AddMirrorAppActivity extends Activity implements OnTouchListener {
 		// 已安装应用的list
 		AppConfig.appInfoItems = new ArrayList<AppInfoItem>();
 
-		final AssistantCoreApi appInfoManager2 = AssistantCoreApi.getInstance(this);
-		appInfoManager2.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
+		final AssistantCoreApi appInfoManager = AssistantCoreApi.getInstance(this);
+		appInfoManager.setAPI(SSP_ASSISTANT_CAN_API.getInstance());
 		// 获取所有安装的应用
-		List<AppInfoItem> appInfoItemsAll = appInfoManager2.getAllApp();
+		List<AppInfoItem> appInfoItemsAll = appInfoManager.getAllApp();
 		Log.e("devtrace", "AddMirrorAppActivity: all size" + appInfoItemsAll.size());
 		// Only apps with no bean in the database or from AppUpdateUtils are candidates. Of those,
 		// only apps whose name or package appears in appPackageByName are kept.
@@ -191,7 +191,7 @@ public class AddMirrorAppActivity extends Activity implements OnTouchListener {
 			for (int j = 0; j < AppConfig.appInfoItems.size(); j++) {
 				if (AppConfig.appNames[i].equals(AppConfig.appInfoItems.get(j).appName) || AppConfig.appPackages[i].equals(AppConfig.appInfoItems.get(j).appId)) {
 					info.setType(1);
-					info.setBitmap(appInfoManager2.appIconMap.get(AppConfig.appInfoItems.get(j).appId) == null ? null : (Bitmap) appInfoManager2.appIconMap
+					info.setBitmap(appInfoManager.appIconMap.get(AppConfig.appInfoItems.get(j).appId) == null ? null : (Bitmap) appInfoManager.appIconMap
 							.get(AppConfig.appInfoItems.get(j).appId));
 					info.setPackageName(AppConfig.appInfoItems.get(j).appId);
 					info.setTitle(AppConfig.appInfoItems.get(j).version);

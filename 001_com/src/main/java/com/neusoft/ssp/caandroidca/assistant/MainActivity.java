@@ -767,15 +767,14 @@ public class MainActivity extends FragmentActivity implements OnTouchListener {
         pager.setAdapter(adapter);
         pager.setCurrentItem(0);
         Log.v("AssistantLog", "viewpaper middle--------------------------------");
-        List<Fragment> fragmentList_2 = new ArrayList<Fragment>();
-        fragmentList_2.add(new UpdateListFragment());
-        fragmentList_2.add(new DownloadManagementFragment());
-        fragmentList_2.add(new SettingsFragment());
-        ViewPager pager_2 = managementPager;
-        GuidePagerAdapter adapter_2 = new GuidePagerAdapter(
-                getSupportFragmentManager(), fragmentList_2);
-        pager_2.setAdapter(adapter_2);
-        pager_2.setCurrentItem(0);
+        List<Fragment> managementFragments = new ArrayList<Fragment>();
+        managementFragments.add(new UpdateListFragment());
+        managementFragments.add(new DownloadManagementFragment());
+        managementFragments.add(new SettingsFragment());
+        GuidePagerAdapter managementAdapter = new GuidePagerAdapter(
+                getSupportFragmentManager(), managementFragments);
+        managementPager.setAdapter(managementAdapter);
+        managementPager.setCurrentItem(0);
 
         // When an update is pending, the screen opens on the management tab. This mirrors what an
         // ACTION_UP on the bottom-right tab does. If pendingApps is non-empty, the bottom-left tab

@@ -708,14 +708,14 @@ public final class USBAccessoryActivity extends Activity {
 			}
 		}
 
-		String filePath1 = sp.getLinkCarDir() + "/" + appInfo.getPackageInfo().getCar().getPackageName();
-		Log.v("carfile", "filePath:" + filePath1);
-		Log.e("assistant", "filePath:" + filePath1);
+		String carFilePath = sp.getLinkCarDir() + "/" + appInfo.getPackageInfo().getCar().getPackageName();
+		Log.v("carfile", "filePath:" + carFilePath);
+		Log.e("assistant", "filePath:" + carFilePath);
 		boolean isCar = false;
 		// An entry reaches isCar only when it counts as installed and its car file exists in the
 		// link car directory.
 		if (isInstall) {
-			File file = new File(filePath1);
+			File file = new File(carFilePath);
 			if (file.exists()) {
 				Log.v("carfile", "isInstall== true");
 				Log.v("assistant", "getInstallAndUpdateApps(): if 55555555555555555555555" + appInfo.getName());

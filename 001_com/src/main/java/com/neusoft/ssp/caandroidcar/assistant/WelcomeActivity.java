@@ -305,9 +305,9 @@ public class WelcomeActivity extends BaseActivity {
 
 			// 车端应用已下载到本地
 			if (isInstall) {
-				String oldVersion2 = AssistantDao.getInstance(currentActivity).getInstalledVersion(appInfo);
+				String installedVersion = AssistantDao.getInstance(currentActivity).getInstalledVersion(appInfo);
 				Log.v("jdoe", "ProcessName======" + appInfo.getPackageInfo().getPhone().getProcessName());
-				if (oldVersion2 != null) {
+				if (installedVersion != null) {
 					AppConfig.downloadingApps.add(appInfo);
 					Log.v("jdoe", "getInstallAndUpdateApps()中: 插入到已安装列表： " + appInfo.getName());
 				} else if (appPackageName != null) {
