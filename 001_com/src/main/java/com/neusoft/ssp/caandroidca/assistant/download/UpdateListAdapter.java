@@ -233,25 +233,25 @@ public class UpdateListAdapter extends BaseAdapter {
 		else if(downloadApp.getStatus() == 4){
 			buttonText.setText(context.getString(R.string.txt_multifunctional_retry));
 			buttonText.setTextColor(context.getResources().getColor(R.color.white));
-			Drawable bar2 = context.getResources().getDrawable(
+			Drawable progressDrawable = context.getResources().getDrawable(
 					R.drawable.barcolorbtnred2);
-			progressBar.setProgressDrawable(bar2);
+			progressBar.setProgressDrawable(progressDrawable);
 			buttonLayout.setOnClickListener(new RetryDownloadListener(UpdateListAdapter.this,position));
 		}
 		else if(downloadApp.getStatus() == 5){
 			buttonText.setText(context.getString(R.string.txt_multifunctional_waitting));
 			buttonText.setTextColor(context.getResources().getColor(R.color.white));
-			Drawable bar2 = context.getResources().getDrawable(
+			Drawable progressDrawable = context.getResources().getDrawable(
 					R.drawable.barcolorbtnblue);
-			progressBar.setProgressDrawable(bar2);
+			progressBar.setProgressDrawable(progressDrawable);
 			buttonLayout.setOnClickListener(new WaitingClickListener(UpdateListAdapter.this));
 		}
 		else if(downloadApp.getStatus() == 6){
 			buttonText.setText(context.getString(R.string.txt_multifunctional_directdownload));
 			buttonText.setTextColor(context.getResources().getColor(R.color.white));
-			Drawable bar2 = context.getResources().getDrawable(
+			Drawable progressDrawable = context.getResources().getDrawable(
 					R.drawable.barcolorbtnblue);
-			progressBar.setProgressDrawable(bar2);
+			progressBar.setProgressDrawable(progressDrawable);
 			buttonLayout.setOnClickListener(new DirectDownloadListener(UpdateListAdapter.this,position));
 		}
 		

@@ -87,14 +87,14 @@ public class AppDownloadManager {
 
         if (dialog != null) {
             dialog.showWithLayout(R.layout.alert_del);
-            Window v = dialog.getWindow();
+            Window window = dialog.getWindow();
 
-            v.findViewById(R.id.txtSure).setVisibility(View.GONE);
-            v.findViewById(R.id.txtDel).setVisibility(View.GONE);
-            TextView txtTitle = (TextView) v.findViewById(R.id.txtTitle);
+            window.findViewById(R.id.txtSure).setVisibility(View.GONE);
+            window.findViewById(R.id.txtDel).setVisibility(View.GONE);
+            TextView txtTitle = (TextView) window.findViewById(R.id.txtTitle);
             txtTitle.setText(app.getName() + "下载文件不完整");
-            v.findViewById(R.id.btnCancel).setVisibility(View.GONE);
-            Button btnConfrim = (Button) v.findViewById(R.id.btnClear);
+            window.findViewById(R.id.btnCancel).setVisibility(View.GONE);
+            Button btnConfrim = (Button) window.findViewById(R.id.btnClear);
             btnConfrim.setText("重新下载");
             btnConfrim.setOnClickListener(new RetryClickListener(this, app));
         }

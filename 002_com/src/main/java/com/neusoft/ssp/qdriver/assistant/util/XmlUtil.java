@@ -27,13 +27,13 @@ public class XmlUtil {
 
         if (!map.isEmpty()) {
 
-            Entry obj;
+            Entry entry;
 
             // The update clause stores each entry after the body reads it. With {a=1} it reads
             // a=1, then stores a="1".
-            for (Iterator it=map.entrySet().iterator();it.hasNext();editor.putString(obj.getKey().toString(), obj.getValue().toString()))
+            for (Iterator it=map.entrySet().iterator();it.hasNext();editor.putString(entry.getKey().toString(), entry.getValue().toString()))
 
-                obj = (Entry)it.next();
+                entry = (Entry)it.next();
 
             // Only runs when the map is not empty; an empty map writes nothing.
             editor.commit();
@@ -50,12 +50,12 @@ public class XmlUtil {
 
         if (!map.isEmpty()) {
 
-            Entry obj;
+            Entry entry;
 
             // Values are stored as their toString(), so they come back only as strings.
-            for (Iterator it=map.entrySet().iterator();it.hasNext();editor.putString(obj.getKey().toString(), obj.getValue().toString()))
+            for (Iterator it=map.entrySet().iterator();it.hasNext();editor.putString(entry.getKey().toString(), entry.getValue().toString()))
 
-                obj = (Entry)it.next();
+                entry = (Entry)it.next();
 
             editor.commit();
 
