@@ -19,7 +19,7 @@ import com.neusoft.ssp.qdriver.assistant.viewpager.GuideViewPagersActivity;
 public class AccountFragment004 extends Fragment {
 	private Button btn;
 	private View view;
-	ListenerJump listenerj;
+	ListenerJump jumpListener;
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 
@@ -36,12 +36,12 @@ public class AccountFragment004 extends Fragment {
 
 	private void setListener() {
 		// Takes the pager's shared static listener; it must be set before this page is created.
-		listenerj = GuideViewPagersActivity.listenerj;
+		jumpListener = GuideViewPagersActivity.jumpListener;
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listenerj.goToNextPage();
+				jumpListener.goToNextPage();
 				// Writes firststart=false to the "phone" preferences, so later launches can skip
 				// the guide pages.
 				preferences = getActivity().getSharedPreferences(

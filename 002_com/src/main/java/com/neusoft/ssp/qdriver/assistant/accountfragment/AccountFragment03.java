@@ -14,7 +14,7 @@ public class AccountFragment03 extends Fragment {
 	private Button btn;
 	private View view;
 
-	ListenerJump listenerj;
+	ListenerJump jumpListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -32,12 +32,12 @@ public class AccountFragment03 extends Fragment {
 	 * Requires findView() to have run first, otherwise btn is null.
 	 */
 	private void setListener() {
-		listenerj = GuideViewPagersActivity.listenerj;
+		jumpListener = GuideViewPagersActivity.jumpListener;
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listenerj.goToNextPage();
+				jumpListener.goToNextPage();
 			}
 		});
 

@@ -21,13 +21,13 @@ import java.util.List;
 
 /**
  * 首次启动引导页: three pages; the button of the last page (AccountFragment004) goes on to
- * MainActivity through the static listenerj.
+ * MainActivity through the static jumpListener.
  */
 public class GuideViewPagersActivity extends FragmentActivity {
 
 	private ViewPager viewPagers;
 	ImageView[] imageViews;
-	public static ListenerJump listenerj;
+	public static ListenerJump jumpListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,7 @@ public class GuideViewPagersActivity extends FragmentActivity {
 				imageViews[page].setImageResource(R.drawable.laydot1b);
 			}
 		});
-		listenerj = new ListenerJump() {
+		jumpListener = new ListenerJump() {
 			public void goToNextPage() {
 				startActivity(new Intent(GuideViewPagersActivity.this, MainActivity.class));
 				finish();
