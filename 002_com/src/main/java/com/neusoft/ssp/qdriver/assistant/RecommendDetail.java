@@ -66,7 +66,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 	AppInfoBean AppInfo;
 	XmlUtil xml;
 	String status, isWifiCon;
-	Boolean isWifiCon1;
+	Boolean wifiConnected;
 	private LinearLayout lin_box;
 	TextView watting_wifi;
 	private boolean isFromUpdate = false;
@@ -783,10 +783,10 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		xml = new XmlUtil(this, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 		// Both settings are read fresh from the "setting" store on every call. A missing
 		// "isWifiCon" parses as false, and a missing "download_wifi" value throws here.
-		if (isWifiCon1 == false && status.equals("on")) {
+		if (wifiConnected == false && status.equals("on")) {
 			return true;
 		} else {
 			return false;
@@ -798,10 +798,10 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		xml = new XmlUtil(this, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 		// Only the stored connection flag is checked. The download_wifi setting is read but has no
 		// effect on the result.
-		if (isWifiCon1 == false) {
+		if (wifiConnected == false) {
 			return false;
 		} else {
 			return true;

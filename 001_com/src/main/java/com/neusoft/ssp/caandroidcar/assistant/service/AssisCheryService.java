@@ -536,15 +536,15 @@ public class AssisCheryService extends Service {
         }
         Log.e("luning", "foreapp: " + foreapp);
 
-        List<String> strs;
-        strs = getHomeLauncherPackages();
+        List<String> homePackages;
+        homePackages = getHomeLauncherPackages();
         // Reads element 0 before the size check below, so an empty launcher list throws here.
-        Log.e("luning", "strs: " + strs.size() + strs.get(0));
+        Log.e("luning", "strs: " + homePackages.size() + homePackages.get(0));
 
         // checkmedia is true only when the foreground package is one of the HOME-intent handlers;
         // a null foreapp gives false.
-        if (null != strs && strs.size() > 0) {
-            if (strs.contains(foreapp))
+        if (null != homePackages && homePackages.size() > 0) {
+            if (homePackages.contains(foreapp))
                 checkmedia = true;
         } else checkmedia = false;
 

@@ -46,7 +46,7 @@ public class DownloadListAdapter extends BaseAdapter {
 	XmlUtil xml;
 	String status;
 	String isWifiCon;
-	Boolean isWifiCon1;
+	Boolean wifiConnected;
 	private BitmapLoaderUtil bitLoader;
 	public static boolean isuninstall = true;
 	public static int clicked = -1;
@@ -555,18 +555,18 @@ public class DownloadListAdapter extends BaseAdapter {
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 
 		// True when the wifi-only setting is "on" and the device is not on wifi.
-		return !isWifiCon1 && status.equals("on");
+		return !wifiConnected && status.equals("on");
 	}
 
 	private boolean isOnWifi() {
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
-		return isWifiCon1;
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
+		return wifiConnected;
 	}
 
 	final void setWaitWifi()

@@ -40,7 +40,7 @@ import java.util.List;
 	public ImageView icon;
 	String status;
 	String isWifiCon;
-	Boolean isWifiCon1;
+	Boolean wifiConnected;
 	public TextView name;
 	TextView waitwf;
 	public TextView flag;
@@ -681,9 +681,9 @@ import java.util.List;
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 
-		return !isWifiCon1 && status.equals("on");
+		return !wifiConnected && status.equals("on");
 	}
 	/**
 	 * Reads only the stored isWifiCon flag. The download_wifi setting is loaded but does not
@@ -693,8 +693,8 @@ import java.util.List;
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
-		return isWifiCon1;
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
+		return wifiConnected;
 	}
 	
 	/**

@@ -77,7 +77,7 @@ public class UpdateListAdapter extends BaseAdapter {
 	XmlUtil xml;
 	String status;
 	String isWifiCon;
-	Boolean isWifiCon1;
+	Boolean wifiConnected;
 
 	public UpdateListAdapter(Context context, ArrayList<AppInfoBean> list) {
 		this.context = context;
@@ -554,9 +554,9 @@ public class UpdateListAdapter extends BaseAdapter {
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 		
-		if (!isWifiCon1 && status.equals("on")) {
+		if (!wifiConnected && status.equals("on")) {
 			return true;
 		} else {
 			return false;
@@ -569,14 +569,14 @@ public class UpdateListAdapter extends BaseAdapter {
 		xml = new XmlUtil(context, "setting");
 		status = xml.get("download_wifi");
 		isWifiCon = xml.get("isWifiCon");
-		isWifiCon1 = Boolean.parseBoolean(isWifiCon);
+		wifiConnected = Boolean.parseBoolean(isWifiCon);
 		downloadstate.setTextColor(context.getResources().getColor(
 				R.color.bt_downloadpause));
 		downloadbox
 				.setBackgroundResource(R.drawable.advertisement_button_orange);
 		waitwf.setVisibility(View.VISIBLE);
 
-		return isWifiCon1;
+		return wifiConnected;
 	}
 
 

@@ -79,18 +79,18 @@ public class CheckUtil {
             }
             imageSmallBigBeen[i].setDetail(bigUrl);
         }
-        ImageSmallBigBean[] imageSmallBigBeen1 = appInfo.getPhoneImage();
-        for (int i = 0; i < imageSmallBigBeen1.length; i++) {
-            String smallUrl = imageSmallBigBeen1[i].getSimple();
+        ImageSmallBigBean[] phoneImages = appInfo.getPhoneImage();
+        for (int i = 0; i < phoneImages.length; i++) {
+            String smallUrl = phoneImages[i].getSimple();
             if (smallUrl.contains("203.0.113.10")) {
                 smallUrl = smallUrl.replace("203.0.113.10", "10.100.3.84");
             }
-            imageSmallBigBeen1[i].setSimple(smallUrl);
-            String bigUrl = imageSmallBigBeen1[i].getDetail();
+            phoneImages[i].setSimple(smallUrl);
+            String bigUrl = phoneImages[i].getDetail();
             if (bigUrl.contains("203.0.113.10")) {
                 bigUrl = bigUrl.replace("203.0.113.10", "10.100.3.84");
             }
-            imageSmallBigBeen1[i].setDetail(bigUrl);
+            phoneImages[i].setDetail(bigUrl);
         }
         String iconPath = appInfo.getIconPath().getPhone();
         if (iconPath.contains("203.0.113.10")) {
