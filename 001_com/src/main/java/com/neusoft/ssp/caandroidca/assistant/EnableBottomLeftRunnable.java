@@ -1,10 +1,10 @@
 package com.neusoft.ssp.caandroidca.assistant;
 
-class EnableSButtonRunnable implements Runnable {
+class EnableBottomLeftRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	EnableSButtonRunnable(MainActivity mainactivity) {
+	EnableBottomLeftRunnable(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 

@@ -1,10 +1,10 @@
 package com.neusoft.ssp.caandroidca.assistant;
 
-class EnableTButtonRunnable implements Runnable {
+class EnableBottomRightRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	EnableTButtonRunnable(MainActivity mainactivity) {
+	EnableBottomRightRunnable(MainActivity mainactivity) {
 		activity = mainactivity;
 	}
 
