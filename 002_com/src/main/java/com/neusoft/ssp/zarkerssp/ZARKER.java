@@ -239,7 +239,7 @@ public class ZARKER extends Service
                     // stays empty and the final reply reports that Num with no items.
                     if (num == 0) {
                         // channelMap is only set after notifyChannelList succeeds.
-                        String url = channelMap == null ? null : (String) channelMap.get(ChannelID);
+                        String url = channelMap == null ? null : channelMap.get(ChannelID);
                         try {
                             list = HttpUtils.getData1(url);
                         } catch (Exception e) {
@@ -391,7 +391,7 @@ public class ZARKER extends Service
                     String ChannelArticle = ChannelID + "#" + ArticleID;
                     // articleListMap is only set once notifyArticleList has fetched articles. The
                     // key must use the "#" format built there.
-                    String html_url = articleListMap == null ? null : (String) articleListMap.get(ChannelArticle);
+                    String html_url = articleListMap == null ? null : articleListMap.get(ChannelArticle);
                     // Articles with no known page url are answered with status 1 and an empty
                     // list.
                     if (html_url == null || "".equals(html_url)) {
