@@ -44,7 +44,7 @@ public class WeatherApi {
         client.fetchAqi(baseUrl, cityId, new AirQualityTargetCallback(cityId, count, sc));
     }
 
-    public static void requestCurrentWeather(String position, WeatherService sc) {
+    public static void requestTodayWeather(String position, WeatherService sc) {
         client.fetchFiveDay(baseUrl, position, new TodayWeatherCallback(position, sc));
     }
 
@@ -55,25 +55,25 @@ public class WeatherApi {
         client.fetchWarn(baseUrl, position, new WarningLevelCallback(position, index, sc));
     }
 
-    public static void requestWeatherAlerts(String pos, WeatherService sc) {
+    public static void requestRealtimeWeather(String pos, WeatherService sc) {
         client.fetchLive(baseUrl, pos, new RealtimeWeatherCallback(pos, sc));
     }
 
-    public static void requestAirQuality(String pos, WeatherService sc) {
+    public static void requestForecast(String pos, WeatherService sc) {
         client.fetchFiveDay(baseUrl, pos, new ForecastCallback(pos, sc));
     }
 
-    public static void requestAqiRanking(String pos, WeatherService sc) {
+    public static void requestSixDayYesterday(String pos, WeatherService sc) {
         client.fetchYesterday(baseUrl, pos, new SixDayYesterdayCallback(pos, sc));
     }
 
 
-    public static void requestSevenDayAqi(String cityId, WeatherService sc) {
+    public static void requestSunTimeForecast(String cityId, WeatherService sc) {
         client.fetchFiveDay(baseUrl, cityId, new SunTimeCallback(cityId, sc));
     }
 
 
-    public static void requestTodayIndex(String cityId, WeatherService sc) {
+    public static void requestYesterdaySunTimes(String cityId, WeatherService sc) {
         client.fetchYesterday(baseUrl, cityId, new YesterdaySunCallback(cityId, sc));
     }
 

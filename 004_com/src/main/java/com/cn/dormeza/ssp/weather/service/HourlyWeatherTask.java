@@ -28,7 +28,7 @@ class HourlyWeatherTask
       // request.
       if (WeatherManager.dataSource == 0)
       {
-        WeatherApi.requestTodayIndex("" + this.requestId, WeatherService.context);
+        WeatherApi.requestYesterdaySunTimes("" + this.requestId, WeatherService.context);
       }
       else
       {

@@ -22,7 +22,7 @@ class SixDayWeatherTask
   {
     try
     {
-      WeatherApi.requestAqiRanking("" + this.requestId, WeatherService.context);
+      WeatherApi.requestSixDayYesterday("" + this.requestId, WeatherService.context);
     }
     catch (Exception e)
     {
