@@ -23,7 +23,7 @@ public class WeatherApi {
      * Only type 0 selects fetchBef10; every other value, including negatives, falls through to
      * fetchAft10.
      */
-    public static void requestWeatherByType(int type, String pos, WeatherService sc) {
+    public static void requestAqiTopOrBottomTen(int type, String pos, WeatherService sc) {
         if (type == 0) {
             client.fetchBef10(baseUrl, pos, new AqiTop10Callback(pos, sc));
         } else {
@@ -40,7 +40,7 @@ public class WeatherApi {
     /**
      * count is only passed on to the callback; the request itself uses only cityId.
      */
-    public static void requestWeatherByDays(String cityId, WeatherService sc, int count) {
+    public static void requestAirQualityDetail(String cityId, WeatherService sc, int count) {
         client.fetchAqi(baseUrl, cityId, new AirQualityTargetCallback(cityId, count, sc));
     }
 
@@ -102,7 +102,7 @@ public class WeatherApi {
      * Starts two requests without waiting, so their callbacks may run in either order and each
      * must stand alone.
      */
-    public static void requestAllWeather(String pos, WeatherService ws) {
+    public static void requestAirQualityAndAqiList(String pos, WeatherService ws) {
         client.fetchAqi(baseUrl, pos, new PollutantCallback(pos, ws));
         client.fetchAqi1d(baseUrl, pos, new AqiListCallback(pos, ws));
     }
