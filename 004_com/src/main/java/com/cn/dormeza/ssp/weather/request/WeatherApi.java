@@ -51,7 +51,7 @@ public class WeatherApi {
     /**
      * index is only passed on to the callback; fetchWarn gets just the position.
      */
-    public static void requestForecastSpan(String position, WeatherService sc, int index) {
+    public static void requestWarningLevel(String position, WeatherService sc, int index) {
         client.fetchWarn(baseUrl, position, new WarningLevelCallback(position, index, sc));
     }
 
@@ -108,7 +108,7 @@ public class WeatherApi {
     }
 
 
-    public static void requestPollution(String pos, WeatherService ws) {
+    public static void requestWarning(String pos, WeatherService ws) {
         client.fetchWarn(baseUrl, pos, new WarningCallback(pos, ws));
     }
 
