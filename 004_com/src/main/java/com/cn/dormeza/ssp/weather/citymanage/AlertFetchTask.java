@@ -4,7 +4,7 @@ import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
- * Clears the air-quality list, then fetches alerts for the first entry of each non-null city list;
+ * Clears the air-quality list, then fetches air quality for the first entry of each non-null city list;
  * any exception is only printed.
  */
 class AlertFetchTask implements Runnable {
@@ -24,7 +24,7 @@ class AlertFetchTask implements Runnable {
                 // The null check on the outer list runs after size() has already been called on
                 // it.
                 if (!(WeatherManager.cityWeatherLists == null || WeatherManager.cityWeatherLists.get(i) == null)) {
-                    ScreenWeatherApi.fetchCityAlerts(WeatherManager.cityWeatherLists.get(i).get(0).getDate(), this.helper);
+                    ScreenWeatherApi.fetchAirQuality(WeatherManager.cityWeatherLists.get(i).get(0).getDate(), this.helper);
                 }
             }
         } catch (Exception e) {

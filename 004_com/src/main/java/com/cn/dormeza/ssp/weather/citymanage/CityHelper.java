@@ -293,7 +293,7 @@ public class CityHelper extends Activity {
 
 	/** 请求该城市的空气质量和预警，结果回到 handler */
 	public static void loadCityData(String cityCode, CityHelper owner) {
-		ScreenWeatherApi.fetchCityAlerts(cityCode, owner);
+		ScreenWeatherApi.fetchAirQuality(cityCode, owner);
 		ScreenWeatherApi.fetchWarning(cityCode, owner);
 	}
 

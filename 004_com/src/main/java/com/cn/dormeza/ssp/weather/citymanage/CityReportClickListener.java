@@ -7,7 +7,7 @@ import android.view.View;
 import com.cn.dormeza.ssp.weather.app.WeatherManager;
 
 /**
- * Opens the air quality screen for one city and then fetches alerts on a separate thread.
+ * Opens the air quality screen for one city and then fetches its seven-day AQI on a separate thread.
  */
 class CityReportClickListener implements View.OnClickListener
 {

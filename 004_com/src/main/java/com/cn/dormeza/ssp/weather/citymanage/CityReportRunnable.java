@@ -25,7 +25,7 @@ class CityReportRunnable implements Runnable
       {
     	  // Uses viewIndex, not the listener's cityIndex, so it fetches for whichever city is
     	  // visible when the thread runs.
-    	  ScreenWeatherApi.fetchAlertsByCode(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
+    	  ScreenWeatherApi.fetchSevenDayAqi(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(), WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getWeek(), clickListener.owner);
       }
       catch (Exception e)
       {

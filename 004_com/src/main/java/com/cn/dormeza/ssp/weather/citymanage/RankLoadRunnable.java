@@ -4,7 +4,7 @@ import com.cn.dormeza.ssp.weather.app.WeatherManager;
 import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
 
 /**
- * Fetches daily detail for the first entry of the current city page, off the UI thread.
+ * Fetches the AQI last-ten ranking for the first entry of the current city page, off the UI thread.
  */
 class RankLoadRunnable implements Runnable {
 	final RankHandler handler;
@@ -16,7 +16,7 @@ class RankLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ScreenWeatherApi.fetchDailyDetail(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
+			ScreenWeatherApi.fetchAqiLastTen(WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
 					                                       handler.activity);
 		} catch (Exception e){
 			e.printStackTrace();

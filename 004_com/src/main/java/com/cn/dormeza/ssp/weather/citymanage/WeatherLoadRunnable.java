@@ -22,7 +22,7 @@ class WeatherLoadRunnable implements Runnable {
     public void run() {
         try {
             // 更新指定索引城市天气
-            ScreenWeatherApi.fetchDaily(
+            ScreenWeatherApi.fetchAqiTopTen(
                     WeatherManager.cityWeatherLists.get(WeatherManager.viewIndex).get(0).getDate(),
                     activity);
         } catch (Exception e) {

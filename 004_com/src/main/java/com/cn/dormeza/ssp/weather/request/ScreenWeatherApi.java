@@ -32,15 +32,15 @@ public class ScreenWeatherApi {
         client.fetchFiveDay(baseUrl, cityId, new ScreenForecastCallback(cityId, tag, position));
     }
 
-    public static void fetchCityAlerts(String cityId, CityHelper listener) {
+    public static void fetchAirQuality(String cityId, CityHelper listener) {
         client.fetchAqi(baseUrl, cityId, new AirQualityCallback(cityId, listener));
     }
 
-    public static void fetchDaily(String cityId, AirQualityActivity listener) {
+    public static void fetchAqiTopTen(String cityId, AirQualityActivity listener) {
         client.fetchBef10(baseUrl, cityId, new AqiTopTenCallback(cityId, listener));
     }
 
-    public static void fetchAlertsByCode(String cityId, String address, CityHelper listener) {
+    public static void fetchSevenDayAqi(String cityId, String address, CityHelper listener) {
         client.fetchAqi7d(baseUrl, cityId, new SevenDayAqiCallback(cityId, address, listener));
     }
 
@@ -52,7 +52,7 @@ public class ScreenWeatherApi {
         client.fetchWarn(baseUrl, cityId, new ScreenWarningCallback(cityId, listener));
     }
 
-    public static void fetchDailyDetail(String cityId, AirQualityActivity listener) {
+    public static void fetchAqiLastTen(String cityId, AirQualityActivity listener) {
         client.fetchAft10(baseUrl, cityId, new AqiLastTenCallback(cityId, listener));
     }
 
