@@ -234,7 +234,7 @@ public class CityHelper extends Activity {
 		flipper.setDisplayedChild(WeatherManager.viewIndex);
 		updateCityView(WeatherManager.viewIndex);
 		// 所有城市的空气质量
-		new Thread(new AlertFetchTask(this)).start();
+		new Thread(new AirQualityFetchTask(this)).start();
 	}
 
 	/** 今天（第二行，is_witch_day 为 2）的天气、实况和24小时 */

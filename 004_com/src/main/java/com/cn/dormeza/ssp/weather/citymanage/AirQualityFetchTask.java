@@ -7,10 +7,10 @@ import com.cn.dormeza.ssp.weather.request.ScreenWeatherApi;
  * Clears the air-quality list, then fetches air quality for the first entry of each non-null city list;
  * any exception is only printed.
  */
-class AlertFetchTask implements Runnable {
+class AirQualityFetchTask implements Runnable {
     final CityHelper helper;
 
-    AlertFetchTask(CityHelper cityHelper) {
+    AirQualityFetchTask(CityHelper cityHelper) {
         this.helper = cityHelper;
     }
 
