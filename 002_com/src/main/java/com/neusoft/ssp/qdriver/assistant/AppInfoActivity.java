@@ -17,6 +17,7 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.downloadfile.bean.ImageSmallBigBean;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.event.listener.DownloadStatusListener;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
@@ -134,26 +135,26 @@ public class AppInfoActivity extends BaseActivity {
     		// install, 3 installed, 4 failed, 5 waiting. Any other value leaves the controls as
     		// they were.
     		switch (Config.DownloadApp.getStatus()) {
-			case 0:
+			case Constants.DOWNLOADING:
 				// A null downloaded size counts as 0 bytes, so a task with no progress yet shows
 				// 0%.
 				setDownloadStatus(Long.parseLong(size), 
             			Long.parseLong(Config.DownloadApp.getDownloadSize() == null ? "0" : Config.DownloadApp.getDownloadSize()));
 				break;
-			case 2:
+			case Constants.INSTALL:
 				setInstallStatus();
 				break;
-			case 1:
+			case Constants.PAUSE:
 				setPauseStatus(Long.parseLong(size), 
             			Long.parseLong(Config.DownloadApp.getDownloadSize() == null ? "0" : Config.DownloadApp.getDownloadSize()));
 				break;
-			case 4:
+			case Constants.DOWNLOAD_FAIL:
 				setFailedStatus();
 				break;
-			case 5:
+			case Constants.WAITTING:
 				setWaittingStatus();
 				break;
-			case 3:
+			case Constants.INSTALLED:
 				txtAppDownloadNum.setText(Config.AppInfo.getAmount() + "次下载");
 				setInstalledStatus();
 				break;
@@ -347,7 +348,7 @@ public class AppInfoActivity extends BaseActivity {
 			// 创建下载信息
 			DownloadTaskInfo downloadApp = new DownloadTaskInfo();
 			Config.DownloadApp = downloadApp;
-			downloadApp.setStatus(5);
+			downloadApp.setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			downloadApp.setAppId(Config.AppInfo.getAppId());
 			downloadApp.setDownloadSize("0");
@@ -367,7 +368,7 @@ public class AppInfoActivity extends BaseActivity {
 	 */
 	View.OnClickListener downloadListener = new OnClickListener() {
 		public void onClick(View v) {
-			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(1);
+			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(Constants.PAUSE);
 			Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(Config.AppInfo.getAppId()));
 			if (Config.HttpHandlerMap.get(Config.AppInfo.getAppId()) != null) {
 				Config.HttpHandlerMap.get(Config.AppInfo.getAppId()).cancel();
@@ -382,7 +383,7 @@ public class AppInfoActivity extends BaseActivity {
 	 */
 	View.OnClickListener pauseListener = new OnClickListener() {
 		public void onClick(View v) {
-			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			DownloadUtil.getInstance(INSTANCE).download(Config.AppInfo);
 		}
@@ -397,7 +398,7 @@ public class AppInfoActivity extends BaseActivity {
 	 */
 	View.OnClickListener failedListener = new OnClickListener() {
 		public void onClick(View v) {
-			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			DownloadUtil.getInstance(INSTANCE).download(Config.AppInfo);
 		}

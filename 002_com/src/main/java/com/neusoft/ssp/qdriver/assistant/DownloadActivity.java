@@ -224,7 +224,7 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 				// or parseLong throws NumberFormatException.
 				if (Config.DownloadAppInfoList.get(i) != null && Config.DownloadAppInfoList.get(i).getSize() != null && Config.DownloadTaskMap != null) {
 					if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()) != null) {
-						if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != 2) {
+						if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != Constants.INSTALL) {
 							size += Long.parseLong(Config.DownloadAppInfoList
 									.get(i).getSize());
 						}
@@ -250,12 +250,12 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 		if (Config.DownloadTaskMap != null) {
 			Set<String> set = Config.DownloadTaskMap.keySet();
 			for (String appId : set) {
-				if (Config.DownloadTaskMap.get(appId).getStatus() == 0
-						|| Config.DownloadTaskMap.get(appId).getStatus() == 5) {
+				if (Config.DownloadTaskMap.get(appId).getStatus() == Constants.DOWNLOADING
+						|| Config.DownloadTaskMap.get(appId).getStatus() == Constants.WAITTING) {
 					if (Config.HttpHandlerMap.get(appId) != null) {
 						Config.HttpHandlerMap.get(appId).cancel();
 					}
-					Config.DownloadTaskMap.get(appId).setStatus(1);
+					Config.DownloadTaskMap.get(appId).setStatus(Constants.PAUSE);
 					Dao.getInstance(context).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(appId));
 				}
@@ -274,10 +274,10 @@ public class DownloadActivity extends Activity implements View.OnClickListener {
 			for (String appId : set) {
 				// Only statuses 1 and 4 are restarted. Status 5 is set only when a handler is
 				// still registered, but the row is stored and download() is called in both cases.
-				if (Config.DownloadTaskMap.get(appId).getStatus() == 1
-						|| Config.DownloadTaskMap.get(appId).getStatus() == 4) {
+				if (Config.DownloadTaskMap.get(appId).getStatus() == Constants.PAUSE
+						|| Config.DownloadTaskMap.get(appId).getStatus() == Constants.DOWNLOAD_FAIL) {
 					if (Config.HttpHandlerMap.get(appId) != null) {
-						Config.DownloadTaskMap.get(appId).setStatus(5);
+						Config.DownloadTaskMap.get(appId).setStatus(Constants.WAITTING);
 					}
 					// The Dao uses the activity's static context rather than the parameter. It is
 					// null until a DownloadActivity has been created.

@@ -173,7 +173,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			// failed, 5 waiting and 6 waiting for wifi. Any other value leaves the control as it
 			// was laid out.
 			switch (Config.DownloadApp.getStatus()) {
-			case 0: // downloading
+			case Constants.DOWNLOADING: // downloading
 
 				// A task started without the wifi restriction is moved to waiting for wifi once
 				// the setting demands wifi and none is connected. The task is stored, and its
@@ -181,7 +181,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 				if (isOnlyWifi()
 						&& !Config.DownloadApp.getisOnlyWifi()) {
 
-					Config.DownloadApp.setStatus(6);
+					Config.DownloadApp.setStatus(Constants.DIRECTDOWNLOAD);
 					Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
 							Config.DownloadTaskMap.get(Config.AppInfo
 									.getAppId()));
@@ -200,7 +200,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 				}
 
 				break;
-			case 1: // paused
+			case Constants.PAUSE: // paused
 				setPauseStatus(Long.parseLong(size),
 						Long.parseLong(Config.DownloadApp.getDownloadSize() == null ? "0"
 								: Config.DownloadApp.getDownloadSize()));
@@ -208,21 +208,21 @@ public class RecommendDetail extends Activity implements OnClickListener {
 				// wait by the downloading branch.
 				Config.DownloadApp.setOnlyWifi(false);
 				break;
-			case 2: // waiting for install
+			case Constants.INSTALL: // waiting for install
 				tv_detail_number.setText(AppInfo.getAmount() + "\u6b21\u4e0b\u8f7d");
 				setInstallStatus();
 				break;
-			case 3: // installed
+			case Constants.INSTALLED: // installed
 				setInstalledStatus();
 				break;
-			case 4: // download failed
+			case Constants.DOWNLOAD_FAIL: // download failed
 				setFailedStatus();
 				break;
 
-			case 5: // waiting
+			case Constants.WAITTING: // waiting
 				setWaittingStatus();
 				break;
-			case 6: // waiting for wifi
+			case Constants.DIRECTDOWNLOAD: // waiting for wifi
 
 				// Both branches persist the task and cancel any running handler before either
 				// restarting the download or showing the direct-download button.
@@ -240,7 +240,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 					// The task is marked waiting after the download request, so its entry in
 					// DownloadTaskMap must already exist or this throws NullPointerException.
 					Config.DownloadTaskMap.get(Config.AppInfo.getAppId())
-							.setStatus(5);
+							.setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					Log.v("jyw", "APPINFO + DIRECTDOWNLOAD");
 					DownloadUtil.getInstance(INSTANCE).download(Config.AppInfo);
@@ -366,7 +366,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 				// The app is appended on every start, so starting the same app twice adds a second
 				// entry.
 				Config.DownloadAppInfoList.add(Config.AppInfo);
-				Config.DownloadApp.setStatus(6);
+				Config.DownloadApp.setStatus(Constants.DIRECTDOWNLOAD);
 				Config.DownloadApp.setOnlyWifi(true);
 
 				Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
@@ -377,7 +377,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 
 				DownloadTaskInfo downInfo = new DownloadTaskInfo();
 				Config.DownloadApp = downInfo;
-				Config.DownloadApp.setStatus(5);
+				Config.DownloadApp.setStatus(Constants.WAITTING);
 				RefreshUtil.notifyAllAdp();
 				Config.DownloadApp.setAppId(Config.AppInfo.getAppId());
 
@@ -414,23 +414,23 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			Config.DownloadApp = Config.DownloadTaskMap.get(appId);
 			// A paused task keeps its status and stored size. Any other task is put back to
 			// downloading with the new byte count.
-			if (Config.DownloadApp.getStatus() != 1) {
+			if (Config.DownloadApp.getStatus() != Constants.PAUSE) {
 				Config.DownloadApp.setDownloadSize(progress + "");
-				Config.DownloadApp.setStatus(0);
+				Config.DownloadApp.setStatus(Constants.DOWNLOADING);
 				RefreshUtil.notifyAllAdp();
 			}
 			// The size passed in is compared with the total. A paused task whose bytes are all
 			// received becomes waiting for install.
-			if (Config.DownloadApp.getStatus() == 1 && progress >= max) {
-				Config.DownloadApp.setStatus(2);
+			if (Config.DownloadApp.getStatus() == Constants.PAUSE && progress >= max) {
+				Config.DownloadApp.setStatus(Constants.INSTALL);
 				RefreshUtil.notifyAllAdp();
-			} else if (Config.DownloadApp.getStatus() == 2) {
+			} else if (Config.DownloadApp.getStatus() == Constants.INSTALL) {
 				RefreshUtil.notifyAllAdp();
 			}
 		}
 
 		public void onStart(String appId) {
-			Config.DownloadApp.setStatus(0);
+			Config.DownloadApp.setStatus(Constants.DOWNLOADING);
 			RefreshUtil.notifyAllAdp();
 		}
 
@@ -443,7 +443,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			DownloadTaskInfo failedTask = Config.DownloadTaskMap.get(appId);
 			if (failedTask == null)
 				return;
-			failedTask.setStatus(4);
+			failedTask.setStatus(Constants.DOWNLOAD_FAIL);
 			RefreshUtil.notifyAllAdp();
 		}
 
@@ -523,7 +523,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		public void onClick(View v) {
 			// The status is set to paused and persisted before the HTTP handler is cancelled, so a
 			// late progress callback sees status 1 and does not flip it back to downloading.
-			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(1);
+			Config.DownloadTaskMap.get(AppInfo.getAppId()).setStatus(Constants.PAUSE);
 			Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
 					Config.DownloadTaskMap.get(AppInfo.getAppId()));
 			if (Config.HttpHandlerMap.get(AppInfo.getAppId()) != null) {
@@ -557,7 +557,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		public void onClick(View v) {
 			// Resuming queues the task as waiting (status 5). The download is restarted for
 			// Config.AppInfo, not for this page's AppInfo.
-			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(Constants.WAITTING);
 
 			Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
 					Config.DownloadTaskMap.get(Config.AppInfo.getAppId()));
@@ -586,7 +586,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		public void onClick(View v) {
 			// The task is marked installed and stored before the install attempt. If the install
 			// fails, installApk clears Config.DownloadApp and offers a retry.
-			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(3);
+			Config.DownloadTaskMap.get(Config.AppInfo.getAppId()).setStatus(Constants.INSTALLED);
 			Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
 					Config.DownloadTaskMap.get(Config.AppInfo.getAppId()));
 			// With no current task, a new failed task replaces the map entry and the failed button
@@ -597,7 +597,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 						downloadInfo);
 				Config.DownloadApp = Config.DownloadTaskMap.get(Config.AppInfo
 						.getAppId());
-				Config.DownloadApp.setStatus(4);
+				Config.DownloadApp.setStatus(Constants.DOWNLOAD_FAIL);
 				setFailedStatus();
 				return;
 			}
@@ -757,7 +757,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			Config.DownloadApp.setDownloadSize("0");
 			Config.DownloadTaskMap.put(AppInfo.getAppId(), Config.DownloadApp);
 
-			Config.DownloadApp.setStatus(5);
+			Config.DownloadApp.setStatus(Constants.WAITTING);
 			Dao.getInstance(INSTANCE).insertOrUpdateDownloadApp(
 					Config.DownloadApp);
 			RefreshUtil.notifyAllAdp();

@@ -19,6 +19,7 @@ import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.RecommendDetail;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.list.DownloadListAdapter;
 import com.neusoft.ssp.qdriver.assistant.list.ListenerJumpDetail;
@@ -159,7 +160,7 @@ public class AccountFragmentDownload extends Fragment
 						{
 							// Only tasks present in DownloadTaskMap with a status other than 2
 							// count toward the size; a null size or a missing task adds nothing.
-							if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()) != null && Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != 2)
+							if (Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()) != null && Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != Constants.INSTALL)
 							{
 								// Size is parsed as a decimal long, so a non-numeric size string
 								// throws NumberFormatException here.
@@ -194,8 +195,8 @@ public class AccountFragmentDownload extends Fragment
 				String key = (String)it.next();
 				// Status 0 and 5 are the states this pass stops; each one is set to 1 and saved so
 				// the paused state is kept in the database.
-				if (Config.DownloadTaskMap.get(key).getStatus() == 0
-				|| Config.DownloadTaskMap.get(key).getStatus() == 5)
+				if (Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOADING
+				|| Config.DownloadTaskMap.get(key).getStatus() == Constants.WAITTING)
 				{
 					// 暂停下载
 					HttpHandler<File> mHandler = Config.HttpHandlerMap.get(key);
@@ -204,7 +205,7 @@ public class AccountFragmentDownload extends Fragment
 						mHandler.cancel();
 					}
 					// 修改状态
-					Config.DownloadTaskMap.get(key).setStatus(1);
+					Config.DownloadTaskMap.get(key).setStatus(Constants.PAUSE);
 					// 保存至数据库
 					Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));
 				}
@@ -234,12 +235,12 @@ public class AccountFragmentDownload extends Fragment
 				// Status 1 and 4 are the states restarted here. The status becomes 5 only when an
 				// HttpHandler is still held for the key; otherwise the stored status is saved
 				// unchanged before download is called again.
-				if (Config.DownloadTaskMap.get(key).getStatus() == 1 || Config.DownloadTaskMap.get(key).getStatus() == 4)
+				if (Config.DownloadTaskMap.get(key).getStatus() == Constants.PAUSE || Config.DownloadTaskMap.get(key).getStatus() == Constants.DOWNLOAD_FAIL)
 				{
 					if (Config.HttpHandlerMap.get(key) != null)
 					{
 						// 修改状态
-						Config.DownloadTaskMap.get(key).setStatus(5);
+						Config.DownloadTaskMap.get(key).setStatus(Constants.WAITTING);
 					}
 					// 保存至数据库
 					Dao.getInstance(AccountFragmentDownload.context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(key));

@@ -548,7 +548,7 @@ public class AccountFragmentInstall extends Fragment implements OnTouchListener
 		DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap.get(appInfoBean.getAppId());
 		Log.i("zhang","AccountInstall DownloadTaskMap task = " + downloadTaskInfo);
 		if (null != downloadTaskInfo) {
-			if (null != downloadTaskInfo.getStatus() && downloadTaskInfo.getStatus() == 3) {
+			if (null != downloadTaskInfo.getStatus() && downloadTaskInfo.getStatus() == Constants.INSTALLED) {
 				Dao.getInstance(context).delDownloadApp(downloadTaskInfo);
 				Config.DownloadTaskMap.remove(appInfoBean.getAppId());
 				Log.i("zhang","AccountInstall DownloadTaskMap remove = " + appInfoBean.getName());

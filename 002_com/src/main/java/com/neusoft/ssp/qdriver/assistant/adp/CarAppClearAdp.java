@@ -13,6 +13,7 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.event.listener.AdapterListener;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
@@ -219,7 +220,7 @@ public class CarAppClearAdp extends BaseAdp {
 	 */
 	private void changeInstalled2Normal(AppInfoBean app){
 		DownloadTaskInfo downloadInfo = Config.DownloadTaskMap.get(app.getAppId());
-		if(downloadInfo != null && downloadInfo.getStatus() != null && downloadInfo.getStatus() == 3){
+		if(downloadInfo != null && downloadInfo.getStatus() != null && downloadInfo.getStatus() == Constants.INSTALLED){
 			Dao.getInstance(activity).delDownloadApp(downloadInfo);
 			Config.DownloadTaskMap.remove(app.getAppId());
 		}

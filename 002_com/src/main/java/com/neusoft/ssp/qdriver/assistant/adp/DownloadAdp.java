@@ -13,6 +13,7 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.event.listener.AdapterListener;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
@@ -97,7 +98,7 @@ public class DownloadAdp extends BaseAdp {
 			if (info != null) {
 				// Status 0 shows the percentage and a pause button. For example, 512 downloaded of
 				// 1024 gives div 0.5, so percent is 50.
-				if (info.getStatus() == 0) {
+				if (info.getStatus() == Constants.DOWNLOADING) {
 					// 计算百分比
 					int percent = (int) ArithUtil.mul(100,ArithUtil.div(Long.parseLong(info.getDownloadSize()), Long.parseLong(bean.getSize()), 2));
 
@@ -113,7 +114,7 @@ public class DownloadAdp extends BaseAdp {
 							
 							// Pausing marks the task as status 1, persists it, and cancels any
 							// running HTTP handler before refreshing every adapter.
-							Config.DownloadTaskMap.get(bean.getAppId()).setStatus(1);
+							Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.PAUSE);
 							
 							Dao.getInstance(activity).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(bean.getAppId()));
 							if (Config.HttpHandlerMap.get(bean.getAppId()) != null) {
@@ -122,7 +123,7 @@ public class DownloadAdp extends BaseAdp {
 							RefreshUtil.notifyAllAdp();
 						}
 					});
-				} else if (info.getStatus() == 1) {
+				} else if (info.getStatus() == Constants.PAUSE) {
 					
 					txtStatus.setText(activity.getString(R.string.appstore_app_download_stop));
 					btnControl.setText(activity.getString(R.string.appstore_app_download_still));
@@ -132,13 +133,13 @@ public class DownloadAdp extends BaseAdp {
 						public void onClick(View v) {
 							// Resuming sets status 0 before the refresh so the rows redraw as
 							// active, then restarts the download.
-							Config.DownloadTaskMap.get(bean.getAppId()).setStatus(0);
+							Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.DOWNLOADING);
 							RefreshUtil.notifyAllAdp();
 							downloadUtil.download(bean);
 						}
 					});
 					
-				} else if (info.getStatus() == 3) {
+				} else if (info.getStatus() == Constants.INSTALLED) {
 					// Statuses 3 and 2 return early. This skips the size-based max below, so the
 					// bar stays full at 1 of 1.
 					RefreshUtil.notifyAllAdp();
@@ -168,7 +169,7 @@ public class DownloadAdp extends BaseAdp {
 						});
 					}
 					return convertView;
-				} else if (info.getStatus() == 2) {
+				} else if (info.getStatus() == Constants.INSTALL) {
 					
 					btnControl.setText(activity.getString(R.string.appstore_app_download_install));
 					txtStatus.setText("100%");
@@ -181,7 +182,7 @@ public class DownloadAdp extends BaseAdp {
 						}
 					});
 					return convertView;
-				}else if(info.getStatus()  == 4){
+				}else if(info.getStatus()  == Constants.DOWNLOAD_FAIL){
 					activity.findViewById(R.id.collect_btn).setVisibility(View.GONE);
 					btnControl.setText(activity.getString(R.string.appstore_app_download_retry));
 					btnControl.setOnClickListener(new OnClickListener() {
@@ -191,7 +192,7 @@ public class DownloadAdp extends BaseAdp {
 							activity.findViewById(R.id.collect_btn).setVisibility(View.VISIBLE);
 						}
 					});
-				}else if(info.getStatus()  == 5){
+				}else if(info.getStatus()  == Constants.WAITTING){
 					btnControl.setText(activity.getString(R.string.appstore_app_dowload_stop));
 					btnControl.setOnClickListener(new OnClickListener() {
 						

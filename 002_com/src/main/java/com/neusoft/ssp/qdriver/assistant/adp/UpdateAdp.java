@@ -13,6 +13,7 @@ import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.R;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.event.listener.AdapterListener;
 import com.neusoft.ssp.qdriver.assistant.util.AppUtil;
@@ -139,7 +140,7 @@ public class UpdateAdp extends BaseAdp {
 				// The progress row appears only for a task that exists and whose status is neither
 				// 3 nor 2. Every other status, including 5 and 4, shows progress, and the branches
 				// below never show it again.
-				if (task != null && task.getStatus() != 3 && task.getStatus() != 2) {
+				if (task != null && task.getStatus() != Constants.INSTALLED && task.getStatus() != Constants.INSTALL) {
 					lltDownload.setVisibility(View.VISIBLE);
 					txtDesc.setVisibility(View.GONE);
 					// The max and progress are cast from long to int. Any parse failure is caught
@@ -172,7 +173,7 @@ public class UpdateAdp extends BaseAdp {
 						// A new task starts at status 5 with zero bytes. It is registered in the
 						// shared map and list and stored through Dao before the download starts.
 						DownloadTaskInfo task = new DownloadTaskInfo();
-						task.setStatus(5);
+						task.setStatus(Constants.WAITTING);
 						RefreshUtil.notifyAllAdp();
 						task.setAppId(bean.getAppId());
 						task.setDownloadSize("0");
@@ -182,21 +183,21 @@ public class UpdateAdp extends BaseAdp {
 						downloadUtil.download(bean);
 					}
 				});
-			} else if (task.getStatus() == 1) {
+			} else if (task.getStatus() == Constants.PAUSE) {
 				btnControl.setText(activity.getString(R.string.btn_app_downloading));
 				btnControl.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// Retrying from status 1 puts the task back at 5 before downloading again.
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(5);
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.WAITTING);
 						RefreshUtil.notifyAllAdp();
 						downloadUtil.download(bean);
 					}
 				});
 
 				// 下载中,准备点击暂停
-			} else if (task.getStatus() == 0) {
+			} else if (task.getStatus() == Constants.DOWNLOADING) {
 				btnControl.setText(activity.getString(R.string.btn_app_download_pause));
 				btnControl.setOnClickListener(new View.OnClickListener() {
 
@@ -205,13 +206,13 @@ public class UpdateAdp extends BaseAdp {
 						// Pausing sets status 1 and saves it before cancelling the HTTP handler
 						// for this app. The handler must exist in HttpHandlerMap, or
 						// get(...).cancel() throws.
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(1);
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.PAUSE);
 						Dao.getInstance(activity).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(bean.getAppId()));
 						Config.HttpHandlerMap.get(bean.getAppId()).cancel();
 						RefreshUtil.notifyAllAdp();
 					}
 				});
-			} else if (task.getStatus() == 3) {
+			} else if (task.getStatus() == Constants.INSTALLED) {
 				// 已安装
 				final String packageName = Dao.getInstance(activity).getAppPackageName(bean);
 				// With a known package name the button opens the installed app. Without one the
@@ -240,7 +241,7 @@ public class UpdateAdp extends BaseAdp {
 						}
 					});
 				}
-			} else if (task.getStatus() == 2) {
+			} else if (task.getStatus() == Constants.INSTALL) {
 				btnControl.setText(activity.getString(R.string.btn_app_install));
 				lltDownload.setVisibility(View.GONE);
 				txtDesc.setVisibility(View.VISIBLE);
@@ -253,19 +254,19 @@ public class UpdateAdp extends BaseAdp {
 				});
 
 				// 下载出错
-			} else if (task.getStatus() == 4) {
+			} else if (task.getStatus() == Constants.DOWNLOAD_FAIL) {
 				btnControl.setText(activity.getString(R.string.btn_app_download_error_retry));
 				btnControl.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						// Retrying after status 4 follows the same path as retrying from status 1.
-						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(5);
+						Config.DownloadTaskMap.get(bean.getAppId()).setStatus(Constants.WAITTING);
 						RefreshUtil.notifyAllAdp();
 						downloadUtil.download(bean);
 					}
 				});
-			} else if (task.getStatus() == 5) {
+			} else if (task.getStatus() == Constants.WAITTING) {
 				// While the status is 5, clicking the button has no effect.
 				btnControl.setText(activity.getString(R.string.btn_app_unziping));
 				btnControl.setOnClickListener(new View.OnClickListener() {

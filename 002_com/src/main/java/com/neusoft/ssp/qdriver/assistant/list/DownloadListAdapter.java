@@ -211,7 +211,7 @@ public class DownloadListAdapter extends BaseAdapter {
 		if (downloadApp != null) {
 			// Status 2 and 3 rows skip the progress and speed update; their branches set their own
 			// text.
-			if (downloadApp.getStatus() != 3 && downloadApp.getStatus() != 2) {
+			if (downloadApp.getStatus() != Constants.INSTALLED && downloadApp.getStatus() != Constants.INSTALL) {
 				if (AppUtil.isAppInstalled(
 						context,
 						Dao.getInstance(context).getAppPackageName(
@@ -247,7 +247,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					// appended to Config.DownloadAppInfoList and stored before
 					// downloadUtil.download starts.
 					DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo();
-					downloadTaskInfo.setStatus(5);
+					downloadTaskInfo.setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					downloadTaskInfo.setAppId(list.get(position).getAppId());
 					downloadTaskInfo.setDownloadSize("0");
@@ -259,7 +259,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 1) {
+		} else if (downloadApp.getStatus() == Constants.PAUSE) {
 			Config.DownloadTaskMap.get(list.get(position).getAppId()).setOnlyWifi(false);
 			waitwf.setVisibility(View.GONE);
 			vh.progress.setText(currentsize + "/" + totalsize);
@@ -275,10 +275,10 @@ public class DownloadListAdapter extends BaseAdapter {
 					// for the appId is cancelled, and the download restarts.
 					if(isOnlyWifi()) {
 						setWaitWifi();
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(6);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 						RefreshUtil.notifyAllAdp();
 					} else {
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(list.get(position).getAppId()));
 						if(Config.HttpHandlerMap.get(list.get(position).getAppId()) != null) {
 							Config.HttpHandlerMap.get(list.get(position).getAppId()).cancel();
@@ -288,10 +288,10 @@ public class DownloadListAdapter extends BaseAdapter {
 					}
 				}
 			});
-		} else if (downloadApp.getStatus() == 0) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOADING) {
 			
 			if( isOnlyWifi() && !downloadApp.getisOnlyWifi() ) {
-				downloadApp.setStatus(6);
+				downloadApp.setStatus(Constants.DIRECTDOWNLOAD);
 				Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(appInfo.getAppId()));
 				if(Config.HttpHandlerMap.get(appInfo.getAppId()) != null) {
 					Config.HttpHandlerMap.get(appInfo.getAppId()).cancel();
@@ -308,7 +308,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						// Pausing sets status 1, stores it, then cancels the handler so the stored
 						// state is written first.
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(1);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.PAUSE);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(Config.DownloadTaskMap.get(list.get(position).getAppId()));
 						if(Config.HttpHandlerMap.get(list.get(position).getAppId()) != null) {
 							Config.HttpHandlerMap.get(list.get(position).getAppId()).cancel();
@@ -317,7 +317,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (downloadApp.getStatus() == 3) {
+		} else if (downloadApp.getStatus() == Constants.INSTALLED) {
 			
 			// Status 3 shows as installed. Both buttons get empty listeners so a recycled view
 			// keeps no action from an earlier row.
@@ -347,7 +347,7 @@ public class DownloadListAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (downloadApp.getStatus() == 2) {
+		} else if (downloadApp.getStatus() == Constants.INSTALL) {
 			// Status 2 shows as finished: the bar is filled to its max and the button installs the
 			// APK.
 			waitwf.setVisibility(View.GONE);
@@ -363,11 +363,11 @@ public class DownloadListAdapter extends BaseAdapter {
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 6) {
+		} else if (downloadApp.getStatus() == Constants.DIRECTDOWNLOAD) {
 			
 			if(isOnWifi()) {
 				setWaitWifi();
-				Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+				Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 				RefreshUtil.notifyAllAdp();
 				Log.v("jyw", "6");
 				downloadUtil.download(list.get(position));
@@ -381,14 +381,14 @@ public class DownloadListAdapter extends BaseAdapter {
 				setWaitWifi();
 				vh.download.setOnClickListener(new WifiOnlyClickListener(this, position));
 			}
-		} else if (downloadApp.getStatus() == 4) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOAD_FAIL) {
 			// Status 4 shows as failed with a retry button.
 			waitwf.setVisibility(View.GONE);
 			vh.download.setText(context.getString(R.string.download_retry));
 			vh.speed.setVisibility(View.VISIBLE);
 			vh.speed.setText("下载失败");
 			vh.download.setOnClickListener(new RetryClickListener(this, position));
-		} else if (downloadApp.getStatus() == 5) {
+		} else if (downloadApp.getStatus() == Constants.WAITTING) {
 			// Status 5 shows as queued or loading.
 			waitwf.setVisibility(View.GONE);
 			vh.download.setText(context.getString(R.string.loading));
@@ -629,13 +629,13 @@ public class DownloadListAdapter extends BaseAdapter {
 				downloadListAdapter.setWaitWifi();
 				Config.DownloadTaskMap.get(
 						downloadListAdapter.list.get(position)
-								.getAppId()).setStatus(6);
+								.getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 				// Refreshes every adapter so the new status shows in all lists.
 				RefreshUtil.notifyAllAdp();
 			} else {
 				Config.DownloadTaskMap.get(
 						downloadListAdapter.list.get(position)
-								.getAppId()).setStatus(5);
+								.getAppId()).setStatus(Constants.WAITTING);
 				// The refresh runs before download() so the new status is visible before the transfer
 				// begins.
 				RefreshUtil.notifyAllAdp();

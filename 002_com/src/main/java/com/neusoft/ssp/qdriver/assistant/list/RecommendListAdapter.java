@@ -230,7 +230,7 @@ import java.util.List;
 		// Statuses 3 and 2 leave max, max1 and current unchanged. For any other tracked status
 		// they come from the same size the row displays.
 		if (null != downloadApp
-				&& (3 != downloadApp.getStatus() && 2 != downloadApp.getStatus()))
+				&& (Constants.INSTALLED != downloadApp.getStatus() && Constants.INSTALL != downloadApp.getStatus()))
 		{
 			if ((AppUtil.isAppInstalled(
 					context,
@@ -294,14 +294,14 @@ import java.util.List;
 								downloadTaskInfo);
 						// Status 6 is set after insertOrUpdateDownloadApp has been called with
 						// this object.
-						downloadTaskInfo.setStatus(6);
+						downloadTaskInfo.setStatus(Constants.DIRECTDOWNLOAD);
 						RefreshUtil.notifyAllAdp();
 						
 					}else{
 						DownloadTaskInfo downloadTaskInfo = new DownloadTaskInfo();
 						// Otherwise the task is created with status 5 (waiting) and registered
 						// before downloadUtil.download is called.
-						downloadTaskInfo.setStatus(5);
+						downloadTaskInfo.setStatus(Constants.WAITTING);
 						downloadprogress.setProgress(0);
 						RefreshUtil.notifyAllAdp();
 						downloadTaskInfo.setAppId(list.get(position).getAppId());
@@ -316,14 +316,14 @@ import java.util.List;
 					}
 				}
 			});
-		} else if (6 == downloadApp.getStatus())
+		} else if (Constants.DIRECTDOWNLOAD == downloadApp.getStatus())
 		{
 			// Status 6 means the task is waiting for Wi-Fi. On Wi-Fi it is moved to status 5, the
 			// adapters are refreshed and the download is started while this row is being bound.
 			if (isOnWifi())
 			{
 				Config.DownloadTaskMap.get(list.get(position).getAppId())
-				.setStatus(5);
+				.setStatus(Constants.WAITTING);
 				RefreshUtil.notifyAllAdp();
 				Log.v("RecommendDownload", "6");
 				downloadUtil.download(list.get(position));
@@ -358,7 +358,7 @@ import java.util.List;
 								.cancel();
 						}
 						Config.DownloadTaskMap.get(list.get(position)
-								.getAppId()).setStatus(5);
+								.getAppId()).setStatus(Constants.WAITTING);
 						downloadUtil.download(list.get(position));
 						waitwf.setVisibility(View.GONE);
 						Config.DownloadTaskMap.get(list.get(position)
@@ -367,7 +367,7 @@ import java.util.List;
 				});
 			}
 
-		} else if (1 == downloadApp.getStatus())
+		} else if (Constants.PAUSE == downloadApp.getStatus())
 		{
 			// A paused task loses its Wi-Fi-only exemption, so after resuming it is judged by the
 			// Wi-Fi setting again.
@@ -415,14 +415,14 @@ import java.util.List;
 			downloadbox
 					.setOnClickListener(new ResumeClickListener(this, position));
 
-		} else if (0 == downloadApp.getStatus())
+		} else if (Constants.DOWNLOADING == downloadApp.getStatus())
 		{
 			// The download is moved to status 6 only when Wi-Fi-only mode is active and this task
 			// was not marked as allowed off Wi-Fi. The task row is then saved and any running HTTP
 			// handler for the app is cancelled. No widgets are updated on this pass.
 			if (isOnlyWifi() && !downloadApp.getisOnlyWifi())
 			{
-				downloadApp.setStatus(6);
+				downloadApp.setStatus(Constants.DIRECTDOWNLOAD);
 				Dao.getInstance(context).insertOrUpdateDownloadApp(
 						Config.DownloadTaskMap.get(list.get(position)
 								.getAppId()));
@@ -477,7 +477,7 @@ import java.util.List;
 						.setOnClickListener(new PauseClickListener(this, position));
 			}
 
-		} else if (3 == downloadApp.getStatus())
+		} else if (Constants.INSTALLED == downloadApp.getStatus())
 		{
 			// For a finished download, the package name decides the label. The QING_LOCALS package
 			// and a null name both show local_create, and any other name shows downloaded_root.
@@ -520,7 +520,7 @@ import java.util.List;
 			
 
 		}
-		else if (2 == downloadApp.getStatus())
+		else if (Constants.INSTALL == downloadApp.getStatus())
 		{
 			number.setVisibility(View.VISIBLE);
 			size.setVisibility(View.VISIBLE);
@@ -539,7 +539,7 @@ import java.util.List;
 			downloadbox
 					.setOnClickListener(new InstallClickListener(this, position));
 		} 
-		else if (4 == downloadApp.getStatus())
+		else if (Constants.DOWNLOAD_FAIL == downloadApp.getStatus())
 		{
 			downloadstate.setText(context
 					.getString(R.string.download_pause));
@@ -556,7 +556,7 @@ import java.util.List;
 			downloadbox.setBackgroundResource(R.drawable.icon_bd);
 			downloadbox
 					.setOnClickListener(new RetryClickListener(this, position));
-		} else if (5 == downloadApp.getStatus())
+		} else if (Constants.WAITTING == downloadApp.getStatus())
 		{
 			waitwf.setVisibility(View.GONE);
 			speed.setText("0k/s");
@@ -755,12 +755,12 @@ import java.util.List;
 	            adapter.setWaitWifi();
 	            // Status 6 is set only when the adapter reports Wi-Fi-only mode. The task must already
 	            // exist in DownloadTaskMap for this app id, or this line throws.
-	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(6);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 	            RefreshUtil.notifyAllAdp();
 	        } else {
 	            // Status 5 is saved through the Dao before any running request is cancelled and the
 	            // download restarted.
-	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(5);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(Constants.WAITTING);
 	            Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
 	                    Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()));
 	            // A running request for this app id is cancelled first, so that download() does not
@@ -789,7 +789,7 @@ import java.util.List;
 
 	    public void onClick(View view) {
 	        // This expects a DownloadTaskMap entry for the row's app id. A missing entry throws here.
-	        Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(1);
+	        Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(Constants.PAUSE);
 	        Dao.getInstance(adapter.context).insertOrUpdateDownloadApp(
 	                Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()));
 	        // The cancel happens only after the new status is saved, and only if a request handle
@@ -867,12 +867,12 @@ import java.util.List;
 	    public void onClick(View view) {
 	        if (adapter.isOnlyWifi()) {
 	            adapter.setWaitWifi();
-	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(6);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 	            RefreshUtil.notifyAllAdp();
 	        } else {
 	            // This expects a DownloadTaskMap entry for the row's app id. Otherwise it throws
 	            // before anything refreshes.
-	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(5);
+	            Config.DownloadTaskMap.get(adapter.list.get(position).getAppId()).setStatus(Constants.WAITTING);
 	            RefreshUtil.notifyAllAdp();
 	            adapter.downloadUtil.download(adapter.list.get(position));
 	        }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
 
 class UpdateListAdapter$DownloadClickListener implements View.OnClickListener {
@@ -19,12 +20,12 @@ class UpdateListAdapter$DownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (this.adapter.isOnlyWifi()) {
 			this.adapter.setWaitWifi();
-			Config.DownloadTaskMap.get(((AppInfoBean)this.adapter.list.get(this.position)).getAppId()).setStatus(6);
+			Config.DownloadTaskMap.get(((AppInfoBean)this.adapter.list.get(this.position)).getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 
 			RefreshUtil.notifyAllAdp();
 		} else {
 
-			Config.DownloadTaskMap.get(((AppInfoBean)this.adapter.list.get(this.position)).getAppId()).setStatus(5);
+			Config.DownloadTaskMap.get(((AppInfoBean)this.adapter.list.get(this.position)).getAppId()).setStatus(Constants.WAITTING);
 			RefreshUtil.notifyAllAdp();
 			this.adapter.downloadUtil.download((AppInfoBean) this.adapter.list.get(this.position));
 		}

@@ -200,7 +200,7 @@ public class UpdateListAdapter extends BaseAdapter {
 		}
 		introduction.setText(appInfo.getDetailInfo());
 		downloadApp = Config.DownloadTaskMap.get(list.get(position).getAppId());
-		if (downloadApp != null && downloadApp.getStatus() != 3 && downloadApp.getStatus() != 2) {
+		if (downloadApp != null && downloadApp.getStatus() != Constants.INSTALLED && downloadApp.getStatus() != Constants.INSTALL) {
 			if (AppUtil.isAppInstalled(
 					context,
 					Dao.getInstance(context).getAppPackageName(
@@ -245,13 +245,13 @@ public class UpdateListAdapter extends BaseAdapter {
 						Config.DownloadAppInfoList.add(list.get(position));
 						downloadprogress.setProgress(0);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(info);
-						info.setStatus(6);
+						info.setStatus(Constants.DIRECTDOWNLOAD);
 						RefreshUtil.notifyAllAdp();
 					} else {
 						downloadprogress.setVisibility(View.VISIBLE);
 						downloadprogress.setProgress(0);
 						DownloadTaskInfo info = new DownloadTaskInfo();
-						info.setStatus(5);
+						info.setStatus(Constants.WAITTING);
 						RefreshUtil.notifyAllAdp();
 						info.setAppId(list.get(position).getAppId());
 						info.setDownloadSize("0");
@@ -262,7 +262,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					}
 				}
 			});
-		} else if (downloadApp.getStatus() == 1) {
+		} else if (downloadApp.getStatus() == Constants.PAUSE) {
 			Config.DownloadTaskMap.get(list.get(position).getAppId()).setOnlyWifi(false);
 			waitwf.setVisibility(View.GONE);
 			introduction.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class UpdateListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (isOnlyWifi()) {
 						setWaitWifi();
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(6);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.DIRECTDOWNLOAD);
 						RefreshUtil.notifyAllAdp();
 					} else {
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(5);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.WAITTING);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(
 								Config.DownloadTaskMap.get(list.get(position).getAppId()));
 						if (Config.HttpHandlerMap.get(list.get(position).getAppId()) != null) {
@@ -300,9 +300,9 @@ public class UpdateListAdapter extends BaseAdapter {
 
 				}
 			});
-		} else if (downloadApp.getStatus() == 0) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOADING) {
 			if (isOnlyWifi() && !downloadApp.getisOnlyWifi()) {
-				downloadApp.setStatus(6);
+				downloadApp.setStatus(Constants.DIRECTDOWNLOAD);
 				Dao.getInstance(context).insertOrUpdateDownloadApp(
 						Config.DownloadTaskMap.get(appInfo.getAppId()));
 				if (Config.HttpHandlerMap.get(appInfo.getAppId()) != null) {
@@ -333,7 +333,7 @@ public class UpdateListAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(1);
+						Config.DownloadTaskMap.get(list.get(position).getAppId()).setStatus(Constants.PAUSE);
 						Dao.getInstance(context).insertOrUpdateDownloadApp(
 								Config.DownloadTaskMap.get(list.get(position).getAppId()));
 						if (Config.HttpHandlerMap.get(list.get(position).getAppId()) != null) {
@@ -344,7 +344,7 @@ public class UpdateListAdapter extends BaseAdapter {
 				});
 
 			}
-		} else if (downloadApp.getStatus() == 3) {
+		} else if (downloadApp.getStatus() == Constants.INSTALLED) {
 			String appName = Dao.getInstance(context).getAppPackageName(
 					list.get(position));
 			waitwf.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					}
 				});
 			}
-		} else if (downloadApp.getStatus() == 2) {
+		} else if (downloadApp.getStatus() == Constants.INSTALL) {
 			currentTextView.setVisibility(View.GONE);
 			speed.setVisibility(View.GONE);
 			totalTextView.setVisibility(View.GONE);
@@ -401,7 +401,7 @@ public class UpdateListAdapter extends BaseAdapter {
 					downloadUtil.installApk(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 4) {
+		} else if (downloadApp.getStatus() == Constants.DOWNLOAD_FAIL) {
 			waitwf.setVisibility(View.GONE);
 			downloadstate.setText(context.getString(R.string.downloaded));
 			downloadstate.setTextColor(context.getResources().getColor(
@@ -412,12 +412,12 @@ public class UpdateListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					Config.DownloadTaskMap.get(list.get(position).getAppId())
-							.setStatus(5);
+							.setStatus(Constants.WAITTING);
 					RefreshUtil.notifyAllAdp();
 					downloadUtil.download(list.get(position));
 				}
 			});
-		} else if (downloadApp.getStatus() == 5) {
+		} else if (downloadApp.getStatus() == Constants.WAITTING) {
 			waitwf.setVisibility(View.GONE);
 			// 正在等待
 			downloadstate.setText(context.getString(R.string.downloading_wait));
@@ -429,10 +429,10 @@ public class UpdateListAdapter extends BaseAdapter {
 
 				}
 			});
-		} else if (downloadApp.getStatus() == 6) {
+		} else if (downloadApp.getStatus() == Constants.DIRECTDOWNLOAD) {
 			if (isOnWifi()) {
 				Config.DownloadTaskMap.get(list.get(position).getAppId())
-						.setStatus(5);
+						.setStatus(Constants.WAITTING);
 				RefreshUtil.notifyAllAdp();
 				Log.v("dltrace", "6");
 				downloadUtil.download(list.get(position));

@@ -276,7 +276,7 @@ public class AssisCheryService extends Service {
 					Dao dao = Dao.getInstance(context);
 					DownloadTaskInfo dti = dao.getDownloadAppByAppId(appId);
 					// Only a task with status 0 is paused; cancel below also accepts status 5.
-					if (dti != null && dti.getStatus() == 0) {
+					if (dti != null && dti.getStatus() == Constants.DOWNLOADING) {
 						Intent i = new Intent();
 						i.setAction(ChatService.PAUSEDOWNLOAD_ACTION);
 						i.putExtra("appId",appId);
@@ -366,7 +366,7 @@ public class AssisCheryService extends Service {
 				if (appId != null) {
 					Dao dao = Dao.getInstance(context);
 					DownloadTaskInfo dti = dao.getDownloadAppByAppId(appId);
-					if (dti != null && (dti.getStatus() == 0 || dti.getStatus() == 5)) {
+					if (dti != null && (dti.getStatus() == Constants.DOWNLOADING || dti.getStatus() == Constants.WAITTING)) {
 
 						Intent i = new Intent();
 						i.setAction(ChatService.STOPDOWNLOAD_ACTION);
@@ -855,7 +855,7 @@ public class AssisCheryService extends Service {
 		if (appInfo != null) {
 			DownloadTaskInfo download = new DownloadTaskInfo();
 			download.setAppId(appInfo.getAppId());
-			download.setStatus(3);
+			download.setStatus(Constants.INSTALLED);
 			Dao.getInstance(context).setDownloadStatus(download);
 			Dao.getInstance(context).insertInstalledApp(appInfo);
 		}
@@ -864,11 +864,11 @@ public class AssisCheryService extends Service {
 		if (appInfo != null) {
 			if (Config.DownloadTaskMap != null) {
 				if (Config.DownloadTaskMap.get(appInfo.getAppId()) != null) {
-					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(3);
+					Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.INSTALLED);
 				} else {
 					DownloadTaskInfo download = new DownloadTaskInfo();
 					download.setAppId(appInfo.getAppId());
-					download.setStatus(3);
+					download.setStatus(Constants.INSTALLED);
 					Config.DownloadTaskMap.put(appInfo.getAppId(), download);
 				}
 			}
@@ -1057,7 +1057,7 @@ public class AssisCheryService extends Service {
 
 		// 下载状态
 		if (Config.DownloadApp != null) {
-			Config.DownloadApp.setStatus(3);
+			Config.DownloadApp.setStatus(Constants.INSTALLED);
 		}
 
 		Config.IS_SHOW_ALL_SIZE = true;
@@ -1617,7 +1617,7 @@ public class AssisCheryService extends Service {
 							DownloadTaskInfo taskInfo = new DownloadTaskInfo();
 							taskInfo.setAppId(Config.UpdateInfoList.get(i)
 									.getAppId());
-							taskInfo.setStatus(3);
+							taskInfo.setStatus(Constants.INSTALLED);
 							Dao.getInstance(context)
 									.setDownloadStatus(taskInfo);
 							Dao.getInstance(context).insertInstalledApp(
@@ -1664,7 +1664,7 @@ public class AssisCheryService extends Service {
 				// Every task with status 3 is cleared from the database, not just the task for this
 				// package.
 				for (DownloadTaskInfo downloadTaskInfo : downloadtaskInfos) {
-					if (downloadTaskInfo.getStatus() == 3) {
+					if (downloadTaskInfo.getStatus() == Constants.INSTALLED) {
 						Dao.getInstance(context).delDownloadApp(
 								downloadTaskInfo);
 					}

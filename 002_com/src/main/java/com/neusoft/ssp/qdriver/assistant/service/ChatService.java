@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.neusoft.ssp.qdriver.assistant.accountfragment.AccountFragmentDownload;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 import com.neusoft.ssp.qdriver.assistant.util.RefreshUtil;
 
@@ -26,7 +27,7 @@ public class ChatService extends BroadcastReceiver {
 			return;
 		}
 		if (PAUSEDOWNLOAD_ACTION.equals(intent.getAction())) {
-			task.setStatus(1);
+			task.setStatus(Constants.PAUSE);
 			Dao.getInstance(context).insertOrUpdateDownloadApp(task);
 			if (Config.HttpHandlerMap.get(appId) != null) {
 				Config.HttpHandlerMap.get(appId).cancel();

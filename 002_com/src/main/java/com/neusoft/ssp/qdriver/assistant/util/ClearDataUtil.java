@@ -5,6 +5,7 @@ import android.content.Context;
 import com.neusoft.ssp.qdriver.assistant.USBAccessoryActivity;
 import com.neusoft.ssp.qdriver.assistant.dao.Dao;
 import com.neusoft.ssp.qdriver.assistant.entity.Config;
+import com.neusoft.ssp.qdriver.assistant.entity.Constants;
 import com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo;
 
 import java.util.List;
@@ -31,9 +32,9 @@ public class ClearDataUtil {
                 // of the cleanup.
                 if (Config.DownloadTaskMap.get(uid) != null
                         && Config.DownloadTaskMap.get(uid).getStatus() != null
-                        && Config.DownloadTaskMap.get(uid).getStatus() == 0) {
+                        && Config.DownloadTaskMap.get(uid).getStatus() == Constants.DOWNLOADING) {
                     Config.HttpHandlerMap.get(uid).cancel();
-                    Config.DownloadTaskMap.get(uid).setStatus(1);
+                    Config.DownloadTaskMap.get(uid).setStatus(Constants.PAUSE);
                     Dao.getInstance(context).insertOrUpdateDownloadApp(
                             Config.DownloadTaskMap.get(uid));
                 }
@@ -43,7 +44,7 @@ public class ClearDataUtil {
                 .getDownloadApps();
         for (DownloadTaskInfo downloadInfo : downloadApps) {
             // Records in status 3 are removed from the database.
-            if (downloadInfo.getStatus() == 3) {
+            if (downloadInfo.getStatus() == Constants.INSTALLED) {
                 Dao.getInstance(context).delDownloadApp(downloadInfo);
             }
         }

@@ -247,7 +247,7 @@ public class DownloadUtil {
                                     .get(appInfo.getAppId()) != null) {
                                 downloadTaskInfo = Config.DownloadTaskMap
                                         .get(appInfo.getAppId());
-                                downloadTaskInfo.setStatus(0);
+                                downloadTaskInfo.setStatus(Constants.DOWNLOADING);
                                 Dao.getInstance(context)
                                         .insertOrUpdateDownloadApp(
                                                 downloadTaskInfo);
@@ -256,7 +256,7 @@ public class DownloadUtil {
                                         .getDownloadAppByAppId(
                                                 appInfo.getAppId());
                                 if (downloadTaskInfo != null) {
-                                    downloadTaskInfo.setStatus(0);
+                                    downloadTaskInfo.setStatus(Constants.DOWNLOADING);
                                     Dao.getInstance(context)
                                             .insertOrUpdateDownloadApp(
                                                     downloadTaskInfo);
@@ -264,7 +264,7 @@ public class DownloadUtil {
                                     downloadTaskInfo = new DownloadTaskInfo();
                                     downloadTaskInfo.setAppId(appInfo
                                             .getAppId());
-                                    downloadTaskInfo.setStatus(0);
+                                    downloadTaskInfo.setStatus(Constants.DOWNLOADING);
                                     downloadTaskInfo.setDownloadSize("0");
                                     Dao.getInstance(context)
                                             .insertOrUpdateDownloadApp(
@@ -332,7 +332,7 @@ public class DownloadUtil {
                                             .setDownloadSize(String
                                                     .valueOf(packageInfo.getPhone()
                                                             .getSize()));
-                                    downloadTaskInfo.setStatus(0);
+                                    downloadTaskInfo.setStatus(Constants.DOWNLOADING);
                                     Dao.getInstance(context)
                                             .insertOrUpdateDownloadApp(
                                                     downloadTaskInfo);
@@ -352,12 +352,12 @@ public class DownloadUtil {
                                 donwloadCar(appInfo);
                             }else if ("maybe the file has downloaded completely".equals(msg)) {
                                 Config.DownloadTaskMap.get(appInfo.getAppId())
-                                        .setStatus(2);
+                                        .setStatus(Constants.INSTALL);
                                 afterDownloaded(appInfo, Config.DownloadTaskMap
                                         .get(appInfo.getAppId()));
                             } else {
                                 Config.DownloadTaskMap.get(appInfo.getAppId())
-                                        .setStatus(4);
+                                        .setStatus(Constants.DOWNLOAD_FAIL);
                                 Dao.getInstance(context)
                                         .insertOrUpdateDownloadApp(
                                                 Config.DownloadTaskMap
@@ -609,7 +609,7 @@ public class DownloadUtil {
             DownloadTaskInfo downloadApp) {
         MainActivity.downLoadApi.sendNetDownLoadCnt(appInfo.getAppId(),
                 new DownloadCountListener(this, appInfo));
-        downloadApp.setStatus(2);
+        downloadApp.setStatus(Constants.INSTALL);
         Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
         if (appInfo.getPackageInfo().getPhone().getPackageName() != null
                 && !"".equals(appInfo.getPackageInfo().getPhone()
@@ -620,7 +620,7 @@ public class DownloadUtil {
                             && AppUtil.isAppInstalled(context, Dao
                                     .getInstance(context).getAppPackageName(
                                             app))) {
-                        downloadApp.setStatus(3);
+                        downloadApp.setStatus(Constants.INSTALLED);
                         Dao.getInstance(context).insertOrUpdateDownloadApp(
                                 downloadApp);
                         Dao.getInstance(context).insertInstalledApp(appInfo);
@@ -679,7 +679,7 @@ public class DownloadUtil {
                     }
                 }
             } else {
-                downloadApp.setStatus(3);
+                downloadApp.setStatus(Constants.INSTALLED);
                 Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
                 Dao.getInstance(context).insertInstalledApp(appInfo);
                 AppUtil.moveDoneFile(context, appInfo);
@@ -762,7 +762,7 @@ public class DownloadUtil {
                 addCarPackageList(appInfo);
             }
         } else {
-            downloadApp.setStatus(3);
+            downloadApp.setStatus(Constants.INSTALLED);
             Dao.getInstance(context).insertOrUpdateDownloadApp(downloadApp);
             Dao.getInstance(context).insertInstalledApp(appInfo);
             AppUtil.moveDoneFile(context, appInfo);
@@ -877,7 +877,7 @@ public class DownloadUtil {
 		public void onLoading(long total, long current,
 		        boolean isUploading) {
 		    DownloadTaskInfo downloadTaskInfo = Config.DownloadTaskMap.get(appInfo.getAppId());
-		    downloadTaskInfo.setStatus(0);
+		    downloadTaskInfo.setStatus(Constants.DOWNLOADING);
 		    // Speed is the bytes received since the previous callback. A negative delta means the
 		    // counter restarted, for example on a resumed or new request, so the baseline is reset to
 		    // zero. Example: stored 5000 and now 3000 gives speed 3000, not -2000.
@@ -902,14 +902,14 @@ public class DownloadUtil {
 	        // success with status 2, so matching depends on this exact text.
 	        if ("maybe the file has downloaded completely".equals(msg))
 	        {
-	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(2);
+	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.INSTALL);
 	            downloadUtil.afterDownloaded(appInfo,Config.DownloadTaskMap.get(appInfo.getAppId()));
 	        }
 	        else
 	        {
 	            // Status 4 marks a failed download. It is persisted so the failed state survives a
 	            // restart.
-	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(4);
+	            Config.DownloadTaskMap.get(appInfo.getAppId()).setStatus(Constants.DOWNLOAD_FAIL);
 	            // 更新好download的任务后,同时保存至数据库
 	            Dao.getInstance(downloadUtil.context).insertOrUpdateDownloadApp(Config.DownloadTaskMap
 	                    .get(appInfo.getAppId()));

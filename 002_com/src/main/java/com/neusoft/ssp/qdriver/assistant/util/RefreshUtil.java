@@ -107,7 +107,7 @@ public class RefreshUtil {
                 // Entries without a size or a task are skipped.
                 if(Config.DownloadAppInfoList.get(i) != null && Config.DownloadAppInfoList.get(i).getSize() != null
                 		&& Config.DownloadTaskMap != null && Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()) != null 
-                		&& Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != 2){
+                		&& Config.DownloadTaskMap.get(Config.DownloadAppInfoList.get(i).getAppId()).getStatus() != Constants.INSTALL){
                     downloadsize = downloadsize + Long.parseLong(Config.DownloadAppInfoList.get(i).getSize());
                 }
             }

@@ -164,7 +164,7 @@ public class WelcomeInitUtil {
 
             // getStatus is checked for null first because unboxing a null Integer in the
             // comparison would throw.
-            if (downloadApp != null && downloadApp.getStatus() != null && downloadApp.getStatus() == 2) {
+            if (downloadApp != null && downloadApp.getStatus() != null && downloadApp.getStatus() == Constants.INSTALL) {
                 String apkName =
                         Config.AppInfoList.get(i)
                                 .getPackageInfo()
@@ -400,7 +400,7 @@ public class WelcomeInitUtil {
     public static void refreshDownloadApps() {
         for (DownloadTaskInfo downloadApp : Dao.getInstance(context).getDownloadApps()) {
             String appId = downloadApp.getAppId();
-            if (downloadApp.getStatus() != 3) {
+            if (downloadApp.getStatus() != Constants.INSTALLED) {
                 Config.DownloadTaskMap.put(downloadApp.getAppId(), downloadApp);
                 AppInfoBean appInfoBean = Dao.getInstance(context).getAppByAppId(appId);
                 Config.DownloadAppInfoList.add(appInfoBean);
@@ -430,7 +430,7 @@ public class WelcomeInitUtil {
                     if (PlayerAppChecker.getInstance(context).isClientInstalled()) {
                         DownloadTaskInfo downloadapp = new DownloadTaskInfo();
                         downloadapp.setAppId(appInfo.getAppId());
-                        downloadapp.setStatus(3);
+                        downloadapp.setStatus(Constants.INSTALLED);
                         Log.i("hq",appInfo.getName()  + "appInfo.getName()111");
                         Dao.getInstance(context).insertOrUpdateDownloadApp(downloadapp);
                         Config.DownloadTaskMap.put(appInfo.getAppId(), downloadapp);
