@@ -56,11 +56,11 @@ long time = 0L;
   String packageNameTopActivity = "";
   ScmanagerServer scmanagerServer = null;
   
-  protected final void onCreate(Bundle paramBundle)
+  protected final void onCreate(Bundle savedInstanceState)
   {
     Log.v("jl", "USBAccessoryActivity onCreate start");
     FileLogUtil.fileLog("USBAccessoryActivity....onCreate");
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     ActivityControl.getInstance().addActivity(this);
     System.out.println("USBAccessoryActivity---------------------Open");
     instance = this;
@@ -88,48 +88,48 @@ long time = 0L;
   {
     FileLogUtil.fileLog("assis service");
     Log.v("xy", "usbwelcome startService start");
-    // Services are bound within this package (explicit, as Android 5 requires). The flag value 1 is Context.BIND_AUTO_CREATE, so the bound service is created if it is not
+    // Services are bound within this package (explicit, as Android 5 requires). BIND_AUTO_CREATE creates the bound service if it is not
     // already running. The connection object is never kept, so it cannot be unbound later.
     bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService").setPackage(getPackageName()), new ServiceConnection()
     {
-      public void onServiceDisconnected(ComponentName paramAnonymousComponentName)
+      public void onServiceDisconnected(ComponentName name)
       {
         Log.v("chuxl", "xiamiConnection onServiceDisconnected");
       }
       
-      public void onServiceConnected(ComponentName paramAnonymousComponentName, IBinder paramAnonymousIBinder)
+      public void onServiceConnected(ComponentName name, IBinder service)
       {
         Log.v("chuxl", "xiamiConnection onServiceConnected");
       }
-    }, 1);
+    }, Context.BIND_AUTO_CREATE);
     bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(getPackageName()), new ServiceConnection()
     {
-      public void onServiceDisconnected(ComponentName paramAnonymousComponentName)
+      public void onServiceDisconnected(ComponentName name)
       {
         Log.v("chuxl", "zakerConnection onServiceDisconnected");
       }
       
-      public void onServiceConnected(ComponentName paramAnonymousComponentName, IBinder paramAnonymousIBinder)
+      public void onServiceConnected(ComponentName name, IBinder service)
       {
         Log.v("chuxl", "zakerConnection onServiceConnected");
       }
-    }, 1);
+    }, Context.BIND_AUTO_CREATE);
     startService(new Intent(this, AssisCheryService.class));
     Log.v("xy", "usbwelcome startService Assis");
     bindService(new Intent("com.neusoft.ssp.msg.service").setPackage(getPackageName()), new ServiceConnection()
     {
-      public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {}
+      public void onServiceDisconnected(ComponentName name) {}
       
-      public void onServiceConnected(ComponentName paramAnonymousComponentName, IBinder paramAnonymousIBinder) {}
-    }, 1);
+      public void onServiceConnected(ComponentName name, IBinder service) {}
+    }, Context.BIND_AUTO_CREATE);
     Log.v("xy", "usbwelcome startService sms");
     Log.v("xy", "usbwelcome startService calendar");
     bindService(new Intent("com.neusoft.ssp.AddressListService").setPackage(getPackageName()), new ServiceConnection()
     {
-      public void onServiceDisconnected(ComponentName paramAnonymousComponentName) {}
+      public void onServiceDisconnected(ComponentName name) {}
       
-      public void onServiceConnected(ComponentName paramAnonymousComponentName, IBinder paramAnonymousIBinder) {}
-    }, 1);
+      public void onServiceConnected(ComponentName name, IBinder service) {}
+    }, Context.BIND_AUTO_CREATE);
     assApi.startCalendarService();
     Log.v("xy", "calendar end");
     Log.v("xy", "usbwelcome startService end");
@@ -152,9 +152,9 @@ long time = 0L;
       
       public void notifyLinkWait() {}
       
-      public void notifyPlatform(String paramAnonymousString) {}
+      public void notifyPlatform(String platform) {}
       
-      public void notifyLinkSuccess(String paramAnonymousString) {}
+      public void notifyLinkSuccess(String dipsString) {}
     });
     mainApi.startWork();
   }
