@@ -11,7 +11,7 @@ class PrefsStore {
     public PrefsStore(AssistantCore core, Context context, String name) {
         this.owner = core;
         if (context != null) {
-            this.prefs = context.getSharedPreferences(name, 0);
+            this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         }
         if (this.prefs != null) {
             this.editor = this.prefs.edit();
