@@ -173,14 +173,14 @@ public class WeiboServiceTest {
 		assertEquals("", TimeFormatUtil.getInterval("2011-05-31 17:46"));
 	}
 
-	/** Before the sign-in the API refuses the token: the car still hears back, with nobody in the list. */
+	/** Before the sign-in the API refuses the token: the car still hears back, with the failure status and nobody in the list. */
 	@Test
 	public void refusedFriendsAndFollowersAnswerAnEmptyList() throws Exception {
 		Object[] friends = ask("friends", data("(sii)", "1001", 0, 20), "(iiiiv)");
-		assertEquals(0, friends[0]);
+		assertEquals(1, friends[0]);
 		assertNull(item(friends, 4, 0, "(ssssssiiiisi)"));
 		Object[] followers = ask("followers", data("(sii)", "1001", 0, 20), "(iiiiv)");
-		assertEquals(0, followers[0]);
+		assertEquals(1, followers[0]);
 		assertNull(item(followers, 4, 0, "(ssssssiiiisi)"));
 	}
 }

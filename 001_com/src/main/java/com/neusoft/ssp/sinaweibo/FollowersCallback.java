@@ -45,9 +45,8 @@ class FollowersCallback extends CallbackImpl<FriendBean> {
     public void onFailure(MyHttpException e) {
         super.onFailure(e);
         if (replyTarget != null) {
-            // Failure also sends status 0, with a null list; only the null list tells it apart
-            // from success.
-            service.reply.replyFollowers(replyTarget, 0, 1000, 1000, cursor, null);
+            // Failure sends status 1, with a null list.
+            service.reply.replyFollowers(replyTarget, 1, 1000, 1000, cursor, null);
         }
         Log.e("weibo", "followers falure");
     }

@@ -38,8 +38,8 @@ class FriendsCallback extends CallbackImpl<FriendBean> {
     @Override
     public void onFailure(MyHttpException e) {
         if (replyTarget != null) {
-            // Failure also sends status 0, so the null list is what marks it as failed.
-            service.reply.replyFriends(replyTarget, 0, 0, 0, cursor, null);
+            // Failure sends status 1, with a null list.
+            service.reply.replyFriends(replyTarget, 1, 0, 0, cursor, null);
         }
         super.onFailure(e);
         Log.e("weibo", "friends success:" + e);
