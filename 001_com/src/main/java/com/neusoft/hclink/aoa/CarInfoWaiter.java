@@ -43,12 +43,12 @@ class CarInfoWaiter implements Runnable {
                 Logger.d("timespan======1",(System.currentTimeMillis() - server.timestamp)+"");
                 server.core.confirmLink();
                 ScmanagerServer.clientListener.onConnected();
-                carInfo.reset();
                 Logger.d("CarVesion======",carInfo.getVersion() + "");
                 Logger.d("CarType======",carInfo.getType() + "");
                 if (ScmanagerServer.deviceLink != null) {
                     ScmanagerServer.deviceLink.onMessage(carInfo.getVersion(), carInfo.getType());
                 }
+                carInfo.reset();
                 // 停止连接超时监视
                 server.dataRunning = false;
                 break;
