@@ -199,6 +199,9 @@ public class MainScreenTest {
 		assertNull(main.findViewById(R.id.listview_management_update));
 		assertEquals(1, updates.getAdapter().getCount());
 		assertEquals("4001", ((AppInfoBean) updates.getAdapter().getItem(0)).getAppId());
+		// an app of no built-in name gets its icon through the loader, not the layout's stand-in
+		android.widget.ImageView icon = (android.widget.ImageView) updates.getAdapter().getView(0, null, updates).findViewById(R.id.icon);
+		assertTrue(shadowOf(icon.getDrawable()).getCreatedFromResId() != R.drawable.icon_default);
 	}
 
 	@Test

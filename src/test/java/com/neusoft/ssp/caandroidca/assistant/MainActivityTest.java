@@ -16,6 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,8 @@ public class MainActivityTest {
 			}
 		}
 		assertEquals("下载", ((TextView) row.findViewById(R.id.textview_recommend_button)).getText().toString());
+		// an app of no built-in name gets its icon through the loader
+		assertNotNull(((ImageView) row.findViewById(R.id.imageview_recommend_icon)).getDrawable());
 
 		row.findViewById(R.id.rel_recommend_button).performClick();
 		DownloadApp record = null;
@@ -124,6 +127,7 @@ public class MainActivityTest {
 		idle();
 		ListView downloads = (ListView) main.findViewById(R.id.listview_management_download);
 		View download = DownloadManagementFragment.adapter.getView(0, null, downloads);
+		assertNotNull(((ImageView) download.findViewById(R.id.imageview_management_download_icon)).getDrawable());
 		TextView install = (TextView) download.findViewById(R.id.textview_management_download_button);
 		assertEquals("安装", install.getText().toString());
 		install.performClick();

@@ -107,6 +107,10 @@ public class WelcomeActivityTest {
         assertEquals(java.util.Arrays.asList("3001"), ids(AppGlobals.updateApps));
         assertTrue(!ids(AppGlobals.downloadedApps).contains("3001"));
         assertEquals(serverApps - 1, AppGlobals.downloadedApps.size());
+        // an app of no built-in name gets its icon through the loader
+        android.view.View row = new com.neusoft.ssp.geelyandroid.assistant.adapter.UpdateAdapter(app,
+                AppGlobals.updateApps).getView(AppGlobals.updateApps.size() - 1, null, null);
+        assertNotNull(((android.widget.ImageView) row.findViewById(R.id.imageview_management_update_icon)).getDrawable());
     }
 
     private static java.util.List<String> ids(java.util.List<com.neusoft.ssp.downloadfile.bean.AppInfoBean> apps) {

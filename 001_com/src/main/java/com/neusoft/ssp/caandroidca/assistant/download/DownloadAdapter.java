@@ -180,6 +180,8 @@ public class DownloadAdapter extends BaseAdapter {
             holder.icon.setImageResource(R.drawable.icon_qdrive);
         } else if (currentItem.getName().equals("微博")) {
             holder.icon.setImageResource(R.drawable.com_sina_weibo);
+        } else {
+            imageLoader.display(holder.icon, currentItem.getIconPath().getPhone());
         }
 		
         holder.name.setText(items.get(position).getName());

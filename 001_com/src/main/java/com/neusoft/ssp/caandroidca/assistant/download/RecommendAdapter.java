@@ -136,8 +136,8 @@ public class RecommendAdapter extends BaseAdapter {
         }
 
         currentApp = apps.get(position);
-        // Known built-in app names get bundled icons. Other names leave the icon as it was, so a
-        // recycled row may show the previous app's icon.
+        // Known built-in app names get bundled icons; other names load theirs from the phone icon
+        // path.
         if (currentApp.getName().equals("日历")) {
             holder.icon.setImageResource(R.drawable.icon_calendar);
         } else if (currentApp.getName().equals("短信")) {
@@ -166,6 +166,8 @@ public class RecommendAdapter extends BaseAdapter {
             holder.icon.setImageResource(R.drawable.icon_qdrive);
         } else if (currentApp.getName().equals("微博")) {
             holder.icon.setImageResource(R.drawable.com_sina_weibo);
+        } else {
+            imageLoader.display(holder.icon, currentApp.getIconPath().getPhone());
         }
         name.setText(currentApp.getName());
         flag.setVisibility(View.GONE);//版本名称隐藏

@@ -171,6 +171,8 @@ public class UpdateListAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.icon_qdrive);
 		} else if(appInfo.getName().equals("微博")){
 			holder.icon.setImageResource(R.drawable.com_sina_weibo);
+		} else {
+			imageLoader.display(holder.icon, appInfo.getIconPath().getPhone());
 		}
 		
 		DownloadApp downloadApp = AppConfig.downloadAppMap.get(appInfo.getAppId());

@@ -3,6 +3,7 @@ package com.neusoft.ssp.caandroidcar.assistant.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
 
 import com.lidroid.xutils.BitmapUtils;
 
@@ -26,5 +27,10 @@ public class BitmapLoader
     public void setLoadingImage(int id)
     {
         bitmapUtils.configDefaultLoadingImage(id);
+    }
+
+    public void display(ImageView imageView, String uri)
+    {
+        bitmapUtils.display(imageView, uri);
     }
 }

@@ -137,8 +137,8 @@ public class UpdateListAdapter extends BaseAdapter {
 		introduction.setText(bean.getDetailInfo());
 
 		size.setText(FileCacheUtil.getInstance(context).formatFileSize(Long.parseLong(bean.getSize())));
-		// Icons are only set for these exact names. Any other name keeps the image left by the
-		// recycled row, or the layout default if the view is new.
+		// These exact names get a bundled icon. Any other name loads its icon from the phone icon
+		// path.
 		if (bean.getName().equals("日历")) {
 			holder.icon.setImageResource(R.drawable.calendar_icon);
 		} else if (bean.getName().equals("短信")) {
@@ -159,6 +159,8 @@ public class UpdateListAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.kaolaradio_icon);
 		} else if (bean.getName().equals("萌驾")) {
 			holder.icon.setImageResource(R.drawable.mengjia_icon);
+		} else {
+			bitLoader.display(holder.icon, bean.getIconPath().getPhone());
 		}
 		// Status codes are used only as literals: 0 running, 1 paused, 2 downloaded awaiting
 		// install, 3 installed, 4 failed, 5 queued, 6 waiting for Wi-Fi. There is no entry in the

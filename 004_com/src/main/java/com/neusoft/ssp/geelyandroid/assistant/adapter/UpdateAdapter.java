@@ -139,8 +139,8 @@ public class UpdateAdapter extends BaseAdapter {
 		// 应用大小
 		sizeView.setText(StorageManager.getInstance(context).formatSize(Long.parseLong(app.getSize())));
 		
-		// These built-in apps get a fixed local icon chosen by display name; any other name keeps
-		// whatever icon the recycled view already showed.
+		// These built-in apps get a fixed local icon chosen by display name; any other name loads
+		// its icon from the phone icon path.
 		if (app.getName().equals("日历")) {
 			holder.icon.setImageResource(R.drawable.icon_calendar);
 		} else if (app.getName().equals("短信")) {
@@ -161,6 +161,8 @@ public class UpdateAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.kaola_icon_new);
 		} else if (app.getName().equals("萌驾地图")){
 			holder.icon.setImageResource(R.drawable.icon_qdrive);
+		} else {
+			imageLoader.display(holder.icon, app.getIconPath().getPhone());
 		}
 		DownloadApp downloadTask = AppGlobals.downloadAppMap.get(app.getAppId());
 		// 显示下载进度数据
