@@ -258,6 +258,17 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void noticeThatTheAssistantIsTheLatestClosesWhenTapped() throws Exception {
+		MainActivity main = startFromLauncher();
+		((ViewPager) main.findViewById(R.id.viewPagerAppManagement)).setCurrentItem(2);
+		idle();
+		main.findViewById(R.id.rel_management_set_5).performClick();
+		android.app.Dialog notice = ShadowDialog.getLatestDialog();
+		notice.findViewById(R.id.dialog_content).performClick();
+		assertTrue(!notice.isShowing());
+	}
+
+	@Test
 	public void newerAssistantOnTheServerOffersTheUpgrade() throws Exception {
 		store.addApp("2434", "CaMobileAssistant", "9.9.9", "com.neusoft.ssp.caandroidcar.assistant", "com.neusoft.ssp.ca.car.assistant");
 		MainActivity main = startFromLauncher();

@@ -43,6 +43,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener{
 		setContentView(R.layout.update_dialog);
 
 		contentText = (TextView)findViewById(R.id.dialog_content);
+		contentText.setOnClickListener(this);
 		setCanceledOnTouchOutside(false);
 	}
 }
