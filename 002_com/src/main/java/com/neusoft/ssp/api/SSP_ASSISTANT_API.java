@@ -32,7 +32,7 @@ public abstract class SSP_ASSISTANT_API extends SSP_API {
 	 * 
 	 * @param APP_ID
 	 */
-	private SSP_ASSISTANT_API(String APP_ID) {
+	protected SSP_ASSISTANT_API(String APP_ID) {
 		super(APP_ID);
 	}
 
