@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Base64;
 
+import com.neusoft.ssp.api.SSP_Call_API;
 import com.neusoft.ssp.bridges.CarLink;
 import com.neusoft.ssp.bridges.TableProvider;
 import com.neusoft.ssp.protocol.Handle;
@@ -23,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Hashtable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,6 +119,17 @@ public class CallServiceTest {
 		assertEquals("10086", first[2]);
 		assertEquals("\u624b\u673a", first[3]);
 		assertEquals(null, SSPProtocol.getInstance().sspDataIterLoop((Handle) log[1], 1, "(ssss)"));
+	}
+
+	@Test
+	public void callLogsAreAnsweredWithoutASpecialNumberList() throws Exception {
+		Robolectric.buildService(CallService.class, new Intent("com.neusoft.ssp.call.service.ca")).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+		Hashtable<String, Object> flow = new Hashtable<String, Object>();
+		flow.put("funcID", "callinglog");
+		flow.put("flowID", 8);
+		SSP_Call_API.getInstance().replyCallLogs(flow, 0, new ArrayList<SSP_Call_API.CallLogsBean>(), null, null, null);
+		assertEquals(0, CarLink.values(car.await("callinglog", 2000), "(ivvvv)")[0]);
 	}
 
 	@Test

@@ -451,7 +451,6 @@ public class SSP_Call_API extends SSP_Local_API {
 
 		}
 
-		// the reply is only sent when the special number list is present
 		if (null != bean_SpecialNum) {
 			SSPProtocol protocol_4 = SSPProtocol.getInstance();
 			dataType_Id4 = protocol_4.sspDataNewArrayType();
@@ -468,20 +467,20 @@ public class SSP_Call_API extends SSP_Local_API {
 
 				protocol_4.dataAddArrayType(dataType_Id4, dataType_Id4_Sub);
 			}
-
-			// The reply structure is the result followed by the four lists in fixed order:
-			// received, outgoing, missed, special.
-			String parseStr = getProtocolStr("(ivvvv)", iResult, dataType_Id1,
-					dataType_Id2, dataType_Id3, dataType_Id4);
-
-			String[] strData = new String[] { parseStr };
-
-			String strActionRply = DataParser.createData(reFlowID, Call_APP_ID,
-					String_funcID, strData);
-
-			// 发送
-			super.replay(strActionRply);
 		}
+
+		// The reply structure is the result followed by the four lists in fixed order:
+		// received, outgoing, missed, special.
+		String parseStr = getProtocolStr("(ivvvv)", iResult, dataType_Id1,
+				dataType_Id2, dataType_Id3, dataType_Id4);
+
+		String[] strData = new String[] { parseStr };
+
+		String strActionRply = DataParser.createData(reFlowID, Call_APP_ID,
+				String_funcID, strData);
+
+		// 发送
+		super.replay(strActionRply);
 
 	}
 

@@ -169,7 +169,7 @@ public class SSP_Call_API extends SSP_API{
 		replay(MessageEnvelope.build(flowID, Call_APP_ID, apiName,
 				new String[]{getProtocolStr("(ssss)", date,name,number,numType)}));
 	}
-	//返回通话记录信息，只有未接列表不为空时才答复
+	//返回通话记录信息
 	public void replyCallLogs(Object temp,int status,ArrayList<CallLogsBean> workList,ArrayList<CallLogsBean> callInList,
 			ArrayList<CallLogsBean> callOutList,ArrayList<CallLogsBean> missList){
 		Hashtable<String,Object> head = (Hashtable<String,Object>)temp;
@@ -218,8 +218,6 @@ public class SSP_Call_API extends SSP_API{
 				ptp.dataAddArrayType(out, ptp.sspDataNewBaseType("(ssss)",date,name,_number,_numType));
 			}
 		}
-		// The missList check gates the whole reply. workList, callInList and callOutList may be
-		// null and are then sent empty, but missList may not.
 		if(missList != null){
 			SSPProtocol ptp = SSPProtocol.getInstance();
 			miss = ptp.sspDataNewArrayType();
@@ -231,12 +229,10 @@ public class SSP_Call_API extends SSP_API{
 				String _numType = missList.get(i).numType;
 				ptp.dataAddArrayType(miss, ptp.sspDataNewBaseType("(ssss)",date,name,_number,_numType));
 			}
-			// The reply is sent only from inside the missList branch, so a null missList means no
-			// reply at all, even when the other lists were built. Null lists are passed as null
-			// handles in the "v" slots.
-			replay(MessageEnvelope.build(flowID, Call_APP_ID, apiName,
-					new String[]{getProtocolStr("(ivvvv)", status,work,in,out,miss)}));//没用的列表全传空
 		}
+		// Null lists are passed as null handles in the "v" slots.
+		replay(MessageEnvelope.build(flowID, Call_APP_ID, apiName,
+				new String[]{getProtocolStr("(ivvvv)", status,work,in,out,miss)}));//没用的列表全传空
 	}
 	//答复通讯录请求
 	public void replyAddressList(Object temp,int status,String currentPage){
