@@ -30,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -288,6 +289,19 @@ public class MessageServiceTest {
 		assertEquals("10086", forwarded[1]);
 		assertEquals("hello", forwarded[2]);
 		assertNotNull(forwarded[3]);
+	}
+
+	@Test
+	public void aMessageAfterOneThatCameBeforeAnyListenerIsDelivered() throws Exception {
+		Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("format", "3gpp")
+				.putExtra("pdus", new Object[] { hex("00040581" + "0180F6" + "0000" + "62101021000000" + "05" + "E8329BFD06") });
+		SMSBroadcastReceiver receiver = new SMSBroadcastReceiver();
+		receiver.setOnReceivedMessageListener(null);
+		receiver.onReceive(app, intent);
+		List<String> got = new ArrayList<String>();
+		receiver.setOnReceivedMessageListener((id, phone, body, time) -> got.add(id + " " + body));
+		receiver.onReceive(app, intent);
+		assertEquals("[10086_0 hello]", got.toString());
 	}
 
 	private static byte[] hex(String s) {

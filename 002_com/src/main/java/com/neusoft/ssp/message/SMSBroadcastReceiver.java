@@ -50,10 +50,10 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
 					mMessageListener.OnReceived(messageId, messagePhone,
 							messageBody, messageTime);
 					index++;
-					// Reset to 0 so the length_id++ below brings it back to 1 for the next
-					// broadcast.
-					length_id = 0;
 				}
+				// Reset to 0 so the length_id++ below brings it back to 1 for the next
+				// broadcast.
+				length_id = 0;
 
 			}
 			length_id++;

@@ -53,10 +53,10 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
                     smsCallback.onSmsReceived(smsId, address, backCon,
                             timeStr);
                     sentCount++;
-                    // The counter resets to 0 and becomes 1 after the increment below, ready for
-                    // the next batch.
-                    pduCount = 0;
                 }
+                // The counter resets to 0 and becomes 1 after the increment below, ready for
+                // the next batch.
+                pduCount = 0;
             }
             pduCount++;
         }
