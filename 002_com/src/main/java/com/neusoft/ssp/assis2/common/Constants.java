@@ -15,6 +15,8 @@ public class Constants {
     
     public static String assistantAppId = "";
     public static final String ACTION_COM_DISCONNECTED = "neusoft.applink.com_disconnected";
+    /** The signature permission that a sender of the link's message and mirror broadcasts holds. */
+    public static final String LINK_PERMISSION = "com.neusoft.hclink.permission.LINK";
     
     /**
      * Message codes for the connection result; 0 means success and 1 means failure.

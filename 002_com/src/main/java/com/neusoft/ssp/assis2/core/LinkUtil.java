@@ -924,7 +924,7 @@ public class LinkUtil {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.neusoft.hclink.humsg");
 		filter.addAction("com.neusoft.hclink.mirror");
-		context.registerReceiver(mBroadcastReceiver, filter);
+		context.registerReceiver(mBroadcastReceiver, filter, Constants.LINK_PERMISSION, null);
 		isRegisterBroadCast = true;
 	}
 	public static String createData(int pkid, String reqCode, String param,

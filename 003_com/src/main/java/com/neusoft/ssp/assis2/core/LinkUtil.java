@@ -60,7 +60,7 @@ public class LinkUtil {
 	public void registerBoradcastReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.neusoft.hclink.humsg");
-		context.registerReceiver(mBroadcastReceiver, intentFilter);
+		context.registerReceiver(mBroadcastReceiver, intentFilter, Constants.LINK_PERMISSION, null);
 		isRegisterBroadCast = true;
 	}
 

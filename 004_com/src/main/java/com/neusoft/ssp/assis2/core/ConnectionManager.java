@@ -19,6 +19,7 @@ import com.neusoft.hclink.aoa.AccessoryLink;
 import com.neusoft.hclink.aoa.ScmanagerServer;
 import com.neusoft.ssp.assis2.AssisApi;
 import com.neusoft.ssp.assis2.SspAssisManager;
+import com.neusoft.ssp.assis2.common.Constants;
 import com.neusoft.ssp.assis2.state.AppConfig;
 import com.neusoft.ssp.assis2.state.SessionState;
 
@@ -288,7 +289,7 @@ public class ConnectionManager {
         IntentFilter filterDisp = new IntentFilter();
         filterDisp.addAction("com.neusoft.hclink.humsg");
         filterDisp.addAction("com.neusoft.hclink.mirror");
-        this.context.registerReceiver(this.disconnectReceiver, filterDisp);
+        this.context.registerReceiver(this.disconnectReceiver, filterDisp, Constants.LINK_PERMISSION, null);
         this.receiverRegistered = true;
     }
 
