@@ -568,8 +568,8 @@ public class CalendarTools {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		// cl_end stays in the start month while cl_start moves forward, so the loop ends once the
-		// start passes cl_end; untilD may stop it earlier.
+		// WEEK_OF_YEAR set to the year number puts cl_end decades after the start, so untilD is what
+		// ends the loop.
 		while (!cl_end.before(cl_start)) { 							//end date is before start date==>exit loop
 			if(format.format(untilD).compareTo(format.format(cl_start.getTime()))<0)
 			{
