@@ -193,7 +193,7 @@ public class SSP_PHONE_API extends SSP_Local_API {
 	}
 
 	/**
-	 * 多媒体给请求方组件（电话）回复通话记录的接口，仅在incalling不为空时回复
+	 * 多媒体给请求方组件（电话）回复通话记录的接口
 	 * 
 	 * @param obj
 	 *            - 监听回调传入的请求数据(直接传回来就可以)。
@@ -273,17 +273,15 @@ public class SSP_PHONE_API extends SSP_Local_API {
 						tmpSendName, tmpRecvName, tmpVendor);
 				sspProtocol.dataAddArrayType(handle4, handle5);
 			}
-			// The reply is built and sent only inside the incalling branch. With incalling null,
-			// nothing is sent at all, even when the other lists are present. A null list leaves
-			// its handle null, and that null is passed for the matching "v" slot.
-			tmpStr = getProtocolStr("(iiviviviv)", errorCode, sending,
-					handle1, listSMSNum, handle2, recvingNum, handle3,
-					misscallingNum, handle4);
-
-			String str = DataParser.createData(flowID, AppId, functionID,
-					new String[] { tmpStr });
-			replay(str);
 		}
+		// A null list leaves its handle null, and that null is passed for the matching "v" slot.
+		tmpStr = getProtocolStr("(iiviviviv)", errorCode, sending,
+				handle1, listSMSNum, handle2, recvingNum, handle3,
+				misscallingNum, handle4);
+
+		String str = DataParser.createData(flowID, AppId, functionID,
+				new String[] { tmpStr });
+		replay(str);
 	}
 
 	/**
