@@ -263,7 +263,7 @@ public class SSP_Call_New_API extends SSP_Local_API {
     }
 
     /**
-     * 通话记录的反馈，包括四组记录。只有最后一组不为空时才发送。
+     * 通话记录的反馈，包括四组记录。
      * 
      * @param it flowID和funcID
      * @param flag 结果
@@ -331,9 +331,10 @@ public class SSP_Call_New_API extends SSP_Local_API {
             array13 = null;
         }
 
+        Handle array14 = null;
         if (reject != null) {
             SSPProtocol api = SSPProtocol.getInstance();
-            Handle array14 = api.sspDataNewArrayType();
+            array14 = api.sspDataNewArrayType();
 
             int size = reject.size();
             for (int i = 0; i < size; i++) {
@@ -344,16 +345,14 @@ public class SSP_Call_New_API extends SSP_Local_API {
                 Handle handle = api.sspDataNewBaseType("(ssss)", date, name, number, numType);
                 api.dataAddArrayType(array14, handle);
             }
-
-            // Only this call sends anything, so a null reject list means no reply at all for this
-            // flowID even when the other three lists are set. A null incoming, missing or outgoing
-            // list is passed as a null "v" slot instead of an empty array.
-            String data = getProtocolStr("(ivvvv)", flag, array11, array12, array13, array14);
-            String msg = DataParser.createData(fID, Call_APP_ID, fuc, new String[] {
-                data
-            });
-            replay(msg);
         }
+
+        // A null list is passed as a null "v" slot instead of an empty array.
+        String data = getProtocolStr("(ivvvv)", flag, array11, array12, array13, array14);
+        String msg = DataParser.createData(fID, Call_APP_ID, fuc, new String[] {
+            data
+        });
+        replay(msg);
     }
 
 
