@@ -30,8 +30,8 @@ public final class TrendChartView extends View {
     private int paddingBottom;
 
     private int backgroundColor;
-    private int lineColor;
-    private int textColor;
+    private int lineColor = getResources().getColor(R.color.weekchart_line_color);
+    private int textColor = getResources().getColor(R.color.detail_secondary_color);
 
     private int offset;
 
@@ -39,7 +39,7 @@ public final class TrendChartView extends View {
     private Integer lineColorOverride;
     private Integer pointDrawableRes;
 
-    private int textSize;
+    private int textSize = getResources().getDimensionPixelOffset(R.dimen.x_title_txt_size);
     private String[] titles;
     private List<String> yLabels;
     private List<Integer> values;
@@ -55,9 +55,9 @@ public final class TrendChartView extends View {
     private int viewWidth;
     private int viewHeight;
 
-    private int barLeft;
-    private int barRight;
-    private int barHeight;
+    private int barLeft = getResources().getDimensionPixelOffset(R.dimen.rec_left);
+    private int barRight = getResources().getDimensionPixelOffset(R.dimen.rec_width);
+    private int barHeight = getResources().getDimensionPixelOffset(R.dimen.rec_height);
 
     public TrendChartView(Context context) {
         super(context);
