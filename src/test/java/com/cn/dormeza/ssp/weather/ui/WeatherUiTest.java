@@ -162,7 +162,13 @@ public class WeatherUiTest {
 		// the week's AQI line draws
 		View week = air.findViewById(R.id.my_weekline_picture);
 		week.layout(0, 0, 450, 300);
-		week.draw(new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888)));
+		Canvas canvas = new Canvas(Bitmap.createBitmap(450, 300, Bitmap.Config.ARGB_8888));
+		week.draw(canvas);
+		// with its bands' size, its line's colour and its labels' colour and size
+		org.robolectric.shadows.ShadowCanvas drawn = shadowOf(canvas);
+		assertTrue(drawn.getLastDrawnRect().right > drawn.getLastDrawnRect().left && drawn.getLastDrawnRect().bottom > drawn.getLastDrawnRect().top);
+		assertTrue(drawn.getDrawnLine(0).paint.getColor() != 0);
+		assertTrue(drawn.getDrawnTextEvent(0).paint.getColor() != 0 && drawn.getDrawnTextEvent(0).paint.getTextSize() > 0);
 		// the ranking: the best cities first, the worst on the other tab
 		air.findViewById(R.id.layout_pollute).performClick();
 		ListView ranks = (ListView) air.findViewById(R.id.air_citylist);
@@ -262,6 +268,32 @@ public class WeatherUiTest {
 		waitFor(() -> "请求101020100天气数据失败".equals(ShadowToast.getTextOfLatestToast()));
 		WeatherDataManager.loadCityGroups(manager);
 		assertEquals("20", WeatherDataManager.dailyCityGroups.get(0).get(1).getAqiLevel());
+	}
+
+	@Test
+	public void refreshTappedAgainStopsRequestingTheCities() throws Exception {
+		MainActivity2 main = startLauncher();
+		waitForNextActivity(addFirstCity(main, "上"));
+		// forty more stored cities, which the data service does not know
+		com.cn.dormeza.ssp.weather.database.FiveDataDao dao = new com.cn.dormeza.ssp.weather.database.FiveDataDao(main);
+		for (int i = 1; i <= 40; i++) {
+			com.cn.dormeza.ssp.weather.model.DayWeather city = new com.cn.dormeza.ssp.weather.model.DayWeather();
+			city.setDate(String.valueOf(101190100 + i));
+			city.setUvIndex(1);
+			dao.insert(city);
+		}
+		dao.close();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class,
+				new Intent(main, CityManagerActivity.class)).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		for (int i = 0; i < 10000 && !WeatherDataManager.requestCache.containsKey("101190101"); i++) {
+			Thread.sleep(1);
+		}
+		// tapped again while it runs, the refresh stops before the last city
+		manager.findViewById(R.id.btn_refresh).performClick();
+		WeatherAppTest.settle();
+		assertTrue(WeatherDataManager.requestCache.containsKey("101190101"));
+		assertTrue(!WeatherDataManager.requestCache.containsKey("101190140"));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import com.cn.dormeza.ssp.weather.data.WeatherDataManager;
 final class RefreshClickListener implements View.OnClickListener
   {
     final CityManagerActivity activity;
+    Thread refreshTread;
     
     RefreshClickListener(CityManagerActivity activity)
     {
@@ -23,22 +24,19 @@ final class RefreshClickListener implements View.OnClickListener
      if (WeatherDataManager.isLoading) {
         WeatherDataManager.isLoading = false;
         }
-       Thread refreshTread = new Thread(new RefreshTask(this));
         if (WeatherDataManager.isRequesting) {
-                // Interrupting a thread that was never started does nothing; cancelling works by
-                // setting hasUpdated, which RefreshTask checks only once, at start.
-                refreshTread.interrupt();
+                // Stops the running refresh before its next city.
+                if (refreshTread != null) refreshTread.interrupt();
                 WeatherDataManager.isRequesting = false;
                 WeatherDataManager.isWeatherUpdated = true;
                 CityManagerActivity.refreshButton.clearAnimation();
                 activity.deleteButton.setEnabled(true);
             } else {
-                // hasUpdated is cleared after start(), so the new thread may still see the old
-                // value.
+                refreshTread = new Thread(new RefreshTask(this));
                 CityManagerActivity.refreshButton.startAnimation(this.activity.refreshAnimation);
-                refreshTread.start();
                 WeatherDataManager.isWeatherUpdated = false;
                 WeatherDataManager.isRequesting = true;
+                refreshTread.start();
         }
         CityManagerActivity.cityAdapter.notifyDataSetChanged();
         

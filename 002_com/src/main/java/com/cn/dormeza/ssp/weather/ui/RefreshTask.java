@@ -26,13 +26,13 @@ final class RefreshTask
   public final void run()
   {
 
-      // Returns at once if a cancel set hasUpdated; the check is not repeated inside the loop.
+      // Returns at once if a cancel set isWeatherUpdated; a cancel during the loop interrupts it.
       if (!WeatherDataManager.isWeatherUpdated) {
           FiveDataDao manager = new FiveDataDao(clickListener.activity);
       List<DayWeather> list = manager.queryDayForecasts();
       int citySum = list.size();
       if (citySum > 0) {
-         for (int i = 0; i < citySum; i++) {
+         for (int i = 0; i < citySum && !Thread.currentThread().isInterrupted(); i++) {
              WeatherDataManager.isRequesting = true;  
              // Requests run one after another in list order; the trailing 1 is passed through
              // unchanged.
