@@ -23,8 +23,6 @@ final class IndexHandler implements HttpRequestHandler {
 
 	@Override
     public final void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		// The result is stored in the shared static field, where the next getIndex call returns
-		// it.
 		WeatherRequester.indexResult = WeatherParser.parseIndexData(new String(response));
 		Message msg = new Message();
 		msg.arg2 = flag;

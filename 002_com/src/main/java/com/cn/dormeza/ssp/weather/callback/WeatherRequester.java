@@ -24,12 +24,9 @@ public final class WeatherRequester {
 	/**
 	 * 请求指数生活
 	 */
-	public static ArrayList<IndexInfo> getIndex(String ids, int flag) {
+	public static void getIndex(String ids, int flag) {
 		// The request only starts here; its reply arrives later through IndexHandler.
 		api.request24Index(apiKey, ids, new IndexHandler(flag,ids));
-		// Returns whatever indexResult held before this request, null until some earlier reply has
-		// been parsed.
-		return indexResult;
 	}
 
 	/**

@@ -95,11 +95,9 @@ public class RequestUrl {
 	};
 
 	// 请求指数
-	public static ArrayList<IndexInfo> requestIndex(final String areaID,
+	public static void requestIndex(final String areaID,
 			final int position) {
-		// The request is asynchronous, so the value returned at the end of this method is whatever
-		// index_9 held from an earlier reply, or null if none has arrived yet. The current result
-		// reaches the UI only through message 277.
+		// The request is asynchronous: the result reaches the UI through message 277.
 		http_api.request24Index(date, areaID,
 				new HttpRequestHandler() {
 					// 请求成功
@@ -143,9 +141,6 @@ public class RequestUrl {
 					}
 
 				});
-
-		// This returns before the callback above has run for this call.
-		return index_9;
 	};
 	
 	//请求5日预报

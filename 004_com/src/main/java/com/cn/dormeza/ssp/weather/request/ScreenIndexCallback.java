@@ -26,8 +26,6 @@ class ScreenIndexCallback implements ResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] body) {
         String xml = new String(body);
-        // The parsed result is stored in the shared static field before the message is built, so
-        // getIndex returns it on its next call.
         ScreenWeatherApi.indexResults = WeatherXmlParser.parseLifeIndices(xml);
         Message msg = new Message();
         // arg2 carries the caller's type back so the UI handler can match the reply to the

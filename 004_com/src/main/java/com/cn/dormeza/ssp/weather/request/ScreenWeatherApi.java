@@ -19,13 +19,11 @@ public class ScreenWeatherApi {
     static String baseUrl = WeatherManager.getServiceUrl();
 
     /**
-     * The request is asynchronous: the returned list is whatever the previous index callback
-     * stored, or null before any has completed.
+     * The request is asynchronous: the list reaches WeatherManager.uiHandler in message 277.
      */
-    public static ArrayList<LifeIndexReport> getIndex(String cityId, int tag) {
+    public static void getIndex(String cityId, int tag) {
         final int type = tag;
         client.fetchIndex24(baseUrl, cityId, new ScreenIndexCallback(type, cityId));
-        return indexResults;
     }
 
     public static void fetchForecast(String cityId, int tag, int position) {
