@@ -335,6 +335,31 @@ public class WeatherAppTest {
 	}
 
 	@Test
+	public void refreshTappedAgainStopsRequestingTheCities() throws Exception {
+		MainStartActivity main = startWithCity("上海");
+		// forty more stored cities, which the data service does not know
+		com.cn.dormeza.ssp.weather.sql.CityCardDataEdit db = new com.cn.dormeza.ssp.weather.sql.CityCardDataEdit(main);
+		for (int i = 1; i <= 40; i++) {
+			com.cn.dormeza.ssp.weather.common.data.CityCardData city = new com.cn.dormeza.ssp.weather.common.data.CityCardData();
+			city.setmCitycode(String.valueOf(101190300 + i));
+			city.setIsWitchDay(1);
+			db.insertCardTable(city);
+		}
+		db.closeFiveDataTable();
+		main.findViewById(R.id.add_city).performClick();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		for (int i = 0; i < 10000 && !AppInfo.urlFlagMap.containsKey("101190301"); i++) {
+			Thread.sleep(1);
+		}
+		// tapped again while it runs, the refresh stops before the last city
+		manager.findViewById(R.id.btn_refresh).performClick();
+		settle();
+		assertTrue(AppInfo.urlFlagMap.containsKey("101190301"));
+		assertTrue(!AppInfo.urlFlagMap.containsKey("101190340"));
+	}
+
+	@Test
 	public void hourChartDrawsADayOfOneTemperature() {
 		// the 24 hours of a city whose temperature stays at 20 all day
 		List<Hour24WeatherData> hours = new java.util.ArrayList<Hour24WeatherData>();

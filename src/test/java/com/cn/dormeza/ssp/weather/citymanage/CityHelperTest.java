@@ -333,4 +333,29 @@ public class CityHelperTest {
 		GridView cities = (GridView) manager.findViewById(R.id.city_layout);
 		assertEquals("15", ((TextView) cities.getAdapter().getView(0, null, cities).findViewById(R.id.item_max_temp)).getText().toString());
 	}
+
+	@Test
+	public void refreshTappedAgainStopsRequestingTheCities() throws Exception {
+		CityHelper main = startWithCity("上海");
+		// forty more stored cities, which the data service does not know
+		com.cn.dormeza.ssp.weather.database.FiveDataDao dao = new com.cn.dormeza.ssp.weather.database.FiveDataDao(main);
+		for (int i = 1; i <= 40; i++) {
+			com.cn.dormeza.ssp.weather.model.DayWeather city = new com.cn.dormeza.ssp.weather.model.DayWeather();
+			city.setDate(String.valueOf(101190200 + i));
+			city.setUvIndex(1);
+			dao.insert(city);
+		}
+		dao.close();
+		main.findViewById(R.id.add_city).performClick();
+		CityManagerActivity manager = Robolectric.buildActivity(CityManagerActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		manager.findViewById(R.id.btn_refresh).performClick();
+		for (int i = 0; i < 10000 && !WeatherManager.dataCache.containsKey("101190201"); i++) {
+			Thread.sleep(1);
+		}
+		// tapped again while it runs, the refresh stops before the last city
+		manager.findViewById(R.id.btn_refresh).performClick();
+		WeatherAppTest.settle();
+		assertTrue(WeatherManager.dataCache.containsKey("101190201"));
+		assertTrue(!WeatherManager.dataCache.containsKey("101190240"));
+	}
 }

@@ -246,14 +246,14 @@ public class CityManagerActivity extends Activity{
 			}
 		});
 		btn_refresh.setOnClickListener(new View.OnClickListener() {
-			
+			Thread running;
 			@Override
 			public void onClick(View v) {
 				if (AppInfo.isDelete) {
 					AppInfo.isDelete = false;
 				}
 				// The thread is built on every click, but it is only started in the not-refreshing
-				// branch; interrupt() in the other branch acts on a thread that never ran.
+				// branch; the other branch interrupts the one that runs.
 				Thread refreshThread = new Thread(new Runnable() {
 					
 					@Override
@@ -266,7 +266,7 @@ public class CityManagerActivity extends Activity{
 							List<CityCardData> city_name = db.selectOne();
 							if (city_name.size() > 0) {
 								//取出数据库里面的数据,将数据存入缓存区和数据库中,然后发送给UI界面更新
-								for (int i = 0; i < city_name.size(); i++) {
+								for (int i = 0; i < city_name.size() && !Thread.currentThread().isInterrupted(); i++) {
 									//修改全局状态为正在更新
 									AppInfo.isRefreshing = true;
 									// The last argument 1 is passed as it stands; each city is
@@ -290,7 +290,7 @@ public class CityManagerActivity extends Activity{
 				// A second click while refreshing sets controllerThread, stops the animation and
 				// re-enables delete.
 				if (AppInfo.isRefreshing) {
-					refreshThread.interrupt();
+					if (running != null) running.interrupt();
 					AppInfo.isRefreshing = false;
 					AppInfo.controllerThread = true;
 					//在更新结束时对按钮进行恢复
@@ -298,9 +298,9 @@ public class CityManagerActivity extends Activity{
 					btn_delete.setEnabled(true);
 				} else {
 					btn_refresh.startAnimation(iconRoationAnimation);//更新效果开始
-					refreshThread.start();
 					AppInfo.controllerThread = false;
 					AppInfo.isRefreshing = true;
+					(running = refreshThread).start();
 				}
 				//刷新城市列表
 				cityAdapter.notifyDataSetChanged();

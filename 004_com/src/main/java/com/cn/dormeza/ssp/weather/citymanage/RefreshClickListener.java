@@ -7,22 +7,20 @@ import com.cn.dormeza.ssp.weather.app.WeatherManager;
 //刷新城市列表
 class RefreshClickListener implements android.view.View.OnClickListener {
 	final CityManagerActivity activity; 
+	Thread resetThread;
 	RefreshClickListener(CityManagerActivity activity){
 		this.activity = activity;
 	}
     /**
-     * Clicking during a running refresh only clears the flags. The thread made on this click was
-     * never started, so interrupting it leaves the running one going.
+     * Clicking during a running refresh clears the flags and interrupts the running thread.
      */
     public void onClick(View view)
     {
       if (WeatherManager.autoUpdating)
         WeatherManager.autoUpdating = false;
-      // A new thread is made on every click, and it starts only in the else branch.
-      Thread resetThread = new Thread(new WeatherRefreshTask(this));
       if (WeatherManager.requestRunning)
       {
-    	  resetThread.interrupt();
+    	  if (resetThread != null) resetThread.interrupt();
         WeatherManager.requestRunning = false;
         WeatherManager.isCurrentGps = true;
         CityManagerActivity.refreshButton.clearAnimation();
@@ -30,12 +28,12 @@ class RefreshClickListener implements android.view.View.OnClickListener {
       }
       else
       {
+        resetThread = new Thread(new WeatherRefreshTask(this));
         CityManagerActivity.refreshButton.startAnimation(activity.refreshAnimation);
-        resetThread.start();
-        // isCurrentGps false lets WeatherRefreshTask run. It must be set before the thread reads
-        // it, which this order doesn't ensure.
+        // isCurrentGps false lets WeatherRefreshTask run, so it is set before the thread starts.
         WeatherManager.isCurrentGps = false;
         WeatherManager.requestRunning = true;
+        resetThread.start();
       }
       CityManagerActivity.cityAdapter.notifyDataSetChanged();
     }

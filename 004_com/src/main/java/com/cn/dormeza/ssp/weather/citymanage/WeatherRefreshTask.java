@@ -15,8 +15,8 @@ class WeatherRefreshTask implements Runnable {
 		owner = rclick;
 	}
   /**
-   * Requests weather for each stored forecast city in order and posts 313 after each one. The
-   * database is closed at the end.
+   * Requests weather for each stored forecast city in order and posts 313 after each one, until
+   * a second click interrupts it. The database is closed at the end.
    */
   public void run()
     {
@@ -27,7 +27,7 @@ class WeatherRefreshTask implements Runnable {
         List<DayWeather> refreshData = db.queryDayForecasts();
         
         if(refreshData.size() > 0){
-        	for(int i=0 ; i<refreshData.size();i++){    		
+        	for(int i=0 ; i<refreshData.size() && !Thread.currentThread().isInterrupted();i++){    		
 	    		WeatherManager.requestRunning = true;
 	    		WeatherManager.requestCityWeather(i,refreshData, owner.activity, 1);
 	    		Message currentrel = new Message();
