@@ -531,6 +531,23 @@ public class MainActivityTest {
 		return wifi ? wireless : mobile;
 	}
 
+	@Test
+	public void theDevelopmentServerAppMovesNoReleaseBuildOffItsServer() throws Exception {
+		startFromLauncher();
+		android.content.pm.PackageInfo dev = new android.content.pm.PackageInfo();
+		dev.packageName = "com.example.gotoapk";
+		dev.applicationInfo = new android.content.pm.ApplicationInfo();
+		dev.applicationInfo.packageName = dev.packageName;
+		shadowOf(context.getPackageManager()).installPackage(dev);
+		// the marker that turns to the second server, as the settings page's check reads it
+		File marker = new File(Environment.getExternalStorageDirectory(), "phoneassis/jwcl_zh");
+		marker.mkdirs();
+		com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils.configureServerUrl();
+		assertEquals("2247", com.neusoft.ssp.caandroidcar.assistant.appdata.AppConfig.indent);
+		marker.delete();
+		com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils.configureServerUrl();
+	}
+
 	private MainActivity startFromLauncher() throws Exception {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(context, WelcomeActivity.class.getName());

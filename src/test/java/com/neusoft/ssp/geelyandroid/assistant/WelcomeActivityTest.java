@@ -377,6 +377,43 @@ public class WelcomeActivityTest {
         }
     }
 
+    @Test
+    public void theDevelopmentServerAppMovesNoReleaseBuildOffItsServer() {
+        android.content.pm.PackageInfo dev = new android.content.pm.PackageInfo();
+        dev.packageName = "com.example.gotoapk";
+        dev.applicationInfo = new android.content.pm.ApplicationInfo();
+        dev.applicationInfo.packageName = dev.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(dev);
+        waitForNextActivity(launch());
+        assertEquals("2423", com.neusoft.ssp.geelyandroid.assistant.data.DownloadConfig.versionCode);
+    }
+
+    @Test
+    public void directDownloadHidesTheWaitForWifiLabelOfTheTappedRow() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup().get();
+        android.widget.ListView recommend = main.findViewById(R.id.listview_recommend);
+        waitUntil(() -> recommend.getAdapter().getCount() == serverApps);
+        // two apps put off until Wi-Fi, rows 2 and 3 (the other tests fetch the first two and the last)
+        android.view.View[] rows = new android.view.View[2];
+        for (int i = 0; i < 2; i++) {
+            com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp task = new com.neusoft.ssp.geelyandroid.assistant.data.DownloadApp();
+            task.setAppId(((com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(2 + i)).getAppId());
+            task.setStatus(6);
+            task.setDownloadSize("0");
+            AppGlobals.downloadAppMap.put(task.getAppId(), task);
+        }
+        for (int i = 0; i < 2; i++) {
+            rows[i] = recommend.getAdapter().getView(2 + i, null, recommend);
+        }
+        rows[0].findViewById(R.id.rel_recommend_button).performClick();
+        assertEquals(android.view.View.GONE, rows[0].findViewById(R.id.textview_recommend_waitwifi).getVisibility());
+        assertEquals(android.view.View.VISIBLE, rows[1].findViewById(R.id.textview_recommend_waitwifi).getVisibility());
+        String fetched = ((com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(2)).getAppId();
+        waitUntil(() -> Integer.valueOf(2).equals(AppGlobals.downloadAppMap.get(fetched).getStatus()));
+        AppGlobals.downloadAppMap.remove(((com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(3)).getAppId());
+    }
+
     /** How many apps the store has. */
     static int fillListFields(AppStoreServer server) throws Exception {
         Field field = AppStoreServer.class.getDeclaredField("apps");

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -688,13 +689,14 @@ public class WelcomeActivity extends BaseActivity {
 		
 		audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		
-		// 根据sd卡中是否存在/phoneassis/jwcl_zh文件以及是否安装com.example.gotoapk选择服务器地址
+		// 根据sd卡中是否存在/phoneassis/jwcl_zh文件以及（调试版时）是否安装com.example.gotoapk选择服务器地址
 
 		try {
 			if (!new File(getSdCardPath() + "/phoneassis/jwcl_zh").exists()) {
 				HttpUrl.setURL("http://203.0.113.10", true);
 			} else {
-				if (AppUpdateUtils.isPackageInstalled(currentActivity, "com.example.gotoapk")) {
+				if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+						&& AppUpdateUtils.isPackageInstalled(currentActivity, "com.example.gotoapk")) {
 					HttpUrl.setURL("http://10.10.88.7", false);
 				} else {
 					HttpUrl.setURL("http://203.0.113.20", false);

@@ -576,9 +576,10 @@ public class AppUpdateUtils {
 				HttpUrl.setURL("http://203.0.113.10", true);
 				AppConfig.indent = "2434";
 			} else {
-				// With the marker present, whether this package is installed chooses between the
-				// two alternative servers. MainActivity.instance must already be set.
-				if (AppUpdateUtils.isPackageInstalled(MainActivity.instance, "com.example.gotoapk")){
+				// With the marker present, whether this package is installed in a debuggable build
+				// chooses between the two alternative servers. MainActivity.instance must already be set.
+				if ((MainActivity.instance.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+						&& AppUpdateUtils.isPackageInstalled(MainActivity.instance, "com.example.gotoapk")){
 					HttpUrl.setURL("http://10.10.88.7", false);
 					AppConfig.indent = "7";
 				}

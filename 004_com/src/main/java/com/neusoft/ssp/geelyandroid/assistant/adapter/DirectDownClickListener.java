@@ -13,10 +13,12 @@ import com.neusoft.ssp.geelyandroid.assistant.download.DownloadStatusHelper;
 class DirectDownClickListener implements View.OnClickListener{
 	final RecommendAdapter adapter;
 	private final int position;
+	private final View waitWifiView;
 
 	DirectDownClickListener(RecommendAdapter appstoreAdapter, int position) {
 		this.adapter = appstoreAdapter;
 		this.position = position;
+		this.waitWifiView = appstoreAdapter.waitWifiView;
 	}
 
 	@Override
@@ -26,9 +28,8 @@ class DirectDownClickListener implements View.OnClickListener{
 		// call throws.
 		AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()).setStatus(5);
 		DownloadStatusHelper.refreshViews();
-		// waitWifiView is the adapter's shared field, which points at whichever row was bound
-		// last, not always at the row that was clicked.
-		adapter.waitWifiView.setVisibility(View.GONE);
+		// the wait-for-Wi-Fi label of the row this listener was bound to
+		waitWifiView.setVisibility(View.GONE);
 		adapter.downloadManager.downloadFromServer(adapter.appList.get(position));
 	}
 }

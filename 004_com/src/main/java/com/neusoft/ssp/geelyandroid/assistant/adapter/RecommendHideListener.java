@@ -15,11 +15,13 @@ class RecommendHideListener implements View.OnClickListener {
 	 * Hidden item comes from this bean, not from the list entry at position.
 	 */
 	private final AppInfoBean bean;
+	private final View waitWifiView;
 
 	RecommendHideListener(UpdateAdapter adapter, int position, AppInfoBean bean) {
 		this.adapter = adapter;
 		this.position = position;
 		this.bean = bean;
+		this.waitWifiView = adapter.waitWifiView;
 	}
 
 	@Override
@@ -27,7 +29,7 @@ class RecommendHideListener implements View.OnClickListener {
 		AppGlobals.downloadAppMap.get(adapter.appList.get(position).getAppId()).setStatus(5);
 		DownloadStatusHelper.refreshViews();
 		// GONE, unlike INVISIBLE, frees the view's layout space.
-		adapter.waitWifiView.setVisibility(View.GONE);
+		waitWifiView.setVisibility(View.GONE);
 		adapter.imageCache.downloadFromServer(bean);
 	}
 

@@ -3,6 +3,7 @@ package com.neusoft.ssp.geelyandroid.assistant.download;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -503,7 +504,7 @@ public class AppInitializer {
 
     /**
      * A marker file under external storage chooses between two server base URLs and version codes.
-     * An installed com.example.gotoapk overrides both at the end.
+     * In a debuggable build an installed com.example.gotoapk overrides both at the end.
      */
     public void configureServerUrl() {
         File files = new File(getSdcardPath() + "/phoneassis/jwcl_zh");
@@ -523,7 +524,8 @@ public class AppInitializer {
             e.printStackTrace();
         }
 		// 调试时，判断手机上是否安装了指向开发服务器的APK，若安装了则修改服务器地址指向开发服务器
-		if (AppUtils2.isAppInstalled(context, "com.example.gotoapk")) {
+		if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+				&& AppUtils2.isAppInstalled(context, "com.example.gotoapk")) {
 			Log.v("AppTrace","WelcomeActivity---指向开发服务器---");
 			HttpUrl.setURL("http://10.10.88.7", false);
 			DownloadConfig.versionCode = "37";
