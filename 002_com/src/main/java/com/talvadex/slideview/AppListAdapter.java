@@ -263,16 +263,16 @@ public final class AppListAdapter extends BaseAdp
 				 actionView.setBackgroundResource(2130837677);
 				 if (appPackageName != null) {
 					 if (appPackageName.equals(PlayerAppChecker.myRadioNeuPackage)) {
-						 actionView.setText(context.getString(2131296311));
+						 actionView.setText(context.getString(R.string.txt_multifunctional_done));
 					 } else {
-						 actionView.setText(context.getString(2131296302));
+						 actionView.setText(context.getString(R.string.txt_multifunctional_open));
 					 }
 					 actionView.setTextColor(context.getResources().getColor(R.color.white));
 					 progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_blue_frame));
 					 speedView.setTextColor(context.getResources().getColor(R.color.blue));
 					 actionView.setOnClickListener(new LaunchClickListener(this));
 				 } else {
-					 actionView.setText(context.getString(2131296311));
+					 actionView.setText(context.getString(R.string.txt_multifunctional_done));
 					 actionView.setTextColor(context.getResources().getColor(R.color.white));
 					 progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.progress_blue_frame));
 					 speedView.setTextColor(context.getResources().getColor(R.color.blue));

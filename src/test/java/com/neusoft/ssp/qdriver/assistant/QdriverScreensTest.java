@@ -227,6 +227,20 @@ public class QdriverScreensTest {
 			Thread.sleep(25);
 		}
 		assertEquals(1, server.getDownloadCount(first.getAppId()));
+		// once installed, its row binds without asking every list to redraw (and so bind it) again
+		Config.DownloadTaskMap.get(first.getAppId()).setStatus(com.neusoft.ssp.qdriver.assistant.entity.Constants.INSTALLED);
+		final int[] redraws = { 0 };
+		android.database.DataSetObserver counter = new android.database.DataSetObserver() {
+			@Override
+			public void onChanged() {
+				redraws[0]++;
+			}
+		};
+		recommended.getAdapter().registerDataSetObserver(counter);
+		recommended.getAdapter().getView(0, null, recommended);
+		recommended.getAdapter().unregisterDataSetObserver(counter);
+		assertEquals(0, redraws[0]);
+		Config.DownloadTaskMap.get(first.getAppId()).setStatus(com.neusoft.ssp.qdriver.assistant.entity.Constants.INSTALL);
 
 		// on the download screen a slide opens the row's delete button: the task and its file go
 		screen.findViewById(R.id.btn_down).performClick();
@@ -373,6 +387,15 @@ public class QdriverScreensTest {
 		assertEquals("com.neusoft.ssp.qdriver.assistant 2.0.1\n", new String(java.nio.file.Files.readAllBytes(
 				new java.io.File(files.getLinkAppPathName(), "QdriverMobileAssistant.apk").toPath()), "UTF-8"));
 		assertTrue(new java.io.File(files.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
+	}
+
+	@Test
+	public void theUpdateServiceRestartedWithoutItsIntentStopsInsteadOfCrashing() {
+		org.robolectric.android.controller.ServiceController<com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService> update =
+				Robolectric.buildService(com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService.class).create();
+		// what the system does when it brings back a sticky service it had killed
+		assertEquals(android.app.Service.START_NOT_STICKY, update.get().onStartCommand(null, android.app.Service.START_FLAG_RETRY, 2));
+		assertTrue(Shadows.shadowOf(update.get()).isStoppedBySelf());
 	}
 
 	@Test

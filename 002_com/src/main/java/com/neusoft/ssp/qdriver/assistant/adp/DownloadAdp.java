@@ -142,7 +142,6 @@ public class DownloadAdp extends BaseAdp {
 				} else if (info.getStatus() == Constants.INSTALLED) {
 					// Statuses 3 and 2 return early. This skips the size-based max below, so the
 					// bar stays full at 1 of 1.
-					RefreshUtil.notifyAllAdp();
 					txtStatus.setText("100%");
 					progressBar.setMax(1);
 					progressBar.setProgress(1);

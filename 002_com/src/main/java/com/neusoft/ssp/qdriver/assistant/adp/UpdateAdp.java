@@ -231,7 +231,7 @@ public class UpdateAdp extends BaseAdp {
 					
 				}
 				else{
-					btnControl.setText(activity.getString(2131296311));
+					btnControl.setText(activity.getString(R.string.txt_multifunctional_done));
 					lltDownload.setVisibility(View.GONE);
 					txtDesc.setVisibility(View.VISIBLE);
 					btnControl.setOnClickListener(new View.OnClickListener() {

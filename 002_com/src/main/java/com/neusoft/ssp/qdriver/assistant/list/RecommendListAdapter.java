@@ -482,7 +482,6 @@ import java.util.List;
 			// For a finished download, the package name decides the label. The QING_LOCALS package
 			// and a null name both show local_create, and any other name shows downloaded_root.
 			String str = Dao.getInstance(context).getAppPackageName(list.get(position));
-			RefreshUtil.notifyAllAdp();
 			introduction.setVisibility(View.VISIBLE);
 			speedLinear.setVisibility(View.GONE);
 			number.setVisibility(View.VISIBLE);

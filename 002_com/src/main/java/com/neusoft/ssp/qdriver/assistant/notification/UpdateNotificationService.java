@@ -102,6 +102,10 @@ public class UpdateNotificationService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i("updater", "onStartCommand start=========");
+		if (intent == null) {
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		initNotification();
 		Bundle bundle = new Bundle();
 		bundle = intent.getExtras();
@@ -142,7 +146,7 @@ public class UpdateNotificationService extends Service {
 	private void initNotification() {
 		Log.i("updater", "Notification is init======");
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				new Intent(this, MainActivity.class), 0);
+				new Intent(this, MainActivity.class), PendingIntent.FLAG_IMMUTABLE);
 		mNotificationManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 		mNotification = new Notification();
 		/** 设置图标 */
