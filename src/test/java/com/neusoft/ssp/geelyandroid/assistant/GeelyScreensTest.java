@@ -155,6 +155,19 @@ public class GeelyScreensTest {
         assertTrue(about.isFinishing());
     }
 
+    @Test
+    public void usbSuccessShowsTheConnectingWordFirstAndTheSuccessTwoSecondsLater() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, com.neusoft.ssp.assis2.core.AssisService.class),
+                Robolectric.setupService(com.neusoft.ssp.assis2.core.AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        UsbSuccessActivity success = Robolectric.buildActivity(UsbSuccessActivity.class, intent(UsbSuccessActivity.class)).create().get();
+        TextView text = success.findViewById(R.id.textView);
+        assertEquals(success.getString(R.string.txt_acsess), text.getText().toString());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(success.getString(R.string.txt_success), text.getText().toString());
+    }
+
     /** Installs a launchable music app; the picker is opened while the assistant service runs, as the main screen starts it. */
     private static String installMusicWithTheAssistantRunning() {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -31,16 +31,16 @@ public final class UsbSuccessActivity extends Activity {
         Log.v("xy", "UsbSuccessActivity create...");
 
         setContentView(R.layout.activity_internet);
-        TextView textView = ((TextView) findViewById(R.id.textView));
+        final TextView textView = ((TextView) findViewById(R.id.textView));
         textView.setText(R.string.txt_acsess);
         assisClient = SspAssisManager.getInstance(this, "com.neusoft.ssp.geelyandroid.assistant");
 
-        try {
-            Thread.sleep(2000);
-            textView.setText(R.string.txt_success);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                textView.setText(R.string.txt_success);
+            }
+        }, 2000);
 
         isVisible = true;
     }
