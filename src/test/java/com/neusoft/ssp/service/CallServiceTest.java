@@ -200,4 +200,40 @@ public class CallServiceTest {
 		c.close();
 		db.close();
 	}
+
+	@Test
+	public void carPhoneBookSkipsANumberlessPhoneRow() throws Exception {
+		ContentValues raw = new ContentValues();
+		raw.put("_id", 1);
+		raw.put("display_name", "\u674e\u56db");
+		raw.put("sort_key", "LI \u674e SI \u56db");
+		raw.put("deleted", 0);
+		contacts.db().insert("raw_contacts", null, raw);
+		for (String number : new String[] { null, "138 0000 1111" }) {
+			ContentValues data = new ContentValues();
+			data.put("raw_contact_id", 1);
+			data.put("mimetype", "vnd.android.cursor.item/phone_v2");
+			data.put("data1", number);
+			data.put("data2", "1");
+			contacts.db().insert("data", null, data);
+		}
+		Robolectric.buildService(CallService.class, new Intent("com.neusoft.ssp.call.service.ca")).create().bind();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		car.request(6, "Call", "addresslist");
+		shadowOf(Looper.getMainLooper()).idle();
+		Object[] reply = CarLink.values(car.await("addresslist", 2000), "(is)");
+		assertEquals(0, reply[0]);
+		File file = new File(app.getCacheDir(), "car-phone-book.db");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(Base64.decode((String) reply[1], Base64.NO_WRAP));
+		out.close();
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select Number_Phone from Contact_Data", null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals("13800001111", c.getString(0));
+		c.close();
+		db.close();
+	}
 }

@@ -276,7 +276,7 @@ public class CallService extends Service {
 				String rawNumber = dataCursor.getString(0);
 				// Spaces are stripped before the number is stored; rows with an empty number are
 				// skipped.
-				String number = rawNumber.replaceAll(" ", "");
+				String number = rawNumber == null ? null : rawNumber.replaceAll(" ", "");
 				if (TextUtils.isEmpty(rawNumber)) {
 					continue;
 				} 
