@@ -88,10 +88,8 @@ class AppRequestListener implements ASSISTANT_GEELY_RequestListener {
 			String packageName = null;
 			if (appInfo != null) {
 				Log.i("zhang", "appInfo==========="+ appInfo.getName());
-				// This log dereferences getPackageInfo() before the null check below, so a null
-				// package info throws here.
-				Log.i("zhang", "appInfo.getPackageInfo() ==========="+ appInfo.getPackageInfo().getPhone().getPackageName());
 				if (appInfo.getPackageInfo() != null) {
+					Log.i("zhang", "appInfo.getPackageInfo() ==========="+ appInfo.getPackageInfo().getPhone().getPackageName());
 					packageName = appInfo.getPackageInfo().getCar()
 							.getPackageName();
 					Log.i("zhang", "fileName ==========="+ packageName);
