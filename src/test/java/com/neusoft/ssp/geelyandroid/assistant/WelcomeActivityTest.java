@@ -414,6 +414,35 @@ public class WelcomeActivityTest {
         AppGlobals.downloadAppMap.remove(((com.neusoft.ssp.downloadfile.bean.AppInfoBean) recommend.getAdapter().getItem(3)).getAppId());
     }
 
+    @Test
+    public void closingTheMainScreenUnbindsItsCalendarMusicAndWeatherServices() {
+        prefs("phone").edit().putBoolean("firststart", false).commit();
+        org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                Robolectric.buildActivity(MainActivity.class, waitForNextActivity(launch())).setup();
+        screen.destroy();
+        for (android.content.ServiceConnection bound : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            assertTrue(bound.getClass().getSimpleName(), !(bound instanceof MainServiceConnection
+                    || bound instanceof XiamiServiceConnection || bound instanceof WeatherServiceConnection));
+        }
+    }
+
+    @Test
+    public void aSecondRecommendListLeavesThePulledListItsOwnHeader() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(R.layout.viewpagerapplist_recommend);
+        ShadowLooper.idleMainLooper();
+        com.neusoft.ssp.geelyandroid.assistant.widget.RefreshableWidget pulled = activity.findViewById(R.id.refreshable_view);
+        android.view.LayoutInflater.from(activity).inflate(R.layout.viewpagerapplist_recommend, null);
+        android.view.View list = pulled.getChildAt(1);
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // pulled past the header's height twice: "release to refresh" on the pulled list's own header
+        for (int i = 1; i <= 2; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10 * i, android.view.MotionEvent.ACTION_MOVE, 0, 1000, 0));
+        }
+        android.widget.TextView words = pulled.getChildAt(0).findViewById(R.id.txt_refresh_description);
+        assertEquals(activity.getString(R.string.txt_push_to_refresh), words.getText().toString());
+    }
+
     /** How many apps the store has. */
     static int fillListFields(AppStoreServer server) throws Exception {
         Field field = AppStoreServer.class.getDeclaredField("apps");

@@ -462,6 +462,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		// this activity as a context.
 		currentActivity = null;
 		stopScreenControlService();
+		unbindService(calendarServiceConn);
+		unbindService(xiamiServiceConn);
+		unbindService(weatherServiceConn);
 		// A USB accessory screen left open would outlive this activity, so it is finished here as
 		// well.
 		if (USBAccessoryActivity.getInstance() != null) {

@@ -3,7 +3,6 @@ package com.neusoft.ssp.geelyandroid.assistant.appupdate;
 import android.view.View;
 
 import com.neusoft.ssp.geelyandroid.assistant.R;
-import com.neusoft.ssp.geelyandroid.assistant.widget.RefreshableWidget;
 
 /**
  * Shows the failure state: spinner stopped and hidden, retry button visible, failure text set.
@@ -22,7 +21,7 @@ class LoadFailedUpdater implements Runnable {
         task.fragment.retryButton.setVisibility(View.VISIBLE);
         task.fragment.loadingImage.setVisibility(View.GONE);
         // Header is hidden so pull-to-refresh is not shown over a failed load.
-        RefreshableWidget.headerView.setVisibility(View.INVISIBLE);
+        RecommendFragment.refreshWidget.headerView.setVisibility(View.INVISIBLE);
         task.fragment.statusText.setText(task.fragment.context.getResources().getString(R.string.txt_loading_fail));
     }
 }

@@ -174,7 +174,7 @@ public class RecommendFragment extends Fragment {
         startLoadingAnimation();
 
         // Header stays hidden while loading and is shown only once a list is displayed.
-        RefreshableWidget.headerView.setVisibility(View.INVISIBLE);
+        refreshWidget.headerView.setVisibility(View.INVISIBLE);
 
         // Three cases: no downloaded apps and exactly one installed entry waits 2000 ms then shows
         // the failure state; no downloaded apps otherwise shows the list at once; any downloaded
@@ -188,7 +188,7 @@ public class RecommendFragment extends Fragment {
             }
         } else {
             refreshWidget.resetHeaderPosition();
-            RefreshableWidget.headerView.setVisibility(View.VISIBLE);
+            refreshWidget.headerView.setVisibility(View.VISIBLE);
             recommendLayout.setVisibility(View.INVISIBLE);
             showApps();
             stopLoadingAnimation();

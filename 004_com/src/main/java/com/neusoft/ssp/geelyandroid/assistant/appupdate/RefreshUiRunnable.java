@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.neusoft.ssp.geelyandroid.assistant.R;
 import com.neusoft.ssp.geelyandroid.assistant.data.AppGlobals;
-import com.neusoft.ssp.geelyandroid.assistant.widget.RefreshableWidget;
 
 /**
  * Chooses between the failure state and the app list after loading, based on whether
@@ -30,7 +29,7 @@ class RefreshUiRunnable implements Runnable {
 			// apps.
 			timerTask.owner.showEmpty = false;
 			timerTask.owner.stopLoadingAnimation();
-			RefreshableWidget.headerView.setVisibility(View.VISIBLE);
+			RecommendFragment.refreshWidget.headerView.setVisibility(View.VISIBLE);
 			timerTask.owner.recommendLayout.setVisibility(View.INVISIBLE);
 			timerTask.owner.showApps();
 		}

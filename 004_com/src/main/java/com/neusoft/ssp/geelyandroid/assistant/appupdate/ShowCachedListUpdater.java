@@ -2,7 +2,6 @@ package com.neusoft.ssp.geelyandroid.assistant.appupdate;
 
 import android.view.View;
 
-import com.neusoft.ssp.geelyandroid.assistant.widget.RefreshableWidget;
 
 /**
  * Same steps as the non-empty branch of onCreateView, run on the UI thread.
@@ -20,7 +19,7 @@ class ShowCachedListUpdater implements Runnable {
         fragment.stopLoadingAnimation();
         // Reset header position before making it visible so it does not appear mid-pull.
         RecommendFragment.refreshWidget.resetHeaderPosition();
-        RefreshableWidget.headerView.setVisibility(View.VISIBLE);
+        RecommendFragment.refreshWidget.headerView.setVisibility(View.VISIBLE);
         fragment.recommendLayout.setVisibility(View.INVISIBLE);
         fragment.showApps();
     }

@@ -26,14 +26,14 @@ class RefreshTask extends AsyncTask<Void, Integer, Integer> {
 
     protected void finishRefresh(Integer integer) {
         widget.headerLayoutParams.topMargin = integer.intValue();
-        RefreshableWidget.headerView.setLayoutParams(widget.headerLayoutParams);
+        widget.headerView.setLayoutParams(widget.headerLayoutParams);
         // State 3 is idle, allowing a new pull.
         widget.state = 3;
     }
 
     protected void updateHeaderMargin(Integer... integers) {
         widget.headerLayoutParams.topMargin = integers[0].intValue();
-        RefreshableWidget.headerView.setLayoutParams(widget.headerLayoutParams);
+        widget.headerView.setLayoutParams(widget.headerLayoutParams);
     }
 
     protected Integer doInBackground(Void[] avoid) {

@@ -41,17 +41,14 @@ public class RefreshableWidget extends LinearLayout implements View.OnTouchListe
     private int touchSlop;
     int hiddenMargin;
     private Context context;
-    /**
-     * The header views are static, so a second widget instance replaces them for every instance.
-     */
-    public static View headerView;
+    public View headerView;
     private ListView listView;
     OnRefreshListener refreshListener;
     ViewGroup.MarginLayoutParams headerLayoutParams;
     boolean refreshed;
-    public static ProgressBar progressBar;
-    public static ImageView arrowImage;
-    public static TextView descriptionText;
+    public ProgressBar progressBar;
+    public ImageView arrowImage;
+    public TextView descriptionText;
     // 头部状态：0 txt_pull_to_refresh，1 txt_push_to_refresh，2 txt_try_to_refresh，3 空闲
     int state = 3;
     /**

@@ -56,9 +56,9 @@ class WidgetRefreshTask extends AsyncTask<Void, Integer, Void> {
     }
 
     protected void applyLayout(Void result) {
-        // Runs on the UI thread after the animation, so the final layout params reach the shared
-        // static header view.
-        RefreshableWidget.headerView.setLayoutParams(widget.headerLayoutParams);// 确认动作，重新绑定到headerView
+        // Runs on the UI thread after the animation, so the final layout params reach the header
+        // view.
+        widget.headerView.setLayoutParams(widget.headerLayoutParams);// 确认动作，重新绑定到headerView
 
         super.onPostExecute(result);
     }
@@ -71,7 +71,7 @@ class WidgetRefreshTask extends AsyncTask<Void, Integer, Void> {
 
         widget.headerLayoutParams.topMargin = progress[0];
 
-        RefreshableWidget.headerView.setLayoutParams(widget.headerLayoutParams);
+        widget.headerView.setLayoutParams(widget.headerLayoutParams);
     }
 
     @Override
