@@ -76,7 +76,7 @@ public class AccountFragmentRecommend extends Fragment{
 		findView();
 		initLoadingAnimation();
 		startLoadingAnimation();
-		RefreshableWidget.header.setVisibility(View.INVISIBLE);
+		refreshableWedget.header.setVisibility(View.INVISIBLE);
 		welcomeInitUtil=WelcomeInitUtil.getInstance(getActivity());
 		rel_no_app.setVisibility(View.GONE);
 		// The "all apps" panel shows only when no recommendations arrived but installed apps were
@@ -102,7 +102,7 @@ public class AccountFragmentRecommend extends Fragment{
 							public void run() {
 								stopLoadingAnimation();
 								img_recommend_fr.setVisibility(View.GONE);
-								RefreshableWidget.header.setVisibility(View.INVISIBLE);
+								refreshableWedget.header.setVisibility(View.INVISIBLE);
 								tv_recommend_ddd.setText(context.getResources().getString(R.string.tv_try_again));
 							}
 						});
@@ -115,7 +115,7 @@ public class AccountFragmentRecommend extends Fragment{
 					public void run() {
 						stopLoadingAnimation();
 						refreshableWedget.setHideLayout();
-						RefreshableWidget.header.setVisibility(View.VISIBLE);
+						refreshableWedget.header.setVisibility(View.VISIBLE);
 						rel_recommend_ddd.setVisibility(View.INVISIBLE);
 						initrecommendlistview();
 						RefreshUtil.notifyAllAdp();
@@ -124,7 +124,7 @@ public class AccountFragmentRecommend extends Fragment{
 			}
 		}else {
 			refreshableWedget.setHideLayout();
-			RefreshableWidget.header.setVisibility(View.VISIBLE);
+			refreshableWedget.header.setVisibility(View.VISIBLE);
 			rel_recommend_ddd.setVisibility(View.INVISIBLE);
 			initrecommendlistview();
 			stopLoadingAnimation();
@@ -256,7 +256,7 @@ public class AccountFragmentRecommend extends Fragment{
 						}else{
 							isFirstLoading=false;
 							stopLoadingAnimation();
-							RefreshableWidget.header.setVisibility(View.VISIBLE);
+							refreshableWedget.header.setVisibility(View.VISIBLE);
 							rel_recommend_ddd.setVisibility(View.INVISIBLE);
 							initrecommendlistview();
 						}

@@ -21,7 +21,7 @@ import com.neusoft.ssp.botai.assistant.R;
 public class RefreshableWidget extends LinearLayout implements View.OnTouchListener {
 
 	/** 下拉刷新的头部 */
-	public static View header;
+	public View header;
 	private ProgressBar progressBar;
 	private ImageView arrowImage;
 	private TextView descriptionText;
