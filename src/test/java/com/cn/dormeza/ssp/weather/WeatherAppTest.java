@@ -25,6 +25,7 @@ import com.cn.dormeza.ssp.weather.activity.AddCityActivity;
 import com.cn.dormeza.ssp.weather.activity.AirQualityActivity;
 import com.cn.dormeza.ssp.weather.activity.CityManagerActivity;
 import com.cn.dormeza.ssp.weather.activity.WarnActivity;
+import com.cn.dormeza.ssp.weather.common.ActivityControl;
 import com.cn.dormeza.ssp.weather.common.AppInfo;
 import com.cn.dormeza.ssp.weather.common.data.Hour24WeatherData;
 import com.cn.dormeza.ssp.weather.activity.MainStartActivity;
@@ -357,6 +358,13 @@ public class WeatherAppTest {
 		settle();
 		assertTrue(AppInfo.urlFlagMap.containsKey("101190301"));
 		assertTrue(!AppInfo.urlFlagMap.containsKey("101190340"));
+	}
+
+	@Test
+	public void aClosedScreenLeavesTheExitList() {
+		int before = ActivityControl.getInstance().getSize();
+		Robolectric.buildActivity(com.cn.dormeza.ssp.weather.activity.ShadowActivity.class).setup().destroy();
+		assertEquals(before, ActivityControl.getInstance().getSize());
 	}
 
 	@Test

@@ -274,6 +274,7 @@ long time = 0L;
     Log.v("hclnk=================", "onDestroyEnd");
     	Log.e("jiang", "exit0");
     super.onDestroy();
+    ActivityControl.getInstance().removeActivity(this);
   }
   
   /**

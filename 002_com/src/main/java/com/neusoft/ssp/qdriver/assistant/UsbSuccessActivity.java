@@ -30,6 +30,7 @@ public final class UsbSuccessActivity  extends Activity {
 		Log.i("tanner", "遮罩退出了");
 		super.onDestroy();
 		instance = null;
+		ActivityControl.getInstance().removeActivity(this);
 	}
 	
 	

@@ -99,6 +99,7 @@ public class UsbWelcomeActivity extends BaseActivity {
 	protected void onDestroy() {
 		this.finish();
 		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
 	}
 	/**
 	 * Starts UsbSuccessActivity and then MainActivity; the bundle flag marks the main screen as

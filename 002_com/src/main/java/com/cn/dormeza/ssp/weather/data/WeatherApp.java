@@ -39,11 +39,15 @@ public final class WeatherApp extends Application {
         activities.add(act);
     }
 
+    public void removeActivity(Activity act) {
+        activities.remove(act);
+    }
+
     //关闭每一个list内的activity
     public void finishAll() {
-        // The activities are finished but stay in the list.
+        // A copy, since each finished activity takes itself out of the list in its onDestroy.
         if (activities.size() != 0) {
-            for (Activity act : activities) {
+            for (Activity act : new LinkedList<Activity>(activities)) {
                 Log.v("act===========", "" + act.getClass());
                 act.finish();
             }

@@ -264,6 +264,7 @@ public class AddCityActivity extends Activity {
     @Override
     protected void onDestroy() {
       super.onDestroy();
+      WeatherApp.getInstance().removeActivity(this);
       // The database is static, so this closes the one most recently opened by any instance.
       if (dataManager != null) {
           dataManager.close();

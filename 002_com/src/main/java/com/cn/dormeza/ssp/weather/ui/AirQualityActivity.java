@@ -215,5 +215,6 @@ public class AirQualityActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		WeatherApp.getInstance().removeActivity(this);
 	}
 }

@@ -58,6 +58,12 @@ public class CityManagerActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        WeatherApp.getInstance().removeActivity(this);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 19 is the request code sent to AddCityActivity; 20 is the result code from that screen.

@@ -2543,6 +2543,7 @@ public class MainActivity2 extends Activity {
 	    warnTimer = null;
 	}
 	super.onDestroy();
+	WeatherApp.getInstance().removeActivity(this);
     }
 
     private static String getVersionName(

@@ -25,6 +25,12 @@ public class ShadowLayoutActivity extends Activity {
 		instance = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WeatherApp.getInstance().removeActivity(this);
+	}
+
 	/**
 	 * Returning false lets every key, back included, fall through to the default handling.
 	 */

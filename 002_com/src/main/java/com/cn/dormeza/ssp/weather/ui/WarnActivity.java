@@ -60,6 +60,12 @@ public class WarnActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WeatherApp.getInstance().removeActivity(this);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Finishes on back but still returns false, so the key also reaches the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {

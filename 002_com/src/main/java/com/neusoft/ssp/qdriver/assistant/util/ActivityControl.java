@@ -27,11 +27,14 @@ public class ActivityControl extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity){
+        activityList.remove(activity);
+    }
+
     public void exit(){
         if(activityList.size()!=0){
-            // Activities are never removed from the list, so finished ones stay referenced and are
-            // finished again on a later exit.
-            for(Activity activity:activityList){
+            // A copy, since each finished activity takes itself out of the list in its onDestroy.
+            for(Activity activity:new LinkedList<>(activityList)){
                 Log.v("act===========",activity.getClass()+"");
                 activity.finish();
             }

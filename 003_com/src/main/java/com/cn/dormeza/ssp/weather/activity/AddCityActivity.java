@@ -199,6 +199,7 @@ public class AddCityActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
 		db.close();
 	}
 }

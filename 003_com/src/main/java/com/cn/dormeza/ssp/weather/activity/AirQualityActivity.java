@@ -86,6 +86,7 @@ public class AirQualityActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
 	}
 
 	@Override

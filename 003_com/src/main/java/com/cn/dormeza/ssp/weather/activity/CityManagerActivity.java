@@ -351,5 +351,11 @@ public class CityManagerActivity extends Activity{
 
 		doCityItemSome();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
+	}
 	
 }

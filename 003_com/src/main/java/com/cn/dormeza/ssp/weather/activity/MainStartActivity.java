@@ -2029,6 +2029,7 @@ public class MainStartActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
 	}
 
 	/**

@@ -23,6 +23,12 @@ public class ShadowActivity extends Activity {
 		INSTANCE = this;
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
+	}
+
 	/**
 	 * Returning false for every key, including back, leaves handling to the system default.
 	 */

@@ -77,6 +77,12 @@ public class WarnActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ActivityControl.getInstance().removeActivity(this);
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back finishes the activity, but false is still returned for all keys, so the system
 		// default handling for the key also runs.

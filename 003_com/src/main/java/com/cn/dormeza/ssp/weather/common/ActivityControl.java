@@ -41,6 +41,15 @@ public class ActivityControl extends Application {
     }
 
     /**
+     * 从容器中移除activity(在其onDestroy中调用)
+     *
+     * @param activity
+     */
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
+    /**
      * 遍历所有Activity并finish
      */
     public void exit() {
@@ -48,11 +57,9 @@ public class ActivityControl extends Application {
         if (activityList.size() == 0) {
             return;
         } else {
-            for (Activity activity : activityList) {
+            // A copy, since each finished activity takes itself out of the list in its onDestroy.
+            for (Activity activity : new LinkedList<Activity>(activityList)) {
                 Log.v("act===========", "" + activity.getClass());
-
-                // Finishing an activity does not take it out of the list, so calling exit() again
-                // finishes the same ones again.
                 activity.finish();
             }
         }

@@ -33,14 +33,17 @@ public class WeatherApplication extends Application {
         activities.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     /**
      * 结束所有Activity
      */
     public void finishAll() {
-        // Activities are finished but never removed from the list, so a second call finishes them
-        // again.
+        // A copy, since each finished activity takes itself out of the list in its onDestroy.
         if (activities.size() != 0) {
-            for (Activity activity : activities) {
+            for (Activity activity : new LinkedList<>(activities)) {
 
                 Log.v("act===========",
                         "" + activity.getClass() + "");

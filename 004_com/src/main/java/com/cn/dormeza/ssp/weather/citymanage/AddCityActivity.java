@@ -222,6 +222,7 @@ public class AddCityActivity extends Activity {
 	  protected void onDestroy()
 	  {
 	    super.onDestroy();
+	    WeatherApplication.getInstance().removeActivity(this);
 	    if (cityDataManager != null)
 	      cityDataManager.close();
 	  }

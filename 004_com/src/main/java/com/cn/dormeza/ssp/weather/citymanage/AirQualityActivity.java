@@ -193,6 +193,7 @@ public class AirQualityActivity extends Activity {
 	@Override
     protected void onDestroy() {
 		super.onDestroy();
+		WeatherApplication.getInstance().removeActivity(this);
     }
 	
 	/**

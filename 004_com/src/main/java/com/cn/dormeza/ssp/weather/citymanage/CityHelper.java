@@ -153,6 +153,7 @@ public class CityHelper extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		WeatherApplication.getInstance().removeActivity(this);
 		if (instance == this) {
 			instance = null;
 		}

@@ -88,4 +88,10 @@ public class CityManagerActivity extends Activity {
 			refreshButton.clearAnimation();
 		initAdapter();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WeatherApplication.getInstance().removeActivity(this);
+	}
 }

@@ -42,6 +42,12 @@ public class WarnDetailActivity extends Activity {
 		this.showWarnInfo();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WeatherApplication.getInstance().removeActivity(this);
+	}
+
 	public void bindViews(){
 		this.returnButton   = (ImageView)findViewById(R.id.warn_return);
 		this.timeView       = (TextView)findViewById(R.id.time_content);
