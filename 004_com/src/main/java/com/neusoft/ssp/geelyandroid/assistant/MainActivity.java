@@ -457,8 +457,9 @@ public class MainActivity extends FragmentActivity implements View.OnTouchListen
 		AppGlobals.selectedAppInfo = null;
 		AppGlobals.downloadApp = null;
 		ToastUtil2.toast = null;
-		// The static references are cleared so the destroyed activity is no longer reachable
-		// through them. instance is cleared before the mirror items are saved, which only uses
+		// currentActivity and instance are cleared; the static views, pagers and appContext keep
+		// this activity until the next onCreate replaces them, as the service and download callbacks
+		// still use them. instance is cleared before the mirror items are saved, which only uses
 		// this activity as a context.
 		currentActivity = null;
 		stopScreenControlService();
