@@ -941,7 +941,15 @@ public class AssistantApi {
 			if (value != null && res == 0) {
 				this.writeFileToNative(value, size, didn, fileName);
 			} else {
-
+				// the phone's error ends the file being received: the next one starts afresh
+				recvSize = 0;
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 				getAssistantListener().getAppFile(1, "", "");
 			}
 		}
@@ -985,6 +993,18 @@ public class AssistantApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// the file is given up and the listener told; its later chunks are only counted (the
+			// closed stream takes none), so the next file starts afresh
+			try {
+				if (fout != null) {
+					fout.close();
+				}
+			} catch (IOException closing) {
+			}
+			if (recvSize >= totalSize) {
+				recvSize = 0;
+			}
+			getAssistantListener().getAppFile(1, "", "");
 		}
 	}
 

@@ -501,4 +501,77 @@ public class CarAssistantTest {
 		waitFor(() -> fragments.findFragmentByTag("DesktopManageFragment").isVisible(), 5);
 		assertFalse(main.isFinishing());
 	}
+
+	/** The update dialog's OK button reaches the listener it was given. */
+	@Test
+	public void updateDialogOkReachesItsListener() {
+		java.util.List<View> clicked = new java.util.ArrayList<View>();
+		com.neusoft.ssp.ca.car.assistant.dialog.updateDialog update = new com.neusoft.ssp.ca.car.assistant.dialog.updateDialog(
+				start(Activity.class, null), R.layout.updata_dialog, R.style.MyDialog, clicked::add);
+		update.show();
+		update.findViewById(R.id.bt_ok).performClick();
+		assertEquals(1, clicked.size());
+	}
+
+	/** The pre-install list fragment lists the phone's apps. */
+	@Test
+	public void preInstallFragmentListsThePhonesApps() {
+		Constants.phoneList.clear();
+		com.neusoft.sspmain.AppInfoAllItem mirror = new com.neusoft.sspmain.AppInfoAllItem();
+		mirror.appName = "Mirror";
+		mirror.exeFileName = "mirror.apk";
+		Constants.phoneList.add(mirror);
+		android.support.v4.app.FragmentActivity activity = start(android.support.v4.app.FragmentActivity.class, null);
+		activity.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new com.neusoft.ssp.ca.car.assistant.fragment.PreInstallFragment()).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		android.widget.ListView list = activity.findViewById(R.id.lViPreInstall);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("Mirror", ((TextView) row.findViewById(R.id.textview_appname)).getText().toString());
+	}
+
+	/** A pre-install list handed a longer list counts all of its rows. */
+	@Test
+	public void preInstallListTakesItsNewList() {
+		com.neusoft.sspmain.AppInfoAllItem app = new com.neusoft.sspmain.AppInfoAllItem();
+		com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdp adp = new com.neusoft.ssp.ca.car.assistant.adp.PreInstallAdp(
+				start(Activity.class, null), java.util.Arrays.asList(app));
+		adp.setShowList(java.util.Arrays.asList(app, app));
+		assertEquals(2, adp.getCount());
+	}
+
+	/** The listener of app files, noting each result code. */
+	private static com.neusoft.sspmain.AssistantListener fileResults(java.util.List<Object> results) {
+		return (com.neusoft.sspmain.AssistantListener) java.lang.reflect.Proxy.newProxyInstance(
+				CarAssistantTest.class.getClassLoader(), new Class[] { com.neusoft.sspmain.AssistantListener.class },
+				(proxy, method, args) -> {
+					if ("getAppFile".equals(method.getName())) {
+						results.add(args[0]);
+					}
+					return null;
+				});
+	}
+
+	/** A received app file that cannot be written tells the listener the transfer failed. */
+	@Test
+	public void unwritableAppFileReportsFailure() throws Exception {
+		com.neusoft.sspmain.AssistantApi api = com.neusoft.sspmain.AssistantApi.getInstance(RuntimeEnvironment.getApplication(), "GEELY_ASSISTANT");
+		java.util.List<Object> results = new java.util.ArrayList<Object>();
+		api.setAssistantListener(fileResults(results));
+		new File(api.path, "folder.apk").mkdirs();
+		api.writeFileToNative(android.util.Base64.encodeToString(new byte[] { 1, 2 }, android.util.Base64.NO_WRAP), 2, 2, "folder.apk");
+		assertEquals(java.util.Arrays.asList((Object) 1), results);
+	}
+
+	/** The phone's error in the middle of a file: the next file is written whole, from its start. */
+	@Test
+	public void phoneErrorMidFileLeavesTheNextFileWhole() throws Exception {
+		com.neusoft.sspmain.AssistantApi api = com.neusoft.sspmain.AssistantApi.getInstance(RuntimeEnvironment.getApplication(), "GEELY_ASSISTANT");
+		api.setAssistantListener(fileResults(new java.util.ArrayList<Object>()));
+		com.neusoft.ssp.protocol.SSPProtocol p = com.neusoft.ssp.protocol.SSPProtocol.getInstance();
+		api.parseAppFile(p.sspDataNewBaseType("(isiiss)", 0, "a", 4, 2, "a.apk", android.util.Base64.encodeToString(new byte[] { 1, 2 }, android.util.Base64.NO_WRAP)));
+		api.parseAppFile(p.sspDataNewBaseType("(isiiss)", 1, "a", 0, 0, "", ""));
+		api.parseAppFile(p.sspDataNewBaseType("(isiiss)", 0, "b", 2, 2, "b.apk", android.util.Base64.encodeToString(new byte[] { 9, 9 }, android.util.Base64.NO_WRAP)));
+		assertArrayEquals(new byte[] { 9, 9 }, Files.readAllBytes(new File(api.path, "b.apk").toPath()));
+	}
 }

@@ -104,10 +104,11 @@ public class PreInstallAdp extends BaseAdp {
     }
 
     /**
-     * Replaces only the list read by the row listener; the count given to setConditions is
-     * unchanged.
+     * Replaces the list read by the row listener and counted by the adapter, and refreshes the rows.
      */
     public void setShowList(List appList) {
         preAppList = appList;
+        setConditions(appList, listener);
+        notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package com.neusoft.ssp.ca.car.assistant.adp;
 import android.view.View;
 
 import com.neusoft.ssp.ca.car.assistant.entity.Config;
-import com.neusoft.sspmain.AppInfoItem;
+import com.neusoft.sspmain.AppInfoAllItem;
 
 /**
  * Sync button handler that opens the app for the row captured at bind time.
@@ -19,7 +19,7 @@ class PreInstallAdpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String exeFileName = ((AppInfoItem) listener.preInstallAdp.preAppList.get(this.position)).exeFileName;
+        String exeFileName = ((AppInfoAllItem) listener.preInstallAdp.preAppList.get(this.position)).exeFileName;
         // Maps the item's exeFileName to a package name through Config; a missing mapping passes
         // null to openApp.
         String packageName = (String) Config.appsPackageName.get(exeFileName);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.neusoft.ssp.ca.car.assistant.R;
 import com.neusoft.ssp.ca.car.assistant.entity.Config;
 import com.neusoft.ssp.ca.car.assistant.event.listener.AdapterListener;
-import com.neusoft.sspmain.AppInfoItem;
+import com.neusoft.sspmain.AppInfoAllItem;
 
 /**
  * Binds pre-install rows, sharing one holder field on the adapter instead of a local variable.
@@ -40,11 +40,13 @@ class PreInstallAdpListener implements AdapterListener {
         preInstallAdp.tv_progress = (TextView) convertView.findViewById(R.id.tv_progress);
         // A new listener is attached on each bind so the click uses this row's current position.
         preInstallAdp.holder.btn_synch.setOnClickListener(new PreInstallAdpClickListener(this, position));
-        Log.i("hq", "" + ((AppInfoItem) preInstallAdp.preAppList.get(position)).appName);
-        preInstallAdp.holder.preAppName.setText(((AppInfoItem) preInstallAdp.preAppList.get(position)).appName);
-        String exeFileName = ((AppInfoItem) preInstallAdp.preAppList.get(position)).exeFileName;
-        // Unboxing fails if Config.appIcons has no entry for this exeFileName.
-        preInstallAdp.holder.preAppIcon.setImageResource((Integer) Config.appIcons.get(exeFileName));
+        Log.i("hq", "" + ((AppInfoAllItem) preInstallAdp.preAppList.get(position)).appName);
+        preInstallAdp.holder.preAppName.setText(((AppInfoAllItem) preInstallAdp.preAppList.get(position)).appName);
+        String exeFileName = ((AppInfoAllItem) preInstallAdp.preAppList.get(position)).exeFileName;
+        // Only apps of a bundled icon get one.
+        if (Config.appIcons.get(exeFileName) != null) {
+            preInstallAdp.holder.preAppIcon.setImageResource((Integer) Config.appIcons.get(exeFileName));
+        }
 
         return convertView;
     }

@@ -27,8 +27,7 @@ class PreInstallAdpsListener implements AdapterListener {
     public View onGetView(int position, View convertView, ViewGroup parent) {
           AppItem item;
           if (convertView==null) {
-              // Layout is given as a raw resource id rather than an R constant.
-              convertView=LayoutInflater.from(preInstallAdps.mContext).inflate(2130903054 , null);
+              convertView=LayoutInflater.from(preInstallAdps.mContext).inflate(R.layout.adp_pre_install_item , null);
               item= new AppItem();
               item.appIcon=(ImageView)convertView.findViewById(R.id.app_store_item_preApp_icon);
               item.appName=(TextView) convertView.findViewById(R.id.app_store_item_preApp_name);

@@ -9,12 +9,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import com.neusoft.ssp.ca.car.assistant.R;
+
 /**
  * Dialog
  * 
  * 
  */
-public class updateDialog extends Dialog {
+public class updateDialog extends Dialog implements View.OnClickListener {
 	// 宽
 	private int width;
 	// 高
@@ -37,7 +39,7 @@ public class updateDialog extends Dialog {
 	 */
 	public updateDialog(Context context, int layout, int style,
 			updateDialogListener listener) {
-		// The listener is stored but no view is ever wired to it, so clicks never reach it.
+		// The layout's OK button (bt_ok) is wired to the listener in onCreate.
 		super(context, style);
 		setContentView(layout);
 		this.context = context;
@@ -54,6 +56,11 @@ public class updateDialog extends Dialog {
 	}
 
 	@Override
+	public void onClick(View v) {
+		listener.onClick(v);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// 设置对象属性
 		super.onCreate(savedInstanceState);
@@ -67,6 +74,7 @@ public class updateDialog extends Dialog {
 		// 设置居中
 		params.gravity = Gravity.CENTER;
 		window.setAttributes(params);
+		findViewById(R.id.bt_ok).setOnClickListener(this);
 	}
 
 	public interface updateDialogListener {

@@ -40,6 +40,7 @@ public class PreInstallFragment extends BaseFragment {
         if(Constants.phoneList!= null && Constants.phoneList.size()>0){
             // This aliases the shared list rather than copying it.
             list = Constants.phoneList;
+            preInstallAdp = new PreInstallAdp(activity, list);
             lViPreInstall.setAdapter(preInstallAdp);
         }
     }
