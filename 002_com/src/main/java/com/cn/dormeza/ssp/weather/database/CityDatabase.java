@@ -25,8 +25,7 @@ public final class CityDatabase {
 
 	public CityDatabase(Context context) {
 		this.context = context;
-		// If opening fails, database stays null and every query method below throws on first use;
-		// only close() checks for null.
+		// If opening fails, database stays null and every query method below returns no results.
 		database = openDatabase();
 	}
 
@@ -43,6 +42,7 @@ public final class CityDatabase {
 
 	// Get the cities whose id ends in 0100 or 0101
 	public final ForecastDetail[] getMunicipalities() {
+		if (database == null) return new ForecastDetail[0];
 		// The two literals are joined with no space, giving "...'%0100'or id like..."; SQLite
 		// still parses this because the quote ends the token.
 		Cursor c = database.rawQuery("select * from city where id like '%0100'" + "or id like '%0101'", null);
@@ -67,6 +67,7 @@ public final class CityDatabase {
 
 	// According to the parent area code (city) to get cities and districts
 	public final List<ForecastDetail> getCitiesByParentCode(String parentCode) {
+		if (database == null) return new ArrayList<ForecastDetail>();
 		// Matches on the first five characters of the id, so parentCode must be exactly five
 		// characters to match anything.
 		Cursor c = database.rawQuery("select * from city where substr(id,1,5) = ?", new String[] { parentCode });
@@ -94,6 +95,7 @@ public final class CityDatabase {
 
 	// Search the city by keywords
 	public final List<ForecastDetail> searchCitiesByName(String keyword) {
+		if (database == null) return new ArrayList<ForecastDetail>();
 		String sql = "select * from city where name like ?";
 		// The keyword is wrapped in % on both sides, so it matches anywhere in the name; % or _
 		// inside the keyword act as wildcards.
@@ -119,6 +121,7 @@ public final class CityDatabase {
 
 	// Query a city by city code
 	public final ForecastDetail getCityById(String id) {
+		if (database == null) return null;
 		String sql = "select * from city where id = ?";
 		// Returns null when no row matches; only the first row is used.
 		Cursor c = database.rawQuery(sql, new String[] { String.valueOf(id) });
@@ -140,6 +143,7 @@ public final class CityDatabase {
 
 	// Find the first city whose name starts with the prefix
 	public final ForecastDetail getCityByNamePrefix(String namePrefix) {
+		if (database == null) return null;
 		// Only the first matching row in the cursor's order is returned; null when none match.
 		Cursor c = database.rawQuery("select * from city where name like ?", new String[] { namePrefix + "%" });
 		ForecastDetail detail = null;
