@@ -626,6 +626,34 @@ public class CarLinkTest {
 	}
 
 	@Test
+	public void toutiaoDetailOfAnArticleWithoutImagesCarriesTheArticle() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_TT_API toutiao = started(SSP_TT_API.getInstance());
+		toutiao.setContext(app);
+		toutiao.setListener(listener(TT_RequestListener.class, new Answer() {
+			public void answer(String call, Object[] args) {
+				SSP_TT_API.NewsItem item = toutiao.newNewsItem();
+				item.nId = 7;
+				item.title = "Fog";
+				toutiao.replyNewsDetail(args[0], (Integer) args[1], item, new ArrayList<SSP_TT_API.ImageItem>());
+			}
+		}));
+		assertTrue(toutiao.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		shadowOf(Looper.getMainLooper()).idle();
+		int port = freePort();
+		assisApi.connectDevice(linkListener(), port);
+		Car car = connected(new Car(port));
+		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		car.send(DataParser.createData(81, "TOUTIAO", "details", value("i", 4)));
+		Object[] detail = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("details").getData()[0]), "(iisssisiv)");
+		assertArrayEquals(new Object[] { 4, 7, "Fog" }, java.util.Arrays.copyOf(detail, 3));
+	}
+
+	@Test
 	public void voiceAndRadioHandlersDecodeTheCarsIdsAndEncodeTheirReplies() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));

@@ -594,13 +594,13 @@ public class SSP_TT_API extends SSP_API {
 		String funcID = (String)h.get("funcID");
 		int flowID = (Integer)h.get("flowID");
 		
-		// The detail reply depends on the image list: with no saved images the reply is the empty
-		// "{}" payload, even if newsDetail is filled in.
-		if(saveUrlList!=null&&saveUrlList.size()>0){
+		// The empty "{}" payload answers only a missing newsDetail; an article with no saved
+		// images is sent with an image count of 0.
+		if(newsDetail!=null){
 			
 			SSPProtocol pro=SSPProtocol.getInstance();
 			Handle arrayHandle=pro.sspDataNewArrayType();
-			int size=saveUrlList.size();
+			int size=saveUrlList==null?0:saveUrlList.size();
 			for(int i=0;i<size;i++){
 				int imgID = saveUrlList.get(i).imgId;
 				String url = saveUrlList.get(i).url;
@@ -609,10 +609,9 @@ public class SSP_TT_API extends SSP_API {
 			}
 			
 			// Detail fields are written in the order cmd, nId, title, source, time, isCollect,
-			// content, image count, image array. newsDetail is read only on this path, so it is
-			// used only when saveUrlList is non-empty.
+			// content, image count, image array.
 			Handle replyHandle=pro.sspDataNewBaseType("(iisssisiv)",cmd,newsDetail.nId, newsDetail.title,
-					newsDetail.source, newsDetail.time, newsDetail.isCollect, newsDetail.content,saveUrlList.size(),arrayHandle);
+					newsDetail.source, newsDetail.time, newsDetail.isCollect, newsDetail.content,size,arrayHandle);
 			try {
 				Method m=SSPProtocol.class.getDeclaredMethod("getStr", Handle.class);
 				m.setAccessible(true);

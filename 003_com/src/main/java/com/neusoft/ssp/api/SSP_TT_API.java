@@ -515,17 +515,17 @@ public class SSP_TT_API extends SSP_API {
 	/**
 	 * Sends one news item's details as "(iisssisiv)": status, id, title, source, time, collect
 	 * flag, content, image count, then an array of "(is)" image id and URL pairs. When imageItems
-	 * is null or empty, "{}" is sent and the item fields are not sent at all.
+	 * is null or empty the count is 0; "{}" is sent only when item is null.
 	 */
 	public void replyNewsDetail(Object requestId, int mStatus, NewsItem item, List<ImageItem> imageItems) {
 		Log.v("devlog", "replyNewsDetail...");
 		Hashtable requestMap = (Hashtable) requestId;
 		String functionId = (String) requestMap.get("funcID");
 		int flowId = (Integer) requestMap.get("flowID");
-		if (imageItems != null && imageItems.size() > 0) {
+		if (item != null) {
 			SSPProtocol ssp_protocol = SSPProtocol.getInstance();
 			Handle baseTypeArr = ssp_protocol.sspDataNewArrayType();
-			long arrLen = imageItems.size();
+			int arrLen = imageItems == null ? 0 : imageItems.size();
 			for (int i = 0; i < arrLen; i++) {
 				Handle baseType_item = null;
 				ImageItem imgItem = imageItems.get(i);
@@ -534,9 +534,8 @@ public class SSP_TT_API extends SSP_API {
 				baseType_item = ssp_protocol.sspDataNewBaseType("(is)", imgIdObj, urlObj);
 				ssp_protocol.dataAddArrayType(baseTypeArr, baseType_item);
 			}
-			// item must not be null here. Its fields are read directly.
 			Handle baseType = ssp_protocol.sspDataNewBaseType("(iisssisiv)", mStatus, item.nId, item.title,
-					item.source, item.time, item.isCollect, item.content, imageItems.size(), baseTypeArr);
+					item.source, item.time, item.isCollect, item.content, arrLen, baseTypeArr);
 			try {
 				Method getStrMethod = SSPProtocol.class.getDeclaredMethod("getStr",Handle.class);
 				getStrMethod.setAccessible(true);

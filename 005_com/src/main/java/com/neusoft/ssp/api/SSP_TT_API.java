@@ -520,9 +520,8 @@ public class SSP_TT_API extends SSP_API {
 	}
 
 	/**
-	 * Sends one article with its images. An empty or null imgGroup answers "{}" even when
-	 * description is set, so an article with no images produces no detail. When images are
-	 * present, description must be non-null.
+	 * Sends one article with its images; an empty or null imgGroup sends an image count of 0.
+	 * Only a null description answers "{}".
 	 */
 	public void replyNewsDetail(Object sessionObj, int ret, NewsItem description, List<ImageItem> imgGroup) {
 		Log.v("chuxl", "replyNewsDetail...");
@@ -530,7 +529,7 @@ public class SSP_TT_API extends SSP_API {
 		String funcId = (String) sessionHashtable.get("funcID");
 		int flowId = ((Integer) sessionHashtable.get("flowID")).intValue();
 
-		if (imgGroup == null || imgGroup.size() <= 0) {
+		if (description == null) {
 			Log.v("chuxl", "replyNewsDetail...spaceBaowen..start");
 			replay(MessageEnvelope.build(flowId, TT_APP_ID, funcId, new String[]{"{}"}));
 			Log.v("chuxl", "replyNewsDetail...spaceBaowen..end");
@@ -540,7 +539,7 @@ public class SSP_TT_API extends SSP_API {
 		SSPProtocol sspProtocol = SSPProtocol.getInstance();
 		Handle handle = sspProtocol.sspDataNewArrayType();
 		Handle elementHandle;
-		int length = imgGroup.size();
+		int length = imgGroup == null ? 0 : imgGroup.size();
 		for (int i = 0; i < length; i++) {
 			int id = imgGroup.get(i).imgId;
 			String url = imgGroup.get(i).url;
@@ -553,7 +552,7 @@ public class SSP_TT_API extends SSP_API {
 		// entries.
 		Handle newsListHandelTemp = sspProtocol.sspDataNewBaseType("(iisssisiv)", ret, description.nId,
 				description.title, description.source, description.time, description.isCollect, description.content,
-				imgGroup.size(), handle);
+				length, handle);
 
 		String msgStr = null;
 		try {
