@@ -389,6 +389,52 @@ public class QdriverScreensTest {
 		assertTrue(new java.io.File(files.getLinkCarPathName(), "QdriverCarAssistant.apk").exists());
 	}
 
+	/** A list of download rows, as a screen lays it out: of a fixed height, or as high as its rows (AT_MOST). */
+	private static ListView downloadRows(Activity screen, ArrayList<AppInfoBean> apps, int heightMode) {
+		ListView rows = new ListView(screen);
+		screen.setContentView(rows);
+		rows.setAdapter(new com.neusoft.ssp.qdriver.assistant.adp.DownloadAdp(screen, apps));
+		rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, heightMode));
+		rows.layout(0, 0, 480, 800);
+		return rows;
+	}
+
+	private static AppInfoBean downloadApp(String appId, Integer status) {
+		AppInfoBean app = new AppInfoBean();
+		app.setAppId(appId);
+		app.setSize("2048");
+		app.setIconPath(new com.neusoft.ssp.downloadfile.bean.IconPhoneCarBean());
+		app.getIconPath().setPhone("");
+		if (status != null) {
+			com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo task = new com.neusoft.ssp.qdriver.assistant.entity.DownloadTaskInfo();
+			task.setAppId(appId);
+			task.setStatus(status);
+			Config.DownloadTaskMap.put(appId, task);
+		}
+		return app;
+	}
+
+	@Test
+	public void aDownloadRowWithoutItsTaskLeavesTheListAfterItIsLaidOut() {
+		welcomeLists();
+		AppInfoBean kept = downloadApp("3102", com.neusoft.ssp.qdriver.assistant.entity.Constants.PAUSE);
+		ArrayList<AppInfoBean> apps = new ArrayList<>(java.util.Arrays.asList(downloadApp("3101", null), kept));
+		downloadRows(Robolectric.buildActivity(Activity.class).setup().get(), apps, View.MeasureSpec.AT_MOST);
+		ShadowLooper.idleMainLooper();
+		assertEquals(java.util.Collections.singletonList(kept), apps);
+	}
+
+	@Test
+	public void aFailedDownloadLeavesTheOtherRowsButtonsShown() {
+		welcomeLists();
+		ArrayList<AppInfoBean> apps = new ArrayList<>(java.util.Arrays.asList(
+				downloadApp("3103", com.neusoft.ssp.qdriver.assistant.entity.Constants.PAUSE),
+				downloadApp("3104", com.neusoft.ssp.qdriver.assistant.entity.Constants.DOWNLOAD_FAIL)));
+		ListView rows = downloadRows(Robolectric.buildActivity(Activity.class).setup().get(), apps, View.MeasureSpec.EXACTLY);
+		assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.collect_btn).getVisibility());
+	}
+
 	@Test
 	public void theUpdateServiceRestartedWithoutItsIntentStopsInsteadOfCrashing() {
 		org.robolectric.android.controller.ServiceController<com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService> update =

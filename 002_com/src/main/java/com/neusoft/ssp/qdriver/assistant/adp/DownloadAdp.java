@@ -1,6 +1,8 @@
 package com.neusoft.ssp.qdriver.assistant.adp;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -182,13 +184,13 @@ public class DownloadAdp extends BaseAdp {
 					});
 					return convertView;
 				}else if(info.getStatus()  == Constants.DOWNLOAD_FAIL){
-					activity.findViewById(R.id.collect_btn).setVisibility(View.GONE);
+					btnControl.setVisibility(View.GONE);
 					btnControl.setText(activity.getString(R.string.appstore_app_download_retry));
 					btnControl.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							downloadUtil.download(bean);
-							activity.findViewById(R.id.collect_btn).setVisibility(View.VISIBLE);
+							v.setVisibility(View.VISIBLE);
 						}
 					});
 				}else if(info.getStatus()  == Constants.WAITTING){
@@ -213,10 +215,16 @@ public class DownloadAdp extends BaseAdp {
 				// A null downloaded size counts as 0.
 				progressBar.setProgress((int)Long.parseLong(info.getDownloadSize() == null ? "0" : info.getDownloadSize()));
 			}else {
-				// An entry with no task in the map is dropped from the list, and the adapter is
-				// told its data changed.
-				list.remove(position);
-				notifyDataSetChanged();
+				// An entry with no task in the map is dropped from the list once the list has laid
+				// out its rows, and the adapter is told its data changed.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						if (list.remove(bean)) {
+							notifyDataSetChanged();
+						}
+					}
+				});
 			}
 			return convertView;
 		}
