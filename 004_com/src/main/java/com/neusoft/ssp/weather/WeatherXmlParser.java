@@ -455,7 +455,7 @@ public class WeatherXmlParser {
 	
 	/**
 	 * Reads one air quality detail from the whole document; numeric fields that cannot be parsed
-	 * as integers are set to -1.
+	 * as integers are set to -1, and CO, a decimal, is rounded.
 	 */
 	public static AirQualityDetail parseAirQualityDetail(String xmlContent) {
 		if (xmlContent != null) {
@@ -522,7 +522,7 @@ public class WeatherXmlParser {
 									String aqi = parser.nextText();
 									int iAQI = -1;
 									try {
-										iAQI = Integer.parseInt(aqi);
+										iAQI = Math.round(Float.parseFloat(aqi));
 									} catch (Exception e) {
 									}
 									detail.setCo(iAQI);

@@ -79,6 +79,11 @@ public class WeatherParserTest {
 		assertNull(WeatherParser.parseAQI("<a></a>"));
 	}
 
+	@Test
+	public void aDecimalCoReadingIsKeptRounded() {
+		assertEquals(1, WeatherParser.parseRichAQI("<a><站点名称 名称=\"上海\"/><AQI>30</AQI><CO>0.8</CO></a>").getCO());
+	}
+
 	/** 004's reader of the same answers: a number that is none is read as -1. */
 	@Test
 	public void xmlParserReadsDaysAndRanksAndAnUnreadableNumberGivesMinusOne() {

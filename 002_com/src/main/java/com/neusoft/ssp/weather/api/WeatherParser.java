@@ -418,8 +418,7 @@ public class WeatherParser {
                             } else if (tagname.equalsIgnoreCase("PM2.5")) {
                                 String temp = xmlPullParser.nextText();
                                 // Each integer reading below falls back to -1 when its text is
-                                // empty or not an integer. A reading such as CO "0.8" therefore
-                                // gives -1.
+                                // empty or not an integer; CO, a decimal such as "0.8", is rounded.
                                 int i = -1;
                                 try {
                                     i = Integer.parseInt(temp);
@@ -462,7 +461,7 @@ public class WeatherParser {
                                 String temp = xmlPullParser.nextText();
                                 int i = -1;
                                 try {
-                                    i = Integer.parseInt(temp);
+                                    i = Math.round(Float.parseFloat(temp));
                                 } catch (Exception e) {
                                 }
                                 weatherInfo.setVisibility(i);

@@ -212,7 +212,7 @@ public class WeatherParser {
 					} else if (name.equalsIgnoreCase("PM2.5")) {
 						String str = parser.nextText();
 						// -1 is the sentinel for every numeric pollutant field whose text is not
-						// an integer. For example, "12.5" gives -1.
+						// an integer. For example, "12.5" gives -1. CO, a decimal, is rounded.
 						int number = -1;
 						try {
 							number = Integer.parseInt(str);
@@ -255,7 +255,7 @@ public class WeatherParser {
 						String str = parser.nextText();
 						int number = -1;
 						try {
-							number = Integer.parseInt(str);
+							number = Math.round(Float.parseFloat(str));
 						} catch (Exception e) {
 						}
 						aqi_info.setCO(number);
