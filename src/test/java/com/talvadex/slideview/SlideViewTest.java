@@ -1,13 +1,18 @@
 package com.talvadex.slideview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.neusoft.ssp.downloadfile.bean.AppInfoBean;
+import com.neusoft.ssp.downloadfile.bean.IconPhoneCarBean;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,5 +65,18 @@ public class SlideViewTest {
 		drag(closed, 400, 400 - menu / 2);
 		assertEquals(menu / 2, closed.getScrollX());
 		assertEquals("[1, 0]", states.toString());
+	}
+
+	@Test
+	public void theAppListAdapterCountsAndBindsItsApps() {
+		AppInfoBean app = new AppInfoBean();
+		app.setAppId("3107");
+		app.setName("Radio");
+		app.setSize("2048");
+		app.setIconPath(new IconPhoneCarBean());
+		app.getIconPath().setPhone("");
+		AppListAdapter adapter = new AppListAdapter(RuntimeEnvironment.getApplication(), Collections.singletonList(app));
+		assertEquals(1, adapter.getCount());
+		assertTrue(adapter.getView(0, null, null) instanceof SlideView);
 	}
 }

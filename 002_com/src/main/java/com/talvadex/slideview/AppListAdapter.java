@@ -78,6 +78,15 @@ public final class AppListAdapter extends BaseAdp
     
     
     
+    public AppListAdapter(Context context, List<AppInfoBean> apps)
+    {
+        this.context = context;
+        this.apps = apps;
+        inflater = LayoutInflater.from(context);
+        downloadUtil = DownloadUtil.getInstance(context);
+        bitmapLoader = new BitmapLoaderUtil(context);
+    }
+    
     @Override
     public final int getCount()
     {
@@ -260,7 +269,7 @@ public final class AppListAdapter extends BaseAdp
 			 } else if(downloadTask.getStatus() == 3 ){
 				
 				 String appPackageName = Dao.getInstance(context).getAppPackageName(apps.get(position));
-				 actionView.setBackgroundResource(2130837677);
+				 actionView.setBackgroundResource(R.drawable.corners_green_p);
 				 if (appPackageName != null) {
 					 if (appPackageName.equals(PlayerAppChecker.myRadioNeuPackage)) {
 						 actionView.setText(context.getString(R.string.txt_multifunctional_done));

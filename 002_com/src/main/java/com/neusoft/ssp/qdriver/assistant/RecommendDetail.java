@@ -502,7 +502,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 		});
 
 		ctrl.setText(getString(R.string.app_text_pause));
-		ctrl.setIcon(2131165186);
+		ctrl.setIcon(R.color.multifunctional_icon);
 		// Progress above the maximum is capped at 100%. Otherwise the ratio is rounded to two
 		// decimals and scaled, for example 3 of 8 gives 0.38 and then 38%.
 		if (progress > max) {
@@ -545,7 +545,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 
 		ctrl.setText(getString(R.string.app_text_resume));
 
-		ctrl.setIcon(2131165186);
+		ctrl.setIcon(R.color.multifunctional_icon);
 		ctrl.setOnClickListener(pauseListener);
 		ctrl.setOnClickListener(pauseListener);
 	}
@@ -704,7 +704,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 			alertActivity = MainActivity.INSTANCE;
 		}
 		if (alert != null) {
-			alert.show(2130903058);
+			alert.show(R.layout.alert_del_qdriver);
 			Window window_alert = alert.getWindow();
 			window_alert.findViewById(R.id.dialog_button2_33)
 					.setVisibility(View.GONE);
@@ -812,7 +812,7 @@ public class RecommendDetail extends Activity implements OnClickListener {
 	final void setWaitWifi() {
 
 		ctrl.setText("\u76f4\u63a5\u4e0b\u8f7d");
-		ctrl.setIcon(2131165186);
+		ctrl.setIcon(R.color.multifunctional_icon);
 		ctrl.setVisibility(View.VISIBLE);
 		watting_wifi.setVisibility(View.VISIBLE);
 		ctrl.setOnClickListener(directDownloadListene);

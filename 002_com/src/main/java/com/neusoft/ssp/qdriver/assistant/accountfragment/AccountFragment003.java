@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.neusoft.ssp.qdriver.assistant.R;
+
 public class AccountFragment003 extends Fragment {
 	private View view;
 
@@ -13,9 +15,8 @@ public class AccountFragment003 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// Inflates the layout by raw resource id without attaching it to the container; the
-		// fragment adds it.
-		view = inflater.inflate(2130903064,
+		// Inflates the layout without attaching it to the container; the fragment adds it.
+		view = inflater.inflate(R.layout.fragment003,
 				container, false);
 
 		return view;

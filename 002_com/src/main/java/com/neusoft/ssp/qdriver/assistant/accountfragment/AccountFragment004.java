@@ -27,7 +27,7 @@ public class AccountFragment004 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		view = inflater.inflate(2130903065, container,
+		view = inflater.inflate(R.layout.fragment004, container,
 				false);
 		findView();
 		setListener();
