@@ -67,10 +67,14 @@ public class AssisStub extends MyAIDL.Stub {
 	public void setReceiveData(byte[] bufferList,int recvLen) {
 		AssisLog.e("hcxy", "~~~setReceiveData start");
 		AssisLog.e("hcxy", "recByteBufferList start");
-		recByteBufferList.addFirst(bufferList);
-		AssisLog.e("hcxy", "buffer list");
-		AssisLog.e("hcxy", "recByteSizeList start");
-		recByteSizeList.addFirst(recvLen);
+		// RecvDataThread holds the buffer list whenever it takes a pair (even while it waits on the
+		// size list), so the pair goes in whole under that lock alone.
+		synchronized (recByteBufferList) {
+			recByteBufferList.addFirst(bufferList);
+			AssisLog.e("hcxy", "buffer list");
+			AssisLog.e("hcxy", "recByteSizeList start");
+			recByteSizeList.addFirst(recvLen);
+		}
 		AssisLog.e("hcxy", "buffer size");
 		AssisLog.e("hcxy", "~~~setReceiveData end");
 	}
@@ -849,8 +853,10 @@ public class AssisStub extends MyAIDL.Stub {
 		AssisLog.e("hcxy", "startWork start");
 		requestExitThreads(observer);
 		AssisLog.e("hcxy", "startWork middle");
-		 recByteBufferList.clear();
-		 recByteSizeList.clear();
+		synchronized (recByteBufferList) {
+			recByteBufferList.clear();
+			recByteSizeList.clear();
+		}
 		sendDataList.clear();
 		AssisLog.e("hcxy", "startWork end");
 	}
@@ -1222,8 +1228,12 @@ public class AssisStub extends MyAIDL.Stub {
 			while (recvFlag) {
 				if (recByteBufferList.size() > 0) {
 					/**取出最早接收的一条数据及其大小**/
-					byte[] bufferList = recByteBufferList.pollLast(); 
-					Integer recvLen = recByteSizeList.pollLast();
+					byte[] bufferList;
+					Integer recvLen;
+					synchronized (recByteBufferList) {
+						bufferList = recByteBufferList.pollLast();
+						recvLen = recByteSizeList.pollLast();
+					}
 					if(bufferList == null || recvLen == null){
 						continue;
 					}

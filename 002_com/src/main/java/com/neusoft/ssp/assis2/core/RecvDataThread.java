@@ -45,8 +45,8 @@ class RecvDataThread implements Runnable {
 				AssisLog.e("xy","wifiConnectFlag:"+AssisApi.wifiConnectFlag);
 				if((AssisApi.usbConnectFlag)){
 					AssisLog.e("xy","Usbmode");
-					// Locks are taken in the order size list, then buffer list. Producers must use
-					// the same order to avoid deadlock.
+					// Locks are taken in the order size list, then buffer list; the buffer list stays
+					// held while this waits on the size list, so producers lock the buffer list alone.
 					synchronized (assisStub.recByteSizeList) {
 						synchronized (assisStub.recByteBufferList) {
 

@@ -1072,12 +1072,15 @@ public class AssisStub extends MyAIDL.Stub {
 	public void setReceiveData(byte[] byteBuffer, int size) {
 		AssisLog.e("hcxy", "~~~setReceiveData start");
 		AssisLog.e("hcxy", "recByteBufferList start");
-		// Newest buffers go to the head. The size list is pushed in the same order so both lists
+		// Newest buffers go to the head. The size list is pushed in the same order, under the
+		// buffer list's lock that the receive thread holds while it takes a pair, so both lists
 		// stay index-aligned.
-		recByteBufferList.addFirst(byteBuffer);
-		AssisLog.e("hcxy", "buffer list");
-		AssisLog.e("hcxy", "recByteSizeList start");
-		recByteSizeList.addFirst(size);
+		synchronized (recByteBufferList) {
+			recByteBufferList.addFirst(byteBuffer);
+			AssisLog.e("hcxy", "buffer list");
+			AssisLog.e("hcxy", "recByteSizeList start");
+			recByteSizeList.addFirst(size);
+		}
 		AssisLog.e("hcxy", "buffer size");
 		AssisLog.e("hcxy", "~~~setReceiveData end");
 	}

@@ -1004,10 +1004,14 @@ public class AssistantCore extends MyAIDL.Stub {
 	public void setReceiveData(byte[] receiveBuffBytes, int readSize) {
 		AssisLogger.log("hcxy", "~~~setReceiveData start");
 		AssisLogger.log("hcxy", "recByteBufferList start");
-		receivedBuffers.addFirst(receiveBuffBytes);
-		AssisLogger.log("hcxy", "buffer list");
-		AssisLogger.log("hcxy", "recByteSizeList start");
-		receivedSizes.addFirst(readSize);
+		// ReceiveThread holds the buffer list whenever it takes a pair (even while it waits on the
+		// size list), so the pair goes in whole under that lock alone.
+		synchronized (receivedBuffers) {
+			receivedBuffers.addFirst(receiveBuffBytes);
+			AssisLogger.log("hcxy", "buffer list");
+			AssisLogger.log("hcxy", "recByteSizeList start");
+			receivedSizes.addFirst(readSize);
+		}
 		AssisLogger.log("hcxy", "buffer size");
 		AssisLogger.log("hcxy", "~~~setReceiveData end");
 	}
