@@ -586,7 +586,11 @@ public class CarLinkTest {
 				SSP_TT_API.NewsItem item = toutiao.newNewsItem();
 				item.nId = 5;
 				item.title = "Wind";
-				toutiao.replyNewsList(args[0], (Integer) args[1], java.util.Collections.singletonList(item));
+				if (call.equals("notifyDetails")) {
+					toutiao.replyNewsDetail(args[0], (Integer) args[1], item, new ArrayList<SSP_TT_API.ImageItem>());
+				} else {
+					toutiao.replyNewsList(args[0], (Integer) args[1], java.util.Collections.singletonList(item));
+				}
 			}
 		}));
 		assertTrue(news.startWork() && ttNews.startWork() && toutiao.startWork());
@@ -617,40 +621,18 @@ public class CarLinkTest {
 		assertArrayEquals(new Object[] { 3, 1 }, java.util.Arrays.copyOf(list, 2));
 		assertArrayEquals(new Object[] { 5, "Wind" }, java.util.Arrays.copyOf(protocol.sspDataIterLoop((Handle) list[2], 0, "(issis)"), 2));
 
+		// the detail of an article with no saved images still carries the article
+		car.send(DataParser.createData(77, "TOUTIAO", "details", value("i", 4)));
+		assertEquals("TOUTIAO notifyDetails 4", events.poll(5, TimeUnit.SECONDS));
+		Object[] detail = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("details").getData()[0]), "(iisssisiv)");
+		assertArrayEquals(new Object[] { 4, 5, "Wind" }, java.util.Arrays.copyOf(detail, 3));
+
 		// a News request without its type, or TOUTIAO's with a text for its number, reaches no listener
 		car.send(DataParser.createData(74, "News", "FUNC_ID_NEWS_LIST_ALL", value("i", 1)));
 		car.send(DataParser.createData(75, "TOUTIAO", "newslist", value("s", "3")));
 		car.send(DataParser.createData(76, "TT_News", "FUNC_ID_TT_NEWS_LIST_BY_TYPE", value("s", "car")));
 		assertEquals("TT_News notifyTTNewsListByType car", events.poll(5, TimeUnit.SECONDS));
 		assertEquals(76, car.receive("FUNC_ID_TT_NEWS_LIST_BY_TYPE").getFlowID());
-	}
-
-	@Test
-	public void toutiaoDetailOfAnArticleWithoutImagesCarriesTheArticle() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
-		final SSP_TT_API toutiao = started(SSP_TT_API.getInstance());
-		toutiao.setContext(app);
-		toutiao.setListener(listener(TT_RequestListener.class, new Answer() {
-			public void answer(String call, Object[] args) {
-				SSP_TT_API.NewsItem item = toutiao.newNewsItem();
-				item.nId = 7;
-				item.title = "Fog";
-				toutiao.replyNewsDetail(args[0], (Integer) args[1], item, new ArrayList<SSP_TT_API.ImageItem>());
-			}
-		}));
-		assertTrue(toutiao.startWork());
-		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
-		shadowOf(Looper.getMainLooper()).idle();
-		int port = freePort();
-		assisApi.connectDevice(linkListener(), port);
-		Car car = connected(new Car(port));
-		assertEquals("link connectSuccess", events.poll(5, TimeUnit.SECONDS));
-		SSPProtocol protocol = SSPProtocol.getInstance();
-		car.send(DataParser.createData(81, "TOUTIAO", "details", value("i", 4)));
-		Object[] detail = protocol.sspDataGetBaseType(protocol.sspTrans(car.receive("details").getData()[0]), "(iisssisiv)");
-		assertArrayEquals(new Object[] { 4, 7, "Fog" }, java.util.Arrays.copyOf(detail, 3));
 	}
 
 	@Test

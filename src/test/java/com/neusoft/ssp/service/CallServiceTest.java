@@ -157,15 +157,15 @@ public class CallServiceTest {
 		assertEquals("tel:13800001111", shadowOf(app).getNextStartedActivity().getDataString());
 	}
 
-	@Test
-	public void contactsAreExportedWithoutEmptyNumbers() throws Exception {
+	/** Puts the contact 李四 in the phone's contacts, with one home phone row per number. */
+	private void insertContactWithNumbers(String... numbers) {
 		ContentValues raw = new ContentValues();
 		raw.put("_id", 1);
 		raw.put("display_name", "\u674e\u56db");
 		raw.put("sort_key", "LI \u674e SI \u56db");
 		raw.put("deleted", 0);
 		contacts.db().insert("raw_contacts", null, raw);
-		for (String number : new String[] { "138 0000 1111", "" }) {
+		for (String number : numbers) {
 			ContentValues data = new ContentValues();
 			data.put("raw_contact_id", 1);
 			data.put("mimetype", "vnd.android.cursor.item/phone_v2");
@@ -173,6 +173,11 @@ public class CallServiceTest {
 			data.put("data2", "1");
 			contacts.db().insert("data", null, data);
 		}
+	}
+
+	@Test
+	public void contactsAreExportedWithoutEmptyNumbers() throws Exception {
+		insertContactWithNumbers("138 0000 1111", "");
 		Robolectric.buildService(AddressListService.class, new Intent("com.neusoft.ssp.AddressListService")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
 
@@ -203,20 +208,7 @@ public class CallServiceTest {
 
 	@Test
 	public void carPhoneBookSkipsANumberlessPhoneRow() throws Exception {
-		ContentValues raw = new ContentValues();
-		raw.put("_id", 1);
-		raw.put("display_name", "\u674e\u56db");
-		raw.put("sort_key", "LI \u674e SI \u56db");
-		raw.put("deleted", 0);
-		contacts.db().insert("raw_contacts", null, raw);
-		for (String number : new String[] { null, "138 0000 1111" }) {
-			ContentValues data = new ContentValues();
-			data.put("raw_contact_id", 1);
-			data.put("mimetype", "vnd.android.cursor.item/phone_v2");
-			data.put("data1", number);
-			data.put("data2", "1");
-			contacts.db().insert("data", null, data);
-		}
+		insertContactWithNumbers(null, "138 0000 1111");
 		Robolectric.buildService(CallService.class, new Intent("com.neusoft.ssp.call.service.ca")).create().bind();
 		shadowOf(Looper.getMainLooper()).idle();
 
