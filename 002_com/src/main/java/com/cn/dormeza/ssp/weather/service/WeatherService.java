@@ -1041,9 +1041,9 @@ public class WeatherService extends Service {
             }
             warn = (warning == null) ? "" : warning;
 
-            // The GPS reply does not clear the flags, so a later call for the same city can reply
-            // again from the same cache.
+            // The flags are cleared after the GPS reply and the plain reply alike.
             if (WeatherDataManager.isDataLoaded) {
+                WeatherDataManager.isDataLoaded = false;
                 weatherApi.replyGpsTodayWeather(WeatherDataManager.weatherLock, err_no, cityCode, warn, liveData,
                         today, one_day_humidity, description);
 
@@ -1058,14 +1058,14 @@ public class WeatherService extends Service {
                 Log.e("chuxl", "请求" + cityCode + "今天天气数据结束："
                         + WeatherDataManager.formatCurrentTime("HH:mm:ss")
                         + "~~" + err_no);
-                // 清除标记位
-                WeatherDataManager.cityRequestCache.put(cityCode + "fiveflag", 0);
-                WeatherDataManager.cityRequestCache.put(cityCode + "liveflag", 0);
-                WeatherDataManager.cityRequestCache.put(cityCode + "airflag", 0);
-                WeatherDataManager.cityRequestCache.put(cityCode + "warnflag", 0);
-                WeatherDataManager.cityRequestCache.put(cityCode + "yesterflag", 0);
 
             }
+            // 清除标记位
+            WeatherDataManager.cityRequestCache.put(cityCode + "fiveflag", 0);
+            WeatherDataManager.cityRequestCache.put(cityCode + "liveflag", 0);
+            WeatherDataManager.cityRequestCache.put(cityCode + "airflag", 0);
+            WeatherDataManager.cityRequestCache.put(cityCode + "warnflag", 0);
+            WeatherDataManager.cityRequestCache.put(cityCode + "yesterflag", 0);
         } else {
             Log.e("chuxl", cityCode + "请求未完成");
         }

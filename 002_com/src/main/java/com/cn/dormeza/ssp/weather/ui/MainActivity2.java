@@ -1521,10 +1521,9 @@ public class MainActivity2 extends Activity {
 	    myflag = 1;
 	}
 
-	// Per-city flags are reset to 0 only on the non-GPS path, so a GPS reply leaves them at 1 or
-	// -1, and a later call for the same area passes the completeness check at once.
+	// Per-city flags are reset to 0 after the GPS reply and the plain reply alike.
 	if (WeatherDataManager.isGpsRequest) {
-
+	    WeatherDataManager.isGpsRequest = false;
 	    sspApi.replyGpsTodayWeather(
 		    WeatherDataManager.weatherLock, myflag, areacode,
 		    warnStr, liveData_4, todayDetail, aqi,
@@ -1538,18 +1537,18 @@ public class MainActivity2 extends Activity {
 
 	    Log.v("weather_dev", "请求" + areacode + "今天天气数据结束："
 		    + WeatherDataManager.formatCurrentTime("HH:mm:ss"));
-
-	    WeatherDataManager.cityRequestCache.put(
-		    areacode + "fiveflag", 0);
-	    WeatherDataManager.cityRequestCache.put(
-		    areacode + "liveflag", 0);
-	    WeatherDataManager.cityRequestCache.put(
-		    areacode + "airflag", 0);
-	    WeatherDataManager.cityRequestCache.put(
-		    areacode + "warnflag", 0);
-	    WeatherDataManager.cityRequestCache.put(
-		    areacode + "yesterflag", 0);
 	}
+
+	WeatherDataManager.cityRequestCache.put(
+		areacode + "fiveflag", 0);
+	WeatherDataManager.cityRequestCache.put(
+		areacode + "liveflag", 0);
+	WeatherDataManager.cityRequestCache.put(
+		areacode + "airflag", 0);
+	WeatherDataManager.cityRequestCache.put(
+		areacode + "warnflag", 0);
+	WeatherDataManager.cityRequestCache.put(
+		areacode + "yesterflag", 0);
 
     }
 
