@@ -221,6 +221,8 @@ public class AssistantApi {
 		PackageManager pm1 = context.getPackageManager(); // 获得PackageManager对象
 		PackageInfo info = pm1.getPackageArchiveInfo(apkPath,
 				PackageManager.GET_ACTIVITIES);
+		if (info == null)
+			return;
 
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.DELETE");
@@ -236,7 +238,8 @@ public class AssistantApi {
 		if (info != null) {
 			Intent launchIntent = pm
 					.getLaunchIntentForPackage(info.applicationInfo.packageName);
-			context.startActivity(launchIntent);
+			if (launchIntent != null)
+				context.startActivity(launchIntent);
 		}
 	}
 	

@@ -574,4 +574,31 @@ public class CarAssistantTest {
 		api.parseAppFile(p.sspDataNewBaseType("(isiiss)", 0, "b", 2, 2, "b.apk", android.util.Base64.encodeToString(new byte[] { 9, 9 }, android.util.Base64.NO_WRAP)));
 		assertArrayEquals(new byte[] { 9, 9 }, Files.readAllBytes(new File(api.path, "b.apk").toPath()));
 	}
+
+	/** Uninstalling by a file that is no package archive asks nothing and does not crash. */
+	@Test
+	public void uninstallByAFileThatIsNoArchiveDoesNotCrash() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		File notApk = new File(context.getCacheDir(), "note.apk");
+		Files.write(notApk.toPath(), PNG);
+		com.neusoft.sspmain.AssistantApi.getInstance(context, "GEELY_ASSISTANT").unInstallApkFile(notApk.getPath());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** Opening the archive of a package that has no launcher screen starts nothing and does not crash. */
+	@Test
+	public void openingAnArchiveWithoutLauncherDoesNotCrash() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		java.util.Properties config = new java.util.Properties();
+		config.load(CarAssistantTest.class.getResourceAsStream("/com/android/tools/test_config.properties"));
+		String apk = config.getProperty("android_resource_apk");
+		android.content.pm.PackageManager pm = context.getPackageManager();
+		for (android.content.pm.ResolveInfo launcher : pm.queryIntentActivities(new Intent(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName()), 0)) {
+			pm.setComponentEnabledSetting(new ComponentName(context, launcher.activityInfo.name),
+					android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+		}
+		com.neusoft.sspmain.AssistantApi.getInstance(context, "GEELY_ASSISTANT").openApk(apk);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
 }
