@@ -9,6 +9,8 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.neusoft.ssp.download.http.HttpGetJson;
+import com.neusoft.ssp.download.http.HttpGetJsonBackCall;
 import com.neusoft.ssp.download.http.HttpUrl;
 import com.neusoft.ssp.downloadfile.bean.AliAppStart;
 import com.neusoft.ssp.downloadfile.bean.AliGpsInfo;
@@ -228,6 +230,40 @@ public class DownLoadApiTest {
 		assertTrue(answers.failures.contains("500"));
 		assertTrue(answers.failures.contains("与服务器连接失败!"));
 		assertTrue(answers.texts.isEmpty());
+	}
+
+	@Test
+	public void jsonGetTellsItsBackCallTheReplyOrTheServerError() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				byte[] body = "{}".getBytes("UTF-8");
+				exchange.sendResponseHeaders(exchange.getRequestURI().getPath().equals("/down") ? 500 : 200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		site.start();
+		String base = "http://127.0.0.1:" + site.getAddress().getPort();
+		HttpGetJsonBackCall backCall = new HttpGetJsonBackCall() {
+			public void onSuccessMessage(String url, com.lidroid.xutils.http.RequestParams params, String result) {
+				answers.onSuccess(url + " " + result);
+			}
+
+			public void onFailureMessage(String url, com.lidroid.xutils.http.RequestParams params) {
+				answers.onFailure(url);
+			}
+		};
+		try {
+			new HttpGetJson().getJsonData(base + "/down", null, backCall);
+			new HttpGetJson().getJsonData(base + "/list", null, backCall);
+			waitFor(2);
+		} finally {
+			site.stop(0);
+		}
+		assertEquals(base + "/down", answers.failures.get(0));
+		assertEquals(base + "/list {}", answers.texts.get(0));
 	}
 
 	@Test

@@ -20,9 +20,11 @@ public class HttpGetJson {
 				super.onFailure(statusCode, headers, responseBody, error);
 						Log.v("xy", "arg0:"+statusCode);
 						Log.v("xy", "arg3:"+error);
+				backCall.onFailureMessage(url, null);
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+				backCall.onSuccessMessage(url, null, new String(responseBody));
 			}
 		});
 	}
