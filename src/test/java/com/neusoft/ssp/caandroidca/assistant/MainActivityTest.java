@@ -500,6 +500,22 @@ public class MainActivityTest {
 		assertEquals(1, store.getDownloadCount("3003"));
 	}
 
+	@Test
+	public void anInstalledPlayerOfAShortVersionNameIsComparedWithItsBaseline() throws Exception {
+		store.addApp("3004", "蜻蜓", "4.9.8", "fm.qingting.qtradio", "com.neusoft.car.qingting");
+		MainActivity main = startFromLauncher();
+		android.content.pm.PackageInfo qingting = new android.content.pm.PackageInfo();
+		qingting.packageName = "fm.qingting.qtradio";
+		qingting.versionName = "4.9";
+		qingting.applicationInfo = new android.content.pm.ApplicationInfo();
+		qingting.applicationInfo.packageName = qingting.packageName;
+		shadowOf(context.getPackageManager()).installPackage(qingting);
+		com.neusoft.ssp.downloadfile.bean.AppInfoBean app = AssistantDao.getInstance(main).getAppByName("蜻蜓");
+		// 4.9 is below the baseline 4.9.8 and below the server's version: the phone package is fetched too
+		assertTrue(com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils.checkAppVersion(main, app));
+		assertTrue(com.neusoft.ssp.caandroidcar.assistant.util.AppUpdateUtils.shouldUpdate(main, app));
+	}
+
 	private static String label(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}

@@ -171,24 +171,24 @@ public class AppUpdateUtils {
 	
 	/**
 	 * Only the first five characters of the installed version are compared against the baseline.
-	 * For example, "4.9.8.1234" becomes "4.9.8". A version shorter than five characters makes
-	 * substring throw StringIndexOutOfBoundsException.
+	 * For example, "4.9.8.1234" becomes "4.9.8". A version shorter than five characters is
+	 * compared whole.
 	 */
 	public static int compareVersionPrefix(String version, String versionBase){
 		//比较前五个字符
 		int index = 5;
-		String key1Prefix = version.substring(0, index);
+		String key1Prefix = version.substring(0, Math.min(index, version.length()));
 		Log.e("zhang","version========="+versionBase +"====="+key1Prefix);
 		return (key1Prefix.compareTo(versionBase) > 0 ? 1: (key1Prefix.compareTo(versionBase) == 0 ? 0 : -1));
 	}
 	/**
 	 * Here the baseline is cut to five characters instead, and the installed version is compared
-	 * whole. versionBase must have at least five characters, and version must not be null.
+	 * whole. A versionBase shorter than five characters is used whole; version must not be null.
 	 */
 	public static int compareVersionSuffix(String version, String versionBase){
 		//与基准版本的前五个字符比较
 		int index = 5;
-		String key2Suffix = versionBase.substring(0,index);
+		String key2Suffix = versionBase.substring(0,Math.min(index, versionBase.length()));
 		Log.e("zhang","version========="+key2Suffix +"====="+version);
 		return (version.compareTo(key2Suffix) > 0 ? 1: (version.compareTo(key2Suffix) == 0 ? 0 : -1));
 	}
@@ -377,7 +377,7 @@ public class AppUpdateUtils {
 			
 		}else if (AppUpdateUtils.isPackageInstalled(context, PlayerAppChecker.qingtingPackage)&&appInfo.getName().equals("蜻蜓")) {
 			// For these apps the installed versionName is compared whole against the first five
-			// characters of key2. Because of that, key2 must have at least five characters.
+			// characters of key2 (all of it when it is shorter).
 			String versionqing = AppUpdateUtils.getPackageVersionName(context, PlayerAppChecker.qingtingPackage);
 			if(AppUpdateUtils.compareVersionSuffix(versionqing, key2)==0){
 				shouldUpdate = false;
