@@ -173,6 +173,22 @@ public class WeiboServiceTest {
 		assertEquals("", TimeFormatUtil.getInterval("2011-05-31 17:46"));
 	}
 
+	/** A status 24 to 48 hours old that was posted two calendar days ago reads as of the day before yesterday. */
+	@Test
+	public void statusOfTwoCalendarDaysAgoReadsTheDayBeforeYesterday() {
+		Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 24);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		long now = System.currentTimeMillis();
+		long hour = 60 * 60 * 1000L;
+		// two days back, between then and that day's midnight: 24 to 48 hours ago
+		Date posted = new Date(now - 48 * hour + (midnight.getTimeInMillis() - now) / 2);
+		String created = new SimpleDateFormat("E MMM dd HH:mm:ss z yyyy", Locale.US).format(posted);
+		assertEquals("前天" + new SimpleDateFormat("HH:mm").format(posted), TimeFormatUtil.getInterval(created));
+	}
+
 	/** Before the sign-in the API refuses the token: the car still hears back, with the failure status and nobody in the list. */
 	@Test
 	public void refusedFriendsAndFollowersAnswerAnEmptyList() throws Exception {

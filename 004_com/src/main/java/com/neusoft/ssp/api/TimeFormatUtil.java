@@ -66,9 +66,12 @@ public class TimeFormatUtil {
                 SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
                 time = (dayFormat.format(d).equals(dayFormat.format(now)) ? "今天" : "昨天") + dateFormat.format(d);
             }
-        } else if (timeDif >= 60 * 60 * 24 && timeDif <= 2 * 60 * 60 * 24) {  //昨天 09:33
+        } else if (timeDif >= 60 * 60 * 24 && timeDif <= 2 * 60 * 60 * 24) {  //昨天 09:33，两个日历日前为前天 09:33
             SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
-            time = "昨天" + dateFormat.format(d);
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
+            time = (dayFormat.format(d).equals(dayFormat.format(yesterday.getTime())) ? "昨天" : "前天") + dateFormat.format(d);
         } else if (timeDif >= 2 * 60 * 60 * 24 && timeDif <= 7 * 60 * 60 * 24) { //大于2天但在一周内--->直接显示xx天前
             long day = timeDif / 60 / 60 / 24;
             time = day + "天前";
