@@ -1,5 +1,6 @@
 package com.neusoft.ssp.location.gps;
 
+import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -17,10 +18,15 @@ public class GpsTracker implements LocationListener, Runnable {
 	private double longitude; // 经度
 	private boolean running;// 运行状态
 	private float accuracy;// 准确度
-	private int intervalMs;// 间隔
+	private int intervalMs = 1000;// 间隔
 	private static GpsTracker instance = null;
 	private static Location lastLocation = null;
 	private LocationEventListener actualListener;
+
+	GpsTracker(Context context) {
+		locationManager = (LocationManager) context
+				.getSystemService(Context.LOCATION_SERVICE);
+	}
 
 	/* 内部事件，触发定位事件 */
 	private void handleLocation(Location location) {

@@ -72,6 +72,7 @@ public class NaviLocationManager implements LocationEventListener {
 				| PhoneStateListener.LISTEN_SERVICE_STATE);
 		gpsStatusListener = new GpsStatusListener(this);
 		locationManager.addGpsStatusListener(gpsStatusListener);
+		gpsTracker = new GpsTracker(appContext);
 		clientManager = new LocationClientManager(clientContext);
 	}
 
