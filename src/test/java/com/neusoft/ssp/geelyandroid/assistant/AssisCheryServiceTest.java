@@ -1,6 +1,7 @@
 package com.neusoft.ssp.geelyandroid.assistant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -235,6 +236,19 @@ public class AssisCheryServiceTest {
         assertEquals(UsbWelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("yes", next.getStringExtra("is_from_accesory"));
         link.stopLink();
+    }
+
+    @Test
+    public void usbAccessoryEntryUnbindsTheMessageAndCalendarServicesWhenDestroyed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class),
+                Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.geelyandroid.assistant")));
+        Intent attached = new Intent(android.hardware.usb.UsbManager.ACTION_USB_ACCESSORY_ATTACHED)
+                .setClassName(app, USBAccessoryActivity.class.getName());
+        Robolectric.buildActivity(USBAccessoryActivity.class, attached).setup().destroy();
+        for (android.content.ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+            assertFalse(bound.getClass().getName(), bound.getClass().getSimpleName().startsWith("UsbAccessoryService"));
+        }
     }
 
     private DataParser receive(String funcID) throws Exception {

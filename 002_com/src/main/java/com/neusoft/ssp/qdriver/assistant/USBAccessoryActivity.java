@@ -55,6 +55,7 @@ long time = 0L;
   AssistantCoreApi assisToolApi = AssistantCoreApi.getInstance(this);
   String packageNameTopActivity = "";
   ScmanagerServer scmanagerServer = null;
+  private ServiceConnection xiamiConnection, zakerConnection, msgConnection, addressConnection;
   
   protected final void onCreate(Bundle savedInstanceState)
   {
@@ -89,8 +90,8 @@ long time = 0L;
     FileLogUtil.fileLog("assis service");
     Log.v("xy", "usbwelcome startService start");
     // Services are bound within this package (explicit, as Android 5 requires). BIND_AUTO_CREATE creates the bound service if it is not
-    // already running. The connection object is never kept, so it cannot be unbound later.
-    bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService").setPackage(getPackageName()), new ServiceConnection()
+    // already running. Each connection is kept so that onDestroy unbinds it.
+    bindService(new Intent("com.neusoft.ssp.xiami.sdk.XiaMiService").setPackage(getPackageName()), xiamiConnection = new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName name)
       {
@@ -102,7 +103,7 @@ long time = 0L;
         Log.v("chuxl", "xiamiConnection onServiceConnected");
       }
     }, Context.BIND_AUTO_CREATE);
-    bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(getPackageName()), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.zarkerssp.ZARKER").setPackage(getPackageName()), zakerConnection = new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName name)
       {
@@ -116,7 +117,7 @@ long time = 0L;
     }, Context.BIND_AUTO_CREATE);
     startService(new Intent(this, AssisCheryService.class));
     Log.v("xy", "usbwelcome startService Assis");
-    bindService(new Intent("com.neusoft.ssp.msg.service").setPackage(getPackageName()), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.msg.service").setPackage(getPackageName()), msgConnection = new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName name) {}
       
@@ -124,7 +125,7 @@ long time = 0L;
     }, Context.BIND_AUTO_CREATE);
     Log.v("xy", "usbwelcome startService sms");
     Log.v("xy", "usbwelcome startService calendar");
-    bindService(new Intent("com.neusoft.ssp.AddressListService").setPackage(getPackageName()), new ServiceConnection()
+    bindService(new Intent("com.neusoft.ssp.AddressListService").setPackage(getPackageName()), addressConnection = new ServiceConnection()
     {
       public void onServiceDisconnected(ComponentName name) {}
       
@@ -271,6 +272,10 @@ long time = 0L;
   {
     Log.v("jl", "USBAccessoryActivity onDestroy start");
     instance = null;
+    unbindService(xiamiConnection);
+    unbindService(zakerConnection);
+    unbindService(msgConnection);
+    unbindService(addressConnection);
     Log.v("hclnk=================", "onDestroyEnd");
     	Log.e("jiang", "exit0");
     super.onDestroy();

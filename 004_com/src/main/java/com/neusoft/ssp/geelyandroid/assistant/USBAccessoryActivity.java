@@ -24,6 +24,7 @@ public final class USBAccessoryActivity extends Activity {
 
 	private ServiceConnection assisConn = new UsbAccessoryServiceCalendarConnection(
 			this);
+	private ServiceConnection msgConn = new UsbAccessoryServiceNullConnection(this);
 
 	public static Activity getInstance() {
 		return instance;
@@ -38,8 +39,7 @@ public final class USBAccessoryActivity extends Activity {
 
 		Intent smsIntent = new Intent("com.neusoft.ssp.msg.service.geely");
 		smsIntent.setPackage(getPackageName());
-		ServiceConnection conn_msg = new UsbAccessoryServiceNullConnection(this);
-		bindService(smsIntent, conn_msg, Context.BIND_AUTO_CREATE);
+		bindService(smsIntent, msgConn, Context.BIND_AUTO_CREATE);
 		Log.v("xy", "usbwelcome startService sms");
 
 		Log.v("xy", "usbwelcome startService calendar");
@@ -99,6 +99,8 @@ public final class USBAccessoryActivity extends Activity {
 	protected void onDestroy() {
 		Log.v("jl", "USBAccessoryActivity onDestroy start");
 		super.onDestroy();
+		unbindService(msgConn);
+		unbindService(assisConn);
 
 		Log.v("hclnk=================", "onDestroyEnd");
 
