@@ -17,7 +17,11 @@ class ThreadStatusObserverImpl implements ThreadStatusObserver {
 		synchronized(assisStub.msgList) {
 			assisStub.msgList.clear();
 		}
-		assisStub.sb.delete(0, assisStub.sb.length());
+		// Under the buffer list's lock, which the USB receive thread holds while it appends to sb
+		// and slices it.
+		synchronized (assisStub.recByteBufferList) {
+			assisStub.sb.delete(0, assisStub.sb.length());
+		}
 		assisStub.startThreads(assisStub.dataHandler);
 	}
 

@@ -1048,8 +1048,10 @@ public class AssisStub extends MyAIDL.Stub {
 		requestExitThreads(observer);
 		AssisLog.e("hcxy", "startWork middle");
 
-		recByteBufferList.clear();
-		recByteSizeList.clear();
+		synchronized (recByteBufferList) {
+			recByteBufferList.clear();
+			recByteSizeList.clear();
+		}
 		sendDataList.clear();
 
 		AssisLog.e("hcxy", "startWork end");

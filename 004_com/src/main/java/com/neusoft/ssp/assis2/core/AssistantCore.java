@@ -886,8 +886,10 @@ public class AssistantCore extends MyAIDL.Stub {
 		AssisLogger.log("hcxy", "startWork start");
 		startReceiver(workTask);// 开启接收状态任务
 		AssisLogger.log("hcxy", "startWork middle");
-		receivedBuffers.clear();
-		receivedSizes.clear();
+		synchronized (receivedBuffers) {
+			receivedBuffers.clear();
+			receivedSizes.clear();
+		}
 		pendingQueue.clear();
 		AssisLogger.log("hcxy", "startWork end");
 	}

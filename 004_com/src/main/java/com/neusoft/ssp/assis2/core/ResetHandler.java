@@ -14,12 +14,15 @@ package com.neusoft.ssp.assis2.core;
 
 		@Override
 		public void onIdle() {
-			// pendingIds is locked while cleared; receiveBuffer is cleared without a lock.
+			// pendingIds is locked while cleared; receiveBuffer under the buffer list's lock, which the
+			// USB receive thread holds while it appends to it and parses it.
 			synchronized (owner.pendingIds) {
 				owner.pendingIds.clear();
 			}
 
-			owner.receiveBuffer.delete(0, owner.receiveBuffer.length());
+			synchronized (owner.receivedBuffers) {
+				owner.receiveBuffer.delete(0, owner.receiveBuffer.length());
+			}
 			AssistantCore.notifyListener(owner, owner.ioListener);
 		}
 	}
