@@ -319,6 +319,41 @@ public class CityHelperTest {
 		aidl.set(api, before);
 	}
 
+	/** A 24-hour reply from the cached hourly list sends those hours, not only their count. */
+	@Test
+	public void cachedHourlyReplySendsTheCachedHours() throws Exception {
+		CityHelper helper = Robolectric.buildActivity(CityHelper.class).setup().get();
+		SSP_WEATHER_API api = helper.weatherProtocol;
+		Field local = SSP_Local_API.class.getDeclaredField("local");
+		local.setAccessible(true);
+		local.setBoolean(api, false);
+		Link link = new Link();
+		Field aidl = SSP_API.class.getDeclaredField("myAIDL");
+		aidl.setAccessible(true);
+		Object before = aidl.get(api);
+		aidl.set(api, link);
+		com.neusoft.weather.model.HourlyForecast hour = new com.neusoft.weather.model.HourlyForecast();
+		hour.setTime("2020-01-01 08:00");
+		hour.setIcon("1,多云");
+		hour.setTemperature(12);
+		WeatherManager.hourlyCache = new ArrayList<>(Collections.singletonList(hour));
+		java.util.Hashtable<String, Object> request = new java.util.Hashtable<>();
+		request.put("flowID", 7);
+		WeatherManager.lockObject = request;
+
+		new Hourly24Handler(helper).handleMessage(android.os.Message.obtain(null, 280));
+		aidl.set(api, before);
+		WeatherManager.hourlyCache = null;
+		WeatherManager.lockObject = null;
+		DataParser reply = new DataParser();
+		assertTrue(reply.parse(link.sent.get(0).getBytes("UTF-8")));
+		assertEquals("WEATHER-S-03", reply.getLogicID());
+		SSPProtocol protocol = SSPProtocol.getInstance();
+		Object[] hours = protocol.sspDataGetBaseType(protocol.sspTrans(reply.getData()[0]), "(issiv)");
+		assertEquals(1, hours[3]);
+		assertEquals("08", protocol.sspDataIterLoop((Handle) hours[4], 0, "(sii)")[0]);
+	}
+
 	@Test
 	public void refreshFetchesTheStoredCitiesAgain() throws Exception {
 		CityHelper main = startWithCity("上海");

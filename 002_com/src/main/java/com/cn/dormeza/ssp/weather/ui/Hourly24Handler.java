@@ -67,12 +67,20 @@ final class Hourly24Handler extends Handler {
             break;
         }
         case 280: {
-            // 280 replies only if an earlier hourly list exists, and then with status 0 and empty
-            // arrays.
+            // 280 replies only if an earlier hourly list exists, and then with status 0 and that
+            // list, without sunrise and sunset.
             if (WeatherDataManager.hourlyForecastCache != null) {
+                final int n = WeatherDataManager.hourlyForecastCache.size();
+                final String[] hours = new String[n];
+                final int[] phens = new int[n];
+                final int[] temps = new int[n];
+                for (int i = 0; i < n; ++i) {
+                    hours[i] = WeatherDataManager.hourlyForecastCache.get(i).getTime().substring(11, 13);
+                    phens[i] = Integer.parseInt(WeatherDataManager.hourlyForecastCache.get(i).getWeather_phen().split(",")[0]);
+                    temps[i] = (int)WeatherDataManager.hourlyForecastCache.get(i).getTemperature();
+                }
                 this.activity.sspApi.reply24HData(WeatherDataManager.weatherLock, 0, 
-                    "", "", WeatherDataManager.hourlyForecastCache.size(), 
-                    new String[0], new int[0], new int[0]);
+                    "", "", n, hours, phens, temps);
             }
             break;
         }

@@ -39,12 +39,21 @@ Hourly24Handler(CityHelper helper)
       new Thread(new Hourly24DataNoopRunnable(this)).start();
       break;
     case 280:
-      // With no cached hourly data, nothing is sent.
+      // With no cached hourly data, nothing is sent; else the cached hours go without sunrise and sunset.
       if (WeatherManager.hourlyCache == null) {
         break;
       }
 
-      owner.weatherProtocol.reply24HData(WeatherManager.lockObject, 0, "", "", WeatherManager.hourlyCache.size(), new String[0], new int[0], new int[0]);
+      int n = WeatherManager.hourlyCache.size();
+      String[] hours = new String[n];
+      int[] icons = new int[n];
+      int[] temps = new int[n];
+      for (int k = 0; k < n; k++) {
+        hours[k] = WeatherManager.hourlyCache.get(k).getTime().substring(11, 13);
+        icons[k] = Integer.parseInt(WeatherManager.hourlyCache.get(k).getIcon().split(",")[0]);
+        temps[k] = (int) WeatherManager.hourlyCache.get(k).getTemperature();
+      }
+      owner.weatherProtocol.reply24HData(WeatherManager.lockObject, 0, "", "", n, hours, icons, temps);
       break;
     case 281:
       WeatherManager.hourlyCache = (ArrayList)msg.obj;
