@@ -403,6 +403,49 @@ public class CarLinkTest {
 	}
 
 	@Test
+	public void bluetoothLinkOpenedBeforeTheAssistantIsBoundStartsItOnceBound() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
+		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
+		navi.setContext(app);
+		navi.setListener(new NAVI_RequestListener() {
+			public void notifyGetMapData(Object request) {
+				navi.replyMapData(request, 0, "L3", "bt");
+			}
+		});
+		assertTrue(navi.startWork());
+		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+		android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
+		assisApi.connectBTDevice(device, new com.neusoft.ssp.assis2.core.BTConnectListener() {
+			public void connectSuccess() {
+				events.add("bt connectSuccess");
+			}
+
+			public void connectFailed() {
+				events.add("bt connectFailed");
+			}
+		});
+		// the socket opens while the service's binding still waits for the main thread
+		for (int i = 0; i < 100 && !AssisApi.bluetoothConnectFlag; i++) {
+			Thread.sleep(50);
+		}
+		Thread.sleep(200);
+		assertNull(ProgressUtil.assisStub);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("bt connectSuccess", events.poll(2, TimeUnit.SECONDS));
+		Field linkUtil = AssisApi.class.getDeclaredField("linkUtil");
+		linkUtil.setAccessible(true);
+		Field socket = linkUtil.getType().getDeclaredField("mSocket");
+		socket.setAccessible(true);
+		android.bluetooth.BluetoothSocket rfcomm = (android.bluetooth.BluetoothSocket) socket.get(linkUtil.get(assisApi));
+		Car car = connected(new Car(shadowOf(rfcomm).getOutputStreamSink(), shadowOf(rfcomm).getInputStreamFeeder()));
+		car.send(DataParser.createData(42, "android_navi", "mapdata", value("(sii)", "L3", 1, 2)));
+		assertEquals(42, car.receive("mapdata").getFlowID());
+	}
+
+	@Test
 	public void usbLinkCarriesFramesThroughTheHclinkService() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.qdriver.assistant"));

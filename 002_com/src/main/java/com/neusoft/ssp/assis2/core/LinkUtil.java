@@ -472,7 +472,19 @@ public class LinkUtil {
 		@Override
 		public void handleMessage(Message msg) {
 			switch(msg.what){				
-			case 0:
+			case 0:// 助手服务此时已绑定则启动助手, 否则连接失败
+				if(ProgressUtil.assisStub != null){
+					ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+					ProgressUtil.assisStub.startWork();
+					if(AssisApi.getBTConnectListener() != null){
+						AssisApi.getBTConnectListener().connectSuccess();
+					}
+					break;
+				}
+				if(AssisApi.getBTConnectListener() != null){
+					AssisApi.getBTConnectListener().connectFailed();
+				}
+				clear();
 		        break;
 			case 1://关闭连接
 				clear();

@@ -25,7 +25,14 @@ class SocketMessageHandler extends Handler{
         }
         try {
             switch (msg.what) {
-                case 0:
+                case 0:// 助手服务此时已绑定则启动助手, 否则连接失败
+                    if (ProgressUtil.assisStub == null) {
+                        AssisApi.getLinkListener().connectFailed();
+                        linkUtil.clear();
+                        break;
+                    }
+                    ProgressUtil.assisStub.setIOS(BTGlobalInfo.inputStream, BTGlobalInfo.outputStream);
+                    ProgressUtil.assisStub.startWork();
                     AssisApi.getLinkListener().connectSuccess();
                     break;
                 case 1:
