@@ -310,10 +310,13 @@ public class AssisCheryServiceTest {
 		}
 		assertTrue(next.hasCategory(Intent.CATEGORY_HOME));
 
-		// asked while another app is in front, the phone tells the car its home state
+		// asked while another app is in front, the phone tells the car it is not home and answers the request
 		onTop("com.other");
 		send(7, "ASSISTANT-02", value("s", "com.baidu.BaiduMap"));
-		assertNotNull(receive("HOME_STATE"));
+		assertEquals(0, read(receive("HOME_STATE"), "i")[0]);
+		DataParser state = receive("ASSISTANT-02");
+		assertEquals(7, state.getFlowID());
+		assertArrayEquals(new Object[] { "com.baidu.BaiduMap", 2 }, read(state, "(si)"));
 	}
 
 	@Test

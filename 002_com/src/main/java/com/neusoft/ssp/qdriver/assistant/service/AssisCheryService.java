@@ -65,7 +65,6 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 import com.neusoft.ssp.qdriver.assistant.AddMirrorAppActivity;
@@ -351,7 +350,8 @@ public class AssisCheryService extends Service {
 						}
 					} else {
 						// 苏醒屏幕
-						assisApi.setHomeState(new Random().nextBoolean());
+						assisApi.setHomeState(false);
+						assisApi.replyAppInformation(request, appId, 2);
 					}
 				} else {
 					// 若网络不支持
