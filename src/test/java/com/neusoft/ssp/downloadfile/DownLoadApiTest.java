@@ -310,6 +310,40 @@ public class DownLoadApiTest {
 		assertTrue("answers: " + list, list.size() >= count);
 	}
 
+	/** The app client whose download folder is a folder of the test, and a zip of the given entries in it. */
+	private com.neusoft.ssp.assis2.ClientAPI_ unzipper(File out) throws Exception {
+		com.neusoft.ssp.assis2.ClientAPI_ client = new com.neusoft.ssp.assis2.ClientAPI_("127.0.0.1", 1, RuntimeEnvironment.getApplication());
+		java.lang.reflect.Field path = com.neusoft.ssp.assis2.ClientAPI_.class.getDeclaredField("downLoadFilePath");
+		path.setAccessible(true);
+		path.set(client, out.getPath() + File.separator);
+		return client;
+	}
+
+	private File zipOf(String name, String entry) throws Exception {
+		File zip = folder.newFile(name);
+		try (java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+			zos.putNextEntry(new java.util.zip.ZipEntry(entry));
+			zos.write(entry.getBytes("UTF-8"));
+		}
+		return zip;
+	}
+
+	@Test
+	public void theNamedArchiveIsUnzippedAndRemoved() throws Exception {
+		File out = folder.newFolder("apps");
+		File zip = zipOf("3001.zip", "car/app.txt");
+		assertEquals(0, unzipper(out).upZipFile(zip.getPath()));
+		assertEquals("car/app.txt", new String(Files.readAllBytes(new File(out, "car/app.txt").toPath()), "UTF-8"));
+		assertTrue(!zip.exists());
+	}
+
+	@Test
+	public void aFileAtTheArchivesRootIsUnzippedIntoTheFolder() throws Exception {
+		File out = folder.newFolder("apps");
+		assertEquals(0, unzipper(out).upZipFile(zipOf("3002.zip", "app.txt").getPath()));
+		assertEquals("app.txt", new String(Files.readAllBytes(new File(out, "app.txt").toPath()), "UTF-8"));
+	}
+
 	private static class Answers implements DownLoadListener {
 		final List<Object> all = new ArrayList<Object>();
 		final List<String> texts = new ArrayList<String>();

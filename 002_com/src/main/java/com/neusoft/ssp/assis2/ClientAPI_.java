@@ -485,11 +485,11 @@ public class ClientAPI_ {
 
 	/**
 	 * 解压缩功能
-	 * 
+	 * @param zipFileName 压缩文件的路径
 	 */
 	public int upZipFile(String zipFileName) throws IOException {
 
-		File tempFile = new File(downLoadFilePath + "appid1.zip");
+		File tempFile = new File(zipFileName);
 		String outputDirectory = this.downLoadFilePath;
 
 		ZipFile zipFile = new ZipFile(tempFile);
@@ -595,6 +595,8 @@ public class ClientAPI_ {
 
 			ret = new File(ret, substr);
 			Log.v("xy", "2ret = " + ret);
+		} else {
+			ret = new File(ret, absFileName);
 		}
 		return ret;
 	}
