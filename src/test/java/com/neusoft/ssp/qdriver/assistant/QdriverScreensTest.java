@@ -436,6 +436,15 @@ public class QdriverScreensTest {
 	}
 
 	@Test
+	public void aDownloadNotYetSizedShowsNoneOfItDone() {
+		welcomeLists();
+		ArrayList<AppInfoBean> apps = new ArrayList<>(java.util.Collections.singletonList(
+				downloadApp("3105", com.neusoft.ssp.qdriver.assistant.entity.Constants.DOWNLOADING)));
+		ListView rows = downloadRows(Robolectric.buildActivity(Activity.class).setup().get(), apps, View.MeasureSpec.EXACTLY);
+		assertEquals("0%", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.status_txt)).getText().toString());
+	}
+
+	@Test
 	public void theUpdateServiceRestartedWithoutItsIntentStopsInsteadOfCrashing() {
 		org.robolectric.android.controller.ServiceController<com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService> update =
 				Robolectric.buildService(com.neusoft.ssp.qdriver.assistant.notification.UpdateNotificationService.class).create();

@@ -102,7 +102,7 @@ public class DownloadAdp extends BaseAdp {
 				// 1024 gives div 0.5, so percent is 50.
 				if (info.getStatus() == Constants.DOWNLOADING) {
 					// 计算百分比
-					int percent = (int) ArithUtil.mul(100,ArithUtil.div(Long.parseLong(info.getDownloadSize()), Long.parseLong(bean.getSize()), 2));
+					int percent = (int) ArithUtil.mul(100,ArithUtil.div(Long.parseLong(info.getDownloadSize() == null ? "0" : info.getDownloadSize()), Long.parseLong(bean.getSize()), 2));
 
 					// Caps the percentage at 100 in case the downloaded size exceeds the listed
 					// size.
