@@ -310,7 +310,7 @@ public class DownLoadApiTest {
 		assertTrue("answers: " + list, list.size() >= count);
 	}
 
-	/** The app client whose download folder is a folder of the test, and a zip of the given entries in it. */
+	/** The app client whose download folder is the given folder of the test. */
 	private com.neusoft.ssp.assis2.ClientAPI_ unzipper(File out) throws Exception {
 		com.neusoft.ssp.assis2.ClientAPI_ client = new com.neusoft.ssp.assis2.ClientAPI_("127.0.0.1", 1, RuntimeEnvironment.getApplication());
 		java.lang.reflect.Field path = com.neusoft.ssp.assis2.ClientAPI_.class.getDeclaredField("downLoadFilePath");
@@ -319,6 +319,7 @@ public class DownLoadApiTest {
 		return client;
 	}
 
+	/** A zip in the test folder that holds one entry whose text is its own name. */
 	private File zipOf(String name, String entry) throws Exception {
 		File zip = folder.newFile(name);
 		try (java.util.zip.ZipOutputStream zos = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
