@@ -358,8 +358,8 @@ public class CarLinkTest {
 		assertEquals("onCarDisconect ", events.poll(5, TimeUnit.SECONDS));
 	}
 
-	@Test
-	public void bluetoothLinkCarriesFrames() throws Exception {
+	/** The assistant's API, its service not yet bound, with the navi app answering map data (L3, bt). */
+	private AssisApi naviOverTheAssistant() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
@@ -371,10 +371,11 @@ public class CarLinkTest {
 			}
 		});
 		assertTrue(navi.startWork());
-		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
-		shadowOf(Looper.getMainLooper()).idle();
+		return AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
+	}
 
-		// the car, paired, is linked over RFCOMM
+	/** Links the paired car over RFCOMM; the connect listener's answer goes to events. */
+	private void connectTheCarByBluetooth(AssisApi assisApi) {
 		android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 		shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
 		assisApi.connectBTDevice(device, new com.neusoft.ssp.assis2.core.BTConnectListener() {
@@ -386,14 +387,28 @@ public class CarLinkTest {
 				events.add("bt connectFailed");
 			}
 		});
-		assertEquals("bt connectSuccess", events.poll(5, TimeUnit.SECONDS));
+	}
+
+	/** The car at the other end of the link's RFCOMM socket. */
+	private Car carOnTheBluetoothSocket(AssisApi assisApi) throws Exception {
 		Field linkUtil = AssisApi.class.getDeclaredField("linkUtil");
 		linkUtil.setAccessible(true);
 		Object link = linkUtil.get(assisApi);
 		Field socket = link.getClass().getDeclaredField("mSocket");
 		socket.setAccessible(true);
 		android.bluetooth.BluetoothSocket rfcomm = (android.bluetooth.BluetoothSocket) socket.get(link);
-		Car car = connected(new Car(shadowOf(rfcomm).getOutputStreamSink(), shadowOf(rfcomm).getInputStreamFeeder()));
+		return connected(new Car(shadowOf(rfcomm).getOutputStreamSink(), shadowOf(rfcomm).getInputStreamFeeder()));
+	}
+
+	@Test
+	public void bluetoothLinkCarriesFrames() throws Exception {
+		AssisApi assisApi = naviOverTheAssistant();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the car, paired, is linked over RFCOMM
+		connectTheCarByBluetooth(assisApi);
+		assertEquals("bt connectSuccess", events.poll(5, TimeUnit.SECONDS));
+		Car car = carOnTheBluetoothSocket(assisApi);
 
 		car.send(DataParser.createData(41, "android_navi", "mapdata", value("(sii)", "L3", 1, 2)));
 		DataParser reply = car.receive("mapdata");
@@ -404,29 +419,8 @@ public class CarLinkTest {
 
 	@Test
 	public void bluetoothLinkOpenedBeforeTheAssistantIsBoundStartsItOnceBound() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		IBinder binder = Robolectric.setupService(AssisService.class).onBind(new Intent("com.neusoft.ssp.aidl.service"));
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AssisService.class), binder);
-		final SSP_NAVI_API navi = started(new SSP_NAVI_API("android_navi"));
-		navi.setContext(app);
-		navi.setListener(new NAVI_RequestListener() {
-			public void notifyGetMapData(Object request) {
-				navi.replyMapData(request, 0, "L3", "bt");
-			}
-		});
-		assertTrue(navi.startWork());
-		AssisApi assisApi = AssisApi.getInstance(app, "com.neusoft.ssp.aidl.service");
-		android.bluetooth.BluetoothDevice device = android.bluetooth.BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
-		shadowOf(device).setBondState(android.bluetooth.BluetoothDevice.BOND_BONDED);
-		assisApi.connectBTDevice(device, new com.neusoft.ssp.assis2.core.BTConnectListener() {
-			public void connectSuccess() {
-				events.add("bt connectSuccess");
-			}
-
-			public void connectFailed() {
-				events.add("bt connectFailed");
-			}
-		});
+		AssisApi assisApi = naviOverTheAssistant();
+		connectTheCarByBluetooth(assisApi);
 		// the socket opens while the service's binding still waits for the main thread
 		for (int i = 0; i < 100 && !AssisApi.bluetoothConnectFlag; i++) {
 			Thread.sleep(50);
@@ -435,12 +429,7 @@ public class CarLinkTest {
 		assertNull(ProgressUtil.assisStub);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("bt connectSuccess", events.poll(2, TimeUnit.SECONDS));
-		Field linkUtil = AssisApi.class.getDeclaredField("linkUtil");
-		linkUtil.setAccessible(true);
-		Field socket = linkUtil.getType().getDeclaredField("mSocket");
-		socket.setAccessible(true);
-		android.bluetooth.BluetoothSocket rfcomm = (android.bluetooth.BluetoothSocket) socket.get(linkUtil.get(assisApi));
-		Car car = connected(new Car(shadowOf(rfcomm).getOutputStreamSink(), shadowOf(rfcomm).getInputStreamFeeder()));
+		Car car = carOnTheBluetoothSocket(assisApi);
 		car.send(DataParser.createData(42, "android_navi", "mapdata", value("(sii)", "L3", 1, 2)));
 		assertEquals(42, car.receive("mapdata").getFlowID());
 	}

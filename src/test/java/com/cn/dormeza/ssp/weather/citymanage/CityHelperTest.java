@@ -288,18 +288,24 @@ public class CityHelperTest {
 		}
 	}
 
-	@Test
-	public void carGetsTheForecastFromTheCache() throws Exception {
-		startWithCity("上海");
-		SSP_WEATHER_API api = SSP_WEATHER_API.getInstance();
+	/** Sends the API's replies to the given link instead of this process; returns the link it had. */
+	private static Object linkTo(SSP_WEATHER_API api, Object link) throws Exception {
 		Field local = SSP_Local_API.class.getDeclaredField("local");
 		local.setAccessible(true);
 		local.setBoolean(api, false);
-		Link link = new Link();
 		Field aidl = SSP_API.class.getDeclaredField("myAIDL");
 		aidl.setAccessible(true);
 		Object before = aidl.get(api);
 		aidl.set(api, link);
+		return before;
+	}
+
+	@Test
+	public void carGetsTheForecastFromTheCache() throws Exception {
+		startWithCity("上海");
+		SSP_WEATHER_API api = SSP_WEATHER_API.getInstance();
+		Link link = new Link();
+		Object before = linkTo(api, link);
 		int fetched = server.requests().size();
 
 		SSPProtocol protocol = SSPProtocol.getInstance();
@@ -316,7 +322,7 @@ public class CityHelperTest {
 		assertEquals(6, forecast[1]);
 		// answered from the SQLite cache: nothing more was asked of the data service
 		assertEquals(fetched, server.requests().size());
-		aidl.set(api, before);
+		linkTo(api, before);
 	}
 
 	/** A 24-hour reply from the cached hourly list sends those hours, not only their count. */
@@ -324,14 +330,8 @@ public class CityHelperTest {
 	public void cachedHourlyReplySendsTheCachedHours() throws Exception {
 		CityHelper helper = Robolectric.buildActivity(CityHelper.class).setup().get();
 		SSP_WEATHER_API api = helper.weatherProtocol;
-		Field local = SSP_Local_API.class.getDeclaredField("local");
-		local.setAccessible(true);
-		local.setBoolean(api, false);
 		Link link = new Link();
-		Field aidl = SSP_API.class.getDeclaredField("myAIDL");
-		aidl.setAccessible(true);
-		Object before = aidl.get(api);
-		aidl.set(api, link);
+		Object before = linkTo(api, link);
 		com.neusoft.weather.model.HourlyForecast hour = new com.neusoft.weather.model.HourlyForecast();
 		hour.setTime("2020-01-01 08:00");
 		hour.setIcon("1,多云");
@@ -342,7 +342,7 @@ public class CityHelperTest {
 		WeatherManager.lockObject = request;
 
 		new Hourly24Handler(helper).handleMessage(android.os.Message.obtain(null, 280));
-		aidl.set(api, before);
+		linkTo(api, before);
 		WeatherManager.hourlyCache = null;
 		WeatherManager.lockObject = null;
 		DataParser reply = new DataParser();
